@@ -1,0 +1,29 @@
+package com.syderio.teacher.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * Carries only a count, read back through getMessage.
+ */
+public class MessageEventGraduationListUpdateTwoFragment  implements Serializable {
+
+    /*数量*/
+    private int messageCount ;
+
+
+    public int getMessage() {
+        return messageCount;
+    }
+
+    public void setMessage(int messageCount) {
+        this.messageCount = messageCount;
+    }
+
+
+
+    public MessageEventGraduationListUpdateTwoFragment(int messageCount){
+        this.messageCount = messageCount;
+    }
+
+
+}

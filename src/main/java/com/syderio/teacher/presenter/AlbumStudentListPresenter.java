@@ -1,0 +1,162 @@
+package com.syderio.teacher.presenter;
+
+import android.view.View;
+
+import com.syderio.teacher.R;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.bean.AlbumStudentInfo;
+import com.syderio.teacher.model.response.GetPageAlbumModeStudentResponse;
+import com.syderio.teacher.view.RecyclerRefreshHolder;
+import com.syderio.teacher.ui.adapter.AlbumMadeClassTaskDetailMainRecycleViewAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for a paged student list of one taskId. Pages are requested 20 rows at a time, and
+ * rows accumulate in studentList.
+ */
+public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHolder> {
+
+    int pageNo = 0;
+    ArrayList<AlbumStudentInfo> studentList = new ArrayList<>();
+    ArrayList<AlbumStudentInfo> newStudentList = new ArrayList<>();
+    AlbumMadeClassTaskDetailMainRecycleViewAdapter adapter;
+    private String taskId;
+    private boolean showStatus;
+
+    public AlbumStudentListPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    private void onListResponse(String time, GetPageAlbumModeStudentResponse response) {
+        int code = response.code;
+        activity.dismissTipDialog();
+        if (getSwipeRefreshLayout() == null)
+            return;
+        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        if (code == 200) {
+            // On the first page both lists are emptied before new rows land, so a refresh replaces
+            // the list instead of appending to old rows.
+            if (pageNo == 0) {
+                if (studentList != null && studentList.size() > 0) {
+                    studentList.clear();
+
+                }
+                if (newStudentList != null && newStudentList.size() > 0) {
+                    newStudentList.clear();
+
+                }
+            }
+            // newStudentList is replaced by the reply's list, not filled. studentList is the list
+            // that accumulates.
+            newStudentList = response.data.ListObj;
+            renderStudentList(time);
+        } else {
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
+                    response.msg == null ? ResourceUtils.getString(R.string.common_network_data_no_response) : response.msg));
+        }
+    }
+
+    private void onListError(Throwable e) {
+        if (getSwipeRefreshLayout() == null)
+            return;
+        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        handleException(e);
+    }
+
+    private void unsubscribeListRequest(LoadingDialog dialog) {
+        subscription.unsubscribe();
+    }
+
+    public void requestStudentList(boolean showLoading, String time, String tag, boolean showStatus) {
+        // taskId and showStatus are kept so that loadNextPage and refreshPage can repeat the
+        // request. Both of those also pass taskId as the tag.
+        taskId = time;
+        this.showStatus = showStatus;
+        // subscription holds only the latest request, so a dialog cancel unsubscribes whichever
+        // request was started last.
+        subscription = TeacherApi.getInstance().getPageAlbumStudent(pageNo, 20, time)
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> onListResponse(tag, response), e -> onListError(e));
+        if (showLoading)
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeListRequest(dialog));
+
+    }
+
+    public void loadNextPage() {
+        pageNo++;
+        requestStudentList(false, taskId, taskId, showStatus);
+    }
+
+    public void refreshPage() {
+        pageNo = 0;
+        requestStudentList(false, taskId, taskId, showStatus);
+    }
+
+    public void renderStudentList(String time) {
+        // Requests ask for 20 rows, so a page of exactly 20 and a shorter page take different
+        // branches. For example, 45 students arrive as 20, 20 and 5. An empty first page hides the
+        // list and shows the image and text views.
+        if (pageNo == 0) {
+            if (newStudentList != null && newStudentList.size() != 0) {
+                if (newStudentList.size() < 20) {
+                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    studentList.addAll(newStudentList);
+                    adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                } else if (newStudentList.size() == 20) {
+                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    studentList.addAll(newStudentList);
+                    adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                }
+            } else {
+                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            // Later pages append into studentList and only notify the current adapter. adapter
+            // stays null until a non-empty first page has been rendered.
+            if (newStudentList == null || newStudentList.size() == 0) {
+                getSwipeRefreshLayout().getRefreshLayout().l();
+            } else {
+                if (newStudentList.size() < 20) {
+                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    studentList.addAll(newStudentList);
+                } else if (newStudentList.size() == 20) {
+                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    studentList.addAll(newStudentList);
+                }
+            }
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Precondition: a first page has been rendered, so adapter exists and item indexes
+     * studentList. State becomes 1 once total reaches NeedPhotoCount. With NeedPhotoCount 5, a
+     * total of 5 gives 0 and sets it, while a total of 4 gives 1 and leaves it. State is never
+     * reset here.
+     */
+    public void updateItemProgress(int item, int total) {
+        if (studentList.get(item).NeedPhotoCount - total <= 0) {
+            studentList.get(item).State = 1;
+        }
+        adapter.notifyItemChanged(item);
+    }
+}

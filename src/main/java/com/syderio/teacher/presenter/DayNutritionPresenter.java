@@ -1,0 +1,93 @@
+package com.syderio.teacher.presenter;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.response.GetDayNutritionResponse;
+import com.syderio.teacher.view.LinearRecyclerHolder;
+import com.syderio.teacher.ui.adapter.CookBookDayNutritionRecycleAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+
+import java.util.ArrayList;
+
+public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> {
+
+    CookBookDayNutritionRecycleAdapter nutritionAdapter;
+
+    public DayNutritionPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * The adapter is built before the view check, with null data replaced by an empty list.
+     */
+    private void onNutritionResponse(GetDayNutritionResponse response) {
+
+        int statusCode= response.code;
+
+        activity.dismissTipDialog();
+
+        if(statusCode==200){
+
+            nutritionAdapter=new CookBookDayNutritionRecycleAdapter(activity,
+                    response.data==null?
+                            new ArrayList<>():
+                            response.data);
+
+            if(getSwipeRefreshLayout()==null){
+                return;
+            }
+
+            getSwipeRefreshLayout().getRecyclerView().setAdapter(nutritionAdapter);
+
+            // Null or empty data shows the placeholder and hides the list.
+            if(response.data==null||response.data.size()==0){
+
+                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+
+            }else {
+
+                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
+
+            }
+
+
+        }else {
+            String errorMsg=null;
+            if(response.msg==null){
+                errorMsg= ResourceUtils.getString(2131887618);
+            }else {
+                errorMsg=response.msg;
+            }
+
+            errorMsg= ErrorMessageUtil.getErrorMessage(response.code,errorMsg);
+
+            handleError(statusCode,errorMsg);
+        }
+
+    }
+
+    /**
+     * The school id comes from SPUtils key "schoolId". The error lambda is empty, so a failed
+     * request shows nothing and leaves any tip dialog open.
+     */
+    public void loadDayNutrition(String cookDate) {
+
+        subscription= TeacherApi.getInstance()
+                .getDayNutrition(SPUtils.getInstance().getString("schoolId"),
+                        cookDate)
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> onNutritionResponse(response),
+                        throwable -> {
+
+                        });
+
+    }
+}

@@ -1,0 +1,332 @@
+package com.syderio.teacher.presenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.f.b_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.picselector_util.ImagePreviewHelper;
+import com.syderio.teacher.R;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.view.ContainerRecyclerHolderB;
+import com.syderio.teacher.model.data.BabyInOutRecord;
+import com.syderio.teacher.model.response.GetPageGateRecordListResponse2;
+import com.syderio.teacher.ui.adapter.FaceRecordAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.util.ImageLoader;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import j.d_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * 人脸识别记录业务逻辑层
+ */
+public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB> {
+    private long createTime = System.currentTimeMillis();
+    private String userId;
+    private int queryType;
+    private String startDate;
+    private String endDate;
+
+    /**
+     * Zero is the first page. reload resets it to 0, and loadMore increments it before requesting.
+     */
+    private int pageIndex = 0;
+    private int pageSize = 20;
+    /**
+     * Thirty days is 2,592,000,000 ms. The trailing 1000L makes the last multiply long, because
+     * the int result would exceed 2,147,483,647.
+     */
+    private long dateRangeMillis = 30 * 24 * 60 * 60 * 1000L;
+
+    private SimpleDateFormat dateFormat;
+
+    private FaceRecordAdapter adapter = new FaceRecordAdapter(new ArrayList<>());
+
+    public FaceRecordPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 取消单页请求
+     *
+     * @param dialog dialog
+     */
+    private void cancelRequest(final LoadingDialog dialog) {
+        // Stops the spinner and re-enables pull-to-refresh, which loadMore disabled, before
+        // dropping the request.
+        if (getSwipeRefreshLayout() == null) return;
+
+        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+
+        subscription.unsubscribe();
+    }
+
+    private d_2<GetPageGateRecordListResponse2> subscriber;
+
+    /**
+     * The callback object is built once, and the same instance is passed to every request.
+     */
+    private d_2<GetPageGateRecordListResponse2> createSubscriber() {
+        if (subscriber == null) {
+            subscriber = new d_2<GetPageGateRecordListResponse2>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if (getSwipeRefreshLayout() == null) return;
+
+                    // Every error restores pull-to-refresh, whichever page failed.
+                    getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                    getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+                    if (pageIndex == 0) {
+                        adapter.L().q(true);
+                    } else {
+                        adapter.L().r();
+                    }
+
+                    handleException(e);
+                }
+
+                @Override
+                public void onNext(GetPageGateRecordListResponse2 response) {
+                    int status = response.code;
+                    if (getSwipeRefreshLayout() == null) return;
+
+                    // The spinner is stopped and pull-to-refresh restored before the status check,
+                    // so both happen on success and on failure.
+                    getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                    getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+                    if (status == 200) {
+                        GetPageGateRecordListResponse2.RecordData data = response.data;
+                        handleRecordPage(data);
+                    } else {
+                        handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.service_error_msg) : response.msg));
+                    }
+                    // Reached only while the holder exists, because the early return above skips
+                    // it.
+                    activity.dismissTipDialog();
+                }
+            };
+        }
+        return subscriber;
+    }
+
+    private void requestRecords(boolean showDialog) {
+        // queryType 1 loads records for userId and 2 loads the current user's own records. Any
+        // other value sends nothing, leaving subscription unchanged, though the dialog may still
+        // appear.
+        if (queryType == 1) {
+            // 请求学生的
+            subscription = TeacherApi.getInstance().getPageGateRecord(userId, pageIndex, pageSize,
+                    startDate, endDate)
+                    .o(j.q.a_2.c())
+                    .h(j.k.b.a_2.b())
+                    .k(createSubscriber());
+        } else if (queryType == 2) {
+            // 请求自己的
+            subscription = TeacherApi.getInstance().getMyPageGateRecord(pageIndex, pageSize,
+                    startDate, endDate)
+                    .o(j.q.a_2.c())
+                    .h(j.k.b.a_2.b())
+                    .k(createSubscriber());
+        }
+        if (showDialog) {
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),
+                    dialog -> cancelRequest(dialog));
+        }
+    }
+
+    /**
+     * 处理返回的记录数据
+     */
+    private void handleRecordPage(GetPageGateRecordListResponse2.RecordData data) {
+        if (getSwipeRefreshLayout() == null) return;
+
+        // For an empty first page, the list is cleared and the container is shown. For an empty
+        // later page, the container stays hidden.
+        if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
+            // 加载为空
+            if (pageIndex == 0) {
+                // 第一页
+                adapter.L().q(true);
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+
+                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+            } else {
+                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                adapter.L().q(false);
+            }
+            return;
+        } else {
+            // 有数据
+            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+        }
+
+        if (pageIndex == 0) {
+            adapter.m0(data.ListObj);
+        } else {
+            adapter.h(data.ListObj);
+        }
+
+        // For example, a page of 12 takes the first branch and a full page of 20 takes the second.
+        if (data.ListObj.size() < pageSize) {
+            adapter.L().q(false);
+        } else {
+            adapter.L().p();
+        }
+    }
+
+    /**
+     * 加载更多
+     */
+    private void loadMore() {
+        if (getSwipeRefreshLayout() == null) return;
+
+        // Pull-to-refresh is disabled so a refresh cannot start while a page is loading. Both
+        // requests share the subscription field.
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        pageIndex++;
+
+        requestRecords(false);
+    }
+
+    /**
+     * 重新加载
+     */
+    public void reload(boolean showDialog) {
+        if (getSwipeRefreshLayout() == null) return;
+
+        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null) {
+            if (getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
+                // Scrolling to the top before pageIndex is reset keeps the view at the start of
+                // the list that is replacing the old one.
+                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+            }
+        }
+        pageIndex = 0;
+
+        requestRecords(showDialog);
+    }
+
+    /**
+     * 初始化
+     */
+    public void init(String userId, int queryType, String startDate, String endDate) {
+        this.userId = userId;
+        this.queryType = queryType;
+        // A non-empty startDate is used with endDate exactly as given. Otherwise the range is the
+        // 30 days ending today in yyyy-MM-dd, and the endDate argument is ignored.
+        if (!StringUtils.isEmpty(startDate)) {
+            this.startDate = startDate;
+            this.endDate = endDate;
+        } else {
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            endDate = TimeUtils.getNowString(dateFormat);
+            startDate = TimeUtils.millis2String(System.currentTimeMillis() - dateRangeMillis, dateFormat);
+            this.startDate = startDate;
+            this.endDate = endDate;
+        }
+
+        // The holder is used here without a null check, so init must run after it exists.
+        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.google_blue);
+
+        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+
+        adapter.d(R.id.image_view);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
+
+        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+
+        adapter.L().setOnLoadMoreListener(this::loadMore);
+
+        adapter.L().v(new FaceRecordLoadMoreView());
+    }
+
+    /**
+     * 加载的图片点击
+     *
+     * @param adapter adapter
+     * @param view    view
+     * @param i       位置
+     */
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+        try {
+            if (view.getId() == R.id.image_view) {
+                ArrayList<LocalMedia> localMediaList = new ArrayList<>();
+                // The preview holds every loaded record, so the tapped position i indexes the same
+                // list the adapter shows.
+                for (BabyInOutRecord record : this.adapter.getData()) {
+                    LocalMedia localMedia = new LocalMedia();
+                    localMedia.setPath(ImageLoader.buildImageUrl(record.ImagePath, null));
+
+                    localMediaList.add(localMedia);
+                }
+                ImagePreviewHelper.previewImages(activity, i, localMediaList, false);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 刷新
+     */
+    private void onRefresh() {
+        adapter.L().q(true);
+        reload(false);
+    }
+
+    /**
+     * Each view is found by id inside the layout that f inflates. The retry label is set whenever
+     * the failure view is fetched.
+     */
+    public class FaceRecordLoadMoreView extends b_2 {
+
+        @Override
+        public View b(BaseViewHolder holder) {
+            return holder.getView(R.id.loading_view);
+        }
+
+        @Override
+        public View c(BaseViewHolder holder) {
+            View view = holder.getView(R.id.load_fail_view);
+            TextView textView = (TextView) holder.getView(R.id.retry);
+            textView.setText(R.string.load_fail_retry);
+            return view;
+        }
+
+        @Override
+        public View d(BaseViewHolder holder) {
+            return holder.getView(R.id.load_end_view);
+        }
+
+        @Override
+        public View e(BaseViewHolder holder) {
+            return holder.getView(R.id.exceptionView);
+        }
+
+        @Override
+        public View f(ViewGroup parent) {
+            return LayoutInflater.from(activity).inflate(R.layout.widget_load_more_parent_view, parent, false);
+        }
+    }
+}

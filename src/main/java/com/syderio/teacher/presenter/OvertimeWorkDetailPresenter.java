@@ -1,0 +1,252 @@
+package com.syderio.teacher.presenter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.bean.WorkExtraBean;
+import com.syderio.teacher.view.InfoGridHolder;
+import com.syderio.teacher.ui.activity.OvertimeWorkApplyActivity;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+/**
+ * Presenter for the overtime-work detail page. All UI writes go through getSwipeRefreshLayout(),
+ * the InfoGridHolder bound to this presenter; every callback checks it for null first.
+ */
+public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> {
+
+    public OvertimeWorkDetailPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 撤销工作加班
+     */
+    public void revokeWorkExtra(String id) {
+        // Closes the two-button confirm dialog that led here before the loading dialog is shown.
+        activity.dismissDialog();
+        // The field must be assigned before the loading dialog is shown, because the dialog's
+        // cancel listener unsubscribes whatever subscription holds at the time of cancelling.
+        subscription = TeacherApi.getInstance()
+                .cancelWorkExtra(id)
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> {
+                    int errorCode = response.code;
+                    activity.dismissTipDialog();
+                    // A null holder means there is no view left to update, so the result is
+                    // dropped without any tip or error.
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    if (errorCode == 200) {
+                        activity.showSuccessTip("撤销成功");
+                        // Reloads the detail so the status badge and action buttons match the
+                        // revoked state. This reassigns subscription and shows a new loading
+                        // dialog.
+                        loadWorkExtraDetail(id);
+                    } else {
+                        // A null server message falls back to the generic query-error string.
+                        handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
+                    }
+                }, throwable -> {
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    handleException(throwable);
+                });
+        // Cancelling the loading dialog stops the request, so neither callback runs.
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> subscription.unsubscribe());
+    }
+
+    /**
+     * 删除工作加班
+     */
+    public void deleteWorkExtra(String id) {
+        activity.dismissDialog();
+        subscription = TeacherApi.getInstance()
+                .deleteWorkExtra(id)
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> {
+                    int errorCode = response.code;
+                    activity.dismissTipDialog();
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    if (errorCode == 200) {
+                        activity.showSuccessTip("删除成功");
+                        // Same as revoke: reloading the detail re-renders the page for the new
+                        // status.
+                        loadWorkExtraDetail(id);
+                    } else {
+                        handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
+                    }
+                }, throwable -> {
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    handleException(throwable);
+                });
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> subscription.unsubscribe());
+    }
+
+    /**
+     * Revoking starts only from the dialog's confirm button; the cancel button just closes the
+     * dialog.
+     */
+    public void confirmRevoke(String id) {
+        activity.showTwoButtonDialog("是否确认撤销？", ResourceUtils.getString(R.string.sure), ResourceUtils.getString(R.string.cancel), v -> revokeWorkExtra(id), v -> activity.dismissDialog());
+    }
+
+    /**
+     * The bean is passed as the "data" extra, so WorkExtraBean must be a type putExtra accepts.
+     */
+    public void openApplyPage(WorkExtraBean response) {
+        Intent intent = new Intent(activity, OvertimeWorkApplyActivity.class);
+        intent.putExtra("data", response);
+        activity.startActivity(intent);
+    }
+
+    public void confirmDelete(String id) {
+        activity.showTwoButtonDialog("是否确认删除？", ResourceUtils.getString(R.string.sure), ResourceUtils.getString(R.string.cancel), v -> deleteWorkExtra(id), v -> activity.dismissDialog());
+    }
+
+    /**
+     * 加载工作加班详情
+     */
+    public void loadWorkExtraDetail(String id) {
+        // Called on first load and after a successful revoke or delete. The cancel listener set
+        // below stops this load.
+        subscription = TeacherApi.getInstance()
+                .getWorkExtraDetail(id, "")
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> {
+                    int errorCode = response.code;
+                    // The tip dialog is dismissed before the holder check, so it closes even when
+                    // the view is gone.
+                    activity.dismissTipDialog();
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    if (errorCode == 200) {
+                        // A 200 response with null data updates nothing and shows no error.
+                        if (response.data != null) {
+                            String createTime = response.data.CreateTime;
+                            getSwipeRefreshLayout().getSixthTextView().setText(createTime);
+                            getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+                            getSwipeRefreshLayout().getTitleView().setText(String.valueOf(response.data.Hours));
+                            // Only statuses 0, 1, 2 and 4 are handled. Any other value leaves the
+                            // badge, rows and buttons as the previous render set them; only the
+                            // common fields below are refreshed.
+                            int status = response.data.Status;
+                            // Pending: the second button deletes, the ninth opens the apply page
+                            // for editing, and the approval and time rows are hidden.
+                            if (status == 0) {// 待审批
+                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.GONE);
+                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
+                                getSwipeRefreshLayout().getFifthTextView().setText("等待审批");
+
+                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getSecondTextView().setText("删除加班");
+
+                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                    openApplyPage(response.data);
+                                });
+
+                                getSwipeRefreshLayout().getDividerView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getSecondTextView().setOnClickListener(v -> {
+                                    confirmDelete(response.data.Id);
+                                });
+
+                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.GONE);
+                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
+                            } else if (status == 1) {// 已通过
+                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+
+                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
+                                getSwipeRefreshLayout().getFifthTextView().setText("已通过");
+
+                                getSwipeRefreshLayout().getSecondTextView().setText("撤回加班");
+                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.VISIBLE);
+
+                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getDividerView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                    openApplyPage(response.data);
+                                });
+                                getSwipeRefreshLayout().getSecondTextView().setOnClickListener(v -> {
+                                    confirmRevoke(response.data.Id);
+                                });
+
+                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getEighthTextView().setText("审批时间");
+                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.ApprovalTime);
+                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
+                            } else if (status == 2) {// 已拒绝
+                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+
+                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.gray_radius);
+                                getSwipeRefreshLayout().getFifthTextView().setText("已拒绝");
+
+                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.GONE);
+
+                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getDividerView().setVisibility(View.GONE);
+                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                    openApplyPage(response.data);
+                                });
+
+                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getEighthTextView().setText("拒绝时间");
+                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.ApprovalTime);
+                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getThirdTextView().setText(response.data.Reason == null ? "-" : response.data.Reason);
+                            } else if (status == 4) {// 已撤回
+                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.GONE);
+
+                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.yellow_radius);
+                                getSwipeRefreshLayout().getFifthTextView().setText("已撤回");
+
+                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.GONE);
+
+                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.GONE);
+                                getSwipeRefreshLayout().getDividerView().setVisibility(View.GONE);
+
+                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
+                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
+                                getSwipeRefreshLayout().getEighthTextView().setText("撤回时间");
+                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.UpdateTime);
+                            }
+                            getSwipeRefreshLayout().getTenthTextView().setText(response.data.Content == null ? "-" : response.data.Content);
+                            // Keeps the first 16 characters, for example "yyyy-MM-dd HH:mm:ss"
+                            // becomes "yyyy-MM-dd HH:mm". Null values and values of 16 characters
+                            // or fewer, including exactly 16, show "-".
+                            String startTime = (response.data.StarTime == null || response.data.StarTime.length() <= 16) ? "-" : response.data.StarTime.substring(0, 16);
+                            String endTime = (response.data.EndTime == null || response.data.EndTime.length() <= 16) ? "-" : response.data.EndTime.substring(0, 16);
+                            // Date dashes become dots before joining with "-", so the range reads
+                            // "yyyy.MM.dd HH:mm-yyyy.MM.dd HH:mm" and the separator stays
+                            // distinct.
+                            getSwipeRefreshLayout().getEleventhTextView().setText(startTime.replaceAll("-", ".") + "-" + endTime.replaceAll("-", "."));
+                        }
+                    } else {
+                        handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
+                    }
+                }, throwable -> {
+                    if (getSwipeRefreshLayout() == null) {
+                        return;
+                    }
+                    handleException(throwable);
+                });
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> subscription.unsubscribe());
+    }
+}

@@ -1,0 +1,361 @@
+package com.syderio.teacher.presenter;
+
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.data.PickRecord;
+import com.syderio.teacher.model.response.GetPageClassPickRecordListResponse;
+import com.syderio.teacher.view.RefreshImageHolderB;
+import com.syderio.teacher.ui.adapter.StudentPickRecordRecycleAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.DateUtils2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.CustomPopupWindow;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+import com.luck.picture.lib.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Presenter for a class's pick records: a paged list with refresh and load-more, plus a filter
+ * popup for a one-shot search.
+ */
+public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
+    EditText keywordEdit;
+    TextView startDateView;
+    TextView endDateView;
+    TextView searchButton;
+  public  TimePickerView timePicker;
+    StudentPickRecordRecycleAdapter adapter;
+    List<PickRecord> records;
+    int pageIndex=0;
+
+    CustomPopupWindow popupWindow = null;
+
+    List<PickRecord> loadedRecords=new ArrayList<>();
+    List<GetPageClassPickRecordListResponse.PickRecordTwo> pageRecords;
+    List<PickRecord> newRecords=new ArrayList<>();
+
+
+
+
+    public PickRecordPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+
+
+
+    /**
+     * Unsubscribes whatever request is held in subscription, so only the latest request can be
+     * cancelled.
+     */
+    private void cancelSearchRequest(LoadingDialog dialog) {
+        subscription.unsubscribe();
+    }
+
+    private void bindViews(View view, View.OnClickListener onClickListener){
+        keywordEdit=view.findViewById(R.id.ed_key_word);
+        startDateView=view.findViewById(R.id.tv_start);
+        endDateView=view.findViewById(R.id.tv_end);
+        searchButton=view.findViewById(R.id.tv_create);
+        searchButton.setOnClickListener(onClickListener);
+        startDateView.setOnClickListener(v -> onStartDateClick(v));
+        endDateView.setOnClickListener(v -> onEndDateClick(v));
+
+
+    }
+
+    private void onSearchResult(GetPageClassPickRecordListResponse response){
+        int code = response.code;
+        activity.dismissTipDialog();
+        // The view may be gone by the time the response arrives. The tip dialog is dismissed
+        // before this check, so it never stays open.
+        if(getSwipeRefreshLayout()==null){
+            return;
+        }
+        // Search results come as one block, so load-more is turned off whatever the outcome.
+        getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+        if (code == 200) {
+            // The filter popup closes only on success, so the criteria stay visible after an
+            // error.
+            if(popupWindow!=null&&popupWindow.isShowing()){
+                popupWindow.dismiss();
+            }
+            if (response.data.ListObj==null||response.data.ListObj.size()==0) {
+                getSwipeRefreshLayout().getIconView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+            } else {
+                records=new ArrayList<>();
+                // Each server record becomes one row per picked student, with the pick fields
+                // copied onto every row. Records with null PickStudents add no row; for example,
+                // records with 3 and 0 students give 3 rows.
+                for(GetPageClassPickRecordListResponse.PickRecordTwo recordTwo:response.data.ListObj){
+               ArrayList<GetPageClassPickRecordListResponse.PickStudent> pickStudent=recordTwo.PickStudents;
+               if(pickStudent!=null){
+                   for(GetPageClassPickRecordListResponse.PickStudent student:pickStudent){
+                       PickRecord record=new PickRecord();
+                       record.TerminalType=recordTwo.TerminalType;
+                       record.CREATETIME=recordTwo.Catchtime;
+                       record.IMAGEPATH=recordTwo.ImagePath;
+                       record.PERSON_ID=recordTwo.PersonId;
+                       record.PERSONNAME=recordTwo.PersonName;
+                       record.StudentImagePath=student.ImagePath;
+                       record.StudentName=student.StudentName;
+                       records.add(record);
+                   }
+               }
+
+                }
+
+                adapter = new StudentPickRecordRecycleAdapter(activity, records!=null?records: new ArrayList<>());
+                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getSwipeRefreshLayout().getIconView().setVisibility(View.INVISIBLE);
+                getSwipeRefreshLayout().getTitleView().setVisibility(View.INVISIBLE);
+                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+            }
+        } else {
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+        }
+    }
+    private void onStartDateClick(View view){
+        // The selectable range runs from 2018-01-01 up to now, date only.
+        showDatePicker(startDateView,DateUtils2.parseCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+
+    }
+    private void onEndDateClick(View view){
+        showDatePicker(endDateView,DateUtils2.parseCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+    }
+    private void onPageResult(GetPageClassPickRecordListResponse response){
+        int code = response.code;
+        activity.dismissTipDialog();
+        if(getSwipeRefreshLayout()==null){
+            return;
+        }
+        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (code == 200) {
+            // Page 0 starts the list over; later pages append to loadedRecords.
+            if(pageIndex==0){
+                if(loadedRecords!=null&&loadedRecords.size()>0){
+                    loadedRecords.clear();
+                }else {
+                    loadedRecords=new ArrayList<>();
+                }
+            }
+            newRecords=new ArrayList<>();
+            if (response.data.ListObj!=null) {
+                pageRecords=response.data.ListObj;
+                for(GetPageClassPickRecordListResponse.PickRecordTwo recordTwo:response.data.ListObj){
+                    ArrayList<GetPageClassPickRecordListResponse.PickStudent> pickStudent=recordTwo.PickStudents;
+                    if(pickStudent!=null){
+                        for(GetPageClassPickRecordListResponse.PickStudent student:pickStudent){
+                            PickRecord record=new PickRecord();
+                            record.TerminalType=recordTwo.TerminalType;
+                            record.CREATETIME=recordTwo.Catchtime;
+                            record.IMAGEPATH=recordTwo.ImagePath;
+                            record.PERSON_ID=recordTwo.PersonId;
+                            record.PERSONNAME=recordTwo.PersonName;
+                            record.StudentImagePath=student.ImagePath;
+                            record.StudentName=student.StudentName;
+                            newRecords.add(record);
+                        }
+                    }
+
+                }
+
+            }
+            updateList();
+
+        } else {
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+        }
+    }
+    private void onPageError(Throwable throwable){
+        if(getSwipeRefreshLayout()==null){
+            return;
+        }
+        // Stops the refresh spinner on failure as well.
+        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        handleException(throwable);
+    }
+    private void cancelPageRequest(LoadingDialog dialog) {
+        subscription.unsubscribe();
+    }
+    /**
+     * pageIndex moves forward before the request, and onPageResult uses it to tell load-more from
+     * refresh.
+     */
+    public void loadMore(){
+        pageIndex+=1;
+        requestPage(false);
+    }
+    /**
+     * Search fetches page 0 with size 1000 in one request and shows all of it at once, unlike the
+     * 20-row paging of requestPage. The dates must be given both or neither, and a keyword alone
+     * is enough.
+     */
+    public void search(){
+        activity.dismissPopup();
+        if(startDateView.getText().toString().isEmpty()&&endDateView.getText().toString().isEmpty()&&keywordEdit.getText().toString().isEmpty()){
+            activity.showLoadingDialog("请输入搜索条件");
+            return;
+        }
+        if(startDateView.getText().toString().isEmpty()&&!endDateView.getText().toString().isEmpty()){
+            activity.showLoadingDialog("请输入完整搜索日期");
+            return;
+        }
+        if(!startDateView.getText().toString().isEmpty()&&endDateView.getText().toString().isEmpty()){
+            activity.showLoadingDialog("请输入完整搜索日期");
+            return;
+        }
+        subscription = TeacherApi.getInstance().getPageClassPickRecord(SPUtils.getInstance()
+                .getString("classId"),0,1000,keywordEdit.getText().toString(),startDateView.getText().toString(),
+                endDateView.getText().toString())
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> onSearchResult(response), error -> handleException(error));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelSearchRequest(dialog));
+}
+    /**
+     * The popup is built and its views bound only once. Later calls just reshow it, so an
+     * onClickListener passed later is ignored and the entered criteria persist.
+     */
+    public void showFilterPopup(RelativeLayout leftLinear, View.OnClickListener onClickListener) {
+        if (popupWindow != null) {
+            popupWindow.showAsDropDown(leftLinear, 0, 0);
+            return;
+        }
+
+        View view = LayoutInflater.from(activity).inflate(2131558766, null);
+        bindViews(view,onClickListener);
+        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
+        popupWindow = new CustomPopupWindow(view, -1, -2);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(2131951910);
+        popupWindow.setPopupWidth(-1);
+        popupWindow.setDimColor(Color.parseColor("#a0000000"));
+        popupWindow.enableDim();
+        popupWindow.setAnchorView(leftLinear);
+        popupWindow.showAsDropDown(leftLinear, 0, 0);
+    }
+    /**
+     * Resetting pageIndex to 0 makes onPageResult clear loadedRecords before the first page is
+     * added.
+     */
+    public void refresh(){
+        pageIndex=0;
+        requestPage(false);
+    }
+    /**
+     * Decides the empty view, list and load-more state from pageRecords, the count of server
+     * records on the page, not from newRecords, because one server record can expand into several
+     * rows. A page with fewer than 20 records is taken as the last one; a full page of 20 keeps
+     * load-more on.
+     */
+    public void updateList(){
+        if(pageIndex==0){
+            if(pageRecords==null||pageRecords.size()==0){
+                getSwipeRefreshLayout().getIconView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+            }else {
+                if(pageRecords.size()<20){
+                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getIconView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    loadedRecords.addAll(newRecords);
+                    adapter = new StudentPickRecordRecycleAdapter(activity, loadedRecords);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+
+                }else {
+                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getIconView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+
+                    loadedRecords.addAll(newRecords);
+                    adapter = new StudentPickRecordRecycleAdapter(activity, loadedRecords);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                }
+            }
+        }
+        else {
+            //加载更多
+            if(pageRecords==null||pageRecords.size()==0){
+                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+            }else {
+                if(pageRecords.size()<20){
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    // Appends to loadedRecords, which the current adapter was built on, so no new
+                    // adapter is set here.
+                    loadedRecords.addAll(newRecords);
+
+                }else if(pageRecords.size()==20){
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    loadedRecords.addAll(newRecords);
+                }
+         }
+            getSwipeRefreshLayout().getRecyclerView().notifyLoadMoreFinished();
+        }
+   }
+    /**
+     * Builds a new picker on each call and writes the chosen date into textView in formatter's
+     * format. The types flags stand for year, month, day, hour, minute and second, in that order.
+     */
+    public void showDatePicker(TextView textView,Calendar startCalendar,Calendar endCalendar,SimpleDateFormat formatter,boolean[] types) {
+        //时间选择器
+         timePicker = new TimePickerBuilder(activity, (date, v) -> {//选中事件回调
+            textView.setText(TimeUtils.date2String(date,formatter));
+        })
+                .isDialog(true)//是否显示为对话框样式
+                .isCyclic(false)
+                .setRangDate(startCalendar,endCalendar)
+                .setType(types)
+                .build();
+        // Opens on the date already in the field, otherwise on today. The field text must stay in
+        // a form DateUtils2.parseCalendar reads, which the yyyy-MM-dd format used by both date
+        // fields supplies.
+        if(!textView.getText().toString().isEmpty()){
+            timePicker.setDate(DateUtils2.parseCalendar(textView.getText().toString()));
+        }else {
+            timePicker.setDate(Calendar.getInstance());
+        }
+        timePicker.show();
+    }
+
+
+
+    /**
+     * The page size of 20 here must match the 20 thresholds in updateList, or load-more stops
+     * early or never stops. pageIndex is zero-based and is set by refresh or loadMore before this
+     * call.
+     */
+    public void requestPage(boolean loading){
+        subscription = TeacherApi.getInstance().getPageClassPickRecord(SPUtils.getInstance()
+                .getString("classId"),pageIndex, 20,"","","")
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(response -> onPageResult(response), error -> onPageError(error));
+        if(loading){
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelPageRequest(dialog));
+        }
+    }
+}

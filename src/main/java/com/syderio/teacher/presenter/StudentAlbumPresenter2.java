@@ -1,0 +1,393 @@
+package com.syderio.teacher.presenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.app.base.BaseApp;
+import com.syderio.teacher.download.DownloadListener2;
+import com.syderio.teacher.model.bean.StudentFileBean;
+import com.syderio.teacher.model.bean.StudentFileDateBean;
+import com.syderio.teacher.model.request.DeletePhotoRequest;
+import com.syderio.teacher.model.request.TransferStudentPhotoRequest;
+import com.syderio.teacher.model.response.CustomResponse;
+import com.syderio.teacher.model.response.GetDateStudentFileResponse;
+import com.syderio.teacher.view.RecyclerTextImageHolder;
+import com.syderio.teacher.ui.activity.AlbumAIClassMainActivity;
+import com.syderio.teacher.ui.activity.DownloadAndUploadMainActivity;
+import com.syderio.teacher.ui.adapter.AlbumAIAllRecycleViewAdapter;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.FileUtils2;
+import com.syderio.teacher.util.ImageLoader;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.OkDownload;
+
+import d.f.b.e_2;
+
+import j.j_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHolder> {
+
+    /**
+     * files holds everything on screen. pendingFiles holds only the page just received, until
+     * updateList merges it.
+     */
+    ArrayList<StudentFileDateBean> files = new ArrayList<>();
+    ArrayList<StudentFileDateBean> pendingFiles = new ArrayList<>();
+    private int pageIndex = 0;
+    AlbumAIAllRecycleViewAdapter albumAdapter;
+    /**
+     * Kept apart from subscription so that cancelling a load does not touch a transfer or delete
+     * request, and the reverse.
+     */
+    private j_2 loadSubscription;
+    private String photoType;
+    private String albumId;
+
+    public StudentAlbumPresenter2(AlbumAIClassMainActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 加载文件
+     */
+    public void loadFiles(boolean showPhoto, String photoType, String albumId){
+        // showPhoto marks a fresh load: the page is reset to 0 and the loading dialog is shown.
+        // Paging and refresh pass false, so no dialog appears for them.
+        if (showPhoto){
+            pageIndex = 0;
+            getSwipeRefreshLayout().getRefreshLayout().a();
+        }
+        this.photoType = photoType;
+        this.albumId = albumId;
+        // Requests page pageIndex of 10 entries dated from 2018-01-01 through today.
+        loadSubscription = TeacherApi.getInstance().getMonthClassFile(
+                photoType,
+                pageIndex,
+                10,
+                "2018-01-01",
+                TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")),
+                8)
+                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
+                n(res -> onFilesLoaded(res),
+                        e -> onFilesLoadError(e));
+        if (showPhoto){
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+                    dialog -> cancelLoadRequest(dialog));
+        }
+    }
+
+    /**
+     * 展示更多页面
+     */
+    public void loadNextPage() {
+        // The index is advanced before the request is sent. onFilesLoaded relies on it to tell
+        // page 0 from later pages.
+        pageIndex += 1;
+        loadFiles(false, photoType, albumId);
+    }
+
+    public void refresh() {
+        pageIndex = 0;
+        loadFiles(false, photoType, albumId);
+    }
+
+    /**
+     * 通知列表显示文件。
+     */
+    public void updateList(){
+        // Page 0 builds a new adapter over files. Later pages only append to that same list.
+        if (pageIndex == 0) {
+            if (pendingFiles == null || pendingFiles.size() == 0) {
+                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            } else {
+                // A page with fewer than 20 entries takes the first refresh-layout branch and 20
+                // or more the second. Otherwise the two branches are identical.
+                if (pendingFiles.size() < 20) {
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    files.addAll(pendingFiles);
+                    albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(
+                            albumAdapter);
+                } else {
+                    pendingFiles.size();
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    files.addAll(pendingFiles);
+                    albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(
+                            albumAdapter);
+                }
+            }
+        } else {
+            if (pendingFiles == null || pendingFiles.size() == 0) {
+                getSwipeRefreshLayout().getRefreshLayout().l();
+            } else {
+                if (pendingFiles.size() < 20) {
+                    getSwipeRefreshLayout().getRefreshLayout().l();
+                } else {
+                    getSwipeRefreshLayout().getRefreshLayout().i();
+                }
+                files.addAll(pendingFiles);
+            }
+        }
+    }
+
+    private void onFilesLoaded(GetDateStudentFileResponse res){
+        int status = res.code;
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        activity.dismissTipDialog();
+        if (status == 200){
+            // On page 0, old contents are cleared before the new page is stored, so a refresh does
+            // not duplicate entries.
+            if(pageIndex == 0){
+                if(files != null && files.size() > 0){
+                    files.clear();
+                }
+                if(pendingFiles != null && pendingFiles.size() > 0){
+                    pendingFiles.clear();
+                }
+            }
+            // Replaced by the response's own list. files receives copies of its elements through
+            // addAll.
+            pendingFiles = res.data.ListObj;
+            updateList();
+        }else {
+            handleError(status, ErrorMessageUtil.getErrorMessage(res.code, res.msg == null ?
+                    ResourceUtils.getString(2131887618) : res.msg));
+        }
+    }
+
+    private void onFilesLoadError(Throwable e){
+        activity.dismissTipDialog();
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        handleException(e);
+    }
+
+    private void cancelLoadRequest(LoadingDialog dialog){
+        loadSubscription.unsubscribe();
+    }
+
+    public void setSelectAll(boolean selectAll) {
+        if (null != albumAdapter) {
+            albumAdapter.setSelectMode(selectAll);
+        }
+
+    }
+
+    /**
+     * 转移文件
+     */
+    public void transferFiles(ArrayList<StudentFileBean> spaceBeans,
+                              ArrayList<String> selectedStudentId){
+        ArrayList<String> fileIds = new ArrayList<>();
+        // A null or empty selection shows a prompt and sends nothing.
+        if (spaceBeans == null || spaceBeans.size() <= 0){
+            activity.showLoadingDialog("请选择照片");
+            return;
+        }
+        for (StudentFileBean fileBean : spaceBeans){
+            // A null FileId is sent as "", so the id list keeps one entry per selected bean.
+            String fileId = fileBean.FileId == null ? "" : fileBean.FileId;
+            fileIds.add(fileId);
+        }
+        subscription = TeacherApi.getInstance()
+                .transferStudentPhoto(new TransferStudentPhotoRequest(fileIds, selectedStudentId))
+                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
+                n(res -> onTransferResult(res),
+                        e -> handleException(e));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+                dialog -> cancelTransferRequest(dialog));
+    }
+
+    private void onTransferResult(CustomResponse result){
+        int code = result.code;
+        activity.dismissTipDialog();
+        if (code == 200){
+            activity.showAlertDialog("转移成功", "确定", false,
+                    v-> onTransferConfirmed(v));
+        }else if(code == 10011 || code == 10010){
+            activity.showAlertDialog(ResourceUtils.getString(2131887149), "确定", true,
+                    v-> onReloginRequired(v));
+        }else{
+            activity.showLoadingDialog(ErrorMessageUtil.getErrorMessage(result.code, result.msg == null ?
+                    ResourceUtils.getString(2131887618) : result.msg));
+        }
+    }
+
+    private void onTransferConfirmed(View v){
+        activity.dismissDialog();
+        removeSelectedFiles();
+    }
+
+    private void onReloginRequired(View v){
+        activity.dismissTipDialog();
+        BaseApp.clearUserData();
+        BaseApp.restartApp();
+    }
+
+    /**
+     * 取消转移请求
+     */
+    private void cancelTransferRequest(LoadingDialog dialog){
+        subscription.unsubscribe();
+    }
+
+    public void clearSelection() {
+        if (null != albumAdapter) {
+            albumAdapter.clearSelection();
+        }
+
+    }
+    /**
+     * 确认删除
+     */
+    public void confirmDeleteSelected(){
+        if (getSelectedFiles() == null || getSelectedFiles().size() == 0){
+            activity.showLoadingDialog("请选择照片");
+            return;
+        }
+        // Builds a comma-joined id string, e.g. "a,b,c". Each getSelectedFiles call asks the
+        // adapter again.
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; i<getSelectedFiles().size(); i++){
+            ids.append(getSelectedFiles().get(i).FileId);
+            if (i < getSelectedFiles().size()-1){
+                ids.append(",");
+            }
+        }
+        // ids is captured now, so the delete sends the selection as it was when the dialog opened.
+        activity.showTwoButtonDialog("确定删除吗？", "删除", "取消",
+                v-> confirmDelete(ids, v), v-> onDeleteCancelled(v));
+    }
+
+    /**
+     * 取消删除操作
+     */
+    private void onDeleteCancelled(View v){
+        activity.dismissDialog();
+    }
+
+    /**
+     * 确认删除操作，删除选中文件。
+     */
+    private void confirmDelete(StringBuffer ids, View v){
+        activity.dismissDialog();
+        subscription = TeacherApi.getInstance().deletePhotoFile(new DeletePhotoRequest(
+                ids.toString(), 3))
+                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
+                n(res -> onDeleteResult(res),
+                        e -> handleException(e));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+                dialog -> cancelDeleteRequest(dialog));
+    }
+
+    private void onDeleteResult(CustomResponse result){
+        int code = result.code;
+        activity.dismissTipDialog();
+        if (code == 200){
+            activity.showAlertDialog("删除成功", "确定", false,
+                    v-> onDeleteConfirmed(v));
+        }else if(code == 10011 || code == 10010){
+            activity.showAlertDialog(ResourceUtils.getString(2131887149), "确定", true,
+                    v-> onDeleteReloginRequired(v));
+        }else{
+            activity.showLoadingDialog(ErrorMessageUtil.getErrorMessage(result.code, result.msg == null ?
+                    ResourceUtils.getString(2131887618) : result.msg));
+        }
+    }
+
+    private void onDeleteConfirmed(View v){
+        activity.dismissDialog();
+        removeSelectedFiles();
+
+    }
+
+    /**
+     * Removes every child whose FileId matches a selected file, in every date group. Files with a
+     * null FileId are never matched.
+     */
+    private void removeSelectedFiles(){
+        for(StudentFileBean studentFileBean : getSelectedFiles()){
+            for (int i = 0; i<files.size(); i++){
+                //遍历被选中的实体，在合集里移除
+                if(files.get(i).StudentFiles != null){
+                    // Runs backwards so that removing index j does not shift the children not yet
+                    // checked. The adapter is told the group index and child index of each
+                    // removal.
+                    for(int j = files.get(i).StudentFiles.size() -1;j >= 0; j--){
+                        String fileId = studentFileBean.FileId;
+                        if (fileId != null && fileId.equals(files.get(i).StudentFiles.get(j).FileId)){
+                            files.get(i).StudentFiles.remove(j);
+                            albumAdapter.notifyChildRemoved(i,j,studentFileBean);
+                        }
+                    }
+                }
+            }
+        }
+        ((AlbumAIClassMainActivity)activity).exitEditMode();
+    }
+
+    private void onDeleteReloginRequired(View v){
+        activity.dismissTipDialog();
+        BaseApp.clearUserData();
+        BaseApp.restartApp();
+    }
+
+    private void cancelDeleteRequest(LoadingDialog dialog){
+        subscription.unsubscribe();
+    }
+
+    /**
+     * 下载选中的文件
+     */
+    public void downloadSelected(){
+        // Each selected file is queued under its image URL as the task tag, then the download
+        // screen opens on tab 1. With no selection, nothing happens.
+        List<StudentFileBean> selectedFiles = getSelectedFiles();
+        if (selectedFiles != null && selectedFiles.size() > 0){
+            for (StudentFileBean fileBean : selectedFiles){
+                GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(fileBean.ImgPath, 0));
+                OkDownload.request(ImageLoader.getImageUrl(fileBean.ImgPath, 0), request)
+                        .extra1(new e_2().u(fileBean))
+                        .folder(FileUtils2.getDownloadPath())
+                        .save()
+                        .register(new DownloadListener2())
+                        .start();
+            }
+            Intent intent = new Intent(activity, DownloadAndUploadMainActivity.class);
+            intent.putExtra("tab", 1);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 返回选中文件
+     */
+    public ArrayList<StudentFileBean> getSelectedFiles(){
+        // Needs albumAdapter to be set, which happens only after page 0 returns at least one
+        // entry.
+        return albumAdapter.getCheckedFiles();
+    }
+
+}

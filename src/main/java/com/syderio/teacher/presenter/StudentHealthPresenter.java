@@ -1,0 +1,405 @@
+package com.syderio.teacher.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.teacher.R;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.bean.StedentHealthBean;
+import com.syderio.teacher.model.response.CustomResponse;
+import com.syderio.teacher.model.response.GetPageHealthRecordResponse;
+import com.syderio.teacher.view.SwipeContentHolder;
+import com.syderio.teacher.ui.adapter.HealthCheckForClassAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.DialogShowStudentHealthPhoto;
+import com.syderio.teacher.widget.TextDialog;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+
+import j.j_2;
+
+import java.util.ArrayList;
+
+/**
+ * Pages health records for one class, filtered by checkType and keyword. Pages hold pageSize (20)
+ * rows, and pageIndex starts at 0.
+ */
+public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
+
+    private String classId;
+
+    private String keyword;
+
+    private int checkType = 0;
+
+    private int pageIndex = 0;
+
+    private int pageSize = 20;
+
+    private DialogShowStudentHealthPhoto dialogShow;
+
+    private TextDialog dialogText;
+
+    public boolean loaded = false;
+
+    private HealthCheckForClassAdapter healthAdapter = new HealthCheckForClassAdapter(new ArrayList<>());
+
+    // 订阅对象
+    private j_2 requestSubscription;
+
+    /**
+     * 【构造函数】
+     * @param activity
+     */
+    public StudentHealthPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * 【关闭刷新】
+     * @param cancel
+     */
+    private void hideRefresh(LoadingDialog cancel) {
+        // This is also the cancel handler of the page loading dialog. It ends the pull refresh,
+        // enables refresh again and unsubscribes the page request.
+        if(getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        }
+        if(subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    /**
+     * 【子视图点击】
+     * @param adapter
+     * @param view
+     * @param position
+     */
+    private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+        // Any exception is swallowed, so a bad position does nothing.
+        try {
+
+            StedentHealthBean item = (StedentHealthBean) adapter.getItem(position);
+
+            // Any open dialog is closed first, so only one dialog shows at a time.
+            if(dialogShow != null && dialogShow.isShowing()) {
+                dialogShow.cancel();
+            }
+
+            if(dialogText != null && dialogText.isShowing()) {
+                dialogText.cancel();
+            }
+
+            switch (view.getId()) {
+
+                case R.id.llPhotoMouth: // 口腔照片
+
+                    // The dialog opens only when MouthState is 2. The third argument is 1 here, 2
+                    // for the hand case and 3 for the trauma case.
+                    if(item.MouthState == 2) {
+                        dialogShow = new DialogShowStudentHealthPhoto(activity,  item, 1);
+                        dialogShow.show();
+                    }
+                    break;
+
+                case R.id.llPhotoHand:  // 手部照片
+
+                    if(item.HandState == 2) {
+                        dialogShow = new DialogShowStudentHealthPhoto(activity,  item, 2);
+                        dialogShow.show();
+                    }
+                    break;
+
+                case R.id.llPhotoTrauma:    // 外伤照片
+                    // The trauma and others cases open only when their text is non-empty.
+                    if(!TextUtils.isEmpty(item.TraumaImg)) {
+                        dialogShow = new DialogShowStudentHealthPhoto(activity,  item, 3);
+                        dialogShow.show();
+                    }
+                    break;
+
+                case R.id.llOthers: // 其它
+
+                    if(!TextUtils.isEmpty(item.Others)) {
+                        dialogText = new TextDialog(activity, "查看其它症状（" + item.StudentName + "）", item.Others);
+                        dialogText.show();
+                    }
+                    break;
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * 【下拉刷新】
+     */
+    private void onRefresh() {
+        // Pull refresh restarts at page 0 without the loading dialog.
+        healthAdapter.L().q(true);
+        pageIndex = 0;
+        requestPage(false);
+
+        // loaded is set by the first remind response, success or not, so later refreshes skip this
+        // call.
+        if (!loaded) {
+            loadRemindState();
+        }
+    }
+
+    /**
+     * 【加载更多】
+     */
+    private void onLoadMore() {
+        if(getSwipeRefreshLayout() == null) {
+            return;
+        }
+        // Pull refresh is disabled while a further page loads. onPageResponse and onPageError
+        // enable it again.
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        // pageIndex is advanced before the request and is not rolled back on error.
+        pageIndex++;
+        requestPage(false);
+    }
+
+    /**
+     * 【绑定列表数据】
+     * @param data
+     */
+    private void bindPage(GetPageHealthRecordResponse.GetPageHealthRecordResponseData data) {
+
+        if(getSwipeRefreshLayout() == null) {
+            return;
+        }
+
+        // 如果没有数据
+        if(data == null || data.ListObj == null || data.ListObj.size() == 0) {
+
+            healthAdapter.L().q(true);
+
+            // On page 0 the rows are cleared and the container is shown. On later pages the
+            // existing rows stay and the container is hidden.
+            if(pageIndex == 0) {
+                healthAdapter.getData().clear();
+                healthAdapter.notifyDataSetChanged();
+                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+            } else {
+                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            }
+
+            return;
+        }
+
+        // 显示数据
+        getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+
+        // Page 0 replaces the rows, and later pages append to them.
+        if(pageIndex == 0) {
+            healthAdapter.m0(data.ListObj);
+        } else {
+            healthAdapter.h(data.ListObj);
+        }
+
+        // A short page is taken as the last one. For example, 13 rows out of 20 end paging.
+        // Exactly 20 rows allow another load, which may come back empty.
+        if(data.ListObj.size() < pageSize) {
+            healthAdapter.L().q(true);
+        } else {
+            healthAdapter.L().p();
+        }
+    }
+
+    /**
+     * 【分页请求】
+     * @param hasLoading
+     */
+    private void requestPage(boolean hasLoading) {
+        subscription = TeacherApi.getInstance()
+                .getPageHealthRecord(classId, checkType, pageIndex, pageSize, keyword)
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(
+                        response -> onPageResponse(response),
+                        e -> onPageError(e)
+                );
+        // Only reloadFirstPage passes true. Pull refresh and load more already show their own
+        // indicators.
+        if(hasLoading) {
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.toast_request_message), cancel -> hideRefresh(cancel));
+        }
+    }
+
+    /**
+     * 【提醒状态响应】
+     * @param response
+     */
+    private void onRemindResponse(CustomResponse response) {
+        // loaded is set before the view check, so it holds even when the view is gone.
+        loaded = true;
+
+        int code = response.code;
+
+        if(getSwipeRefreshLayout() == null) {
+            return;
+        }
+
+        getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+
+        if(code == 200) {
+            // true hides the second layout and reloads page 0, which dismisses the dialog later.
+            // false shows the layout and dismisses the dialog here, because no page request
+            // follows.
+            if(response.data) {
+                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.GONE);
+                reloadFirstPage();
+            } else {
+                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                activity.dismissTipDialog();
+            }
+            return;
+        }
+        handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.toast_request_default_message) : response.msg));
+    }
+
+    /**
+     * 【提醒状态错误】
+     * @param e
+     */
+    private void onRemindError(Throwable e) {
+        if(getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+        }
+        handleException(e);
+    }
+
+    /**
+     * 【分页响应】
+     * @param response
+     */
+    private void onPageResponse(GetPageHealthRecordResponse response) {
+
+        int code = response.code;
+
+        if(getSwipeRefreshLayout() == null) {
+            return;
+        }
+
+        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+
+        if (code == 200) {
+            bindPage(response.data);
+        } else {
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.toast_request_default_message) : response.msg));
+        }
+
+        // Dismissed on both the success and error paths.
+        activity.dismissTipDialog();
+    }
+
+    /**
+     * 【分页错误】
+     * @param e
+     */
+    private void onPageError(Throwable e) {
+
+        activity.dismissTipDialog();
+
+        if(getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        }
+
+        // Page 0 and later pages end the loading state through different calls.
+        if(pageIndex == 0) {
+            healthAdapter.L().q(true);
+        } else {
+            healthAdapter.L().r();
+        }
+
+        handleException(e);
+    }
+
+    /**
+     * 【加载首页】
+     */
+    public void reloadFirstPage() {
+        // Scrolls only once a layout manager is set, which happens in init.
+        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
+            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        }
+        pageIndex = 0;
+        requestPage(true);
+    }
+
+    /**
+     * 【设置关键字】
+     * @param keyword
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * 【设置检查类型】
+     * @param checkType
+     */
+    public void setCheckType(int checkType) {
+        this.checkType = checkType;
+    }
+
+    /**
+     * 【加载提醒状态】
+     */
+    public void loadRemindState() {
+        requestSubscription = TeacherApi.getInstance()
+                .isHealthEnable()
+                .o(j.q.a_2.c())
+                .h(j.k.b.a_2.b())
+                .n(
+                        response -> onRemindResponse(response),
+                        e -> onRemindError(e)
+                );
+        // Cancelling this dialog does nothing; requestSubscription keeps running.
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.toast_request_message), cancel -> {});
+    }
+
+    /**
+     * 初始化
+     * @param checkType
+     * @param classId
+     * @param keyword
+     */
+    public void init(int checkType, String classId, String keyword) {
+
+        // When the view holder is missing, the filters are not stored either.
+        if(getSwipeRefreshLayout() == null) {
+            return;
+        }
+
+        this.checkType = checkType;
+
+        this.classId = classId;
+        this.keyword = keyword;
+
+        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.brand);
+        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getSwipeRefreshLayout().getRecyclerView().setAdapter(healthAdapter);
+
+        // These four ids are the ones onChildClick switches on.
+        healthAdapter.d(R.id.llPhotoMouth, R.id.llPhotoHand, R.id.llPhotoTrauma, R.id.llOthers);
+        healthAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
+
+        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        healthAdapter.L().setOnLoadMoreListener(() -> onLoadMore());
+    }
+}

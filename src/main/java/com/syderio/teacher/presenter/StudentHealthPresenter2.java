@@ -1,0 +1,261 @@
+package com.syderio.teacher.presenter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.teacher.view.ContainerRecyclerHolder;
+import com.syderio.teacher.model.bean.StedentHealthBean;
+import com.syderio.teacher.model.response.GetStudentHealthRecordResponse;
+import com.syderio.teacher.ui.adapter.StudentHealthAdapter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+import com.syderio.teacher.util.ErrorMessageUtil;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.DialogShowStudentHealthPhoto;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
+
+import com.syderio.teacher.api.TeacherApi;
+
+import j.k.b.a_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Presenter for a paged student health record list shown in a swipe-refresh recycler. Pages are
+ * requested by a zero-based index, with pageSize items per page.
+ */
+public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHolder> {
+
+    /**
+     * The value 0 means the first page. refresh resets it and load-more increments it before each
+     * request.
+     */
+    private int pageIndex = 0;
+    private int pageSize = 20;
+
+    private String studentId;
+    private DialogShowStudentHealthPhoto dialog_photo;
+
+    public StudentHealthAdapter adapter = new StudentHealthAdapter(new ArrayList<>());
+    /**
+     * Every request sends this date range, from the fixed start date to today as "yyyy-MM-dd".
+     * Today is read once, when the presenter is created.
+     */
+    private String endDate = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+    private String startDate = "2021-01-01";
+
+    public StudentHealthPresenter2(BaseActivity activity) {
+        super(activity);
+    }
+
+    /**
+     * Closes any photo dialog still showing before opening one for the tapped row, so only one is
+     * open. Exceptions from the cast or the row lookup are swallowed.
+     */
+    private void showPhotoDialog(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+
+        try {
+            StedentHealthBean data = (StedentHealthBean) baseQuickAdapter.getItem(i);
+
+            if (dialog_photo != null && dialog_photo.isShowing()) {
+                dialog_photo.cancel();
+            }
+            dialog_photo = new DialogShowStudentHealthPhoto(activity, data);
+            dialog_photo.show();
+
+        } catch (Exception ex) {
+        }
+    }
+
+
+    /**
+     * On page 0, an empty or missing list clears the rows and shows the empty view. On later pages
+     * it keeps the rows and only hides the empty view.
+     */
+    private void handleRecordData(GetStudentHealthRecordResponse.GetStudentHealthRecordData data) {
+
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        if (data != null && data.ListObj!=null && data.ListObj.size()!=0) {
+            getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+            if (pageIndex == 0) {
+                adapter.m0(data.ListObj);
+            } else {
+                adapter.h(data.ListObj);
+            }
+            // Only a full page of exactly pageSize items (20) reaches the else branch. A page of
+            // 13 items takes this branch.
+            if (data.ListObj.size() < pageSize) {
+                adapter.L().q(false);
+            } else {
+
+                adapter.L().p();
+            }
+        } else {
+            adapter.L().q(true);
+            if (pageIndex == 0) {
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
+                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+            } else {
+                getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+
+    /**
+     * The subscription is stored so onLoadingCancelled can unsubscribe it when the popup is
+     * cancelled.
+     */
+    private void requestRecords(boolean showLoadingPopup) {
+        subscription = TeacherApi.getInstance().getStudentHealthRecord(studentId, pageIndex, pageSize,startDate,endDate)
+                .o(j.q.a_2.c())
+                .h(a_2.b())
+                .n(this::onRecordsResponse, this::onRecordsError);
+        if (showLoadingPopup) {
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLoadingCancelled);
+        }
+    }
+
+    /**
+     * The spinner is stopped and pull-to-refresh is re-enabled on every response, including
+     * non-200 codes, because load-more disables it.
+     */
+    private void onRecordsResponse(GetStudentHealthRecordResponse response) {
+        int code = response.code;
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout()
+                .getSwipeRefreshLayout()
+                .setRefreshing(false);
+
+        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+
+        if (code == 200) {
+            handleRecordData(response.data);
+        } else {
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+        }
+        activity.dismissTipDialog();
+    }
+
+    /**
+     * The tip dialog is dismissed before the view check, so it closes even when the view is gone.
+     */
+    private void onRecordsError(Throwable e) {
+        activity.dismissTipDialog();
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout()
+                .getSwipeRefreshLayout()
+                .setRefreshing(false);
+
+        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+
+        if (pageIndex == 0) {
+            adapter.L().q(true);
+        } else {
+            adapter.L().r();
+        }
+        handleException(e);
+    }
+
+    private void onLoadingCancelled(LoadingDialog dialog) {
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout()
+                .getSwipeRefreshLayout()
+                .setRefreshing(false);
+
+        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+
+        subscription.unsubscribe();
+    }
+
+    /**
+     * Reloads page 0 without the popup, because the refresh spinner already shows progress.
+     */
+    private void onRefreshRequested() {
+
+        adapter.L().q(true);
+        refresh(false);
+    }
+
+
+    /**
+     * Pull-to-refresh stays disabled while the next page loads, so a refresh cannot reset
+     * pageIndex mid-request. Both response handlers re-enable it.
+     */
+    private void onLoadMoreRequested() {
+        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(false);
+        ++pageIndex;
+        requestRecords(false);
+    }
+
+    /**
+     * Scrolls to the top and restarts from page 0. Nothing happens while the holder has no view.
+     */
+    public void refresh(boolean showLoadingPopup) {
+
+        if (getSwipeRefreshLayout()==null){
+            return;
+        }
+        if (getSwipeRefreshLayout() != null) {
+            if (getSwipeRefreshLayout().getRecyclerView() != null) {
+                if (getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
+                    getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+                }
+            }
+        }
+        pageIndex = 0;
+        requestRecords(showLoadingPopup);
+    }
+
+    /**
+     * studentId is stored before the view check, so later requests carry it even when the wiring
+     * below is skipped. Call this before refresh.
+     */
+    public void bindStudent(String studentId) {
+        this.studentId = studentId;
+        if (getSwipeRefreshLayout()==null){
+            return;
+        }
+        getSwipeRefreshLayout()
+                .getSwipeRefreshLayout()
+                .setColorSchemeResources(2131099829);
+
+        getSwipeRefreshLayout()
+                .getRecyclerView()
+                .setLayoutManager(new LinearLayoutManager(activity));
+        getSwipeRefreshLayout()
+                .getRecyclerView()
+                .setAdapter(adapter);
+
+        getSwipeRefreshLayout()
+                .getSwipeRefreshLayout()
+                .setOnRefreshListener(this::onRefreshRequested);
+        adapter.L().setOnLoadMoreListener(this::onLoadMoreRequested);
+        adapter.d(2131364531);
+
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+            // item 的子控件点击回调
+
+            showPhotoDialog(baseQuickAdapter,view,i);
+
+        });
+
+
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+import com.luck.picture.lib.R;
+
+/**
+ * Holds the activity until unbind. A second unbind throws.
+ */
+public class AboutUsActivityDetail_ViewBinding extends BaseActivity_ViewBinding {
+    private AboutUsActivityDetail target2;
+
+    @UiThread
+    public AboutUsActivityDetail_ViewBinding(AboutUsActivityDetail target, View source) {
+        super(target, source);
+
+        this.target2 = target;
+
+        // iv_icon resolves through com.luck.picture.lib.R, matching the activity's import, while
+        // tv_1 uses the app's R.
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'imageView'", ImageView.class);
+        target.tv_1 = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.tv_1, "field 'tv_1'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutUsActivityDetail target = this.target2;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target2 = null;
+            target.imageView = null;
+            target.tv_1 = null;
+            super.unbind();
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.Utils;
+
+import cn.jpush.client.android.R;
+
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+/**
+ * Both views are required and type-checked on bind. unbind clears target first, so a second call
+ * throws IllegalStateException.
+ */
+public class ApproveMessageMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private ApproveMessageMainActivity target;
+
+  @UiThread
+  public ApproveMessageMainActivity_ViewBinding(ApproveMessageMainActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smart_tab_layout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ApproveMessageMainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared."); this.target = null;
+
+    target.smartTabLayout = null;
+    target.viewPager = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,57 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+import com.tencent.qcloud.tuikit.tuicontact.R;
+
+/**
+ * Fills the attendance overview's view fields. Every lookup is required and throws if its id or
+ * view type does not match.
+ */
+public class BabyAttendanceMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private BabyAttendanceMainActivity target;
+
+  @UiThread
+  public BabyAttendanceMainActivity_ViewBinding(BabyAttendanceMainActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.ll_arrow = Utils.findRequiredViewAsType(source, 2131363148, "field 'll_arrow'", LinearLayout.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, 2131364434, "field 'tv_date'", TextView.class);
+    target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BabyAttendanceMainActivity target = this.target;
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared first, so a repeated call reaches the check above.
+    this.target = null;
+
+    // Drops the view references held by the activity.
+    target.recycleView = null;
+    target.swipeRefreshLayout = null;
+    target.ll_arrow = null;
+    target.tv_date = null;
+    target.edt_search = null;
+    target.tv_search = null;
+
+    // The base binding clears its own fields last.
+    super.unbind();
+  }
+}

@@ -1,0 +1,53 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Fills the personal gallery's view fields. Every lookup is required and throws if its id or view
+ * type does not match.
+ */
+public class BabyPersonalMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private BabyPersonalMainActivity target;
+
+  @UiThread
+  public BabyPersonalMainActivity_ViewBinding(BabyPersonalMainActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mContainer = Utils.findRequiredViewAsType(source, 2131362560, "field 'mContainer'", ViewGroup.class);
+    target.rl_download = Utils.findRequiredViewAsType(source, 2131363790, "field 'rl_download'", RelativeLayout.class);
+    target.rl_down = Utils.findRequiredViewAsType(source, 2131363789, "field 'rl_down'", RelativeLayout.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, 2131363788, "field 'rl_delete'", RelativeLayout.class);
+    target.rl_transfer = Utils.findRequiredViewAsType(source, 2131363859, "field 'rl_transfer'", RelativeLayout.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, 2131364410, "field 'tv_count'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BabyPersonalMainActivity target = this.target;
+    // Unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Drops the view references held by the activity.
+    target.mContainer = null;
+    target.rl_download = null;
+    target.rl_down = null;
+    target.rl_delete = null;
+    target.rl_transfer = null;
+    target.tv_count = null;
+
+    // The base binding clears its own fields last.
+    super.unbind();
+  }
+}

@@ -1,0 +1,217 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
+import com.syderio.teacher.model.bean.MessageEvent;
+import com.syderio.teacher.presenter.LeaveDetailPresenter2;
+import com.syderio.teacher.view.InfoPanelViews;
+import com.syderio.teacher.ui.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Detail screen for one leave request. The getters hand the bound widgets to LeaveDetailPresenter2
+ * through InfoPanelViews.
+ */
+public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews, LeaveDetailPresenter2> implements InfoPanelViews {
+    private String leaveId;
+    @BindView(R.id.tv_type)
+    TextView tv_type;
+    @BindView(R.id.ll_1)
+    LinearLayout ll_1;
+    @BindView(R.id.deny_reason)
+    TextView deny_reason;
+    @BindView(R.id.ll_appointment)
+    LinearLayout ll_appointment;
+    @BindView(R.id.view_mid)
+    View view_mid;
+    @BindView(R.id.tv_cancel)
+    TextView tv_cancel;
+    @BindView(R.id.tv_appointment)
+    TextView tv_appointment;
+    @BindView(R.id.tv_sure)
+    TextView tv_sure;
+    @BindView(R.id.ll_time)
+    LinearLayout ll_time;
+    @BindView(R.id.tv_leave_name)
+    TextView tv_leave_name;
+    @BindView(R.id.tv_status)
+    TextView tv_status;
+    @BindView(R.id.tv_apply_time)
+    TextView tv_apply_time;
+    @BindView(R.id.tv_approve_time)
+    TextView tv_approve_time;
+    @BindView(R.id.tv_time_name)
+    TextView tv_time_name;
+    @BindView(R.id.tv_class)
+    TextView tv_class;
+    @BindView(R.id.ll_03)
+    LinearLayout ll_03;
+    @BindView(R.id.tv_reason)
+    TextView tv_reason;
+    @BindView(R.id.tv_time)
+    TextView tv_time;
+
+    @Override
+    public TextView getTextView() {
+        return tv_type;
+    }
+
+
+    @Override
+    protected LeaveDetailPresenter2 createPresenter() {
+        return new LeaveDetailPresenter2(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558542;
+    }
+
+    @Override
+    public LinearLayout getLinearLayout() {
+        return ll_1;
+    }
+
+    @Override
+    public TextView getDenyReasonView() {
+        return deny_reason;
+    }
+
+    @Override
+    public LinearLayout getAppointmentLayout() {
+        return ll_appointment;
+    }
+
+    @Override
+    public View getView() {
+        return view_mid;
+    }
+
+    @Override
+    public TextView getCancelView() {
+        return tv_cancel;
+    }
+
+    @Override
+    public TextView getAppointmentView() {
+        return tv_appointment;
+    }
+
+    @Override
+    public TextView getSureView() {
+        return tv_sure;
+    }
+
+    @Override
+    public LinearLayout getTimeLayout() {
+        return ll_time;
+    }
+
+    @Override
+    public TextView getLeaveNameView() {
+        return tv_leave_name;
+    }
+
+    @Override
+    public TextView getStatusView() {
+        return tv_status;
+    }
+
+    @Override
+    public void initData() {
+        setToolbarTitle("学生请假详情");
+
+        // A non-empty extras string takes priority. When it is present, the "leaveId" intent extra
+        // is never read.
+        if (!StringUtils.isEmpty(extras)) {
+            try {
+                // The JSON must contain an "id" key. On a parse error or a missing key, nothing
+                // loads and leaveId stays null.
+                JSONObject jsonObject = new JSONObject(extras);
+                leaveId = jsonObject.getString("id");
+                presenter.loadLeaveDetail(leaveId);
+            } catch (JSONException e) {
+
+            }
+
+        } else {
+            // Both the intent and its "leaveId" extra must be non-null. Otherwise no detail is
+            // loaded.
+            if (getIntent() != null && getIntent().getStringExtra("leaveId") != null) {
+                leaveId = getIntent().getStringExtra("leaveId");
+                presenter.loadLeaveDetail(leaveId);
+            }
+        }
+
+        // EventBus throws when the same subscriber registers twice, so registration is guarded.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+    }
+
+    @Override
+    public TextView getApplyTimeView() {
+        return tv_apply_time;
+    }
+
+    @Override
+    public TextView getApproveTimeView() {
+        return tv_approve_time;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // This pairs with the registration in initData. Without it, the bus keeps a reference to
+        // the destroyed activity.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        // Only message 20300 triggers a reload. The reload reuses leaveId, which is still null if
+        // neither source supplied an id.
+        if (event.getMessage() == 20300) {
+            presenter.loadLeaveDetail(leaveId);
+        }
+    }
+
+    @Override
+    public TextView getTimeNameView() {
+        return tv_time_name;
+    }
+
+    @Override
+    public TextView getClassView() {
+        return tv_class;
+    }
+
+    @Override
+    public LinearLayout getThirdLayout() {
+        return ll_03;
+    }
+
+    @Override
+    public TextView getReasonView() {
+        return tv_reason;
+    }
+
+    @Override
+    public TextView getTimeView() {
+        return tv_time;
+    }
+
+
+}

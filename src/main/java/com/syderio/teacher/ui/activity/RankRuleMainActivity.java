@@ -1,0 +1,29 @@
+package com.syderio.teacher.ui.activity;
+
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BasePresenter2;
+
+/**
+ * 排行版规则说明
+ */
+public class RankRuleMainActivity extends BaseActivity {
+
+
+    /**
+     * Only sets the toolbar title; createPresenter returns null.
+     */
+    @Override
+    public void initView() {
+        setToolbarTitle("排行榜规则说明");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558594;
+    }
+
+    @Override
+    protected BasePresenter2 createPresenter() {
+        return null;
+    }
+}

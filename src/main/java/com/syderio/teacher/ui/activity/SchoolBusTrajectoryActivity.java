@@ -1,0 +1,163 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.syderio.teacher.presenter.BusTrajectoryPresenter;
+import com.syderio.teacher.view.TabPagerViews;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
+import com.luck.picture.lib.R;
+
+/**
+ * 学校公共汽车轨迹Activity类
+ * 用于显示和管理学校班车的轨迹信息
+ */
+public class SchoolBusTrajectoryActivity extends BaseActivity<TabPagerViews, BusTrajectoryPresenter> implements TabPagerViews {
+    
+    /** 箭头图标线性布局 */
+    @BindView(2131363148)
+    LinearLayout ll_arrow;
+    
+    /** 视图分页器 */
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
+    
+    /** 指示器视图 */
+    @BindView(2131362842)
+    ScrollIndicatorView indicatorView;
+    
+    /** 无数据提示图标 */
+    @BindView(2131362976)
+    ImageView iv_nodata;
+    
+    /** 日期文本视图 */
+    @BindView(2131364434)
+    TextView tv_date;
+    
+    /** 刷新视图 */
+    @BindView(2131364061)
+    SwipeRefreshLayout srl_refresh;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558606;
+    }
+
+    /**
+     * 获取分页器实例
+     * 
+     * @return 分页器视图
+     */
+    @Override
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    /**
+     * 创建Presenter实例
+     * 
+     * @return BusTrajectoryPresenter实例
+     */
+    @Override
+    protected BusTrajectoryPresenter createPresenter() {
+        return new BusTrajectoryPresenter(this);
+    }
+
+    /**
+     * 获取日期文本视图
+     * 
+     * @return 日期TextView
+     */
+    @Override
+    public TextView getTextView() {
+        return tv_date;
+    }
+
+    /**
+     * 获取箭头图标线性布局
+     * 
+     * @return 箭头图标LinearLayout
+     */
+    @Override
+    public LinearLayout getLinearLayout() {
+        return ll_arrow;
+    }
+
+    /**
+     * 初始化视图完成后的处理
+     * 设置刷新监听器
+     */
+    @Override
+    public void afterInitView() {
+        super.afterInitView();
+        // Pull-to-refresh repeats the same terminal load that initData runs.
+        srl_refresh.setOnRefreshListener(this::refreshData);
+    }
+
+    /**
+     * 刷新数据
+     */
+    private void refreshData() {
+        presenter.loadTerminals();
+    }
+
+    /**
+     * 获取刷新视图
+     * 
+     * @return 刷新视图
+     */
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return srl_refresh;
+    }
+
+    /**
+     * 初始化数据
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        // Terminals are loaded only after the base initData has run.
+        presenter.loadTerminals();
+    }
+
+    /**
+     * 初始化视图
+     * 设置标题、刷新视图、分页器等
+     */
+    @Override
+    public void initView() {
+        super.initView();
+        setToolbarTitle("校车轨迹");
+        ll_arrow.setVisibility(View.VISIBLE);
+        srl_refresh.setColorSchemeResources(2131099829);
+        presenter.setupTabs();
+        presenter.init();
+
+        ViewGroup.LayoutParams layoutParams = iv_nodata.getLayoutParams();
+        // The placeholder height follows screen width at a fixed ratio of 2.8173. For example, a
+        // 1080 px wide screen gives 3042 px, because the cast drops the fraction of 3042.68.
+        layoutParams.height = (int) (ResourceUtils.getScreenWidth() * 2.8173);
+        iv_nodata.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * 获取指示器视图
+     * 
+     * @return 指示器滚动视图
+     */
+    @Override
+    public ScrollIndicatorView getScrollIndicatorView() {
+        return indicatorView;
+    }
+}

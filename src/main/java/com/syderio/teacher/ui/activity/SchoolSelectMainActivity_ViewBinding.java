@@ -1,0 +1,54 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+import com.syderio.teacher.widget.RefreshRecyclerView;
+import com.tencent.qcloud.tuikit.tuicontact.R;
+
+/**
+ * Binds the list, refresh layout, placeholder views and search controls. Every lookup is required
+ * and type-checked at construction.
+ */
+public class SchoolSelectMainActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private com.syderio.teacher.ui.activity.SchoolSelectMainActivity target;
+
+    @UiThread
+    public SchoolSelectMainActivity_ViewBinding(com.syderio.teacher.ui.activity.SchoolSelectMainActivity target, View source) {
+        super(target, source);
+        this.target = target;
+        target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RefreshRecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+        // This id is read from the imported library R class. It must still match the id in this
+        // activity's layout, or the lookup throws.
+        target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, 2131362916, "field 'iv_close'", ImageView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        com.syderio.teacher.ui.activity.SchoolSelectMainActivity target = this.target;
+        // Unbinding twice throws, because target is nulled on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.recycleView = null;
+        target.swipeRefreshLayout = null;
+        target.imageView = null;
+        target.textView = null;
+        target.edt_search = null;
+        target.iv_close = null;
+        target.tv_search = null;
+        super.unbind();
+    }
+}

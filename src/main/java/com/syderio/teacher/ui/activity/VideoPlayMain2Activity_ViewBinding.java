@@ -1,0 +1,45 @@
+package com.syderio.teacher.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.R;
+import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
+import com.kyleduo.switchbutton.SwitchButton;
+
+/**
+ * Binds the three views this screen requires. findRequiredViewAsType throws when a view is missing
+ * or has the wrong type.
+ */
+public class VideoPlayMain2Activity_ViewBinding extends BaseActivity_ViewBinding {
+    private VideoPlayMain2Activity target127;
+
+    @UiThread
+    public VideoPlayMain2Activity_ViewBinding(com.syderio.teacher.ui.activity.VideoPlayMain2Activity target, View source) {
+        super(target, source);
+        this.target127 = target;
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+        target.sb_text = Utils.findRequiredViewAsType(source, R.id.sb_text, "field 'sb_text'", SwitchButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        com.syderio.teacher.ui.activity.VideoPlayMain2Activity target127 = this.target127;
+        if (target127 == null) {
+            // A second unbind throws instead of silently passing.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Drops the view references so the activity isn't kept alive through this binding.
+        this.target127 = null;
+        target127.mRecyclerView = null;
+        target127.ll_back = null;
+        target127.sb_text = null;
+        super.unbind();
+    }
+}

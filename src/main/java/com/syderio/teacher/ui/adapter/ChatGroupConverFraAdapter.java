@@ -1,0 +1,52 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.widget.ImageView;
+
+import butterknife.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.model.bean.ChatGroupConverBean;
+import com.syderio.teacher.util.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Binds one conversation row per ChatGroupConverBean. Views are looked up by numeric resource id,
+ * so the layout passed to super must contain all of them.
+ */
+public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements e_2 {
+    public ChatGroupConverFraAdapter(List<ChatGroupConverBean> data) {
+        super(2131559019, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChatGroupConverBean item) {
+        // Unread counts above 99 show as "99+", so 150 shows "99+" and 7 shows "7". The badge is
+        // hidden when the count is zero or negative.
+        helper.setText(com.tencent.qcloud.tuikit.tuichat.R.id.name, item.getGroupName())
+                .setText(2131363423, item.getLastMsg())
+                .setText(R.id.time, item.getLastTime())
+                .setText(2131362259, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount())
+                .setGone(2131362259, !(item.getUnReadCount() > 0));
+        ImageLoader.getInstance().display(getContext(), item.getGroupUrl(), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(2131362750));
+        int groupType = item.getGroupType();
+        // Only type 3 gets the drawable behind the avatar. Every other type resets to transparent,
+        // so a recycled row never keeps the drawable.
+        switch (groupType) {
+            case 1:
+                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                break;
+            case 2:
+                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                break;
+            case 3:
+                helper.setBackgroundResource(2131362750, 2131232553);
+                break;
+            default:
+                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.model.bean.ChatGroupListBean;
+import com.syderio.teacher.model.bean.ChatGroupListForBabyBean;
+
+import java.util.Map;
+
+/**
+ * Expandable list in which every parent row owns a nested child list. Child adapters are cached in
+ * childAdapters by item ID, so collapsing and re-expanding a row reuses its adapter and keeps its
+ * check state.
+ */
+public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupListForBabyBean, BaseViewHolder> implements e_2 {
+    private ItemClickListener itemClickListener;
+    public Map<String, ChatGroupListForBabyFraChildAdapter> childAdapters;
+    public boolean editMode;
+    private boolean checkable;
+
+    protected ChatGroupListForBabyFraAdapter() {
+        super(0, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChatGroupListForBabyBean item) {
+        helper.setText(2131364384, item.getName() + "（" + item.getStudentCount() + "人）")
+                .setImageResource(2131362977, item.isShow() ? 2131230936 : 2131230937)
+                .setGone(2131363906, !item.isShow())
+                .setGone(2131364874, !editMode)
+        ;
+        //二级列表，好友
+        RecyclerView childRecyclerView = helper.getView(2131363906);
+        childRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // childAdapters has to be set before the first bind, because it is read here directly. A
+        // cached adapter is attached only while its row is shown.
+        if (childAdapters.containsKey(item.getID()) && childAdapters.get(item.getID()) != null) {
+            if (item.isShow()) {
+                childRecyclerView.setAdapter(childAdapters.get(item.getID()));
+            } else {
+                // A collapsed row gets no adapter, so a recycled child list shows nothing.
+                childRecyclerView.setAdapter(null);
+            }
+
+        } else if (item.getData() == null) {
+            childRecyclerView.setAdapter(null);
+        } else {
+            // Created once per ID, on the first bind that has data. Later binds reuse it even if
+            // item.getData() has changed since.
+            ChatGroupListForBabyFraChildAdapter childAdapter = new ChatGroupListForBabyFraChildAdapter(item.getData(), checkable);
+            childAdapter.setOnItemClickListener((adapter, view, position) -> {
+                onChildItemClick(item, adapter, view, position);
+            });
+            childAdapters.put(item.getID(), childAdapter);
+            if (item.isShow()) {
+                childRecyclerView.setAdapter(childAdapter);
+            } else {
+                childRecyclerView.setAdapter(null);
+            }
+        }
+
+    }
+
+    /**
+     * Any failure while resolving the tapped child, such as a failed cast, drops the click
+     * silently. The parent ID is passed on as the type.
+     */
+    private void onChildItemClick(ChatGroupListForBabyBean item, BaseQuickAdapter adapter, View view, int position) {
+        try {
+            ChatGroupListBean chatInfo = (ChatGroupListBean) adapter.getItem(position);
+            if (itemClickListener != null)
+                itemClickListener.onItemSelected(chatInfo, position, item.getID());
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+
+    public interface ItemClickListener {
+        void onItemSelected(ChatGroupListBean chatInfo, int position, String type);
+    }
+
+}

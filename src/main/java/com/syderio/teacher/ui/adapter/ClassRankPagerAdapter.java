@@ -1,0 +1,82 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.syderio.teacher.R;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.fragment.RankDetailMainFragment;
+import com.syderio.teacher.util.ResourceUtils;
+import com.syderio.teacher.widget.viewpager.indicator.IndicatorViewPager;
+
+/**
+ * Weekly and monthly class tabs.
+ */
+public class ClassRankPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
+	private String[] titles = {"周排行", "月排行"};
+	private Context context;
+
+	public ClassRankPagerAdapter(FragmentManager fm, BaseActivity context) {
+		super(fm);
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return titles.length;
+	}
+
+	@Override
+	public Fragment getItem(int pos) {
+		// A new fragment is created on every call. Position 0 or 1 goes in as "intent_int_index",
+		// in title order.
+		Fragment fragment = new RankDetailMainFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("intent_int_index", pos);
+		// This adapter passes 1. TeacherRankPagerAdapter passes 2 for the same fragment type.
+		bundle.putInt("classOrTeacher", 1);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public View getTabView(int position, View convertView, ViewGroup container) {
+		if (convertView == null) {
+			convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.tab_top_main, container, false);
+		}
+		TextView textView = (TextView)convertView;
+		textView.setText(titles[position]);
+		int width = measureTextWidth(textView);
+		int tempPaddingWidth = ResourceUtils.dpToPx(8);
+		// Width is 1.3 times the text edge plus 8dp. Example: 60px becomes 78px plus 8dp.
+		width = (int) (1.3F * width) + tempPaddingWidth;
+		textView.setWidth(width);
+		return convertView;
+	}
+
+	private int measureTextWidth(TextView textView) {
+		if (textView == null) {
+			return 0;
+		}
+		Rect bounds = new Rect(); // 一个矩形区域
+		String text = textView.getText().toString(); // 获得内容
+		TextPaint paint = textView.getPaint();
+		paint.getTextBounds(text, 0, text.length(), bounds);
+		// left plus width equals bounds.right.
+		int width = bounds.left + bounds.width();
+		return width;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return -1;
+	}
+}

@@ -1,0 +1,110 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.model.response.GetTeachClassesResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Multi-select list of classes. The choice lives in each item's selected field, so it survives
+ * rebinds and is visible to anyone holding the same data list.
+ */
+public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements e_2{
+
+    public ClassSelectPopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
+        super(2131559040, data);
+    }
+
+    /**
+     * Implement this method and use the helper to adapt the view to the given item.
+     *
+     * @param helper A fully initialized helper.
+     * @param item   The item that needs to be displayed.
+     */
+
+    @Override
+    protected void convert(BaseViewHolder helper, GetTeachClassesResponse.TeachClassesData item) {
+        if(item==null) return;
+        helper.setText(2131364382,item.Name);
+        // Toggles only this item and restyles the view directly, without a notify call. These
+        // colours must match the bind branch below.
+        helper.getView(2131364382).setOnClickListener(view -> {
+            if (item.selected) {
+                item.selected = false;
+                helper.getView(2131364382).setBackgroundResource(2131232504);
+                helper.setTextColor(2131364382, Color.parseColor("#666666"));
+            } else {
+                item.selected = true;
+                helper.getView(2131364382).setBackgroundResource(2131232503);
+                helper.setTextColor(2131364382, Color.parseColor("#ffffff"));
+            }
+        });
+
+        // Recycled holders carry the last item's style, so the style is always reset from
+        // item.selected.
+        if(item.selected) {
+            helper.getView(2131364382).setBackgroundResource(2131232503);
+            helper.setTextColor(2131364382, Color.parseColor("#ffffff"));
+        }
+        else {
+            helper.getView(2131364382).setBackgroundResource(2131232504);
+            helper.setTextColor(2131364382, Color.parseColor("#666666"));
+        }
+
+    }
+
+    /**
+     * Returns the selected items in list order; the list is empty, not null, when nothing is
+     * selected.
+     */
+    public List<GetTeachClassesResponse.TeachClassesData> getSelectedClasses(){
+        List<GetTeachClassesResponse.TeachClassesData> list = new ArrayList<>();
+        for (GetTeachClassesResponse.TeachClassesData data : this.getData()) {
+            if (data.selected) {
+                list.add(data);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Comma-joined keys in list order, with no trailing comma; "" when none are selected. Example:
+     * keys 3 and 7 selected gives "3,7".
+     */
+    public String getSelectedKeys(){
+        StringBuilder key= new StringBuilder();
+
+        for(GetTeachClassesResponse.TeachClassesData data : this.getData()){
+            if(data.selected){
+                if(key.toString().isEmpty()){
+                    key.append(data.Key);
+                }else{
+                    key.append(",").append(data.Key);
+                }
+            }
+        }
+
+        return key.toString();
+    }
+
+    public String getSelectedNames(){
+        StringBuilder value= new StringBuilder();
+
+        for(GetTeachClassesResponse.TeachClassesData data : this.getData()){
+            if(data.selected){
+                if(value.toString().isEmpty()){
+                    value.append(data.Name);
+                }else{
+                    value.append(",").append(data.Name);
+                }
+            }
+        }
+
+        return value.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.syderio.teacher.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.model.bean.DanmuFraAdapterBean;
+import com.tencent.qcloud.tuicore.R;
+
+import java.util.List;
+
+/**
+ * Shows each entry as its name, a full-width colon, then its content.
+ */
+public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements e_2 {
+
+    //init adapter_layout + list_data
+    public DanmuFraAdapter(List<DanmuFraAdapterBean> list) {
+        super(2131559050, list);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, DanmuFraAdapterBean item) {
+        // String concatenation turns a null name into the text "null：".
+        helper.setText(2131364571, item.name + "：")
+                .setText(R.id.tv_content, item.content);
+    }
+
+}

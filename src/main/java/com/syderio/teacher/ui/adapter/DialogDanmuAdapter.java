@@ -1,0 +1,26 @@
+package com.syderio.teacher.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * The caller supplies the layout. It must contain the text view that convert fills with each
+ * string.
+ */
+public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+
+
+    public DialogDanmuAdapter(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
+        helper.setText(2131364432, item);
+    }
+}

@@ -1,0 +1,143 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.client.android.R;
+
+import com.syderio.picselector_util.PictureSelectorHelper;
+import com.syderio.teacher.model.bean.MessagePoster;
+import com.syderio.teacher.util.DateUtils2;
+import com.syderio.teacher.util.ImageLoader;
+import com.luck.picture.lib.config.SelectMimeType;
+
+import java.util.List;
+
+/**
+ * A grid of posters where position 0 is the "add picture" entry and any other position is a
+ * poster. Only one poster can be selected at a time.
+ */
+public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<MessageSelectPictureRecycleAdapter.PictureViewHolder> {
+    private Context context;
+    List<MessagePoster> posters;
+    private FrameLayout selectedFrame = null;
+    private AppCompatImageView selectedCheck = null;
+    private ImageView selectedBadge;
+    private String selectedPath = null;
+    private ActivityResultLauncher<Intent> pickerLauncher;
+
+    public MessageSelectPictureRecycleAdapter(Context context, List<MessagePoster> posters, ActivityResultLauncher<Intent> pickerLauncher) {
+        this.context = context;
+        this.posters = posters;
+        this.pickerLauncher = pickerLauncher;
+    }
+
+    @Override
+    public void onBindViewHolder(PictureViewHolder holder, int position) {
+        // the first item is the "add picture" entry
+        if (position == 0) {
+            // posters.get(0) is never read, so the list needs a placeholder at index 0 for the
+            // real posters to line up with their positions.
+            holder.frame.setVisibility(View.GONE);
+            holder.addLayout.setVisibility(View.VISIBLE);
+            holder.addLayout.setOnClickListener(this::onAddClick);
+        } else {
+            holder.frame.setVisibility(View.VISIBLE);
+            holder.addLayout.setVisibility(View.GONE);
+            holder.titleText.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, holder.imageView, 2131231216);
+            // The holder and position are captured at bind time and passed along, so the click
+            // marks this row's views.
+            holder.selectLayout.setOnClickListener(v -> this.onPictureClick(holder, position, v));
+        }
+    }
+
+    private void onAddClick(View v) {
+        openPicker();
+    }
+
+    /**
+     * The selection is kept as the views of the tapped row rather than as a position. The previous
+     * row's frame and marks are cleared before the new row is marked.
+     */
+    private void onPictureClick(PictureViewHolder holder, int position, View view) {
+        // selectedBadge is always assigned together with the other two, so checking those two
+        // covers it.
+        if (selectedFrame != null && selectedCheck != null) {
+            selectedFrame.setBackgroundResource(0);
+            selectedCheck.setVisibility(View.INVISIBLE);
+            selectedBadge.setVisibility(View.INVISIBLE);
+        }
+        holder.frame.setBackgroundResource(2131232592);
+        holder.selectedIcon.setVisibility(View.VISIBLE);
+        holder.checkIcon.setVisibility(View.VISIBLE);
+        selectedFrame = holder.frame;
+        selectedCheck = holder.selectedIcon;
+        selectedBadge = holder.checkIcon;
+        // A null ImgPath is stored as "", so getSelectedPath returns null only before the first
+        // tap.
+        selectedPath = posters.get(position).ImgPath != null ? posters.get(position).ImgPath : "";
+    }
+
+    /**
+     * Returns null until a poster has been tapped.
+     */
+    public String getSelectedPath() {
+        return selectedPath;
+    }
+
+    @Override
+    public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131559111, parent, false);
+        return new PictureViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return posters.size();
+    }
+
+
+    class PictureViewHolder extends RecyclerView.ViewHolder {
+        FrameLayout frame;
+        TextView titleText;
+        ImageView imageView;
+        ImageView checkIcon;
+        AppCompatImageView selectedIcon;
+        LinearLayout selectLayout;
+        LinearLayout addLayout;
+
+        PictureViewHolder(View itemView) {
+            super(itemView);
+            frame = itemView.findViewById(R.id.frame);
+            titleText = itemView.findViewById(2131364571);
+            imageView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            checkIcon = itemView.findViewById(2131362803);
+            selectedIcon = itemView.findViewById(2131362817);
+            selectLayout = itemView.findViewById(2131363087);
+            addLayout = itemView.findViewById(2131362627);
+        }
+    }
+
+    /**
+     * Opens an image-only gallery. The picked result comes back through pickerLauncher, and the
+     * owner of that launcher handles it.
+     */
+    public void openPicker() {
+        DateUtils2.prepare();
+        PictureSelectorHelper.getInstance().openGallery(SelectMimeType.ofImage(), 1, true, 1, 375, 160, pickerLauncher);
+    }
+
+
+}

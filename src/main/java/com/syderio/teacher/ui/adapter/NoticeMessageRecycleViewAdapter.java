@@ -1,0 +1,131 @@
+package com.syderio.teacher.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.teacher.app.base.BaseApp;
+import com.syderio.teacher.model.data.MessageRecord;
+import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
+import com.syderio.teacher.ui.activity.NoticeMessageMainActivity;
+import com.syderio.teacher.util.ImageLoader;
+import com.vanwei.app.avlibrary.R;
+
+import java.util.List;
+
+/**
+ * Messages for one notice category. Opening a message marks it read and lowers the parent
+ * activity's counter for that category.
+ */
+public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<NoticeMessageRecycleViewAdapter.MessageViewHolder> {
+    private Context context;
+    List<MessageRecord> records;
+    private String noticeCategory;
+
+    public NoticeMessageRecycleViewAdapter(Context context, List<MessageRecord> records, String noticeCategory) {
+        this.context = context;
+        this.records = records;
+        this.noticeCategory = noticeCategory;
+    }
+
+    @NonNull
+    @Override
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(2131559110, viewGroup, false);
+        return new MessageViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int i) {
+        MessageRecord r = records.get(i);
+        // A missing time, category, title or content shows as "-".
+        messageViewHolder.timeText.setText(r.CREATETIME != null ? r.CREATETIME : "-");
+        messageViewHolder.categoryText.setText(noticeCategory != null ? noticeCategory : "-");
+        messageViewHolder.titleText.setText(r.TITLE != null ? r.TITLE : "-");
+        messageViewHolder.contentText.setText(r.CONTENT != null ? r.CONTENT : "-");
+        // The tag holds the ImgUrl last loaded into this view. != compares references, so only the
+        // very same String skips the reload, and an equal but distinct string still reloads.
+        if (messageViewHolder.posterImage.getTag() != r.ImgUrl) {
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(r.ImgUrl, 0), 0, 4, messageViewHolder.posterImage, 2131231212);
+            messageViewHolder.posterImage.setTag(r.ImgUrl);
+        }
+        if (r.ISREAD) {
+            messageViewHolder.unreadIcon.setVisibility(View.GONE);
+        } else {
+            messageViewHolder.unreadIcon.setVisibility(View.VISIBLE);
+        }
+        messageViewHolder.container.setOnClickListener(v -> {
+            openMessage(r, i, messageViewHolder, v);
+        });
+    }
+
+    /**
+     * Bundle values default to "", so the detail screen never receives null for these keys.
+     */
+    private void openMessage(MessageRecord r, int i, @NonNull MessageViewHolder messageViewHolder, View v) {
+        Intent intent = new Intent(context, NoticeDetailMainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("msgId", r.MESSAGE_ID != null ? r.MESSAGE_ID : "");
+        bundle.putString("FromUser", r.FromUser != null ? r.FromUser : "");
+        bundle.putString("title", r.TITLE != null ? r.TITLE : "");
+        bundle.putString("content", r.CONTENT != null ? r.CONTENT : "");
+        bundle.putString("posterImg", r.ImgUrl != null ? r.ImgUrl : "");
+        // Only the first 10 characters are kept. For example, a 19-character timestamp is cut to
+        // 10. A CREATETIME shorter than 10 characters throws.
+        bundle.putString("time", r.CREATETIME != null ? r.CREATETIME.substring(0, 10) : "");
+        bundle.putString("Imgs", r.Imgs != null ? r.Imgs : "");
+        bundle.putString("Creator", r.Creator != null ? r.Creator : "");
+        records.get(i).ISREAD = true; // 更新读状态
+        // The icon is hidden at once, and notifyItemChanged then rebinds the row from the updated
+        // record.
+        messageViewHolder.unreadIcon.setVisibility(View.GONE);
+        notifyItemChanged(i);
+
+        intent.putExtras(bundle);
+        // noticeCategory must be non-null here, although binding tolerates null. For the two known
+        // categories the context must be a NoticeMessageMainActivity. Other categories change no
+        // counter.
+        if (noticeCategory.equals("校园公告")) {
+            ((NoticeMessageMainActivity) context).decreaseFirstCount();
+        } else if (noticeCategory.equals("班级通知")) {
+            ((NoticeMessageMainActivity) context).decreaseSecondCount();
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getItemCount() {
+        return records.size();
+    }
+
+    class MessageViewHolder extends RecyclerView.ViewHolder {
+        AppCompatImageView unreadIcon;
+        TextView timeText;
+        TextView categoryText;
+        TextView titleText;
+        TextView contentText;
+        ImageView posterImage;
+        RelativeLayout container;
+
+        public MessageViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.unreadIcon = itemView.findViewById(2131362971);
+            this.timeText = itemView.findViewById(2131364763);
+            this.categoryText = itemView.findViewById(2131364595);
+            this.titleText = itemView.findViewById(2131364596);
+            this.contentText = itemView.findViewById(2131364403);
+            this.posterImage = itemView.findViewById(2131362787);
+            this.container = itemView.findViewById(R.id.rl);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.syderio.teacher.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * Looks up each view by id as a required view. A missing or mistyped view throws at bind time, so
+ * every field stays set until unbind.
+ */
+public class SchoolActivityAllListFragment_ViewBinding implements Unbinder {
+    private SchoolActivityAllListFragment target;
+
+    @UiThread
+    public SchoolActivityAllListFragment_ViewBinding(SchoolActivityAllListFragment target, View source) {
+        this.target = target;
+
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", f_2.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SchoolActivityAllListFragment target = this.target;
+        // A second unbind throws. Nulling the fields drops the fragment's references to the
+        // destroyed view tree.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.swipeRefreshLayout = null;
+        target.recycleView = null;
+        target.imageView = null;
+        target.textView = null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.syderio.teacher.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.syderio.teacher.presenter.MessageRecordPresenter2;
+import com.syderio.teacher.view.RecyclerRefreshImageViews;
+import com.syderio.teacher.model.bean.MessageEvent;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.ui.base.BaseFragment;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.h_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * This list page's requests depend on listType, which is read from the "intent_int_index"
+ * argument. Only type 0 loads in initData. Other types load only on pull-to-refresh or on a
+ * matching event.
+ */
+public class SchoolNoticeListFragment
+        extends BaseFragment<RecyclerRefreshImageViews, MessageRecordPresenter2>
+        implements RecyclerRefreshImageViews {
+
+    @BindView(2131363712)
+    f_2 swipeRefreshLayout;
+
+    @BindView(2131363697)
+    RecyclerView recycleView;
+
+    @BindView(2131362975)
+    ImageView imageView;
+    @BindView(2131364587)
+    TextView textView;
+
+
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recycleView;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558899;
+    }
+
+    @Override
+    protected MessageRecordPresenter2 createPresenter() {
+        return new MessageRecordPresenter2((BaseActivity) getActivity());
+    }
+
+    @Override
+    public f_2 getSwipeRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    public void finishRefresh() {
+        if (presenter != null) {
+            swipeRefreshLayout.n();
+        }
+    }
+
+    @Override
+    public TextView getTextView() {
+        return textView;
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+
+    /**
+     * listType stays 0 when no arguments are supplied. Such a fragment then answers refreshes and
+     * events as type 0 but skips the initial load.
+     */
+    private int listType;
+    @Override
+    public void initView(View view) {
+        swipeRefreshLayout.e(true);
+        recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        swipeRefreshLayout.f(new h_2() {
+            @Override
+            public void b(@NonNull f_2 refreshLayout) {
+                // On pull, type 2 uses the by-type request. Every other type uses the presenter's
+                // generic refresh.
+                if (listType == 2) {
+                    presenter.requestRecordsByType(false, 1, 2);
+                } else {
+                    presenter.refreshRecords();
+                }
+            }
+
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+                presenter.loadNextPage();
+            }
+        });
+        // This registration is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void initData() {
+        // Without arguments no request is sent and listType keeps its default.
+        if (getArguments() == null){
+            return;
+        }
+        listType = getArguments().getInt("intent_int_index");
+        if (listType == 0) {
+            presenter.requestRecords(true, 1,"", -1, "", -1,0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Events arrive on the main thread, so the presenter calls here may touch views. Each code
+     * reloads only the fragment of the matching type.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getMessage() == 20125 && listType == 0) {
+            presenter.requestRecords(true, 1,"", -1, "", -1,0);
+        } else if (event.getMessage() == 20030 && listType == 1) {
+            presenter.requestRecords(true, 1,"", 0, "", -1, 1);
+        } else if (event.getMessage() == 20031 && listType == 2) {
+            presenter.requestRecordsByType(true, 1, 2);
+        } else if (event.getMessage() == 20026 && listType ==  event.getMessageCount()){
+            presenter.updateConfirmState(event.getMessagePosition(), event.getConfirmStatus());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.syderio.teacher.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * Binds the four fields of SchoolNoticeListFragment. Each lookup throws if the view is missing or
+ * of another type.
+ */
+public class SchoolNoticeListFragment_ViewBinding implements Unbinder {
+  private SchoolNoticeListFragment target;
+
+  @UiThread
+  public SchoolNoticeListFragment_ViewBinding(SchoolNoticeListFragment target, View source) {
+    this.target = target;
+
+    // The target field's type must match the class given here, or binding fails at runtime.
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", f_2.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SchoolNoticeListFragment target = this.target;
+    // Clearing target first makes a repeated unbind() fail fast.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.recycleView = null;
+    target.imageView = null;
+    target.textView = null;
+  }
+}

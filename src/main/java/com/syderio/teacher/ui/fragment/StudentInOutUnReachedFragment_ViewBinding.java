@@ -1,0 +1,40 @@
+package com.syderio.teacher.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syderio.teacher.R;
+import com.syderio.teacher.widget.RefreshRecyclerView;
+
+public class StudentInOutUnReachedFragment_ViewBinding implements Unbinder {
+  private StudentInOutUnReachedFragment target;
+
+  @UiThread
+  public StudentInOutUnReachedFragment_ViewBinding(StudentInOutUnReachedFragment target,
+      View source) {
+    this.target = target;
+
+    // Throws if the layout lacks this id or holds a view of another type.
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StudentInOutUnReachedFragment target = this.target;
+    // Unbinding twice throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so the fragment is released by this binding.
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.refreshRecyclerView = null;
+  }
+}

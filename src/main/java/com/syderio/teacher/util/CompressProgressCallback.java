@@ -1,0 +1,41 @@
+package com.syderio.teacher.util;
+
+import android.os.Handler;
+
+import com.arthenica.mobileffmpeg.l;
+import com.arthenica.mobileffmpeg.m;
+import com.syderio.teacher.app.base.BaseApp;
+
+/**
+ * FFmpeg statistics listener that reports progress and keeps the stall watchdog alive.
+ */
+class CompressProgressCallback implements m {
+    final int[] lastFrame;
+    final String inputPath;
+    final String outputPath;
+    final Handler handler;
+    final long totalFrames;
+
+    CompressProgressCallback(int[] last, String inin, String out, Handler h, long totalcount){
+        lastFrame = last;
+        inputPath = inin;
+        outputPath = out;
+        handler = h;
+        totalFrames = totalcount;
+    }
+    @Override
+    public void a(l statistics) {
+        // A count of 0 or a changed count restarts the timer. A count that stays the same for 10
+        // seconds lets it expire.
+        if ((lastFrame[0] == 0) || (lastFrame[0] != statistics.g())) {
+            // 上一次为0，或上一次不等于statistics.g
+            BaseApp.runOnMainThread(new RestartCropTask(this));
+            lastFrame[0] = statistics.g();
+        }
+        // For example, frame 150 of 600 gives 25.
+        handler.obtainMessage(1002,
+                (int) (((float) statistics.g() / (float) totalFrames) * 100),
+                0)
+                .sendToTarget();
+    }
+}

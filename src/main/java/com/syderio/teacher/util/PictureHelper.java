@@ -1,0 +1,303 @@
+package com.syderio.teacher.util;
+
+import android.graphics.Bitmap;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.app.AppConfig;
+import com.syderio.teacher.app.base.BaseApp;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+import com.luck.picture.lib.utils.PicUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.e_2;
+
+public class PictureHelper {
+
+    public static volatile PictureHelper instance;
+
+    public static PictureWindowAnimationStyle animationStyle;
+
+    /**
+     * Clears only the direct children of path. A missing, empty or non-directory path returns at
+     * once. Each child is chmod'd to 777 first. A child that File.delete cannot remove, such as a
+     * non-empty subdirectory, is only marked with deleteOnExit.
+     */
+    public static void deleteDirFiles(String path) {
+        File file = new File(path);
+        File[] childFile = file.listFiles();
+        if (childFile == null || childFile.length == 0) {
+            return;
+        }
+        for (File f : childFile) {
+            FileUtils2.chmod(f.getPath(), "777");
+            if (!f.delete()) {
+                f.deleteOnExit();
+            }
+        }
+    }
+
+    /**
+     * 压缩图片，按宽高像素来压缩
+     * @param images
+     * @param quality
+     * @param maxWidth
+     * @param maxHeight
+     * @param listener
+     */
+    public static void compressImagesResized(ArrayList<com.netease.image.library.b.a_2> images,
+                                             int quality,int maxWidth,int maxHeight,
+                                             com.netease.image.library.e.a_2 listener) {
+        // The directory passed to .f below is created first, under the same name.
+        FileUtils2.ensureDir("drhConvertResultDic");
+        // quality is scaled by 1024, e.g. quality 200 passes 204800.
+        com.netease.image.library.a_2.b(BaseApp.getAppContext())
+                .i(
+                        quality * 1024)
+                .b(true)
+                .c(true)
+                .k(maxWidth)
+                .h(maxHeight)
+                .d(false)
+                .f("drhConvertResultDic")
+                .j(true)
+                .e(images)
+                .g(listener)
+                .a();
+    }
+    /**
+     * 压缩图片
+     * @param images
+     * @param quality
+     * @param listener
+     */
+    public static void compressImages(ArrayList<com.netease.image.library.b.a_2> images,
+                                      int quality, com.netease.image.library.e.a_2 listener) {
+        // Unlike compressImagesResized, this variant does not call ensureDir. It passes
+        // AppConfig.maxImageSize to .h and never calls .k.
+        com.netease.image.library.a_2.b(BaseApp.getAppContext())
+                .i(
+                        quality * 1024)
+                .b(true)
+                .c(true)
+                .d(false)
+                .h(AppConfig.maxImageSize)
+                .f("drhConvertResultDic")
+                .j(true)
+                .e(images)
+                .g(listener)
+                .a();
+    }
+
+    /**
+     * A null input gives an empty list. Path and real path both use the compressed path, falling
+     * back to the original path when the compressed one is empty.
+     */
+    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.b.a_2> images){
+        ArrayList<LocalMedia> tempMedias = new ArrayList<>();
+        if (images != null) {
+            for (com.netease.image.library.b.a_2 image : images) {
+                LocalMedia media = new LocalMedia();
+                String compressPath = StringUtils.isEmpty(image.getCompressPath())?image.getOriginalPath(): image.getCompressPath();
+                media.setPath(compressPath);
+                media.setRealPath( StringUtils.isEmpty(image.getCompressPath())?image.getOriginalPath(): image.getCompressPath());
+                tempMedias.add(media);
+            }
+        }
+        return tempMedias;
+    }
+
+    /**
+     * 转为jpg后压缩图片
+     *
+     * @param images
+     * @param quality
+     * @param listener
+     */
+    public static void compressLocalMedia(ArrayList<LocalMedia> images,
+                                          int quality, boolean cut, com.netease.image.library.e.a_2 listener) {
+        DateUtils2.resetTimestamp();
+        // The temp directory is emptied first, because its contents, not the images list, are what
+        // get compressed below. A leftover child that could not be deleted is still picked up.
+        deleteDirFiles(FileUtils2.getTempDir());
+        if (images != null && images.size() > 0) {
+            for (LocalMedia media : images) {
+                if (StringUtils.isEmpty(media.getPath())) {
+                    // Entries with an empty path are logged and skipped, so they produce no temp
+                    // file.
+                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    continue;
+                }
+                // Name is current millis + a random digit 0–5 + ".jpg", e.g. millis 1700000000000
+                // and digit 3 give "17000000000003.jpg". Two images in the same millisecond
+                // collide with a 1-in-6 chance, and the later one overwrites the earlier.
+                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + (
+                        new Random()).nextInt(6) + ".jpg";
+
+                // Source is the cut path when cut is true, otherwise getMediaPath. Bitmap files
+                // are re-encoded as JPEG at quality 100. The "jpg" check is case-sensitive, so
+                // "JPG" goes through convertToJpg.
+                if (FileUtils2.isBitmapFile(cut ? media.getCutPath() : FileUtils2.getMediaPath(media))) {
+                    FileUtils2.compressBitmap(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath, Bitmap.CompressFormat.JPEG, 100);
+                } else {
+                    String format = FileUtils2.getFileExtension(new File(cut ? media.getCutPath() : FileUtils2.getMediaPath(media)).getName());
+                    if (format.equals("jpg")) {
+                        FileUtils2.copyFile(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath, false);
+                    } else {
+                        PicUtils.convertToJpg(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath);
+                    }
+                }
+            }
+        }
+        //进行图片压缩
+        ArrayList<com.netease.image.library.b.a_2> mImages = new ArrayList<>();
+
+        // Compression order follows listFiles, which does not match the order of the input list.
+        File tempDir = new File(FileUtils2.getTempDir());
+        File[] files = tempDir.listFiles();
+        if(files != null) {
+            for (File file : files) {
+                com.netease.image.library.b.a_2 image = new com.netease.image.library.b.a_2(file.getAbsolutePath());
+                mImages.add(image);
+            }
+        }
+
+        // With nothing to compress, listener.b is called directly on the current thread, not
+        // posted to the main thread.
+        if (mImages.size() == 0) {
+            listener.b(new ArrayList<com.netease.image.library.b.a_2>(), "");
+            return;
+        }
+        BaseApp.runOnMainThread(() -> PictureHelper.compressImages(mImages, quality, listener));
+    }
+
+    /**
+     * 转为jpg后按宽高压缩图片
+     *
+     * @param images
+     * @param quality
+     * @param listener
+     */
+    public static void compressLocalMediaResized(ArrayList<LocalMedia> images,
+                                          int quality,int maxWidth,int maxHeight, boolean cut, com.netease.image.library.e.a_2 listener) {
+        // Unlike compressLocalMedia, this variant has no resetTimestamp call and no empty-list
+        // shortcut. compressImagesResized runs even with zero images.
+        deleteDirFiles(FileUtils2.getTempDir());
+        if (images != null && images.size() > 0) {
+            for (LocalMedia media : images) {
+                if (StringUtils.isEmpty(media.getPath())) {
+                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    continue;
+                }
+
+                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + (
+                        new Random()).nextInt(6) + ".jpg";
+
+
+                if (FileUtils2.isBitmapFile(cut ? media.getCutPath() : FileUtils2.getMediaPath(media))) {
+                    FileUtils2.compressBitmap(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath, Bitmap.CompressFormat.JPEG, 100);
+                } else {
+                    String format = FileUtils2.getFileExtension(new File(cut ? media.getCutPath() : FileUtils2.getMediaPath(media)).getName());
+                    if (format.equals("jpg")) {
+                        FileUtils2.copyFile(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath, false);
+                    } else {
+                        PicUtils.convertToJpg(cut ? media.getCutPath() : FileUtils2.getMediaPath(media), tempPath);
+                    }
+                }
+            }
+        }
+        //进行图片压缩
+        ArrayList<com.netease.image.library.b.a_2> mImages = new ArrayList<>();
+
+        File tempDir = new File(FileUtils2.getTempDir());
+        File[] files = tempDir.listFiles();
+        if(files != null) {
+            for (File file : files) {
+                com.netease.image.library.b.a_2 image = new com.netease.image.library.b.a_2(file.getAbsolutePath());
+                mImages.add(image);
+            }
+        }
+
+        BaseApp.runOnMainThread(() -> PictureHelper.compressImagesResized(mImages, quality,maxWidth,maxHeight, listener));
+    }
+
+
+    /**
+     * Double-checked locking: instance must stay volatile so other threads never see a half-built
+     * object. animationStyle is assigned once, together with the instance.
+     */
+    public static PictureHelper getInstance() {
+//对实例化的方法加以同步
+        if (instance == null) {
+            synchronized (PictureHelper.class) {
+                if (instance == null) {
+                    animationStyle = new PictureWindowAnimationStyle();
+                    instance = new PictureHelper();
+                }
+            }
+        }
+        //返回生成的唯一实例
+        return instance;
+    }
+
+
+    /**
+     * 两个选项的弹窗
+     * @param uiMessageDialog
+     * @param cancelUIMessageDialogClickListener
+     * @param okUIMessageDialogClickListener
+     */
+    public void showOptionsDialog(e_2 uiMessageDialog, String okBtnText,String cancelBtnText,
+                                  d_2 cancelUIMessageDialogClickListener, d_2 okUIMessageDialogClickListener) {
+        // The first button, "取消", has no listener. The okBtnText button runs
+        // cancelUIMessageDialogClickListener, and the cancelBtnText button runs
+        // okUIMessageDialogClickListener.
+        uiMessageDialog.p(
+                "",
+                true,
+                new c_2("取消", null),
+                new c_2(okBtnText, cancelUIMessageDialogClickListener),
+                new c_2(cancelBtnText, okUIMessageDialogClickListener));
+    }
+
+
+    /**
+     * 储存或修改
+     * @param uiMessageDialog
+     * @param saveOkUIMessageDialogClickListener
+     * @param saveCancelUIMessageDialogClickListener
+     */
+    public void showSaveOrEditPhotoDialog(e_2 uiMessageDialog, d_2 saveOkUIMessageDialogClickListener,
+                                          d_2 saveCancelUIMessageDialogClickListener) {
+        // "储存照片" runs saveOkUIMessageDialogClickListener and "修改照片" runs
+        // saveCancelUIMessageDialogClickListener.
+        uiMessageDialog.p(
+                "",
+                true,
+                new c_2("取消", null),
+                new c_2("储存照片", saveOkUIMessageDialogClickListener),
+                new c_2("修改照片", saveCancelUIMessageDialogClickListener));
+    }
+
+    /**
+     * 选取照片或视频
+     * @param uiMessageDialog
+     * @param saveOkUIMessageDialogClickListener
+     * @param saveCancelUIMessageDialogClickListener
+     */
+    public void showCameraOrVideoDialog(e_2 uiMessageDialog, d_2 saveOkUIMessageDialogClickListener,
+                                        d_2 saveCancelUIMessageDialogClickListener) {
+        uiMessageDialog.p(
+                "",
+                true,
+                new c_2("取消", null),
+                new c_2("选取照片", saveOkUIMessageDialogClickListener),
+                new c_2("选取视频", saveCancelUIMessageDialogClickListener));
+    }
+}

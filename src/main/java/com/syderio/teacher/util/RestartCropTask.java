@@ -1,0 +1,15 @@
+package com.syderio.teacher.util;
+
+/**
+ * Runs scheduleCrop, which cancels and restarts the 10-second watchdog.
+ */
+class RestartCropTask implements Runnable {
+    final CompressProgressCallback owner;
+    RestartCropTask(CompressProgressCallback unso) {
+        owner = unso;
+    }
+    @Override
+    public void run() {
+        VideoCompressor.scheduleCrop(owner.inputPath, owner.outputPath, owner.handler);
+    }
+}

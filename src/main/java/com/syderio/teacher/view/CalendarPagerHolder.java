@@ -1,0 +1,26 @@
+package com.syderio.teacher.view;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
+import com.haibin.calendarview.CalendarView;
+
+/**
+ * Combines pager, indicator and calendar; the numbered TextView getters return separate labels.
+ */
+public interface CalendarPagerHolder {
+
+    ViewPager getViewPager();
+
+    ScrollIndicatorView getScrollIndicatorView();
+
+    TextView getTextView();
+
+    TextView getTextView2();
+
+    TextView getTextView3();
+
+    CalendarView getCalendarView();
+}

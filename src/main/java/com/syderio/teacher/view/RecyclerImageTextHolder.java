@@ -1,0 +1,20 @@
+package com.syderio.teacher.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface RecyclerImageTextHolder {
+
+    RecyclerView getRecyclerView();
+
+    /**
+     * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
+     */
+    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+
+    TextView getTextView();
+
+    ImageView getImageView();
+}

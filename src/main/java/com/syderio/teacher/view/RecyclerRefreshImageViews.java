@@ -1,0 +1,18 @@
+package com.syderio.teacher.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * This has the same members as RecyclerImageTextViews, but it is a separate type.
+ */
+public interface RecyclerRefreshImageViews {
+    RecyclerView getRecyclerView();
+    f_2 getLoadMoreFooter();
+    TextView getTextView();
+    ImageView getImageView();
+}

@@ -1,0 +1,19 @@
+package com.syderio.teacher.view;
+
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.teacher.widget.RefreshRecyclerView;
+
+/**
+ * A refreshable list plus one LinearLayout container that the implementing screen supplies.
+ */
+public interface RefreshLinearHolder {
+
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getRefreshLayout();
+
+    LinearLayout getLinearLayout();
+}

@@ -1,0 +1,22 @@
+package com.syderio.teacher.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.teacher.widget.RefreshRecyclerView;
+
+/**
+ * A refreshable list paired with a single TextView and a single ImageView.
+ */
+public interface RefreshTextCardHolder {
+
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getRefreshLayout();
+
+    TextView getTextView();
+
+    ImageView getImageView();
+}

@@ -1,0 +1,10 @@
+package com.syderio.teacher.view;
+
+import android.widget.EditText;
+
+/**
+ * A single text field.
+ */
+public interface SingleFieldViews {
+    EditText getEditText();
+}

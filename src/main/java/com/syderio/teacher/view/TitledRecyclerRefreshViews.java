@@ -1,0 +1,19 @@
+package com.syderio.teacher.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.a.f_2;
+
+/**
+ * This is ListRefreshFooterViews without the popup.
+ */
+public interface TitledRecyclerRefreshViews {
+    TextView getTextView();
+    RecyclerView getRecyclerView();
+    f_2 getLoadMoreFooter();
+    TextView getTextView2();
+    ImageView getImageView();
+}
