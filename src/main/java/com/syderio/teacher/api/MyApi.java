@@ -167,7 +167,7 @@ import com.syderio.teacher.model.response.UpdateAppResponse;
 import com.syderio.teacher.model.response.WeekCookBookOperateResponse;
 import com.syderio.teacher.model.response.WeekCookBookResponse;
 
-import j.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -187,224 +187,224 @@ import retrofit2.http.Query;
 public interface MyApi {
     //获取班级列表
     @GET("api/AdmBase/GetClasses")
-    c_2<GetClassesResponse> GetClasses(
+    Observable<GetClassesResponse> GetClasses(
             @Query("schoolId") String schoolId,
             @Query("grade") int grade
     );
     @GET("api/Score/GetTeachScoreItem")
-    c_2<GetTeachScoreItemResponse> GetTeachScoreItem(
+    Observable<GetTeachScoreItemResponse> GetTeachScoreItem(
     );
 
     @POST("api/Score/AddTeacherScore")
-    c_2<CustomResponse> AddTeacherScore(
+    Observable<CustomResponse> AddTeacherScore(
     );
 
     @GET("api/Score/GetTeachCurenWeekScore")
-    c_2<GetPageRankScoreResponse> GetTeachCurenWeekScore(
+    Observable<GetPageRankScoreResponse> GetTeachCurenWeekScore(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetTeachCurenMonthScore")
-    c_2<GetPageRankScoreResponse> GetTeachCurenMonthScore(
+    Observable<GetPageRankScoreResponse> GetTeachCurenMonthScore(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetTeachWeekHistory")
-    c_2<GetPageRankHistoryScoreResponse> GetTeachWeekHistory(
+    Observable<GetPageRankHistoryScoreResponse> GetTeachWeekHistory(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetTeachMonthHistory")
-    c_2<GetPageRankHistoryScoreResponse> GetTeachMonthHistory(
+    Observable<GetPageRankHistoryScoreResponse> GetTeachMonthHistory(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetPageTeachWeekScore")
-    c_2<GetPageRankScoreResponse> GetPageTeachWeekScore(
+    Observable<GetPageRankScoreResponse> GetPageTeachWeekScore(
             @Query("date") String date,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetPageTeachMonthScore")
-    c_2<GetPageRankScoreResponse> GetPageTeachMonthScore(
+    Observable<GetPageRankScoreResponse> GetPageTeachMonthScore(
             @Query("date") String date,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetTeachScore")
-    c_2<GetScoreResponse> GetTeachScore(
+    Observable<GetScoreResponse> GetTeachScore(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("date") String date
     );
     @GET("api/BusRecord/GetMyStation")
-    c_2<MyStationResponse> GetMyStation(
+    Observable<MyStationResponse> GetMyStation(
             @Query("studentId") String studentId
     );
 
     @GET("api/AdmAccount/GetAdmUserInfo")
-    c_2<LoginResponse> GetAdmUserInfo(
+    Observable<LoginResponse> GetAdmUserInfo(
             @Query("clientType") int clientType
     );
 
     @GET("api/AdmAccount/Login")
-    c_2<LoginResponse> login(
+    Observable<LoginResponse> login(
             @Query("strUser") String strUser,
             @Query("strPwd") String strPwd,
             @Query("clientType") int clientType
     );
 
     @POST("api/AdmAccount/WXLogin")
-    c_2<LoginResponse> WXLogin(
+    Observable<LoginResponse> WXLogin(
             @Query("wxCode") String wxCode,
             @Query("clientType") int clientType
     );
 
     @GET("api/AppFrame/TerminalExisted")
-    c_2<CustomResponse> TerminalExisted(
+    Observable<CustomResponse> TerminalExisted(
             @Query("type") int type
     );
 
     @GET("api/FeedBack/GetPageFeedBack")
-    c_2<RecycleRecordResponse> GetPageFeedBack(
+    Observable<RecycleRecordResponse> GetPageFeedBack(
             @Query("clientype") int clientype
     );
 
     @POST("api/Meal/EditMealPiontDL")
-    c_2<CustomResponse> EditMealPiontDL(@Body RequestBody requestBody);
+    Observable<CustomResponse> EditMealPiontDL(@Body RequestBody requestBody);
 
     @GET("api/Teacher/GetTeachTodayAttendance/")
-    c_2<Main2Response> GetTeachTodayAttendance(@Query("userId") String userId//教师userId
+    Observable<Main2Response> GetTeachTodayAttendance(@Query("userId") String userId//教师userId
     );
     @GET("api/Teacher/GetHomeVM/")
-    c_2<MainResponse> GetHomeVM(@Query("userId") String userId//教师userId
+    Observable<MainResponse> GetHomeVM(@Query("userId") String userId//教师userId
     );
 
     @GET("api/Verson/GetNewVerson")
-    c_2<UpdateAppResponse> GetNewVerson(//获取更新程序版本
+    Observable<UpdateAppResponse> GetNewVerson(//获取更新程序版本
                                         @Query("type") int type,
                                         @Query("versonCode") int versonCode//版本程序
     );
     @GET("api/Teacher/GetHelper")
-    c_2<HelpListResponse> GetHelper();// 获取老师助手
+    Observable<HelpListResponse> GetHelper();// 获取老师助手
     @POST("api/AdmBase/AddVoiceRecord")
-    c_2<CustomResponse> AddVoiceRecord(@Body RequestBody requestBody);// 添加语音记录
+    Observable<CustomResponse> AddVoiceRecord(@Body RequestBody requestBody);// 添加语音记录
 
     @POST("api/AdmBase/UpClientInfo")
-    c_2<CustomResponse> UpClientInfo(@Body RequestBody requestBody);
+    Observable<CustomResponse> UpClientInfo(@Body RequestBody requestBody);
 
     @POST("api/AdmBase/UpErrLog")
-    c_2<CustomResponse> UpErrLog(@Body RequestBody requestBody);
+    Observable<CustomResponse> UpErrLog(@Body RequestBody requestBody);
 
     @POST("api/Account/FaceQualityCheck")
-    c_2<CustomResponse> FaceQualityCheck(@Body RequestBody requestBody);// 检测人脸照片是否合格
+    Observable<CustomResponse> FaceQualityCheck(@Body RequestBody requestBody);// 检测人脸照片是否合格
     @GET("api/Teacher/GetTodayStudentArrive")
-    c_2<GetStudentStatusResponse> GetTodayStudentArrive(@Query("classId") String classId);// 获取班级考勤到校学生
+    Observable<GetStudentStatusResponse> GetTodayStudentArrive(@Query("classId") String classId);// 获取班级考勤到校学生
 
     @GET("api/Teacher/GetTodayStudentLeave")
-    c_2<GetStudentStatusResponse> GetTodayStudentLeave(@Query("classId") String classId);
+    Observable<GetStudentStatusResponse> GetTodayStudentLeave(@Query("classId") String classId);
 
     @GET("api/Score/GetClassWeekHistory")
-    c_2<GetPageRankHistoryScoreResponse> GetClassWeekHistory(
+    Observable<GetPageRankHistoryScoreResponse> GetClassWeekHistory(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
     @GET("api/Score/GetClassCurenWeekScore")
-    c_2<GetPageRankScoreResponse> GetClassCurenWeekScore(
+    Observable<GetPageRankScoreResponse> GetClassCurenWeekScore(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
     @GET("api/Score/GetClassCurenMonthScore")
-    c_2<GetPageRankScoreResponse> GetClassCurenMonthScore(
+    Observable<GetPageRankScoreResponse> GetClassCurenMonthScore(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetClassMonthHistory")
-    c_2<GetPageRankHistoryScoreResponse> GetClassMonthHistory(
+    Observable<GetPageRankHistoryScoreResponse> GetClassMonthHistory(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetPageClassWeekScore")
-    c_2<GetPageRankScoreResponse> GetPageClassWeekScore(
+    Observable<GetPageRankScoreResponse> GetPageClassWeekScore(
             @Query("date") String date,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/Score/GetPageClassMonthScore")
-    c_2<GetPageRankScoreResponse> GetPageClassMonthScore(
+    Observable<GetPageRankScoreResponse> GetPageClassMonthScore(
             @Query("date") String date,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
     @GET("api/Teacher/GetAttendanceCounts")
-    c_2<GetAttendanceCountsResponse> GetAttendanceCounts(@Query("classId") String classId,
+    Observable<GetAttendanceCountsResponse> GetAttendanceCounts(@Query("classId") String classId,
                                                          @Query("star") String star,
                                                          @Query("end") String end);// 获取班级考勤统计
 
     @GET("api/Teacher/GetStudentAttenDaily")
-    c_2<GetStudentAttenDailyResponse> GetStudentAttenDaily(@Query("studentId") String studentId,
+    Observable<GetStudentAttenDailyResponse> GetStudentAttenDaily(@Query("studentId") String studentId,
                                                            @Query("star") String star,
                                                            @Query("end") String end
     );// 老师获取孩子考勤信息
 
 
     @GET("api/Teacher/GetStdAttendStatistics")
-    c_2<GetMyAttendanceResponse> GetStdAttendStatistics(@Query("studentId") String studentId,
+    Observable<GetMyAttendanceResponse> GetStdAttendStatistics(@Query("studentId") String studentId,
                                                         @Query("star") String star,
                                                         @Query("end") String end);// 获取考勤统计
 
 
     @POST("api/Intended/AddIntended")
-    c_2<CustomResponse> AddIntended(@Body RequestBody requestBody);//添加意向学生
+    Observable<CustomResponse> AddIntended(@Body RequestBody requestBody);//添加意向学生
 
     @GET("api/Intended/GetIntendCounts")
-    c_2<GetIntendCountsResponse> GetIntendCounts();//获取意向学生数
+    Observable<GetIntendCountsResponse> GetIntendCounts();//获取意向学生数
 
     @GET("api/Intended/GetIntend")
-    c_2<GetIntendResponse> GetIntend(@Query("IntId") String IntId);//获取意向学生
+    Observable<GetIntendResponse> GetIntend(@Query("IntId") String IntId);//获取意向学生
 
     @GET("api/Intended/GetPageIntend")
-    c_2<GetPageIntendResponse> GetPageIntend(@Query("pageIndex") int pageIndex,
+    Observable<GetPageIntendResponse> GetPageIntend(@Query("pageIndex") int pageIndex,
                                              @Query("pageSize") int pageSize);//获取意向学生列表
 
     @DELETE("api/Intended/DeleteIntended")
-    c_2<CustomResponse> DeleteIntended(@Query("id") String id);//删除意向学生
+    Observable<CustomResponse> DeleteIntended(@Query("id") String id);//删除意向学生
 
 
     @POST("api/Intended/VisitIntended")
-    c_2<CustomResponse> VisitIntended(@Query("IntId") String IntId, @Body RequestBody requestBody);//维护意向学生
+    Observable<CustomResponse> VisitIntended(@Query("IntId") String IntId, @Body RequestBody requestBody);//维护意向学生
 
     @POST("api/Intended/UpdateIntended")
-    c_2<CustomResponse> UpdateIntended(@Body RequestBody requestBody);//修改意向学生
+    Observable<CustomResponse> UpdateIntended(@Body RequestBody requestBody);//修改意向学生
 
 
     @POST("api/Teacher/AddStudent")
-    c_2<CustomResponse> AddStudent(@Body RequestBody requestBody);//添加学生
+    Observable<CustomResponse> AddStudent(@Body RequestBody requestBody);//添加学生
 
     @PUT("api/Teacher/UpdateStudent")
-    c_2<CustomResponse> UpdateStudent(@Body RequestBody requestBody);
+    Observable<CustomResponse> UpdateStudent(@Body RequestBody requestBody);
 
     @PUT("api/Teacher/UpdateStudentImg")
-    c_2<CustomResponse> UpdateStudentImg(@Body RequestBody requestBody);
+    Observable<CustomResponse> UpdateStudentImg(@Body RequestBody requestBody);
 
     @POST("api/Teacher/AddNotice")
-    c_2<CustomResponse> AddNotice(@Body RequestBody requestBody);//添加通知
+    Observable<CustomResponse> AddNotice(@Body RequestBody requestBody);//添加通知
 
     @POST("api/Message/AddNoticeNew")
-    c_2<CustomResponse2> AddNoticeNew(@Body RequestBody requestBody);
+    Observable<CustomResponse2> AddNoticeNew(@Body RequestBody requestBody);
 
     @Multipart
     @POST("api/Message/AddNoticeV2")
-    c_2<CustomResponse> AddNoticeV2(@Query("conType") int conType,
+    Observable<CustomResponse> AddNoticeV2(@Query("conType") int conType,
                                     @Query("title") String title,
                                     @Query("targetType") int targetType,
                                     @Query("confirmType") int confirmType,
@@ -418,7 +418,7 @@ public interface MyApi {
 
     @Multipart
     @POST("api/Message/AddNoticeV2")
-    c_2<CustomResponse> AddNoticeV2(@Query("conType") int conType,
+    Observable<CustomResponse> AddNoticeV2(@Query("conType") int conType,
                                     @Query("title") String title,
                                     @Query("targetType") int targetType,
                                     @Query("confirmType") int confirmType,
@@ -433,7 +433,7 @@ public interface MyApi {
 
     @Multipart
     @POST("api/Message/AddNoticeV3")
-    c_2<CustomResponse> AddNoticeV3(@Query("conType") int conType,
+    Observable<CustomResponse> AddNoticeV3(@Query("conType") int conType,
                                     @Query("targetType") int targetType,
                                     @Query("confirmType") int confirmType,
                                     @Query("classId") String classId,
@@ -447,7 +447,7 @@ public interface MyApi {
 
     @Multipart
     @POST("api/Message/AddNoticeV3")
-    c_2<CustomResponse> AddNoticeV3(@Query("conType") int conType,
+    Observable<CustomResponse> AddNoticeV3(@Query("conType") int conType,
                                     @Query("targetType") int targetType,
                                     @Query("confirmType") int confirmType,
                                     @Query("classId") String classId,
@@ -462,23 +462,23 @@ public interface MyApi {
 
 
     @DELETE("api/Message/DeleteNotice")
-    c_2<CustomResponse> DeleteNotice(@Query("msgId") String msgId);//删除通知
+    Observable<CustomResponse> DeleteNotice(@Query("msgId") String msgId);//删除通知
 
     @POST("api/Message/RemindUnreadPersons")
-    c_2<CustomResponse> RemindUnreadPersons(@Query("msgId") String msgId);
+    Observable<CustomResponse> RemindUnreadPersons(@Query("msgId") String msgId);
 
     @GET("api/Message/GetNoticeApprovalType")
-    c_2<CustomResponse3> GetNoticeApprovalType();
+    Observable<CustomResponse3> GetNoticeApprovalType();
 
     @GET("api/Message/GetNoticeTemplates")
-    c_2<GetNoticeTemplatesResponse> GetNoticeTemplates();
+    Observable<GetNoticeTemplatesResponse> GetNoticeTemplates();
 
     @GET("api/Message/GetDefaultPoster")
-    c_2<CustomResponse2> GetDefaultPoster();
+    Observable<CustomResponse2> GetDefaultPoster();
 
 
     @GET("api/Teacher/GetPageMyGateRecord")
-    c_2<GetPageGateRecordListResponse2> GetMyPageGateRecord(
+    Observable<GetPageGateRecordListResponse2> GetMyPageGateRecord(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("star") String star,
@@ -486,27 +486,27 @@ public interface MyApi {
     );
 
     @GET("api/Attention/GetStudentAttenDailyAsync")
-    c_2<GetAttenDailyAsyncResponse> GetStudentAttenDailyAsync(@Query("studentId") String studentId,
+    Observable<GetAttenDailyAsyncResponse> GetStudentAttenDailyAsync(@Query("studentId") String studentId,
                                                               @Query("star") String star, @Query("end") String end);// 获取学生考勤信息
 
     @GET("api/Attention/GetTeachAttenDailyAsync")
-    c_2<GetAttenDailyAsyncResponse> GetTeachAttenDailyAsync(@Query("pid") String pid,
+    Observable<GetAttenDailyAsyncResponse> GetTeachAttenDailyAsync(@Query("pid") String pid,
                                                             @Query("star") String star, @Query("end") String end);// 获取老师考勤信息
 
     @GET("api/Attention/GetClassAttCount")
-    c_2<GetClassAttCountResponse> GetClassAttCount(@Query("classId") String classId, @Query("date") String date);// 查看班级考勤统计
+    Observable<GetClassAttCountResponse> GetClassAttCount(@Query("classId") String classId, @Query("date") String date);// 查看班级考勤统计
 
 
     @GET("api/Attention/GetAbnormalAttentType")
-    c_2<GetAbnormalAttentTypeResponse> GetAbnormalAttentType(@Query("personId") String personId, @Query("date") String date);// 获取考勤异常申报类别
+    Observable<GetAbnormalAttentTypeResponse> GetAbnormalAttentType(@Query("personId") String personId, @Query("date") String date);// 获取考勤异常申报类别
 
 
     @GET("api/Attention/GetLeaveDetail")
-    c_2<GetLeaveDetailResponse> GetLeaveDetail(@Query("studentId") String studentId, @Query("date") String date);// 获取请假详情
+    Observable<GetLeaveDetailResponse> GetLeaveDetail(@Query("studentId") String studentId, @Query("date") String date);// 获取请假详情
 
 
     @POST("api/Attention/AddAttentBill")
-    c_2<CustomResponse> AddAttentBill(@Query("personId") String personId,
+    Observable<CustomResponse> AddAttentBill(@Query("personId") String personId,
                                       @Query("date") String date,
                                       @Query("type") int type,
                                       @Query("newTime") String newTime,
@@ -515,63 +515,63 @@ public interface MyApi {
     );// 补签
 
     @POST("api/Attention/CancelStudentLeave")
-    c_2<CustomResponse> CancelStudentLeave(@Query("studentId") String studentId,
+    Observable<CustomResponse> CancelStudentLeave(@Query("studentId") String studentId,
                                            @Query("date") String date
     );// 取消申请请假
 
 
     @POST("api/Attention/SetStudentLeave")
-    c_2<CustomResponse> SetStudentLeave(@Query("studentId") String studentId,
+    Observable<CustomResponse> SetStudentLeave(@Query("studentId") String studentId,
                                         @Query("date") String date
     );// 申请请假
 
     @POST("api/Attention/SetStudentInOut")
-    c_2<CustomResponse> SetStudentInOut(@Query("studentId") String studentId,
+    Observable<CustomResponse> SetStudentInOut(@Query("studentId") String studentId,
                                         @Query("type") int type,
                                         @Query("date") String date
     );
 
     @POST("api/Attention/CancelStudentInOut")
-    c_2<CustomResponse> CancelStudentInOut(@Query("studentId") String studentId,
+    Observable<CustomResponse> CancelStudentInOut(@Query("studentId") String studentId,
                                            @Query("type") int type,
                                            @Query("date") String date
     );
 
 
     @POST("api/BusTrack/SetStudentOffBus")
-    c_2<CustomResponse> SetStudentOffBus(@Body RequestBody requestBody     //  设置学生不乘坐校车
+    Observable<CustomResponse> SetStudentOffBus(@Body RequestBody requestBody     //  设置学生不乘坐校车
     );
 
 
     @GET("api/Teacher/GetTchAttenStatistics")
-    c_2<GetMyAttendanceResponse> GetTchAttenStatistics(@Query("userId") String userId,
+    Observable<GetMyAttendanceResponse> GetTchAttenStatistics(@Query("userId") String userId,
                                                        @Query("star") String star
             , @Query("end") String end
     );// 获取老师考勤统计
     @GET("api/Teacher/GetMyAttenDaily")
-    c_2<GetStudentAttenDailyResponse> GetTeachAttenDaily(@Query("star") String star
+    Observable<GetStudentAttenDailyResponse> GetTeachAttenDaily(@Query("star") String star
             , @Query("end") String end
     );// 老师获取自己考勤信息
 
     @POST("api/Teacher/AddLeave")
-    c_2<CustomResponse> AddLeave(
+    Observable<CustomResponse> AddLeave(
             @Body RequestBody requestBody
     );
 
     @POST("api/Parent/AddPerson")
-    c_2<CustomResponse> AddPerson(
+    Observable<CustomResponse> AddPerson(
             @Body RequestBody requestBody
     );
 
     @POST("api/Parent/BindingPerson")
-    c_2<CustomResponse> BindingPerson(
+    Observable<CustomResponse> BindingPerson(
             @Query("userId") String userId,
             @Query("cellphone") String cellphone,
             @Query("relation") String relation
     );
 
     @POST("api/Parent/BindingPerson")
-    c_2<CustomResponse> BindingPerson(
+    Observable<CustomResponse> BindingPerson(
             @Query("userId") String userId,
             @Query("personId") String personId,
             @Query("relation") String relation,
@@ -581,7 +581,7 @@ public interface MyApi {
     );
 
     @POST("api/AdmSchool/BindingPersonStudent")
-    c_2<CustomResponse> BindingPersonStudent(
+    Observable<CustomResponse> BindingPersonStudent(
             @Query("studentId") String studentId,
             @Query("personId") String personId,
             @Query("relation") String relation,
@@ -591,7 +591,7 @@ public interface MyApi {
     );
 
     @POST("api/IcCard/BindPersonLicense")
-    c_2<CustomResponse> BindPersonLicense(
+    Observable<CustomResponse> BindPersonLicense(
             @Query("icCardNumber") String icCardNumber,
             @Query("schoolId") String schoolId,
             @Query("userId") String userId,
@@ -599,31 +599,31 @@ public interface MyApi {
     );
 
     @POST("api/IcCard/UnbindPersonLicense")
-    c_2<CustomResponse> UnbindPersonLicense(
+    Observable<CustomResponse> UnbindPersonLicense(
             @Query("icCardNumber") String icCardNumber,
             @Query("schoolId") String schoolId
     );
 
     @POST("api/SchoolLicense/IsRepealWhenUnbind")
-    c_2<CustomResponse> IsRepealWhenUnbind(
+    Observable<CustomResponse> IsRepealWhenUnbind(
             @Query("key") String key
     );
 
     @POST("api/SchoolLicense/NeedLicenseCount1")
-    c_2<CustomResponse3> NeedLicenseCount1(
+    Observable<CustomResponse3> NeedLicenseCount1(
             @Query("schoolId") String schoolId,
             @Query("personCount") int personCount
     );
 
     @Multipart
     @POST("api/SchoolLicense/NeedLicenseCount1_1")
-    c_2<CustomResponse3> NeedLicenseCount1_1(
+    Observable<CustomResponse3> NeedLicenseCount1_1(
             @Query("schoolId") String schoolId,
             @Part MultipartBody.Part file
     );
 
     @POST("api/SchoolLicense/NeedLicenseCount_1")
-    c_2<CustomResponse3> NeedLicenseCount_1(
+    Observable<CustomResponse3> NeedLicenseCount_1(
             @Query("operation") int operation,
             @Query("schoolId") String schoolId,
             @Query("parentId") String parentId,
@@ -631,7 +631,7 @@ public interface MyApi {
     );
 
     @POST("api/SchoolLicense/NeedLiceseCount")
-    c_2<CustomResponse3> NeedLiceseCount(
+    Observable<CustomResponse3> NeedLiceseCount(
             @Query("operation") int operation,
             @Query("schoolId") String schoolId,
             @Query("studentId") String studentId,
@@ -641,7 +641,7 @@ public interface MyApi {
 
     @Multipart
     @POST("api/SchoolLicense/SupplementLicenses_1")
-    c_2<CustomResponse> SupplementLicenses_1(
+    Observable<CustomResponse> SupplementLicenses_1(
             @Query("schoolId") String schoolId,
             @Query("parentId") String parentId,
             @Query("studentId") String studentId,
@@ -649,35 +649,35 @@ public interface MyApi {
     );
 
     @POST("api/SchoolLicense/SupplementPersonLicense")
-    c_2<CustomResponse> SupplementPersonLicense(
+    Observable<CustomResponse> SupplementPersonLicense(
             @Query("licenseKey") String licenseKey,
             @Query("schoolId") String schoolId,
             @Query("parentId") String parentId
     );
 
     @POST("api/SchoolLicense/SupplementPersonLicenses")
-    c_2<CustomResponse> SupplementPersonLicenses(
+    Observable<CustomResponse> SupplementPersonLicenses(
             @Body RequestBody requestBody
     );
 
     @GET("api/AdmAccount/GetUserSchools")
-    c_2<GetUserSchoolResponse> GetUserSchools(
+    Observable<GetUserSchoolResponse> GetUserSchools(
             @Query("name") String name);
 
     @POST("api/AdmAccount/SwitchSchool")
-    c_2<SwitchSchoolResponse> SwitchSchool(
+    Observable<SwitchSchoolResponse> SwitchSchool(
             @Query("schoolId") String schoolId);
 
     @GET("api/Account/GetNewToken")
-    c_2<CustomResponse2> GetNewToken(
+    Observable<CustomResponse2> GetNewToken(
             @Query("schoolId") String schoolId);
 
     @GET("api/Parent/GetExitPersons")
-    c_2<FeederConfirmResponse> GetExitPersons(@Query("schoolId") String schoolId,
+    Observable<FeederConfirmResponse> GetExitPersons(@Query("schoolId") String schoolId,
                                               @Query("cellphone") String cellphone);
 
     @GET("api/Teacher/GetPersonCheckList")
-    c_2<FeederListResponse> GetPersonCheckList(
+    Observable<FeederListResponse> GetPersonCheckList(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -685,20 +685,20 @@ public interface MyApi {
     );
 
     @GET("api/Parent/GetStudentParents")
-    c_2<GetStudentParentsResponse> GetStudentParents(
+    Observable<GetStudentParentsResponse> GetStudentParents(
             @Query("studentId") String studentId);
 
     @GET("api/Parent/GetStudentParents")
-    c_2<GetFamiliesResponse> GetStudentParentsNew(
+    Observable<GetFamiliesResponse> GetStudentParentsNew(
             @Query("studentId") String studentId);
 
     @GET("api/Parent/GetFeedMedicineDetail")//messageId = noticeId
-    c_2<GetMedicineFeedDetailResponse> GetFeedMedicineDetail(
+    Observable<GetMedicineFeedDetailResponse> GetFeedMedicineDetail(
             @Query("id") String id,
             @Query("messageId") String messageId);
 
     @GET("api/Teacher/GetPageFeedMedicine")
-    c_2<MedicineFeedRecordResponse> GetPageFeedMedicine(
+    Observable<MedicineFeedRecordResponse> GetPageFeedMedicine(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -709,7 +709,7 @@ public interface MyApi {
     );
 
     @GET("api/Parent/GetPageGateRecord/")
-    c_2<GetPageGateRecordListResponse2> GetPageGateRecord(
+    Observable<GetPageGateRecordListResponse2> GetPageGateRecord(
             @Query("studentId") String studentId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -719,7 +719,7 @@ public interface MyApi {
 
 
     @GET("api/Parent/GetPageGateRecord")
-    c_2<GetPageGateRecordListResponse> GetStudentPageGateRecord(
+    Observable<GetPageGateRecordListResponse> GetStudentPageGateRecord(
             @Query("studentId") String studentId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -728,7 +728,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetPageClassPickRecord")
-    c_2<GetPagePickRecordListResponse> GetPagePickRecord(
+    Observable<GetPagePickRecordListResponse> GetPagePickRecord(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -738,7 +738,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetPageClassPickRecord")
-    c_2<GetPageClassPickRecordListResponse> GetPageClassPickRecord(
+    Observable<GetPageClassPickRecordListResponse> GetPageClassPickRecord(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -747,7 +747,7 @@ public interface MyApi {
             @Query("end") String end
     );
     @GET("api/Parent/GetPagePickRecord/")
-    c_2<FeederRecordListResponse> GetPagePickRecord(
+    Observable<FeederRecordListResponse> GetPagePickRecord(
             @Query("studentIds") String studentIds,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -758,57 +758,57 @@ public interface MyApi {
     );
 
     @POST("api/Parent/AddFeedMedicine")
-    c_2<CustomResponse> AddFeedMedicine(
+    Observable<CustomResponse> AddFeedMedicine(
             @Body RequestBody requestBody
     );
 
     @DELETE("api/Parent/DelFeedMedicine")
-    c_2<CustomResponse> DelFeedMedicine(
+    Observable<CustomResponse> DelFeedMedicine(
             @Query("Id") String id
     );
 
     @DELETE("api/Parent/DelLeave")
-    c_2<CustomResponse> DelLeave(
+    Observable<CustomResponse> DelLeave(
             @Query("Id") String id
     );
 
     @DELETE("api/Parent/DeletePerson")
-    c_2<CustomResponse> DeletePerson(
+    Observable<CustomResponse> DeletePerson(
             @Query("personId") String personId
     );
 
     @DELETE("api/Parent/DeletePersonRelation")
-    c_2<CustomResponse> DeletePersonRelation(
+    Observable<CustomResponse> DeletePersonRelation(
             @Query("userId") String userId,
             @Query("personId") String personId
     );
 
     @DELETE("api/Parent/DeleteBindingStudent")
-    c_2<CustomResponse> DeleteBindingStudent(
+    Observable<CustomResponse> DeleteBindingStudent(
             @Query("reId") String reId
     );
 
     @GET("api/Parent/GetParentFaceType")
-    c_2<CustomResponse3> GetParentFaceType(
+    Observable<CustomResponse3> GetParentFaceType(
             @Query("studentId") String studentId
     );
 
     @PUT("api/Parent/UpdateHeadImg")
-    c_2<CustomResponse> UpdateHeadImgParent(@Body RequestBody requestBody
+    Observable<CustomResponse> UpdateHeadImgParent(@Body RequestBody requestBody
     );
 
     @PUT("api/Parent/UpdatePerson")
-    c_2<CustomResponse> UpdatePerson(
+    Observable<CustomResponse> UpdatePerson(
             @Body RequestBody requestBody
     );
 
     @GET("api/InstantMessage/GetClassInfos")
-    c_2<GetClassInfosResponse> GetClassInfos(
+    Observable<GetClassInfosResponse> GetClassInfos(
             @Query("schoolId") String schoolId
     );
 
     @GET("api/InstantMessage/GetGroupAndUser")
-    c_2<GetGroupsResponse> GetGroups(@Query("type") int type,
+    Observable<GetGroupsResponse> GetGroups(@Query("type") int type,
                                      @Query("schoolId") String schoolId,
                                      @Query("classId") String classId,
                                      @Query("name") String name//模糊查找
@@ -816,24 +816,24 @@ public interface MyApi {
     );
 
     @GET("api/InstantMessage/GetGroupDetails")
-    c_2<GetGroupDetailsResponse> GetGroupDetails(
+    Observable<GetGroupDetailsResponse> GetGroupDetails(
             @Query("groupId") String groupId
     );
 
     @POST("api/InstantMessage/ParentsForbidSendMsg")
-    c_2<CustomResponse3> ParentsForbidSendMsg(
+    Observable<CustomResponse3> ParentsForbidSendMsg(
             @Query("groupId") String groupId,
             @Query("shutUpTime") long shutUpTime
     );
 
     @POST("api/Account/UserConfirm")
-    c_2<CustomResponse> userConfirm(
+    Observable<CustomResponse> userConfirm(
             @Query("userId") String userId,
             @Query("status") int status
     );
 
     @POST("api/InstantMessage/RevokeMessage")
-    c_2<CustomResponse> RevokeMessage(
+    Observable<CustomResponse> RevokeMessage(
             @Query("groupId") String groupId,
             @Query("msgSeq") Long msgSeq,
             @Query("operatorId") String operatorId,
@@ -841,59 +841,59 @@ public interface MyApi {
     );
     @Multipart
     @POST("api/InstantMessage/ModifyGroupFaceImg")
-    c_2<CustomResponse2> ModifyGroupFaceImg(
+    Observable<CustomResponse2> ModifyGroupFaceImg(
             @Query("groupId") String groupId,
             @Part MultipartBody.Part faceImg
     );
 
     @POST("api/InstantMessage/ModifyGroupFaceImgV2")
-    c_2<CustomResponse2> ModifyGroupFaceImgV2(
+    Observable<CustomResponse2> ModifyGroupFaceImgV2(
             @Query("groupId") String groupId,
             @Query("faceUrl") String faceUrl
     );
 
     @POST("api/InstantMessage/LoginedTim")
-    c_2<CustomResponse> LoginedTim();
+    Observable<CustomResponse> LoginedTim();
 
     @DELETE("api/Album/DeleteClassAlbum")
-    c_2<CustomResponse> DeleteClassAlbum(
+    Observable<CustomResponse> DeleteClassAlbum(
             @Query("albumId") String albumId
     );
 
     @HTTP(hasBody = true, method = "DELETE", path = "api/Album/DeletePhotoFile")
-    c_2<CustomResponse> DeletePhotoFile(
+    Observable<CustomResponse> DeletePhotoFile(
             @Body RequestBody requestBody
     );
 
     @DELETE("api/Album/DeleteAlbumFile")
-    c_2<CustomResponse> DeleteAlbumFile(
+    Observable<CustomResponse> DeleteAlbumFile(
             @Query("Ids") String ids,
             @Query("type") int type
     );
 
     @GET("api/Album/GetClassAlbum")
-    c_2<GetClassAlbumResponse> GetClassAlbum(
+    Observable<GetClassAlbumResponse> GetClassAlbum(
             @Query("commentId") String commentId
     );
     @GET("api/Album/GetClassVideo")
-    c_2<GetClassVideoResponse> GetClassVideo(
+    Observable<GetClassVideoResponse> GetClassVideo(
             @Query("commentId") String commentId
     );
 
     @GET("api/Album/GetAlbumDetail")
-    c_2<GetClassAlbumResponse> GetAlbumDetail(
+    Observable<GetClassAlbumResponse> GetAlbumDetail(
             @Query("type") int type,
             @Query("id") String id
     );
 
     @GET("api/Album/GetAppAlbumVM")
-    c_2<GetAppAlbumVMResponse> GetAppAlbumVM(
+    Observable<GetAppAlbumVMResponse> GetAppAlbumVM(
             @Query("userId") String userId,
             @Query("classId") String classId
     );
 
     @GET("api/Album/GetPageAlbum")
-    c_2<AlbumResponse> GetPageAlbum(
+    Observable<AlbumResponse> GetPageAlbum(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("type") int type,
@@ -906,7 +906,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageAlbumTeach")
-    c_2<AlbumResponse> GetPageAlbumTeach(
+    Observable<AlbumResponse> GetPageAlbumTeach(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("type") int type,
@@ -920,36 +920,36 @@ public interface MyApi {
     );
 
     @POST("api/Album/UpdateAlbumHide")
-    c_2<CustomResponse> UpdateAlbumHide(
+    Observable<CustomResponse> UpdateAlbumHide(
             @Query("type") int type,
             @Query("id") String id,
             @Query("IsHide") int isHide
     );
 
     @POST("api/Album/LikeAlbum")
-    c_2<CustomResponse> LikeAlbum(
+    Observable<CustomResponse> LikeAlbum(
             @Query("type") int type,
             @Query("id") String id,
             @Query("studentId") String studentId
     );
 
     @POST("api/Album/CreateAlyAlbum")
-    c_2<CustomResponse> CreateAlyAlbum(
+    Observable<CustomResponse> CreateAlyAlbum(
             @Body RequestBody requestBody
     );
 
     @PUT("api/Album/UpdateAlyAlbum")
-    c_2<CustomResponse> UpdateAlyAlbum(
+    Observable<CustomResponse> UpdateAlyAlbum(
             @Body RequestBody requestBody
     );
 
     @PUT("api/Album/UpdateAlyVideo")
-    c_2<CustomResponse> UpdateAlyVideo(
+    Observable<CustomResponse> UpdateAlyVideo(
             @Body RequestBody requestBody
     );
 
     @PUT("api/Album/UpdateVideo")
-    c_2<CustomResponse> UpdateVideo(
+    Observable<CustomResponse> UpdateVideo(
             @Query("id") String id,
             @Query("title") String title,
             @Query("remark") String remark,
@@ -958,73 +958,73 @@ public interface MyApi {
     );
 
     @POST("api/Album/UploadAlyStudentImage")
-    c_2<CustomResponse> UploadAlyStudentImage(
+    Observable<CustomResponse> UploadAlyStudentImage(
             @Body RequestBody requestBody
     );
 
     @POST("api/Album/TransferStudentPhoto")
-    c_2<CustomResponse> TransferStudentPhoto(
+    Observable<CustomResponse> TransferStudentPhoto(
             @Body RequestBody requestBody
     );
     @POST("api/AlyAlbum/CreateUploadVideoResponse")
-    c_2<CreateUploadFileResponse> CreateUploadVideoResponse(
+    Observable<CreateUploadFileResponse> CreateUploadVideoResponse(
             @Query("title") String title,
             @Query("fileName") String fileName,// 文件名，包含扩展名
             @Query("coverURL") String coverURL
     );
     @GET("api/AlbumMade/GetAlbumTemplateList")
-    c_2<GetAlbumTemplateListResponse> GetAlbumTemplateList(
+    Observable<GetAlbumTemplateListResponse> GetAlbumTemplateList(
     );
     @GET("api/AlbumMade/GetAlbumVideo")
-    c_2<GetAlbumVideoResponse> GetAlbumVideo(@Query("albumId") String albumId
+    Observable<GetAlbumVideoResponse> GetAlbumVideo(@Query("albumId") String albumId
     );
     @GET("api/AlbumMade/GetAlbumPhotos")
-    c_2<GetAlbumPhotoPageResponse> GetAlbumPhotos(@Query("albumId") String albumId
+    Observable<GetAlbumPhotoPageResponse> GetAlbumPhotos(@Query("albumId") String albumId
     );
     @GET("api/AlbumMade/GetAlbumPages")
-    c_2<GetAlbumModePageResponse> GetAlbumPages(@Query("albumId") String albumId
+    Observable<GetAlbumModePageResponse> GetAlbumPages(@Query("albumId") String albumId
     );
     @GET("api/AlyAlbum/GetAlbumFileParms")
-    c_2<GetAlbumFileParmsResponse> GetAlbumFileParms();
+    Observable<GetAlbumFileParmsResponse> GetAlbumFileParms();
 
     @GET("api/AlyAlbum/GetOssOriUrl")
-    c_2<CustomResponse2> GetOssOriUrl(
+    Observable<CustomResponse2> GetOssOriUrl(
             @Query("key") String key
     );
 
     @POST("api/AlyAlbum/CreateUploadImageResponse")
-    c_2<CreateUploadFileResponse> CreateUploadImageResponse(
+    Observable<CreateUploadFileResponse> CreateUploadImageResponse(
             @Query("imageExt") String imageExt
     );
 
     @POST("api/AlyAlbum/CreateUploadImagesResponse")
-    c_2<CreateUploadImageResponse> CreateUploadImagesResponse(@Query("num") int num
+    Observable<CreateUploadImageResponse> CreateUploadImagesResponse(@Query("num") int num
     );
 
     @POST("api/AlyAlbum/CreateUploadVideosResponse")
-    c_2<CreateUploadImageResponse> CreateUploadVideoResponse(@Query("num") int num
+    Observable<CreateUploadImageResponse> CreateUploadVideoResponse(@Query("num") int num
     );
     @POST("api/Album/AddComment")
-    c_2<CustomResponse2> AddComment(
+    Observable<CustomResponse2> AddComment(
             @Query("content") String content,
             @Query("albumOrVideoId") String albumOrVideoId,
             @Query("parentCommentId") String parentCommentId
     );
     @POST("api/Survey/AddComment")
-    c_2<CustomResponse2> AddComment(
+    Observable<CustomResponse2> AddComment(
             @Body RequestBody requestBody
     );
 
     @POST("api/Album/SetComment")//设置评论是否显示
-    c_2<CustomResponse> SetComment(
+    Observable<CustomResponse> SetComment(
             @Query("commentId") String commentId,
             @Query("visible") int visible
     );
     @POST("api/Album/CreateAlyVideo2")//上传视频
-    c_2<CustomResponse> CreateAlyVideo(@Body RequestBody body);
+    Observable<CustomResponse> CreateAlyVideo(@Body RequestBody body);
 
     @GET("api/Album/GetNextVideoDetailTeach")//获取下个视频详情 (非家长端)
-    c_2<GetClassAlbumResponse> GetNextVideoDetailTeach(@Query("type") int type,
+    Observable<GetClassAlbumResponse> GetNextVideoDetailTeach(@Query("type") int type,
                                             @Query("time") String time,
                                             @Query("id") String id,// 相册或视频id
                                             @Query("classId") String classId,// 班级id
@@ -1033,40 +1033,40 @@ public interface MyApi {
     );
 
     @POST("api/Album/EnterCommentDetail")//进入评论详情页
-    c_2<EnterCommentDetailResponse> EnterCommentDetail(@Query("commentId") String commentId,//评论Id
+    Observable<EnterCommentDetailResponse> EnterCommentDetail(@Query("commentId") String commentId,//评论Id
                                                        @Query("pageSize") int pageSize);
 
     @GET("api/Album/GetComments")//获取评论
-    c_2<GetCommentsResponse> GetComments(
+    Observable<GetCommentsResponse> GetComments(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("albumOrVideoId") String albumOrVideoId
     );
 
     @GET("api/Album/GetSubComments")//获取子评论
-    c_2<GetSubCommentsResponse> GetSubComments(
+    Observable<GetSubCommentsResponse> GetSubComments(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("commentId") String commentId
     );
 
     @GET("api/Album/GetNewComments")
-    c_2<GetNewCommentsResponse> GetNewComments(
+    Observable<GetNewCommentsResponse> GetNewComments(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("classId") String classId
     );
 
     @GET("api/Album/GetNewCommentCount")
-    c_2<CustomResponse3> GetNewCommentCount(@Query("classId") String classId
+    Observable<CustomResponse3> GetNewCommentCount(@Query("classId") String classId
     );
 
     @DELETE("api/Album/DeleteComment")
-    c_2<CustomResponse> DeleteComment(
+    Observable<CustomResponse> DeleteComment(
             @Query("commentId") String commentId
     );
     @GET("api/Album/GetDateClassVideo")
-    c_2<GetDateClassVideoResponse> GetDateClassVideo(
+    Observable<GetDateClassVideoResponse> GetDateClassVideo(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1075,7 +1075,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageClassVideo")
-    c_2<GetPageClassVideoResponse> GetPageClassVideo(
+    Observable<GetPageClassVideoResponse> GetPageClassVideo(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1084,7 +1084,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageClassFile")
-    c_2<GetPageStudentFileResponse> GetPageClassFile(
+    Observable<GetPageStudentFileResponse> GetPageClassFile(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1093,17 +1093,17 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageClassFileCount")//分批次获取合成文件总量
-    c_2<GetPageClassFileCountResponse> GetPageClassFileCount(
+    Observable<GetPageClassFileCountResponse> GetPageClassFileCount(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("ids") String ids//逗号分隔的文件id集合
     );
     @GET("api/Album/GetSchoolFileCount")
-    c_2<GetSchoolFileCountResponse> GetSchoolFileCount(
+    Observable<GetSchoolFileCountResponse> GetSchoolFileCount(
             @Query("ids") String ids//逗号分隔的文件id集合
     );
     @GET("api/Album/GetMonthClassFile")
-    c_2<GetDateStudentFileResponse> GetMonthClassFile(
+    Observable<GetDateStudentFileResponse> GetMonthClassFile(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1112,7 +1112,7 @@ public interface MyApi {
             @Query("num") int num
     );
     @GET("api/Album/GetDateClassFile")
-    c_2<GetDateStudentFileResponse> GetDateClassFile(
+    Observable<GetDateStudentFileResponse> GetDateClassFile(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1122,33 +1122,33 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageClassStudentAlbum")
-    c_2<GetDateStudentFileResponse> GetPageClassStudentAlbum(
+    Observable<GetDateStudentFileResponse> GetPageClassStudentAlbum(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("classId") String classId
     );
     @POST("api/InstantMessage/GenerateUserSig")
-    c_2<CustomResponse2> GenerateUserSig(
+    Observable<CustomResponse2> GenerateUserSig(
     );
 
 
 
     @GET("api/AlbumMade/GetAlbumMadeCounts")
-    c_2<GetAlbumMadeCountResponse> GetAlbumMadeCounts(
+    Observable<GetAlbumMadeCountResponse> GetAlbumMadeCounts(
     );
 
     @GET("api/AlbumMade/GetPageClassAlbumCounts")
-    c_2<GetPageClassAlbumCountResponse> GetPageClassAlbumCounts(
+    Observable<GetPageClassAlbumCountResponse> GetPageClassAlbumCounts(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
     );
 
     @GET("api/AlbumMade/GetSchoolConfig")
-    c_2<GetSchoolConfigResponse> GetSchoolConfig(@Query("schoolId") String schoolId);
+    Observable<GetSchoolConfigResponse> GetSchoolConfig(@Query("schoolId") String schoolId);
 
     @Multipart
     @POST("api/AlbumMade/SetSchoolConfig")
-    c_2<CustomResponse> SetSchoolConfig(@Query("schoolId") String schoolId,
+    Observable<CustomResponse> SetSchoolConfig(@Query("schoolId") String schoolId,
                                         @Part MultipartBody.Part firstFile,
                                         @Query("receiverName") String receiverName,
                                         @Query("receiverPhone") String receiverPhone,
@@ -1160,7 +1160,7 @@ public interface MyApi {
 
 
     @GET("api/Album/GetPageClassAlbum")
-    c_2<GetPageClassAlbumResponse> GetPageClassAlbum(
+    Observable<GetPageClassAlbumResponse> GetPageClassAlbum(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1168,21 +1168,21 @@ public interface MyApi {
     );
 
     @GET("api/AlbumMade/GetPageStudentFile")
-    c_2<GetPageStudentFileAlbumMadeResponse> GetPageStudentFile(@Query("albumId") String albumId, @Query("studentId") String studentId,
+    Observable<GetPageStudentFileAlbumMadeResponse> GetPageStudentFile(@Query("albumId") String albumId, @Query("studentId") String studentId,
                                                                 @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize,
                                                                 @Query("star") String star,//开始时间，格式为yyyy-MM-dd
                                                                 @Query("end") String end);
     @POST("api/AlbumMade/SaveAlbumPage")
-    c_2<CustomResponse> SaveAlbumPage( @Query("PageId") String PageId,
+    Observable<CustomResponse> SaveAlbumPage( @Query("PageId") String PageId,
                                        @Query("imgPath") String imgPath
     );
 
     @POST("api/AlbumMade/SavePageInfo")
-    c_2<CustomResponse> SavePageInfo( @Body RequestBody requestBody
+    Observable<CustomResponse> SavePageInfo( @Body RequestBody requestBody
     );
 
     @POST("api/AlbumMade/AddTask")
-    c_2<CustomResponse> AddTask( @Query("tempId") String tempId,
+    Observable<CustomResponse> AddTask( @Query("tempId") String tempId,
                                  @Query("star") String star,
                                  @Query("end") String end,
                                  @Query("phoStar") String phoStar,
@@ -1192,71 +1192,71 @@ public interface MyApi {
 
 
     @DELETE("api/AlbumMade/DeleteTask")
-    c_2<CustomResponse> DeleteTask( @Query("taskId") String taskId);
+    Observable<CustomResponse> DeleteTask( @Query("taskId") String taskId);
 
     @POST("api/AlbumMade/AddPhotos")
-    c_2<CustomResponse> AddPhotos( @Query("albumId") String albumId,
+    Observable<CustomResponse> AddPhotos( @Query("albumId") String albumId,
                                    @Body RequestBody requestBody);
 
 
     @POST("api/AlbumMade/UpdatePhotos")
-    c_2<CustomResponse> UpdatePhotos( @Query("pId") String pId,
+    Observable<CustomResponse> UpdatePhotos( @Query("pId") String pId,
                                    @Query("photoPath") String photoPath);
 
     @GET("api/AlbumMade/GetPageClassAlbum")
-    c_2<GetPageClassAlbumModeResponse> GetPageClassAlbum(
+    Observable<GetPageClassAlbumModeResponse> GetPageClassAlbum(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("classId") String classId
     );
     @GET("api/AlbumMade/GetPageAlbumStudent")
-    c_2<GetPageAlbumModeStudentResponse> GetPageAlbumStudent(
+    Observable<GetPageAlbumModeStudentResponse> GetPageAlbumStudent(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("taskId") String taskId
     );
 
     @GET("api/Album/GetPageAlbumPhoto")
-    c_2<GetPageAlbumPhotoResponse> GetPageAlbumPhoto(@Query("albumId") String albumId,
+    Observable<GetPageAlbumPhotoResponse> GetPageAlbumPhoto(@Query("albumId") String albumId,
                                                      @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize
     );
     @GET("api/Album/GetAlbumTag")
-    c_2<GetAlbumTagResponse> GetAlbumTag(
+    Observable<GetAlbumTagResponse> GetAlbumTag(
     );
     @GET("api/Album/GetUploadAlbumTag")
-    c_2<GetAlbumTagResponse> GetUploadAlbumTag(
+    Observable<GetAlbumTagResponse> GetUploadAlbumTag(
     );
     @GET("api/Meal/GetFoodClassify")
-    c_2<GetFoodClassifyResponse> GetFoodClassify();
+    Observable<GetFoodClassifyResponse> GetFoodClassify();
 
     @GET("api/Album/GetAlbumLevel")
-    c_2<GetAlbumLevelResponse> GetAlbumLevel(
+    Observable<GetAlbumLevelResponse> GetAlbumLevel(
     );
 
     @GET("api/School/GetSchoolProfile")
-    c_2<GetSchoolProfileResponse> GetSchoolProfile(
+    Observable<GetSchoolProfileResponse> GetSchoolProfile(
             @Query("schooId") String schooId
     );
 
     @POST("api/School/ShareSchoolProfile")
-    c_2<CustomResponse2> ShareSchoolProfile(
+    Observable<CustomResponse2> ShareSchoolProfile(
     );
 
     @GET("api/Message/GetUnConfirmNotices")
-    c_2<MessageRecordResponse> GetUnConfirmNotices(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize,@Query("type") int type );
+    Observable<MessageRecordResponse> GetUnConfirmNotices(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize,@Query("type") int type );
 
 
     @POST("api/Album/AddViewAlbum")
-    c_2<CustomResponse> AddViewAlbum(@Query("type") int type,
+    Observable<CustomResponse> AddViewAlbum(@Query("type") int type,
                                      @Query("id") String id                  //   视频或相册id
     );
 
     @POST("api/Album/PointClassVideo")
-    c_2<CustomResponse> PointClassVideo(
+    Observable<CustomResponse> PointClassVideo(
             @Query("videoId") String videoId);
 
     @GET("api/Album/GetDateStudentFile")
-    c_2<GetDateStudentFileResponse> GetDateStudentFile(
+    Observable<GetDateStudentFileResponse> GetDateStudentFile(
             @Query("studentId") String studentId,//学生Id
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1265,7 +1265,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageStudentFile")
-    c_2<GetPageStudentFileResponse> GetPageStudentFile(
+    Observable<GetPageStudentFileResponse> GetPageStudentFile(
             @Query("studentId") String studentId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1274,7 +1274,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageNotSortingDateFile")
-    c_2<GetDateStudentFileResponse> GetPageNotSortingDateFile(
+    Observable<GetDateStudentFileResponse> GetPageNotSortingDateFile(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1283,7 +1283,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetPageNotSortingFile")
-    c_2<GetPageStudentFileResponse> GetPageNotSortingFile(
+    Observable<GetPageStudentFileResponse> GetPageNotSortingFile(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
@@ -1295,65 +1295,65 @@ public interface MyApi {
 
 
     @PUT("api/Album/EditClassPhoto")
-    c_2<CustomResponse> EditClassPhoto(
+    Observable<CustomResponse> EditClassPhoto(
             @Query("pId") String pId,
             @Query("remark") String remark
     );
 
     @PUT("api/Album/PointClassPhoto")
-    c_2<CustomResponse> PointClassPhoto(
+    Observable<CustomResponse> PointClassPhoto(
             @Query("pId") String pId
     );
 
 
 
     @GET("api/Album/GetMyComments")
-    c_2<GetUnReadReplyPointResponse> GetMyComments(@Query("pageIndex") int pageIndex,
+    Observable<GetUnReadReplyPointResponse> GetMyComments(@Query("pageIndex") int pageIndex,
                                                    @Query("pageSize") int pageSize//请求大小
     );
 
     @GET("api/Album/GetMyLikeLogs")
-    c_2<GetUnReadReplyPointResponse> GetMyLikeLogs(@Query("pageIndex") int pageIndex,
+    Observable<GetUnReadReplyPointResponse> GetMyLikeLogs(@Query("pageIndex") int pageIndex,
                                                    @Query("pageSize") int pageSize//请求大小
     );
 
     @POST("api/Album/ReadAllMyComments")
-    c_2<CustomResponse3> ReadAllMyComments();
+    Observable<CustomResponse3> ReadAllMyComments();
 
     @POST("api/Album/ReadAllMyLikeLogs")
-    c_2<CustomResponse3> ReadAllMyLikeLogs();
+    Observable<CustomResponse3> ReadAllMyLikeLogs();
 
     @POST("api/Album/ArchiveMyComments")
-    c_2<CustomResponse3> ArchiveMyComments();
+    Observable<CustomResponse3> ArchiveMyComments();
 
     @POST("api/Album/ArchiveMyLikeLogs")
-    c_2<CustomResponse3> ArchiveMyLikeLogs();
+    Observable<CustomResponse3> ArchiveMyLikeLogs();
 
     @GET("api/Live/GetLiveAuth2")
-    c_2<GetLiveAuthResponse> GetLiveAuth(
+    Observable<GetLiveAuthResponse> GetLiveAuth(
             @Query("cameraId") String cameraId,
             @Query("vType") int vType,
             @Query("quality") int quality
     );
 
     @GET("api/Live/GetMyLive")
-    c_2<GetMyLiveResponse> GetMyLive(
+    Observable<GetMyLiveResponse> GetMyLive(
             @Query("classId") String classId
     );
 
     @GET("api/Live/GetCurentWeekTime")
-    c_2<GetCurentWeekTimeResponse> GetCurentWeekTime(
+    Observable<GetCurentWeekTimeResponse> GetCurentWeekTime(
             @Query("cameraId") String cameraId
     );
 
     @GET("api/LiveWatch/GetParentWatchTimes")
-    c_2<GetParentWatchTimesResponse> GetParentWatchTimes(@Query("schoolId") String schoolId,
+    Observable<GetParentWatchTimesResponse> GetParentWatchTimes(@Query("schoolId") String schoolId,
                                                          @Query("classId") String classId);
     /***
      * 学生测评任务
      */
     @GET("api/Survey/GetPageSurveyTask")
-    c_2<GetPageSurveyTaskResponse> GetPageSurveyTask(
+    Observable<GetPageSurveyTaskResponse> GetPageSurveyTask(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("classId") String classId,
@@ -1362,96 +1362,96 @@ public interface MyApi {
     );
 
     @POST("api/Survey/AddSurveyTaskNew")
-    c_2<CustomResponse> AddSurveyTaskNew(
+    Observable<CustomResponse> AddSurveyTaskNew(
             @Body RequestBody  body
     );
 
 
     @POST("api/Survey/UpdateSurveyTaskNew")
-    c_2<CustomResponse> UpdateSurveyTaskNew(
+    Observable<CustomResponse> UpdateSurveyTaskNew(
             @Body RequestBody  body
     );
 
 
     @POST("api/Survey/UpdateSurveyTask")
-    c_2<CustomResponse> UpdateSurveyTask(
+    Observable<CustomResponse> UpdateSurveyTask(
             @Query("delfile") String delfile
     );
 
     @Multipart
     @POST("api/Survey/UpdateSurveyTask")
-    c_2<CustomResponse> UpdateSurveyTask(
+    Observable<CustomResponse> UpdateSurveyTask(
             @Query("delfile") String delfile,
             @Part List<MultipartBody.Part> file
     );
 
 
     @DELETE("api/Survey/DeleteSurveyTask")
-    c_2<CustomResponse> DeleteSurveyTask(
+    Observable<CustomResponse> DeleteSurveyTask(
             @Query("taskId") String taskId
     );
     @GET("api/Survey/GetSurveyTask")
-    c_2<GetSurveyTaskResponse> GetSurveyTask(
+    Observable<GetSurveyTaskResponse> GetSurveyTask(
             @Query("taskId") String taskId
     );
 
     @POST("api/Survey/RemindTask")
-    c_2<CustomResponse> RemindTask(
+    Observable<CustomResponse> RemindTask(
             @Query("taskId") String taskId
     );
 
     @GET("api/Survey/GetClassTaskState")
-    c_2<GetClassTaskStateResponse> GetClassTaskState(
+    Observable<GetClassTaskStateResponse> GetClassTaskState(
             @Query("taskId") String taskId
     );
 
     @GET("api/Survey/GetSurveyClassDetail")
-    c_2<GetClassSurveyDetailResponse> GetSurveyClassDetail(
+    Observable<GetClassSurveyDetailResponse> GetSurveyClassDetail(
             @Query("classId") String classId
     );
 
     @GET("api/Survey/GetStudentTask")
-    c_2<GetStudentTaskResponse> GetStudentTask(
+    Observable<GetStudentTaskResponse> GetStudentTask(
             @Query("taskId") String taskId,
             @Query("studentId") String studentId
     );
 
     @GET("api/Survey/GetMarkDetail")
-    c_2<GetMarkDetailResponse> GetMarkDetail(
+    Observable<GetMarkDetailResponse> GetMarkDetail(
             @Query("markId") String markId
     );
 
     @GET("api/Survey/GetStudentSurvey")
-    c_2<GetStudentSurveyResponse> GetStudentSurvey(
+    Observable<GetStudentSurveyResponse> GetStudentSurvey(
             @Query("studentId") String studentId,
             @Query("date") String date
     );
 
     @GET("api/Survey/GetStudentSurveyDays")
-    c_2<GetStudentSurveyDaysResponse> GetStudentSurveyDays(
+    Observable<GetStudentSurveyDaysResponse> GetStudentSurveyDays(
             @Query("studentId") String studentId,
             @Query("star") String star,
             @Query("end") String end//结束时间，格式为yyyy-MM-dd
     );
 
     @GET("api/Survey/GetTaskTags")
-    c_2<GetTaskTagsResponse> GetTaskTags(
+    Observable<GetTaskTagsResponse> GetTaskTags(
             @Query("schoolId") String schoolId
     );
 
     @DELETE("api/Survey/DeleteTaskTag")
-    c_2<CustomResponse> DeleteTaskTag(
+    Observable<CustomResponse> DeleteTaskTag(
             @Query("id") String id
     );
 
     @DELETE("api/Survey/DeleteComment")
-    c_2<CustomResponse> DeleteCommentSurvey(
+    Observable<CustomResponse> DeleteCommentSurvey(
             @Query("commentId") String commentId
     );
 
 
     @GET("api/Album/GetStudentAlbum")
-    c_2<GetStudentAlbumResponse> GetStudentAlbum(
+    Observable<GetStudentAlbumResponse> GetStudentAlbum(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1459,7 +1459,7 @@ public interface MyApi {
     );
 
     @GET("api/Album/GetClassStudentAlbum")
-    c_2<GetClassStudentAlbumResponse> GetClassStudentAlbum(
+    Observable<GetClassStudentAlbumResponse> GetClassStudentAlbum(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1468,14 +1468,14 @@ public interface MyApi {
 
 
     @GET("api/Album/GetStudentAlbumList")
-    c_2<GetStudentAlbumListResponse> GetStudentAlbumList(
+    Observable<GetStudentAlbumListResponse> GetStudentAlbumList(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize
             );
 
     @GET("api/Teacher/ClassStudentStateVM")
-    c_2<ClassStudentStateVMResponse> ClassStudentStateVM(
+    Observable<ClassStudentStateVMResponse> ClassStudentStateVM(
             @Query("classId") String classId,
             @Query("pushId") String pushId
     );
@@ -1483,20 +1483,20 @@ public interface MyApi {
 
 
     @GET("api/AdmAccount/LoginByCode")
-    c_2<LoginResponse> LoginByCode(@Query("strUser") String strUser,//手机号码或账号或微信openid
+    Observable<LoginResponse> LoginByCode(@Query("strUser") String strUser,//手机号码或账号或微信openid
                                    @Query("msgId") String msgId, @Query("code") String code, @Query("clientType") int clientType);
 
 
     @POST("api/AdmAccount/BandingWX")
-    c_2<LoginResponse> BandingWX(@Query("strUser") String strUser, @Query("msgId") String msgId, @Query("code") String code, @Query("wxCode") String wxCode, @Query("clientType") int clientType);
+    Observable<LoginResponse> BandingWX(@Query("strUser") String strUser, @Query("msgId") String msgId, @Query("code") String code, @Query("wxCode") String wxCode, @Query("clientType") int clientType);
 
 
     @POST("api/AdmAccount/BandingWXTag")
-    c_2<LoginResponse> BandingWXTag(@Query("strUser") String strUser, @Query("msgId") String msgId, @Query("code") String code, @Query("tag") String tag, @Query("clientType") int clientType);
+    Observable<LoginResponse> BandingWXTag(@Query("strUser") String strUser, @Query("msgId") String msgId, @Query("code") String code, @Query("tag") String tag, @Query("clientType") int clientType);
 
 
     @GET("api/Teacher/GetPageStudentGateRecord")
-    c_2<GetPageGateRecordListResponse> GetPageStudentGateRecord(
+    Observable<GetPageGateRecordListResponse> GetPageStudentGateRecord(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1506,25 +1506,25 @@ public interface MyApi {
     );
 
     @POST("api/AdmAccount/CancelAccount")//注销账号
-    c_2<CustomResponse> CancelAccount();
+    Observable<CustomResponse> CancelAccount();
 
     @GET("api/AdmBase/GetSchoolQRcode")
-    c_2<CustomResponse2> GetSchoolQRcode(@Query("schoolId") String schoolId);
+    Observable<CustomResponse2> GetSchoolQRcode(@Query("schoolId") String schoolId);
 
     @GET("api/AdmBase/GetPrinciples")
-    c_2<GetPrinciplesResponse> GetPrinciples(@Query("schoolId") String schoolId);
+    Observable<GetPrinciplesResponse> GetPrinciples(@Query("schoolId") String schoolId);
 
     @GET("api/AdmBase/GetClassTerminal")
-    c_2<GetClassTerminalResponse> GetClassTerminal(@Query("classId") String classId,
+    Observable<GetClassTerminalResponse> GetClassTerminal(@Query("classId") String classId,
                                                    @Query("isNet") int isNet);
 
     @PUT("api/AdmBase/UpdateVoiceTerminalConfig")
-    c_2<CustomResponse> UpdateVoiceTerminalConfig(@Query("terminalId") String terminalId,
+    Observable<CustomResponse> UpdateVoiceTerminalConfig(@Query("terminalId") String terminalId,
                                                   @Query("volume") int volume,
                                                   @Query("speed") int speed);
 
     @GET("api/Attention/GetPageAttendStudent")//获取班级考勤学生考勤日报
-    c_2<GetPageAttendStudentResponse> GetPageAttendStudent(
+    Observable<GetPageAttendStudentResponse> GetPageAttendStudent(
             @Query("classId") String classId,
             @Query("date") String date,//格式为yyyy-MM-dd
             @Query("type") int type,
@@ -1533,7 +1533,7 @@ public interface MyApi {
     );
 
     @GET("api/Attention/GetPageStudentAttCounts")//获取班级学生考勤日报统计
-    c_2<GetPageStudentAttCountsResponse> GetPageStudentAttCounts(
+    Observable<GetPageStudentAttCountsResponse> GetPageStudentAttCounts(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1543,44 +1543,44 @@ public interface MyApi {
     );
 
     @GET("api/LiveWatch/GetOnlineUsers")
-    c_2<GetOnlineUsersResponse> GetOnlineUsers(
+    Observable<GetOnlineUsersResponse> GetOnlineUsers(
             @Query("cameraId") String cameraId
     );
 
     @GET("api/Teacher/GetMealDays")
-    c_2<CookBookResponse> GetMealDays(
+    Observable<CookBookResponse> GetMealDays(
             @Query("schoolId") String schoolId,
             @Query("date") String date
     );
 
 
     @PUT("api/Leave/CancelStudentLeave")
-    c_2<CustomResponse> CancelStudentLeave(
+    Observable<CustomResponse> CancelStudentLeave(
             @Query("leaveId") String leaveId
     );
 
     @PUT("api/Leave/UpdateStudentleave")
-    c_2<CustomResponse> UpdateStudentleave(@Query("leaveId") String leaveId, @Query("starTime") String starTime, @Query("endTime") String endTime, @Query("type") int type,
+    Observable<CustomResponse> UpdateStudentleave(@Query("leaveId") String leaveId, @Query("starTime") String starTime, @Query("endTime") String endTime, @Query("type") int type,
                                        @Query("content") String content
     );
 
 
     @GET("api/Leave/GetStudentLeaveDetail")//学生请假详情
-    c_2<GetNewLeaveDetailResponse> GetStudentLeaveDetail(
+    Observable<GetNewLeaveDetailResponse> GetStudentLeaveDetail(
             @Query("leaveId") String leaveId, @Query("messageId") String messageId
     );
 
     @GET("api/Leave/GetTchLeaveDetail")
-    c_2<GetNewLeaveDetailResponse> GetTchLeaveDetail(
+    Observable<GetNewLeaveDetailResponse> GetTchLeaveDetail(
             @Query("leaveId") String leaveId, @Query("messageId") String messageId
     );
     @GET("api/Leave/GetWorkExtraDetail")
-    c_2<GetWorkExtraDetailResponse> GetWorkExtraDetail(
+    Observable<GetWorkExtraDetailResponse> GetWorkExtraDetail(
             @Query("id") String id, @Query("messageId") String messageId
     );
 
     @GET("api/Leave/GetPageLeave")
-    c_2<LeaveManageResponse> GetPageLeaveStudent(
+    Observable<LeaveManageResponse> GetPageLeaveStudent(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("star") String star,
@@ -1591,7 +1591,7 @@ public interface MyApi {
     );
 
     @GET("api/Leave/GetPageTeachLeave")
-    c_2<LeaveManageResponse> GetPageTeachLeave(
+    Observable<LeaveManageResponse> GetPageTeachLeave(
             @Query("schoolId") String schoolId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1603,7 +1603,7 @@ public interface MyApi {
     );
 
     @GET("api/Leave/GetPageWorkExtra")
-    c_2<OvertimeWorkManageResponse> GetPageWorkExtra(
+    Observable<OvertimeWorkManageResponse> GetPageWorkExtra(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("star") String star,
@@ -1614,12 +1614,12 @@ public interface MyApi {
     );
 
     @POST("api/Leave/AddWorkExtra")
-    c_2<CustomResponse> AddWorkExtra(
+    Observable<CustomResponse> AddWorkExtra(
             @Body RequestBody body
     );
 
     @POST("api/Meal/EditMeal")
-    c_2<CustomResponse> EditMeals(
+    Observable<CustomResponse> EditMeals(
             @Query("date") String date,
             @Query("mealTypeId") String mealTypeId,
             @Query("foodNames") String foodNames,
@@ -1628,7 +1628,7 @@ public interface MyApi {
 
     @Multipart
     @POST("api/Principal/EditMeal")
-    c_2<CustomResponse> EditMeals(
+    Observable<CustomResponse> EditMeals(
             @Query("date") String date,
             @Query("mealTypeId") String mealTypeId,
             @Query("foodNames") String foodNames,
@@ -1638,7 +1638,7 @@ public interface MyApi {
 
 
     @GET("api/Teacher/GetPageStudentLeave")
-    c_2<LeaveManageResponse> GetPageStudentLeave(
+    Observable<LeaveManageResponse> GetPageStudentLeave(
             @Query("classId") String classId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1649,7 +1649,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetPageNotice")
-    c_2<NoticeRecordResponse> GetPageNotice(
+    Observable<NoticeRecordResponse> GetPageNotice(
             @Query("userId") String userId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -1657,7 +1657,7 @@ public interface MyApi {
     );
 
     @GET("api/Patrol/GetPagePatrolRecord")
-    c_2<GetPagePatrolRecordResponse> GetPagePatrolRecord(
+    Observable<GetPagePatrolRecordResponse> GetPagePatrolRecord(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("star") String star,//nullable，开始时间，格式为yyyy-MM-dd
@@ -1665,12 +1665,12 @@ public interface MyApi {
     );
 
     @POST("api/Patrol/AddPatrolRecord")
-    c_2<CustomResponse> AddPatrolRecord(
+    Observable<CustomResponse> AddPatrolRecord(
             @Body RequestBody requestBody
     );
 
     @GET("api/Patrol/GetPatrolRecord")
-    c_2<GetPatrolRecordDetailResponse> GetPatrolRecord(
+    Observable<GetPatrolRecordDetailResponse> GetPatrolRecord(
             @Query("rId") String rId
     );
 
@@ -1678,88 +1678,88 @@ public interface MyApi {
 
 
     @POST("api/LetterBox/AddComment")
-    c_2<CustomResponse2> AddCommentLetter(
+    Observable<CustomResponse2> AddCommentLetter(
             @Body RequestBody requestBody,
             @Query("classId") String classId,
             @Query("parentCommentId") String parentCommentId
     );
 
     @GET("api/LetterBox/GetComments")//获取评论
-    c_2<GetCommentsResponse> GetCommentsLetter(
+    Observable<GetCommentsResponse> GetCommentsLetter(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("classId") String classId
     );
 
     @GET("api/LetterBox/GetSubComments")//获取子评论
-    c_2<GetSubCommentsResponse> GetSubCommentsLetter(
+    Observable<GetSubCommentsResponse> GetSubCommentsLetter(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,//请求大小
             @Query("commentId") String commentId
     );
 
     @GET("api/LetterBox/GetNewCommentCount")
-    c_2<CustomResponse3> GetNewCommentCountLetter(@Query("classId") String classId
+    Observable<CustomResponse3> GetNewCommentCountLetter(@Query("classId") String classId
     );
 
     @DELETE("api/LetterBox/DeleteComment")
-    c_2<CustomResponse> DeleteCommentLetter(
+    Observable<CustomResponse> DeleteCommentLetter(
             @Query("commentId") String commentId
     );
 
     @POST("api/LetterBox/SetComment")
-    c_2<CustomResponse> SetCommentLetter(
+    Observable<CustomResponse> SetCommentLetter(
             @Query("commentId") String commentId,
             @Query("visible") int visible
     );
 
 
     @GET("api/Attention/GetMyAttenDailyAsync")
-    c_2<GetAttenDailyAsyncResponse> GetMyAttenDailyAsync(
+    Observable<GetAttenDailyAsyncResponse> GetMyAttenDailyAsync(
             @Query("star") String star,
             @Query("end") String end
     );
 
     @GET("api/Message/GetNotice")
-    c_2<GetNoticeResponse> GetNotice(@Query("id") String id);
+    Observable<GetNoticeResponse> GetNotice(@Query("id") String id);
 
     @POST("api/Meal/SetWeekImageV2")
-    c_2<WeekCookBookOperateResponse> SetWeekImage(@Query("date") String date,
+    Observable<WeekCookBookOperateResponse> SetWeekImage(@Query("date") String date,
                                                   @Query("imgPath") String imgPath
     );
 
     @GET("api/Meal/GetWeekImage")
-    c_2<WeekCookBookResponse> GetWeekImage(@Query("date") String date
+    Observable<WeekCookBookResponse> GetWeekImage(@Query("date") String date
     );
 
     @DELETE("api/Meal/DeleteWeekImage")
-    c_2<WeekCookBookOperateResponse> DeleteWeekImage(@Query("date") String date
+    Observable<WeekCookBookOperateResponse> DeleteWeekImage(@Query("date") String date
     );
 
     @GET("api/Meal/GetDayNutrition")
-    c_2<GetDayNutritionResponse> GetDayNutrition(@Query("schoolId") String schoolId,
+    Observable<GetDayNutritionResponse> GetDayNutrition(@Query("schoolId") String schoolId,
                                                  @Query("date") String date
     );
 
     @GET("api/Teacher/GetPageStudent")
-    c_2<StudentListResponse> GetPageStudent(@Query("classId") String classId,
+    Observable<StudentListResponse> GetPageStudent(@Query("classId") String classId,
                                             @Query("pageIndex") int pageIndex,
                                             @Query("pageSize") int pageSize,
                                             @Query("studentName") String studentName,
                                             @Query("transfer") int transfer);
 
     @POST("api/Teacher/TransferInt")
-    c_2<CustomResponse> TransferInt(@Query("ids") String ids,
+    Observable<CustomResponse> TransferInt(@Query("ids") String ids,
                                         @Query("state") int state);
 
 
     @POST("api/Teacher/TransferOut")
-    c_2<CustomResponse> TransferOut(@Query("ids") String ids,
+    Observable<CustomResponse> TransferOut(@Query("ids") String ids,
                                     @Query("classId") String classId);
 
 
     @GET("api/Teacher/GetPageTransferStudent")
-    c_2<GetPageTransferStudentResponse> GetPageTransferStudent(@Query("classId") String classId,
+    Observable<GetPageTransferStudentResponse> GetPageTransferStudent(@Query("classId") String classId,
                                                                @Query("pageIndex") int pageIndex,
                                                                @Query("pageSize") int pageSize,
                                                                @Query("type") int type,
@@ -1768,7 +1768,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetPageLeave")
-    c_2<LeaveRecordResponse> GetPageLeave(@Query("userId") String userId,
+    Observable<LeaveRecordResponse> GetPageLeave(@Query("userId") String userId,
                                           @Query("pageIndex") int pageIndex,
                                           @Query("pageSize") int pageSize,
                                           @Query("star") String star,
@@ -1777,7 +1777,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetPageLeave")
-    c_2<LeaveRecordResponse1> GetPageLeave1(@Query("userId") String userId,
+    Observable<LeaveRecordResponse1> GetPageLeave1(@Query("userId") String userId,
                                             @Query("pageIndex") int pageIndex,
                                             @Query("pageSize") int pageSize,
                                             @Query("star") String star,//nullable，开始时间，格式为yyyy-MM-dd
@@ -1786,35 +1786,35 @@ public interface MyApi {
     );
 
     @DELETE("api/Teacher/DeletePersonStudent")
-    c_2<CustomResponse> DeletePersonStudent(@Query("relationId") String relationId
+    Observable<CustomResponse> DeletePersonStudent(@Query("relationId") String relationId
     );
 
     @GET("api/Meal/GetMealDays")
-    c_2<CookBookResponse> GetMealDays(
+    Observable<CookBookResponse> GetMealDays(
             @Query("date") String date
     );
     @GET("api/Teacher/GetClassDetail")
-    c_2<ClassInfoResponse> GetClassDetail(
+    Observable<ClassInfoResponse> GetClassDetail(
             @Query("classId") String classId
     );
 
 
 
     @PUT("api/Teacher/CheckPerson")
-    c_2<CustomResponse> CheckPerson(@Query("relationId") String relationId,
+    Observable<CustomResponse> CheckPerson(@Query("relationId") String relationId,
                                     @Query("userId") String userId,
                                     @Query("status") int status
     );
 
     @GET("api/Order_Teacher/GetOrderGroupDatas")
-    c_2<GetOrderGroupDatasResponse> GetOrderGroupDatas(@Query("pageIndex") int pageIndex,
+    Observable<GetOrderGroupDatasResponse> GetOrderGroupDatas(@Query("pageIndex") int pageIndex,
                                                        @Query("pageSize") int pageSize,
                                                        @Query("classId") String classId,
                                                        @Query("maxDate") String maxDate
     );
 
     @GET("api/Order_Teacher/GetOrderClassDetail")
-    c_2<GetOrderClassDetailResponse> GetOrderClassDetail(@Query("classId") String classId,
+    Observable<GetOrderClassDetailResponse> GetOrderClassDetail(@Query("classId") String classId,
                                                          @Query("orderName") String orderName,
                                                          @Query("orderBeginDate") String orderBeginDate,
                                                          @Query("orderEndDate") String orderEndDate
@@ -1825,57 +1825,57 @@ public interface MyApi {
 
 
     @POST("api/Order_Teacher/Remind")
-    c_2<CustomResponse3> OrderRemind(@Query("classId") String classId,
+    Observable<CustomResponse3> OrderRemind(@Query("classId") String classId,
                                      @Query("orderName") String orderName,
                                      @Query("orderBeginDate") String orderBeginDate,
                                      @Query("orderEndDate") String orderEndDate
     );
 
     @GET("api/AdmAccount/GetTeachMyInfo")
-    c_2<GetTeachMyInfoResponse> GetTeachMyInfo(
+    Observable<GetTeachMyInfoResponse> GetTeachMyInfo(
             @Query("userId") String userId
     );
 
     @PUT("api/AdmAccount/UpdateTeachMyInfo")
-    c_2<CustomResponse> UpdateTeachMyInfo(@Body RequestBody requestBody
+    Observable<CustomResponse> UpdateTeachMyInfo(@Body RequestBody requestBody
     );
 
 
     @GET("api/Principal/GetClasses")
-    c_2<GetTeachClassesResponse> GetClasses(@Query("schoolId") String schoolId
+    Observable<GetTeachClassesResponse> GetClasses(@Query("schoolId") String schoolId
     );
 
     @GET("api/Principal/GetPrinClassList")
-    c_2<SchoolListResponse> GetPrinClassList(@Query("schoolId") String schoolId,
+    Observable<SchoolListResponse> GetPrinClassList(@Query("schoolId") String schoolId,
                                              @Query("name") String name
     );
 
     @GET("api/Principal/GetApprovalSeting")
-    c_2<GetApprovalSettingResponse> GetApprovalSeting();
+    Observable<GetApprovalSettingResponse> GetApprovalSeting();
 
     @PUT("api/AdmAccount/UpdatePasswordByCode")
-    c_2<CustomResponse> UpdatePasswordByCode(@Query("userPhone") String userPhone,
+    Observable<CustomResponse> UpdatePasswordByCode(@Query("userPhone") String userPhone,
                                              @Query("msgId") String msgId,
                                              @Query("code") String code,
                                              @Query("newPwd") String newPwd
     );
     @GET("api/AdmAccount/GetSmsCode")
-    c_2<GetSmsCodeResponse> GetSmsCode(@Query("strUser") String strUser,
+    Observable<GetSmsCodeResponse> GetSmsCode(@Query("strUser") String strUser,
                                        @Query("sign") String sign
     );
     @GET("api/Account/GetSmsCode")
-    c_2<GetSmsCodeResponse> GetSmsCode(@Query("strUser") String strUser,
+    Observable<GetSmsCodeResponse> GetSmsCode(@Query("strUser") String strUser,
                                        @Query("sign") String sign,
                                        @Query("type") int type
     );
     @PUT("api/AdmAccount/UpdatePassword")
-    c_2<CustomResponse> UpdatePassword(@Query("userId") String userId,
+    Observable<CustomResponse> UpdatePassword(@Query("userId") String userId,
                                        @Query("pwd") String pwd,
                                        @Query("newPwd") String newPwd
     );
 
     @GET("api/Order_Teacher/GetStudentOrderDetail")
-    c_2<GetStudentOrderDetailResponse> GetStudentOrderDetail(
+    Observable<GetStudentOrderDetailResponse> GetStudentOrderDetail(
             @Query("studentId") String studentId,
         @Query("orderName") String orderName,
         @Query("orderBeginDate") String orderBeginDate,
@@ -1884,7 +1884,7 @@ public interface MyApi {
 
 
     @GET("api/AdmSchool/GetPageHistoryStudent")
-    c_2<GetPageHistoryStudentResponse> GetPageHistoryStudent(@Query("schoolId") String schoolId,
+    Observable<GetPageHistoryStudentResponse> GetPageHistoryStudent(@Query("schoolId") String schoolId,
                                                              @Query("pageIndex") int pageIndex,
                                                              @Query("pageSize") int pageSize,
                                                              @Query("studentName") String studentName,
@@ -1894,7 +1894,7 @@ public interface MyApi {
     );
 
     @GET("api/AdmSchool/GetPagePersonRecord")
-    c_2<GetPagePersonRecordResponse> GetPagePersonRecord(@Query("schoolId") String schoolId,
+    Observable<GetPagePersonRecordResponse> GetPagePersonRecord(@Query("schoolId") String schoolId,
                                                          @Query("pageIndex") int pageIndex,
                                                          @Query("pageSize") int pageSize,
                                                          @Query("personType") int personType,
@@ -1903,7 +1903,7 @@ public interface MyApi {
     );
 
     @GET("api/Teacher/GetUserStudentCheckList")
-    c_2<GetUserStudentCheckListResponse> GetUserStudentCheckList(@Query("classId") String classId,
+    Observable<GetUserStudentCheckListResponse> GetUserStudentCheckList(@Query("classId") String classId,
                                                                  @Query("pageIndex") int pageIndex,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Query("userName") String userName,
@@ -1912,20 +1912,20 @@ public interface MyApi {
 
 
     @GET("api/Teacher/GetUserStudentDetail")
-    c_2<GetBindStudentDetailResponse> GetUserStudentDetail(
+    Observable<GetBindStudentDetailResponse> GetUserStudentDetail(
             @Query("id") String id
     );
 
 
 
     @PUT("api/Teacher/CheckUserStudent")
-    c_2<CustomResponse> CheckUserStudent(@Query("userId") String userId,
+    Observable<CustomResponse> CheckUserStudent(@Query("userId") String userId,
                                          @Query("reId") String reId,
                                          @Query("status") int status
     );
 
     @POST("api/FeedBack/AddFeedBack")
-    c_2<CustomResponse> AddFeedBack(
+    Observable<CustomResponse> AddFeedBack(
             @Query("clientype") int clientype,
             @Query("versonNumber") String versonNumber,// 当前版本
             @Query("mobileModel") String mobileModel,// 手机型号
@@ -1934,7 +1934,7 @@ public interface MyApi {
 
     @POST("api/FeedBack/AddFeedBack")// 带图的
     @Multipart
-    c_2<CustomResponse> AddFeedBack(
+    Observable<CustomResponse> AddFeedBack(
             @Query("clientype") int clientype,
             @Query("versonNumber") String versonNumber,// 当前版本
             @Query("mobileModel") String mobileModel,// 手机型号
@@ -1944,12 +1944,12 @@ public interface MyApi {
 
 
     @GET("api/AppContent/GetContentDetail")
-    c_2<GetContentDetailResponse> GetContentDetail(
+    Observable<GetContentDetailResponse> GetContentDetail(
             @Query("appContentId") String appContentId
     );
 
     @POST("api/Parent/AddPerantUser")
-    c_2<CustomResponse> AddPerantUser(
+    Observable<CustomResponse> AddPerantUser(
             @Query("studentId") String studentId, // 学生id
                                       @Query("name") String name, // 姓名(昵称)
                                       @Query("cellphone") String cellphone,
@@ -1957,39 +1957,39 @@ public interface MyApi {
     );
 
     @POST("api/AdmSchool/AddPerantUser")
-    c_2<CustomResponse> AddPerantUser(
+    Observable<CustomResponse> AddPerantUser(
             @Body RequestBody body
     );
 
     @POST("api/AdmSchool/AddStudentParent")
-    c_2<CustomResponse> AddStudentParent(
+    Observable<CustomResponse> AddStudentParent(
             @Body RequestBody body
     );
 
 
 
     @POST("api/AdmSchool/UpdatePerentUser")
-    c_2<CustomResponse> UpdatePerentUser(
+    Observable<CustomResponse> UpdatePerentUser(
             @Body RequestBody body
     );
 
     @POST("api/AdmSchool/Graduation")
-    c_2<CustomResponse> Graduation(
+    Observable<CustomResponse> Graduation(
             @Body RequestBody body
     );
 
 
 
     @POST("api/AdmSchool/Transfer")
-    c_2<CustomResponse> Transfer(
+    Observable<CustomResponse> Transfer(
             @Body RequestBody body
     );
 
     @GET("api/AdmBase/GetContactPhone")
-    c_2<CustomResponse2> GetContactPhone();
+    Observable<CustomResponse2> GetContactPhone();
 
     @POST("api/AdmAccount/UnboundWX")
-    c_2<CustomResponse> UnboundWX(
+    Observable<CustomResponse> UnboundWX(
             @Query("wxCode") String wxCode,
             @Query("clientType") int clientType
     );
@@ -1997,53 +1997,53 @@ public interface MyApi {
 
 
     @GET("api/HelpFeedback/GetFeedBackDetail")
-    c_2<GetFeedBackDetailResponse> GetFeedBackDetail(
+    Observable<GetFeedBackDetailResponse> GetFeedBackDetail(
             @Query("id") String id) ;
 
     @POST("api/AdmSchool/UpdatePickPerson")
-    c_2<CustomResponse> UpdatePickPerson(
+    Observable<CustomResponse> UpdatePickPerson(
             @Body RequestBody body
     ) ;
 
     @POST("api/AlyAlbum/RefreshUploadVideo")//重新刷新视频播放地址
-    c_2<CreateUploadFileResponse> RefreshUploadVideo(
+    Observable<CreateUploadFileResponse> RefreshUploadVideo(
             @Query("videoId") String videoId
     ) ;
 
     @PUT("api/Account/UpdateHeadImg")
-    c_2<CustomResponse> UpdateHeadImg(
+    Observable<CustomResponse> UpdateHeadImg(
             @Body RequestBody body
     ) ;
 
     @POST("api/InstantMessage/AddTencentImGroupAndMember")// 创建IM群组
-    c_2<CustomResponse> AddTencentImGroupAndMember(
+    Observable<CustomResponse> AddTencentImGroupAndMember(
             @Query("groupId") String groupId
     ) ;
 
     @GET("api/BusTrack/GetBusImageRecord")
-    c_2<GetBusImageRecordResponse> GetBusImageRecord(
+    Observable<GetBusImageRecordResponse> GetBusImageRecord(
             @Query("date") String date,
             @Query("studentd") String studentId
     ) ;
 
     @GET("api/BusTrack/GetBusTerminal")
-    c_2<GetBusTerminalResponse> GetBusTerminal(
+    Observable<GetBusTerminalResponse> GetBusTerminal(
             @Query("schoolId") String schoolId
     ) ;
 
     @GET("api/BusRecord/GetBusLocTrail")
-    c_2<GetBusLocTrailResponse> GetBusTrail(
+    Observable<GetBusLocTrailResponse> GetBusTrail(
             @Query("busId") String busId
     ) ;
 
     @GET("api/BusTrack/GetBusLocTrail")
-    c_2<GetBusLocTrailResponse> GetBusLocTrail(
+    Observable<GetBusLocTrailResponse> GetBusLocTrail(
             @Query("studentId") String studentId,
             @Query("date") String date,
             @Query("type") int type
     ) ;
     @GET("api/BusTrack/GetPageBusRecord")
-    c_2<GetPageBusRecordForBusTrackResponse> GetPageBusRecord(
+    Observable<GetPageBusRecordForBusTrackResponse> GetPageBusRecord(
             @Query("classId") String classId,
             @Query("terminalId") String terminalId,
             @Query("date") String date,
@@ -2052,7 +2052,7 @@ public interface MyApi {
             @Query("pageSize") int pageSize
     ) ;
     @GET("api/BusRecord/GetPageBusRecord")
-    c_2<GetPageBusRecordResponse> GetPageBusRecord(
+    Observable<GetPageBusRecordResponse> GetPageBusRecord(
             @Query("studentId") String studentId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -2060,41 +2060,41 @@ public interface MyApi {
             @Query("end") String end
     ) ;
     @GET("api/BusTrack/GetLastLocation")
-    c_2<MyLocationResponse> GetLastLocation(
+    Observable<MyLocationResponse> GetLastLocation(
             @Query("terminalId") String terminalId
     ) ;
 
     @GET("api/Poster/GetNoticePosters")
-    c_2<MessageBgResponse> GetPagePoster(
+    Observable<MessageBgResponse> GetPagePoster(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("title") String title
     ) ;
 
     @GET("api/Poster/GetDefaultNoticeImg")
-    c_2<CustomResponse2> GetDefaultNoticeImg(
+    Observable<CustomResponse2> GetDefaultNoticeImg(
     ) ;
 
     @GET("api/Poster/GetAppCoverUri")
-    c_2<CustomResponse2> GetAppCoverPoster(
+    Observable<CustomResponse2> GetAppCoverPoster(
             @Query("appType") int appType,
             @Query("mbOsType") int mbOsType
     ) ;
 
     @GET("api/Teacher/GetStudentDetail")
-    c_2<GetStudentDetailResponse> GetStudentDetail(
+    Observable<GetStudentDetailResponse> GetStudentDetail(
             @Query("studentId") String studentId
     ) ;
 
     @GET("api/Health/GetHealthCount")
-    c_2<GetHealthCountResponse> GetHealthCount(
+    Observable<GetHealthCountResponse> GetHealthCount(
             @Query("type") int type,
             @Query("date") String date,
             @Query("classId") String classId
     ) ;
 
     @GET("api/Health/GetPageHealthRecordApp")
-    c_2<GetPageHealthRecordResponse> GetPageHealthRecord(
+    Observable<GetPageHealthRecordResponse> GetPageHealthRecord(
             @Query("classId") String classId,
             @Query("type") int type,
             @Query("pageIndex") int pageIndex,
@@ -2103,7 +2103,7 @@ public interface MyApi {
     ) ;
 
     @GET("api/Health/GetStudentHealthRecord")
-    c_2<GetStudentHealthRecordResponse> GetStudentHealthRecord(
+    Observable<GetStudentHealthRecordResponse> GetStudentHealthRecord(
             @Query("studentId") String studentId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -2112,11 +2112,11 @@ public interface MyApi {
     ) ;
 
     @GET("api/Health/IsHealthEnable")
-    c_2<CustomResponse> IsHealthEnable(
+    Observable<CustomResponse> IsHealthEnable(
     ) ;
 
     @GET("api/Album/GetPageVideo")
-    c_2<GetVideoPage2Response> GetPageVideo(
+    Observable<GetVideoPage2Response> GetPageVideo(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("id") String id,
@@ -2125,14 +2125,14 @@ public interface MyApi {
     ) ;
 
     @GET("api/Album/GetPrevVideoDetail")//获取上个视频详情(家长端)
-    c_2<GetClassAlbumResponse> GetPrevVideoDetail(
+    Observable<GetClassAlbumResponse> GetPrevVideoDetail(
             @Query("time") String time,
             @Query("id") String id,
             @Query("classId") String classId,
             @Query("querykey") String querykey
     ) ;
     @GET("api/Album/GetNextVideoDetail")//获取下个视频详情(家长端)
-    c_2<GetClassAlbumResponse> GetNextVideoDetail(
+    Observable<GetClassAlbumResponse> GetNextVideoDetail(
             @Query("time") String time,
             @Query("id") String id,
             @Query("classId") String classId,
@@ -2140,7 +2140,7 @@ public interface MyApi {
     ) ;
 
     @GET("api/Meal/GetPageFood")
-    c_2<GetPageFoodResponse> GetPageFood(
+    Observable<GetPageFoodResponse> GetPageFood(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("name") String name,
@@ -2148,20 +2148,20 @@ public interface MyApi {
     ) ;
 
     @GET("api/BaseData/GetOssInfo")
-    c_2<GetOssInfoResponse> GetOssInfo(
+    Observable<GetOssInfoResponse> GetOssInfo(
             @Query("type") int type
     ) ;
 
     @GET("api/BaseData/GetOssInfoV2")
-    c_2<GetOssInfoResponse> GetOssInfoV2(
+    Observable<GetOssInfoResponse> GetOssInfoV2(
             @Query("type") int type
     ) ;
 
     @GET("api/BaseData/GetMqttAccount")//获取mqtt账号信息
-    c_2<GetMqttAccountResponse> GetMqttAccount(
+    Observable<GetMqttAccountResponse> GetMqttAccount(
     ) ;
     @GET("api/AdmSchool/GetPageVisitor")//获取访客记录
-    c_2<GetPageVisitorResponse> GetPageVisitor(
+    Observable<GetPageVisitorResponse> GetPageVisitor(
             @Query("schoolId") String schoolId,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -2171,24 +2171,24 @@ public interface MyApi {
     ) ;
 
     @PUT("api/Teacher/EditDayMeals")
-    c_2<CustomResponse> EditDayMeals(
+    Observable<CustomResponse> EditDayMeals(
             @Body RequestBody body
     ) ;
 
     @GET("api/AppContent/GetShareUrl")
-    c_2<CustomResponse2> AppContentGetShareUrl(
+    Observable<CustomResponse2> AppContentGetShareUrl(
             @Query("appContentId") String appContentId
     ) ;
 
     @POST("api/AppContent/Report")
-    c_2<CustomResponse3> AppContentReport(
+    Observable<CustomResponse3> AppContentReport(
             @Query("appContentId") String appContentId,
             @Query("phoneNumber") String phoneNumber,
             @Query("reason") String reason
     ) ;
 
     @POST("api/AppContent/Search")
-    c_2<AppContentSearchResponse> AppContentSearch(
+    Observable<AppContentSearchResponse> AppContentSearch(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("appType") int appType,
@@ -2198,119 +2198,119 @@ public interface MyApi {
     ) ;
 
     @POST("api/AppContent/Like")
-    c_2<CustomResponse3> AppContentLike(
+    Observable<CustomResponse3> AppContentLike(
             @Query("appContentId") String appContentId
     ) ;
 
     @GET("api/AppContent/GetImgs")
-    c_2<AppContentGetImgsResponse> AppContentGetImgs(
+    Observable<AppContentGetImgsResponse> AppContentGetImgs(
             @Query("appType") int appType
     ) ;
 
     @GET("api/AppContent/GetCategoryList")
-    c_2<GetCategoryListResponse> GetCategoryList(
+    Observable<GetCategoryListResponse> GetCategoryList(
             @Query("appType") int appType
     ) ;
 
     @GET("api/AppContent/GetRandomContents")
-    c_2<GetRandomContentsResponse> GetRandomContents(
+    Observable<GetRandomContentsResponse> GetRandomContents(
             @Query("appType") int appType
     ) ;
 
     @POST("api/Survey/AddTaskTag")
-    c_2<CustomResponse> AddTaskTag(
+    Observable<CustomResponse> AddTaskTag(
             @Query("schoolId") String schoolId,
             @Query("tag") String tag
     ) ;
 
     @GET("api/BusRecord/GetBusLocation")
-    c_2<MyLocationResponse> GetBusLocation(
+    Observable<MyLocationResponse> GetBusLocation(
             @Query("busId") String busId
     ) ;
 
     @GET("api/Parent/GetAgentPhoneNumber")
-    c_2<GetAgentPhoneNumberResponse> GetAgentPhoneNumber(//代理商电话
+    Observable<GetAgentPhoneNumberResponse> GetAgentPhoneNumber(//代理商电话
             @Query("schoolId") String schoolId,
             @Query("getNationalPhone") int getNationalPhone
     ) ;
 
     @GET("api/BusRecord/GetBusStudent")
-    c_2<GetBusStudentResponse> GetBusStudent(
+    Observable<GetBusStudentResponse> GetBusStudent(
             @Query("classId") String classId
     ) ;
 
     @PUT("api/AdmSchool/CancelDeleteStudent")//-ids (多id用逗号分隔)
-    c_2<CustomResponse> CancelDeleteStudent(
+    Observable<CustomResponse> CancelDeleteStudent(
             @Query("studentIds") String studentIds
     ) ;
 
     @GET("api/Appointment/GetPageTeachAppointment")
-    c_2<GetPageTeachAppointmentResponse> GetPageTeachAppointment(
+    Observable<GetPageTeachAppointmentResponse> GetPageTeachAppointment(
                                                    @Query("pageIndex") int pageIndex,
                                                    @Query("pageSize") int pageSize,
                                                    @Query("status") int status
     ) ;
     @PUT("api/Appointment/CheckAppointment")
-    c_2<CustomResponse> CheckAppointment(
+    Observable<CustomResponse> CheckAppointment(
             @Query("id") String id,//预约id
             @Query("status") int status,
             @Query("date") String date
     ) ;
 
     @GET("api/Appointment/GetAppointmentDetail")
-    c_2<GetAppointmentDetailResponse> GetAppointmentDetail(
+    Observable<GetAppointmentDetailResponse> GetAppointmentDetail(
             @Query("id") String id
     ) ;
     @GET("api/LiveLike/GetPraisedTeacherList")
-    c_2<GetPraisedTeacherListResponse> GetPraisedTeacherList(
+    Observable<GetPraisedTeacherListResponse> GetPraisedTeacherList(
             @Query("classId") String classId,//班级id
             @Query("cameraId") String cameraId,//设备id
             @Query("studentId") String studentId
     ) ;
     @POST("api/LiveLike/Like")
-    c_2<CustomResponse2> LiveLikeLike(
+    Observable<CustomResponse2> LiveLikeLike(
             @Query("classId") String classId,//班级id
             @Query("teacherId") String teacherId//老师id
     ) ;
 
     @GET("api/Album/GetParentAppMessagePageData")
-    c_2<GetParentAppMessagePageDataResponse> GetParentAppMessagePageData(
+    Observable<GetParentAppMessagePageDataResponse> GetParentAppMessagePageData(
     ) ;
 
     @GET("api/Message/GetNRMsgCount")
-    c_2<MessageCountResponse> GetNRMsgCount(@Query("userId") String userId, @Query("type") int type
+    Observable<MessageCountResponse> GetNRMsgCount(@Query("userId") String userId, @Query("type") int type
     );
 
     @GET("api/Message/GetNRMsgCountV2")
-    c_2<MessageCountResponse> GetNRMsgCountV2(@Query("userId") String userId, @Query("type") int type
+    Observable<MessageCountResponse> GetNRMsgCountV2(@Query("userId") String userId, @Query("type") int type
     );
 
     @GET("api/Message/GetNoReadMsgCount")
-    c_2<MessageCountResponse> GetNoReadMsgCount(@Query("userId") String userId, @Query("type") int type
+    Observable<MessageCountResponse> GetNoReadMsgCount(@Query("userId") String userId, @Query("type") int type
     );
     @PUT("api/Message/ReadMessage")
-    c_2<CustomResponse> ReadMessage(@Query("msgId") String msgId
+    Observable<CustomResponse> ReadMessage(@Query("msgId") String msgId
     );
 
     @POST("api/Message/SetAllMessageRead")
-    c_2<CustomResponse> SetAllMessageRead(@Query("type") int type
+    Observable<CustomResponse> SetAllMessageRead(@Query("type") int type
     );
     @GET("api/Score/GetClassScore")
-    c_2<GetScoreResponse> GetClassScore(
+    Observable<GetScoreResponse> GetClassScore(
                                    @Query("classId") String classId,
                                    @Query("type") int type,
                                    @Query("date") String date
     ) ;
 
     @GET("api/AppMusic/GetMusicList")//获取music列表
-    c_2<GetMusicListResponse> GetMusicList(
+    Observable<GetMusicListResponse> GetMusicList(
     ) ;
 
     /***
      * 设置课程表图片
      */
     @POST("api/LessonPlan/SetWeekPlanImage")
-    c_2<CustomResponse> SetWeekPlanImage(
+    Observable<CustomResponse> SetWeekPlanImage(
             @Query("classId") String classId,
             @Query("date") String date,
             @Query("imgUrl") String imgUrl
@@ -2319,18 +2319,18 @@ public interface MyApi {
      * 获取课程表图片
      */
     @GET("api/LessonPlan/GetWeekPlanImage")
-    c_2<CustomResponse2> GetWeekPlanImage(
+    Observable<CustomResponse2> GetWeekPlanImage(
             @Query("classId") String classId,
             @Query("date") String date
     ) ;
 
     @DELETE("api/LessonPlan/DeletePlanImage")
-    c_2<CustomResponse> DeletePlanImage(
+    Observable<CustomResponse> DeletePlanImage(
             @Query("date") String date
     ) ;
 
     @GET("api/Message/GetPageMessage")
-    c_2<MessageRecordResponse> GetPageMessage(
+    Observable<MessageRecordResponse> GetPageMessage(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("pageIndex") int pageIndex,
@@ -2340,7 +2340,7 @@ public interface MyApi {
     ) ;
 
     @GET("api/Message/GetPageMessageV2")
-    c_2<MessageRecordResponse> GetPageMessageV2(
+    Observable<MessageRecordResponse> GetPageMessageV2(
             @Query("userId") String userId,
             @Query("type") int type,
             @Query("pageIndex") int pageIndex,
@@ -2350,7 +2350,7 @@ public interface MyApi {
     ) ;
 
     @GET("api/Message/GetPageMessageV2")
-    c_2<MessageRecordResponse> GetPageMessageV2(
+    Observable<MessageRecordResponse> GetPageMessageV2(
             @Query("type") int type,
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
@@ -2361,7 +2361,7 @@ public interface MyApi {
     ) ;
 
     @GET("api/Message/GetNoticeReceivers")
-    c_2<GetNoticeReceiversResponse> GetNoticeReceivers(
+    Observable<GetNoticeReceiversResponse> GetNoticeReceivers(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("msgId") String msgId,
@@ -2370,47 +2370,47 @@ public interface MyApi {
     ) ;
 
     @POST("api/Survey/ConfirmNotice")
-    c_2<CustomResponse> ConfirmNotice(
+    Observable<CustomResponse> ConfirmNotice(
             @Query("notieceId") String notieceId
     ) ;
 
     @Multipart
     @POST("api/Message/ConfirmNotice")
-    c_2<CustomResponse> ConfirmNotice(
+    Observable<CustomResponse> ConfirmNotice(
             @Query("notieceId") String notieceId,
             @Part List<MultipartBody.Part> file
     ) ;
 
     @GET("api/Message/GetSysNotice")
-    c_2<GetNoticeResponse> GetSysNotice(
+    Observable<GetNoticeResponse> GetSysNotice(
             @Query("id") String id
     ) ;
 
     @POST("api/Album/SharePhotoOrVideo")
-    c_2<CustomResponse> SharePhotoOrVideo(
+    Observable<CustomResponse> SharePhotoOrVideo(
 
             @Query("photoOrVideoId") String photoOrVideoId
            ) ;
 
     @GET("api/Album/GetALLComments")
-    c_2<GetALLCommentsResponse> GetALLComments(
+    Observable<GetALLCommentsResponse> GetALLComments(
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize,
             @Query("classId") String classId
     ) ;
 
     @GET("api/Survey/GetComments")
-    c_2<GetSurveyCommentsResponse> GetComments(
+    Observable<GetSurveyCommentsResponse> GetComments(
             @Query("stateId") String stateId
     ) ;
 
     @GET("/api/LessonPlan/GetWeekLessonPlan")
-    c_2<GetWeekLessonPlanResponse> GetWeekLessonPlan(
+    Observable<GetWeekLessonPlanResponse> GetWeekLessonPlan(
             @Query("classId") String classId, @Query("type") int type
     ) ;
 
     @PUT("api/Teacher/CheckLeave")
-    c_2<CustomResponse> CheckLeave(
+    Observable<CustomResponse> CheckLeave(
             @Query("leaveId") String leaveId,
             @Query("userId") String userId,
             @Query("status") int status,
@@ -2418,38 +2418,38 @@ public interface MyApi {
     ) ;
 
     @PUT("api/Leave/CancelTeachLeave")
-    c_2<CustomResponse> CancelTeachLeave(
+    Observable<CustomResponse> CancelTeachLeave(
             @Query("leaveId") String leaveId
     ) ;
 
     @DELETE("api/Leave/DeleteTeachLeave")
-    c_2<CustomResponse> DeleteTeachLeave(
+    Observable<CustomResponse> DeleteTeachLeave(
             @Query("leaveId") String leaveId
     ) ;
 
 
     @PUT("api/Leave/UpdateTeachLeave")
-    c_2<CustomResponse> UpdateTeachLeave(
+    Observable<CustomResponse> UpdateTeachLeave(
             @Body RequestBody body
     ) ;
 
     @PUT("api/Leave/CancelWorkExtra")
-    c_2<CustomResponse> CancelWorkExtra(
+    Observable<CustomResponse> CancelWorkExtra(
             @Query("wId") String wId
     ) ;
     @DELETE("api/Leave/DeleteWorkExtra")
-    c_2<CustomResponse> DeleteWorkExtra(
+    Observable<CustomResponse> DeleteWorkExtra(
             @Query("wId") String wId
     ) ;
 
     @PUT("api/Leave/UpdateWorkExtra")
-    c_2<CustomResponse> UpdateWorkExtra(
+    Observable<CustomResponse> UpdateWorkExtra(
             @Query("id") String id,
             @Body RequestBody body
     ) ;
 
     @POST("api/MusicLib/Search")
-    c_2<GetSearchMusicResponse> Search (
+    Observable<GetSearchMusicResponse> Search (
             @Query("schoolId") String schoolId,
             @Query("pageIndex")  int pageIndex,
             @Query("pageSize")  int pageSize,
@@ -2457,29 +2457,29 @@ public interface MyApi {
     ) ;
 
     @PUT("api/Teacher/ConfirmFeedMedicine")
-    c_2<CustomResponse> ConfirmFeedMedicine(
+    Observable<CustomResponse> ConfirmFeedMedicine(
             @Query("feedMedicineId") String feedMedicineId
             ) ;
     @GET("api/ScreenChat/GetScreenChatLogs")
-    c_2<GetScreenChatLogsResponse> GetScreenChatLogs(
+    Observable<GetScreenChatLogsResponse> GetScreenChatLogs(
             @Query("cameraId") String cameraId,
             @Query("beginTime") String beginTime
     ) ;
 
     @GET("api/ScreenChat/GetScreenChatContentList")
-    c_2<GetScreenChatContentListResponse> GetScreenChatContentList(
+    Observable<GetScreenChatContentListResponse> GetScreenChatContentList(
             @Query("appType") int appType
     ) ;
 
     @POST("api/ScreenChat/SendContent")
-    c_2<CustomResponse2> SendContent(
+    Observable<CustomResponse2> SendContent(
             @Query("content") String content,
             @Query("cameraId") String cameraId ,
             @Query("studentId") String studentId
     ) ;
 
     @POST("api/LessonPlan/EditWeekLessonPlan")
-    c_2<CustomResponse> EditWeekLessonPlan(
+    Observable<CustomResponse> EditWeekLessonPlan(
             @Query("classId") String classId,
             @Body RequestBody body
     ) ;

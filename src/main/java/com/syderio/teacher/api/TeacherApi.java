@@ -189,7 +189,7 @@ import com.syderio.teacher.model.response.WeekCookBookResponse;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.f_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -246,12 +246,12 @@ public class TeacherApi extends BaseApi {
     public TeacherApi() {
         // Retrofit's converter uses this Gson. Request bodies made by toJsonBody use a plain new
         // Gson() instead, so settings applied here do not reach them.
-        Gson gson = new f_2().i().b();
-        // Retrofit rejects a base URL whose path does not end with "/", so AppConfig.BASE_URL must
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        // Retrofit rejects a base URL whose path does not end with "/", so AppConfig.baseUrl must
         // keep its trailing slash. The RxJava call adapter is what lets MyApi methods return
         // rx.Observable. Without it Retrofit throws the first time such a method is called.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl(AppConfig.BASE_URL)
+                .baseUrl(AppConfig.baseUrl)
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -32,8 +32,8 @@ import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.AliOssUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,9 +225,9 @@ public class UploadToAliService extends Service {
         subscription
                 = TeacherApi.getInstance().createAlyVideo(AId, fildId, titile, remark,
                 SPUtils.getInstance().getString("classId"), "", Level)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleCreateVideoResponse(uploadFileInfo, AId, fildId, titile, remark, Level, response);
                 }, throwable -> handleError(throwable));
     }
@@ -290,9 +290,9 @@ public class UploadToAliService extends Service {
             remark, int level, UploadFileInfo uploadFileInfo, ArrayList<String> imgPaths) {
         subscription = TeacherApi.getInstance().createAlyAlbum(albumType, toNotSorting, title, remark,
                 SPUtils.getInstance().getString("classId"), "", level, imgPaths)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleAlbumPhotosResponse(imgPaths, uploadFileInfo, response);
                 }, throwable -> handleError(throwable));
     }
@@ -327,9 +327,9 @@ public class UploadToAliService extends Service {
     //上传学生个人照片
     public synchronized void createStudentPhotos(UploadFileInfo uploadFileInfo, ArrayList<String> imgPaths) {
         subscription = TeacherApi.getInstance().uploadAlyStudentImage(SPUtils.getInstance().getString("classId"), "", imgPaths)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleStudentPhotosResponse(imgPaths, uploadFileInfo, response);
                 }, throwable -> handleError(throwable));
     }
@@ -527,7 +527,7 @@ public class UploadToAliService extends Service {
     /**
      * Holds only the latest request, so onDestroy can cancel just that one.
      */
-    private j_2 subscription;
+    private Subscription subscription;
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
@@ -590,9 +590,9 @@ public class UploadToAliService extends Service {
     public void requestRefreshUploadAuth(String AliId) {
         subscription
                 = TeacherApi.getInstance().refreshUploadVideo(AliId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleRefreshAuthResponse(AliId, response);
                 }, throwable -> handleError(throwable));
     }
@@ -637,9 +637,9 @@ public class UploadToAliService extends Service {
         request.setImgPaths(imgPaths);
         request.setToNotSorting(toNotSorting);
         subscription = TeacherApi.getInstance().updateAlyAlbum(request)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleUpdateAlbumResponse(uploadFileInfo, response);
                 }, throwable -> handleError(throwable));
     }

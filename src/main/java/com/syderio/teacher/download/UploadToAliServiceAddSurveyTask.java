@@ -24,9 +24,9 @@ import com.syderio.teacher.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,10 +89,10 @@ public class UploadToAliServiceAddSurveyTask extends Service {
         if (!StringUtils.isEmpty(desc) && DateUtils2.isJson(desc)) {
             // Without a non-empty JSON description no request is sent, no event is posted and the
             // collected URLs are kept.
-            AddSurveyTaskRequest pamasBean = new e_2().l(desc, AddSurveyTaskRequest.class);
+            AddSurveyTaskRequest pamasBean = new Gson().fromJson(desc, AddSurveyTaskRequest.class);
             pamasBean.FilePath = uploadedUrls.toString();
-            TeacherApi.getInstance().addSurveyTaskNew(pamasBean).o(j.q.a_2.c()).h(a_2.b())
-                    .n(response -> handleAddSurveyResponse(info, response), this::onAddSurveyError);
+            TeacherApi.getInstance().addSurveyTaskNew(pamasBean).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleAddSurveyResponse(info, response), this::onAddSurveyError);
         }
     }
     //接口请求出错
@@ -177,7 +177,7 @@ public class UploadToAliServiceAddSurveyTask extends Service {
     };
     //根据AId重新获取上传凭证
     public void refreshUploadAuth(String aId) {
-        TeacherApi.getInstance().refreshUploadVideo(aId).o(j.q.a_2.c()).h(a_2.b()).n(response -> onRefreshAuthResponse(aId, response), this::onAddSurveyError);
+        TeacherApi.getInstance().refreshUploadVideo(aId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRefreshAuthResponse(aId, response), this::onAddSurveyError);
     }
     private void onRefreshAuthResponse(String aId, CreateUploadFileResponse response) {
         // On any other code resumeWithAuth is not called.

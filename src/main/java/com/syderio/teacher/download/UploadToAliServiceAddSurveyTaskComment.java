@@ -25,9 +25,9 @@ import com.syderio.teacher.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,17 +89,17 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
         String desc = info.getVodInfo().getDesc();
         // Without a non-empty JSON description no request is sent and no event is posted.
         if (!StringUtils.isEmpty(desc) && DateUtils2.isJson(desc)) {
-            TaskComment taskComment = new e_2().l(desc, TaskComment.class);
+            TaskComment taskComment = new Gson().fromJson(desc, TaskComment.class);
             taskComment.FilePath = uploadedUrls.toString();
             //从sp当中获取得到用户头像
             taskComment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
             // The description is rewritten with FilePath and HeadImg before the request, so the
             // info carried by the result events holds the submitted comment JSON.
-            info.getVodInfo().setDesc(new e_2().u(taskComment));
+            info.getVodInfo().setDesc(new Gson().toJson(taskComment));
             // Only Content, TaskStateId and FilePath are sent. HeadImg goes only into the
             // description.
-            TeacherApi.getInstance().addComment(taskComment.Content, taskComment.TaskStateId,taskComment.FilePath).o(j.q.a_2.c()).h(a_2.b())
-                    .n(response -> handleAddSurveyResponse(info, response), this::onAddSurveyError);
+            TeacherApi.getInstance().addComment(taskComment.Content, taskComment.TaskStateId,taskComment.FilePath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleAddSurveyResponse(info, response), this::onAddSurveyError);
         }
     }
     //接口请求出错
@@ -185,7 +185,7 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
     };
     //根据AId重新获取上传凭证
     public void refreshUploadAuth(String aId) {
-        TeacherApi.getInstance().refreshUploadVideo(aId).o(j.q.a_2.c()).h(a_2.b()).n(response -> onRefreshAuthResponse(aId, response), this::onAddSurveyError);
+        TeacherApi.getInstance().refreshUploadVideo(aId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onRefreshAuthResponse(aId, response), this::onAddSurveyError);
     }
     private void onRefreshAuthResponse(String aId, CreateUploadFileResponse response) {
         // On any other code resumeWithAuth is not called.

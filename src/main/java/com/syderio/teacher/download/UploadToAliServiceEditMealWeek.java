@@ -22,12 +22,13 @@ import com.syderio.teacher.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads the selected media through the VOD client, then saves the week cookbook images as one
@@ -93,9 +94,9 @@ public class UploadToAliServiceEditMealWeek extends Service {
                     // Only the last file is marked "END"; its success adds the final URL and
                     // triggers the save.
                     if (i == selectList.size() - 1) {
-                        uploadClient.addFile(FileUtils2.getUploadPath(selectList.get(i)), createVodInfo(date, "END", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
+                        uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), createVodInfo(date, "END", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
                     } else {
-                        uploadClient.addFile(FileUtils2.getUploadPath(selectList.get(i)), createVodInfo(date, "START", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
+                        uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), createVodInfo(date, "START", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
                     }
                 }
 
@@ -194,9 +195,9 @@ public class UploadToAliServiceEditMealWeek extends Service {
         // This is the date set as the title, not a URL.
         String url = info.getVodInfo().getTitle();
         TeacherApi.getInstance().setWeekImage(url, urlBuilder.toString())
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleOperateResponse(response), this::onSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleOperateResponse(response), this::onSaveError);
     }
 
     private void handleOperateResponse(WeekCookBookOperateResponse response) {

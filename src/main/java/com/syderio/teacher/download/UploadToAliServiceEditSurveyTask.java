@@ -24,9 +24,9 @@ import com.syderio.teacher.util.FileUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +97,9 @@ public class UploadToAliServiceEditSurveyTask extends Service {
                         if (i == selectList.size() - 1) {
                             // uploadData is indexed by selection position and must have at least
                             // as many entries as selectList.
-                            uploadClient.addFile(FileUtils2.getUploadPath(selectList.get(i)), buildVodInfo(jsonData, "END", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
+                            uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), buildVodInfo(jsonData, "END", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
                         } else {
-                            uploadClient.addFile(FileUtils2.getUploadPath(selectList.get(i)), buildVodInfo(jsonData, "START", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
+                            uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), buildVodInfo(jsonData, "START", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
                         }
                     }
                 }
@@ -197,13 +197,13 @@ public class UploadToAliServiceEditSurveyTask extends Service {
         String jsonData = info.getVodInfo().getDesc();
         if (StringUtils.isEmpty(jsonData) || !DateUtils2.isJson(jsonData)) return;
 
-        AddSurveyTaskRequest request = new e_2().l(jsonData, AddSurveyTaskRequest.class);
+        AddSurveyTaskRequest request = new Gson().fromJson(jsonData, AddSurveyTaskRequest.class);
         // The parsed request's FilePath is replaced by the joined URL list.
         request.FilePath = urlBuilder.toString();
         TeacherApi.getInstance().updateSurveyTaskNew(request)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleAddTaskResponse(info, response), this::onSubmitError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAddTaskResponse(info, response), this::onSubmitError);
     }
 
     private void handleAddTaskResponse(UploadFileInfo info, CustomResponse response) {
@@ -219,9 +219,9 @@ public class UploadToAliServiceEditSurveyTask extends Service {
 
     public void refreshUploadAuth(String aId) {
         TeacherApi.getInstance().refreshUploadVideo(aId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleRefreshAuthResponse(aId, response), this::onSubmitError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleRefreshAuthResponse(aId, response), this::onSubmitError);
     }
 
     private void handleRefreshAuthResponse(String aId, CreateUploadFileResponse response) {

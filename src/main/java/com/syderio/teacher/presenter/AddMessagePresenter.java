@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -64,7 +64,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.Serializable;
@@ -83,7 +83,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
     private EditText titleEdit;                           // 通知标题输入框
 
     // *** Picker Dialogs ***
-    private c_2<String> confirmPicker;       // 确认类型选择器
+    private SinglePicker<String> confirmPicker;       // 确认类型选择器
 
     // *** Popup ***
     private CustomPopWindow popWindow = null;               // 通知类型弹出菜单（普通/链接）
@@ -145,13 +145,13 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
             confirmOptions.add("不需确认");
             confirmOptions.add("手动确认");
             confirmOptions.add("签名确认");
-            confirmPicker = new c_2<>(activity, confirmOptions);
+            confirmPicker = new SinglePicker<>(activity, confirmOptions);
             // 设置选择器颜色属性
-            confirmPicker.t(Color.parseColor("#FFFF6F61"));
-            confirmPicker.u(Color.parseColor("#FFFF6F61"));
+            confirmPicker.setTopBackgroundColor(Color.parseColor("#FFFF6F61"));
+            confirmPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             confirmPicker.setOnItemPickListener((position, item) -> onConfirmTypePicked(position, item));
         }
-        confirmPicker.k();
+        confirmPicker.show();
     }
     /**
      * Returns true when the form is not ready, after showing a message, so callers return on true.
@@ -223,16 +223,16 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 }
             }
 
-            this.approvePicker = new c_2<>(activity, approveList);
+            this.approvePicker = new SinglePicker<>(activity, approveList);
             //设置选择器颜色属性
-            this.approvePicker.t(Color.parseColor("#FFFF6F61"));
-            this.approvePicker.u(Color.parseColor("#FFFF6F61"));
+            this.approvePicker.setTopBackgroundColor(Color.parseColor("#FFFF6F61"));
+            this.approvePicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             this.approvePicker.setOnItemPickListener((position, item) -> {
                     onApproverPicked(position, item);
             });
         }
 
-        this.approvePicker.k();
+        this.approvePicker.show();
     }
     private void onSelectBgClick(View v) {
         activity.startActivityForResult(new Intent(activity, MessageSelectBgMainActivity.class), 1100);
@@ -245,7 +245,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         String data = FileIOUtils.readFile2String(path);
         // Empty or non-JSON content is ignored, leaving the form as it was built.
         if(!StringUtils.isEmpty(data) && DateUtils2.isJson(data)){
-            MessageRecord record = new e_2().l(data, MessageRecord.class);
+            MessageRecord record = new Gson().fromJson(data, MessageRecord.class);
 
             if (record != null) {
                 restoreFromRecord(record);
@@ -889,8 +889,8 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         subscription = TeacherApi.getInstance().addNoticeNew(2, linkEdit.getText().toString(),
                         0, confirmType, SPUtils.getInstance().getString("classId"), posterPath,
                         approveType == 1 ? approveUserId : "", this.titleEdit.getText().toString(),
-                        msgItems, this.musicPath).o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(cb->this.onLinkSubmitResponse(cb),
+                        msgItems, this.musicPath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(cb->this.onLinkSubmitResponse(cb),
                 th->this.handleException(th));
         // The dialog is shown after subscribing. Cancelling it unsubscribes the request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dlg -> cancelLinkSubmit(dlg));
@@ -930,8 +930,8 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         }
 
         subscription = TeacherApi.getInstance().createUploadImagesResponse(pos)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(cb->onUploadAuthResponse(cb),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(cb->onUploadAuthResponse(cb),
                 th->handleException(th));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dlg -> cancelUploadAuth(dlg));
     }
@@ -951,7 +951,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         // Each step starts only on a 200 reply, so any failure stops the rest. Each request
         // replaces subscription, so a cancel listener unsubscribes whichever request is current.
         subscription = TeacherApi.getInstance().getDefaultNoticeImg()
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(cb->onPosterResponse(cb),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(cb->onPosterResponse(cb),
                 th->handleException(th));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dlg -> cancelPosterFetch(dlg));
     }
@@ -962,9 +962,9 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
     private final Runnable imagePickCompressTask = new Runnable() {
         public void run() {
             PictureHelper.compressLocalMedia(selectedMedia, AppConfig.imageCompressOption, false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> result) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {
                     // From here on, selectedMedia holds the compressed copies.
                     selectedMedia = PictureHelper.toLocalMedia(result);
                     ThreadUtil.runOnUiThread(() -> {
@@ -975,7 +975,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> result, String errorMsg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String errorMsg) {
 
                 }
             });
@@ -987,9 +987,9 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
     private final Runnable imageCompressTask = new Runnable() {
         public void run() {
             PictureHelper.compressLocalMedia(selectedMedia, AppConfig.imageCompressOption, false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> result) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {
                     selectedMedia = PictureHelper.toLocalMedia(result);
                     ThreadUtil.runOnUiThread(() -> {
                         addImageItems(selectedMedia);
@@ -999,7 +999,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> result, String errorMsg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String errorMsg) {
 
                 }
             });
@@ -1109,14 +1109,14 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 // Only warns at 40 or more characters; the text is not shortened. Both callbacks
                 // check, so one edit can show the message twice.
                 if(titleEdit.getText().toString().length() >= 40){
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过40字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过40字哦~");
                 }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 if(titleEdit.getText().toString().length() >= 40){
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过40字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过40字哦~");
                 }
             }
         });
@@ -1147,10 +1147,10 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 if(!StringUtils.isEmpty(this.record.Content) && DateUtils2.isJson(this.record.Content)){
                     // Content JSON is a list of items and is parsed into messageItems for the
                     // normal form.
-                    d.f.b.b0.a_2<ArrayList<MessageItemBean>> typeToken = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {};
+                    com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>> typeToken = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {};
                     Type type = typeToken.getType();
 
-                    this.messageItems = (ArrayList<MessageItemBean>) new e_2().m(this.record.Content, type);
+                    this.messageItems = (ArrayList<MessageItemBean>) new Gson().fromJson(this.record.Content, type);
                 }
 
                 if(!StringUtils.isEmpty(this.record.PosterImg)){
@@ -1206,11 +1206,11 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                 // 内容为JSON时取第一条文字作为链接通知内容
                 if(!StringUtils.isEmpty(this.record.Content) && DateUtils2.isJson(this.record.Content)){
                     try{
-                        d.f.b.b0.a_2<ArrayList<MessageItemBean>> typeToken = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {};
+                        com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>> typeToken = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {};
                         Type type = typeToken.getType();
 
                         // Only the first item that has text fills the link content field.
-                        ArrayList<MessageItemBean> contentItems = (ArrayList<MessageItemBean>) new e_2().m(this.record.Content, type);
+                        ArrayList<MessageItemBean> contentItems = (ArrayList<MessageItemBean>) new Gson().fromJson(this.record.Content, type);
                         if(contentItems != null && contentItems.size() > 0){
                             for(MessageItemBean item : contentItems){
                                 if(!StringUtils.isEmpty(item.Text)){
@@ -1315,7 +1315,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
         String userId = SPUtils.getInstance().getString("userId");
         String path = FileUtils2.getAppDir() + userId + ".txt";
-        String message = new e_2().u(record);
+        String message = new Gson().toJson(record);
 
         // Overwrites any earlier draft for the same user.
         FileIOUtils.writeFileFromString(path, message);
@@ -1346,7 +1346,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     public void loadApproveTypes(boolean isDisplayLoadingDialog){
         subscription = TeacherApi.getInstance().getNoticeApprovalType()
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(cb -> onApproveTypeResponse(cb),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(cb -> onApproveTypeResponse(cb),
                     th -> handleException(th));
 
         // Chain calls pass false, so no second dialog stacks on the first.
@@ -1432,7 +1432,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     public void loadPrinciples(boolean isDisplayLoadingDialog){
         subscription = TeacherApi.getInstance().getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(cb -> onPrinciplesResponse(cb),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(cb -> onPrinciplesResponse(cb),
                 th -> handleException(th));
 
         if(isDisplayLoadingDialog){
@@ -1603,11 +1603,11 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
             if(!StringUtils.isEmpty(data.ContentJson)){
                 try{
-                    d.f.b.b0.a_2<ArrayList<MessageItemBean>> typeToken = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>() {};
+                    com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>> typeToken = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {};
                     Type type = typeToken.getType();
 
 
-                    datas = (ArrayList<MessageItemBean>) new e_2().m(data.ContentJson, type);
+                    datas = (ArrayList<MessageItemBean>) new Gson().fromJson(data.ContentJson, type);
                 }catch (Exception err){
                     datas = new ArrayList<>();
                 }
@@ -1672,7 +1672,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      * Changed by the type menu and by restoring a record. It is passed to the preview as conType.
      */
     private int convType = 1;// 1.普通通知 2链接通知
-    private c_2<CustomKeyValue> approvePicker;
+    private SinglePicker<CustomKeyValue> approvePicker;
     private List<CustomKeyValue> approveList;
     private MessageRecord record;
 

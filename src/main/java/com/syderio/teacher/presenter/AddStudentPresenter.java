@@ -248,11 +248,11 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
     private Runnable licenseUploadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxCompressSize, true, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> resultList) {
                     selectedMedia = PictureHelper.toLocalMedia(resultList);
-                    ThreadUtil.runInBackground(() -> {
+                    ThreadUtil.runOnUiThread(() -> {
                         imagePath = MediaPathUtil.getPath(selectedMedia.get(0));
                         request.Img = imagePath;
                         ImageLoader.getInstance().loadImage(activity, new File(imagePath), 1, 0, headerView.findViewById(R.id.img_avatar), R.drawable.img_rings);
@@ -271,11 +271,11 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
     private Runnable avatarUploadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxCompressSize, true, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> resultList) {
                     selectedMedia = PictureHelper.toLocalMedia(resultList);
-                    ThreadUtil.runInBackground(() -> {
+                    ThreadUtil.runOnUiThread(() -> {
                         parentInfo.HeadImg = MediaPathUtil.getPath(selectedMedia.get(0));
                         parentInfo.Img = FileUtils2.toBase64(new File(parentInfo.HeadImg));
                         ImageLoader.getInstance().loadImage(activity, new File(parentInfo.HeadImg), 1, 0, avatarView, R.drawable.img_rings);
@@ -298,7 +298,7 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
      */
     public void chooseAvatar() {
         DateUtils2.reset();
-        PictureSelectorHelper.getInstance().selectImages(SelectMimeType.ofImage(), 1, true,
+        PictureSelectorHelper.getInstance().openGallery(SelectMimeType.ofImage(), 1, true,
                 true, true, false,
                 false, 1, 0, new ArrayList(), 2, 2,
                 null, new OnResultCallbackListener<LocalMedia>() {
@@ -316,10 +316,10 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
                             } else {
                                 selectedMedia = result;
                                 activity.showLoadingDialogWithListener("图片处理中，请稍等", dialog -> {
-                                    ThreadUtil.runTask(licenseUploadTask);
+                                    ThreadUtil.cancel(licenseUploadTask);
                                 });
 
-                                ThreadUtil.runTaskLater(licenseUploadTask);
+                                ThreadUtil.execute(licenseUploadTask);
                             }
                         }
                     }

@@ -43,8 +43,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
     }
 
     private void onClassLoadError(Throwable e){
-        if (getMvpView() != null){
-            getMvpView().getLoadMoreFooter().k(true);
+        if (getView() != null){
+            getView().getLoadMoreFooter().finishRefresh(true);
         }
         handleException(e);
     }
@@ -155,8 +155,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
     private void onClassListResponse(GetPageClassFileCountResponse response){
         int code = response.code;
         activity.dismissTipDialog();
-        if (getMvpView() == null) return;
-        getMvpView().getLoadMoreFooter().k(true);
+        if (getView() == null) return;
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (code == 200){
             if (response.data!=null && response.data.ListObj!= null){
                 // The raw page is kept because showClasses decides on its size, which padding
@@ -174,8 +174,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         }
     }
     private void onClassListError(Throwable e){
-        if (getMvpView() != null){
-            getMvpView().getLoadMoreFooter().k(true);
+        if (getView() != null){
+            getView().getLoadMoreFooter().finishRefresh(true);
         }
         handleException(e);
     }
@@ -184,10 +184,10 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
     }
     private void onFileCountResponse(GetSchoolFileCountResponse response){
         int code = response.code;
-        if (getMvpView() == null) return;
-        getMvpView().getLoadMoreFooter().k(true);
+        if (getView() == null) return;
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (code == 200){
-            getMvpView().getTextView().setText(response.data == null ? "" : String.valueOf(response.data.PicCount));
+            getView().getTextView().setText(response.data == null ? "" : String.valueOf(response.data.PicCount));
         }else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg==null?ResourceUtils.getString(R.string.request_failed):response.msg));
         }
@@ -209,37 +209,37 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         if (pageNo == 0){
             if (classList != null && classList.size() !=0){
                 if (classList.size()<10){
-                    getMvpView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getMvpView().getLoadMoreFooter().l();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     // Page 0 builds a new adapter that later pages append to, so a later page
                     // needs page 0 to have succeeded first.
                     classAdapter = new AlbumAIMainRecycleViewAdapter2(list);
-                    getMvpView().getRecyclerView().setAdapter(classAdapter);
+                    getView().getRecyclerView().setAdapter(classAdapter);
                 }else if (classList.size()==10){
-                    getMvpView().getRecyclerView().setVisibility(View.VISIBLE);
-                    getMvpView().getLoadMoreFooter().i();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getLoadMoreFooter().finishLoadMore();
                     classAdapter = new AlbumAIMainRecycleViewAdapter2(list);
-                    getMvpView().getRecyclerView().setAdapter(classAdapter);
+                    getView().getRecyclerView().setAdapter(classAdapter);
                 }
             }else {
                 // An empty page 0 hides the grid entirely.
-                getMvpView().getRecyclerView().setVisibility(View.GONE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             }
         }else {
             if (classList != null && classList.size() !=0){
                 if (classList.size()<10){
-                    getMvpView().getLoadMoreFooter().l();
-                    classAdapter.h(list);
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    classAdapter.addData(list);
                     classAdapter.notifyDataSetChanged();
                 }else if (classList.size()==10){
-                    getMvpView().getLoadMoreFooter().i();
-                    classAdapter.h(list);
+                    getView().getLoadMoreFooter().finishLoadMore();
+                    classAdapter.addData(list);
                     classAdapter.notifyDataSetChanged();
                 }
 
             }else {
                 // An empty later page only changes the footer and keeps the rows already shown.
-                getMvpView().getLoadMoreFooter().l();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
 
             }
         }
@@ -276,8 +276,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         // follow.
         subscription = TeacherApi.getInstance().getPageClassFileCount(pageNo, 10,
             SPUtils.getInstance().getString("all_classId"))
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b()).n(r->onClassListResponse(r), throwable -> onClassListError(throwable));
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(r->onClassListResponse(r), throwable -> onClassListError(throwable));
         if (showLoading){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_loading), dialog->onClassListCancel(dialog));
         }
@@ -287,8 +287,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         // Replaces the shared subscription reference, so a cancel after this call stops only the
         // count request.
         subscription = TeacherApi.getInstance().getSchoolFileCount(classId)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b()).n(r->onFileCountResponse(r), e->onClassLoadError(e));
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(r->onFileCountResponse(r), e->onClassLoadError(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_loading), dialog->onClassLoadCancel(dialog));
         }
@@ -301,8 +301,8 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         // The three columns match padList's multiple of three and the span count given to the
         // decoration.
         gridLayoutManager = new FullyGridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
-        getMvpView().getRecyclerView().setLayoutManager(gridLayoutManager);
-        getMvpView().getRecyclerView().addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dp2px(10), false,true));
+        getView().getRecyclerView().setLayoutManager(gridLayoutManager);
+        getView().getRecyclerView().addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dp2px(10), false,true));
         this.loadClasses(showLoading);
     }
 }

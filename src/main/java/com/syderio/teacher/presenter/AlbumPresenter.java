@@ -85,8 +85,8 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
     public void loadAlbumPages(boolean showLoading,String templateId,String name,String imageUrl ,String pageIndex,String pageNumber) {
         subscription = TeacherApi.getInstance ()
                 .getAlbumPages (templateId)
-                .o (Schedulers.c ())
-                .h (AndroidSchedulers.mainThread ())
+                .subscribeOn (Schedulers.io ())
+                .observeOn (AndroidSchedulers.mainThread ())
                 .subscribe (response -> {
 
                     onAlbumPagesResponse (templateId,name,imageUrl, pageIndex,pageNumber ,response);

@@ -14,7 +14,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         activity.dismissTipDialog();
         if (code == 200) {
             // A first-page response clears the accumulated list before adding, so a refresh
@@ -67,7 +67,7 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         handleException(throwable);
     }
 
@@ -76,7 +76,7 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
         requestSubscription.unsubscribe();
     }
 
-    private j_2 requestSubscription;
+    private Subscription requestSubscription;
 
     /**
      * showLoading restarts from page 0. classId is remembered so loadNextPage and reloadFirstPage
@@ -85,16 +85,16 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
     public void loadStudents(boolean showLoading, String className, String classId) {
         if (showLoading) {
             pageIndex = 0;
-            getSwipeRefreshLayout().getRefreshLayout().a();
+            getSwipeRefreshLayout().getRefreshLayout().autoRefresh();
         }
         this.classId = classId;
         // The page size of 20 must match the "< 20" checks in refreshStudentList, where a shorter
         // page marks the end. For example, 45 students arrive as 20, 20, 5, so the third page ends
         // loading. With exactly 40, a fourth empty page is needed to end it.
         requestSubscription = TeacherApi.getInstance().getClassStudentAlbum(classId, pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleStudentsPage(response)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleStudentsPage(response)
                         , throwable -> handleLoadError(throwable));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelRequest(dialog));
@@ -116,24 +116,24 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
         // notify the existing adapter.
         if (pageIndex == 0) {
             if (newPageStudents == null || newPageStudents.size() == 0) {
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getEmptyTextView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
             } else {
                 if (newPageStudents.size() < 20) {
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getEmptyTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     allStudents.addAll(newPageStudents);
                     albumAdapter = new AlbumAIStudentRecycleViewAdapter(allStudents, classId);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
                 } else {
                     newPageStudents.size();
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getEmptyTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                     allStudents.addAll(newPageStudents);
                     albumAdapter = new AlbumAIStudentRecycleViewAdapter(allStudents, classId);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
@@ -141,13 +141,13 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
             }
         } else {
             if (newPageStudents == null || newPageStudents.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().l();
+                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (newPageStudents.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     allStudents.addAll(newPageStudents);
                 } else {
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                     allStudents.addAll(newPageStudents);
                 }
             }

@@ -135,9 +135,9 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
         // Page size 20 here must match the size checks in refreshAppointmentView.
         subscription=TeacherApi.getInstance()
                 .getPageTeachAppointment(pageIndex,20,1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAppointmentResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAppointmentResponse(response),
                         throwable -> onAppointmentError(throwable));
 
         if(showLogingDialog){

@@ -104,9 +104,9 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
     public void requestRecords(boolean showDialog) {
         // The page size of 20 must match the 20 that showRecords compares against.
         subscription = TeacherApi.getInstance().getPageTeachAppointment(pageIndex, 20, 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleRecordResponse(response), this::handleRecordError
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleRecordResponse(response), this::handleRecordError
                 );
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelLoad);
@@ -199,9 +199,9 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
             // arrives.
             subscription = TeacherApi.getInstance()
                     .checkAppointment(items.get(position).AppointmentId, actionType, period)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> handleActionResponse(position, response), this::handleException
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleActionResponse(position, response), this::handleException
                     );
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelFetch);
         }
@@ -216,9 +216,9 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().checkAppointment(items.get
                         (position).AppointmentId, actionType, period)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAppointmentResult(actionType, position, period, response), this::handleException
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAppointmentResult(actionType, position, period, response), this::handleException
                 );
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelAction);
     }
@@ -230,7 +230,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            activity.showTip("\u64cd\u4f5c\u6210\u529f");
+            activity.showSuccessTip("\u64cd\u4f5c\u6210\u529f");
 
             // Type 2 removes the row. Any other confirmed type keeps it and sets Status 1 and the
             // new VisitTime.
@@ -266,7 +266,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            activity.showTip("\u9884\u7ea6\u6210\u529f");
+            activity.showSuccessTip("\u9884\u7ea6\u6210\u529f");
 
             EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
             // The row is removed and the unconfirmed count is decreased for every successful

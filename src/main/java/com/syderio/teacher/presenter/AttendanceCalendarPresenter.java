@@ -71,10 +71,10 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         // content.
         if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getCalendarView() == null) return;
         if (firstFragment != null) {
-            firstFragment.resetContent(0);
+            firstFragment.showEmptyState(0);
         }
         if (secondFragment != null) {
-            secondFragment.resetContent(1);
+            secondFragment.showEmptyState(1);
         }
 
         // The counts cover every returned day, not only the selected one. Status 0, 1 and 2 each
@@ -110,7 +110,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                     }
 
                     if (firstFragment != null) {
-                        firstFragment.showAttendance(recordList,
+                        firstFragment.showAttendanceRecords(recordList,
                                 attendance.Status,
                                 attendance.Remark,
                                 getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth() + "月" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay() + "日",
@@ -121,7 +121,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                     // The second tab gets an unpadded "year-month-day" string and loads its own
                     // data.
                     if (secondFragment != null) {
-                        secondFragment.loadByDate(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
+                        secondFragment.setBabyAndLoad(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
                                         + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth()
                                         + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay(),
                                 userId);
@@ -237,9 +237,9 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
 
         // The whole map is passed, including days kept from earlier months.
         getSwipeRefreshLayout().getCalendarView().setSchemeDate(schemeMap);
-        getSwipeRefreshLayout().getNormalCountView().setText("" + normalCount);
-        getSwipeRefreshLayout().getAttenCountView().setText("" + attenCount);
-        getSwipeRefreshLayout().getSickCountView().setText("" + sickCount);
+        getSwipeRefreshLayout().getCountText01().setText("" + normalCount);
+        getSwipeRefreshLayout().getCountText02().setText("" + attenCount);
+        getSwipeRefreshLayout().getCountText03().setText("" + sickCount);
     }
 
     @SuppressLint("WrongConstant")
@@ -247,7 +247,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         // The round trip through "yyyy-MM-dd" drops the time of day before the date is split into
         // fields.
         String dateStr = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-        java.util.Calendar selectedDate = DateUtils2.toCalendar(dateStr);
+        java.util.Calendar selectedDate = DateUtils2.stringToCalendar(dateStr);
         int year = selectedDate.get(java.util.Calendar.YEAR);
         int month = selectedDate.get(java.util.Calendar.MONTH) + 1;
         int day = selectedDate.get(java.util.Calendar.DATE);
@@ -327,11 +327,11 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                 @Override
                 public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     if (firstFragment != null) {
-                        firstFragment.resetContent(0);
+                        firstFragment.showEmptyState(0);
                     }
 
                     if (secondFragment != null) {
-                        secondFragment.resetContent(1);
+                        secondFragment.showEmptyState(1);
                     }
 
                     // With no data, the tabs stay cleared.
@@ -357,7 +357,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                             }
 
                             if (firstFragment != null) {
-                                firstFragment.showAttendance(recordList,
+                                firstFragment.showAttendanceRecords(recordList,
                                         attendance.Status,
                                         attendance.Remark,
                                         calendar.getMonth() + "月" + calendar.getDay() + "日",
@@ -366,7 +366,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                             }
 
                             if (secondFragment != null) {
-                                secondFragment.loadByDate(calendar.getYear()
+                                secondFragment.setBabyAndLoad(calendar.getYear()
                                                 + "-" + calendar.getMonth()
                                                 + "-" + calendar.getDay(),
                                         userId);
@@ -402,7 +402,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         timePicker = new TimePickerBuilder(activity, this::onDateSelected)
                 .isDialog(true)
                 .isCyclic(false)
-                .setRangDate(DateUtils2.toCalendar("2018-01-01"), java.util.Calendar.getInstance())
+                .setRangDate(DateUtils2.stringToCalendar("2018-01-01"), java.util.Calendar.getInstance())
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .build();
         timePicker.setDate(java.util.Calendar.getInstance());
@@ -420,9 +420,9 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         // Kept in the field so that cancelling the loading dialog can unsubscribe.
         subscription = TeacherApi.getInstance()
                 .getStudentAttenDailyAsync(userId, startTime, endTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleAttendanceResponse(userId, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAttendanceResponse(userId, response),
                         this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),

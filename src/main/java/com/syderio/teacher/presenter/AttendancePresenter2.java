@@ -34,7 +34,7 @@ import com.syderio.teacher.widget.LeaveDialog;
 import com.syderio.teacher.widget.PhoneCallDialog;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
      */
     private String currentDate = TimeUtils.getNowString(dateFormat);
     TextView dateView;
-    private j_2 subscription4;
+    private Subscription subscription4;
 
     public AttendancePresenter2(BaseActivity activity) {
         super(activity);
@@ -81,9 +81,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
         loading = true;
         subscription = TeacherApi.getInstance()
                 .getPageAttendStudent(classId, currentDate, attendType, pageIndex, pageSize)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onListResponse(response), error -> onListError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onListResponse(response), error -> onListError(error));
 
         // Only reloadList asks for the dialog; refresh and load-more show their own indicators.
         if (showLoadingDialog) {
@@ -116,7 +116,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
         loading = false;
     }
@@ -127,9 +127,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
         attCount = null;
         TeacherApi.getInstance()
                 .getClassAttCount(classId, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAttCountResponse(response), error -> onAttCountError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAttCountResponse(response), error -> onAttCountError(error));
     }
 
     private void onAttCountResponse(GetClassAttCountResponse response) {
@@ -156,7 +156,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -165,20 +165,20 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
         // clears the list.
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             if (pageIndex == 0) {
-                adapter.l0(convertStudents(data.ListObj));
+                adapter.setList(convertStudents(data.ListObj));
             } else {
-                adapter.h(convertStudents(data.ListObj));
+                adapter.addData(convertStudents(data.ListObj));
             }
 
             // A page shorter than pageSize ends paging; with pageSize 2000, a page of 1999 rows is
             // the last one.
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -197,9 +197,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         }
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(e);
@@ -265,7 +265,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -298,7 +298,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -333,9 +333,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     private void loadParents(String studentId, int position, String studentName) {
         subscription4 = TeacherApi.getInstance()
                 .getStudentParents(studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onParentsResponse(studentName, position, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onParentsResponse(studentName, position, response), error -> handleException(error));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelParentsRequest(dialog));
     }
@@ -343,9 +343,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     private void loadLeaveDetail(String studentId, int position, String studentName) {
         subscription4 = TeacherApi.getInstance()
                 .getLeaveDetail(studentId, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onLeaveDetailResponse(position, studentName, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLeaveDetailResponse(position, studentName, response), error -> handleException(error));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelLeaveDetailRequest(dialog));
     }
@@ -379,14 +379,14 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
                 if (msg == null) {
                     msg = ResourceUtils.getString(R.string.network_error);
                 }
-                handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+                handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
             }
         } else {
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -397,9 +397,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     private void submitAttendance(String studentId, int type, int position) {
         subscription4 = TeacherApi.getInstance()
                 .cancelStudentInOut(studentId, type, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSubmitResponse(position, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubmitResponse(position, response), error -> handleException(error));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelSubmitRequest(dialog));
     }
@@ -407,27 +407,27 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     private void markArrival(String studentId, int type, int position) {
         subscription4 = TeacherApi.getInstance()
                 .setStudentInOut(studentId, type, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onArrivalResponse(position, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onArrivalResponse(position, response), error -> handleException(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelArrivalRequest(dialog));
     }
 
     private void submitLeave(String studentId, int position) {
         subscription4 = TeacherApi.getInstance()
                 .setStudentLeave(studentId, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onLeaveResponse(position, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLeaveResponse(position, response), error -> handleException(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelLeaveRequest(dialog));
     }
 
     private void cancelAttendance(String studentId, int position) {
         subscription4 = TeacherApi.getInstance()
                 .cancelStudentLeave(studentId, currentDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCancelResponse(position, response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCancelResponse(position, response), error -> handleException(error));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_is_loading), dialog -> cancelCancelRequest(dialog));
     }
@@ -450,14 +450,14 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
                 if (msg == null) {
                     msg = ResourceUtils.getString(R.string.network_error);
                 }
-                handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+                handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
             }
         } else {
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -484,14 +484,14 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
                 if (msg == null) {
                     msg = ResourceUtils.getString(R.string.network_error);
                 }
-                handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+                handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
             }
         } else {
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -518,14 +518,14 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
                 if (msg == null) {
                     msg = ResourceUtils.getString(R.string.network_error);
                 }
-                handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+                handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
             }
         } else {
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
-            handleError(code, ErrorMessageUtil.buildMessage(response.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
@@ -680,17 +680,17 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
             getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
 
-            adapter.d(R.id.tv_parents_phone, R.id.tv_baby_leave_time, R.id.tv_leave, R.id.tv_arrived, R.id.tv_go, R.id.tv_cancel);
+            adapter.addChildClickViewIds(R.id.tv_parents_phone, R.id.tv_baby_leave_time, R.id.tv_leave, R.id.tv_arrived, R.id.tv_go, R.id.tv_cancel);
             adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
             getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-            adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+            adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
         }
     }
 
     private void onRefresh() {
         // A refresh restarts at the first page without the loading dialog.
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         loadList(false);
     }
@@ -770,28 +770,28 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void onArrivalConfirm(AttendanceForStudentAdpaterBean bean, int position, View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
         // Type 0 records the arrival confirmed in the dialog, and onLeaveOutConfirm uses type 1
         // for departure.
         markArrival(bean.ID, 0, position);
     }
 
     private void onArrivalCancel(View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
     }
 
     private void onLeaveConfirm(AttendanceForStudentAdpaterBean bean, int position, View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
         submitLeave(bean.ID, position);
     }
 
     private void onLeaveCancel(View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
     }
 
     // Reverts the previous action according to the item's attendance type.
     private void onUndoConfirm(int type, AttendanceForStudentAdpaterBean bean, int position, View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
         // Type 1 is undone by cancelStudentInOut with 0 and type 2 with 1, while type 3 goes
         // through cancelStudentLeave; any other type only closes the dialog.
         switch (type) {
@@ -813,16 +813,16 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void onUndoCancel(View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
     }
 
     private void onLeaveOutConfirm(AttendanceForStudentAdpaterBean bean, int position, View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
         markArrival(bean.ID, 1, position);
     }
 
     private void onLeaveOutCancel(View v) {
-        activity.dismissTwoButtonDialog();
+        activity.dismissDialog();
     }
 
     /**

@@ -58,23 +58,23 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
         if (data != null) {
             if ((data.ListObj != null) && (data.ListObj.size() != 0)) {
                 if (page == 0) {
-                    adapter.l0(data.ListObj);
+                    adapter.setList(data.ListObj);
                 } else {
-                    adapter.h(data.ListObj);
+                    adapter.addData(data.ListObj);
                 }
                 // A page shorter than pageSize is taken as the last one. For example, with 20 per
                 // page, 7 rows mean no more pages.
                 if (data.ListObj.size() < pageSize) {
-                    adapter.L().q(false);
+                    adapter.getLoadMoreModule().loadMoreEnd(false);
                 } else {
-                    adapter.L().p();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 return;
             }
         }
         // Null or empty data on the first page also empties the list, so results from an earlier
         // search are not left showing.
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         if (page == 0) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
@@ -128,9 +128,9 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
             getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         }
         if (page == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(throwable);
         isLoading = false;
@@ -152,7 +152,7 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
     }
 
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         resetSearch();
     }
 
@@ -217,13 +217,13 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
 
         // The range comes from year and month only; day is stored for openDailyAttendance but not
         // sent.
-        String beginTime = DateUtils2.getBeginTime(year, month);
-        String endTime = DateUtils2.getEndTime(year, month);
+        String beginTime = DateUtils2.getMonthStart(year, month);
+        String endTime = DateUtils2.getMonthEnd(year, month);
 
         subscription = TeacherApi.getInstance().getPageStudentAttCounts(SPUtils.getInstance().getString("classId"), page, pageSize, beginTime, endTime, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(responseEntity -> onAttCountsResponse(responseEntity), this::onAttCountsError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(responseEntity -> onAttCountsResponse(responseEntity), this::onAttCountsError);
         if (isShowDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelRequest(dialog));
         }
@@ -238,7 +238,7 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
             getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
             getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-            adapter.L().setOnLoadMoreListener(() -> onLoadMore());
+            adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
         }
     }
 }

@@ -128,9 +128,9 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
 
         subscription = TeacherApi.getInstance()
                 .getUserStudentCheckList(classId,pageIndex,PAGE_SIZE,"",studentName)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onStudentListLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onStudentListLoaded, this::onLoadError);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
         }
@@ -142,9 +142,9 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
 
         subscription = TeacherApi.getInstance()
                 .checkUserStudent(SPUtils.getInstance().getString("userId"),id,state)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onConfirmResponse(position,state,response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onConfirmResponse(position,state,response), this::handleException);
         // This cancel unsubscribes the shared field, which now holds the confirm request rather
         // than the list load.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelConfirm);

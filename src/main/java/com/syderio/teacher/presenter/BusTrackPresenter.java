@@ -20,9 +20,9 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +92,9 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
         // Held in requestDisposable rather than subscription, and cancelBusRecordRequest
         // unsubscribes this one.
         requestDisposable = TeacherApi.getInstance().getBusImageRecord(date,studentId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         getBusImageRecordResponse -> onBusRecordLoaded(studentId,date,getBusImageRecordResponse),
                         this::handleException
                         );
@@ -115,11 +115,11 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
                 // With records, the map opens on the Type of the last record and exi=true. Without
                 // records, no type is sent and exi=false. ramdom gets a value from 0 to 999998, so
                 // repeated loads of the same date usually give different URLs.
-                url = AppConfig.BASE_URL + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
+                url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
                         "&type="+busRecords.get(busRecords.size()-1).Type+"&exi=true&ramdom="+new Random().nextInt(999999);
                 getSwipeRefreshLayout().getWebView().loadUrl(url);
             }else {
-                url = AppConfig.BASE_URL + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
+                url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
                         "&exi=false&ramdom="+new Random().nextInt(999999);
                 getSwipeRefreshLayout().getWebView().loadUrl(url);
             }
@@ -155,7 +155,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
             }
 
             String defaultDateStr = "2018-01-01";
-            Date defaultDate = DateUtils2.parseDate(defaultDateStr);
+            Calendar defaultDate = DateUtils2.parseDate(defaultDateStr);
             activity.showTimePicker(
                     getSwipeRefreshLayout().getTextView(),
                     (date, v) ->{
@@ -183,7 +183,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
      * as the case with records.
      */
     public void loadTrackMapByType(int type) {
-        String url = AppConfig.BASE_URL + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+selectedDate+
+        String url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+selectedDate+
                     "&type="+type+"&exi=true&ramdom="+new Random().nextInt(999999);
             getSwipeRefreshLayout().getWebView().loadUrl(url);
 

@@ -47,8 +47,8 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
         // The request uses the schoolId stored in SPUtils. The loading dialog's cancel listener
         // unsubscribes this same subscription.
         subscription = TeacherApi.getInstance().getBusTerminal(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onTerminalsLoaded(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> onTerminalsLoaded(res),
                         e -> onLoadError(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelRequest(dialog));

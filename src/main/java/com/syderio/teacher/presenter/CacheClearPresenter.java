@@ -17,7 +17,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuikit.timcommon.util.FileUtil;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
 
@@ -42,10 +42,10 @@ public class CacheClearPresenter extends BasePresenter2<PreviewInfoHolder> {
                 // Recomputing the size also reassigns every directory field from the current
                 // paths.
                 showCacheSize(activity);//重新获取缓存大小,并展示
-                a_2.e("\u7f13\u5b58\u6e05\u9664\u5b8c\u6bd5");
+                ToastUtils.toast("\u7f13\u5b58\u6e05\u9664\u5b8c\u6bd5");
             } else if (msg.what == -1) {
                 //清理异常
-                a_2.e("\u7f13\u5b58\u6e05\u9664\u5931\u8d25");
+                ToastUtils.toast("\u7f13\u5b58\u6e05\u9664\u5931\u8d25");
             }
         }
     };

@@ -33,9 +33,9 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
     subscription = TeacherApi.getInstance()
             .bindPersonLicense(getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("schoolId"),
                     userId, reason)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(customResponse -> handleBindResponse(pos, customResponse),this::handleException);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(customResponse -> handleBindResponse(pos, customResponse),this::handleException);
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelBind);
 }
 
@@ -46,9 +46,9 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
     public void checkCardBound(String cardNum) {
     subscription = TeacherApi.getInstance()
                 .isRepealWhenUnbind(cardNum)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> handleCheckResponse(cardNum, customResponse),this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleCheckResponse(cardNum, customResponse),this::handleException);
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelCheck);
 }
     public void checkCard(String cardNum) {
@@ -59,7 +59,7 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
      * Both answers lead to unbindCard after confirmation. Only the warning text differs: true
      * means the card can never be bound again.
      */
-    private void handleCheckResponse(String cardNum, CustomResponse<Boolean> response) {
+    private void handleCheckResponse(String cardNum, CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
@@ -103,16 +103,16 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
     public void unbindCard(String cardNum) {
     subscription = TeacherApi.getInstance()
             .unbindPersonLicense(cardNum, SPUtils.getInstance().getString("schoolId"))
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(this::handleUnbindResponse,this::handleException);
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::handleUnbindResponse,this::handleException);
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelUnbind);
 }
     /**
      * On success the screen switches back to bind mode. The input is enabled and cleared, and the
      * button becomes 保存 wired to onSaveClick.
      */
-    private void handleUnbindResponse(CustomResponse<?> response) {
+    private void handleUnbindResponse(CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
@@ -135,7 +135,7 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
      * The card text is read from the input again here, not captured when the request was sent. A
      * false result with code 200 shows the server message.
      */
-    private void handleBindResponse(int pos, CustomResponse<Boolean> customResponse) {
+    private void handleBindResponse(int pos, CustomResponse customResponse) {
         int code = customResponse.code;
         activity.dismissTipDialog();
         if (code == 200) {

@@ -79,9 +79,9 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 							verifyToken,
 							getSwipeRefreshLayout().getFirstEditText().getText().toString(),
 							DateUtils2.encrypt(getSwipeRefreshLayout().getSecondEditText().getText().toString()))
-					.o(j.q.a_2.c())
-					.h(j.k.b.a_2.b())
-					.n(this::handleChangeResult, this::handleException);
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(this::handleChangeResult, this::handleException);
 
 			activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_message), this::cancelChangeRequest);
 		}
@@ -124,9 +124,9 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 		String requestString = requestStringFormal;
 		subscription = TeacherApi.getInstance()
 				.getSmsCode(SPUtils.getInstance().getString("userPhoneNum"), DateUtils2.encrypt(requestString))
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleSmsCodeResponse, this::handleException);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleSmsCodeResponse, this::handleException);
 
 		activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_message), this::cancelSmsRequest);
 	}

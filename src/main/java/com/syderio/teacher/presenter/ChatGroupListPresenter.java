@@ -160,8 +160,8 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void joinGroup(String groupId) {
         TeacherApi.getInstance ()
                 .addTencentImGroupAndMember (groupId)
-                .o (Schedulers.c ())
-                .h (AndroidSchedulers.mainThread ())
+                .subscribeOn (Schedulers.io ())
+                .observeOn (AndroidSchedulers.mainThread ())
                 .subscribe (response -> {
 
                     onJoinGroupResponse (response);
@@ -415,8 +415,8 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     public void loadGroups(int type) {
         subscription = TeacherApi.getInstance ()
                 .getGroups (type, SPUtils.getInstance().getString("schoolId"), "", null)
-                .o (Schedulers.c ())
-                .h (AndroidSchedulers.mainThread ())
+                .subscribeOn (Schedulers.io ())
+                .observeOn (AndroidSchedulers.mainThread ())
                 .subscribe (response -> {
 
                     onGroupsResponse (type, response);

@@ -38,7 +38,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.example.zhouwei.library.CustomPopWindow;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
         // The index must be inside the current list; ArrayList.set throws otherwise.
         students.set(index, student);
         classAdapter.notifyItemChanged(index);
-        getSwipeRefreshLayout().getRecyclerView().n();
+        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
     }
 
     public void uploadStudentImage(int position) {
@@ -188,9 +188,9 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
             buildImgRequest(students.get(position));
 
             subscription3 = TeacherApi.getInstance().updateStudentImg(imgRequest)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n((response) -> onImageUpdated(position, response), this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((response) -> onImageUpdated(position, response), this::handleException);
 
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.search_text_loading), this::cancelUpload);
 
@@ -210,7 +210,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
             students.get(position).ImgUrl = imagePath;
             classAdapter.notifyItemChanged(position);
             if(getSwipeRefreshLayout() ==  null) return;
-            getSwipeRefreshLayout().getRecyclerView().n();
+            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
 
         }else {
 
@@ -241,7 +241,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
             // Replaces the list with the server's one, which the menu screens then receive.
             students =  response.data.Students;
             classAdapter.setItems(students);
-            getSwipeRefreshLayout().getRecyclerView().n();
+            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
 
             String classNameText = response.data.ClassName == null ? "": response.data.ClassName;
             className.setText(classNameText);
@@ -274,8 +274,8 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
      */
     public void loadClassInfo(boolean showLoading){
         subscription3 = TeacherApi.getInstance().getClassDetail(SPUtils.getInstance().getString("classId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(this::onClassInfoLoaded, this::onClassInfoError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onClassInfoLoaded, this::onClassInfoError);
 
         if(showLoading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.search_text_loading), this::cancelRequest);

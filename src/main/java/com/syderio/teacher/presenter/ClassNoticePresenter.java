@@ -16,7 +16,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
      * list instead of appending to it.
      */
     private int pageIndex = 0;
-    private j_2 subscription2;
+    private Subscription subscription2;
     private String lastKeyword;
     private String studentName;
     int statusFilter;
@@ -81,37 +81,37 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
             if (newRecords == null || newRecords.size() == 0) {
                 getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setVisibility(View.GONE);
+                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                     // A fresh adapter is built over the same records instance, so later appends
                     // only need a notify.
                     adapter = new ClassNoticeFragmentRecycleAdapter(activity, records, recordType, this, noticeType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().showLoadMore();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     records.addAll(newRecords);
                     adapter = new ClassNoticeFragmentRecycleAdapter(activity, records, recordType, this, noticeType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().showLoadMore();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     records.addAll(newRecords);
                 }
             }
@@ -138,9 +138,9 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
 
     public void remindStudent(String addresseeId, int position) {
         subscription = TeacherApi.getInstance().remindUnreadPersons(addresseeId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onRemindResult(position, response);
                 }, (throwable) -> {
                     handleRemindError(throwable);
@@ -198,10 +198,10 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         this.noticeType = noticeType;
 
         // The page size of 20 must match the thresholds of 20 used in renderRecords.
-        subscription2 = TeacherApi.getInstance().getMessageRecords(type, pageIndex, 20, classId, "", studentName, statusFilter)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+        subscription2 = TeacherApi.getInstance().getPageMessageV2(type, pageIndex, 20, classId, "", studentName, statusFilter)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onRecordsLoaded(response);
                 }, (throwable) -> {
                     onRecordsError(throwable);
@@ -221,7 +221,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         activity.dismissTipDialog();
         if (code == 200) {
             // The list is cleared in place rather than replaced, because the adapter holds a
@@ -251,7 +251,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         handleException(throwable);
     }
 }

@@ -38,9 +38,11 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
 
@@ -73,9 +75,9 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         subscription = TeacherApi
                 .getInstance()
                 .getWeekImage(date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onLoadCookBook, this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadCookBook, this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.search_text_loading), this::cancelLoad);
 
@@ -133,7 +135,7 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         // Later calls only swap the data. Running the setup again would add a second spacing
         // decoration on each reload.
         if(adapter != null){
-            adapter.setData(selectedMedia);
+            adapter.setList(selectedMedia);
             getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
             return;
         }
@@ -145,8 +147,8 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         getSwipeRefreshLayout().getRecyclerView().addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
 
         adapter = new SelectGridImageAdapter(activity, addListener);
-        adapter.setData(selectedMedia == null ? new ArrayList<>() : selectedMedia);
-        adapter.setMaxSelectNum(4);
+        adapter.setList(selectedMedia == null ? new ArrayList<>() : selectedMedia);
+        adapter.setSelectMax(4);
 
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
 
@@ -211,9 +213,9 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         if(StringUtils.isEmpty(urlBuilder.toString())){
 
             subscription = TeacherApi.getInstance().deleteWeekImage(date)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onDeleteAllResult, this::handleException);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onDeleteAllResult, this::handleException);
 
         }else{
 
@@ -221,9 +223,9 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
             final int actuallyDeleteIndex = deleteIndex;
 
             subscription = TeacherApi.getInstance().setWeekImage(date, urlBuilder.toString())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onDeleteItemResult(actuallyDeleteIndex, response), this::handleException);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleteItemResult(actuallyDeleteIndex, response), this::handleException);
 
         }
 
@@ -315,9 +317,9 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         @Override
         public void run() {
 
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.compressSize, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.compressSize, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressArray) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressArray) {
 
                     //压缩后
                     final StringBuilder builder = new StringBuilder();
@@ -341,7 +343,7 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> uncompressedArray, String fileSize) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> uncompressedArray, String fileSize) {
                 }
             });
 
@@ -356,8 +358,8 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         Subscription request = TeacherApi
                 .getInstance()
                 .createUploadImagesResponse(count)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(response -> onUploadTokenResult(originUrl, response), this::handleException);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onUploadTokenResult(originUrl, response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.search_text_loading), a_ -> request.unsubscribe());
     }
 

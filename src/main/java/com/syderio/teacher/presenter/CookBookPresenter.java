@@ -37,7 +37,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -403,10 +403,10 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
                 // holding mealBook.localMediaArrayList sees the new selection.
                 mealBook.localMediaArrayList.clear();
                 mealBook.localMediaArrayList.addAll(result);
-                imageListAdapter.k(mealBook.localMediaArrayList == null ? new ArrayList<>() : mealBook.localMediaArrayList);
-                mediaListAdapter.k(mealBook.localMediaArrayList == null ? new ArrayList<>() : mealBook.localMediaArrayList);
-                mediaListAdapter.n(8);
-                imageListAdapter.n(mealBook.localMediaArrayList == null ? 0 : mealBook.localMediaArrayList.size());
+                imageListAdapter.setList(mealBook.localMediaArrayList == null ? new ArrayList<>() : mealBook.localMediaArrayList);
+                mediaListAdapter.setList(mealBook.localMediaArrayList == null ? new ArrayList<>() : mealBook.localMediaArrayList);
+                mediaListAdapter.setSelectMax(8);
+                imageListAdapter.setSelectMax(mealBook.localMediaArrayList == null ? 0 : mealBook.localMediaArrayList.size());
                 mediaListView.setAdapter(mediaListAdapter);
                 imageListView.setAdapter(imageListAdapter);
             }
@@ -440,7 +440,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
         int SysNo = 0;
         if (mealBook.localMediaArrayList != null && mealBook.localMediaArrayList.size() > 0) {
             for (LocalMedia media : mealBook.localMediaArrayList) {
-                if (!StringUtils.isEmpty(FileUtils2.getPath(media)) && !FileUtils2.getPath(media).contains("cdn.example") && !FileUtils2.getPath(media).contains(AppConfig.host) && !FileUtils2.getPath(media).contains("https://")) {
+                if (!StringUtils.isEmpty(FileUtils2.getMediaPath(media)) && !FileUtils2.getMediaPath(media).contains("cdn.example") && !FileUtils2.getMediaPath(media).contains(AppConfig.baseUrl) && !FileUtils2.getMediaPath(media).contains("https://")) {
                     SysNo++;
                     uploadImg.add(media);
                     hasNewImages = true;
@@ -463,8 +463,8 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
 
         if (hasNewImages) {
             // 有新图片需要上传，先上传图片
-            j_2 uploadSubscription = TeacherApi.getInstance().createUploadImagesResponse(SysNo)
-                    .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n((response) -> {
+            Subscription uploadSubscription = TeacherApi.getInstance().createUploadImagesResponse(SysNo)
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((response) -> {
                         onUploadResult(uploadImg, mealBook, pos, response);
                     }, this::handleException);
             // This subscription is not stored in the subscription field, so cancelling the dialog
@@ -483,7 +483,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      * Uses selectedDate as it is at call time, so the meal is saved for the day currently shown.
      */
     public void submitMeal(CookBookBean mealBook, String foodNames, int pos) {
-        subscription = TeacherApi.getInstance().editMeals(selectedDate, mealBook.MealTypeId, foodNames, mealBook.FilePath).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n((response) -> {
+        subscription = TeacherApi.getInstance().editMeals(selectedDate, mealBook.MealTypeId, foodNames, mealBook.FilePath).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((response) -> {
             onMealSubmitted(foodNames, pos, response);
         }, this::handleException);
         // The cancel listener unsubscribes whatever the shared subscription field holds when the
@@ -525,8 +525,8 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
     public void loadCookBook(String date) {
         selectedDate = date;
         dateList = new ArrayList<>();
-        subscription = TeacherApi.getInstance().getMealDays(selectedDate).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b()).n(this::onCookBookLoaded, this::handleException);
+        subscription = TeacherApi.getInstance().getMealDays(selectedDate).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCookBookLoaded, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_loading), dialog -> cancelLoadRequest(dialog));
     }
 
@@ -703,7 +703,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
             return;
         }
         // Errors are ignored, which leaves weekDataUrl as it was.
-        TeacherApi.getInstance().getWeekImage(this.selectedDate).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n((response) -> {
+        TeacherApi.getInstance().getWeekImage(this.selectedDate).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((response) -> {
             parseWeekData(response);
         }, throwable -> {
 

@@ -155,7 +155,7 @@ public class CookBookWeekPresenter extends BasePresenter2<DetailFormNoListHolder
                 getSwipeRefreshLayout().getUnitText().setTextColor(Color.parseColor("#FFFFFF"));
                 getSwipeRefreshLayout().getScoreText().setTextColor(Color.parseColor("#FFFFFF"));
                 getSwipeRefreshLayout().getUnitText().setText(curDay + "");
-                getSwipeRefreshLayout().getSundayRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getSwipeRefreshLayout().getTagRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 // Back to Monday. A Sunday on the 3rd lands on the 28th of a previous month that
                 // has 31 days, and the cells read 28, 29, 30, 31, 1, 2, 3.
                 calendar2.add(Calendar.DATE, -6);
@@ -186,12 +186,12 @@ public class CookBookWeekPresenter extends BasePresenter2<DetailFormNoListHolder
                 highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
                 getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
-            // Monday is the first cell. The row given the theme background here is getStatusRow.
+            // Monday is the first cell. The row given the theme background here is getTimeRow.
             case Calendar.MONDAY:
                 getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
                 getSwipeRefreshLayout().getTimeText().setTextColor(Color.parseColor("#FFFFFF"));
                 getSwipeRefreshLayout().getTitleText().setText(curDay + "");
-                getSwipeRefreshLayout().getStatusRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getSwipeRefreshLayout().getTimeRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 // The selected Monday goes first, and the next six days follow one step at a time.
                 weekDates.add(currentDate);
                 calendar2.add(Calendar.DATE, 1);

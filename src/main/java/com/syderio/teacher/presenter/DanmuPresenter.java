@@ -20,7 +20,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.util.LeaveTypeUtils;
 import com.syderio.teacher.widget.ChatContentDialog;
-import com.syderio.teacher.widget.loading.LoadingDialog;
+import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +108,9 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
         // current user.
         subscription = TeacherApi.getInstance()
                 .sendContent(msg, screenId, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CustomResponse2 response) -> onSendResponse(msg, response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse2 response) -> onSendResponse(msg, response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> cancelSendRequest(dialog));
     }
 
@@ -145,7 +145,7 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
                 danmuAdapter.notifyDataSetChanged();
 
             } else {
-                danmuAdapter.addItem(new DanmuFraAdapterBean(name, danmu));
+                danmuAdapter.addData(new DanmuFraAdapterBean(name, danmu));
             }
             // Follows the newest item only when the list is already at the bottom. A user scrolled
             // up keeps their place.
@@ -254,10 +254,10 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
             showChatContentPicker();
         } else {
             subscription = TeacherApi.getInstance()
-                    .getScreenChatContentList(LeaveTypeUtils.getUserRole(activity))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onChatContentLoaded(response), (Throwable e) -> onChatContentError(e));
+                    .getScreenChatContentList(LeaveTypeUtils.getUserType(activity))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onChatContentLoaded(response), (Throwable e) -> onChatContentError(e));
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> cancelChatLogsLoad(dialog));
         }
     }
@@ -281,9 +281,9 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
             // in subscription, so the dialog cancel handlers cannot stop it.
             TeacherApi.getInstance()
                     .getScreenChatLogs(screenId, TimeUtils.millis2String(System.currentTimeMillis() - 1000 * 60))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n((GetScreenChatLogsResponse response) -> onChatLogsLoaded(response), (Throwable e) -> onChatLogsError(e));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((GetScreenChatLogsResponse response) -> onChatLogsLoaded(response), (Throwable e) -> onChatLogsError(e));
         }
     }
 

@@ -80,9 +80,9 @@ public class DeviceManagerPresenter extends BasePresenter2<RefreshTitleHolder> {
         // classId is read from SPUtils each time this is called.
         subscription = TeacherApi.getInstance()
                 .getClassTerminal(SPUtils.getInstance().getString("classId"), 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDevicesResponse(bluetooth, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDevicesResponse(bluetooth, response),
                         this::handleException);
 
         if (showTip) {

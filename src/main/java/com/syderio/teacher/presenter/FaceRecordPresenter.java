@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b_2;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.R;
@@ -27,7 +27,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import j.d_2;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         subscription.unsubscribe();
     }
 
-    private d_2<GetPageGateRecordListResponse2> subscriber;
+    private Subscriber<GetPageGateRecordListResponse2> subscriber;
 
     /**
      * The callback object is built once, and the same instance is passed to every request.
      */
-    private d_2<GetPageGateRecordListResponse2> createSubscriber() {
+    private Subscriber<GetPageGateRecordListResponse2> createSubscriber() {
         if (subscriber == null) {
-            subscriber = new d_2<GetPageGateRecordListResponse2>() {
+            subscriber = new Subscriber<GetPageGateRecordListResponse2>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -97,9 +97,9 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
                     getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
                     getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
                     if (pageIndex == 0) {
-                        adapter.L().q(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.L().r();
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
 
                     handleException(e);
@@ -137,16 +137,16 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
             // 请求学生的
             subscription = TeacherApi.getInstance().getPageGateRecord(userId, pageIndex, pageSize,
                     startDate, endDate)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .k(createSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(createSubscriber());
         } else if (queryType == 2) {
             // 请求自己的
             subscription = TeacherApi.getInstance().getMyPageGateRecord(pageIndex, pageSize,
                     startDate, endDate)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .k(createSubscriber());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(createSubscriber());
         }
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),
@@ -166,14 +166,14 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
             // 加载为空
             if (pageIndex == 0) {
                 // 第一页
-                adapter.L().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
 
                 getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
             } else {
                 getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             }
             return;
         } else {
@@ -182,16 +182,16 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         }
 
         if (pageIndex == 0) {
-            adapter.m0(data.ListObj);
+            adapter.setNewInstance(data.ListObj);
         } else {
-            adapter.h(data.ListObj);
+            adapter.addData(data.ListObj);
         }
 
         // For example, a page of 12 takes the first branch and a full page of 20 takes the second.
         if (data.ListObj.size() < pageSize) {
-            adapter.L().q(false);
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            adapter.L().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -252,14 +252,14 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
 
-        adapter.d(R.id.image_view);
+        adapter.addChildClickViewIds(R.id.image_view);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
 
-        adapter.L().setOnLoadMoreListener(this::loadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
 
-        adapter.L().v(new FaceRecordLoadMoreView());
+        adapter.getLoadMoreModule().setLoadMoreView(new FaceRecordLoadMoreView());
     }
 
     /**
@@ -291,23 +291,23 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
      * 刷新
      */
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
     /**
-     * Each view is found by id inside the layout that f inflates. The retry label is set whenever
+     * Each view is found by id inside the layout that getRootView inflates. The retry label is set whenever
      * the failure view is fetched.
      */
-    public class FaceRecordLoadMoreView extends b_2 {
+    public class FaceRecordLoadMoreView extends BaseLoadMoreView {
 
         @Override
-        public View b(BaseViewHolder holder) {
+        public View getLoadingView(BaseViewHolder holder) {
             return holder.getView(R.id.loading_view);
         }
 
         @Override
-        public View c(BaseViewHolder holder) {
+        public View getLoadFailView(BaseViewHolder holder) {
             View view = holder.getView(R.id.load_fail_view);
             TextView textView = (TextView) holder.getView(R.id.retry);
             textView.setText(R.string.load_fail_retry);
@@ -315,17 +315,17 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         }
 
         @Override
-        public View d(BaseViewHolder holder) {
+        public View getLoadEndView(BaseViewHolder holder) {
             return holder.getView(R.id.load_end_view);
         }
 
         @Override
-        public View e(BaseViewHolder holder) {
+        public View getLoadComplete(BaseViewHolder holder) {
             return holder.getView(R.id.exceptionView);
         }
 
         @Override
-        public View f(ViewGroup parent) {
+        public View getRootView(ViewGroup parent) {
             return LayoutInflater.from(activity).inflate(R.layout.widget_load_more_parent_view, parent, false);
         }
     }

@@ -87,10 +87,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     public void loadFamilyInfo(String key) {
         // 更新请求用subscription
         subscription =
-            TeacherApi.getService().getOssOriUrl(key)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPhotoPreviewResponse, this::handleException);
+            TeacherApi.getInstance().getOssOriUrl(key)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPhotoPreviewResponse, this::handleException);
 
         activity.showLoadingDialogWithListener(
             ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
@@ -130,10 +130,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void checkLicenseKey(String imgPath, String licKey, int i, String key) {
         subscription =
-            TeacherApi.getService().getParentFaceType(key)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+            TeacherApi.getInstance().getParentFaceType(key)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) -> this.onFaceCheckResponse(imgPath, i, licKey, response),
                     this::onFaceCheckError
                 );
@@ -158,10 +158,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         activity.dismissTipDialog();
         if (code == 200) {
             if (object.data == 2) {
-                com.xuexiang.xutil.f.a_2.e("您无法录入人脸");
+                com.xuexiang.xutil.tip.ToastUtils.toast("您无法录入人脸");
             } else {
                 if (SPUtils.getInstance().getBoolean("IsLiveMode")) {
-                    com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需录入人脸");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需录入人脸");
                     return;
                 }
                 if (!StringUtils.isEmpty(path)) {
@@ -200,11 +200,11 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void checkCardStatus(String cardKey, int pos) {
         subscription
-            = TeacherApi.getService()
+            = TeacherApi.getInstance()
             .isRepealWhenUnbind(cardKey)
-            .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+            .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) -> this.onUnbindCheckResponse(cardKey, pos, response),
                     this::handleException
                 );
@@ -280,15 +280,15 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void bindCard(String licKey, int i) {
         subscription =
-            TeacherApi.getService().needLicenseCount(
+            TeacherApi.getInstance().needLicenseCount(
                     2,
                     SPUtils.getInstance().getString("schoolId"),
                     licKey,
                     studentId
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) -> this.onAddLicenseResponse(i, licKey, response),
                     this::onAddLicenseError
                 );
@@ -358,13 +358,13 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void transferFamily(String cardOrKey, int pos) {
         subscription =
-            TeacherApi.getService().unbindPersonLicense(
+            TeacherApi.getInstance().unbindPersonLicense(
                     cardOrKey,
                     SPUtils.getInstance().getString("schoolId")
                 )
-                .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                     (response) -> onRemoveLicenseResponse(response),
                     this::handleException
                     );
@@ -412,7 +412,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void uploadPhoto(String path, String licKey, int pos) {
         if (new File(path).exists()) {
-            AliOssUtil.uploadFile(
+            AliOssUtil.uploadImage(
                 path,
                 licKey,
                 new PhotoUploadCallback(this, path, licKey, pos)
@@ -456,10 +456,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     public void removeFamily(String bindKey, String msg, int pos) {
         activity.dismissDialog();
         subscription =
-            TeacherApi.getService().deleteBindingStudent(bindKey)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+            TeacherApi.getInstance().deleteBindingStudent(bindKey)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) -> this.onRemoveFamilyResponse(msg, pos, response),
                     this::handleException
                 );
@@ -511,10 +511,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         this.launchType = launchType;
 
         subscription =
-            TeacherApi.getService().getStudentParentsNew(studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+            TeacherApi.getInstance().getStudentParentsNew(studentId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) ->
                         this.onFamiliesLoaded(familyLauncher, photoLauncher, thirdLauncher, launchType, response),
                     this::onFamiliesError
@@ -549,10 +549,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
             // Null or empty data shows the empty and title views and leaves any existing adapter
             // rows in place.
             if (getParentUsers.data == null || getParentUsers.data.size() == 0) {
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
 
                 ArrayList<MyFamilyBean> families = getParentUsers.data;
@@ -572,7 +572,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                         );
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(familyAdapter);
                 } else {
-                    familyAdapter.m0(families);
+                    familyAdapter.setNewInstance(families);
                 }
             }
         } else {
@@ -610,10 +610,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void uploadFamilyPhoto(String ossKey, String pictureUrl, String pid, int pos) {
         subscription =
-            TeacherApi.getService().updateHeadImgParent(pictureUrl, pid)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+            TeacherApi.getInstance().updateHeadImgParent(pictureUrl, pid)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     (response) -> this.onUploadPhotoResponse(ossKey, pos, response),
                     this::handleException
                 );

@@ -27,8 +27,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Submits feedback text with optional media, compressing a single video before upload.
@@ -75,9 +75,9 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
                         Build.BRAND,
                         getView().getEditText().getText().toString(),
                         selectList)
-                        .o(Schedulers.c())
-                        .h(AndroidSchedulers.b())
-                        .n(response -> onSubmitResult(response)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onSubmitResult(response)
                                 , e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
                 , dialog -> cancelSubmit(dialog));

@@ -100,7 +100,7 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
                 feeders.addAll(pageFeeders);
             }
             // 无论怎样避免要执行完加载事件
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 
@@ -110,9 +110,9 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
         // requests the unfiltered list.
         subscription = TeacherApi.getInstance()
                 .getPersonCheckList(SPUtils.getInstance().getString("classId"), pageIndex, 10, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleFeederList, e -> handleLoadError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFeederList, e -> handleLoadError(e));
         // refresh and loadNextPage pass false, so they never show this dialog.
         if (force) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelLoading);
@@ -172,9 +172,9 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
         // for the results.
         subscription = TeacherApi.getInstance()
                 .getPersonCheckList(SPUtils.getInstance().getString("classId"), 0, 1000, searchKey)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleRefreshedFeeders, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRefreshedFeeders, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelSearch);
     }
 
@@ -201,7 +201,7 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
             if (pageFeeders != null) {
                 feeders.addAll(pageFeeders);
             }
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         } else {
             String msg = response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.other_error) : msg));

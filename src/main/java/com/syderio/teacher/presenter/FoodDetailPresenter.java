@@ -13,6 +13,8 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a paged food list filtered by a tag (searchTag) and a text keyword.
@@ -79,18 +81,18 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
                     return;
 
                 getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
-                adapter.m0(data.ListObj);
+                adapter.setNewInstance(data.ListObj);
             } else {
                 adapter.markSelected(data.ListObj);
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             if (data.ListObj.size() < 10) {
-                adapter.L().q(true);
-            } else adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             // An empty first page clears the adapter's data, so results from an earlier search do
             // not stay on screen.
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageNo == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -132,7 +134,7 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
      */
     private void refreshFoodList() {
         keyword = "";
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         pageNo = 0;
         requestFoodPage(false, searchTag);
     }
@@ -158,9 +160,9 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
         pageNo = 0;
         this.keyword = keyword;
         subscription = TeacherApi.getInstance().getPageFood(pageNo, 20, keyword, searchTag)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFoodPageResponse(response), e -> onFoodPageError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFoodPageResponse(response), e -> onFoodPageError(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeFoodPage(dialog));
 
     }
@@ -190,9 +192,9 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
         loading = true;
         searchTag = keyword;
         subscription = TeacherApi.getInstance().getPageFood(pageNo, 20, this.keyword, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFoodRefreshResponse(response), e -> onFoodRefreshError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onFoodRefreshResponse(response), e -> onFoodRefreshError(e));
         if (showLoading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeFoodRefresh(dialog));
     }
@@ -206,6 +208,6 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
         adapter = new FoodDetailTwoFgmAdapter(new ArrayList<>(), selectedFoodList);
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::refreshFoodList);
-        adapter.L().setOnLoadMoreListener(this::loadMoreFood);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreFood);
     }
 }

@@ -23,9 +23,9 @@ public class HelpListPresenter extends BasePresenter2<RecyclerAndRefreshHolder> 
     public void loadHelpList(boolean showLoading) {
         subscription = TeacherApi.getInstance()
                 .getHelper()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onHelpListLoaded, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onHelpListLoaded, this::handleException);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -29,7 +29,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
      */
     private List<IntendChatLogBean> chatLogs = new ArrayList<>();
     private IntentParentDetailLogAdapter chatLogAdapter = new IntentParentDetailLogAdapter(chatLogs);
-    private c_2 sexPicker, visitStatePicker,relationPicker;
+    private SinglePicker sexPicker, visitStatePicker,relationPicker;
     private ArrayList<String> sexOptions;
     private ArrayList<String> relationOptions;
     private ArrayList<String> visitStateOptions;
@@ -162,16 +162,16 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
             }
             subscription = TeacherApi.getInstance()
                     .addIntended(request)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onAddIntendResult(response), this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onAddIntendResult(response), this::handleException);
         } else {
             request1.Id=intendId;
             subscription = TeacherApi.getInstance()
                     .updateIntended(request1)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onUpdateIntendResult(response), this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onUpdateIntendResult(response), this::handleException);
         }
         // If the loading dialog's listener fires, the pending save is unsubscribed.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelSaveOnDestroy(dialog));
@@ -232,9 +232,9 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
     public void loadIntend(String intendId,boolean needCreateView) {
         subscription = TeacherApi.getInstance()
                 .getIntend(intendId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onGetIntendResult(needCreateView,response), error -> onGetIntendError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onGetIntendResult(needCreateView,response), error -> onGetIntendError(error));
         // subscription is one shared field. A newer call overwrites it, so cancelling stops only
         // the latest request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelGetOnDestroy(dialog));
@@ -277,9 +277,9 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
     public void deleteIntend(String intendId) {
         subscription = TeacherApi.getInstance()
                 .deleteIntended(intendId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResult(response), error -> onError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResult(response), error -> onError(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelOnDestroy(dialog));
 
     }
@@ -331,8 +331,8 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
     private void refreshChatLogs() {
         chatLogs.clear();
         try {
-            e_2 parser = new e_2();
-            List<IntendChatLogBean> list = parser.m(intendDetail.Log, new d.f.b.b0.a_2<ArrayList<IntendChatLogBean>>() {}.getType());
+            Gson parser = new Gson();
+            List<IntendChatLogBean> list = parser.fromJson(intendDetail.Log, new com.google.gson.reflect.TypeToken<ArrayList<IntendChatLogBean>>() {}.getType());
             if (list != null) {
                 // Newest log first
                 Collections.sort(list, new Comparator<IntendChatLogBean>() {
@@ -371,7 +371,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
         // The picker opens at 2000-01-01, ends at today, and shows only year, month and day.
         activity.showTimePicker(getView().getTextView5(), (date, view) -> {
             onBirthdaySelected(date, view);
-        },DateUtils2.stringToDate("2000-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+        },DateUtils2.stringToCalendar("2000-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
 
     }
     /**
@@ -393,24 +393,24 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
             relationOptions.add("伯伯");
             relationOptions.add("舅舅");
             relationOptions.add("亲友");
-            relationPicker = new c_2<>(activity, relationOptions);
-            relationPicker.t(Color.parseColor("#F2F2F2"));
-            relationPicker.u(Color.parseColor("#FFFF6F61"));
+            relationPicker = new SinglePicker<>(activity, relationOptions);
+            relationPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            relationPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             relationPicker.setOnItemPickListener((position, item) -> onRelationSelected(position, item));
         }
-        relationPicker.k();
+        relationPicker.show();
     }
     public void showSexPicker() {
         if (sexPicker == null) {
             sexOptions = new ArrayList<>();
             sexOptions.add("女");
             sexOptions.add("男");
-            sexPicker = new c_2<>(activity, sexOptions);
-            sexPicker.t(Color.parseColor("#F2F2F2"));
-            sexPicker.u(Color.parseColor("#FFFF6F61"));
+            sexPicker = new SinglePicker<>(activity, sexOptions);
+            sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            sexPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             sexPicker.setOnItemPickListener((position, item) -> onSexSelected(position, item));
         }
-        sexPicker.k();
+        sexPicker.show();
     }
 
 
@@ -421,12 +421,12 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
             visitStateOptions.add("回访中");
             visitStateOptions.add("已缴费");
             visitStateOptions.add("已放弃");
-            visitStatePicker = new c_2<>(activity, visitStateOptions);
-            visitStatePicker.t(Color.parseColor("#F2F2F2"));
-            visitStatePicker.u(Color.parseColor("#FFFF6F61"));
+            visitStatePicker = new SinglePicker<>(activity, visitStateOptions);
+            visitStatePicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+            visitStatePicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             visitStatePicker.setOnItemPickListener((position, item) -> onVisitStateSelected(position, item));
         }
-        visitStatePicker.k();
+        visitStatePicker.show();
     }
 
     /**

@@ -65,9 +65,9 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         // A failed first page and a failed later page take different load-more calls.
         if(pageIndex == 0){
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(throwable);
     }
@@ -123,7 +123,7 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * already shows progress.
      */
     private void onRefresh() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -153,21 +153,21 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.l0(convertToItems(data.ListObj));
+                adapter.setList(convertToItems(data.ListObj));
             } else {
-                adapter.h(convertToItems(data.ListObj));
+                adapter.addData(convertToItems(data.ListObj));
             }
             // With pageSize 20, a page of 13 rows ends paging. A page of exactly 20 allows another
             // request, so a total that is a multiple of 20 costs one extra request that comes back
             // empty.
             if (data.ListObj.size() < pageSize) {
-                adapter.getLoadMoreModule().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
             return;
         } else {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
 
     private void loadCounts() {
         TeacherApi.getInstance().getIntendCounts()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCountsLoaded, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCountsLoaded, this::handleException);
     }
 
     /**
@@ -219,9 +219,9 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
             loadCounts();
         }
         subscription = TeacherApi.getInstance().getPageIntend(pageIndex, pageSize)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPageLoaded, this::onLoadFailed);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPageLoaded, this::onLoadFailed);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_loading), this::cancelLoading);
         }
@@ -347,7 +347,7 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.theme_color);
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.stip_tv_tele, R.id.linear);
+        adapter.addChildClickViewIds(R.id.stip_tv_tele, R.id.linear);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());

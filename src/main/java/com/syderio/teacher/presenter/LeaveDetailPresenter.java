@@ -131,7 +131,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                 // leaves those views as the last call set them and fills only the common fields
                 // below.
                 if (response.data.status == 0) {//待审批
-                    getSwipeRefreshLayout().getApprovalRow().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
                     getSwipeRefreshLayout().getTextView6().setText("等待审批");
                     // While pending, TextView2 acts as delete and TextView10 as edit.
@@ -145,7 +145,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                     getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
                 } else if (response.data.status == 1) {//已通过
-                    getSwipeRefreshLayout().getApprovalRow().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(
                             TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
                     getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
@@ -163,7 +163,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                     getSwipeRefreshLayout().getTextView8().setText(response.data.ApprovalTime);
                     getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
                 } else if (response.data.status == 2) {//已拒绝
-                    getSwipeRefreshLayout().getApprovalRow().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(
                             TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
                     getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_failure_bg);
@@ -181,7 +181,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                     getSwipeRefreshLayout().getTextView3().setText(
                             response.data.reason == null ? "-" : response.data.reason);
                 } else if (response.data.status == 4) {//已撤回
-                    getSwipeRefreshLayout().getApprovalRow().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_repealed_bg);
                     getSwipeRefreshLayout().getTextView6().setText("已撤回");
                     // When revoked, no action stays. The time shown is UpdateTime, not
@@ -259,10 +259,10 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
      */
     public void revokeLeave(String leaveId) {
         activity.dismissDialog();
-        subscription = TeacherApi.getInstance().revokeLeave(leaveId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onRevokeResponse,
+        subscription = TeacherApi.getInstance().cancelTeachLeave(leaveId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRevokeResponse,
                         this::onRevokeError);
         // Shown after subscription is assigned, so cancelling has the current request to stop.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),
@@ -272,9 +272,9 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     public void deleteLeave(String leaveId) {
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().deleteTeachLeave(leaveId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onDeleteResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteResponse,
                         this::onDeleteError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),
                 this::cancelDeleteRequest);
@@ -318,9 +318,9 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
         this.leaveId = leaveId;
         subscription = TeacherApi.getInstance()
                 .getTchLeaveDetail(leaveId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::bindLeaveDetail,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::bindLeaveDetail,
                         this::onDetailError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),
                 this::cancelDetailRequest);

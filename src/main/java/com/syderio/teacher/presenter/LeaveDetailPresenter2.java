@@ -120,7 +120,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 getSwipeRefreshLayout().getTextView6().setText((result.data.studentName == null ? "-" : result.data.studentName) + "的请假");
                 // 待审批
                 if (result.data.status == 0) {
-                    getSwipeRefreshLayout().getApproverLayout().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232483);
                     getSwipeRefreshLayout().getTextView7().setText("等待审批");
                     // Listeners are set only while pending, so the action buttons are wired only
@@ -132,7 +132,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                     getSwipeRefreshLayout().getView().setVisibility(View.VISIBLE);
                 } else if (result.data.status == 1) {
                     // 已通过
-                    getSwipeRefreshLayout().getApproverLayout().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
                     getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232483);
                     getSwipeRefreshLayout().getTextView7().setText("已通过");
@@ -143,7 +143,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                     getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
                 } else if (result.data.status == 2) {
                     // 已拒绝
-                    getSwipeRefreshLayout().getApproverLayout().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
                     getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232642);
                     getSwipeRefreshLayout().getTextView7().setText("已拒绝");
@@ -155,7 +155,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                     getSwipeRefreshLayout().getTextView2().setText(result.data.reason == null ? "-" : result.data.reason);
                 } else if (result.data.status == 4) {
                     // 已撤回
-                    getSwipeRefreshLayout().getApproverLayout().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232717);
                     getSwipeRefreshLayout().getTextView7().setText("已撤回");
                     getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
@@ -232,9 +232,9 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         activity.dismissDialog();
         subscription = TeacherApi.getInstance()
                 .checkLeave(leaveRecord.leaveId, SPUtils.getInstance().getString("userId"), 1, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((o) -> this.onApproveResponse(leaveRecord, o)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((o) -> this.onApproveResponse(leaveRecord, o)
                         , this::onApproveError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingApprove);
     }
@@ -257,9 +257,9 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         activity.dismissDialog();
         subscription = TeacherApi.getInstance()
                 .checkLeave(leaveRecord.leaveId, SPUtils.getInstance().getString("userId"), 2, reason)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((o) -> this.onOperateResponse(leaveRecord, o)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((o) -> this.onOperateResponse(leaveRecord, o)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingReject);
     }
@@ -282,9 +282,9 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
     public void loadLeaveDetail(String id) {
         subscription = TeacherApi.getInstance()
                 .getStudentLeaveDetail(id, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onLeaveDetailLoaded, this::onLoadDetailError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onLeaveDetailLoaded, this::onLoadDetailError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingDetail);
     }
 }

@@ -176,9 +176,9 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
                         getSwipeRefreshLayout().getTextView().getText().toString(),
                         leaveType,
                         studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSubmitResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubmitResponse(response),
                         this::handleException);
         // Shown after the request starts. Cancelling the dialog unsubscribes the request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -235,9 +235,9 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
                         getSwipeRefreshLayout().getTextView2().getText().toString(),
                         getSwipeRefreshLayout().getTextView().getText().toString(),
                         leaveType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onModifyResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onModifyResponse(response),
                         this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 loadingDialog -> cancelModifyRequest(loadingDialog));

@@ -90,9 +90,9 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
         subscription = TeacherApi.getInstance()
                 .getPageLeaveStudent("", "", pageIndex, 20, "",
                         SPUtils.getInstance().getString("classId"), 3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleLeaveResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLeaveResponse(response),
                         e -> onRequestFailed(e));
 
         if (showTip) {

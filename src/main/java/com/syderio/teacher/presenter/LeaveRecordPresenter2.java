@@ -45,9 +45,9 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
         subscription = TeacherApi
                 .getInstance()
                 .getPageTeachLeave(SPUtils.getInstance().getString("schoolId"), "", "", pageIndex, 20, "", 0, 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleLoadResult, this::handleLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoadResult, this::handleLoadError);
         // Only callers passing true get a cancellable dialog. refresh and loadNextPage pass false.
         if (loading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -153,9 +153,9 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
         subscription = TeacherApi
                 .getInstance()
                 .deleteTeachLeave(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDeleteResult(position, response), throwable -> handleDeleteError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDeleteResult(position, response), throwable -> handleDeleteError(throwable));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelDelete);
     }

@@ -103,7 +103,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
      * 关闭拒绝原因dialog
      */
     private void dismissRejectDialog(View view) {
-        rejectDialog.clearReason();
+        rejectDialog.clearInput();
         rejectDialog.dismiss();
     }
 
@@ -183,9 +183,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().checkLeave(leaveId, SPUtils.getInstance().getString("userId"),
                 1, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response -> handleApproveResponse(position, response)), e -> handleApproveError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response -> handleApproveResponse(position, response)), e -> handleApproveError(e));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),
                 dialog -> cancelDelete(dialog));
@@ -314,16 +314,16 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
      * 拒绝请假服务
      */
     public void rejectLeave(String reason, final int position) {
-        rejectDialog.clearReason();
+        rejectDialog.clearInput();
         rejectDialog.dismiss();
         activity.dismissDialog();
 
         // The leaveId is read at position before the request. An index outside leaveList throws.
         subscription = TeacherApi.getInstance().checkLeave(leaveList.get(position).leaveId, SPUtils.getInstance().getString("userId"),
                 2, reason)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response -> handleRejectResponse(position, response)), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response -> handleRejectResponse(position, response)), this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),
                 dialog -> cancelReject(dialog));
@@ -337,7 +337,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         // when it runs.
         rejectPosition = position;
         if (rejectDialog == null) {
-            rejectDialog = rejectDialogBuilder.create(v -> dismissRejectDialog(v), v -> confirmReject(rejectPosition, v));
+            rejectDialog = rejectDialogBuilder.build(v -> dismissRejectDialog(v), v -> confirmReject(rejectPosition, v));
         }
         rejectDialog.show();
     }
@@ -357,9 +357,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
                 "",
                 SPUtils.getInstance().getString("classId"),
                 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response -> handleListResponse(response)), e -> handleListError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response -> handleListResponse(response)), e -> handleListError(e));
         // Only the initial load shows the dialog. Paging and reloads call this with false.
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),

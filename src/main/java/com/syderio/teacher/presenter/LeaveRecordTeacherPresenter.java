@@ -16,8 +16,8 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.syderio.teacher.api.TeacherApi;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -40,10 +40,10 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
     public void loadLeaveList(boolean showLoadingDialog) {
         // Asks for 20 records per page. updateListView compares each page's size with the same 20
         // to decide whether more pages exist, so both numbers must change together.
-        subscription = TeacherApi.getInstance().getLeaveList(SPUtils.getInstance().getString("schoolId"), "", "", pageIndex, 20, "", 3, 1)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+        subscription = TeacherApi.getInstance().getPageTeachLeave(SPUtils.getInstance().getString("schoolId"), "", "", pageIndex, 20, "", 3, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onLeaveListLoaded,
                         this::onLeaveListError
                 );
@@ -138,37 +138,37 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
                 getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
                 leaveRecords = new ArrayList<>();
                 adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
             } else {
                 if (fetchedRecords.size() < 20) {
                     getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
                     leaveRecords.addAll(fetchedRecords);
                     // Here the presenter itself is handed to the adapter, unlike the empty case.
                     adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
                 } else if (fetchedRecords.size() == 20) {
                     getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
                     leaveRecords.addAll(fetchedRecords);
                     adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
 
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
                     leaveRecords.addAll(fetchedRecords);
                 } else if (fetchedRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
                     leaveRecords.addAll(fetchedRecords);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
         }
     }
 
@@ -198,10 +198,10 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
     public void revokeLeave(String id,int position) {
         // Closes the confirmation dialog before the loading dialog replaces it.
         activity.dismissDialog();
-        subscription = TeacherApi.getInstance().revokeLeave(id)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+        subscription = TeacherApi.getInstance().cancelTeachLeave(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         customResponse -> onRevokeResponse(position,customResponse),
                         this::onRevokeError
                 );
@@ -221,7 +221,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             // updated in place without reloading the page.
             leaveRecords.get(position).status = 4;
             adapter.notifyItemChanged(position);
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
 
             // A full reload happens only when the list has ended up empty.
             if(leaveRecords == null || leaveRecords.size() == 0) {

@@ -15,8 +15,8 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -274,11 +274,11 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
     public void loadLessonPlans(boolean showDialog, int weekOffset, String sBanJiId) {
         // The subscription is kept so that cancelling the dialog can call unsubscribe on this
         // request.
-        j_2 subscription = TeacherApi.getInstance()
+        Subscription subscription = TeacherApi.getInstance()
                 .getWeekLessonPlan(sBanJiId, weekOffset)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleLessonPlanResponse(weekOffset, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleLessonPlanResponse(weekOffset, response),
                         throwable -> handleLessonPlanError(throwable));
         // When showDialog is false, both handlers still call dismissTipDialog.
         if (showDialog) {
@@ -371,10 +371,10 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
         lessonPlans.add(bean6);
         // The seven beans are passed into the success handler, so hasContent is computed from the
         // values sent, not from whatever the fields hold when the response arrives.
-        j_2 subscription = TeacherApi.getInstance().editWeekLessonPlan(SPUtils.getInstance().getString("classId"), lessonPlans)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> handleSaveResponse(bean, bean1, bean2, bean3, bean4, bean5, bean6, response)
+        Subscription subscription = TeacherApi.getInstance().editWeekLessonPlan(SPUtils.getInstance().getString("classId"), lessonPlans)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSaveResponse(bean, bean1, bean2, bean3, bean4, bean5, bean6, response)
                         , throwable -> handleSaveError(throwable));
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),

@@ -12,7 +12,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,18 +41,18 @@ public class LicenseBindPresenter extends BasePresenter2 {
             String groudId) {
         if (type == 1) {
             List<MultipartBody.Part> imageMultipartBodies = new ArrayList<>();
-            imageMultipartBodies.add(MultipartBody.Part.createFormData("licenseKeys", new e_2()
-                .u(licenseKeys)));
+            imageMultipartBodies.add(MultipartBody.Part.createFormData("licenseKeys", new Gson()
+                .toJson(licenseKeys)));
             subscription
-                    = TeacherApi.getService()
+                    = TeacherApi.getInstance()
                     .supplementLicenses(
                             SPUtils.getInstance().getString("schoolId"),
                             groudId,
                             personId,
                             imageMultipartBodies)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             (response) -> this.onBindLicenseResponse(pos, groudId, licenseKeys, response),
                             this::handleException
                     );
@@ -60,11 +60,11 @@ public class LicenseBindPresenter extends BasePresenter2 {
                     .showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_loading_data), this::cancelBind);
         } else if (type == 2) {
             subscription
-                    = TeacherApi.getService()
+                    = TeacherApi.getInstance()
                     .supplementPersonLicenses(SPUtils.getInstance().getString("schoolId"), groudId, licenseKeys)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                             (response) -> this.onBindSecondResponse(pos, groudId, licenseKeys, response),
                             this::handleException
                     );

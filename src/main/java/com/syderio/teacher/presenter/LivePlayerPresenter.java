@@ -119,7 +119,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         } else if (code == 10011 || code == 10010) {
             handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
         } else {
-            if (activity.tipDialog != null && !this.activity.tipDialog.isCanceled()) {
+            if (activity.tipDialog != null && this.activity.tipDialog.isTipShowing()) {
                 handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
             }
             if (retry && retryCount <= 3) {
@@ -192,7 +192,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         int code = data.code;
         if (code == 200) {
             activity.dismissTipDialog();
-            addDanmu(LeaveTypeUtils.getSenderName(activity, data.data), content);
+            addDanmu(LeaveTypeUtils.getDisplayName(activity, data.data), content);
         } else {
             handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
         }
@@ -287,9 +287,9 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         // Every request in this presenter shares the subscription field, so starting one replaces
         // the handle that the other cancel listeners reach.
         subscription = TeacherApi.getInstance().sendContent(s, liveId, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     handleSendResponse(s, data);
                 }, t -> {
                     handleException(t);
@@ -345,7 +345,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
     private void addDanmu(String text, String content) {
         ScreenUtil.initScreenSize(activity);
         // Label is "name:content", 14 sp, white, scrolling.
-        Danmaku danmaku = new Danmaku(text + ":" + content, ResourceUtils.sp2px(14), Danmaku.DanmakuType.scroll, "#ffffffff");
+        Danmaku danmaku = new Danmaku(text + ":" + content, com.blankj.utilcode.util.SizeUtils.sp2px(14), Danmaku.DanmakuType.scroll, "#ffffffff");
         danmakuManager.send(danmaku);
     }
 
@@ -387,9 +387,9 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
 
     private void loadPhoneNumbers() {
         subscription = TeacherApi.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"), 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     handlePhoneList(data);
                 }, t -> {
                     handlePhoneError(t);
@@ -437,8 +437,8 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
                 getSwipeRefreshLayout().getCacheVideoView().setPlayerFactory(IjkPlayerFactory.create(BaseApp.getAppContext()));
             }
             getSwipeRefreshLayout().getCacheVideoView().setUrl(url);
-            getSwipeRefreshLayout().getCacheVideoView().setPlayState(0);
-            getSwipeRefreshLayout().getCacheVideoView().start(SPUtils.getInstance().getInt("play_voice") == 0);
+            getSwipeRefreshLayout().getCacheVideoView().release();
+            getSwipeRefreshLayout().getCacheVideoView().start();
             if (SPUtils.getInstance().getInt("play_voice") == 0) {
                 getSwipeRefreshLayout().getCacheVideoView().setVolume(0.0f, 0.0f);
             } else {
@@ -639,11 +639,11 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         if (chatContents.size() > 0) {
             showChatContentDialog();
         } else { //不存在 从服务器请求
-            String classIds = LeaveTypeUtils.getClassIds(activity);
+            int classIds = LeaveTypeUtils.getUserType(activity);
             subscription = TeacherApi.getInstance().getScreenChatContentList(classIds)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(data -> handleChatContents(data), e -> handleChatError(e));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(data -> handleChatContents(data), e -> handleChatError(e));
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelChatRequest(dialog));
         }
     }
@@ -661,9 +661,9 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         // TimeUtils' default pattern.
         String time = TimeUtils.millis2String(System.currentTimeMillis() - 60000);
         TeacherApi.getInstance().getScreenChatLogs(liveId, time)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> handleChatLogs(data), t -> handleChatLogsError(t));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> handleChatLogs(data), t -> handleChatLogsError(t));
     }
 
     public void cancelDanmuTask() {
@@ -688,9 +688,9 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
             getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
         }
         subscription = TeacherApi.getInstance().getLiveAuth(liveId, 4, 0)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     handleLiveAuth(liveId, liveTitle, retry, data);
                 }, t -> {
                     handleLiveAuthError(t);

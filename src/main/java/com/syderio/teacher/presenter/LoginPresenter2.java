@@ -190,9 +190,9 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
         // The push registration id is sent when present, otherwise the Android ID. The reply
         // continues login in onPasswordCheckResponse.
         subscription = TeacherApi.getInstance().upClientInfo(new UpClientInfoRequest(StringUtils.isEmpty(JPushInterface.getRegistrationID(activity)) ? DeviceUtils.getAndroidID() : JPushInterface.getRegistrationID(activity), DeviceIdUtil.getDeviceId(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName()))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response1 -> onPasswordCheckResponse(response1),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response1 -> onPasswordCheckResponse(response1),
                         e -> onLoginError(e));
     }
 
@@ -214,9 +214,9 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
         KeyboardUtils2.hideKeyboard(activity);
 
         subscription = TeacherApi.getInstance().login(account, DateUtils2.encode(password), 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onLoginResponse(account, response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onLoginResponse(account, response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeLogin(dialog));
 
 

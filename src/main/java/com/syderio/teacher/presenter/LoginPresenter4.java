@@ -67,9 +67,9 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 				AppUtils.getAppVersionName());
 		subscription = TeacherApi.getInstance()
 				.upClientInfo(upClientInfoRequest)
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(response -> handleClientInfoResult(loginResponse, response), this::onUpdateClientError);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(response -> handleClientInfoResult(loginResponse, response), this::onUpdateClientError);
 	}
 
 	private void onUpdateClientError(Throwable throwable) {
@@ -141,7 +141,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 			Set<String> tags = new HashSet<>();
 			tags.add(loginResponse.data.SchoolId);
 			tags.add(classId);
-			if (AppConfig.BASE_URL.equals("https://www.example-app.example/")){
+			if (AppConfig.baseUrl.equals("https://www.example-app.example/")){
 				tags.add("example_app");
 			}else{
 				tags.add("example_app_test");
@@ -168,7 +168,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		String strTel = getSwipeRefreshLayout().getPhoneEditText().getText().toString();
+		String strTel = getSwipeRefreshLayout().getSecondEditText().getText().toString();
 		// Accepts exactly 11 characters starting with "1"; the other characters are not checked.
 		if (TextUtils.isEmpty(strTel) || strTel.length() != 11 || !strTel.startsWith("1")) {
 			activity.showLoadingDialog("请填写正确的手机号码");
@@ -187,15 +187,15 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		if ("login".equals(loginType)) {
 			subscription = TeacherApi.getInstance()
 					.bandingWXTag(strTel, verifyToken, code,loginSource,LeaveTypeUtils.getClientInfo(activity))
-					.o(j.q.a_2.c())
-					.h(j.k.b.a_2.b())
-					.n(this::handleLoginResult, this::onLoginError);
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(this::handleLoginResult, this::onLoginError);
 		} else {
 			subscription = TeacherApi.getInstance()
 					.bandingWX(strTel, verifyToken, code,registerSource,LeaveTypeUtils.getClientInfo(activity))
-					.o(j.q.a_2.c())
-					.h(j.k.b.a_2.b())
-					.n(this::onRegisterResult, this::onRegisterError);
+					.subscribeOn(rx.schedulers.Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(this::onRegisterResult, this::onRegisterError);
 		}
 		activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_message), this::cancelLoginRequest);
 	}
@@ -242,7 +242,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		String strTel = getSwipeRefreshLayout().getPhoneEditText().getText().toString();
+		String strTel = getSwipeRefreshLayout().getSecondEditText().getText().toString();
 		if (TextUtils.isEmpty(strTel) || strTel.length() != 11 || !strTel.startsWith("1")) {
 			activity.showLoadingDialog("请填写正确的手机号码");
 			// Resets the countdown so the send button is usable again after a rejected number.
@@ -255,9 +255,9 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		String requestString = "key=" + "YOUR_SMS_KEY" + "&strUser=" + strTel;
 		subscription = TeacherApi.getInstance()
 				.getSmsCode(strTel, DateUtils2.encrypt(requestString))
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleSmsResponse, this::handleException);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleSmsResponse, this::handleException);
 
 		activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_message), this::cancelSmsRequest);
 	}

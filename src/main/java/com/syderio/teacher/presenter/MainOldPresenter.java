@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 
-import cn.picker.widget.dialog.ClassPickerDialog;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -150,10 +150,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             // The signature is kept in ConversationUtils on both paths. Only the immediate-login
             // path starts a TIM login here.
             if (data.data.LoginTimRightNow) {
-                ConversationUtils.timUserSig = data.data.TimUserSig;
+                ConversationUtils.userSig = data.data.TimUserSig;
                 loginTim(data.data.TimUserSig);
             } else {
-                ConversationUtils.timUserSig = data.data.TimUserSig;
+                ConversationUtils.userSig = data.data.TimUserSig;
                 EventBus.getDefault().post(new MessageEvent(20058, 0));
             }
 
@@ -319,7 +319,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         EventBus.getDefault().post(new MessageEvent(20050));
     }
 
-    private ClassPickerDialog<LoginResponse.TeachClass> classPicker;
+    private SinglePicker<LoginResponse.TeachClass> classPicker;
 
     /**
      * The picker is built only after saveLoginInfo has filled teachClasses. Until then taps do
@@ -329,8 +329,8 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         if (teachClasses == null || teachClasses.size() == 0) {
             return;
         }
-        classPicker = new ClassPickerDialog<>(activity, teachClasses);
-        classPicker.setColor(Color.parseColor("#FFFF6F61"));
+        classPicker = new SinglePicker<>(activity, teachClasses);
+        classPicker.setTextColor(Color.parseColor("#FFFF6F61"));
         classPicker.setOnItemPickListener((index, item) -> onClassPicked(index, item));
         classPicker.show();
     }
@@ -365,25 +365,25 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         List<com.xuexiang.xui.widget.banner.widget.banner.BannerItem> banners2 = new ArrayList<>();
         for (AdImgInfosBean bean : classDetail.AdImgInfos) {
             BannerItem item = new BannerItem();
-            item.setImageUrl(ImageLoader.getThumbUrl(bean.ImgUri, 0));
+            item.setImageUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
             item.setAdInfo(bean);
             item.setTitle(bean.Title);
             item.setType(bean.Type);
             banners.add(item);
             com.xuexiang.xui.widget.banner.widget.banner.BannerItem item2 = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
-            item2.setImgUrl(ImageLoader.getThumbUrl(bean.ImgUri, 0));
+            item2.setImgUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
             item2.setTitle(bean.Title.replace("000", ""));
             banners2.add(item2);
         }
 
-        getSwipeRefreshLayout().getSimpleImageBanner().y(banners2)
-                .z(DepthTransformer.class)
-                .v(false)
-                .D();
+        getSwipeRefreshLayout().getSimpleImageBanner().setSource(banners2)
+                .setTransformerClass(DepthTransformer.class)
+                .setAutoScrollEnable(false)
+                .startScroll();
 
 
         getSwipeRefreshLayout().getSimpleImageBanner()
-                .w((view, item2, position) -> onBannerClick(banners, view, item2, position));
+                .setOnItemClickListener((view, item2, position) -> onBannerClick(banners, view, item2, position));
     }
 
     /**
@@ -535,10 +535,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * progress and no earlier failure. In that case loginIm is called instead.
      */
     private void loginTim(String token) {
-        if (ConversationUtils.timLoggedIn && !ConversationUtils.timLoginInProgress && !ConversationUtils.timLoginFailed) {
+        if (ConversationUtils.isLoggedIn && !ConversationUtils.isImLoading && !ConversationUtils.isImError) {
             ConversationUtils.loginIm(Integer.MAX_VALUE, null);
         } else {
-            ConversationUtils.loginTim(token);
+            ConversationUtils.setUserSig(token);
         }
 
 
@@ -576,7 +576,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView21().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView2().setText(data.TopTeachScore.get(0).Name);
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), R.mipmap.default_user_icon);
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), R.mipmap.default_user_icon);
             getSwipeRefreshLayout().getTextView21().setText(String.valueOf(data.TopTeachScore.get(0).Score));
             if (data.TopTeachScore.size() > 1) {
                 getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getSwipeRefreshLayout().getTextView15().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView3().setText(data.TopTeachScore.get(1).Name);
                 getSwipeRefreshLayout().getTextView15().setText(String.valueOf(data.TopTeachScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), R.mipmap.default_user_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), R.mipmap.default_user_icon);
             } else {
                 getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView7().setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getSwipeRefreshLayout().getTextView16().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView11().setText(data.TopTeachScore.get(2).Name);
                 getSwipeRefreshLayout().getTextView16().setText(String.valueOf(data.TopTeachScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView6(), R.mipmap.default_user_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView6(), R.mipmap.default_user_icon);
             } else {
                 getSwipeRefreshLayout().getRoundedImageView6().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView6().setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView18().setText(data.TopClassScore.get(0).Name);
             getSwipeRefreshLayout().getTextView().setText(String.valueOf(data.TopClassScore.get(0).Score));
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), R.mipmap.class_default_icon);
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), R.mipmap.class_default_icon);
             if (data.TopClassScore.size() > 1) {
                 getSwipeRefreshLayout().getRoundedImageView5().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getSwipeRefreshLayout().getTextView22().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView20().setText(data.TopClassScore.get(1).Name);
                 getSwipeRefreshLayout().getTextView22().setText(String.valueOf(data.TopClassScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView5(), R.mipmap.class_default_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView5(), R.mipmap.class_default_icon);
             } else {
                 getSwipeRefreshLayout().getRoundedImageView5().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView4().setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getSwipeRefreshLayout().getTextView24().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView23().setText(data.TopClassScore.get(2).Name);
                 getSwipeRefreshLayout().getTextView24().setText(String.valueOf(data.TopClassScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView(), R.mipmap.class_default_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView(), R.mipmap.class_default_icon);
             } else {
                 getSwipeRefreshLayout().getRoundedImageView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView3().setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
 
             SPUtils.getInstance().put("message_tag",
                     data.data.SchoolId != null ? data.data.SchoolId : "unknown");
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbUrl(data.data.HeadImgUrl, 0), 1, 0, getSwipeRefreshLayout().getImageView(), R.mipmap.system_heads_boy);
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.data.HeadImgUrl, 0), 1, 0, getSwipeRefreshLayout().getImageView(), R.mipmap.system_heads_boy);
             // Tags are set only inside this branch, so a teacher with no classes never has the
             // tags call made.
             if (data.data.TeachClasses != null && data.data.TeachClasses.size() > 0) {
@@ -888,7 +888,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                     getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
 
             }
-            ((MainActivity) activity).postClassRefreshEvent();
+            ((MainActivity) activity).refreshFragment();
             getSwipeRefreshLayout().getTextView6().setText(SPUtils.getInstance().getString("schoolName"));
             loadClassState();
         } else {

@@ -9,7 +9,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.CacheUtils;
 import com.syderio.teacher.util.ConversationUtils;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * @描述 聊天pre
@@ -38,9 +38,9 @@ public class MainPagerPresenter extends BasePresenter2 {
             // The result is not stored in subscription, so dialog cancel callbacks never stop it;
             // failures are ignored and leave the IM state flags as they were.
             TeacherApi.getInstance().generateUserSig()
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n(r -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(r -> {
                                 ConversationUtils.setUserSig(r.data);
                             },
                             throwable -> {
@@ -58,12 +58,12 @@ public class MainPagerPresenter extends BasePresenter2 {
                 for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
                     // drawableVisible is indexed by fragment position, so it must hold at least as
                     // many entries as fragments.
-                    pagerAdapter.drawableVisible[i] = pagerAdapter.fragments.get(i).getVisibleDrawable();
+                    pagerAdapter.drawableVisible[i] = pagerAdapter.fragments.get(i).hasConversations();
                 }
             }
             // Any exception from this loop or refresh is swallowed, leaving the saved states as
             // they were.
-            pagerAdapter.refreshDrawables();
+            pagerAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
     }

@@ -139,7 +139,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
      * @param record
      */
     private void bindRecord(MedicineFeedRecord record) {
-        getSwipeRefreshLayout().getNameText().setText(record.StudentName + "的喂药申请");
+        getSwipeRefreshLayout().getTextView13().setText(record.StudentName + "的喂药申请");
         getSwipeRefreshLayout().getTextView3().setText(record.Instructions == null ? "" : record.Instructions);
         getSwipeRefreshLayout().getTextView4().setText(record.DrugName == null ? "" : record.DrugName);
         getSwipeRefreshLayout().getTextView12().setText(record.Symptom == null ? "" : record.Symptom);
@@ -170,8 +170,8 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             // Createtime.
             getSwipeRefreshLayout().getTextView10().setText(record.Confirmtime == null ? "" : record.Confirmtime);
 
-            getSwipeRefreshLayout().getApprovalUserText().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getApprovalUserText().setText("处理人：" + (record.ApprovalUser == null ? "" : record.ApprovalUser));
+            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            getSwipeRefreshLayout().getTextView().setText("处理人：" + (record.ApprovalUser == null ? "" : record.ApprovalUser));
         } else if (record.State == 0) {
             getSwipeRefreshLayout().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_success);
             getSwipeRefreshLayout().getTextView8().setText("等待审批");
@@ -183,7 +183,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             }
         }
         // The approve listener is set in every state and captures this record's FeedMedicineId.
-        getSwipeRefreshLayout().getApproveButton().setOnClickListener(v -> onApproveClick(record, v));
+        getSwipeRefreshLayout().getTextView5().setOnClickListener(v -> onApproveClick(record, v));
         getSwipeRefreshLayout().getTextView6().setOnClickListener(v -> {
             ArrayList<LocalMedia> urls = new ArrayList<>();
             LocalMedia media = new LocalMedia();
@@ -207,10 +207,10 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             }
             if(imgUrls.length > 0) {
                 ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[0], 0), 2, 8,
-                        getSwipeRefreshLayout().getTextView13(), R.drawable.shape_image_holder);
-                getSwipeRefreshLayout().getTextView13().setOnClickListener(v -> previewImage0(urls, v));
+                        getSwipeRefreshLayout().getRoundedImageView4(), R.drawable.shape_image_holder);
+                getSwipeRefreshLayout().getRoundedImageView4().setOnClickListener(v -> previewImage0(urls, v));
             } else {
-                getSwipeRefreshLayout().getTextView13().setVisibility(View.INVISIBLE);
+                getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.INVISIBLE);
                 getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
             }
             if(imgUrls.length > 1) {
@@ -293,9 +293,9 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
         // Failures go straight to handleException. No retry is made and the detail is not
         // reloaded.
         subscription = TeacherApi.getInstance().confirmFeedMedicine(recordId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFeedResult(recordId, response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onFeedResult(recordId, response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.load_data_message), a -> onFeedCancel(a));
     }
 
@@ -306,9 +306,9 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
         this.recordId = recordId;
         // The second argument is always sent as an empty string.
         subscription = TeacherApi.getInstance().getFeedMedicineDetail(recordId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDetailLoaded(response), e -> onDetailError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDetailLoaded(response), e -> onDetailError(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.load_data_message), a -> onDetailCancel(a));
     }
 }

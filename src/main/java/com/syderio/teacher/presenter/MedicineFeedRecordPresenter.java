@@ -52,7 +52,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
 
     private void handleRecordsResponse(MedicineFeedRecordResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
         // The dialog is dismissed before this check, so it closes even when the holder is gone and
         // the views are skipped.
         if (getSwipeRefreshLayout() == null) return;
@@ -69,10 +69,10 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
                 }
 
             } else {
-                mActivity.dismissTipDialog();
+                activity.dismissTipDialog();
                 getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
             }
-            ((MedicineFeedRecordActivity) mActivity).setSureCount(response.data.Total);
+            ((MedicineFeedRecordActivity) activity).setSureCount(response.data.Total);
             newRecords = response.data.ListObj;
 
             refreshList();
@@ -84,7 +84,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
     }
 
     private void handleLoadError(Throwable throwable) {
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
@@ -98,11 +98,11 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
         subscription = TeacherApi.getInstance().getPageFeedMedicine(
                         SPUtils.getInstance().getString("classId")
                         , "", "", 1, pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleRecordsResponse, this::handleLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRecordsResponse, this::handleLoadError);
         if (show)
-            mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
     }
 
 
@@ -117,7 +117,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
             if (newRecords == null || newRecords.size() == 0) {
                 getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
                 records = new ArrayList<>();
-                adapter = new MedicineFeedRecordRecycleAdapter(mActivity, records,null);
+                adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
                 getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
                 return;
             }
@@ -125,7 +125,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
                 getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
                 records.addAll(newRecords);
-                adapter = new MedicineFeedRecordRecycleAdapter(mActivity, records,null);
+                adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
                 getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
             } else if (newRecords.size() == 20) {
                 getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
                 getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
 
                 records.addAll(newRecords);
-                adapter = new MedicineFeedRecordRecycleAdapter(mActivity, records,null);
+                adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
                 getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
             }
         } else {

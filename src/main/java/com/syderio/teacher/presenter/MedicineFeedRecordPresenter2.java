@@ -191,9 +191,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
      */
     public void feedMedicine(int position) {
         subscription = TeacherApi.getInstance().confirmFeedMedicine(records.get(position).FeedMedicineId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onFeedResult(position, response);
                 }, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), (dialog) -> {
@@ -206,9 +206,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
         // calls.
         subscription = TeacherApi.getInstance()
                 .getPageFeedMedicine(SPUtils.getInstance().getString("classId"), "", "", 0, pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onRecordsLoaded(response);
                 }, (throwable) -> {
                     onRecordsError(throwable);

@@ -56,7 +56,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      */
     private void handleSaveResponse(CustomResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
             queryPhoto();
@@ -90,7 +90,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             LocalMedia media = new LocalMedia();
             media.setPath(ImageLoader.formatUrl(photoUrl, 0));
             result.add(media);
-            ImagePreviewHelper.preview(mActivity, 0, result, false);
+            ImagePreviewHelper.preview(activity, 0, result, false);
         }
     }
 
@@ -107,9 +107,9 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                 SPUtils.getInstance().getString("classId")
                 ,recordId
                 ,photoUrl)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSaveResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleSaveResponse, this::handleException);
 
     }
 
@@ -125,14 +125,14 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
             getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView().setEnabled(false);
-            getSwipeRefreshLayout().getTextView().setTextColor(mActivity.getResources().getColor(R.color.font_60_bla));
+            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(R.color.font_60_bla));
         }
         else{
             getSwipeRefreshLayout().getScrollView().setVisibility(View.GONE);
             getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
             getSwipeRefreshLayout().getTextView().setEnabled(true);
-            getSwipeRefreshLayout().getTextView().setTextColor(mActivity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
             getSwipeRefreshLayout().getImageView2().setImageDrawable(null);
         }
     }
@@ -143,7 +143,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      */
     private void handleDeleteResponse(CustomResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
             recycleBitmap();
@@ -161,7 +161,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
 
     private void handleQueryResponse(CustomResponse2 response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
             // Data of two characters or fewer counts as no photo.
@@ -188,12 +188,12 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                 contentId
                 ,recordId
         )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleQueryResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleQueryResponse, this::handleException);
 
 
-        mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelQueryRequest);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelQueryRequest);
     }
 
     public void showPhoto(){
@@ -225,7 +225,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             paths.add(localMedia);
 
             int position = 0;
-            ImagePreviewHelper.preview(mActivity, position, paths, false);
+            ImagePreviewHelper.preview(activity, position, paths, false);
             return;
         }
         PictureSelectorHelper.getInstance().selectMedia(
@@ -275,7 +275,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      */
     public void upload(){
         if(StringUtils.isEmpty(photoPath)){
-            mActivity.showLoadingDialog(mActivity.getString(R.string.error_photo_necessary));
+            activity.showLoadingDialog(activity.getString(R.string.error_photo_necessary));
             return;
         }
         AliVodUploadUtil.uploadImage(
@@ -289,8 +289,8 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                     @Override
                     public void onError(int errorCode) {
                         // Closes the loading dialog shown below before reporting the failure.
-                        mActivity.dismissTipDialog();
-                        mActivity.showLoadingDialog("上传失败，请重试");
+                        activity.dismissTipDialog();
+                        activity.showLoadingDialog("上传失败，请重试");
                     }
 
                     @Override
@@ -304,7 +304,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                     }
 
                 });
-        mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelUploadRequest);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelUploadRequest);
 
     }
 
@@ -326,19 +326,19 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      * Deletion runs only after the user confirms. Both buttons close the dialog first.
      */
     public void confirmDelete(){
-        mActivity.showTwoButtonDialog(
+        activity.showTwoButtonDialog(
                 "确定删除吗？",
                 "确定",
                 "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.dismissDialog();
+                        activity.dismissDialog();
                         deletePhoto();
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mActivity.dismissDialog();
+                        activity.dismissDialog();
 
                     }
                 });
@@ -349,10 +349,10 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
         subscription = TeacherApi.getInstance()
                 .deletePlanImage(
                         recordId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleDeleteResponse, this::handleException);
-        mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelDeleteRequest);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleDeleteResponse, this::handleException);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelDeleteRequest);
     }
 
 }

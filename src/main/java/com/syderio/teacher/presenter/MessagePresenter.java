@@ -343,9 +343,9 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
         // Requests the cover poster. onSaveResponse caches it, posts event 20022 and updates
         // navigation.
         subscription = TeacherApi.getInstance().getAppCoverPoster(2, 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSaveResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResponse, this::handleException);
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_text), this::onCancelDialog);
         }
@@ -354,9 +354,9 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
     public void requestPageData() {
         subscription = TeacherApi.getInstance()
                 .getParentAppMessagePageData()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onPageDataResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPageDataResponse, this::handleException);
     }
 
     /**
@@ -366,15 +366,15 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
         if (type == 0) {
             subscription = TeacherApi.getInstance()
                     .readAllMyComments()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onCommentResponse, this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onCommentResponse, this::handleException);
         } else if (type == 1) {
             subscription = TeacherApi.getInstance()
                     .readAllMyLikeLogs()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onLikeResponse, this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onLikeResponse, this::handleException);
         }
     }
 
@@ -446,9 +446,9 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
         // The result goes to onCountResponse, which shows the badges and then starts
         // requestCounts.
         subscription = TeacherApi.getInstance().getNRMsgCountV2(SPUtils.getInstance().getString("userId"), -1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCountResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCountResponse, this::handleException);
 
     }
 

@@ -12,7 +12,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
     ArrayList<MessageRecord> records = new ArrayList<>();
     ArrayList<MessageRecord> pageRecords = new ArrayList<>();
     SchoolNoticeFragmentRecycleAdapter adapter;
-    private j_2 subscription6;
+    private Subscription subscription6;
     int classId;
     int gradeId;
     private String searchName;
@@ -77,7 +77,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(pageRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records, receiverType, this, type);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -85,7 +85,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().showLoadMore();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     records.addAll(pageRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records, receiverType, this, type);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -94,13 +94,13 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         } else {//非第一页，上拉加载
             // An empty later page adds nothing and only switches the footer to no-more-data.
             if (pageRecords == null || pageRecords.size() == 0) {//页面没有更多数据了，显示Footer
-                getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {//页面有数据
                 if (pageRecords.size() < 20) {//有数据，但不满20条， 就显示Footer
-                    getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(pageRecords);
                 } else if (pageRecords.size() == 20) {//有数据，且满20条，就显示上拉加载更多
-                    getSwipeRefreshLayout().getLoadMoreFooter().showLoadMore();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     records.addAll(pageRecords);
                 }
             }
@@ -130,16 +130,16 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         this.type = type;
         subscription6 = TeacherApi.getInstance()
                 .getPageMessageV2(receiverType, page, 20, classId, "", searchName, gradeId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int errorCode = response.code;
                     if (getSwipeRefreshLayout() == null) {
                         return;
                     }
                     // Ends the footer's loading state before the code is checked, so it finishes
                     // on both success and error.
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoad(true);
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
                     activity.dismissTipDialog();
                     if (errorCode == 200) {
                         // Clearing happens only on a successful first page, which keeps earlier
@@ -164,7 +164,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     if (getSwipeRefreshLayout() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoad(true);
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
                     handleException(throwable);
                 });
         // The loading dialog is optional; paging calls pass false and rely on the footer.
@@ -183,14 +183,14 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         this.type = type;
         this.receiverType = receiverType;
         subscription6 = TeacherApi.getInstance().getUnConfirmNotices(page, 20, this.receiverType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int errorCode = response.code;
                     if (getSwipeRefreshLayout() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoad(true);
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
                     activity.dismissTipDialog();
                     if (errorCode == 200) {
                         if (page == 0) {
@@ -211,7 +211,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     if (getSwipeRefreshLayout() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoad(true);
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
                     handleException(throwable);
                 });
         if (show) {

@@ -61,9 +61,9 @@ public class MessageSelectPicturePresenter extends BasePresenter2<RefreshImageTe
         // off afterwards.
         subscription = TeacherApi.getInstance()
                 .getPagePoster(0,2000,messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onFirstPostersLoaded(imageLauncher,response), error -> onFirstLoadError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onFirstPostersLoaded(imageLauncher,response), error -> onFirstLoadError(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelOnDestroy(dialog));
 
     }
@@ -172,9 +172,9 @@ public class MessageSelectPicturePresenter extends BasePresenter2<RefreshImageTe
         }else{
             subscription = TeacherApi.getInstance()
                     .getPagePoster(pageIndex,20,messageId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onPostersLoaded(response), error -> onLoadError(error));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onPostersLoaded(response), error -> onLoadError(error));
             if(needCreateView)
                 activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelLoadOnDestroy(dialog));
         }

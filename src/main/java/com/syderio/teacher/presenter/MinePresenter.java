@@ -23,7 +23,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuikit.timcommon.util.FileUtil;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 import java.io.File;
 
@@ -64,9 +64,9 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
             activity.dismissTipDialog();
             if (msg.what == 1) {
                 showCacheSize(activity);
-                a_2.e("缓存清除完毕");
+                ToastUtils.toast("缓存清除完毕");
             } else {
-                a_2.e("缓存清除失败");
+                ToastUtils.toast("缓存清除失败");
             }
 
         }
@@ -94,14 +94,14 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
         try {
             // An exception from any one directory skips the remaining ones and reports failure for
             // the whole clean.
-            FileUtils2.touch(imageCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(videoCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(audioCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(fileCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(externalFilesDir, System.currentTimeMillis());
-            FileUtils2.touch(externalCacheDir, System.currentTimeMillis());
-            FileUtils2.touch(internalFilesDir, System.currentTimeMillis());
-            FileUtils2.touch(internalCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(imageCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(videoCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(audioCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(fileCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(externalFilesDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(externalCacheDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(internalFilesDir, System.currentTimeMillis());
+            FileUtils2.deleteFiles(internalCacheDir, System.currentTimeMillis());
             message.what = 1;
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,21 +177,21 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
     public String calculateCacheSize(Activity activity) {
         long fileSize = 0;
         imageCacheDir = new File(FileUtils2.getImageCachePath());
-        videoCacheDir = new File(FileUtils2.getVideoCachePath());
-        audioCacheDir = new File(FileUtils2.getAudioCachePath());
-        fileCacheDir = new File(FileUtils2.getFileCachePath());
+        videoCacheDir = new File(FileUtils2.getVideoDir());
+        audioCacheDir = new File(FileUtils2.getMediaCachePath());
+        fileCacheDir = new File(FileUtils2.getFileDir());
         externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         externalCacheDir = activity.getExternalCacheDir();
         internalFilesDir = activity.getFilesDir();
         internalCacheDir = activity.getCacheDir();
-        fileSize += FileUtils2.getDirSize(imageCacheDir);
-        fileSize += FileUtils2.getDirSize(videoCacheDir);
-        fileSize += FileUtils2.getDirSize(audioCacheDir);
-        fileSize += FileUtils2.getDirSize(fileCacheDir);
-        fileSize += FileUtils2.getDirSize(externalFilesDir);
-        fileSize += FileUtils2.getDirSize(externalCacheDir);
-        fileSize += FileUtils2.getDirSize(internalFilesDir);
-        fileSize += FileUtils2.getDirSize(internalCacheDir);
+        fileSize += FileUtils2.getFileSize(imageCacheDir);
+        fileSize += FileUtils2.getFileSize(videoCacheDir);
+        fileSize += FileUtils2.getFileSize(audioCacheDir);
+        fileSize += FileUtils2.getFileSize(fileCacheDir);
+        fileSize += FileUtils2.getFileSize(externalFilesDir);
+        fileSize += FileUtils2.getFileSize(externalCacheDir);
+        fileSize += FileUtils2.getFileSize(internalFilesDir);
+        fileSize += FileUtils2.getFileSize(internalCacheDir);
         return FileUtil.formatFileSize(fileSize);
     }
 
@@ -201,9 +201,9 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
     public void loadCardInfo(boolean showLoading, ActivityResultLauncher<Intent> launcher) {
         this.cardLauncher = launcher;
         subscription = TeacherApi.getInstance().getTeachMyInfo(SPUtils.getInstance().getString("userId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onInfoLoaded, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onInfoLoaded, this::handleException);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_loading), this::cancelInfoLoad);
         }

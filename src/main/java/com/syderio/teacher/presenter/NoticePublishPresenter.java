@@ -229,9 +229,9 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             }
             realImagePathList.add(media);
             subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getSwipeRefreshLayout().getEditText2().getText().toString(), confirmTag, timeType, getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), "", approveType == 1 ? approverId : "", getSwipeRefreshLayout().getEditText3().getText().toString(), realImagePathList, true,"")
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onPublishResult(sendNotice, response), error -> handleException(error));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onPublishResult(sendNotice, response), error -> handleException(error));
         } else {
             // imagePathList must not be null here. Paths containing /UploadFiles/ are treated as
             // already uploaded and sent as a comma-joined name list; other non-empty paths are
@@ -250,18 +250,18 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 }
             }
             subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getSwipeRefreshLayout().getEditText2().getText().toString(), confirmTag, timeType, getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), posterPath, approveType == 1 ? approverId : "", getSwipeRefreshLayout().getEditText3().getText().toString(), newFiles, false,fileNames.toString())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> onPublishWithResultResult(sendNotice, response), error -> handleException(error));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onPublishWithResultResult(sendNotice, response), error -> handleException(error));
         }
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelPublishRequest(dialog));
     }
 
     public void loadTypes(boolean isLoading) {
         subscription = TeacherApi.getInstance().getNoticeApprovalType()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onApproveTypeResult(response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onApproveTypeResult(response), error -> handleException(error));
         if (isLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelTypeRequest(dialog));
         }
@@ -269,9 +269,9 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
 
     public void loadApprovers(boolean isLoading) {
         subscription = TeacherApi.getInstance().getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onApproversResult(response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onApproversResult(response), error -> handleException(error));
         if (isLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelApproversRequest(dialog));
         }
@@ -306,9 +306,9 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
      */
     public void loadCustomConfig() {
         subscription = TeacherApi.getInstance().getDefaultNoticeImg()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAddMessageResult(response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAddMessageResult(response), error -> handleException(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelSubmitRequest(dialog));
     }
 }

@@ -109,9 +109,9 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
         // The page size 20 must match the checks in showReceivers.
         subscription = TeacherApi.getInstance()
                 .getNoticeReceivers(pageIndex, 20, keyword, sortOrder, sortField)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleReceiversResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleReceiversResponse(response),
                         e -> onRequestFailed(e));
         if (showTip) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),

@@ -14,8 +14,8 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
 
         // The page size of 20 must match the 20 checks in updateListView.
         subscription = TeacherApi.getInstance().getNoticeReceivers(pageIndex, 20,searchKey,sortType,sortOrder)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onReceiversLoaded,
                         this::onReceiversError
                 );

@@ -39,8 +39,8 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
         this.selectedPicture = picture;
         this.localFile = localFile;
         subscription = TeacherApi.getInstance().getNoticeTemplates()
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(res -> onTemplatesLoaded(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> onTemplatesLoaded(res),
                         e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelRequest(dialog));

@@ -49,7 +49,7 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         if (status == 200) {
             if (customResponse.data != null) {
-                adapter.l0(toOnlineBeans(customResponse.data));
+                adapter.setList(toOnlineBeans(customResponse.data));
             }
         }
         loading = false;
@@ -96,7 +96,7 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
                 adapter.notifyDataSetChanged();
             }
         }
-        TeacherApi.getInstance().getOnlineUsers(this.keyword).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onOnlineUsersResponse, this::onOnlineUsersError);
+        TeacherApi.getInstance().getOnlineUsers(this.keyword).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onOnlineUsersResponse, this::onOnlineUsersError);
     }
 
     /**

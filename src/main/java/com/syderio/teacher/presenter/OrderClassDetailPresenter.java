@@ -59,15 +59,15 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
      */
     private void refreshStudentLists() {
         // Needs orderClassDetail and both fragments to be non-null.
-        adapter.unpaidFragment.setStudents(orderClassDetail.UnpaidStudents, startDate, endDate);
-        adapter.paidFragment.setStudents(orderClassDetail.PaidStudents, startDate, endDate);
+        adapter.unpaidFragment.showStudents(orderClassDetail.UnpaidStudents, startDate, endDate);
+        adapter.paidFragment.showStudents(orderClassDetail.PaidStudents, startDate, endDate);
         activity.dismissTipDialog();
     }
 
     /**
      * 刷新处理
      */
-    private void refreshWhenReady() {
+    public void refreshWhenReady() {
         // The fragments may not exist yet when the response arrives, so the refresh is retried
         // once after 1000 ms. The delayed retry calls refreshStudentLists without checking again.
         if (adapter == null || adapter.unpaidFragment == null || adapter.paidFragment == null) {
@@ -156,9 +156,9 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
     public void submitRemind() {
         subscription = TeacherApi.getInstance()
                 .orderRemind(orderId, classId, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onRemindSubmitResponse(response),
                         e -> {
                             handleException(e);
@@ -174,9 +174,9 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
     public void loadOrderClassDetail() {
         subscription = TeacherApi.getInstance()
                 .getOrderClassDetail(orderId, classId, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onDetailResponse(response),
                         e -> onDetailError(e)
                 );

@@ -147,9 +147,9 @@ public class OvertimeWorkApplyPresenter extends BasePresenter2<EditTextTripleHol
                         getView().getSubtitleView().getText().toString(),
                         getView().getTitleView().getText().toString(),
                         Float.parseFloat(getView().getFirstEditText().getText().toString()))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSubmitResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleSubmitResponse, this::handleException);
         // The dialog opens after subscribing, so cancelling it unsubscribes this request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelSubmit);
     }
@@ -169,9 +169,9 @@ public class OvertimeWorkApplyPresenter extends BasePresenter2<EditTextTripleHol
                         getView().getSubtitleView().getText().toString(),
                         getView().getTitleView().getText().toString(),
                         hour)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleModifyResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleModifyResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelModify);
     }
 

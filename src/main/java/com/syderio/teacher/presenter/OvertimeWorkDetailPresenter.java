@@ -34,9 +34,9 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
         // cancel listener unsubscribes whatever subscription holds at the time of cancelling.
         subscription = TeacherApi.getInstance()
                 .cancelWorkExtra(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int errorCode = response.code;
                     activity.dismissTipDialog();
                     // A null holder means there is no view left to update, so the result is
@@ -71,9 +71,9 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
         activity.dismissDialog();
         subscription = TeacherApi.getInstance()
                 .deleteWorkExtra(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int errorCode = response.code;
                     activity.dismissTipDialog();
                     if (getSwipeRefreshLayout() == null) {
@@ -125,9 +125,9 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
         // below stops this load.
         subscription = TeacherApi.getInstance()
                 .getWorkExtraDetail(id, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int errorCode = response.code;
                     // The tip dialog is dismissed before the holder check, so it closes even when
                     // the view is gone.

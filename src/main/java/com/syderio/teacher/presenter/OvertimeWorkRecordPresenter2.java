@@ -98,7 +98,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
             workList.remove(pos);
             adapter.notifyItemRemoved(pos);
             adapter.notifyItemRangeChanged(pos, workList.size() - pos);
-            getSwipeRefreshLayout().getRefreshRecyclerView().n();
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             // When the last row is deleted, page 0 is requested again so the empty view is shown.
             if (workList == null || workList.size() == 0) {
                 refreshList();
@@ -183,7 +183,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
                     workList.addAll(newWorkList);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().n();
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
 
         }
     }
@@ -193,9 +193,9 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
         // captured when the dialog was opened.
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().deleteWorkExtra(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_loading), dialog -> unsubscribeDelete(dialog));
 
@@ -213,9 +213,9 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
         // Only the page number and size vary. The other arguments are the same for every list
         // request.
         subscription = TeacherApi.getInstance().getPageWorkExtra(pageNo, 20,"","","",0,1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onListResponse(response), e -> onListError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onListResponse(response), e -> onListError(e));
         if (showLoading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_loading), dialog -> unsubscribeList(dialog));
     }

@@ -70,7 +70,7 @@ public class PaymentDetailPresenter extends BasePresenter2<StatusTextHolder> {
       items.add(b);
     }
 
-    adapter.setData(items);
+    adapter.setList(items);
 
     if(getView()==null)return;
 
@@ -89,9 +89,9 @@ public class PaymentDetailPresenter extends BasePresenter2<StatusTextHolder> {
     subscription= TeacherApi.getInstance()
         .getStudentOrderDetail(studentId, orderNo, schoolId,
             termId)
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(this::onOrderDetailResponse,this::onOrderDetailError);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onOrderDetailResponse,this::onOrderDetailError);
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onLoadingCancel);
   }
 

@@ -37,8 +37,8 @@ public class PaymentStudentPresenter extends BasePresenter2<RecyclerImageHolder>
         this.beginDate = beginDate;
         this.endDate = endDate;
         if(students!=null && students.size()!=0){
-            studentAdapter.l0(students);
-            studentAdapter.L().q(false);
+            studentAdapter.setList(students);
+            studentAdapter.getLoadMoreModule().loadMoreEnd(false);
         }else {
             // A null or empty list shows the empty-state image and text and leaves the adapter as
             // it is.

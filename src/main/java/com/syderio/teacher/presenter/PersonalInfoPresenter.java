@@ -52,9 +52,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
         // Each request overwrites the shared subscription field, so a cancel callback always
         // unsubscribes whichever request was started last.
         subscription = TeacherApi.getInstance().getTeachMyInfo(SPUtils.getInstance().getString("userId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onMyInfoResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onMyInfoResponse,
                         this::onMyInfoError);
         // The dialog opens only after subscription is assigned, so its cancel listener never finds
         // the field unset for this request.
@@ -134,9 +134,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
 
         // Sends the verification code together with the user type taken from the activity.
         subscription = TeacherApi.getInstance().unboundWX(code, LeaveTypeUtils.getUserType(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSubmitResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitResponse,
                         this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelSubmitLoading);
     }
@@ -172,9 +172,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
     public void cancelAccount() {
 
         subscription = TeacherApi.getInstance().cancelAccount()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCancelAccountResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCancelAccountResponse,
                         this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelAccountLoading);
     }
@@ -240,9 +240,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
 
         TeacherApi api = TeacherApi.getInstance();
         subscription = api.updateTeachMyInfo(request)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdateInfoResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateInfoResponse,
                         this::handleException);
 
         // With no dialog there is no cancel path, but the request still replaces the shared
@@ -300,9 +300,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
 
         TeacherApi api = TeacherApi.getInstance();
         subscription = api.updateTeachMyInfo(request)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdateBirthSexResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateBirthSexResponse,
                         this::handleException);
 
         if (isShowDialog) {

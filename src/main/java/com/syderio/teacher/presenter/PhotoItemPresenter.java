@@ -25,7 +25,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -56,9 +56,9 @@ public class PhotoItemPresenter extends BasePresenter2 {
         // The request is kept in the shared subscription field so the loading dialog's cancel
         // listener can unsubscribe it. A later request overwrites the field.
         subscription = TeacherApi.getInstance().deleteAlbumFile(fileId, 3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleDeleteResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleDeleteResponse, this::handleException);
         // The dialog is shown after subscribing. Cancelling it drops the pending result, but the
         // delete may still reach the server.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
@@ -111,7 +111,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
             // The listener is empty, so dismissing this dialog does not stop the download.
             activity.showLoadingDialogWithListener("下载中...", dialog -> {});
             OkDownload.request(url, request)
-                    .extra1(new e_2().u(item))
+                    .extra1(new Gson().toJson(item))
                     .save()
                     .register(new DownloadListener(activity) {
 

@@ -227,9 +227,9 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
         subscription = TeacherApi.getInstance().getPageClassPickRecord(SPUtils.getInstance()
                 .getString("classId"),0,1000,keywordEdit.getText().toString(),startDateView.getText().toString(),
                 endDateView.getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSearchResult(response), error -> handleException(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSearchResult(response), error -> handleException(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelSearchRequest(dialog));
 }
     /**
@@ -249,9 +249,9 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(2131951910);
-        popupWindow.setPopupWidth(-1);
+        popupWindow.setContentWidth(-1);
         popupWindow.setDimColor(Color.parseColor("#a0000000"));
-        popupWindow.enableDim();
+        popupWindow.enableMask();
         popupWindow.setAnchorView(leftLinear);
         popupWindow.showAsDropDown(leftLinear, 0, 0);
     }
@@ -313,7 +313,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                     loadedRecords.addAll(newRecords);
                 }
          }
-            getSwipeRefreshLayout().getRecyclerView().notifyLoadMoreFinished();
+            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
         }
    }
     /**
@@ -351,9 +351,9 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
     public void requestPage(boolean loading){
         subscription = TeacherApi.getInstance().getPageClassPickRecord(SPUtils.getInstance()
                 .getString("classId"),pageIndex, 20,"","","")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onPageResult(response), error -> onPageError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPageResult(response), error -> onPageError(error));
         if(loading){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelPageRequest(dialog));
         }

@@ -23,7 +23,6 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import com.syderio.teacher.api.TeacherApi;
 
-import j.k.b.a_2;
 
 import java.util.ArrayList;
 
@@ -126,9 +125,9 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
         }
 
         subscription = TeacherApi.getInstance().liveLikeLike(schoolId, teacherId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onLikeResponse(i, response);
                 }, this::handleException);
 
@@ -248,9 +247,9 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
         // it.
         TeacherApi.getInstance()
                 .getPraisedTeacherList(this.schoolId, this.classId, null)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::onListResponse, this::onListError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onListResponse, this::onListError);
 
 
     }
@@ -270,7 +269,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
                 .setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView()
                 .setAdapter(adapter);
-        adapter.d(2131362949);
+        adapter.addChildClickViewIds(2131362949);
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             // item 的子控件点击回调

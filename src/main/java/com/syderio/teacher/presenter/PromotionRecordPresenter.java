@@ -134,9 +134,9 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
         // left unchanged.
         subscription = TeacherApi.getInstance()
                 .getPageTransferStudent(SPUtils.getInstance().getString("classId"),0,1000,0,-1,key)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> this.onLoadMoreLoaded(response), e -> this.onLoadMoreError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onLoadMoreLoaded(response), e -> this.onLoadMoreError(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.request_wait), this::onSearchLoadingCancel);
     }
 
@@ -203,9 +203,9 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
     public void requestPage(boolean refresh) {
         subscription = TeacherApi.getInstance()
                 .getPageTransferStudent(SPUtils.getInstance().getString("classId"),pageIndex,20,0,-1,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> this.onPageLoaded(response), e -> this.onPageError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onPageLoaded(response), e -> this.onPageError(e));
 
         // Both refresh() and loadNextPage() pass false, so those loads show only the swipe
         // indicator and no loading dialog.

@@ -401,16 +401,16 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
         switch (rankType) {
             case 0:
-                subscription = TeacherApi.getInstance().getPageTeachWeekScore(classId, pageIndex, 10).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onRankScoreFetched, this::onRankScoreFailed);
+                subscription = TeacherApi.getInstance().getPageTeachWeekScore(classId, pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRankScoreFetched, this::onRankScoreFailed);
                 break;
             case 1:
-                subscription = TeacherApi.getInstance().getPageTeachMonthScore(classId, pageIndex, 10).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onRankScoreArrived, this::onRankLoadFailed);
+                subscription = TeacherApi.getInstance().getPageTeachMonthScore(classId, pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRankScoreArrived, this::onRankLoadFailed);
                 break;
             case 2:
-                subscription = TeacherApi.getInstance().getPageClassWeekScore(classId, pageIndex, 10).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onRankScoreResponse, this::onRankHistoryFailed);
+                subscription = TeacherApi.getInstance().getPageClassWeekScore(classId, pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRankScoreResponse, this::onRankHistoryFailed);
                 break;
             case 3:
-                subscription = TeacherApi.getInstance().getPageClassMonthScore(classId, pageIndex, 10).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onRankScoreReply, this::onRankDetailFailed);
+                subscription = TeacherApi.getInstance().getPageClassMonthScore(classId, pageIndex, 10).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRankScoreReply, this::onRankDetailFailed);
                 break;
         }
         if (showLoading) {
@@ -425,16 +425,16 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
     public void fetchScoreList() {
         switch (rankType) {
             case 0:
-                subscription = TeacherApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 1, classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onTopScoreResponse, this::onRankPageFailed);
+                subscription = TeacherApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 1, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreResponse, this::onRankPageFailed);
                 break;
             case 1:
-                subscription = TeacherApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 2, classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onTopScoreReply, this::onScoreListFailed);
+                subscription = TeacherApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 2, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreReply, this::onScoreListFailed);
                 break;
             case 2:
-                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 1, classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onTopScoreFetched, this::onScoreDetailFailed);
+                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 1, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreFetched, this::onScoreDetailFailed);
                 break;
             case 3:
-                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 2, classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onTopScoreArrived, this::onScoreRequestFailed);
+                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 2, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreArrived, this::onScoreRequestFailed);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
   }
 
   /**
-   * Page 0 and later pages take different adapter.L() calls on failure. Swipe refresh is
+   * Page 0 and later pages take different adapter.getLoadMoreModule() calls on failure. Swipe refresh is
    * re-enabled here because onLoadMore turned it off.
    */
   private void handleTab1Error(Throwable ex) {
@@ -56,9 +56,9 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     getView().getSwipeRefreshLayout().setRefreshing(false);
     getView().getSwipeRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleException(ex);
     loading = false;
@@ -88,9 +88,9 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     getView().getSwipeRefreshLayout().setRefreshing(false);
     getView().getSwipeRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleException(ex);
     loading = false;
@@ -116,7 +116,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
    * Resets to page 0 before requesting, so the response replaces the rows instead of appending.
    */
   private void onRefresh() {
-    adapter.L().q(true);
+    adapter.getLoadMoreModule().loadMoreEnd(true);
     pageIndex = 0;
     requestList(false);
   }
@@ -152,7 +152,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     if (getView() == null) return;
 
     if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
       if (pageIndex == 0) {
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
@@ -165,17 +165,17 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     getView().getTextView().setVisibility(View.GONE);
 
     if (pageIndex == 0) {
-      adapter.m0(data.ListObj);
+      adapter.setNewInstance(data.ListObj);
     } else {
-      adapter.h(data.ListObj);
+      adapter.addData(data.ListObj);
     }
     // 10 is the page size passed in requestList. For example, 7 rows means this was the last page.
     // A full 10 allows one more request, and if that page comes back empty the empty branch above
     // ends paging.
     if (data.ListObj.size() < 10) {   // 没有更多数据
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().p();
+      adapter.getLoadMoreModule().loadMoreComplete();
     }
   }
 
@@ -185,9 +185,9 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     getView().getSwipeRefreshLayout().setRefreshing(false);
     getView().getSwipeRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleException(ex);
     loading = false;
@@ -232,9 +232,9 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     getView().getSwipeRefreshLayout().setRefreshing(false);
     getView().getSwipeRefreshLayout().setEnabled(true);
     if (pageIndex == 0) {
-      adapter.L().q(true);
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
-      adapter.L().r();
+      adapter.getLoadMoreModule().loadMoreFail();
     }
     handleException(ex);
     loading = false;
@@ -264,32 +264,32 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     switch (tabType) {
       case 0: {
         subscription = TeacherApi.getInstance().getTeachWeekHistory(pageIndex, 10)
-            .o(j.q.a_2.c()).h(
-                j.k.b.a_2.b()).n(
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 response -> handleTab0Response(response),
                 ex -> handleTab0Error(ex));
         break;
       }
       case 1: {
         subscription = TeacherApi.getInstance().getTeachMonthHistory(pageIndex, 10)
-            .o(j.q.a_2.c()).h(
-                j.k.b.a_2.b()).n(
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 response -> handleTab1Response(response),
                 ex -> handleTab1Error(ex));
         break;
       }
       case 2: {
         subscription = TeacherApi.getInstance().getClassWeekHistory(pageIndex, 10)
-            .o(j.q.a_2.c()).h(
-                j.k.b.a_2.b()).n(
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 response -> handleTab2Response(response),
                 ex -> handleTab2Error(ex));
         break;
       }
       case 3: {
         subscription = TeacherApi.getInstance().getClassMonthHistory(pageIndex, 10)
-            .o(j.q.a_2.c()).h(
-                j.k.b.a_2.b()).n(
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 response -> handleTab3Response(response),
                 ex -> handleTab3Error(ex));
         break;
@@ -325,7 +325,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
         .setOnRefreshListener(() -> onRefresh());
     // 上啦加载事件
     adapter
-        .L()
+        .getLoadMoreModule()
         .setOnLoadMoreListener(() -> onLoadMore());
 
     // The tab captured here is passed to the detail screen as tabIndex.

@@ -70,23 +70,23 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         rankType = type;
         if (rankMode == 1) {
             if (type == 0) {
-                subscription = TeacherApi.getInstance().getTeachCurenWeekScore(pageOffset, 10).o(Schedulers.c())
-                        .h(AndroidSchedulers.mainThread())
-                        .n(response -> onPageRankResponse(response), e1 -> onPageRankError(e1));
+                subscription = TeacherApi.getInstance().getTeachCurenWeekScore(pageOffset, 10).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onPageRankResponse(response), e1 -> onPageRankError(e1));
             } else {
-                subscription = TeacherApi.getInstance().getTeachCurenMonthScore(pageOffset, 10).o(Schedulers.c())
-                        .h(AndroidSchedulers.mainThread())
-                        .n(response -> onPageRankMoreResponse(response), e -> onPageRankMoreError(e));
+                subscription = TeacherApi.getInstance().getTeachCurenMonthScore(pageOffset, 10).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onPageRankMoreResponse(response), e -> onPageRankMoreError(e));
             }
         } else if (rankMode == 2) {
             if (type == 0) {
-                subscription = TeacherApi.getInstance().getClassCurenWeekScore(pageOffset, 10).o(Schedulers.c())
-                        .h(AndroidSchedulers.mainThread())
-                        .n(response -> onClassRankResponse(response), e1 -> onClassRankError(e1));
+                subscription = TeacherApi.getInstance().getClassCurenWeekScore(pageOffset, 10).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onClassRankResponse(response), e1 -> onClassRankError(e1));
             } else {
-                subscription = TeacherApi.getInstance().getClassCurenMonthScore(pageOffset, 10).o(Schedulers.c())
-                        .h(AndroidSchedulers.mainThread())
-                        .n(response -> onClassRankMoreResponse(response), e -> onClassRankMoreError(e));
+                subscription = TeacherApi.getInstance().getClassCurenMonthScore(pageOffset, 10).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onClassRankMoreResponse(response), e -> onClassRankMoreError(e));
             }
         }
 
@@ -151,9 +151,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
-            rankAdapter.L().q(true);
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            rankAdapter.L().r();
+            rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(throwable);
@@ -186,9 +186,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
-            rankAdapter.L().q(true);
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            rankAdapter.L().r();
+            rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(throwable);
@@ -223,9 +223,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
-            rankAdapter.L().q(true);
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            rankAdapter.L().r();
+            rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(throwable);
@@ -260,9 +260,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
-            rankAdapter.L().q(true);
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            rankAdapter.L().r();
+            rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(throwable);
@@ -323,7 +323,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
      * Resets to page 0 before requesting so showRankData replaces the list.
      */
     private void refreshRank(int tRankMode) {
-        rankAdapter.L().q(true);
+        rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         pageOffset = 0;
         requestRanks(false, rankType, tRankMode);
     }
@@ -348,16 +348,16 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (rankMode == 1) {
             subscription = TeacherApi.getInstance().getTeachScore(
                     SPUtils.getInstance().getString("userId"), rankType == 0 ? 1 : 2, rankType == 0 ? DateUtils2.getCurrentWeek() : DateUtils2.getCurrentMonth())
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.mainThread())
-                    .n(response -> onScoreResponse(response), throwable -> onScoreError(throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onScoreResponse(response), throwable -> onScoreError(throwable));
 
         } else {
             subscription = TeacherApi.getInstance().getClassScore(
                     SPUtils.getInstance().getString("classId"), rankType == 0 ? 1 : 2, rankType == 0 ? DateUtils2.getCurrentWeek() : DateUtils2.getCurrentMonth())
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.mainThread())
-                    .n(response -> onClassScoreResponse(response), e -> onClassScoreError(e));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onClassScoreResponse(response), e -> onClassScoreError(e));
         }
     }
 
@@ -393,29 +393,29 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         }
 
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            rankAdapter.L().q(true);
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageOffset == 0) {
                 rankAdapter.getData().clear();
                 rankAdapter.notifyDataSetChanged();
                 getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getSubtitleText().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTitleText().setVisibility(View.VISIBLE);
 
             }
         } else {
             getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+            getSwipeRefreshLayout().getSubtitleText().setVisibility(View.GONE);
             getSwipeRefreshLayout().getTitleText().setVisibility(View.GONE);
             if (pageOffset == 0) {
-                rankAdapter.m0(data.ListObj);
+                rankAdapter.setNewInstance(data.ListObj);
             } else {
-                rankAdapter.h(data.ListObj);
+                rankAdapter.addData(data.ListObj);
             }
 
             if (data.ListObj.size() < 10) {
-                rankAdapter.L().q(true);
+                rankAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                rankAdapter.L().p();
+                rankAdapter.getLoadMoreModule().loadMoreComplete();
             }
             rankAdapter.notifyDataSetChanged();
         }
@@ -468,6 +468,6 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
         getSwipeRefreshLayout().getSwipeRefreshLayout().setOnRefreshListener(() -> refreshRank(tRankMode));
 
-        rankAdapter.L().setOnLoadMoreListener(() -> loadMoreRank(tRankMode));
+        rankAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreRank(tRankMode));
     }
 }

@@ -81,9 +81,9 @@ String smsToken=null;
     String s="key="+key+"&strUser="+getView().getEditText2().getText().toString();
     subscription=TeacherApi.getInstance()
         .getSmsCode(getView().getEditText2().getText().toString(), DateUtils2.md5(s))
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(this::onSmsCodeResponse,this::handleException);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onSmsCodeResponse,this::handleException);
 
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onSmsDialogCancel);
   }
@@ -122,9 +122,9 @@ String smsToken=null;
 
     subscription= TeacherApi.getInstance()
         .updatePasswordByCode(account,smsToken,authCode,DateUtils2.md5(getView().getEditText().getText().toString()))
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(this::onRegisterResponse,this::handleException);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onRegisterResponse,this::handleException);
 
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onRegisterDialogCancel);
   }

@@ -49,7 +49,7 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         pageIndex = 0;
         requestPoints(false, compareIndex);
         if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().resetLoadState();
+        getSwipeRefreshLayout().getLoadMoreFooter().resetNoMoreData();
     }
 
     private void cancelRequest(LoadingDialog dialog) {
@@ -61,10 +61,10 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
      */
     private void handleUnreadResponse(GetUnReadReplyPointResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         // The footer is marked finished even when the code is not 200.
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             //清除datas
             if (pageIndex == 0) {
@@ -92,8 +92,8 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
 
     private void handleUnreadError(Throwable throwable) {
         if (getSwipeRefreshLayout() == null) return;
-        // The error handlers pass false to finishLoading, and the response handlers pass true.
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(false);
+        // The error handlers pass false to finishRefresh, and the response handlers pass true.
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
 
         handleException(throwable);
     }
@@ -111,16 +111,16 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         }
         if (compareIndex == 0) {
             subscription = TeacherApi.getInstance().archiveMyComments()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleClearAllResponse, this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleClearAllResponse, this::handleException);
         } else {
             subscription = TeacherApi.getInstance().archiveMyLikeLogs()
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleClearUnreadResponse, this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleClearUnreadResponse, this::handleException);
         }
-        mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelClearRequest);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelClearRequest);
     }
 
     /**
@@ -129,11 +129,11 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
      */
     private void handleClearAllResponse(CustomResponse3 response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
             EventBus.getDefault().post(new MessageEvent(20004));
-            mActivity.showSuccessTip("清除成功");
+            activity.showSuccessTip("清除成功");
             if (getSwipeRefreshLayout() == null) return;
             getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
             reloadFirstPage();
@@ -144,11 +144,11 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
     }
     private void handleClearUnreadResponse(CustomResponse3 response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
             EventBus.getDefault().post(new MessageEvent(20004));
-            mActivity.showSuccessTip("清除成功");
+            activity.showSuccessTip("清除成功");
             if (getSwipeRefreshLayout() == null) return;
             getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
             reloadFirstPage();
@@ -165,9 +165,9 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
 
     private void handleListResponse(GetUnReadReplyPointResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             //清除datas
             if (pageIndex == 0) {
@@ -193,7 +193,7 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
 
     private void handleListError(Throwable throwable) {
         if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(false);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
 
         handleException(throwable);
     }
@@ -204,19 +204,19 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         this.compareIndex = compareIndex;
         if (compareIndex == 0) {
             subscription = TeacherApi.getInstance().getMyComments(pageIndex, 20)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleListResponse, this::handleListError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleListResponse, this::handleListError);
         } else {
             subscription = TeacherApi.getInstance().getMyLikeLogs(pageIndex, 20)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleUnreadResponse, this::handleUnreadError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleUnreadResponse, this::handleUnreadError);
         }
 
         // toBottom only decides whether the cancellable loading dialog is shown.
         if (toBottom)
-            mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
     }
 
     /**
@@ -237,35 +237,35 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
                 getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 datas.addAll(results);
-                adapter = new ReplyPointRecycleviewRecycleAdapter(mActivity, datas, compareIndex);
+                adapter = new ReplyPointRecycleviewRecycleAdapter(activity, datas, compareIndex);
                 getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
             } else if (results.size() == 20) {
                 getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
 
-                getSwipeRefreshLayout().getLoadMoreFooter().enableLoadMore();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
 
                 datas.addAll(results);
-                adapter = new ReplyPointRecycleviewRecycleAdapter(mActivity, datas, compareIndex);
+                adapter = new ReplyPointRecycleviewRecycleAdapter(activity, datas, compareIndex);
                 getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
             }
         } else {
             // An empty later page ends paging but keeps the rows already shown.
             if (results == null || results.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
                 return;
             }
             if (results.size() < 20) {
-                getSwipeRefreshLayout().getLoadMoreFooter().showNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 datas.addAll(results);
 
             } else if (results.size() == 20) {
-                getSwipeRefreshLayout().getLoadMoreFooter().enableLoadMore();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                 datas.addAll(results);
             }
             // The adapter was built over datas, so appending and notifying is enough here.

@@ -39,9 +39,9 @@ public class ReplyRecordPresenter extends BasePresenter2<RefreshImageListViews> 
 	public void fetchReplyList(boolean showDialog) {
 		subscription = TeacherApi.getInstance()
 				.getPageFeedBack(2)
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleReplyList, this::onReplyListError);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleReplyList, this::onReplyListError);
 
 
 		if (showDialog)
@@ -59,7 +59,7 @@ public class ReplyRecordPresenter extends BasePresenter2<RefreshImageListViews> 
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
 		// Posted for every response once the view exists, including non-200 codes.
 		EventBus.getDefault().post(new MessageFinishedEvent("finished"));
 		if (code == 200) {
@@ -95,7 +95,7 @@ public class ReplyRecordPresenter extends BasePresenter2<RefreshImageListViews> 
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 }

@@ -51,9 +51,9 @@ public class SaveVolSpeedPresenter extends BasePresenter2 {
 
     public void saveVolSpeed(String id, int vol, int speed, int pos) {
         subscription = TeacherApi.getInstance().updateVoiceTerminalConfig(id, vol, speed)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSaveResponse(pos, vol, speed, id, response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSaveResponse(pos, vol, speed, id, response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeSaveRequest(dialog));
     }
 }

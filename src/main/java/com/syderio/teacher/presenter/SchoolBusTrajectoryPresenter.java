@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import lib.picker.widget.dialog.ClassPickerDialog;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -36,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
     private ArrayList<BusTerminalBean> terminals;
     private BusTerminalBean selectedTerminal;
     private SchoolBusTrajectoryFraAdapter adapter;
-    private ClassPickerDialog<String> tabIndicator;
+    private SinglePicker<String> tabIndicator;
     private OptionPickerDialog<String> carPicker;
     private int type = 0;
     private List<SchoolBusTarjectoryStudentItem> students = new ArrayList<>();
@@ -179,9 +179,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
             sids += "," + sid;
         }
         subscription = TeacherApi.getInstance().setStudentOffBus(sids.replaceFirst(",", ""), type, date)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onStateUpdated(response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onStateUpdated(response)
                         , e -> handleException(e));
         // Dismissing the loading dialog unsubscribes the pending request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
@@ -210,9 +210,9 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
         // Fetches page 0 with size 1000 in a single call, scoped by the classId stored in SPUtils
         // and by the current date and type.
         subscription = TeacherApi.getInstance().getPageBusRecordForBusTrack(SPUtils.getInstance().getString("classId"), selectedTerminal.TerminalId, date, type, 0, 1000)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onTrajectoryLoaded(response), e -> onLoadError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTrajectoryLoaded(response), e -> onLoadError(e));
 
         // refresh() passes false because the swipe layout already shows its own indicator.
         if(isShowLoading) {
@@ -400,7 +400,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
         if (carPicker == null) {
             carPicker = new OptionPickerDialog<String>(activity, carNoList, "请选择车辆") {
                 @Override
-                public void onItemPicked(int position, String str) {
+                public void onItemSelected(int position, String str) {
                     selectedTerminal = terminals.get(position);
                     refreshCarInfo();
                     // Other listeners are told the type and the picked position so they can follow
@@ -450,7 +450,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
         adapter = new SchoolBusTrajectoryFraAdapter(this, students);
         getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onStudentItemClick(adapter, view, position));
-        adapter.d(R.id.scswitch, R.id.tv_state, R.id.tv_out, R.id.ll_content);
+        adapter.addChildClickViewIds(R.id.scswitch, R.id.tv_state, R.id.tv_out, R.id.ll_content);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onStudentChildClick(adapter, view, position));
     }
 

@@ -20,7 +20,6 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.k.b.a_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,39 +61,39 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      * of 20 leaves load-more able to fetch the next page.
      */
     private void showData(GetPagePatrolRecordResponse.GetPagePatrolRecordData data){
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
         // If page 0 is empty, the list is cleared and the empty layout shown. If a later page is
         // empty, the existing rows stay and the empty layout stays hidden.
         if (data == null || data.ListObj == null || data.ListObj.size() == 0){
-            inspectionAdapter.L().q(true);
+            inspectionAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageNo == 0){
                 inspectionAdapter.getData().clear();
                 inspectionAdapter.notifyDataSetChanged();
-                getMvpView().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             }else {
-                getMvpView().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
             }
             return;
         }
-        getMvpView().getLinearLayout().setVisibility(View.GONE);
+        getView().getLinearLayout().setVisibility(View.GONE);
         if (pageNo==0){
-            inspectionAdapter.m0(data.ListObj);
+            inspectionAdapter.setNewInstance(data.ListObj);
         }else {
-            inspectionAdapter.h(data.ListObj);
+            inspectionAdapter.addData(data.ListObj);
         }
 
         if (data.ListObj.size()<pageSize){
-            inspectionAdapter.L().q(false);
+            inspectionAdapter.getLoadMoreModule().loadMoreEnd(false);
         }else {
-            inspectionAdapter.L().p();
+            inspectionAdapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
     private void loadData(boolean showLoading){
         subscription= TeacherApi.getInstance().getPagePatrolRecord(pageNo,pageSize,startDate,today)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(r-> onDataResponse(r), e-> onLoadError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r-> onDataResponse(r), e-> onLoadError(e));
         if (showLoading){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_loading), dialog->onLoadingCancel(dialog));
         }
@@ -105,9 +104,9 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      */
     private void onDataResponse(GetPagePatrolRecordResponse response){
         int code = response.code;
-        if (getMvpView() == null) return;
-        getMvpView().getSwipeRefreshLayout().setRefreshing(false);
-        getMvpView().getSwipeRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (code == 200){
             showData(response.data);
         }else {
@@ -120,13 +119,13 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      */
     private void onLoadError(Throwable e){
         activity.dismissTipDialog();
-        if (getMvpView() == null) return;
-        getMvpView().getSwipeRefreshLayout().setRefreshing(false);
-        getMvpView().getSwipeRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageNo == 0){
-            inspectionAdapter.L().q(true);
+            inspectionAdapter.getLoadMoreModule().loadMoreEnd(true);
         }else {
-            inspectionAdapter.L().r();
+            inspectionAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
 
@@ -136,9 +135,9 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      * restore.
      */
     private void onLoadingCancel(LoadingDialog loadingDialog){
-        if (getMvpView() == null) return;
-        getMvpView().getSwipeRefreshLayout().setRefreshing(false);
-        getMvpView().getSwipeRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         subscription.unsubscribe();
 
     }
@@ -146,7 +145,7 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
 
 
     private void onRefresh() {
-        inspectionAdapter.L().q(true);
+        inspectionAdapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
     /**
@@ -154,7 +153,7 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      * while a later page is still loading.
      */
     private void onLoadMore(){
-        getMvpView().getSwipeRefreshLayout().setEnabled(false);
+        getView().getSwipeRefreshLayout().setEnabled(false);
         pageNo++;
         loadData(false);
     }
@@ -163,25 +162,25 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
      * the list a layout manager.
      */
     public void reload(boolean showLoading){
-        if (getMvpView() == null) return;
-        if (getMvpView() != null
-                && getMvpView().getRecyclerView() != null
-                && getMvpView().getRecyclerView().getLayoutManager() != null){
-            getMvpView().getRecyclerView().scrollToPosition(0);
+        if (getView() == null) return;
+        if (getView() != null
+                && getView().getRecyclerView() != null
+                && getView().getRecyclerView().getLayoutManager() != null){
+            getView().getRecyclerView().scrollToPosition(0);
         }
         pageNo = 0;
         this.loadData(showLoading);
     }
     public void setupViews() {
-        if (getMvpView() == null) return;
-        getMvpView().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getMvpView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getMvpView().getRecyclerView().setAdapter(inspectionAdapter);
-        getMvpView().getSwipeRefreshLayout().setOnRefreshListener(()-> onRefresh());
-        inspectionAdapter.L().setOnLoadMoreListener(()-> onLoadMore());
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(inspectionAdapter);
+        getView().getSwipeRefreshLayout().setOnRefreshListener(()-> onRefresh());
+        inspectionAdapter.getLoadMoreModule().setOnLoadMoreListener(()-> onLoadMore());
         // Taps arrive as child clicks on R.id.linear_item. They open the detail screen with the
         // bean under the "data" extra.
-        inspectionAdapter.d(R.id.linear_item);
+        inspectionAdapter.addChildClickViewIds(R.id.linear_item);
         inspectionAdapter.setOnItemChildClickListener((adapter,view,position)-> onItemChildClick(adapter,view,position));
     }
 }

@@ -80,7 +80,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().setNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(fetchedRecords);
                     // Every first-page load sets a new adapter. Later pages reuse it and rely on
                     // notifyDataSetChanged below.
@@ -100,10 +100,10 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
             // Later pages keep the rows already shown. An empty page only marks the footer as
             // having no more data.
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().setNoMoreData();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().setNoMoreData();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(fetchedRecords);
                 } else if (fetchedRecords.size() == 20) {
                     getSwipeRefreshLayout().getLoadMoreFooter().resetNoMoreData();
@@ -121,9 +121,9 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
         // The subscription is kept in the shared field so the dialog's cancel listener can
         // unsubscribe it. It replaces any earlier request held there.
         subscription = TeacherApi.getInstance().remindUnreadPersons(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> onRemindResponse(position, it),
                         it -> onRemindError(it)
                 );
@@ -188,9 +188,9 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
     private void deleteMessage(int pos, View v) {
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().deleteNotice(records.get(pos).MESSAGE_ID)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res
                         -> onDeleteResponse(pos, res),
                         this::handleException
                 );
@@ -233,9 +233,9 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
     public void queryMessages(boolean showProgress, int messageType) {
         this.messageType = messageType;
         subscription = TeacherApi.getInstance().getPageMessageV2(messageType, pageIndex, 20, readFilter, "", "", -1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> onQueryResponse(it),
                         it -> onQueryError(it)
                 );
@@ -254,7 +254,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             // The first page clears both lists before the new page is added, so a refresh never
             // keeps old rows.
@@ -288,7 +288,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoading(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         handleException(throwable);
     }
 

@@ -59,7 +59,7 @@ public class SelectStudentsPresenter  extends BasePresenter2<PlainRecyclerHolder
 	}
 
 	public void loadStudents( String studentId){
-		subscription = TeacherApi.getInstance().getClassStudentAlbum(
+		subscription = TeacherApi.getInstance().getStudentAlbumList(
 				SPUtils.getInstance().getString("classId"),
 				0,
 				1000

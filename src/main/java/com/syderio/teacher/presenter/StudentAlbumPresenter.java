@@ -444,7 +444,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
     }
 
     public void likeAlbum(int action, AlbumBean album, int position) {
-        subscription = TeacherApi.getInstance().likeAlbum(action, album.AlbumId, "").o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> onLikeResponse(album, position, response), e -> handleException(e));
+        subscription = TeacherApi.getInstance().likeAlbum(action, album.AlbumId, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onLikeResponse(album, position, response), e -> handleException(e));
     }
 
     public void showDeleteConfirm(int position, int entryType) {
@@ -461,9 +461,9 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         // entryType 0 deletes a video through deleteAlbumFile with type 1. Any other value deletes
         // the whole class album.
         if (entryType == 0) {
-            subscription = TeacherApi.getInstance().deleteAlbumFile(albums.get(position).AlbumId, entryType + 1).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> onDeleteVideoResponse(position, response), e -> onDeleteVideoFailure(e));
+            subscription = TeacherApi.getInstance().deleteAlbumFile(albums.get(position).AlbumId, entryType + 1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onDeleteVideoResponse(position, response), e -> onDeleteVideoFailure(e));
         } else {
-            subscription = TeacherApi.getInstance().deleteClassAlbum(albums.get(position).AlbumId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> onDeleteAlbumResponse(position, response), e -> onDeleteAlbumFailure(e));
+            subscription = TeacherApi.getInstance().deleteClassAlbum(albums.get(position).AlbumId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onDeleteAlbumResponse(position, response), e -> onDeleteAlbumFailure(e));
         }
         // The loading dialog is shown after the request is stored in subscription. Cancelling it
         // unsubscribes whatever request the shared field holds at that moment.
@@ -473,7 +473,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
     public void loadStudentAlbums(boolean showLoading, String sortOrder) {
         // Requests the student albums for the stored classId in one call of up to 1000 entries,
         // with no paging.
-        subscription = TeacherApi.getInstance().getStudentAlbum(SPUtils.getInstance().getString("classId"), 0, 1000, sortOrder).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> onStudentAlbumResponse(response), e -> onStudentAlbumFailure(e));
+        subscription = TeacherApi.getInstance().getStudentAlbum(SPUtils.getInstance().getString("classId"), 0, 1000, sortOrder).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onStudentAlbumResponse(response), e -> onStudentAlbumFailure(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_notice_loading), dialog -> onStudentAlbumCancelled(dialog));
         }
@@ -491,7 +491,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         extraFilter = permission;
         // The page size 20 here is the size displayAlbums compares against to decide whether more
         // pages may exist. Sort is sent as 1 when sortDescending is set, otherwise 0.
-        subscription = TeacherApi.getInstance().getPageAlbum(pageIndex, 20, albumType, SPUtils.getInstance().getString("classId"), searchKeyword, "2020-01-01", permission, sortDescending ? 1 : 0, -1).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(response -> onAlbumListResponse(response), e -> onAlbumListFailure(e));
+        subscription = TeacherApi.getInstance().getPageAlbum(pageIndex, 20, albumType, SPUtils.getInstance().getString("classId"), searchKeyword, "2020-01-01", permission, sortDescending ? 1 : 0, -1).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onAlbumListResponse(response), e -> onAlbumListFailure(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_notice_loading), dialog -> onAlbumRequestCancelled(dialog));
         }

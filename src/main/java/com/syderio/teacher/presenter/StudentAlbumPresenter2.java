@@ -27,9 +27,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
      * Kept apart from subscription so that cancelling a load does not touch a transfer or delete
      * request, and the reverse.
      */
-    private j_2 loadSubscription;
+    private Subscription loadSubscription;
     private String photoType;
     private String albumId;
 
@@ -66,7 +66,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         // Paging and refresh pass false, so no dialog appears for them.
         if (showPhoto){
             pageIndex = 0;
-            getSwipeRefreshLayout().getRefreshLayout().a();
+            getSwipeRefreshLayout().getRefreshLayout().autoRefresh();
         }
         this.photoType = photoType;
         this.albumId = albumId;
@@ -78,8 +78,8 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 "2018-01-01",
                 TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")),
                 8)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onFilesLoaded(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(res -> onFilesLoaded(res),
                         e -> onFilesLoadError(e));
         if (showPhoto){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -117,7 +117,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 if (pendingFiles.size() < 20) {
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     files.addAll(pendingFiles);
                     albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(
@@ -126,7 +126,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                     pendingFiles.size();
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                     files.addAll(pendingFiles);
                     albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(
@@ -135,12 +135,12 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             }
         } else {
             if (pendingFiles == null || pendingFiles.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().l();
+                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (pendingFiles.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                 }
                 files.addAll(pendingFiles);
             }
@@ -152,7 +152,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         activity.dismissTipDialog();
         if (status == 200){
             // On page 0, old contents are cleared before the new page is stored, so a refresh does
@@ -180,7 +180,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         handleException(e);
     }
 
@@ -213,8 +213,8 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         }
         subscription = TeacherApi.getInstance()
                 .transferStudentPhoto(new TransferStudentPhotoRequest(fileIds, selectedStudentId))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onTransferResult(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(res -> onTransferResult(res),
                         e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelTransferRequest(dialog));
@@ -295,8 +295,8 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().deletePhotoFile(new DeletePhotoRequest(
                 ids.toString(), 3))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onDeleteResult(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(res -> onDeleteResult(res),
                         e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelDeleteRequest(dialog));
@@ -369,8 +369,8 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             for (StudentFileBean fileBean : selectedFiles){
                 GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(fileBean.ImgPath, 0));
                 OkDownload.request(ImageLoader.getImageUrl(fileBean.ImgPath, 0), request)
-                        .extra1(new e_2().u(fileBean))
-                        .folder(FileUtils2.getDownloadPath())
+                        .extra1(new Gson().toJson(fileBean))
+                        .folder(FileUtils2.getDownloadDir())
                         .save()
                         .register(new DownloadListener2())
                         .start();

@@ -130,9 +130,9 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
         // This subscription is not stored. A failure only shows a toast, and tapping again
         // retries.
         TeacherApi.getInstance().addTencentImGroupAndMember(group.getGroupId())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onJoinResult(group, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onJoinResult(group, response),
                         e -> ToastUtils.showShort("加入错误点击重试"));
     }
 
@@ -141,7 +141,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
      * @param group
      */
     private void enterGroup(ChatGroupListBean group) {
-        ChatNavigator.openGroupChat(
+        ChatNavigator.startChat(
                 group.getGroupId(),
                 group.getGroupName(),
                 group.isParentsShutUp(),
@@ -248,9 +248,9 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
      */
     public void uploadAvatar(String pic) {
         subscription = TeacherApi.getInstance().getOssOriUrl(pic)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAvatarUploaded(response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAvatarUploaded(response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.load_data_message), a -> onAvatarCancel(a));
     }
 
@@ -261,9 +261,9 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
      */
     public void loadStudent(String studentId, String schoolId) {
         subscription = TeacherApi.getInstance().getStudentDetail(studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDetailLoaded(response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDetailLoaded(response), this::handleException);
         // Cancelling the dialog unsubscribes whichever request was stored last, here the detail
         // request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.load_data_message), a -> onJoinCancel(a));
@@ -283,7 +283,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
         group.setGroupName(this.studentInfo.ImGroupName);
         // When IM is ready the group decision is made at once. Otherwise IM is initialised first
         // and the same decision runs on success.
-        if (ConversationUtils.imReady) {
+        if (ConversationUtils.isImReady) {
             if (this.studentInfo.IsImGroupCreated) {
                 if (!this.studentInfo.IsJoinedImGroup) {
                     //没有加入去加入
@@ -296,7 +296,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
                 this.activity.showLoadingDialog("该群未创建");
             }
         } else {
-            ConversationUtils.init(new V2TIMCallback() {
+            ConversationUtils.login(new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
                     // Reads the studentInfo field at callback time, not at the time of the click.

@@ -235,9 +235,9 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
         activity.dismissDialog();
         subscription = TeacherApi.getInstance().checkUserStudent(SPUtils.getInstance().getString("userId"),
                 userStudentId, approveStatus)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response -> handleApproveResponse(userStudentId, response)), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response -> handleApproveResponse(userStudentId, response)), this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),
                 dialog -> cancelApproval(dialog));
@@ -284,9 +284,9 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
      */
     public void loadDetail(String userStudentId) {
         subscription = TeacherApi.getInstance().getUserStudentDetail(userStudentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response -> handleDetailResponse(response)), e -> handleError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response -> handleDetailResponse(response)), e -> handleError(e));
 
         // The dialog is shown after subscribing, so cancelling it targets this request.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_msg),

@@ -44,7 +44,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         // caller's list.
         this.students = students;
         this.classId=classId;
-        adapter = new StudentStatusEditRecycleViewAdapter(mActivity, students, this);
+        adapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
     getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
     }
     public void addStudents(List<StudentDetailInfo> students) {
@@ -52,7 +52,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         this.students.addAll(students);
         // The adapter is rebuilt and its selection cleared, but the students' isChecked flags are
         // left as they were.
-        this.adapter = new StudentStatusEditRecycleViewAdapter(mActivity, this.students, this);
+        this.adapter = new StudentStatusEditRecycleViewAdapter(activity, this.students, this);
         adapter.clearSelection();
         getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
     }
@@ -90,11 +90,11 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         }
 
         if (selectedStudents.size() == 0) {
-            mActivity.showLoadingDialog("请选取学生");
+            activity.showLoadingDialog("请选取学生");
             return;
         }
 
-        mActivity.showTwoButtonDialog(
+        activity.showTwoButtonDialog(
                 "是否确定毕业？",
                 "确定",
                 "取消", this::onGraduateConfirmed,
@@ -110,7 +110,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
     }
 
     private void onGraduateCancelled(View v) {
-        mActivity.dismissDialog();
+        activity.dismissDialog();
     }
 
     /**
@@ -118,9 +118,9 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
      * confirmation.
      */
     public void submitGraduation() {
-        mActivity.dismissDialog();
+        activity.dismissDialog();
 
-        List<String> studentIds = new ArrayList<>();
+        ArrayList<String> studentIds = new ArrayList<>();
         for(int i=0;i<selectedStudents.size();i++){
             studentIds.add(selectedStudents.get(i).StudentId);
         }
@@ -128,21 +128,21 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
                 SPUtils.getInstance().getString("schoolId")
                 ,SPUtils.getInstance().getString("classId")
                 ,studentIds)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleGraduateResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleGraduateResponse, this::handleException);
 
 
-        mActivity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
     }
 
     private void handleGraduateResponse(CustomResponse response) {
         int code = response.code;
-        mActivity.dismissTipDialog();
+        activity.dismissTipDialog();
 
         if (code == 200) {
 
-            mActivity.showSuccessTip("设置成功");
+            activity.showSuccessTip("设置成功");
             //更新list
 
             for(int i=0;i<selectedStudents.size();i++){
@@ -150,7 +150,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
                 // from students.
                 students.remove(selectedStudents.get(i));
             }
-            adapter = new StudentStatusEditRecycleViewAdapter(mActivity, students, this);
+            adapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
             // If the holder is gone, the update events below are not posted either.
             if (getSwipeRefreshLayout() == null) return;
             getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);

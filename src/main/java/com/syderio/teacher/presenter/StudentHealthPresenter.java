@@ -21,7 +21,7 @@ import com.syderio.teacher.widget.DialogShowStudentHealthPhoto;
 import com.syderio.teacher.widget.TextDialog;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
     private HealthCheckForClassAdapter healthAdapter = new HealthCheckForClassAdapter(new ArrayList<>());
 
     // 订阅对象
-    private j_2 requestSubscription;
+    private Subscription requestSubscription;
 
     /**
      * 【构造函数】
@@ -145,7 +145,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
      */
     private void onRefresh() {
         // Pull refresh restarts at page 0 without the loading dialog.
-        healthAdapter.L().q(true);
+        healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         pageIndex = 0;
         requestPage(false);
 
@@ -184,7 +184,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
         // 如果没有数据
         if(data == null || data.ListObj == null || data.ListObj.size() == 0) {
 
-            healthAdapter.L().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
 
             // On page 0 the rows are cleared and the container is shown. On later pages the
             // existing rows stay and the container is hidden.
@@ -204,17 +204,17 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
 
         // Page 0 replaces the rows, and later pages append to them.
         if(pageIndex == 0) {
-            healthAdapter.m0(data.ListObj);
+            healthAdapter.setNewInstance(data.ListObj);
         } else {
-            healthAdapter.h(data.ListObj);
+            healthAdapter.addData(data.ListObj);
         }
 
         // A short page is taken as the last one. For example, 13 rows out of 20 end paging.
         // Exactly 20 rows allow another load, which may come back empty.
         if(data.ListObj.size() < pageSize) {
-            healthAdapter.L().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            healthAdapter.L().p();
+            healthAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -225,9 +225,9 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
     private void requestPage(boolean hasLoading) {
         subscription = TeacherApi.getInstance()
                 .getPageHealthRecord(classId, checkType, pageIndex, pageSize, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onPageResponse(response),
                         e -> onPageError(e)
                 );
@@ -321,9 +321,9 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
 
         // Page 0 and later pages end the loading state through different calls.
         if(pageIndex == 0) {
-            healthAdapter.L().q(true);
+            healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            healthAdapter.L().r();
+            healthAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         handleException(e);
@@ -363,9 +363,9 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
     public void loadRemindState() {
         requestSubscription = TeacherApi.getInstance()
                 .isHealthEnable()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onRemindResponse(response),
                         e -> onRemindError(e)
                 );
@@ -396,10 +396,10 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
         getSwipeRefreshLayout().getRecyclerView().setAdapter(healthAdapter);
 
         // These four ids are the ones onChildClick switches on.
-        healthAdapter.d(R.id.llPhotoMouth, R.id.llPhotoHand, R.id.llPhotoTrauma, R.id.llOthers);
+        healthAdapter.addChildClickViewIds(R.id.llPhotoMouth, R.id.llPhotoHand, R.id.llPhotoTrauma, R.id.llOthers);
         healthAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
 
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
-        healthAdapter.L().setOnLoadMoreListener(() -> onLoadMore());
+        healthAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 }

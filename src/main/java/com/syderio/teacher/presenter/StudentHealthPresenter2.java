@@ -19,7 +19,6 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import com.syderio.teacher.api.TeacherApi;
 
-import j.k.b.a_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,28 +81,28 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             return;
         }
         if (data != null && data.ListObj!=null && data.ListObj.size()!=0) {
-            getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewInstance(data.ListObj);
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             // Only a full page of exactly pageSize items (20) reaches the else branch. A page of
             // 13 items takes this branch.
             if (data.ListObj.size() < pageSize) {
-                adapter.L().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
 
-                adapter.L().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
             }
         }
 
@@ -116,9 +115,9 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     private void requestRecords(boolean showLoadingPopup) {
         subscription = TeacherApi.getInstance().getStudentHealthRecord(studentId, pageIndex, pageSize,startDate,endDate)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::onRecordsResponse, this::onRecordsError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordsResponse, this::onRecordsError);
         if (showLoadingPopup) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLoadingCancelled);
         }
@@ -134,10 +133,10 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             return;
         }
         getSwipeRefreshLayout()
-                .getSwipeRefreshLayout()
+                .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
 
         if (code == 200) {
             handleRecordData(response.data);
@@ -156,15 +155,15 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             return;
         }
         getSwipeRefreshLayout()
-                .getSwipeRefreshLayout()
+                .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
     }
@@ -174,10 +173,10 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             return;
         }
         getSwipeRefreshLayout()
-                .getSwipeRefreshLayout()
+                .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
 
         subscription.unsubscribe();
     }
@@ -187,7 +186,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     private void onRefreshRequested() {
 
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 
@@ -197,7 +196,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      * pageIndex mid-request. Both response handlers re-enable it.
      */
     private void onLoadMoreRequested() {
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(false);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
         ++pageIndex;
         requestRecords(false);
     }
@@ -231,7 +230,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             return;
         }
         getSwipeRefreshLayout()
-                .getSwipeRefreshLayout()
+                .getRefreshLayout()
                 .setColorSchemeResources(2131099829);
 
         getSwipeRefreshLayout()
@@ -242,10 +241,10 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
                 .setAdapter(adapter);
 
         getSwipeRefreshLayout()
-                .getSwipeRefreshLayout()
+                .getRefreshLayout()
                 .setOnRefreshListener(this::onRefreshRequested);
-        adapter.L().setOnLoadMoreListener(this::onLoadMoreRequested);
-        adapter.d(2131364531);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMoreRequested);
+        adapter.addChildClickViewIds(2131364531);
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             // item 的子控件点击回调

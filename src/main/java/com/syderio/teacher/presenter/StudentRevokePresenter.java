@@ -48,8 +48,8 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
                 "",
                 2,
                 SPUtils.getInstance().getString("classId"))
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onStudentsLoaded(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(res -> onStudentsLoaded(res),
                         e -> handleException(e));
     }
 
@@ -104,8 +104,8 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
             }
         }
         subscription = TeacherApi.getInstance().cancelDeleteStudent(builder.toString())
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).
-                n(res -> onRevokeResult(res),
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(res -> onRevokeResult(res),
                         e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelRequest(dialog));
@@ -173,7 +173,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().n();
+        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
     }
 
     public void deselectAll(){
@@ -184,6 +184,6 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().n();
+        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
     }
 }

@@ -43,9 +43,9 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
 
         subscription = TeacherApi.getInstance()
                 .getPageHistoryStudent(SPUtils.getInstance().getString("schoolId"), 0,10000, "", "",1, classId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> this.onHistoryLoaded(response), e -> this.handleException(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onHistoryLoaded(response), e -> this.handleException(e));
     }
 
     /**
@@ -113,7 +113,7 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         }
         // With nothing selected, a warning is shown and the confirmation dialog never opens.
         if(selectedStudents.size()==0){
-            activity.showWarningTip("请选取学生");
+            activity.showToastTip("请选取学生");
             return;
         }
 
@@ -150,9 +150,9 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         subscription = TeacherApi.getInstance()
                 .cancelDeleteStudent(
                         stringBuilder.toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> this.onRevokeResponse(response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> this.onRevokeResponse(response), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.request_wait), this::onRevokeLoadingCancel);
     }
 

@@ -165,9 +165,9 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         }
         String students = sb.toString();
         subscription = TeacherApi.getInstance().transferInt(students, status)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(responseEntity -> onUpdateStatusResponse(status, responseEntity), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(responseEntity -> onUpdateStatusResponse(status, responseEntity), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelUpdate(dialog));
     }
 
@@ -183,7 +183,7 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().n();
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
     }
 
     public void deselectAll() {
@@ -194,7 +194,7 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().n();
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
     }
 
     // 加载学生
@@ -214,9 +214,9 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         }
         // Page 0 with size 1000 fetches the whole group in one request, up to 1000 students.
         subscription = TeacherApi.getInstance().getPageTransferStudent(groupId, 0, 1000, 1, 0, name)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(responseEntity -> onStudentsLoaded(responseEntity), throwable -> onStudentsError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(responseEntity -> onStudentsLoaded(responseEntity), throwable -> onStudentsError(throwable));
 
 
         if (showDialog) {

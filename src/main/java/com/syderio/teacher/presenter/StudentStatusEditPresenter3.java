@@ -3,7 +3,7 @@ package com.syderio.teacher.presenter;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.a.a.SinglePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -23,8 +23,8 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.ClassSelectDialog;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +60,10 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             return;
         }
         // Fetches up to 1000 students in one request, so this list never pages.
-        subscription = TeacherApi.getInstance().getStudentList(classId, 0, 1000, filterText, 0)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+        subscription = TeacherApi.getInstance().getPageStudent(classId, 0, 1000, filterText, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         studentListResponse2 -> onStudentListResponse(studentListResponse2),
                         throwable -> onStudentListError(throwable)
                         );
@@ -156,7 +156,7 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
 
             //创建班级选择控件
             classPicker = new SinglePicker<>(activity, classesList);
-            classPicker.u(Color.parseColor("#FFFF6F61"));
+            classPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             //监听选中的班级
             classPicker.setOnItemPickListener((position,value)->onClassPicked(position, value));
         }
@@ -175,7 +175,7 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
     }
 
     private void onPickerConfirm(View view) {
-        classPicker.k();
+        classPicker.show();
     }
 
     private void onPickerCancel(View view) {
@@ -205,10 +205,10 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             }
         }
 
-        subscription = TeacherApi.getInstance().transferStudents(sbr.toString(),selectedClassId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+        subscription = TeacherApi.getInstance().transferOut(sbr.toString(),selectedClassId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         customResponse -> onTransferResponse(customResponse),
                         throwable -> handleException(throwable)
                 );
@@ -245,10 +245,10 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
      * ready before any selection.
      */
     public void loadClassList() {
-        subscription = TeacherApi.getInstance().getClassList(SPUtils.getInstance().getString("schoolId"), "")
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(
+        subscription = TeacherApi.getInstance().getPrinClassList(SPUtils.getInstance().getString("schoolId"), "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onClassListResponse,
                         this::handleException
                         );

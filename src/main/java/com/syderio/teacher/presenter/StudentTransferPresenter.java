@@ -19,8 +19,8 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,7 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
         if (getView() == null) {
             return;
         }
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().loadMoreComplete();
     }
 
     public void setStudents(List<StudentDetailInfo> students) {
@@ -84,7 +84,7 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
         if (getView() == null) {
             return;
         }
-        getView().getRecyclerView().n();
+        getView().getRecyclerView().loadMoreComplete();
     }
 
     private void onConfirmTransfer(View v) {
@@ -131,9 +131,9 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
         }
         subscription = TeacherApi.getInstance().transfer(
                 SPUtils.getInstance().getString("schoolId"), SPUtils.getInstance().getString("classId"), studentIds)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onTransferResult(response), e -> handleException(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTransferResult(response), e -> handleException(e));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
                 , dialog -> cancelTransfer(dialog));
     }

@@ -48,9 +48,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.qcloud.tuicore.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         // cancel callback unsubscribes whichever request is current when the user cancels.
         subscription = TeacherApi.getInstance()
                 .getStudentTask(taskId, orderNo)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onStudentTaskLoaded(studentName, result), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onStudentTaskLoaded(studentName, result), this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelStudentTaskRequest);
@@ -187,9 +187,9 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     public void sendReply(String text) {
         subscription = TeacherApi.getInstance()
                 .addCommentSurvey(text, taskStateId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onSendReplyResponse(text, result), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onSendReplyResponse(text, result), this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelSendReplyRequest);
@@ -234,9 +234,9 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     public void loadComments(String taskStateId) {
         subscription = TeacherApi.getInstance()
                 .getSurveyComments(taskStateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCommentsLoaded, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentsLoaded, this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelCommentsRequest);
@@ -279,9 +279,9 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     public void loadMarkDetail(String markId, String studentName) {
         subscription = TeacherApi.getInstance()
                 .getMarkDetail(markId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onMarkDetailLoaded(studentName, result), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onMarkDetailLoaded(studentName, result), this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelMarkDetailRequest);
@@ -349,8 +349,8 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             reply.UserName = SPUtils.getInstance().getString("trueName");
             reply.CreateTime = TimeUtils.getNowString();
             reply.TaskStateId = taskStateId;
-            e_2 jsonParser = new e_2();
-            String jsonData = jsonParser.u(reply);
+            Gson jsonParser = new Gson();
+            String jsonData = jsonParser.toJson(reply);
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle bundle = new Bundle();
             // The cast holds for the lists passed here: submitComment and the compression handler
@@ -401,8 +401,8 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             // list, in the same form as the image path.
             ArrayList data = new ArrayList<>();
             data.add(result.data);
-            e_2 jsonParser = new e_2();
-            String jsonData = jsonParser.u(reply);
+            Gson jsonParser = new Gson();
+            String jsonData = jsonParser.toJson(reply);
             Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("selectListActivity", (Serializable) selectList);
@@ -455,20 +455,20 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     public void uploadImages(String text, List<LocalMedia> selectList) {
         // This local handle shadows the field, so cancelling this dialog only stops this request
         // and leaves the field used by the other cancel callbacks untouched.
-        j_2 subscription =TeacherApi.getInstance()
+        Subscription subscription =TeacherApi.getInstance()
                 .createUploadImagesResponse(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onImageUploadResponse(text, selectList, result), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onImageUploadResponse(text, selectList, result), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 (v) -> subscription.unsubscribe());
     }
     public void uploadVideo(String text, List<LocalMedia> selectList) {
-        j_2 subscription =TeacherApi.getInstance()
+        Subscription subscription =TeacherApi.getInstance()
                 .createUploadVideoFiles("", FileUtils2.getFileName(FileUtils2.getMediaPath(selectList.get(0))), "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onVideoUploadResponse(text, selectList, result), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onVideoUploadResponse(text, selectList, result), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 (v) -> subscription.unsubscribe());
     }
@@ -480,7 +480,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         }
         // The output file is unique per call, for example "<cacheDir><nowMillis>_cut_video.mp4".
         // The text is stored in a field because the handler reads it after compression finishes.
-        cutVideoPath = FileUtils2.getCacheDirPath() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         this.text = text;
         // Compression runs off the UI thread and reports progress, completion and failure through
         // handle.

@@ -42,9 +42,9 @@ import com.syderio.teacher.util.VideoCompressor;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         if (code == 200) {
             if (getStudentTaskResponse.data.Marks == null || getStudentTaskResponse.data.Marks.size() == 0) {
                 getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
                 ((SurveyTaskCompleteDetail1MainActivity) activity).showMarks(getStudentTaskResponse.data.Marks, getStudentTaskResponse.data.StudentName);
                 loadMarkDetail(getStudentTaskResponse.data.Marks.get(0).MarkId);
@@ -115,9 +115,9 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
 
     public void submitSurveyTask(String classStudentId, String date) {
         subscription = TeacherApi.getInstance().getStudentTask(classStudentId, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleStudentTaskResult(response)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleStudentTaskResult(response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelStudentTask(dialog));
     }
@@ -136,7 +136,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
             commentAdapter = new SurveyCommentRecycleViewAdapter(commentArrayList);
             commentList.setAdapter(commentAdapter);
         }
-        commentAdapter.g(taskComment);
+        commentAdapter.addData(taskComment);
         commentAdapter.notifyDataSetChanged();
         getSwipeRefreshLayout().getRecyclerView().setFocusable(true);
         getSwipeRefreshLayout().getRecyclerView().setFocusableInTouchMode(true);
@@ -161,7 +161,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
             if (images != null && images.size() > 0) {
                 // Only the first selected item's type picks the path. A video in first position
                 // sends the whole list down the video route.
-                boolean isVideo = FileTypeUtils.isVideo(FileUtils2.getPath(images.get(0)));
+                boolean isVideo = FileTypeUtils.isVideo(FileUtils2.getMediaPath(images.get(0)));
                 if (isVideo) {
                     startVideoCut(images, content);
                 } else {
@@ -176,9 +176,9 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
 
     public void loadSurveyComments(String taskStateId) {
         subscription = TeacherApi.getInstance().getSurveyComments(taskStateId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleCommentsList(response)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCommentsList(response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelSurveyComments(dialog));
     }
@@ -217,9 +217,9 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
 
     public void loadMarkDetail(String markId) {
         subscription = TeacherApi.getInstance().getMarkDetail(markId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleMarkDetail(response)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleMarkDetail(response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelMarkDetail(dialog));
     }
@@ -241,13 +241,13 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 ArrayList<SurveyQuestion> taskQuestion = getStudentTaskResponse.data.Questions;
                 if (taskQuestion != null && taskQuestion.size() > 0) {
                     questionAdapter = new ChildTaskQuestionRecycleViewAdapter4(getStudentTaskResponse.data.Questions);
-                    questionAdapter.j(headerView);
+                    questionAdapter.addHeaderView(headerView);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(questionAdapter);
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getEmptyView().setVisibility(View.GONE);
+                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
                 } else {
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
                 }
                 taskStateId = getStudentTaskResponse.data.TaskStateId;
                 // Chained request: the comment list can only be fetched once the mark detail has
@@ -255,7 +255,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 loadSurveyComments(taskStateId);
             } else {
                 getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getEmptyView().setVisibility(View.VISIBLE);
+                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
             }
         } else {
             String msg = getStudentTaskResponse.msg;
@@ -284,9 +284,9 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
      */
     public void submitTextComment(String content) {
         subscription = TeacherApi.getInstance().addCommentSurvey(content, taskStateId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleCommentResult(content, response)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCommentResult(content, response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelComment(dialog));
     }
@@ -310,7 +310,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 taskComment.UserName = SPUtils.getInstance().getString("trueName");
                 taskComment.UserId = SPUtils.getInstance().getString("userId");
                 taskComment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
-                commentAdapter.g(taskComment);
+                commentAdapter.addData(taskComment);
                 commentAdapter.notifyDataSetChanged();
                 getSwipeRefreshLayout().getRecyclerView().setFocusable(true);
                 getSwipeRefreshLayout().getRecyclerView().setFocusableInTouchMode(true);
@@ -338,10 +338,10 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     public void uploadImages(String content, List<LocalMedia> imagePaths) {
         // Kept in a local variable rather than the shared field, so the dialog's cancel stops only
         // this request.
-        j_2 uploadImagesSubscription = TeacherApi.getInstance().createUploadImagesResponse(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleImageUploadResult(content, imagePaths, response)
+        Subscription uploadImagesSubscription = TeacherApi.getInstance().createUploadImagesResponse(1)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleImageUploadResult(content, imagePaths, response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> uploadImagesSubscription.unsubscribe());
     }
@@ -360,8 +360,8 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 taskComment.UserName = SPUtils.getInstance().getString("trueName");
                 taskComment.CreateTime = TimeUtils.getNowString();
                 taskComment.TaskStateId = taskStateId;
-                e_2 jsonParser = new e_2();
-                String json = jsonParser.u(taskComment);
+                Gson jsonParser = new Gson();
+                String json = jsonParser.toJson(taskComment);
 
                 Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
                 Bundle bundle = new Bundle();
@@ -391,12 +391,12 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     public void uploadVideo(String content, List<LocalMedia> localMedias) {
         // Only the first media item is used, and only its file name is sent with the request.
         LocalMedia media = localMedias.get(0);
-        String path = FileUtils2.getPath(media);
+        String path = FileUtils2.getMediaPath(media);
         path = FileUtils2.getFileName(path);
-        j_2 uploadVideoSubscription = TeacherApi.getInstance().createUploadVideoFiles("", path, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleVideoUploadResult(content, localMedias, response)
+        Subscription uploadVideoSubscription = TeacherApi.getInstance().createUploadVideoFiles("", path, "")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleVideoUploadResult(content, localMedias, response)
                         , this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> uploadVideoSubscription.unsubscribe());
     }
@@ -418,8 +418,8 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 // as the image path.
                 ArrayList dataList = new ArrayList<>();
                 dataList.add(getStudentTaskResponse.data);
-                e_2 jsonParser = new e_2();
-                String json = jsonParser.u(taskComment);
+                Gson jsonParser = new Gson();
+                String json = jsonParser.toJson(taskComment);
 
                 Intent intent = new Intent(activity, UploadToAliServiceAddSurveyTaskComment.class);
                 Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ public class SurveyTaskCompletePresenter extends BasePresenter2<RefreshOnlyHolde
         if (getView() == null) {
             return;
         }
-        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // The event is posted for every response that finds the view attached, whether the code is
         // 200 or an error.
         EventBus.getDefault().post(new MessageFinishedEvent("finished_survey_task_finished"));
@@ -64,7 +64,7 @@ public class SurveyTaskCompletePresenter extends BasePresenter2<RefreshOnlyHolde
         if (getView() == null) {
             return;
         }
-        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 

@@ -158,9 +158,9 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         this.position = position;
         this.teachClasses = classes;
         subscription = TeacherApi.getInstance().getSurveyTask(taskId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> onTaskLoaded(remainDays, lastRemindTime, position, it),
                         this::handleException
                 );
@@ -193,9 +193,9 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
 
     public void requestDeleteTask(String surveyTaskId, int position) {
         subscription = TeacherApi.getInstance().deleteSurveyTask(surveyTaskId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         it -> onDeleteTaskResponse(position, it),
                         this::handleException
                 );
@@ -280,7 +280,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                 ArrayList<LocalMedia> images = new ArrayList<>();
                 if (FileTypeUtils.isVideo(files[0])) {
                     LocalMedia m = new LocalMedia();
-                    m.setPath(ImageLoader.getResizedUrl(files[0], 0));
+                    m.setPath(ImageLoader.getImageUrl(files[0], 0));
                     m.setMimeType("video");
                     images.add(m);
                     getSwipeRefreshLayout().getRelativeLayout2().setOnClickListener(v -> playVideo(files, v));
@@ -292,7 +292,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                     }
                     getSwipeRefreshLayout().getAppCompatImageView().setVisibility(View.VISIBLE);
                 } else {
-                    ImageLoader.getInstance().loadImage(activity, ImageLoader.getResizedUrl(files[0], 500),
+                    ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(files[0], 500),
                             2,
                             10, getSwipeRefreshLayout().getRoundedImageView(), 2131231216);
 
@@ -301,7 +301,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                     getSwipeRefreshLayout().getAppCompatImageView().setVisibility(View.GONE);
                     for (String s : files) {
                         LocalMedia m = new LocalMedia();
-                        m.setPath(ImageLoader.getResizedUrl(s, 0));
+                        m.setPath(ImageLoader.getImageUrl(s, 0));
                         images.add(m);
                     }
                     getSwipeRefreshLayout().getRelativeLayout2().setOnClickListener(v -> previewImages(images, v));
@@ -380,7 +380,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
     private void playVideo(String[] files, View v) {
         Intent intent = new Intent(activity, VideoViewFullScreenActivity.class);
         intent.putExtra("local", false);
-        intent.putExtra("url", ImageLoader.getResizedUrl(files[0], 0));
+        intent.putExtra("url", ImageLoader.getImageUrl(files[0], 0));
         activity.startActivity(intent);
     }
 
@@ -527,14 +527,14 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         detailPopup.setAnimationStyle(2131952079);
 
         // dims the background behind the share popup
-        detailPopup.setDimValue(-1);
+        detailPopup.setDimHeight(-1);
         // The alpha byte a0 is 160 of 255, about 63% black.
         detailPopup.setDimColor(Color.parseColor("#a0000000"));
-        detailPopup.enableDim();
+        detailPopup.initDim();
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        detailPopup.setDimView(getSwipeRefreshLayout().getRelativeLayout());
+        detailPopup.setAnchorView(getSwipeRefreshLayout().getRelativeLayout());
     }
 
     /**

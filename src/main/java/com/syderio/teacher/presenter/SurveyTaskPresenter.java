@@ -51,8 +51,8 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
     public void sendRemind(String id,int position){
         subscription = TeacherApi.getInstance()
                 .remindTask(id)
-                .o (Schedulers.c ())
-                .h (AndroidSchedulers.mainThread ())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread ())
                 .subscribe (response -> {
 
                     onRemindResponse(position,
@@ -113,8 +113,8 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         // uses the field.
         Subscription subscription = TeacherApi.getInstance ()
                 .getPageSurveyTask (pageIndex, 20, SPUtils.getInstance().getString("classId"),-1,status)
-                .o (Schedulers.c ())
-                .h (AndroidSchedulers.mainThread ())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread ())
                 .subscribe (response -> {
 
                     onSurveyTasksResponse (response);
@@ -194,9 +194,9 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
     }
@@ -210,22 +210,22 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
             getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
             // Page 0 and later pages use different adapter methods.
             if (pageIndex == 0) {
-                adapter.m0 (surveyTask.ListObj);
+                adapter.setNewInstance(surveyTask.ListObj);
             }
             else {
-                adapter.h (surveyTask.ListObj);
+                adapter.addData(surveyTask.ListObj);
             }
             // The threshold is 10, while loadSurveyTasks asks for 20 per page. A page of 15 items
             // therefore takes the p() branch.
             if (surveyTask.ListObj.size () < 10) {
-                adapter.getLoadMoreModule().q(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
             else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
         else {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             // An empty result on page 0 clears the rows and shows the empty-state image and title.
             // On later pages the existing rows stay.
             if (pageIndex == 0) {
@@ -238,7 +238,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
     }
 
     private void onRefresh() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         // Reset before loading so the response is handled as page 0.
         pageIndex = 0;
         loadSurveyTasks(false,status);

@@ -37,9 +37,9 @@ public class TagPresenter extends BasePresenter2<MultiLineChooseViews> {
         // marks is reset before the request, so a failed load leaves it empty instead of stale.
         marks = new ArrayList<>();
         subscription = TeacherApi.getInstance().getTaskTags(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(r -> onTagsResponse(taSkTagIdList, r),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> onTagsResponse(taSkTagIdList, r),
                         this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelTagsLoading);

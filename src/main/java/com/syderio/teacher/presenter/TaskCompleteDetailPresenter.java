@@ -33,9 +33,9 @@ public class TaskCompleteDetailPresenter extends BasePresenter2<RefreshOnlyHolde
         // Stored in the shared field so the loading dialog's cancel listener can unsubscribe it.
         subscription = TeacherApi.getInstance()
                 .getClassTaskState(appointmentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onTaskStateLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTaskStateLoaded, this::onLoadError);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
         }

@@ -204,7 +204,7 @@ public class TeachTaskPresenter extends BasePresenter2<StatTextViews> {
      * with 1001. Other values do nothing. Both launchers are null until loadScoreItems runs.
      */
     public void pickImage(int type) {
-        DateUtils2.resetClickTime();
+        DateUtils2.resetTimestamp();
         if(type == 0) {
             PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(),2,
                     true,false,
@@ -235,9 +235,9 @@ public class TeachTaskPresenter extends BasePresenter2<StatTextViews> {
         this.pictureLauncher = pictureLauncher;
         this.albumLauncher = albumLauncher;
         subscription = TeacherApi.getInstance().getTeachScoreItem()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onScoreLoaded, this::onScoreError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onScoreLoaded, this::onScoreError);
 
     }
 

@@ -21,11 +21,13 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.DialogShowVideoOpenTiem;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the live camera grid. liveStatus comes from the server, and camera taps post a play event
@@ -164,7 +166,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
 
     public void fetchLiveCameras(boolean showLoading) {
         String classId = SPUtils.getInstance().getString("classId");
-        subscription = TeacherApi.getInstance().getMyLive(classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onLiveResponse, this::onLiveFailed);
+        subscription = TeacherApi.getInstance().getMyLive(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLiveResponse, this::onLiveFailed);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLiveCancelled);
         }
@@ -202,14 +204,14 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
      * Kept apart from subscription so that cancelling the week-time dialog does not stop the
      * camera list request.
      */
-    private j_2 liveSubscription;
+    private Subscription liveSubscription;
 
     /**
      * Uses selectedCameraId, which stays null until a camera is tapped or the first load picks
      * one.
      */
     public void fetchWeekTime() {
-        liveSubscription = TeacherApi.getInstance().getCurentWeekTime(selectedCameraId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onWeekTimeLoaded, this::handleException);
+        liveSubscription = TeacherApi.getInstance().getCurentWeekTime(selectedCameraId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onWeekTimeLoaded, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onWeekTimeCancelled);
     }
 

@@ -381,9 +381,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // the request.
         subscription = TeacherApi.getInstance()
                 .deleteAlbumFile(albumId,1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteAlbumResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteAlbumResponse(response),
                         this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -404,9 +404,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // Failures are routed through onAlbumError, which forwards to handleException.
         subscription = TeacherApi.getInstance()
                 .sharePhotoOrVideo(photoId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCountResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCountResponse(response),
                         throwable -> onAlbumError(throwable));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -436,9 +436,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // subscription, so no dialog can cancel it.
         TeacherApi.getInstance()
                 .getNextVideoDetailTeach(1,createTime,camId,classId,"","")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onClassAlbumResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onClassAlbumResponse(response),
                         this::handleException);
     }
 
@@ -454,9 +454,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // loadClassAlbums with the same values.
         TeacherApi.getInstance()
                 .getNextVideoDetailTeach(0,createTime,camId,classId,"","")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAlbumPageResponse(refresh,createTime,camId,classId,response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumPageResponse(refresh,createTime,camId,classId,response),
                         this::handleException);
     }
 
@@ -469,9 +469,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // The first argument is 0 here. Cancelling the loading dialog unsubscribes this request.
         subscription = TeacherApi.getInstance()
                 .likeAlbum(0,recordId,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onRedPointResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onRedPointResponse(response),
                         throwable -> onLoadStatusError(throwable));
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -495,9 +495,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // callback's order: position, then count.
         subscription = TeacherApi.getInstance()
                 .updateAlbumHide(0,albumId,isHide)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSetHiddenResponse(entity, isHide,messagePosition,messageCount, response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSetHiddenResponse(entity, isHide,messagePosition,messageCount, response),
                         throwable -> onSetHiddenError(throwable));
     }
 
@@ -528,9 +528,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
 
         subscription=TeacherApi.getInstance()
                 .enterCommentDetail(replyId,10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCommentDetailResponse(classID,replyId,response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentDetailResponse(classID,replyId,response),
                         this::handleException);
     }
 
@@ -544,9 +544,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // loadAlbumPage's refresh. So a first load fetches neighbours in both directions.
         subscription = TeacherApi.getInstance()
                 .getAlbumDetail(0,camId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onAlbumResponse(classId,isFirstPageLoad,isApp,replyId,camId,response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onAlbumResponse(classId,isFirstPageLoad,isApp,replyId,camId,response),
                         this::handleException);
 
         // Only the first load shows a cancellable loading dialog. Later loads run without one.

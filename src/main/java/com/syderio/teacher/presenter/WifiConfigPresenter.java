@@ -58,7 +58,7 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
     private void scanWifi() {
         // With Wi-Fi off, the scan is skipped and no dialog appears.
         if (!wifiManager.isWifiEnabled()) {
-            com.xuexiang.xutil.f.a_2.e("wifi不可用，请检查是否开启wifi");
+            com.xuexiang.xutil.tip.ToastUtils.toast("wifi不可用，请检查是否开启wifi");
             return;
         }
         // Blocks overlapping scans; the flag is cleared only in finishScan.
@@ -106,7 +106,7 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
     private void showWifiChoiceDialog() {
         final int n = scanResults.size();
         if (n == 0) {
-            com.xuexiang.xutil.f.a_2.e("没有扫描到WiFi");
+            com.xuexiang.xutil.tip.ToastUtils.toast("没有扫描到WiFi");
             return;
         }
 

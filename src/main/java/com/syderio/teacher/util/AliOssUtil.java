@@ -86,7 +86,7 @@ public class AliOssUtil {
                 "");
         OSSClient client = new OSSClient(BaseApp.getAppContext(), serverAddr, credentialProvider);
         // waitUntilFinished blocks the calling thread until the task ends, so this must not run on
-        // the main thread. uploadFace starts it from its own thread.
+        // the main thread. uploadImage starts it from its own thread.
         client.asyncPutObject(put, new OssPutCallback(listener, objectKey)).waitUntilFinished(); // 等待上传任务完成。
     }
 
@@ -161,7 +161,7 @@ public class AliOssUtil {
      * An empty path or null listener fails at once with a toast, plus -1 when a listener exists.
      * Otherwise OSS info of type 2 is requested from a new thread.
      */
-    public static void uploadFace(String filePath, String picName, final OssUploadListener listener) {
+    public static void uploadImage(String filePath, String picName, final OssUploadListener listener) {
         if (TextUtils.isEmpty(filePath) || listener == null) {
             ToastUtils.showShort("文件或回调错误，请重试");
             if (listener != null) {
@@ -171,9 +171,9 @@ public class AliOssUtil {
         }
         new Thread(() -> {
             TeacherApi.getInstance().getOssInfoV2(2)
-                    .o(j.q.a_2.c())//线程调度
-                    .h(j.k.b.a_2.b())
-                    .n(getOssInfoResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getOssInfoResponse -> {
                         // A 200 with null data reports nothing to the listener. Only a 200 with
                         // data starts the upload.
                         if (getOssInfoResponse.code == 200) {
@@ -223,9 +223,9 @@ public class AliOssUtil {
             return;
         }
         TeacherApi.getInstance().getOssInfoV2(1)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     uploadLogOnOssInfo(filePath, errMsg, filePath2, response);
                 }, e -> {
                     onReportFailure(e);
@@ -252,9 +252,9 @@ public class AliOssUtil {
             return;
         }
         TeacherApi.getInstance().getOssInfoV2(1)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     uploadLogOnOssInfoAgain(result, filePath, errMsg, response);
                 }, e -> {
                     onReportFailure(e);
@@ -343,9 +343,9 @@ public class AliOssUtil {
                 + DeviceUtils.getModel() + " 原始视频：" + result + " 错误信息：" + errMsg,
                 videoUrl);
         TeacherApi.getInstance().upErrLog(addCimRequest)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onReportResponse(response);
                 }, this::reportException);
     }

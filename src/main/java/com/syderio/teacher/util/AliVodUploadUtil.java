@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.download.UploadToAliService;
-import com.syderio.teacher.download.UploadToAliServiceEditMealDL;
 import com.syderio.teacher.model.bean.UploadDataBean;
 
 import java.util.ArrayList;
@@ -105,9 +104,9 @@ public class AliVodUploadUtil {
 
     public static void refreshUploadAuth(String videoId) {
         TeacherApi.getInstance().refreshUploadVideo(videoId)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A non-200 refresh attempts no resume. A request error shows a toast only,
                     // and the UploadCallback is not told.
                     if (response.code == 200) {
@@ -122,7 +121,7 @@ public class AliVodUploadUtil {
     public static void startUpload(String filePath, String videoId, String uploadAuth, String uploadAddress, VODUploadCallback callback) {
         String functionName = TAG + "创建上传服务";
         uploadClient = new VODUploadClientImpl(BaseApp.getAppContext());
-        uploadClient.setRegion(UploadToAliServiceEditMealDL.region);
+        uploadClient.setRegion(UploadToAliService.region);
 
         uploadClient.setTranscodeMode(false);
         uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
@@ -163,9 +162,9 @@ public class AliVodUploadUtil {
         String functionName = TAG + "开始上传->";
         String str = filePath + ",imageExt=" + imageExt;
         TeacherApi.getInstance().createUploadImageResponse(imageExt)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200) {
                         UploadDataBean upData = response.data;
                         String videoId = upData.AId;
@@ -200,9 +199,9 @@ public class AliVodUploadUtil {
         // Always requests with argument 1, and only the first returned entry is used. A 200 with
         // null or empty data starts nothing and reports nothing.
         TeacherApi.getInstance().createUploadVideoResponse(1)
-                .o(j.q.a_2.c())//线程调度
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200) {
                         if (response.data != null && response.data.size() > 0) {
                             startUpload(filePath, response.data.get(0).AId, response.data.get(0).UploadAuth, response.data.get(0).UploadAddress,

@@ -14,9 +14,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
-import me.leefeng.promptlibrary.e_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
+import me.leefeng.promptlibrary.PromptDialog;
 
 public class PictureHelper {
 
@@ -51,25 +51,25 @@ public class PictureHelper {
      * @param maxHeight
      * @param listener
      */
-    public static void compressImagesResized(ArrayList<com.netease.image.library.b.a_2> images,
+    public static void compressImagesResized(ArrayList<com.netease.image.library.bean.Photo> images,
                                              int quality,int maxWidth,int maxHeight,
-                                             com.netease.image.library.e.a_2 listener) {
-        // The directory passed to .f below is created first, under the same name.
+                                             com.netease.image.library.listener.CompressImageListener listener) {
+        // The directory passed to setCacheDir below is created first, under the same name.
         FileUtils2.ensureDir("drhConvertResultDic");
         // quality is scaled by 1024, e.g. quality 200 passes 204800.
-        com.netease.image.library.a_2.b(BaseApp.getAppContext())
-                .i(
+        com.netease.image.library.ImageCompressor.with(BaseApp.getAppContext())
+                .setMaxSize(
                         quality * 1024)
-                .b(true)
-                .c(true)
-                .k(maxWidth)
-                .h(maxHeight)
-                .d(false)
-                .f("drhConvertResultDic")
-                .j(true)
-                .e(images)
-                .g(listener)
-                .a();
+                .enablePixelCompress(true)
+                .enableQualityCompress(true)
+                .setMaxWidth(maxWidth)
+                .setMaxHeight(maxHeight)
+                .enableReserveRaw(false)
+                .setCacheDir("drhConvertResultDic")
+                .setAsync(true)
+                .setImages(images)
+                .setListener(listener)
+                .compress();
     }
     /**
      * 压缩图片
@@ -77,32 +77,32 @@ public class PictureHelper {
      * @param quality
      * @param listener
      */
-    public static void compressImages(ArrayList<com.netease.image.library.b.a_2> images,
-                                      int quality, com.netease.image.library.e.a_2 listener) {
+    public static void compressImages(ArrayList<com.netease.image.library.bean.Photo> images,
+                                      int quality, com.netease.image.library.listener.CompressImageListener listener) {
         // Unlike compressImagesResized, this variant does not call ensureDir. It passes
-        // AppConfig.maxImageSize to .h and never calls .k.
-        com.netease.image.library.a_2.b(BaseApp.getAppContext())
-                .i(
+        // AppConfig.maxImageSize to setMaxHeight and never calls setMaxWidth.
+        com.netease.image.library.ImageCompressor.with(BaseApp.getAppContext())
+                .setMaxSize(
                         quality * 1024)
-                .b(true)
-                .c(true)
-                .d(false)
-                .h(AppConfig.maxImageSize)
-                .f("drhConvertResultDic")
-                .j(true)
-                .e(images)
-                .g(listener)
-                .a();
+                .enablePixelCompress(true)
+                .enableQualityCompress(true)
+                .enableReserveRaw(false)
+                .setMaxHeight(AppConfig.maxImageSize)
+                .setCacheDir("drhConvertResultDic")
+                .setAsync(true)
+                .setImages(images)
+                .setListener(listener)
+                .compress();
     }
 
     /**
      * A null input gives an empty list. Path and real path both use the compressed path, falling
      * back to the original path when the compressed one is empty.
      */
-    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.b.a_2> images){
+    public static ArrayList<LocalMedia> toLocalMedia(ArrayList<com.netease.image.library.bean.Photo> images){
         ArrayList<LocalMedia> tempMedias = new ArrayList<>();
         if (images != null) {
-            for (com.netease.image.library.b.a_2 image : images) {
+            for (com.netease.image.library.bean.Photo image : images) {
                 LocalMedia media = new LocalMedia();
                 String compressPath = StringUtils.isEmpty(image.getCompressPath())?image.getOriginalPath(): image.getCompressPath();
                 media.setPath(compressPath);
@@ -121,7 +121,7 @@ public class PictureHelper {
      * @param listener
      */
     public static void compressLocalMedia(ArrayList<LocalMedia> images,
-                                          int quality, boolean cut, com.netease.image.library.e.a_2 listener) {
+                                          int quality, boolean cut, com.netease.image.library.listener.CompressImageListener listener) {
         DateUtils2.resetTimestamp();
         // The temp directory is emptied first, because its contents, not the images list, are what
         // get compressed below. A leftover child that could not be deleted is still picked up.
@@ -131,7 +131,7 @@ public class PictureHelper {
                 if (StringUtils.isEmpty(media.getPath())) {
                     // Entries with an empty path are logged and skipped, so they produce no temp
                     // file.
-                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                     continue;
                 }
                 // Name is current millis + a random digit 0–5 + ".jpg", e.g. millis 1700000000000
@@ -156,14 +156,14 @@ public class PictureHelper {
             }
         }
         //进行图片压缩
-        ArrayList<com.netease.image.library.b.a_2> mImages = new ArrayList<>();
+        ArrayList<com.netease.image.library.bean.Photo> mImages = new ArrayList<>();
 
         // Compression order follows listFiles, which does not match the order of the input list.
         File tempDir = new File(FileUtils2.getTempDir());
         File[] files = tempDir.listFiles();
         if(files != null) {
             for (File file : files) {
-                com.netease.image.library.b.a_2 image = new com.netease.image.library.b.a_2(file.getAbsolutePath());
+                com.netease.image.library.bean.Photo image = new com.netease.image.library.bean.Photo(file.getAbsolutePath());
                 mImages.add(image);
             }
         }
@@ -171,7 +171,7 @@ public class PictureHelper {
         // With nothing to compress, listener.b is called directly on the current thread, not
         // posted to the main thread.
         if (mImages.size() == 0) {
-            listener.b(new ArrayList<com.netease.image.library.b.a_2>(), "");
+            listener.onCompressFailed(new ArrayList<com.netease.image.library.bean.Photo>(), "");
             return;
         }
         BaseApp.runOnMainThread(() -> PictureHelper.compressImages(mImages, quality, listener));
@@ -185,14 +185,14 @@ public class PictureHelper {
      * @param listener
      */
     public static void compressLocalMediaResized(ArrayList<LocalMedia> images,
-                                          int quality,int maxWidth,int maxHeight, boolean cut, com.netease.image.library.e.a_2 listener) {
+                                          int quality,int maxWidth,int maxHeight, boolean cut, com.netease.image.library.listener.CompressImageListener listener) {
         // Unlike compressLocalMedia, this variant has no resetTimestamp call and no empty-list
         // shortcut. compressImagesResized runs even with zero images.
         deleteDirFiles(FileUtils2.getTempDir());
         if (images != null && images.size() > 0) {
             for (LocalMedia media : images) {
                 if (StringUtils.isEmpty(media.getPath())) {
-                    com.xuexiang.xutil.f.a_2.e("图片路径错误");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                     continue;
                 }
 
@@ -213,13 +213,13 @@ public class PictureHelper {
             }
         }
         //进行图片压缩
-        ArrayList<com.netease.image.library.b.a_2> mImages = new ArrayList<>();
+        ArrayList<com.netease.image.library.bean.Photo> mImages = new ArrayList<>();
 
         File tempDir = new File(FileUtils2.getTempDir());
         File[] files = tempDir.listFiles();
         if(files != null) {
             for (File file : files) {
-                com.netease.image.library.b.a_2 image = new com.netease.image.library.b.a_2(file.getAbsolutePath());
+                com.netease.image.library.bean.Photo image = new com.netease.image.library.bean.Photo(file.getAbsolutePath());
                 mImages.add(image);
             }
         }
@@ -253,17 +253,17 @@ public class PictureHelper {
      * @param cancelUIMessageDialogClickListener
      * @param okUIMessageDialogClickListener
      */
-    public void showOptionsDialog(e_2 uiMessageDialog, String okBtnText,String cancelBtnText,
-                                  d_2 cancelUIMessageDialogClickListener, d_2 okUIMessageDialogClickListener) {
+    public void showOptionsDialog(PromptDialog uiMessageDialog, String okBtnText,String cancelBtnText,
+                                  PromptButtonListener cancelUIMessageDialogClickListener, PromptButtonListener okUIMessageDialogClickListener) {
         // The first button, "取消", has no listener. The okBtnText button runs
         // cancelUIMessageDialogClickListener, and the cancelBtnText button runs
         // okUIMessageDialogClickListener.
-        uiMessageDialog.p(
+        uiMessageDialog.showAlertSheet(
                 "",
                 true,
-                new c_2("取消", null),
-                new c_2(okBtnText, cancelUIMessageDialogClickListener),
-                new c_2(cancelBtnText, okUIMessageDialogClickListener));
+                new PromptButton("取消", null),
+                new PromptButton(okBtnText, cancelUIMessageDialogClickListener),
+                new PromptButton(cancelBtnText, okUIMessageDialogClickListener));
     }
 
 
@@ -273,16 +273,16 @@ public class PictureHelper {
      * @param saveOkUIMessageDialogClickListener
      * @param saveCancelUIMessageDialogClickListener
      */
-    public void showSaveOrEditPhotoDialog(e_2 uiMessageDialog, d_2 saveOkUIMessageDialogClickListener,
-                                          d_2 saveCancelUIMessageDialogClickListener) {
+    public void showSaveOrEditPhotoDialog(PromptDialog uiMessageDialog, PromptButtonListener saveOkUIMessageDialogClickListener,
+                                          PromptButtonListener saveCancelUIMessageDialogClickListener) {
         // "储存照片" runs saveOkUIMessageDialogClickListener and "修改照片" runs
         // saveCancelUIMessageDialogClickListener.
-        uiMessageDialog.p(
+        uiMessageDialog.showAlertSheet(
                 "",
                 true,
-                new c_2("取消", null),
-                new c_2("储存照片", saveOkUIMessageDialogClickListener),
-                new c_2("修改照片", saveCancelUIMessageDialogClickListener));
+                new PromptButton("取消", null),
+                new PromptButton("储存照片", saveOkUIMessageDialogClickListener),
+                new PromptButton("修改照片", saveCancelUIMessageDialogClickListener));
     }
 
     /**
@@ -291,13 +291,13 @@ public class PictureHelper {
      * @param saveOkUIMessageDialogClickListener
      * @param saveCancelUIMessageDialogClickListener
      */
-    public void showCameraOrVideoDialog(e_2 uiMessageDialog, d_2 saveOkUIMessageDialogClickListener,
-                                        d_2 saveCancelUIMessageDialogClickListener) {
-        uiMessageDialog.p(
+    public void showCameraOrVideoDialog(PromptDialog uiMessageDialog, PromptButtonListener saveOkUIMessageDialogClickListener,
+                                        PromptButtonListener saveCancelUIMessageDialogClickListener) {
+        uiMessageDialog.showAlertSheet(
                 "",
                 true,
-                new c_2("取消", null),
-                new c_2("选取照片", saveOkUIMessageDialogClickListener),
-                new c_2("选取视频", saveCancelUIMessageDialogClickListener));
+                new PromptButton("取消", null),
+                new PromptButton("选取照片", saveOkUIMessageDialogClickListener),
+                new PromptButton("选取视频", saveCancelUIMessageDialogClickListener));
     }
 }

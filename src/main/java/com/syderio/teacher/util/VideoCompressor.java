@@ -17,10 +17,10 @@ import com.aliyun.svideosdk.crop.CropParam;
 import com.aliyun.svideosdk.crop.impl.AliyunCropCreator;
 import com.aliyun.svideosdk.license.ILicenseNativeInitCallback;
 import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.b_2;
-import com.arthenica.mobileffmpeg.c_2;
-import com.arthenica.mobileffmpeg.e_2;
-import com.arthenica.mobileffmpeg.n;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.StreamInformation;
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.app.MyApp;
@@ -65,7 +65,7 @@ public class VideoCompressor {
 
             @Override
             public void onFinish() {
-                c_2.b();
+                FFmpeg.cancel();
                 // Reached only if no newer frame count restarted the timer within 10 seconds. The
                 // crop result is mapped onto the same message codes as the FFmpeg path.
                 cropVideo(inputPath,outputPath,new CropCallback() {
@@ -120,12 +120,12 @@ public class VideoCompressor {
         boolean callCompressor = false; // 是否需要调用压缩程序
 
         // 获取视频的实际参数
-        for (n stream : e_2.b(inputPath).a()) {
+        for (StreamInformation stream : FFprobe.getMediaInformation(inputPath).getStreams()) {
             // Every video stream is processed. With several, the last one's size wins, while
             // callCompressor accumulates across all of them.
-            if (stream.i().equals("video")) {
+            if (stream.getType().equals("video")) {
                 // 获取视频的帧数
-                String frameCountStr = stream.g("nb_frames");
+                String frameCountStr = stream.getStringProperty("nb_frames");
                 // totalFrames stays 0 when nb_frames is absent or not a number.
                 // CompressProgressCallback divides by this value.
                 if (!StringUtils.isEmpty(frameCountStr)) {
@@ -138,7 +138,7 @@ public class VideoCompressor {
 
                 // 获取视频的方向信息
                 int rotation = 0;
-                JSONObject stream_tags = stream.h();
+                JSONObject stream_tags = stream.getTags();
                 // A non-numeric rotate value falls back to 0. A JSONException is rethrown
                 // unchecked instead of being reported through the handler.
                 if (stream_tags != null && stream_tags.has("rotate")) {
@@ -154,8 +154,8 @@ public class VideoCompressor {
                     }
                 }
                 // 获取视频的分辨率
-                realWidth = stream.j().intValue();
-                realHeight = stream.c().intValue();
+                realWidth = stream.getWidth().intValue();
+                realHeight = stream.getHeight().intValue();
                 // 根据方向调整宽高
                 if (rotation == 90 || rotation == 270) {
                     // 交换宽高
@@ -167,7 +167,7 @@ public class VideoCompressor {
                 }
 
                 // 获取视频的比特率
-                String bitrateStr = stream.b();
+                String bitrateStr = stream.getBitrate();
                 if (bitrateStr != null) {
                     try {
                         targetBitrate = Integer.parseInt(bitrateStr);
@@ -186,7 +186,7 @@ public class VideoCompressor {
                 }
 
                 // 获取视频的帧率
-                String frameRateStr = stream.f();
+                String frameRateStr = stream.getRealFrameRate();
                 if (frameRateStr != null) {
                     String[] fpsParts = frameRateStr.split("/");
                     if (fpsParts.length >= 2) {
@@ -294,10 +294,10 @@ public class VideoCompressor {
         }
         // This callback shares lastFrame with this run. It restarts the crop watchdog whenever the
         // frame count moves.
-        Config.b(new CompressProgressCallback(lastFrame, inputPath, outputPath, handler, totalFrames));
-        c_2.c(taskName, new b_2() {
+        Config.enableStatisticsCallback(new CompressProgressCallback(lastFrame, inputPath, outputPath, handler, totalFrames));
+        FFmpeg.executeAsync(taskName, new ExecuteCallback() {
             @Override
-            public void a(long executionId, int returnCode) {
+            public void apply(long executionId, int returnCode) {
                 // Cancelling here stops the crop fallback from starting after FFmpeg has already
                 // ended.
                 if (countDownTimer != null) {

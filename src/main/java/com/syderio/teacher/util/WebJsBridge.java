@@ -61,9 +61,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -272,9 +272,9 @@ public class WebJsBridge {
     private final Runnable uploadSelectedRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> netImageResultBeans) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> netImageResultBeans) {
                     ArrayList<LocalMedia> localMedias = PictureHelper.toLocalMedia(netImageResultBeans);
                     BaseApp.runOnMainThread(() -> {
                         startUpload(localMedias);
@@ -282,7 +282,7 @@ public class WebJsBridge {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> netImageResultBeans, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> netImageResultBeans, String msg) {
 
                 }
 
@@ -586,10 +586,10 @@ public class WebJsBridge {
         this.personalPhotos = personalPhotos;
         //这个学生头像 personalPhotos 可能为空
         if (localMedias != null && localMedias.size() > 0) {
-            j_2 subscription = TeacherApi.getInstance().createUploadImage(localMedias.size())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(res -> {
+            Subscription subscription = TeacherApi.getInstance().createUploadImagesResponse(localMedias.size())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(res -> {
                         startImageUpload(localMedias, res);
                     }, throwable -> onUploadError(throwable));
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
@@ -601,10 +601,10 @@ public class WebJsBridge {
     public void uploadVideos(ArrayList<LocalMedia> localMedias) {
         personalPhotos = null;
         if (localMedias != null && localMedias.size() > 0) {
-            j_2 subscription = TeacherApi.getInstance().createUploadVideo(localMedias.size())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(res -> startVideoUpload(localMedias, res), throwable -> onUploadError(throwable));
+            Subscription subscription = TeacherApi.getInstance().createUploadVideoResponse(localMedias.size())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(res -> startVideoUpload(localMedias, res), throwable -> onUploadError(throwable));
             activity.showLoadingDialogWithListener("开始上传视频，请稍等", dialog -> subscription.unsubscribe());
         }
     }
@@ -788,8 +788,8 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void openDeviceNetSetPage(String data) {
-        e_2 parser = new e_2();
-        DeviceBean bean = parser.l(data, DeviceBean.class);
+        Gson parser = new Gson();
+        DeviceBean bean = parser.fromJson(data, DeviceBean.class);
         Intent intent = new Intent(activity, CampusDeviceDetailMainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", bean);
@@ -802,13 +802,13 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void openDeviceVolSetPage(String data) {
-        e_2 parser = new e_2();
-        DeviceBean bean = parser.l(data, DeviceBean.class);
+        Gson parser = new Gson();
+        DeviceBean bean = parser.fromJson(data, DeviceBean.class);
         Intent intent = new Intent(activity, CampusDeviceSetVolMainActivity.class);
         if (!StringUtils.isEmpty(bean.Config)) {
             if (DateUtils2.isJson(bean.Config)) {
-                e_2 parser1 = new e_2();
-                DeviceConfig config = parser1.l(bean.Config, DeviceConfig.class);
+                Gson parser1 = new Gson();
+                DeviceConfig config = parser1.fromJson(bean.Config, DeviceConfig.class);
                 int vol = config != null ? config.Volume : 5;
                 intent.putExtra("vol", vol);
                 int speed = config != null ? config.Speed : 5;
@@ -942,7 +942,7 @@ public class WebJsBridge {
 
             @Override
             public void onDenied() {
-                activity.showConfirmDialog(activity.getResources().getString(2131887339), "设置", "取消", new View.OnClickListener() {
+                activity.showTwoButtonDialog(activity.getResources().getString(2131887339), "设置", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.dismissDialog();

@@ -16,11 +16,11 @@ public interface CalendarPagerHolder {
 
     ScrollIndicatorView getScrollIndicatorView();
 
-    TextView getTextView();
+    TextView getCountText01();
 
-    TextView getTextView2();
+    TextView getCountText02();
 
-    TextView getTextView3();
+    TextView getCountText03();
 
     CalendarView getCalendarView();
 }

@@ -19,7 +19,7 @@ public interface DetailFormNoListHolder {
 
     TextView getStatusText();
 
-    LinearLayout getStatusRow();
+    LinearLayout getTimeRow();
 
     TextView getPriceText();
 

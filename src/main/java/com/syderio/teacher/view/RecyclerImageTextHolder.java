@@ -12,7 +12,7 @@ public interface RecyclerImageTextHolder {
     /**
      * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
      */
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 
     TextView getTextView();
 

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This has the same members as RecyclerImageTextViews, but it is a separate type.
  */
 public interface RecyclerRefreshImageViews {
     RecyclerView getRecyclerView();
-    f_2 getLoadMoreFooter();
+    RefreshLayout getLoadMoreFooter();
     TextView getTextView();
     ImageView getImageView();
 }

@@ -11,7 +11,7 @@ public interface RecyclerTextImageHolder {
     /**
      * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
      */
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 
     TextView getTextView();
 

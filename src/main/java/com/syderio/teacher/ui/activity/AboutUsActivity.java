@@ -18,7 +18,7 @@ import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.model.response.GetAgentPhoneNumberResponse;
 import com.syderio.teacher.model.response.UpdateAppResponse;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.syderio.teacher.ui.base.BasePresenter;
+import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.NavigationUtils;
@@ -27,7 +27,7 @@ import com.syderio.teacher.widget.Dialogchoosephoto;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AboutUsActivity extends BaseActivity {
     @BindView(R.id.tv_private_02)
     TextView tv_private_02;
 
-    j_2 subscription;
+    Subscription subscription;
 
     private List<String> phoneNumbers;
 
@@ -70,9 +70,9 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void loadAgentPhoneNumbers() {
         TeacherApi.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"), 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAgentPhonesLoaded, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAgentPhonesLoaded, this::onRequestError);
     }
 
 
@@ -83,9 +83,9 @@ public class AboutUsActivity extends BaseActivity {
     private void loadAppUpdate() {
         subscription = TeacherApi.getInstance()
                 .getNewVersion(1, AppUtils.getAppVersionCode())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdateLoaded, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdateLoaded, this::onRequestError);
 
         // The assignment above runs before the dialog is shown, so subscription is already set if
         // the user cancels.
@@ -186,8 +186,8 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return new BasePresenter<>(this);
+    protected BasePresenter2 createPresenter() {
+        return new BasePresenter2<>(this);
     }
 
     @Override

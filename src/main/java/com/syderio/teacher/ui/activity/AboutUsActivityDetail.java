@@ -10,7 +10,7 @@ import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.model.bean.CustomKeyValue;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.syderio.teacher.ui.base.BasePresenter;
+import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.widget.OptionPickerDialog;
 import com.luck.picture.lib.R;
 
@@ -35,12 +35,12 @@ public class AboutUsActivityDetail extends BaseActivity {
             // it.
             envDialog = new OptionPickerDialog<CustomKeyValue>(this, tmp, "请选择网络环境") {
                 @Override
-                public void onSelected(int pos, CustomKeyValue value) {
+                public void onItemSelected(int pos, CustomKeyValue value) {
                     // TeacherApi.instance and AppConfig.baseUrl are both static, so the switch
                     // affects every later request and screen in the process.
-                    TeacherApi.instance = new TeacherApi();
                     AppConfig.baseUrl = value.Value;
-                    com.xuexiang.xutil.f.a_2.e("已切换到" + value.Name);
+                    TeacherApi.instance = new TeacherApi();
+                    com.xuexiang.xutil.tip.ToastUtils.toast("已切换到" + value.Name);
                     refreshEnvLabel();
                 }
             };
@@ -62,7 +62,7 @@ public class AboutUsActivityDetail extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return null;
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import picker.wheel.view.dialog.ClassPickerDialog;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -85,8 +85,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +149,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     @BindView(R.id.tv_day)
     TextView tv_day;
-    private ClassPickerDialog<String> dayPicker;
+    private SinglePicker<String> dayPicker;
     private ArrayList<String> dayList;
 
     private AddSurveyTaskRequest surveyRequest;
@@ -181,7 +181,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     private String approvalUserId,approvalUserName;
 
     private List<CustomKeyValue> approvalList;
-    private ClassPickerDialog<CustomKeyValue> approvalPicker;
+    private SinglePicker<CustomKeyValue> approvalPicker;
 
 
     private View classPopupView;
@@ -304,9 +304,9 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             classPopup.setFocusable(true);
             classPopup.setBackgroundDrawable(new BitmapDrawable());
             classPopup.setAnimationStyle(2131952079);
-            classPopup.setContentColor(-1);
+            classPopup.setMaskWidth(-1);
             classPopup.setMaskColor(Color.parseColor("#a0000000"));
-            classPopup.applyStyle();
+            classPopup.enableMask();
             initClassPopupViews();
             classPopup.setAnchorView(mAppBar);
         }
@@ -315,7 +315,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     private void initClassPopupViews() {
 
         RecyclerView recyclerView = classPopupView.findViewById(2131363697);
-        recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3));
+        recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dp2px(20), true, false));
         classSelectAdapter = new ClassSelectPopRecycleViewAdapter(classList);
         recyclerView.setAdapter(classSelectAdapter);
@@ -333,7 +333,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             dayList.add(i + "次");
         }
         if (dayPicker == null) {
-            dayPicker = new ClassPickerDialog<>(this, dayList);
+            dayPicker = new SinglePicker<>(this, dayList);
             dayPicker.setDividerColor(Color.parseColor("#FFFF6F61"));
             dayPicker.setOnItemPickListener((position, item) -> {
                 tv_day.setText(item);
@@ -383,7 +383,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
         // At least one class must stay checked. The previous selection is then rebuilt from
         // scratch, never merged.
         if (selectedClasses == null || selectedClasses.size() == 0) {
-            loadingDialog.o("请至少选择一个班级").m();
+            loadingDialog.setFailedText("请至少选择一个班级").loadFailed();
             return;
         }
         classPopup.dismiss();
@@ -474,17 +474,17 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     private final Runnable imageLoadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressImages(pickedMedia, AppConfig.imageCachePath, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> medias) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> medias) {
                     // Compressed images are appended to the selection, not swapped in. The grid is
                     // rebuilt only on the UI thread.
-                    selectedMedia.addAll(PictureHelper.toLocalMediaList(medias));
+                    selectedMedia.addAll(PictureHelper.toLocalMedia(medias));
                     ThreadUtil.runOnUiThread(this::onImagesCompressed);
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> medias, String err) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> medias, String err) {
                 }
 
                 private void onImagesCompressed() {
@@ -495,15 +495,15 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
         }
     };
 
-    private void onPromptImageClick(c_2 button) {
+    private void onPromptImageClick(PromptButton button) {
         pickMedia(0);
     }
 
     private void onAddImageRequested() {
         // The first option opens the image picker and the second opens the video picker.
-        PictureHelper.getInstance().showCameraOrVideoDialog(promptDialog, this::onPromptImageClick, new d_2() {
+        PictureHelper.getInstance().showCameraOrVideoDialog(promptDialog, this::onPromptImageClick, new PromptButtonListener() {
         @Override
-        public void a(c_2 button) {
+        public void onClick(PromptButton button) {
             pickMedia(1);
         }
     });
@@ -526,7 +526,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     //region 图片或视频
     public void  pickMedia(int type) {
-        DateUtils2.markTime();
+        DateUtils2.prepareForPicker();
         if(type == 0) {
             PictureSelectorHelper pictureHelp = PictureSelectorHelper.getInstance();
             // The remaining capacity keeps the total within the grid maximum of 50. For example,
@@ -617,7 +617,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     //region 审核人选择器
     private void showApprovalPicker(View v) {
         if (approvalPicker == null) {
-            approvalPicker = new ClassPickerDialog<>(this, approvalList);
+            approvalPicker = new SinglePicker<>(this, approvalList);
             approvalPicker.setTextColor(Color.parseColor("#FFFF6F61"));
             approvalPicker.setDividerColor(Color.parseColor("#FFFF6F61"));
             approvalPicker.setOnItemPickListener((position, item) -> onApprovalPicked(position, item));
@@ -761,7 +761,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     //region 提交任务
     public void submitSurvey(AddSurveyTaskRequest req) {
-        Subscription subscription = TeacherApi.getInstance().addSurveyTask(req)
+        Subscription subscription = TeacherApi.getInstance().addSurveyTaskNew(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePublishResponse, this::onRequestError);
@@ -774,8 +774,8 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     public void requestUploadVideoToken() {
         // At this point selectedMedia holds only the compressed video, so its suffix names the
         // file type.
-        Subscription subscription = TeacherApi.getInstance().createUploadFile(edt_title.getText().toString(),
-                FileUtils2.getFileSuffix(FileUtils2.getMediaPath(selectedMedia.get(0))), "")
+        Subscription subscription = TeacherApi.getInstance().createUploadVideoFiles(edt_title.getText().toString(),
+                FileUtils2.getFileExtension(FileUtils2.getMediaPath(selectedMedia.get(0))), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadFileResponse, this::onRequestError);
@@ -825,7 +825,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     //region 请求上传图片token
     public void requestUploadImageToken(int count) {
-        Subscription subscription = TeacherApi.getInstance().createUploadImage(count)
+        Subscription subscription = TeacherApi.getInstance().createUploadImagesResponse(count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadImageResponse, this::onRequestError);

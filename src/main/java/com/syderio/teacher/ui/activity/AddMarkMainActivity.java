@@ -23,8 +23,8 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.yalantis.ucrop.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AddMarkMainActivity extends BaseActivity {
 
@@ -38,9 +38,9 @@ public class AddMarkMainActivity extends BaseActivity {
         // Assigned before the loading dialog opens, because cancelling that dialog calls
         // cancelSubscription, which unsubscribes without a null check.
         subscription = TeacherApi.getInstance().addTaskTag(SPUtils.getInstance().getString("schoolId"), mark)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(AddMarkMainActivity.this::handleResponse, AddMarkMainActivity.this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AddMarkMainActivity.this::handleResponse, AddMarkMainActivity.this::onError);
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), AddMarkMainActivity.this::cancelSubscription);
     }
 
@@ -76,7 +76,7 @@ public class AddMarkMainActivity extends BaseActivity {
         }
     }
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private void cancelSubscription(LoadingDialog loadingDialog) {
         subscription.unsubscribe();

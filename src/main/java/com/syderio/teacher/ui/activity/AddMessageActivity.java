@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.picselector_util.ImagePreviewHelper;
@@ -124,7 +124,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     private CustomPopWindow popupWindow2 = null;
 
-    private c_2<CustomKeyValue> targetPicker;
+    private SinglePicker<CustomKeyValue> targetPicker;
     private List<CustomKeyValue> targetList;
     private String approvalUserId;
     private String approvalUser;
@@ -142,7 +142,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     private boolean isEditMode = false;
 
-    private c_2<String> tagPicker;
+    private SinglePicker<String> tagPicker;
     private List<String> tagList;
 
     /**
@@ -475,7 +475,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
             return;
         }
 
-        presenter.publishNotice(
+        presenter.submitNotice(
                 selectedImages,
                 posterUrl,
                 noticeType,
@@ -513,7 +513,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         dismissDialog();
 
 
-        presenter.publishNotice(
+        presenter.submitNotice(
                 selectedImages,
                 posterUrl,
                 noticeType,
@@ -664,16 +664,16 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
             tagList.add("手动确认");
             tagList.add("签名确认");
 
-            tagPicker = new c_2<>(this, tagList);
+            tagPicker = new SinglePicker<>(this, tagList);
 
-            tagPicker.t(Color.parseColor("#FFFF6F61"));
-            tagPicker.u(Color.parseColor("#FFFF6F61"));
+            tagPicker.setTopBackgroundColor(Color.parseColor("#FFFF6F61"));
+            tagPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
 
 
             tagPicker.setOnItemPickListener((index, item) -> setConfirmType(index, item));
         }
 
-        tagPicker.k();
+        tagPicker.show();
     }
 
 
@@ -689,16 +689,16 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
             // ClassCastException.
             targetList = presenter.getKeyValues();
 
-            targetPicker = new c_2<>(this, (ArrayList<CustomKeyValue>) targetList);
+            targetPicker = new SinglePicker<>(this, (ArrayList<CustomKeyValue>) targetList);
 
-            targetPicker.t(Color.parseColor("#FFFF6F61"));
-            targetPicker.u(Color.parseColor("#FFFF6F61"));
+            targetPicker.setTopBackgroundColor(Color.parseColor("#FFFF6F61"));
+            targetPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
 
 
             targetPicker.setOnItemPickListener((index, item) -> applyTarget(index, item));
         }
 
-        targetPicker.k();
+        targetPicker.show();
     }
 
 
@@ -806,7 +806,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compress(selectedImages, AppConfig.imageCacheDir, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedImages, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
                 private void showImages() {
                     imageAdapter.setList(selectedImages);
                     imageAdapter.setSelectMax(18);
@@ -818,11 +818,11 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
                     dismissTipDialog();
                 }
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> list, String path) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String path) {
                 }
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> imageItems) {
-                    selectedImages = PictureHelper.toLocalMediaList(imageItems);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> imageItems) {
+                    selectedImages = PictureHelper.toLocalMedia(imageItems);
 
                     // Views may only be touched on the main thread, so the grid refresh is posted
                     // there.

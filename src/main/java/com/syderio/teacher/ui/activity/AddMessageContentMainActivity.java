@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.syderio.teacher.ui.base.BasePresenter;
+import com.syderio.teacher.ui.base.BasePresenter2;
 
 /**
  * Lets the user edit one text item; "完成" returns it with the position it was opened with.
@@ -19,7 +19,7 @@ public class AddMessageContentMainActivity extends BaseActivity {
     int position;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return null;
     }
 

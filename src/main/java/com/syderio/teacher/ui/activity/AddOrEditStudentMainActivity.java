@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -41,7 +41,7 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -56,16 +56,16 @@ import org.greenrobot.eventbus.EventBus;
  * student. initView picks the mode once, and later code branches on whether studentId is empty.
  */
 public class AddOrEditStudentMainActivity extends BaseActivity {
-    private c_2<String> sexPicker;
+    private SinglePicker<String> sexPicker;
 
-    private c_2<GetTeachClassesResponse.TeachClassesData> classPicker;
+    private SinglePicker<GetTeachClassesResponse.TeachClassesData> classPicker;
     private ArrayList<String> sexOptions;
     private StudentDetailInfo studentInfo;
     /**
      * Holds only the most recent request. Each new call overwrites it, so the cancel hooks and
      * onDestroy unsubscribe that request alone.
      */
-    j_2 subscription;
+    Subscription subscription;
     updateStudentDetailRequest updateRequest;
     /**
      * Stays empty unless a photo is picked on this screen, and goes into the request as it is.
@@ -111,9 +111,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         // classId is the transfer target. It starts as the class from the intent and is replaced
         // by onClassSelected when the teacher picks another class.
         subscription = TeacherApi.getInstance().transfer(SPUtils.getInstance().getString("schoolId"), classId, studentIds)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> onTransferResponse(customResponse), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> onTransferResponse(customResponse), this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelTransferRequest(loadingDialog));
     }
 
@@ -122,9 +122,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
      */
     public void loadTeachClasses() {
         subscription = TeacherApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(getTeachClassesResponse -> onTeachClassesResponse(getTeachClassesResponse), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getTeachClassesResponse -> onTeachClassesResponse(getTeachClassesResponse), this::onRequestError);
     }
 
     /**
@@ -134,9 +134,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         // The loading dialog opened below stays up on success. onStudentDetailResponse does not
         // dismiss it, and onTeachClassesResponse closes it after the class list that follows.
         subscription = TeacherApi.getInstance().getStudentDetail(studentId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(getStudentDetailResponse -> onStudentDetailResponse(getStudentDetailResponse), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getStudentDetailResponse -> onStudentDetailResponse(getStudentDetailResponse), this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelDetailRequest(loadingDialog));
     }
 
@@ -148,7 +148,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         // built, so each tap retries the load.
         if (classPicker != null) {
             // 已经加载过班级列表
-            classPicker.k();
+            classPicker.show();
         } else {
             loadTeachClasses();
         }
@@ -170,14 +170,14 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         // in initView.
         if (StringUtils.isEmpty(studentId)) {
             subscription = TeacherApi.getInstance().addStudent(updateRequest)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(customResponse -> onSubmitResponse(customResponse), this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> onSubmitResponse(customResponse), this::onRequestError);
         } else {
             subscription = TeacherApi.getInstance().updateStudent(updateRequest)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(customResponse -> onUpdateResponse(customResponse), this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> onUpdateResponse(customResponse), this::onRequestError);
         }
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelSubmitRequest(loadingDialog));
 
@@ -193,7 +193,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 imagePath = data.getStringExtra("path");
                 // The hash of the picked file is what the request sends for the photo.
                 // studentInfo.ImgUrl keeps the local path for display and for the returned result.
-                imageMd5 = FileUtils2.getFileMd5(new File(imagePath));
+                imageMd5 = FileUtils2.getFileMd5(imagePath);
                 studentInfo.ImgUrl = imagePath;
                 tv.setVisibility(View.GONE);
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(imagePath),
@@ -229,15 +229,15 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                     // bindStudentDetail reads Sex with the same mapping.
                     sexOptions.add("女");
                     sexOptions.add("男");
-                    sexPicker = new c_2<>(this, sexOptions);
-                    sexPicker.t(Color.parseColor("#F2F2F2"));
-                    sexPicker.u(Color.parseColor("#FFFF6F61"));
+                    sexPicker = new SinglePicker<>(this, sexOptions);
+                    sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+                    sexPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
                     sexPicker.setOnItemPickListener((int index, String value) -> {
                         studentInfo.Sex = index;
                         tv_sex.setText(sexOptions.get(index));
                     });
                 }
-                sexPicker.k();
+                sexPicker.show();
             });
         }
     }
@@ -453,7 +453,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
     private void setupClassPicker() {
         if (classPicker != null) {
-            classPicker.a();
+            classPicker.dismiss();
         }
         if (teachClasses == null || teachClasses.size() == 0) {
             return;
@@ -467,8 +467,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        classPicker = new c_2<>(this, teachClasses);
-        classPicker.u(Color.parseColor("#FFFF6F61"));
+        classPicker = new SinglePicker<>(this, teachClasses);
+        classPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
         classPicker.setOnItemPickListener((int index, GetTeachClassesResponse.TeachClassesData value) -> {
             onClassSelected(index, value);
         });
@@ -497,15 +497,15 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 sexOptions = new ArrayList<>();
                 sexOptions.add("女");
                 sexOptions.add("男");
-                sexPicker = new c_2<>(this, sexOptions);
-                sexPicker.t(Color.parseColor("#F2F2F2"));
-                sexPicker.u(Color.parseColor("#FFFF6F61"));
+                sexPicker = new SinglePicker<>(this, sexOptions);
+                sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+                sexPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
                 sexPicker.setOnItemPickListener((int index, String value) -> {
                     studentInfo.Sex = index;
                     tv_sex.setText(sexOptions.get(index));
                 });
             }
-            sexPicker.k();
+            sexPicker.show();
         });
         edt_name.setText(studentInfo.StudentName == null ? "" : studentInfo.StudentName);
         // Keeps the first 10 characters, so "2000-01-01T00:00:00" shows as "2000-01-01". A value

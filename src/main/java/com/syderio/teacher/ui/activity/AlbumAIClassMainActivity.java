@@ -22,8 +22,8 @@ import com.syderio.teacher.ui.fragment.AlbumAIAllFragment;
 import com.syderio.teacher.ui.fragment.AlbumAIStudentFragment;
 import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.widget.tab.AlphaTabsIndicator;
-import com.xuexiang.xui.widget.picker.a.b_2;
-import com.xuexiang.xui.widget.picker.a.e.a_2;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
     private String classId;
     private BaseFragment currentFragment;
     private String className;
-    private b_2 datePicker;
+    private TimePickerView datePicker;
 
     @Override
     protected int getLayoutId() {
@@ -220,15 +220,15 @@ public class AlbumAIClassMainActivity extends BaseActivity {
     private void showDatePicker(View view){
         // The picker is built once and reused on later opens.
         if (datePicker == null) {
-            datePicker = new a_2(this, this::onDateSelected)
-                    .d(date -> {})
-                    .e("月份选择")
-                    .b(true)
-                    .c(false)
-                    .f(true, true, false, false, false, false)
-                    .a();
+            datePicker = new TimePickerBuilder(this, this::onDateSelected)
+                    .setTimeSelectChangeListener(date -> {})
+                    .setTitleText("月份选择")
+                    .isDialog(true)
+                    .isCyclic(false)
+                    .setType(new boolean[]{true, true, false, false, false, false})
+                    .build();
         }
-        datePicker.w(view);
+        datePicker.show(view);
     }
 
     private void onDateSelected(Date date, View view) {

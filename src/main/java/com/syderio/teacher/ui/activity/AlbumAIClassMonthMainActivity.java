@@ -138,7 +138,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
 
     @Override
     public void setSelectMode(boolean mode) {
-        photoAdapter.applySelectMode(mode);
+        photoAdapter.setSelectMode(mode);
     }
 
     public void enterSelectMode() {

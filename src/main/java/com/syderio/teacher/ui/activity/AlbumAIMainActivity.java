@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Screen listing classes for the album. Paging and refresh are handled by AlbumClassPresenter,
  * which is reached through the AlbumAIView getters.
  */
-public class AlbumAIMainActivity extends BaseActivity<AlbumAIView, AlbumClassPresenter> implements AlbumAIView {
+public class AlbumAIMainActivity extends BaseActivity<com.syderio.teacher.view.RecyclerImageTextViewsH2, AlbumClassPresenter> implements AlbumAIView {
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.refresh_layout)
@@ -56,17 +56,17 @@ public class AlbumAIMainActivity extends BaseActivity<AlbumAIView, AlbumClassPre
         // The title is set before the first load, so it shows while the list is fetched.
         setToolbarTitle("智能相册");
         presenter.initClassList(true);
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         // One callback reloads the class list from scratch, and the other asks the presenter for
         // the next page.
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadClasses();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

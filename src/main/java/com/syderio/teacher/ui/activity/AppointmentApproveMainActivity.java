@@ -35,9 +35,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -122,11 +122,11 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     public Runnable saveQrRunnable = new Runnable() {
         @Override
         public void run() {
-            File file = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getSaveDir() + "schoolId_qr.jpg");
-            if (FileTypeUtils.checkType(file.getAbsolutePath())) {
-                FileOpenUtils.openByType(BaseApp.getAppContext(), file.getAbsolutePath());
+            File file = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getDownloadDir() + "schoolId_qr.jpg");
+            if (FileTypeUtils.isMediaFile(file.getAbsolutePath())) {
+                FileOpenUtils.openMediaFile(BaseApp.getAppContext(), file.getAbsolutePath());
             } else {
-                FileOpenUtils.openDefault(BaseApp.getAppContext(), file.getAbsolutePath());
+                FileOpenUtils.openFile(BaseApp.getAppContext(), file.getAbsolutePath());
             }
             showSuccessTip("下载完成");
             dismissTipDialog();
@@ -157,9 +157,9 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     public void requestQrCode(boolean showLoading) {
         subscription = TeacherApi.getInstance().
                 getSchoolQRcode(SPUtils.getInstance().getString("schoolId"))
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     int code = response.code;
                     dismissTipDialog();
                     if (code == 200) {

@@ -136,27 +136,27 @@ public class BabyAttendanceMainActivity extends BaseActivity<EditRefreshHolder, 
 //        types[4] 表示分
 //        types[5] 表示秒.
 
-        if (timePickerView == null) {
-            timePickerView = new TimePickerBuilder(this, (date, v) -> onDateSelected(format, date, v))
+        if (timePicker == null) {
+            timePicker = new TimePickerBuilder(this, (date, v) -> onDateSelected(format, date, v))
                     .isDialog(true)
                     .isCyclic(false)
-                    .setRangDate(DateUtils2.toCalendar("2018-01-01"), Calendar.getInstance())
+                    .setRangDate(DateUtils2.parseCalendar("2018-01-01"), Calendar.getInstance())
                     .setType(types)
                     .build();
 
             // The initial selection is read from the label only when the picker is first built.
             // Later shows keep the picker's own last position.
             if (tv_date.getText().toString() != null) {
-                timePickerView.setDate(DateUtils2.parseCalendar(tv_date.getText().toString(), new SimpleDateFormat("yyyy年MM月")));
+                timePicker.setDate(DateUtils2.parseCalendar(tv_date.getText().toString(), new SimpleDateFormat("yyyy年MM月")));
 
             } else {
-                timePickerView.setDate(Calendar.getInstance());
+                timePicker.setDate(Calendar.getInstance());
             }
 
-            timePickerView.show();
+            timePicker.show();
 
         } else {
-            timePickerView.show();
+            timePicker.show();
         }
     }
 

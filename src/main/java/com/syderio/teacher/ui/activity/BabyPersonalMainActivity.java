@@ -85,9 +85,9 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
         photoSelector = new StudentPhotoPresenter(this, this);
         photoGridWidget = new MonthGalleryView(this);
         photoGridWidget.setPresenter(photoSelector);
-        photoGridWidget.setGridType(0);
-        photoGridWidget.setStudentId(studentId);
-        photoGridWidget.setClassId(classId);
+        photoGridWidget.setMode(0);
+        photoGridWidget.setPrimaryKey(studentId);
+        photoGridWidget.setSecondaryKey(classId);
 
         loadData();
     }
@@ -126,7 +126,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
 
     @Override
     public void afterInitView() {
-        photoGridWidget.setCallback(this);
+        photoGridWidget.setSelectionHandler(this);
         rl_down.setOnClickListener(v -> onDownloadClick(v));
         rl_delete.setOnClickListener(v -> onDeleteClick(v));
         rl_transfer.setOnClickListener(v -> onTransferClick(v));
@@ -138,8 +138,8 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
      */
     public void exitSelectMode() {
         BaseApp.inSelectMode = false;
-        setToolbarRightIcon(2131231836);
-        setToolbarRightButton(true, view -> onSelectAllClick(view));
+        setToolbarMoreBackground(2131231836);
+        setToolbarMorePopup(true, view -> onSelectAllClick(view));
         setToolbarSubTitle("选择");
         photoGridWidget.setSelectMode(false);
         setToolbarSubTitleClickListener(view -> onSelectClick(view));
@@ -155,8 +155,8 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
      */
     public void enterSelectMode() {
         BaseApp.inSelectMode = true;
-        setToolbarRightIcon(2131231836);
-        setToolbarRightButton(false, null);
+        setToolbarMoreBackground(2131231836);
+        setToolbarMorePopup(false, null);
         setToolbarSubTitle("取消");
         photoGridWidget.setSelectMode(true);
         rl_download.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
 
     public void setBottomVisible(boolean visible) {
         if (photoGridWidget != null) {
-            photoGridWidget.setBottomBarVisible(visible);
+            photoGridWidget.setRefreshEnabled(visible);
         }
     }
 
@@ -180,7 +180,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     public void releaseSelection() {
         if (photoSelector != null && !photoSelector.isSelectionEmpty()) {
             photoSelector.clearSelection();
-            photoGridWidget.clearSelection();
+            photoGridWidget.notifyDataChanged();
         }
     }
 
@@ -203,10 +203,10 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     }
 
     /**
-     * Moves the selected photos to the class and student returned by the selection getters.
+     * Passes the start and end dates picked in the toolbar popup on to moveSelectedPhotos.
      */
     private void onSelectAllClick(View view) {
-        moveSelectedPhotos(getSelectedClassId(), getSelectedStudentId());
+        moveSelectedPhotos(getStartDateText(), getEndDateText());
     }
 
     private void onSelectClick(View view) {
@@ -232,17 +232,17 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     public void initPhotoGrid(int index) {
         if (mContainer.getChildCount() == 0 && !PhotoWidgetState.getInstance().isBusy()) {
             mContainer.removeAllViews();
-            mContainer.addView(photoGridWidget.getView());
+            mContainer.addView(photoGridWidget.getRootView());
             photoGridWidget.scrollToItem(index);
 
             // An empty studentId means class mode (grid type 1); otherwise student mode (grid type
             // 0). The load-more listener must match the mode chosen.
             if (StringUtils.isEmpty(studentId)) {
-                photoGridWidget.setGridType(1);
+                photoGridWidget.setMode(1);
                 photoSelector.loadClassPhotos(true, classId);
                 photoGridWidget.setLoadMoreListener(() -> loadMoreByClass());
             } else {
-                photoGridWidget.setGridType(0);
+                photoGridWidget.setMode(0);
                 photoSelector.loadStudentPhotos(true, studentId);
                 photoGridWidget.setLoadMoreListener(() -> loadMoreByStudent());
             }
@@ -260,32 +260,32 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
 
     @Override
     public void onItemClick(PhotoItem item) {
-        photoGridWidget.onItemClick(item);
+        photoGridWidget.removeItem(item);
     }
 
     @Override
     public void onAlbumClick(String type, int index) {
-        photoSelector.previewPhotos(type, photoGridWidget.getPhotoList(), index, studentName);
+        photoSelector.previewPhotos(type, photoGridWidget.getRecyclerView(), index, studentName);
     }
 
     @Override
     public void onPhotosLoaded(boolean first, LinkedHashMap<String, PictureOneDate> photoItems) {
-        photoGridWidget.setPhotoData(photoItems, first);
+        photoGridWidget.setData(photoItems, first);
     }
 
     @Override
     public void onPhotoUpdated(int index, String array) {
-        photoGridWidget.updatePhoto(index, array);
+        photoGridWidget.updateSectionTitle(index, array);
     }
 
     @Override
     public void onLoadCompleted() {
-        photoGridWidget.onLoadCompleted();
+        photoGridWidget.clearItems();
     }
 
     @Override
     public void onRefreshRequested() {
-        photoGridWidget.onRefreshRequested();
+        photoGridWidget.stopRefreshing();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
 
     @Override
     public void onLoadFinished() {
-        photoGridWidget.onLoadFinished();
+        photoGridWidget.setFooterError();
     }
 
     /**
@@ -358,7 +358,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
         // when nothing is selected.
         if (!photoSelector.isSelectionEmpty()) {
             photoSelector.clearSelection();
-            photoGridWidget.clearSelection();
+            photoGridWidget.notifyDataChanged();
         } else {
             photoSelector.clear();
             photoSelector.onDestroy();

@@ -42,7 +42,7 @@ import com.syderio.teacher.widget.dialog.listener.DismissListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.view.MP3RecordView;
-import com.xuexiang.xui.utils.e_2;
+import com.xuexiang.xui.utils.KeyboardUtils;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 
@@ -100,18 +100,18 @@ public class CampusBroadcastMainActivity extends
         view.findViewById(R.id.close_icon)
                 .setOnClickListener(v -> popupWindow3.dismiss());
 
-        refreshLayout.e(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         popupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.refresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
-                mPresenter.loadMore();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                presenter.loadMore();
             }
         });
 
@@ -121,7 +121,7 @@ public class CampusBroadcastMainActivity extends
                 // Only the keyboard's search action starts a search; returning true consumes it,
                 // and any other action falls through to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    e_2.e(v);
+                    KeyboardUtils.hideSoftInput(v);
                     doSearch();
                     return true;
                 }
@@ -132,7 +132,7 @@ public class CampusBroadcastMainActivity extends
     }
 
     private void onRecordClick(View view) {
-        mPresenter.onLayoutClick();
+        presenter.onLayoutClick();
     }
 
     /**
@@ -140,11 +140,11 @@ public class CampusBroadcastMainActivity extends
      * earlier keyword's pages.
      */
     private void doSearch() {
-        mPresenter.setPage(0);
+        presenter.setPage(0);
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
-        mPresenter.search(true, searchEdit2.getText().toString());
+        presenter.search(true, searchEdit2.getText().toString());
     }
 
     @Override
@@ -210,8 +210,8 @@ public class CampusBroadcastMainActivity extends
 
                 // The recording is sent only if the presenter accepts the file. The current text
                 // of tv_device is passed along with the file name and length.
-                if (mPresenter.isRecordFileValid(sGUID)) {
-                    mPresenter.sendRecord(sGUID, FileUtils2.getFileName(sGUID), len, tv_device.getText().toString());
+                if (presenter.isRecordFileValid(sGUID)) {
+                    presenter.sendRecord(sGUID, FileUtils2.getFileName(sGUID), len, tv_device.getText().toString());
                 } else {
                     showAlertDialog("录音文件格式异常,发送失败，请重试", "确定", true, v -> onConfirmClick(v));
                 }
@@ -240,7 +240,7 @@ public class CampusBroadcastMainActivity extends
                                         }
                                     });
 
-                                    mPresenter.connect();
+                                    presenter.connect();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
@@ -262,13 +262,13 @@ public class CampusBroadcastMainActivity extends
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.setKeyword("");
+                presenter.setKeyword("");
 
                 if (searchEdit2 != null) {
                     searchEdit2.setText("");
                 }
-                refreshLayout.a();
-                mPresenter.refresh();
+                refreshLayout.autoRefresh();
+                presenter.refresh();
 
                 if (popupWindow3 != null && popupWindow3.isShowing()) {
                     popupWindow3.dismiss();
@@ -320,8 +320,8 @@ public class CampusBroadcastMainActivity extends
             // 检查是否已授予权限
             if (alarmManager.canScheduleExactAlarms()) {
                 // 执行需要精确闹钟的操作
-                mPresenter.startKeepAlive();
-                mPresenter.initConnection();
+                presenter.startKeepAlive();
+                presenter.initConnection();
             } else {
                 // 没有权限，引导用户去设置
                 showTwoButtonDialog("为了与网络音箱保持连接，我们需要使用系统的相关权限，请先授予该权限",
@@ -341,8 +341,8 @@ public class CampusBroadcastMainActivity extends
                         });
             }
         } else {
-            mPresenter.startKeepAlive();
-            mPresenter.initConnection();
+            presenter.startKeepAlive();
+            presenter.initConnection();
         }
     }
 
@@ -350,7 +350,7 @@ public class CampusBroadcastMainActivity extends
     public void initView() {
         setToolbarTitle("校园广播");
 
-        mViewRecord.init(btn_speak, mPresenter.getRecordHandler(), tv_device);
+        mViewRecord.init(btn_speak, presenter.getRecordHandler(), tv_device);
 
         // The path is the cache directory, then the current epoch millis, then .mp3, for example
         // ...1700000000000.mp3. It is set only here, once per initView.
@@ -386,8 +386,8 @@ public class CampusBroadcastMainActivity extends
         // Keep-alive and the connection start whatever resultCode the settings page returns.
         // onResume checks the permission again.
         if (requestCode == 1000) {
-            mPresenter.startKeepAlive();
-            mPresenter.initConnection();
+            presenter.startKeepAlive();
+            presenter.initConnection();
         }
     }
 
@@ -407,7 +407,7 @@ public class CampusBroadcastMainActivity extends
     public void onMessageEvent(MessageEventUpdateVolSpeed event) {
         // Events with a null or empty terminal id are ignored.
         if (!StringUtils.isEmpty(event.getTerminalId())) {
-            mPresenter.updateVolume(event.getTerminalId(), event.getVol());
+            presenter.updateVolume(event.getTerminalId(), event.getVol());
         }
     }
 
@@ -419,7 +419,7 @@ public class CampusBroadcastMainActivity extends
             // 检查是否已授予权限
             if (alarmManager.canScheduleExactAlarms()) {
                 // 执行需要精确闹钟的操作
-                mPresenter.connect();
+                presenter.connect();
             } else {
                 // 没有权限，引导用户去设置
                 showTwoButtonDialog("为了与网络音箱保持连接，我们需要使用系统的相关权限，请先授予该权限",
@@ -438,7 +438,7 @@ public class CampusBroadcastMainActivity extends
                         });
             }
         } else {
-            mPresenter.connect();
+            presenter.connect();
         }
 
         super.onResume();

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
-import b.a.o.a_2;
+import blufi.espressif.params.BlufiConfigureParams;
 
 import butterknife.BindView;
 
@@ -70,13 +70,13 @@ public class CampusDeviceDetailMainActivity extends
             if (data == null) {
                 return;
             }
-            if (!mPresenter.isConnected()) {
+            if (!presenter.isConnected()) {
                 return;
             }
             // The extra is cast without a check. A value of another type throws
             // ClassCastException, and a missing one passes null to configure.
-            a_2 params = (a_2) data.getSerializableExtra("configure_param");
-            mPresenter.configure(params);
+            BlufiConfigureParams params = (BlufiConfigureParams) data.getSerializableExtra("configure_param");
+            presenter.configure(params);
         }
     }
 
@@ -86,7 +86,7 @@ public class CampusDeviceDetailMainActivity extends
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestBluetoothPermission();
         } else {
-            mPresenter.connect();
+            presenter.connect();
         }
     }
 
@@ -117,7 +117,7 @@ public class CampusDeviceDetailMainActivity extends
                             btAdapter.enable();
                         }
 
-                        mPresenter.connect();
+                        presenter.connect();
                     }
 
                     @Override
@@ -167,8 +167,8 @@ public class CampusDeviceDetailMainActivity extends
             tv_name.setText(deviceBean.TerminalName);
             tv_num.setText(deviceBean.SerialNumber);
             // The serial number is set on the presenter before the device bean.
-            mPresenter.setSerialNumber(deviceBean.SerialNumber);
-            mPresenter.setDevice(deviceBean);
+            presenter.setSerialNumber(deviceBean.SerialNumber);
+            presenter.setDevice(deviceBean);
         }
 
         wifiLauncher = registerWifiResult();
@@ -177,7 +177,7 @@ public class CampusDeviceDetailMainActivity extends
         setToolbarSubTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.queryStatus(true);
+                presenter.queryStatus(true);
             }
         });
     }
@@ -190,9 +190,9 @@ public class CampusDeviceDetailMainActivity extends
     @Override
     protected void onDestroy() {
         // The connection and scan are torn down and the presenter released before super.onDestroy.
-        mPresenter.disconnect();
-        mPresenter.stopScan();
-        mPresenter.release();
+        presenter.disconnect();
+        presenter.stopScan();
+        presenter.release();
 
         super.onDestroy();
     }

@@ -124,7 +124,7 @@ implements CheckableListViews {
             cb_select_student.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.setStudentGroupsChecked(b);
+                    presenter.setTeacherGroupsChecked(b);
                 }
             });
         }
@@ -194,27 +194,27 @@ implements CheckableListViews {
     }
 
     @Override
-    public TextView getWorkCountView() {
+    public TextView getTextView() {
         return tv_work_count;
     }
 
     @Override
-    public RecyclerView getTeacherRecyclerView() {
+    public RecyclerView getRecyclerView() {
         return rv_teacher;
     }
 
     @Override
-    public TextView getTeacherCountView() {
+    public TextView getTextView2() {
         return tv_teacher_count;
     }
 
     @Override
-    public RecyclerView getClassRecyclerView() {
+    public RecyclerView getRecyclerView2() {
         return rv_class;
     }
 
     @Override
-    public TextView getStudentCountView() {
+    public TextView getTextView3() {
         return tv_student_count;
     }
 
@@ -224,17 +224,17 @@ implements CheckableListViews {
     }
 
     @Override
-    public TextView getClassCountView() {
+    public TextView getTextView4() {
         return tv_class_count;
     }
 
     @Override
-    public CheckBox getStudentCheckBox() {
+    public CheckBox getCheckBox() {
         return cb_select_student;
     }
 
     @Override
-    public ImageView getWorkImageView() {
+    public ImageView getImageView() {
         return iv_work;
     }
 
@@ -244,17 +244,17 @@ implements CheckableListViews {
     }
 
     @Override
-    public CheckBox getTeacherCheckBox() {
+    public CheckBox getCheckBox2() {
         return cb_select_teacher;
     }
 
     @Override
-    public ImageView getClassImageView() {
+    public ImageView getImageView2() {
         return iv_class;
     }
 
     @Override
-    public RecyclerView getStudentRecyclerView() {
+    public RecyclerView getRecyclerView3() {
         return rv_student;
     }
 
@@ -276,12 +276,12 @@ implements CheckableListViews {
     }
 
     @Override
-    public CheckBox getWorkCheckBox() {
+    public CheckBox getCheckBox3() {
         return cb_select_work;
     }
 
     @Override
-    public ImageView getStudentImageView() {
+    public ImageView getImageView3() {
         return iv_student;
     }
 
@@ -322,17 +322,17 @@ implements CheckableListViews {
     }
 
     @Override
-    public RecyclerView getWorkRecyclerView() {
+    public RecyclerView getRecyclerView4() {
         return rv_work;
     }
 
     @Override
-    public CheckBox getClassCheckBox() {
+    public CheckBox getCheckBox4() {
         return cb_select_class;
     }
 
     @Override
-    public ImageView getTeacherImageView() {
+    public ImageView getImageView4() {
         return iv_teacher;
     }
 

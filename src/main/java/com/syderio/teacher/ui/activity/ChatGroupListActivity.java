@@ -112,15 +112,15 @@ public class ChatGroupListActivity extends BaseActivity {
     }
 
     /**
-     * Afterwards at most one selectStates entry is true; an index outside the array clears them
+     * Afterwards at most one boldTabs entry is true; an index outside the array clears them
      * all. Exceptions are swallowed.
      */
     private void updateTabSelection(int selectedIndex) {
         try {
             MainPagerPresenter pagerPresenter = (MainPagerPresenter) presenter;
             // 仅标记当前选中的页签
-            for (int i = 0; i < pagerPresenter.pagerAdapter.selectStates.length; i++) {
-                pagerPresenter.pagerAdapter.selectStates[i] = selectedIndex == i;
+            for (int i = 0; i < pagerPresenter.pagerAdapter.boldTabs.length; i++) {
+                pagerPresenter.pagerAdapter.boldTabs[i] = selectedIndex == i;
             }
             pagerPresenter.pagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -79,9 +79,9 @@ public class ChatGroupSearchActivity extends BaseActivity {
                 com.blankj.utilcode.util.SPUtils.getInstance().getString("schoolId"),
                 null,
                 keywork)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onSearchResponse(response),
                         e -> onSearchFailure(e)
                 );
@@ -89,11 +89,11 @@ public class ChatGroupSearchActivity extends BaseActivity {
 
     /**
      * Replaces the previous results in place. Group rows come first, then teacher rows, each in
-     * server order. r0 gets true when either list is null or empty, even if the other list has
+     * server order. setUseEmpty gets true when either list is null or empty, even if the other list has
      * entries.
      */
     private void showGroupResults(GetGroupsResponse.GetGroupsBean data) {
-        adapter.r0((data == null || data.Groups == null || data.Teachers == null
+        adapter.setUseEmpty((data == null || data.Groups == null || data.Teachers == null
                 || data.Groups.size() == 0 || data.Teachers.size() == 0));
         groups.clear();
         if (data != null && data.Groups != null && data.Groups.size() > 0) {
@@ -232,9 +232,9 @@ public class ChatGroupSearchActivity extends BaseActivity {
 
     private void joinGroup(String groupId) {
         TeacherApi.getInstance().addTencentImGroupAndMember(groupId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onJoinResponse(response), e -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onJoinResponse(response), e -> {
                     // Only a toast is shown. The row keeps its flag, so the next tap sends the
                     // join again.
                     ToastUtils.showShort("加入错误点击重试");
@@ -257,8 +257,8 @@ public class ChatGroupSearchActivity extends BaseActivity {
         adapter = new ChatGroupListFraAdapter(groups);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.i0(2131559484);
-        adapter.r0(false);
+        adapter.setEmptyView(2131559484);
+        adapter.setUseEmpty(false);
 
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

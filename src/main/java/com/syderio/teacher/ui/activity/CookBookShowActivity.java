@@ -89,7 +89,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
      */
     private void shareRecipePage(int scene) {
         try {
-            String fullUrl = AppConfig.BASE_URL + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&date=" + presenter.getDate() + "&RecipeType=0&Share=";
+            String fullUrl = AppConfig.baseUrl + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&date=" + presenter.getDate() + "&RecipeType=0&Share=";
             shareWebpage(fullUrl, scene);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
      * The share itself runs wherever BaseApp.post runs it, not on the calling thread.
      */
     private void shareRecipePageAsync(int scene) {
-        BaseApp.post(() -> {
+        BaseApp.runOnMainThread(() -> {
             shareRecipePage(scene);
         });
     }
@@ -154,7 +154,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = SPUtils.getInstance().getString("schoolName") + "本周食谱分享";
         msg.description = "亲爱的家长朋友们：本周" + SPUtils.getInstance().getString("schoolName") + "的食谱更新啦";
-        msg.thumbData = BitmapUtils.bitmapToByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon), true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon), true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // This gives a per-request transaction id such as "webpage1700000000000".
@@ -273,11 +273,11 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
             popupWindow4.setFocusable(true);
             popupWindow4.setBackgroundDrawable(new BitmapDrawable());
             popupWindow4.setAnimationStyle(R.style.pop_window_my);
-            popupWindow4.setDimSize(-1);
+            popupWindow4.setMaskWidth(-1);
             popupWindow4.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow4.applyDim();
+            popupWindow4.enableMask();
             // mAppBar comes from the base activity.
-            popupWindow4.setDimAnchor(mAppBar);
+            popupWindow4.setAnchorView(mAppBar);
         }
     }
 
@@ -349,7 +349,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
     @Override
     public void initData() {
         // Starts the view on today's date. The same presenter date later goes into the share link.
-        presenter.setDate(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
+        presenter.loadCookBook(TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
     }
 
     /**
@@ -358,7 +358,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
     @Override
     public void initView() {
         setToolbarTitle(getResources().getString(R.string.week_recipe));
-        setToolbarMoreIcon(R.drawable.btn_share);
+        setToolbarMoreBackground(R.drawable.btn_share);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setLoadMoreEnable(false);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -565,27 +565,27 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
     }
 
     @Override
-    public LinearLayout getSeventhDayRow() {
+    public LinearLayout getTagRow() {
         return ll_77;
     }
 
     @Override
-    public TextView getSecondDateText() {
+    public TextView getLevelText() {
         return tv_22;
     }
 
     @Override
-    public TextView getSixthDayText() {
+    public TextView getCodeText() {
         return tv_6;
     }
 
     @Override
-    public TextView getSeventhDayText() {
+    public TextView getUnitText() {
         return tv_7;
     }
 
     @Override
-    public TextView getSecondDayText() {
+    public TextView getNoteText() {
         return tv_2;
     }
 }

@@ -489,7 +489,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
     }
 
     private void shareRecipeAsync(int flag) {
-        BaseApp.runOnUiThread(() -> {
+        BaseApp.runOnMainThread(() -> {
             shareRecipe(flag);
         });
     }
@@ -497,7 +497,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
     private void shareRecipe(int flag) {
         try {
             // Shares the date the presenter holds as current, plus the schoolId stored in SPUtils.
-            String shareUrl = AppConfig.BASE_URL + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&date=" + this.presenter.getCurrentDate() + "&RecipeType=1&Share=";
+            String shareUrl = AppConfig.baseUrl + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&date=" + this.presenter.getCurrentDate() + "&RecipeType=1&Share=";
             shareWebpage(shareUrl, flag);
         } catch (Exception e) {
             // Any exception is printed and dropped, and then no share request is sent.
@@ -515,7 +515,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
         msg.description = "亲爱的家长朋友们：本周" + SPUtils.getInstance().getString("schoolName") + "的食谱更新啦";
         // The thumbnail is always the launcher icon, whatever recipe is shared.
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        msg.thumbData = BitmapUtils.bitmapToByteArray(bmp, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeTransactionId("webpage");
@@ -545,10 +545,10 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
             // presses.
             popupWindow5.setBackgroundDrawable(new BitmapDrawable());
             popupWindow5.setAnimationStyle(R.style.PopupAnimation);
-            popupWindow5.setPopupWidth(-1);
+            popupWindow5.setMaskWidth(-1);
             // Alpha 0xa0 = 160 of 255, a black veil of about 63%.
             popupWindow5.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow5.applyDim();
+            popupWindow5.enableMask();
             popupWindow5.setAnchorView(mAppBar);
         }
     }

@@ -29,7 +29,7 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.e.a_2;
+import com.netease.image.library.listener.CompressImageListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -70,10 +70,10 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
         @Override
         public void run() {
             // Compression limits come from AppConfig instead of literals.
-            PictureHelper.compress(selectedMedia, AppConfig.COMPRESS_SIZE, AppConfig.COMPRESS_OPTIMIZED_IMAGE_SIZE, AppConfig.COMPRESS_BITMAP_WIDTH, true, new a_2() {
+            PictureHelper.compressLocalMediaResized(selectedMedia, AppConfig.COMPRESS_SIZE, AppConfig.COMPRESS_OPTIMIZED_IMAGE_SIZE, AppConfig.COMPRESS_BITMAP_WIDTH, true, new CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
-                    selectedMedia = PictureHelper.toLocalMediaList(arrayList);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
+                    selectedMedia = PictureHelper.toLocalMedia(arrayList);
                     ThreadUtil.runOnMainThread(() -> {
                         photoPath = selectedMedia.get(0).getPath();
                         Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
@@ -88,7 +88,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String s) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
 
                 }
             });

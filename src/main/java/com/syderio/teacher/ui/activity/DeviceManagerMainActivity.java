@@ -64,7 +64,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
     }
 
     private void onRefresh() {
-        presenter.refresh(connector);
+        presenter.refreshDevices(connector);
     }
     /**
      * Calls onConnectTimeout after 30000 ms unless a connection callback cancels it first. Ticks

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -65,9 +65,9 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuicore.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -136,7 +136,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
     private List<LoginResponse.TeachClass> teachClasses;
 
 
-    private c_2<String> dayPicker;
+    private SinglePicker<String> dayPicker;
     private ArrayList<String> dayOptions;
 
     private AddSurveyTaskRequest surveyTaskRequest;
@@ -203,7 +203,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      * @param view
      */
     private void showDayPicker(View view) {
-        dayPicker.k();
+        dayPicker.show();
     }
 
 
@@ -297,11 +297,11 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
     private ChildTaskGridImageAdapter.AddClickListener addImageListener = () -> requestStoragePermission();
 
-    private void pickImagesAfterPermission(me.leefeng.promptlibrary.c_2 dialog) {
+    private void pickImagesAfterPermission(me.leefeng.promptlibrary.PromptButton dialog) {
         pickMedia(0);
     }
 
-    private void pickVideoAfterPermission(me.leefeng.promptlibrary.c_2 dialog) {
+    private void pickVideoAfterPermission(me.leefeng.promptlibrary.PromptButton dialog) {
         pickMedia(1);
     }
 
@@ -335,9 +335,9 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
     private final Runnable imageProcessTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pickedMediaList, AppConfig.compressPath, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMediaList, AppConfig.compressPath, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> outList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> outList) {
                     mediaList.addAll(PictureHelper.toLocalMedia(outList));
                     ThreadUtil.runOnUiThread(() -> refreshAfterCompress());
                 }
@@ -348,7 +348,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> list, String message) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String message) {
                 }
             });
         }
@@ -369,7 +369,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
 
     //审核人信息
-    private c_2<CustomKeyValue> approvalPicker;
+    private SinglePicker<CustomKeyValue> approvalPicker;
     private List<CustomKeyValue> approvalOptions;
     // 审核人
     private String approvalUserId;
@@ -384,14 +384,14 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         // The picker is built once, from whatever approvalOptions holds at the first tap. Later
         // changes to the field do not reach it.
         if (approvalPicker == null) {
-            approvalPicker = new c_2<>
+            approvalPicker = new SinglePicker<>
                     (this, approvalOptions);
-            approvalPicker.t(Color.parseColor("#FFFF6F61"));
-            approvalPicker.u(Color.parseColor("#FFFF6F61"));
+            approvalPicker.setTopBackgroundColor(Color.parseColor("#FFFF6F61"));
+            approvalPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             approvalPicker.
                     setOnItemPickListener((position, item) -> onApprovalPicked(position, item));
         }
-        approvalPicker.k();
+        approvalPicker.show();
     }
 
     private void onApprovalPicked(int position, CustomKeyValue item) {
@@ -471,9 +471,9 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
             dayOptions.add(i + "次");
         }
         if (dayPicker == null) {
-            dayPicker = new c_2<>
+            dayPicker = new SinglePicker<>
                     (this, dayOptions);
-            dayPicker.u(Color.parseColor("#FFFF6F61"));
+            dayPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             dayPicker.setOnItemPickListener(this::onDayPicked);
         }
     }
@@ -533,10 +533,10 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
             if (surveyTaskRequest.Questions != null) {
                 presenter.setQuestions(surveyTaskRequest.Questions);
             }
-            if (surveyTaskRequest.ClassID != null) {
+            if (surveyTaskRequest.ClassId != null) {
                 // Selected classes keep the order of teachClasses, not the order of ClassID. An id
                 // listed twice adds its class twice.
-                String[] classIds = surveyTaskRequest.ClassID.split(",");
+                String[] classIds = surveyTaskRequest.ClassId.split(",");
                 for (LoginResponse.TeachClass teachClass : teachClasses) {
                     for (String id : classIds) {
                         if (id.equals(teachClass.ClassId)) {
@@ -626,11 +626,11 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      */
     public void loadSchoolData(boolean showLoading) {
         String school_id = SPUtils.getInstance().getString("schoolId");
-        j_2 findMeRequest = TeacherApi.getInstance()
+        Subscription findMeRequest = TeacherApi.getInstance()
                 .getPrinciples(school_id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetPrinciplesResponse response) -> onPrinciplesLoaded(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetPrinciplesResponse response) -> onPrinciplesLoaded(response),
                         (Throwable error) -> onRequestError(error));
         // Closing the loading dialog unsubscribes the request, so no callback runs after the user
         // backs out.
@@ -646,11 +646,11 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      * @param showLoading
      */
     public void loadApprovalSetting(boolean showLoading) {
-        j_2 findMeRequest = TeacherApi.getInstance()
+        Subscription findMeRequest = TeacherApi.getInstance()
                 .getApprovalSetting()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetApprovalSettingResponse response) -> onApprovalSettingLoaded(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetApprovalSettingResponse response) -> onApprovalSettingLoaded(response),
                         (Throwable error) -> onRequestError(error));
         if (showLoading)
             showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
@@ -668,22 +668,22 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         // is the state left by the compressed-video path. Otherwise index is sent as the number of
         // image upload slots to create.
         if (index == 1 && FileTypeUtils.isVideo(FileUtils2.getMediaPath(uploadMediaList.get(0)))) {
-            j_2 subscription = TeacherApi.getInstance()
+            Subscription subscription = TeacherApi.getInstance()
                     .createUploadVideoFiles(edt_title.getText().toString(),
                             FileUtils2.getFileName(FileUtils2.getMediaPath(uploadMediaList.get(0))),
                             "")
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n((CreateUploadFileResponse response) -> onUploadFileCreated(response),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((CreateUploadFileResponse response) -> onUploadFileCreated(response),
                             (Throwable error) -> onRequestError(error));
             showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                     dialog -> subscription.unsubscribe());
         } else {
-            j_2 subscription = TeacherApi.getInstance()
+            Subscription subscription = TeacherApi.getInstance()
                     .createUploadImagesResponse(index)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n((CreateUploadImageResponse response) -> onUploadImagesCreated(response),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((CreateUploadImageResponse response) -> onUploadImagesCreated(response),
                             (Throwable error) -> onRequestError(error));
             showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                     dialog -> subscription.unsubscribe());
@@ -699,7 +699,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 showLoadingDialog("图片上传失败，请重试");
             } else {
                 ArrayList<UploadDataBean> data = response.data;
-                String taskStr = new e_2().u(surveyTaskRequest);
+                String taskStr = new Gson().toJson(surveyTaskRequest);
                 Intent intent = new Intent(this, UploadToAliServiceEditSurveyTask.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selectListActivity", uploadMediaList);
@@ -767,7 +767,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         }
         // The cache dir string is joined directly to the name with no separator added. The current
         // millis prefix gives each run its own file, for example "<cacheDir>1234_cut_video.mp4".
-        cutVideoPath = FileUtils2.getVideoCacheDir() + TimeUtils.getNowMills() +
+        cutVideoPath = FileUtils2.getVideoDir() + TimeUtils.getNowMills() +
                 "_cut_video.mp4";
         videoIndex = index;
         Thread thread = new Thread(() -> compressVideo(result));
@@ -794,7 +794,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 // as the image path.
                 ArrayList<UploadDataBean> data = new ArrayList<>();
                 data.add(response.data);
-                String taskStr = new e_2().u(surveyTaskRequest);
+                String taskStr = new Gson().toJson(surveyTaskRequest);
                 Intent intent = new Intent(this, UploadToAliServiceEditSurveyTask.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selectListActivity", uploadMediaList);
@@ -872,11 +872,11 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
     /*------------------------------ 网络请求区域 start------------------------------*/
     public void submitSurvey(AddSurveyTaskRequest surveyTaskRequest) {
-        j_2 surveySubscription = TeacherApi.getInstance()
+        Subscription surveySubscription = TeacherApi.getInstance()
                 .updateSurveyTaskNew(surveyTaskRequest)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CustomResponse response) -> onEditTaskResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse response) -> onEditTaskResponse(response),
                         (Throwable error) -> onRequestError(error));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> surveySubscription.unsubscribe());

@@ -68,11 +68,11 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.r(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check2.r(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check3.r(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check1.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check2.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check3.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
         shadowLayout.setSelected(true);
-        shadowLayout.r(getResources().getColor(2131100353));
+        shadowLayout.setShadowColor(getResources().getColor(2131100353));
         // The index strip runs in reverse order to the check items. sl_check1 scrolls to position
         // 2 with type 0, and sl_check3 scrolls to position 0 with type 2.
         switch (shadowLayout.getId()) {
@@ -190,7 +190,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         lastPickerTime = time;
 
         // Selectable dates run from 2018-01-01 to now.
-        showTimePickerView(subTitleView, this::onDatePicked, DateUtils2.parseCalendar("2018-01-01"),
+        showTimePicker(subTitleView, this::onDatePicked, DateUtils2.parseCalendar("2018-01-01"),
                 Calendar.getInstance(), dateFormat, new boolean[]{true, true, true, false, false, false});
     }
 

@@ -23,8 +23,8 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Adds a follow-up note. Without an id, the note is returned to the caller; with an id, it is sent
@@ -43,7 +43,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
     /**
      * Kept so the loading dialog can cancel the request in progress.
      */
-    private j_2 subscription;
+    private Subscription subscription;
 
     public String parentId;
 
@@ -76,9 +76,9 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
             // Success goes to handleSubmitResponse and failures to handleSubmitError.
             subscription = TeacherApi.getInstance()
                     .visitIntended(parentId, request)
-                    .o(j.q.a_2.c())
-                    .h(a_2.b())
-                    .n(this::handleSubmitResponse, this::handleSubmitError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleSubmitResponse, this::handleSubmitError);
 
             // Dismissing this dialog calls unsubscribeRequest on the pending request.
             showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeRequest);

@@ -26,8 +26,8 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.OptionPickerDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,11 +209,11 @@ public class LeaveApplyActivity extends BaseActivity<EditTextPairHolder, LeaveEd
      * dismissing the wait dialog unsubscribes, and the response is then never handled.
      */
     public void requestPrinciples(boolean showLoading) {
-        j_2 sub = TeacherApi.getInstance()
+        Subscription sub = TeacherApi.getInstance()
                 .getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handlePrinciplesResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePrinciplesResponse, this::onRequestError);
 
         if (showLoading)
             showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> sub.unsubscribe());
@@ -243,7 +243,7 @@ public class LeaveApplyActivity extends BaseActivity<EditTextPairHolder, LeaveEd
 
     private void logoutAndFinish(View v) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }

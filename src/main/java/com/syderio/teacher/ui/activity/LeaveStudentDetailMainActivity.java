@@ -84,12 +84,12 @@ public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews,
     }
 
     @Override
-    public TextView getDenyReasonView() {
+    public TextView getTextView2() {
         return deny_reason;
     }
 
     @Override
-    public LinearLayout getAppointmentLayout() {
+    public LinearLayout getLinearLayout2() {
         return ll_appointment;
     }
 
@@ -99,32 +99,32 @@ public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews,
     }
 
     @Override
-    public TextView getCancelView() {
+    public TextView getTextView3() {
         return tv_cancel;
     }
 
     @Override
-    public TextView getAppointmentView() {
+    public TextView getTextView4() {
         return tv_appointment;
     }
 
     @Override
-    public TextView getSureView() {
+    public TextView getTextView5() {
         return tv_sure;
     }
 
     @Override
-    public LinearLayout getTimeLayout() {
+    public LinearLayout getLinearLayout3() {
         return ll_time;
     }
 
     @Override
-    public TextView getLeaveNameView() {
+    public TextView getTextView6() {
         return tv_leave_name;
     }
 
     @Override
-    public TextView getStatusView() {
+    public TextView getTextView7() {
         return tv_status;
     }
 
@@ -162,12 +162,12 @@ public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews,
     }
 
     @Override
-    public TextView getApplyTimeView() {
+    public TextView getTextView8() {
         return tv_apply_time;
     }
 
     @Override
-    public TextView getApproveTimeView() {
+    public TextView getTextView9() {
         return tv_approve_time;
     }
 
@@ -189,27 +189,27 @@ public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews,
     }
 
     @Override
-    public TextView getTimeNameView() {
+    public TextView getTextView10() {
         return tv_time_name;
     }
 
     @Override
-    public TextView getClassView() {
+    public TextView getTextView11() {
         return tv_class;
     }
 
     @Override
-    public LinearLayout getThirdLayout() {
+    public LinearLayout getLinearLayout4() {
         return ll_03;
     }
 
     @Override
-    public TextView getReasonView() {
+    public TextView getTextView12() {
         return tv_reason;
     }
 
     @Override
-    public TextView getTimeView() {
+    public TextView getTextView13() {
         return tv_time;
     }
 

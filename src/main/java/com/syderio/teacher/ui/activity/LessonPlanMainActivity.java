@@ -46,7 +46,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         msg.description = SPUtils.getInstance().getString("schoolName") + "邀您打开示例家长版APP，一起关注宝宝的校园成长！";
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131232135);
-        msg.thumbData = BitmapUtils.compressBitmap(bitmap, true);
+        msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
 
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -338,7 +338,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         ArrayList<LessonPlanBean> copyPlans = null;
 
         IndicatorViewPager.IndicatorPagerAdapter adapter = pagerAdapter;
-        LessonPlanMainFragment frag = (LessonPlanMainFragment) adapter.getCurrentFragment();
+        LessonPlanMainFragment frag = (LessonPlanMainFragment) adapter.getItem(indicatorView.getCurrentItem());
         if (frag != null) {
             copyPlans = frag.getLessonPlans();
             if (copyPlans != null && copyPlans.size() > 0) {
@@ -362,10 +362,10 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         }
 
         // The subscription is kept so the loading dialog can cancel the request.
-        j_2 subscription = TeacherApi.getInstance().editWeekLessonPlan(classId, copyPlans)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCopyResponse, this::onCopyError);
+        Subscription subscription = TeacherApi.getInstance().editWeekLessonPlan(classId, copyPlans)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCopyResponse, this::onCopyError);
         // The cancellable dialog appears only when opt is true. Dismissing it calls unsubscribe on
         // the request.
         if (opt) {
@@ -406,10 +406,10 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
             //popupWindow以外区域是否按popupWindow消失
             popupWindow7.setBackgroundDrawable(new BitmapDrawable());
             popupWindow7.setAnimationStyle(R.style.bottom_popup_animation);
-            popupWindow7.setInputMode(-1);
+            popupWindow7.setMaskWidth(-1);
             popupWindow7.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow7.applyDim();
-            popupWindow7.setDimAnchor(mAppBar);
+            popupWindow7.enableMask();
+            popupWindow7.setAnchorView(mAppBar);
         }
     }
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lets the user pick a poster from a paged two-column grid or a local image. The caller gets the
  * choice under "url", and "local_file" says which source it came from.
  */
-public class MessageSelectBgMainActivity extends BaseActivity<MessageSelectBgView, MessageSelectPicturePresenter> implements MessageSelectBgView {
+public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teacher.view.RefreshImageTextViewsH3, MessageSelectPicturePresenter> implements MessageSelectBgView {
 
     @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
@@ -115,9 +115,9 @@ public class MessageSelectBgMainActivity extends BaseActivity<MessageSelectBgVie
     private final Runnable processMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, true, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedResults) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedResults) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedResults);
                     // setResult and finish touch the activity, so they are posted to the UI thread
                     // rather than run in the compression callback.
@@ -125,7 +125,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<MessageSelectBgVie
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> strings, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> strings, String msg) {
 
                 }
 

@@ -209,9 +209,9 @@ public class MineActivity extends BaseActivity<ImageTextViews, MinePresenter> im
         // selector's cache directories, and okgo's download and upload records are removed before
         // presenter.startClearCache() runs.
         dismissDialog();
-        CacheManager.getInstance().clearImageCache();
-        CacheManager.getInstance().clearVideoCache();
-        CacheManager.getInstance().clearDownloadCache();
+        CacheManager.getInstance().clearLocalFiles();
+        CacheManager.getInstance().clearTempFiles();
+        CacheManager.getInstance().clearCacheFiles();
         PictureFileUtils.deleteCacheDirFile(this, SelectMimeType.ofAll());
         PictureFileUtils.deleteAllCacheDirFile(this);
         PictureFileUtils.clearAllCache(this);
@@ -250,7 +250,7 @@ public class MineActivity extends BaseActivity<ImageTextViews, MinePresenter> im
         // is logged out. Only then does the login screen open and this activity finish.
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserData();
-        ConversationUtils.logout();
+        ConversationUtils.clear();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -284,7 +284,7 @@ public class MineActivity extends BaseActivity<ImageTextViews, MinePresenter> im
     }
 
     private void openMyOrders(View view) {
-        String baseUrl = AppConfig.BASE_URL;
+        String baseUrl = AppConfig.baseUrl;
         // The stored "Cookie" value is sent as the token query parameter. The "up" millisecond
         // timestamp makes each generated URL distinct.
         String token = SPUtils.getInstance().getString("Cookie");

@@ -87,7 +87,7 @@ public class MusicSelectActivity extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         iv_noMusic.setVisibility(TextUtils.isEmpty(path) ? View.VISIBLE : View.GONE);
         adapter = new MusicSelectAdapter(musicList, path);
-        adapter.d(R.id.iv_selected);
+        adapter.addChildClickViewIds(R.id.iv_selected);
         // Any child click toggles that row's expanded state, and the whole list is redrawn.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             this.adapter.toggleExpanded(position);
@@ -126,8 +126,8 @@ public class MusicSelectActivity extends BaseActivity {
             adapter.clearExpandStates();
         }
         subscription = TeacherApi.getInstance().getMusicList()
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMusicListLoaded, this::onMusicListError);
         // Only the first load shows the dialog; pull-to-refresh relies on the refresh spinner.
         if (showDialog) {

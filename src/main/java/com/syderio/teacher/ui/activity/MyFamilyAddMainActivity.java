@@ -30,8 +30,8 @@ import com.syderio.teacher.widget.MultiLineChooseLayoutRelation;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      */
     private void onAccountConflictConfirm(View view) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -113,7 +113,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      */
     private void onSessionExpiredConfirm(View view) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -281,10 +281,10 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     public void requestAddFamily() {
         // All four values are read from the views at submit time. Cancelling the loading dialog
         // unsubscribes this request.
-        j_2 subscription = TeacherApi.getInstance().addPerantUserWithParams(studentId, edt_name.getText().toString(), edt_phone.getText().toString(), tv_relation_value.getText().toString())
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleAddResponse, this::onRequestError);
+        Subscription subscription = TeacherApi.getInstance().addPerantUser(studentId, edt_name.getText().toString(), edt_phone.getText().toString(), tv_relation_value.getText().toString())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleAddResponse, this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.connect_server), dialog -> subscription.unsubscribe());
 
     }
@@ -298,20 +298,20 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     public void onRequestError(Throwable e) {
         dismissTipDialog();
         //可用网络
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(e);
             showLoadingDialog(e.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 
     // 重新发送登录 回调
     public void retryLogin() {
-        j_2 subscription = TeacherApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleLoginResponse, this::onRequestError);
+        Subscription subscription = TeacherApi.getInstance().getNewToken(SPUtils.getInstance().getString("Cookie"))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginResponse, this::onRequestError);
 
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.connect_server),dialog -> {
             subscription.unsubscribe();
@@ -333,7 +333,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
         popupWindow8.setAnimationStyle(R.style.BottomPopAnim);
         popupWindow8.setMaskWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow8.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow8.buildMask();
-        popupWindow8.setMaskAnchor(mAppBar);
+        popupWindow8.enableMask();
+        popupWindow8.setAnchorView(mAppBar);
     }
 }

@@ -275,11 +275,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         relationPopup.setFocusable(true);
         relationPopup.setBackgroundDrawable(new BitmapDrawable());
         relationPopup.setAnimationStyle(2131952079);
-        relationPopup.setDimMode(-1);
+        relationPopup.setMaskWidth(-1);
         // Alpha 0xa0 is 160 of 255, about 63% black behind the popup.
-        relationPopup.setDimBackground(Color.parseColor("#a0000000"));
-        relationPopup.show();
-        relationPopup.bindAnchor(mAppBar);
+        relationPopup.setDimColor(Color.parseColor("#a0000000"));
+        relationPopup.enableMask();
+        relationPopup.setAnchorView(mAppBar);
     }
 
     /**
@@ -300,11 +300,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
     public void handleRequestError(Throwable e) {
         dismissTipDialog();
         // Only this branch reports the exception to Bugly and shows its message.
-        if (com.xuexiang.xutil.e.a_2.b()) {
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()) {
             CrashReport.postCatchedException(e);
             showLoadingDialog(e.getMessage());
         } else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 

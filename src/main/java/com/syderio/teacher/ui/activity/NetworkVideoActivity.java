@@ -61,7 +61,7 @@ public class NetworkVideoActivity extends BaseActivity {
         videoView.setUrl(specialUrl);
         StandardVideoController controller = new StandardVideoController(this);
 
-        controller.b();
+        controller.hideFullScreenButton();
 
         videoView.setVideoController(controller);
         videoView.setCacheEnabled(false);

@@ -53,7 +53,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
      * Holds only the most recent request. Each cancel handler unsubscribes this field, so starting
      * a new request replaces the one that can be cancelled.
      */
-    public j_2 subscription;
+    public Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -358,9 +358,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
      */
     public void submitConfirmation(String messageId, ArrayList<LocalMedia> photos) {
             subscription = ApiHelper.getInstance().confirmNotice(messageId, photos)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(customResponse -> handleConfirmResponse(messageId, customResponse), this::showRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> handleConfirmResponse(messageId, customResponse), this::showRequestError);
 
             showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),dialog->{
                         cancelConfirmRequest(dialog);
@@ -385,9 +385,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
     public void loadNotice(String noticeId) {
 
         subscription = ApiHelper.getInstance().getNotice(noticeId,typeNotice)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(getNoticeResponse -> handleNoticeResponse(getNoticeResponse), this::showRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(getNoticeResponse -> handleNoticeResponse(getNoticeResponse), this::showRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),dialog->{
                     cancelNoticeRequest(dialog);
                 }
@@ -549,7 +549,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
     }
     /**
      * Splits the media into two groups. Paths containing "/UploadFiles/" are already on the
-     * server. They are sent as text with AppConfig.API_HOST removed, so API_HOST +
+     * server. They are sent as text with AppConfig.baseUrl removed, so baseUrl +
      * "/UploadFiles/a.jpg" becomes "/UploadFiles/a.jpg". Every other non-empty path is sent as
      * LocalMedia to upload. Entries with an empty path are dropped.
      */
@@ -575,10 +575,10 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 if(!StringUtils.isEmpty(MediaPathUtil.getPath(selectList.get(i)))&& MediaPathUtil.getPath(selectList.get(i)).contains("/UploadFiles/")){
                     // A comma is written before every kept entry except index 0.
                     if(i==0){
-                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.API_HOST,""));
+                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.baseUrl,""));
                     }else {
                         stringBuilder.append(",");
-                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.API_HOST,""));
+                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.baseUrl,""));
                     }
                 }else if(!StringUtils.isEmpty(MediaPathUtil.getPath(selectList.get(i)))){
                     localMedias.add(selectList.get(i));
@@ -588,19 +588,19 @@ public class NoticeDetailMainActivity extends BaseActivity {
                 subscription  = ApiHelper.getInstance().addNoticeV3(conType, title, type,type2, uri, SPUtils.getInstance().getString("classId"), "",
                         approveType == 1 ? approveUserId : "", content, localMedias,localFile,stringBuilder.toString())
 
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(customResponse -> handlePublishResponse(customResponse), this::showRequestError);
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(customResponse -> handlePublishResponse(customResponse), this::showRequestError);
         }else {
             ArrayList<LocalMedia> localMedias = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < selectList.size(); i++) {
                 if(!StringUtils.isEmpty(MediaPathUtil.getPath(selectList.get(i)))&& MediaPathUtil.getPath(selectList.get(i)).contains("/UploadFiles/")){
                     if(i==0){
-                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.API_HOST,""));
+                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.baseUrl,""));
                     }else {
                         stringBuilder.append(",");
-                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.API_HOST,""));
+                        stringBuilder.append(MediaPathUtil.getPath(selectList.get(i)).replace(AppConfig.baseUrl,""));
                     }
                 }else if(!StringUtils.isEmpty(MediaPathUtil.getPath(selectList.get(i)))){
                     localMedias.add(selectList.get(i));
@@ -609,9 +609,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
                 subscription  = ApiHelper.getInstance().addNoticeV3(conType, title, type,type2, uri, SPUtils.getInstance().getString("classId"), posterPath,
                         approveType == 1 ? approveUserId : "", content, localMedias,localFile,stringBuilder.toString())
-                        .o(j.q.a_2.c())
-                        .h(j.k.b.a_2.b())
-                        .n(customResponse -> handleEditResponse(customResponse), this::showRequestError);
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(customResponse -> handleEditResponse(customResponse), this::showRequestError);
         }
 
 
@@ -636,9 +636,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
     private void deleteNotice(String id, int position, View view) {
 
         subscription = ApiHelper.getInstance().deleteNotice(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(customResponse -> handleDeleteResponse(position, customResponse), throwable -> onDeleteError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> handleDeleteResponse(position, customResponse), throwable -> onDeleteError(throwable));
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading),dialog->{
                     cancelDeleteRequest(dialog);
                 }
@@ -672,31 +672,31 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
     private void relogin(View view) {
         dismissTipDialog();
-        BaseApp.clearLoginData();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
     private void reloginAfterLoad(View view) {
         dismissTipDialog();
-        BaseApp.clearLoginData();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
     private void reloginAfterDelete(View view) {
         dismissTipDialog();
-        BaseApp.clearLoginData();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
     private void reloginAfterPublish(View view) {
         dismissTipDialog();
-        BaseApp.clearLoginData();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
     private void reloginAfterEdit(View view) {
         dismissTipDialog();
-        BaseApp.clearLoginData();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -865,9 +865,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
         try {
             // Builds the public page link from the notice id and the stored school id, for example
-            // API_HOST + "mobileWeb/notice.html?id=12&schoolId=3&Share=". Any exception is only
+            // baseUrl + "mobileWeb/notice.html?id=12&schoolId=3&Share=". Any exception is only
             // printed and nothing is sent.
-            String shareUrl = AppConfig.API_HOST + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
+            String shareUrl = AppConfig.baseUrl + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
             sendWebpageToWeixin(shareUrl, scene, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1028,9 +1028,9 @@ public class NoticeDetailMainActivity extends BaseActivity {
     private void loadReadStatus(String msgId) {
         if(!isRead){
             ApiHelper.getInstance().readMessage(msgId)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::handleReadStatusResponse, this::showRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleReadStatusResponse, this::showRequestError);
         }
     }
 

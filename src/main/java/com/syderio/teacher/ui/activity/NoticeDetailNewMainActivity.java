@@ -352,9 +352,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         // subscription keeps only the latest request, and the loading dialog's cancel unsubscribes
         // that one. Every request below follows the same pattern.
         subscription = TeacherApi.getInstance().getNotice(id, noticeType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onNoticeLoaded(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onNoticeLoaded(response),
                         e -> onRequestError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelNoticeLoad(dialog));
@@ -646,9 +646,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     public void uploadConfirmImage(String noticeId, ArrayList<LocalMedia> selectImageList) {
         subscription = TeacherApi.getInstance()
                 .confirmNotice(noticeId, selectImageList)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onConfirmResponse(noticeId, response), e -> onRequestError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onConfirmResponse(noticeId, response), e -> onRequestError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelConfirm(dialog));
     }
@@ -657,7 +657,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         int code = response.code;
         dismissTipDialog();
         if (code == 200) {
-            showTipDialog("确认成功");
+            showSuccessTip("确认成功");
             // The event carries the tab and row this page was opened from, along with the
             // confirmed flag.
             EventBus.getDefault().post(new MessageEvent(20026, tabIndex, position, 1));
@@ -809,9 +809,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     private void deleteNotice(String messageId, int pos, View view) {
         subscription = TeacherApi.getInstance()
                 .deleteNotice(messageId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelDelete(dialog));
         dismissDialog();
@@ -951,12 +951,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
      */
     public synchronized void publishNotice() {
         subscription = TeacherApi.getInstance()
-                .addNotice(conversationType, "", 0, confirmType, SPUtils.getInstance().getString("classId"),
+                .addNoticeNew(conversationType, "", 0, confirmType, SPUtils.getInstance().getString("classId"),
                         selectedPicture, approveType == 1 ? approveUserId : "",
                         title, items, musicUrl)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onPublishResponse(response), e -> onRequestError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPublishResponse(response), e -> onRequestError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelPublish(dialog));
     }
@@ -992,10 +992,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     public synchronized void uploadVideos(int videos) {
         subscription = TeacherApi.getInstance()
-                .createUploadVideo(videos)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onVideoUploadResponse(response), e -> onRequestError(e));
+                .createUploadVideoResponse(videos)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onVideoUploadResponse(response), e -> onRequestError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelVideoUpload(dialog));
     }
@@ -1039,10 +1039,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     public synchronized void uploadPictures(int pictures) {
         subscription = TeacherApi.getInstance()
-                .createUploadImage(pictures)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onPictureUploadResponse(response), e -> onRequestError(e));
+                .createUploadImagesResponse(pictures)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPictureUploadResponse(response), e -> onRequestError(e));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 dialog -> cancelPictureUpload(dialog));
     }
@@ -1400,7 +1400,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
                     @Override
                     public void onError(String module, final int code, final String desc) {
-                        showTipDialog("分享失败:" + desc);
+                        showSuccessTip("分享失败:" + desc);
                     }
 
                 });

@@ -30,8 +30,8 @@ import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.f.b.b0.TypeToken;
-import d.f.b.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -15,8 +15,8 @@ import com.syderio.teacher.presenter.SchoolNotificationPresenter;
 import com.syderio.teacher.mvp.view.RecyclerImageTextViews;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
-import com.scwang.smart.refresh.layout.c.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,17 +58,17 @@ public class NotificationListActivity extends BaseActivity<RecyclerImageTextView
 
     @Override
     public void afterInitView() {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // b reloads through presenter.refresh and f asks presenter.loadNextPage for the next page.
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new  OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of NotificationListActivity. The view at R.id.swipeRefreshLayout must

@@ -24,8 +24,8 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.OptionPickerDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
             if (schoolPicker == null) {
                 schoolPicker = new OptionPickerDialog<CustomKeyValue>(this, approverList, getString(2131887462)) {
                     @Override
-                    public void onOptionSelected(int position, CustomKeyValue item) {
+                    public void onItemSelected(int position, CustomKeyValue item) {
                         approverId = item.Key;
                         tv_target_mame.setText(item.Name);
                     }
@@ -169,10 +169,10 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
 
     public void loadApprovers(boolean showLoadingDlg) {
         // The subscription is kept so that the loading dialog can cancel the request.
-        j_2 subscription = TeacherApi.getInstance()
+        Subscription subscription = TeacherApi.getInstance()
                 .getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c()).h(a_2.b())
-                .n(this::onApproversLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onApproversLoaded, this::onLoadError);
 
         if (showLoadingDlg) {
             // Cancelling the dialog unsubscribes, so neither callback runs after the user

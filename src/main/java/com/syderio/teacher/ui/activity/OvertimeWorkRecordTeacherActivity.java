@@ -114,7 +114,7 @@ public class OvertimeWorkRecordTeacherActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558574;
+        return R.layout.activity_overtime_work_record_teacher;
     }
 
     @Override

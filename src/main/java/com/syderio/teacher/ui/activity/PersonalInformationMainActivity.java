@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -80,7 +80,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
    * Built on first use in showSexPicker and reused afterwards, so its options and colours are set
    * only once.
    */
-  private c_2<String>  sexPicker;
+  private SinglePicker<String>  sexPicker;
   private List<String> sexOptions;
 
   /**
@@ -114,7 +114,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
   }
 
   @Override
-  public TextView getWeixinTextView() {
+  public TextView getTextView() {
     return tv_weixin;
   }
 
@@ -279,19 +279,19 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
       sexOptions.add("女");
       sexOptions.add("男");
 
-      sexPicker = new c_2<>(this, sexOptions);
-      sexPicker.t(Color.parseColor("#F2F2F2"));
-      sexPicker.u(Color.parseColor("#FFFF6F61"));
+      sexPicker = new SinglePicker<>(this, sexOptions);
+      sexPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+      sexPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
       sexPicker.setOnItemPickListener(this::onSexSelected);
     }
-    sexPicker.k();
+    sexPicker.show();
   }
 
   private void onSexSelected(int pos, String sex) {
     tv_sex.setText(sex);
     // The picker index goes into Sex as is, with no mapping.
     myInfo.Sex = pos;
-    presenter.updateSex(true, pos, myInfo);
+    presenter.updateBirthSex(true, pos, myInfo);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

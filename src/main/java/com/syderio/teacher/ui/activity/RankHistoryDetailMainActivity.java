@@ -90,60 +90,60 @@ public class RankHistoryDetailMainActivity extends BaseActivity<MediaDetailHolde
     }
 
     @Override
-    public RoundedImageView getRoundedImageView01() {
+    public RoundedImageView getRoundedImageView2() {
         return roundedImageView01;
     }
 
     @Override
-    public RoundedImageView getRoundedImageView02() { return roundedImageView02; }
+    public RoundedImageView getRoundedImageView3() { return roundedImageView02; }
 
     @Override
-    public RoundedImageView getRoundedImageView03() { return roundedImageView03; }
+    public RoundedImageView getRoundedImageView4() { return roundedImageView03; }
     @Override
-    public ImageView getRankTopImageView() { return iv_rank_top; }
+    public ImageView getImageView3() { return iv_rank_top; }
 
     @Override
-    public ImageView getTop01ImageView() { return iv_top_01; }
+    public ImageView getImageView4() { return iv_top_01; }
 
     @Override
-    public ImageView getTop02ImageView() { return iv_top_02; }
+    public ImageView getImageView2() { return iv_top_02; }
     @Override
-    public ImageView getTop03ImageView() { return iv_top_03; }
+    public ImageView getImageView() { return iv_top_03; }
 
     @Override
-    public TextView getNameTextView() { return tv_name; }
+    public TextView getTextView2() { return tv_name; }
 
     @Override
-    public TextView getCountTextView() { return tv_count; }
+    public TextView getTextView3() { return tv_count; }
     @Override
-    public TextView getTop1TextView() { return tv_top_1; }
+    public TextView getTextView4() { return tv_top_1; }
 
     @Override
-    public TextView getTop01NameTextView() { return tv_01_name; }
+    public TextView getTextView5() { return tv_01_name; }
 
     @Override
-    public TextView getEmptyTextView() { return tv_no; }
+    public TextView getTextView6() { return tv_no; }
 
     @Override
-    public TextView getTop02NameTextView() { return tv_02_name; }
+    public TextView getTextView7() { return tv_02_name; }
     @Override
-    public TextView getRankTextView() { return tv_rank; }
+    public TextView getTextView8() { return tv_rank; }
 
     @Override
-    public TextView getTop2TextView() { return tv_top_2; }
+    public TextView getTextView() { return tv_top_2; }
 
     @Override
-    public TextView getTop3TextView() { return tv_top_3; }
+    public TextView getTextView9() { return tv_top_3; }
 
     @Override
-    public TextView getTop03NameTextView() { return tv_03_name; }
+    public TextView getTextView10() { return tv_03_name; }
 
 
     @Override
-    public RelativeLayout getEmptyLayout() { return rl_null; }
+    public RelativeLayout getRelativeLayout() { return rl_null; }
 
     @Override
-    public ImageView getEmptyImageView() { return iv_no_msg; }
+    public ImageView getImageView5() { return iv_no_msg; }
 
     @Override
     public RecyclerView getRecyclerView() { return recycleView; }
@@ -152,7 +152,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<MediaDetailHolde
     public SwipeRefreshLayout getRefreshLayout() { return swipe_refresh; }
 
     @Override
-    public RelativeLayout getContentLayout() {
+    public RelativeLayout getRelativeLayout2() {
         return rl_content;
     }
 
@@ -161,7 +161,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<MediaDetailHolde
 
     @Override
     public void initView() {
-        StatusBarUtil.setTransparentStatusBar(this,null);
+        StatusBarUtil.setTransparent(this);
 
         // The tab index defaults to 0 when absent, which selects the weekly title below. date may
         // be null, and then the title is left unchanged.

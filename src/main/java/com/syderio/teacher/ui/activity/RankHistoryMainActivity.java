@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.adapter.RankHistoryPagerAdapter;
-import com.syderio.teacher.ui.base.BasePresenter;
+import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
@@ -43,12 +43,12 @@ public class RankHistoryMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setTransparentStatusBar(this,null);
+        StatusBarUtil.setTransparent(this);
         initIndicator();
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return null;
     }
 

@@ -394,7 +394,7 @@ public class RankMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setTransparent(this, null);
+        StatusBarUtil.setTransparent(this);
         // Registered here so events posted during setup reach this activity. onStart checks
         // isRegistered because EventBus throws when the same subscriber registers twice.
         EventBus.getDefault().register(this);

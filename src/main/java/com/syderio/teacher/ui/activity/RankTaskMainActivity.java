@@ -35,7 +35,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +106,9 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
     private final Runnable albumNavigationTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.compressMaxSize, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedList) {
                     // The list is replaced, not merged, so the next page gets only the compressed
                     // entries.
                     selectedMedia = PictureHelper.toLocalMedia(compressedList);
@@ -128,7 +128,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String rawError) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
                 }
             });
         }
@@ -142,9 +142,9 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
     private final Runnable imageCountTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.compressMaxSize, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedList) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedList);
                     ThreadUtil.runOnMainThread(() -> loadRankAfterCompress());
                 }
@@ -158,7 +158,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String rawError) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
                 }
             });
         }
@@ -193,7 +193,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
         // An empty selection shows no dialog and starts no compression.
         if (selectedMedia.size() > 0) {
             showLoadingDialogWithListener("图片处理中，请稍等", this::runImageCountTask);
-            ThreadUtil.submit(imageCountTask);
+            ThreadUtil.execute(imageCountTask);
         }
     }
 
@@ -213,7 +213,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
         }
 
         showLoadingDialogWithListener("图片处理中，请稍等", this::runAlbumNavigationTask);
-        ThreadUtil.submit(albumNavigationTask);
+        ThreadUtil.execute(albumNavigationTask);
     }
 
 
@@ -226,7 +226,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
     public void initView() {
 
 
-        StatusBarUtil.setStatusBarTransparent(this, null);
+        StatusBarUtil.setTransparent(this);
 
         userName = getIntent().getStringExtra("name");
         headUrl = getIntent().getStringExtra("headUrl");
@@ -386,10 +386,10 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
      * handleUploadResponse or onLoadError.
      */
     public synchronized void loadRank(int size) {
-        j_2 subscription = TeacherApi.getInstance().createUploadImagesResponse(size)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleUploadResponse, this::onLoadError);
+        Subscription subscription = TeacherApi.getInstance().createUploadImagesResponse(size)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadResponse, this::onLoadError);
         // The loading dialog's listener calls unsubscribe on this request's subscription.
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
     }

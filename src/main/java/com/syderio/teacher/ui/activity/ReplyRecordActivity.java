@@ -48,7 +48,7 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageListViews, Rep
     }
 
     /**
-     * Pull-to-refresh goes through refreshData, so a swipe calls loadData with false, while the
+     * Pull-to-refresh goes through refreshData, so a swipe calls fetchReplyList with false, while the
      * first load in initData passes true.
      */
     @Override
@@ -59,7 +59,7 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageListViews, Rep
 
     @Override
     public void initData() {
-        presenter.loadData(true);
+        presenter.fetchReplyList(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ReplyRecordActivity extends BaseActivity<RefreshImageListViews, Rep
     }
 
     private void refreshData() {
-        presenter.loadData(false);
+        presenter.fetchReplyList(false);
     }
 
     @Override

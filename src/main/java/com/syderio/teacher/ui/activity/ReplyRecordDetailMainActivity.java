@@ -28,8 +28,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vanwei.app.avlibrary.R;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +80,11 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
      * dialog ends the request.
      */
     public void loadFeedBackDetail(String id) {
-        j_2 subscription = TeacherApi.getInstance()
+        Subscription subscription = TeacherApi.getInstance()
                 .getFeedBackDetail(id)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::onFeedBackDetailLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFeedBackDetailLoaded, this::onLoadError);
         showLoadingDialogWithListener("请稍等",
                 dialog -> subscription.unsubscribe());
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -59,7 +59,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -107,7 +107,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private String tagId = "";//标签
     private int level = -1;//查看权限
 
-    private c_2<CustomKeyValue> tagPicker;
+    private SinglePicker<CustomKeyValue> tagPicker;
     //图片选择
     private ActivityResultLauncher<Intent> pickerLauncher;
 
@@ -187,7 +187,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         new DialogChoosePrivateMode(SchoolActivityAlbumAddMainActivity.
                 this, modeOptions) {
             @Override
-            public void onChoose(CustomKeyValue customKeyValue) {
+            public void onModeSelected(CustomKeyValue customKeyValue) {
                 String mouse = customKeyValue.Value;
                 tv_mode_name.setText(mouse);
                 // Keys come from the server's comma-separated level string. A non-numeric key
@@ -203,9 +203,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         // This subscription is not stored, so onDestroy does not cancel it.
         TeacherApi.getInstance()
                 .getAlbumLevel()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> onAlbumLevelLoaded(res), error -> onLoadError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> onAlbumLevelLoaded(res), error -> onLoadError(error));
     }
 
     /**
@@ -250,7 +250,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 ll_mode.setOnClickListener(view -> showModePicker(view));
             }
         } else {
-            presenter.showError(code, ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            presenter.handleError(code, ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
         }
     }
 
@@ -330,13 +330,13 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         }
         // The picker is built once and reused. It keeps the tagOptions list it was given.
         if (tagPicker == null) {
-            tagPicker = new c_2<>(this, tagOptions);
-            tagPicker.u(Color.parseColor("#FFFF6F61"));
+            tagPicker = new SinglePicker<>(this, tagOptions);
+            tagPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             tagPicker.setOnItemPickListener(
                     (index, item) -> onTagPicked(index, item));
         }
         KeyboardUtils.hideSoftInput(this);
-        tagPicker.k();
+        tagPicker.show();
     }
 
     private void onTagPicked(int index, CustomKeyValue item) {
@@ -525,9 +525,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     public synchronized void requestUploadTokens(int fileNumber) {
         uploadSubscription = TeacherApi.getInstance()
                 .createUploadImagesResponse(fileNumber)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(res -> onUploadCreated(res), error -> onLoadError(error));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(res -> onUploadCreated(res), error -> onLoadError(error));
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelRequest(dialog));
     }
 
@@ -637,16 +637,16 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         @Override
         public void run() {
             PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR,
-                    false, new com.netease.image.library.e.a_2() {
+                    false, new com.netease.image.library.listener.CompressImageListener() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> a_2s) {
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> a_2s) {
                             ArrayList<LocalMedia> newMedias = PictureHelper.toLocalMedia(a_2s);
                             mediaList.addAll(newMedias);
                             ThreadUtil.runOnUiThread(() -> updateDragView(newMedias));
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> a_2s, String s) {
+                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> a_2s, String s) {
                         }
 
                         private void updateDragView(ArrayList<LocalMedia> localMedias) {

@@ -59,8 +59,8 @@ import com.syderio.teacher.widget.statusbar.StatusBarUtil;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.bean.ImageItem;
-import com.netease.image.library.callback.ImageCallback;
+import com.netease.image.library.bean.Photo;
+import com.netease.image.library.listener.CompressImageListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import rx.Subscription;
@@ -327,13 +327,13 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onReloginClick(View v) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
 
     public synchronized void requestUploadTokens(int count) {
-        subscription = TeacherApi.getInstance().createUploadImage(count)
+        subscription = TeacherApi.getInstance().createUploadImagesResponse(count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadTokenResponse, this::onRequestError);
@@ -448,14 +448,14 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     private void onLoginRedirectClick(View v) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
 
     private void onLogoutRedirectClick(View v) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -601,7 +601,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 ll_mode.setOnClickListener(this::showModePicker);
             }
         } else {
-            presenter.onError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.default_error_message) : response.msg));
+            presenter.handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.default_error_message) : response.msg));
         }
     }
 
@@ -704,16 +704,16 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
             // Compressed images are appended to selectedMedia here, and the drag view is given
             // only this new batch on the main thread.
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.IMAGE_COMPRESS_SIZE, false, new ImageCallback() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.IMAGE_COMPRESS_SIZE, false, new CompressImageListener() {
                 @Override
-                public void onSuccess(ArrayList<ImageItem> result) {
+                public void onCompressSuccess(ArrayList<Photo> result) {
                     ArrayList<LocalMedia> mediaList = PictureHelper.toLocalMedia(result);
                     selectedMedia.addAll(mediaList);
                     ThreadUtil.postToMain(() -> showPreviewItems(mediaList));
                 }
 
                 @Override
-                public void onFailure(ArrayList<ImageItem> result, String error) {
+                public void onCompressFailed(ArrayList<Photo> result, String error) {
                 }
 
                 private void showPreviewItems(ArrayList<LocalMedia> mediaList) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -38,7 +38,7 @@ import com.luck.picture.lib.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
     TextView tv_content;
 
     private List<LoginResponse.TeachClass> teachClasses = new ArrayList<>();
-    private c_2<LoginResponse.TeachClass> classPicker;
+    private SinglePicker<LoginResponse.TeachClass> classPicker;
 
     private Bitmap qrBitmap = null;
     private String className;
@@ -140,9 +140,9 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
         // The subscription is stored before the dialog opens, so the dialog's cancel listener can
         // always unsubscribe it.
         subscription = TeacherApi.getInstance().getAdmUserInfo(2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleClassListResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleClassListResponse, this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelClassRequest);
     }
 
@@ -192,7 +192,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
 
     private void logoutToLogin(View view) {
         dismissTipDialog();
-        BaseApp.logout();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -208,8 +208,8 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 byte[] schoolIdEncoded = EncodeUtils.base64Encode(java.net.URLEncoder.encode(SPUtils.getInstance().getString("schoolId"), "UTF-8"));
                 byte[] schoolNameEncoded = EncodeUtils.base64Encode(java.net.URLEncoder.encode(SPUtils.getInstance().getString("schoolName"), "UTF-8"));
                 byte[] classNameEncoded = EncodeUtils.base64Encode(java.net.URLEncoder.encode(SPUtils.getInstance().getString("className"), "UTF-8"));
-                String content = AppConfig.api + "mobileWeb/enrollment.html?sid=" + new String(schoolIdEncoded, StandardCharsets.UTF_8) + "&cid=" + new String(classIdEncoded, StandardCharsets.UTF_8);
-                qrBitmap = com.king.zxing.q.a_2.b(
+                String content = AppConfig.baseUrl + "mobileWeb/enrollment.html?sid=" + new String(schoolIdEncoded, StandardCharsets.UTF_8) + "&cid=" + new String(classIdEncoded, StandardCharsets.UTF_8);
+                qrBitmap = com.king.zxing.util.CodeUtils.createQRCode(
                         content,
                         600, null
                 );
@@ -235,12 +235,12 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             // The picker is built once and keeps the list reference it was given. If teachClasses
             // is replaced by a later response, the existing picker does not pick up the new list.
             if (classPicker == null) {
-                classPicker = new c_2<>(this, teachClasses);
-                classPicker.t(Color.parseColor("#F2F2F2"));
-                classPicker.u(Color.parseColor("#FFFF6F61"));
+                classPicker = new SinglePicker<>(this, teachClasses);
+                classPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+                classPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
                 classPicker.setOnItemPickListener(this::onClassPicked);
             }
-            classPicker.k();
+            classPicker.show();
         }
     }
 
@@ -258,13 +258,13 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             byte[] schoolIdEncoded = EncodeUtils.base64Encode(java.net.URLEncoder.encode(SPUtils.getInstance().getString("schoolId"), "UTF-8"));
             byte[] cookieEncoded = EncodeUtils.base64Encode(java.net.URLEncoder.encode(SPUtils.getInstance().getString("Cookie"), "UTF-8"));
 
-            String qrContent = AppConfig.api
+            String qrContent = AppConfig.baseUrl
                     + "mobileWeb/enrollment.html?sid="
                     + new String(schoolIdEncoded, StandardCharsets.UTF_8)
                     + "&cid="
                     + new String(classIdEncoded, StandardCharsets.UTF_8);
 
-            qrBitmap = com.king.zxing.q.a_2.b(qrContent, 600, null);
+            qrBitmap = com.king.zxing.util.CodeUtils.createQRCode(qrContent, 600, null);
             iv_code.setImageBitmap(qrBitmap);
             iv_code_.setImageBitmap(qrBitmap);
             tv_class_name.setText(teachClass.ClassName);
@@ -356,7 +356,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
      * path.
      */
     private void saveQrToGallery() {
-        File target = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getSaveDir() + className + "_qr.jpg");
+        File target = FileUtils2.saveBitmap(qrBitmap, FileUtils2.getDownloadDir() + className + "_qr.jpg");
         if (FileTypeUtils.isVideo(target.getAbsolutePath())) {
             FileOpenUtils.insertVideoToGallery(BaseApp.getAppContext(), target.getAbsolutePath());
         } else {
@@ -412,7 +412,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
     // Crops the window's drawing cache to the given view and saves it as PNG; returns null on failure.
     public static String captureViewToFile(Activity activity, View view) {
         // The name is fixed, so every capture overwrites the previous preview.
-        String file_path = FileUtils2.getSaveDir() + "/preview.png";
+        String file_path = FileUtils2.getDownloadDir() + "/preview.png";
         View screenView = activity.getWindow().getDecorView();
         screenView.setDrawingCacheEnabled(true);
         screenView.buildDrawingCache();

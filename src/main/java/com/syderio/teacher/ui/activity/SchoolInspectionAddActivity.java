@@ -42,9 +42,9 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuicore.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -81,15 +81,15 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     private final Runnable imageLoadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false,
-                    new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false,
+                    new com.netease.image.library.listener.CompressImageListener() {
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String str) {
+                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String str) {
 
                         }
 
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
                             selectedMedia = PictureHelper.toLocalMedia(arrayList);
 
                             ThreadUtil.runOnMainThread(() -> {
@@ -178,7 +178,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
         AddPatrolRecordRequest request = new AddPatrolRecordRequest();
         request.Content = edt_describe.getText().toString();
         request.Title = edt_title_name.getText().toString();
-        return new e_2().u(request);
+        return new Gson().toJson(request);
     }
 
     private void onUploadConfirmed(View v) {
@@ -191,7 +191,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     }
 
     private void compressImages(LoadingDialog dialog) {
-        ThreadUtil.runOnBackground(imageLoadTask);
+        ThreadUtil.execute(imageLoadTask);
     }
 
     /**
@@ -203,7 +203,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() > 0) {
                 showLoadingDialogWithListener("图片处理中，请稍等", dialog -> compressImages(dialog));
-                ThreadUtil.runOnBackgroundDelayed(imageLoadTask);
+                ThreadUtil.execute(imageLoadTask);
             }
         }
     }
@@ -351,7 +351,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.error_exception));
     }
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private void onUploadSuccessConfirmed(View v) {
         dismissTipDialog();
@@ -378,9 +378,9 @@ public class SchoolInspectionAddActivity extends BaseActivity {
      * loading dialog's listener can cancel the request.
      */
     private void uploadImages() {
-        subscription = TeacherApi.getInstance().createUploadImagesResponse(selectedMedia.size()).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+        subscription = TeacherApi.getInstance().createUploadImagesResponse(selectedMedia.size()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onUploadResponse,
                         this::onUploadError
                 );

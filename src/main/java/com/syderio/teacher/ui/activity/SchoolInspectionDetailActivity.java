@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
 import com.tencent.qcloud.tuicore.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
           LocalMedia media = new LocalMedia();
           // mediaList holds thumbnails at the same index as imageUrls, so a grid position opens
           // the matching preview.
-          media.setPath(ImageLoader.getThumbnailPath(str, null));
+          media.setPath(ImageLoader.getImageUrl(str, null));
           mediaList.add(media);
         }
       }
@@ -166,7 +166,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   private void prepareShareBitmap() {
     Bitmap bitmap = null;
     if (!TextUtils.isEmpty(firstImageUrl)) {
-      bitmap = ResourceUtils.loadBitmap(ImageLoader.getThumbnailPath(firstImageUrl, 300));
+      bitmap = ResourceUtils.getBitmapFromUrl(ImageLoader.getImageUrl(firstImageUrl, 300));
     }
 
     final Bitmap finalBitmap = bitmap;
@@ -220,9 +220,9 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   }
 
   public void loadDetail(String id) {
-    j_2 subscription = TeacherApi.getInstance().getPatrolRecord(id).o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(
+    Subscription subscription = TeacherApi.getInstance().getPatrolRecord(id).subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                     this::onDetailResponse,
                     this::onDetailError
             );

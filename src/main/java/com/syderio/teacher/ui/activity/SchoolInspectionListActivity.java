@@ -67,7 +67,7 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
             popupWindow9.setFocusable(true);
             popupWindow9.setBackgroundDrawable(new BitmapDrawable());
             popupWindow9.setAnimationStyle(R.style.Popup_Anim_Push_From_Top);
-            popupWindow9.setMaskMode(-1);
+            popupWindow9.setMaskWidth(-1);
             popupWindow9.setMaskColor(Color.parseColor("#000000"));
         }
 

@@ -24,7 +24,7 @@ import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
 import com.luck.picture.lib.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,7 +57,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColor(Color.BLACK, Color.GRAY)
                 .setSize(18.199999F, 14.0F));
-        indicatorView.setScrollBar(new SlideScrollBar(this, 2131231437, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.Gravity.BOTTOM));
+        indicatorView.setScrollBar(new SlideScrollBar(this, 2131231437, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
         // With three pages, a limit of 2 keeps every page alive whichever page is current.
         viewPager.setOffscreenPageLimit(2);
         indicatorBinder = new IndicatorViewPager(indicatorView, viewPager);
@@ -149,10 +149,10 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
     }
 
     public void loadNotices() {
-        j_2 subscription = TeacherApi.getInstance().setAllMessageRead(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onNoticeListResponse(response), e -> onLoadError(e));
+        Subscription subscription = TeacherApi.getInstance().setAllMessageRead(1)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onNoticeListResponse(response), e -> onLoadError(e));
 
         // If the dialog's listener fires before the response arrives, the subscription is dropped
         // and neither handler runs.

@@ -24,7 +24,7 @@ import com.tencent.qcloud.tuikit.tuicontact.R;
 /**
  * Lists schools for selection; the presenter does the loading and paging.
  */
-public class SchoolSelectMainActivity extends BaseActivity<RefreshListView, SchoolSelectPresenter> implements RefreshListView {
+public class SchoolSelectMainActivity extends BaseActivity<com.syderio.teacher.view.RefreshImageTextViewsI4, SchoolSelectPresenter> implements RefreshListView {
 
     @BindView(2131363694)
     RefreshRecyclerView recycleView;

@@ -61,7 +61,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
+public class SchoolVideoAddMainActivity extends BaseActivity {
     @BindView(R.id.tv_cancel_upload)
     TextView tv_cancel_upload;
     @BindView(R.id.tv_submit_upload)
@@ -81,7 +81,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
     LinearLayout ll_mode;
     @BindView(R.id.tv_mode_name)
     TextView tv_mode_name;
-    j_2 subscription;
+    Subscription subscription;
     @BindView(R.id.tv_count)
     TextView tv_count;
     @BindView(R.id.iv_video)
@@ -243,7 +243,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
                 }
                 // The notice fires at 150 or more characters; the text itself is not cut here.
                 if (edt_title.getText().toString().length() >= 150) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过150字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过150字哦~");
                 }
             }
         });
@@ -433,8 +433,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
      * 加载可见范围选项
      */
     private void getAlbumLevel() {
-        TeacherApi.getInstance().getAlbumLevel().o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n((GetAlbumLevelResponse response) -> {
+        TeacherApi.getInstance().getAlbumLevel().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetAlbumLevelResponse response) -> {
                     int code = response.code;
                     if (code == 200) {
                         if (!StringUtils.isEmpty(response.data.Level)) {
@@ -509,8 +509,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
         request.setTitle(edt_title.getText().toString());
         request.setRemark("");
 
-        this.subscription = TeacherApi.getInstance().updateAlyVideo(request).o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n((response) -> {
+        this.subscription = TeacherApi.getInstance().updateAlyVideo(request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onModifyResponse(response);
                 }, this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_tips), this::onCancelRequest);
@@ -568,8 +568,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity<BasePresenter2> {
         // The file name comes from the first item's path, which by now points at the processed
         // output.
         this.subscription = TeacherApi.getInstance().createUploadVideoFiles(edt_title.getText().toString(), FileUtils2.getFileName(selectedMedia.get(0).getPath()), "")
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onCreateUploadResponse(response);
                 }, this::onRequestError);
     }

@@ -152,13 +152,13 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                 // Only a dish that is new to the list is passed to the detail fragment.
                 if(!existed){
                     selectedFoods.add(selectedModel);
-                    foodClassifyAdapter.getDetailFragment().addSelectedFood(selectedModel);
+                    foodClassifyAdapter.getDetailFragment().showCookBook(selectedModel);
                 }
                 selectedFoodAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(selectedFoods.size()-1);
 
             }else{
-                foodClassifyAdapter.getDetailFragment().addSelectedFood(selectedModel);
+                foodClassifyAdapter.getDetailFragment().showCookBook(selectedModel);
                 selectedFoods =new ArrayList<>();
                 selectedFoods.add(selectedModel);
                 selectedFoodAdapter=new SelectedFoodHorRecycleViewRecycleAdapter(this, selectedFoods);
@@ -192,7 +192,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
             popupWindow10.setAnimationStyle(R.style.MenuAnimationFade);
             popupWindow10.setContentWidth(-1);
             popupWindow10.setMaskColor(Color.parseColor("#a0000000"));
-            popupWindow10.applyMask();
+            popupWindow10.enableMask();
             popupWindow10.setAnchorView(mAppBar);
             popupView.findViewById(R.id.btn_add).setOnClickListener(this::onAddClick);
             materialRecyclerView=popupView.findViewById(R.id.recyclerView_material);
@@ -302,7 +302,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                     for(int i = 0; i< selectedFoods.size(); i++){
                         if(selectedModel.Id.equals(selectedFoods.get(i).Id)){
                             selectedFoods.remove(i);
-                            foodClassifyAdapter.getDetailFragment().removeSelectedFood(selectedModel);
+                            foodClassifyAdapter.getDetailFragment().selectCookBook(selectedModel);
                             break;
                         }
                     }

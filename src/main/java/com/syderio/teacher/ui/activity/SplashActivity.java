@@ -45,11 +45,11 @@ public class SplashActivity extends Activity {
 
     private void showUserAgreement(View view) {
         //进入到服务协议
-        openWebPage(AppConfig.BASE_URL + "read/index_two.html?appName=教师版", "用户协议");
+        openWebPage(AppConfig.baseUrl + "read/index_two.html?appName=教师版", "用户协议");
     }
 
     private void showPrivacyPolicy(View view) {
-        openWebPage(AppConfig.BASE_URL + "read/index_one.html?appName=教师版", "隐私政策");
+        openWebPage(AppConfig.baseUrl + "read/index_one.html?appName=教师版", "隐私政策");
     }
 
     /**
@@ -60,12 +60,12 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Declining closes this screen and exits the whole app through BaseApp.exit().
+     * Declining closes this screen and exits the whole app through BaseApp.finishAllActivities().
      */
     private void exitApp(View view) {
         dialog.dismiss();
         finish();
-        BaseApp.exit();
+        BaseApp.finishAllActivities();
     }
 
     /**

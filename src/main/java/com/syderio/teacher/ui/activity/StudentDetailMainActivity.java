@@ -121,7 +121,7 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
                         R.drawable.line_health_subject,
                         ResourceUtils.dpToPx(40),
                         ResourceUtils.dpToPx(10),
-                        ScrollBar.Gravity.BOTTOM));
+                        ScrollBar.ScrollBarGravity.BOTTOM));
 
         // Keeps two pages on each side of the current one alive, so nearby tab switches do not
         // recreate their fragments.
@@ -170,7 +170,7 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
 
     @Override
     public void initData() {
-        StatusBarUtil.setTransparentForView(this, null);
+        StatusBarUtil.setTransparent(this);
         Intent intent = getIntent();
         studentId = intent.getStringExtra("studentId");
         studentName = intent.getStringExtra("studentName");

@@ -54,6 +54,13 @@ public class StudentGraduationMainActivity extends BaseActivity {
         return students;
     }
 
+    /**
+     * The class whose students graduate: the current class, like className above.
+     */
+    public String getGraduationId() {
+        return SPUtils.getInstance().getString("classId");
+    }
+
     public String getTitleText() {
         return title;
     }

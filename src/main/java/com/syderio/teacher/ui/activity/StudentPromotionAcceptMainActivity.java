@@ -119,7 +119,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
     }
 
     @Override
-    public RefreshRecyclerView getRecyclerView() {
+    public RefreshRecyclerView getRefreshRecyclerView() {
         return refreshRecyclerView;
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -44,7 +44,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
     /**
      * Stays null until showMarks runs, so when no marks were passed every picker tap does nothing.
      */
-    private c_2<CustomKeyValue> optionPicker;
+    private SinglePicker<CustomKeyValue> optionPicker;
     private ActivityResultLauncher<Intent> pictureLauncher;
     private ActivityResultLauncher<Intent> videoLauncher;
     @BindView(R.id.ll_null)
@@ -124,14 +124,14 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
         public void run() {
             // Runs on a worker thread and reads pickedMedia at run time, so a later pick replaces
             // what gets compressed.
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.maxSize, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 //图片处理失败
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> imageItems, String errorMsg) {}
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> imageItems, String errorMsg) {}
 
                 //图片处理成功
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> imageItems) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> imageItems) {
                     // Appends rather than replaces, so earlier pictures are kept. Only the first
                     // item is ever shown in iv_media.
                     selectedMedia.addAll(PictureHelper.toLocalMedia(imageItems));
@@ -142,7 +142,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                             iv_media.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
                             ImageLoader.getInstance().load(SurveyTaskCompleteDetail1MainActivity.this,
-                                    new File(FileUtils2.getPath(selectedMedia.get(0))),
+                                    new File(FileUtils2.getMediaPath(selectedMedia.get(0))),
                                     2, 0, iv_media, R.mipmap.app_ic_image);
                         }
                         dismissTipDialog();
@@ -163,7 +163,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                         // selectedMedia, not here.
                         pickedMedia = PictureSelector.obtainSelectorList(result.getData());
                         //如果之前选择了视频,则清空视频
-                        if (selectedMedia.size() > 0 && FileTypeUtils.isVideoFile(FileUtils2.getPath(selectedMedia.get(0)))) {
+                        if (selectedMedia.size() > 0 && FileTypeUtils.isVideoFile(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
                             selectedMedia.clear();
                         }
                         if (pickedMedia.size() > 0) {
@@ -191,7 +191,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                         if (selectedMedia.size() > 0) {
                             iv_media.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().load(this, new File(FileUtils2.getPath(selectedMedia.get(0))), 2, 0,
+                            ImageLoader.getInstance().load(this, new File(FileUtils2.getMediaPath(selectedMedia.get(0))), 2, 0,
                                     iv_media, R.mipmap.app_ic_image);
                         }
                     }
@@ -219,8 +219,8 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
             commentOptions.add(commentOption);
         }
 
-        optionPicker = new c_2<>(this, commentOptions);
-        optionPicker.u(Color.parseColor("#FFFF6F61"));
+        optionPicker = new SinglePicker<>(this, commentOptions);
+        optionPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
         optionPicker.setOnItemPickListener((position, data) -> {
             onOptionPicked(position, data);
         });
@@ -346,7 +346,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                 // comment is added locally.
                 String desc = vodEvent.getUploadFileInfo().getVodInfo().getDesc();
                 if (!StringUtils.isEmpty(desc) && DateUtils2.isJson(desc)) {
-                    TaskComment taskComment = new e_2().l(desc, TaskComment.class);
+                    TaskComment taskComment = new Gson().fromJson(desc, TaskComment.class);
                     presenter.addLocalComment(taskComment);
                 }
                 showSuccessTip("评论成功");
@@ -440,11 +440,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
     private void onOptionPickerClick(View v) {
         // Both checks for null cover activities opened without marks, where setupOptionPicker
         // never ran.
-        if (optionPicker != null && optionPicker.d()) {
-            optionPicker.a();
+        if (optionPicker != null && optionPicker.isShowing()) {
+            optionPicker.dismiss();
         } else {
             if (optionPicker != null) {
-                optionPicker.k();
+                optionPicker.show();
             }
         }
     }
@@ -469,13 +469,13 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
         // Any value other than 0 opens the video picker. The launchers are null until initView has
         // run.
         if (type == 0) {
-            PictureSelectorHelper.getInstance().openPicker(
+            PictureSelectorHelper.getInstance().openSelector(
                     SelectMimeType.ofImage(), 1, true,
                     false, false, 1, 0,
                     new ArrayList<>(), 1001, 3, pictureLauncher,
                     null);
         } else {
-            PictureSelectorHelper.getInstance().openPicker(
+            PictureSelectorHelper.getInstance().openSelector(
                     SelectMimeType.ofVideo(), 2, true,
                     false, false, 1, 1,
                     new ArrayList<>(), 1001, 3, videoLauncher,

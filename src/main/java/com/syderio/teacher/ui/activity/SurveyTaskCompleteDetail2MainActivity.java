@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -54,7 +54,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
     private String studentName;
 
-    private c_2<CustomKeyValue> markPicker;
+    private SinglePicker<CustomKeyValue> markPicker;
 
     private ArrayList<CustomKeyValue> markItems = new ArrayList();
 
@@ -154,7 +154,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         private void showCompressedPreview() {
             SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
             SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
-            ImageLoader.getInstance().loadImageFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
+            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
 
@@ -217,20 +217,20 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         public void run() {
             // Runs on a ThreadUtil worker. Results are appended to mediaList, so images picked
             // earlier are kept, and the preview is redrawn on the UI thread.
-            PictureHelper.compressLocalMedia(SurveyTaskCompleteDetail2MainActivity.this.selectedMedia, AppConfig.COMPRESS_THRESHOLD, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(SurveyTaskCompleteDetail2MainActivity.this.selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @SuppressLint("WrongConstant")
                 private void refreshPreview() {
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
                         SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
                         SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
-                        ImageLoader.getInstance().loadImageFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
+                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                 }
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedImages) {
-                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.addAll(PictureHelper.toLocalMedia2(compressedImages));
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImages) {
+                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.addAll(PictureHelper.toLocalMedia(compressedImages));
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -241,7 +241,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
                 // A failed compression leaves mediaList unchanged.
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> paths, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> paths, String msg) {
                 }
             });
         }
@@ -275,8 +275,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
             customKeyValue.Name = "第" + i2 + "次 " + markDate;
             markItems.add(customKeyValue);
         }
-        markPicker = new c_2<>(this, markItems);
-        markPicker.u(Color.parseColor("#FFFF6F61"));
+        markPicker = new SinglePicker<>(this, markItems);
+        markPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
         markPicker.setOnItemPickListener((i2, customKeyValue2) -> onMarkPicked(i2, customKeyValue2));
     }
 
@@ -372,11 +372,11 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
     private void onReplyToggle(View view) {
         // Does nothing until showMarkReply has created markPicker.
-        c.a.a.b.a_2 basePickerDialog = markPicker;
-        if (basePickerDialog != null && basePickerDialog.d()) {
-            markPicker.a();
+        cn.qqtheme.framework.popup.BasicPopup basePickerDialog = markPicker;
+        if (basePickerDialog != null && basePickerDialog.isShowing()) {
+            markPicker.dismiss();
         } else if (markPicker != null) {
-            markPicker.k();
+            markPicker.show();
         }
     }
 
@@ -562,9 +562,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 String desc = messageEventUploadProgress.getUploadFileInfo().getVodInfo().getDesc();
                 // The comment is added locally only when desc passes both checks. The success tip
                 // and the composer reset happen either way.
-                if (!StringUtils.isEmpty(desc) && DateUtils2.isValid(desc)) {
-                    e_2 jsonParser = new e_2();
-                    taskComment = jsonParser.l(desc, TaskComment.class);
+                if (!StringUtils.isEmpty(desc) && DateUtils2.isJson(desc)) {
+                    Gson jsonParser = new Gson();
+                    taskComment = jsonParser.fromJson(desc, TaskComment.class);
                     presenter.addCommentLocally(taskComment);
                 }
                 showSuccessTip("评论成功");
@@ -587,16 +587,16 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         if (i == 0) {
             // Images start with an empty preselection. Videos pass mediaList so the current pick
             // is preselected.
-            PictureSelectorHelper.getInstance().openPicker(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList(), 1001, 3, pictureLauncher, null);
+            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList(), 1001, 3, pictureLauncher, null);
         } else {
-            PictureSelectorHelper.getInstance().openPicker(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, mediaList, 1001, 3, videoLauncher, null);
+            PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, mediaList, 1001, 3, videoLauncher, null);
         }
     }
 
     public void cutVideo() {
         // The millisecond timestamp gives each cut its own file, e.g. "<cache
         // dir><millis>_cut_video.mp4".
-        cutVideoPath = FileUtils2.getVideoCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = FileUtils2.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         // An empty source path aborts before any thread is started.
         if (StringUtils.isEmpty(FileUtils2.getRealPath(mediaList.get(0)))) {
             showLoadingDialog("视频路径错误，请重新选择");

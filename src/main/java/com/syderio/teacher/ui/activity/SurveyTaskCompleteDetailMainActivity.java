@@ -29,7 +29,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -164,7 +164,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
         });
     }
 
-    public String getTaskId() {
+    public String getSurveyTaskId() {
         return taskId;
     }
 
@@ -201,7 +201,7 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
         return hasQuestions;
     }
 
-    public j_2 subscription;
+    public Subscription subscription;
 
     /**
      * 催办
@@ -210,9 +210,9 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
         // The subscription is assigned before the loading dialog is shown, so cancelRequest always
         // has a subscription to unsubscribe.
         subscription = TeacherApi.getInstance().remindTask(taskId)
-            .o(j.q.a_2.c())
-            .h(j.k.b.a_2.b())
-            .n(response -> {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 handleRemindResponse(response);
             }, this::onRemindError);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.remind_parents), this::cancelRequest);

@@ -181,7 +181,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<ProfileDetailHold
   }
 
   @Override
-  public TextView getStatusReasonView() {
+  public TextView getTextView2() {
     return tv_status_reason;
   }
 
@@ -196,37 +196,37 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<ProfileDetailHold
   }
 
   @Override
-  public TextView getCreatorView() {
+  public TextView getTextView3() {
     return tv_creator;
   }
 
   @Override
-  public TextView getTimesView() {
+  public TextView getTextView4() {
     return tv_times;
   }
 
   @Override
-  public TextView getApproveView() {
+  public TextView getTextView5() {
     return tv_approve;
   }
 
   @Override
-  public LinearLayout getToolBarMoreLayout() {
+  public LinearLayout getLinearLayout2() {
     return rl_toolBar_more;
   }
 
   @Override
-  public LinearLayout getContentLayout() {
+  public LinearLayout getLinearLayout3() {
     return rl_content;
   }
 
   @Override
-  public TextView getCreatorClassView() {
+  public TextView getTextView6() {
     return tv_creator_class;
   }
 
   @Override
-  public TextView getCountView() {
+  public TextView getTextView7() {
     return tv_count;
   }
 
@@ -236,42 +236,42 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<ProfileDetailHold
   }
 
   @Override
-  public TextView getModifyView() {
+  public TextView getTextView8() {
     return tv_modify;
   }
 
   @Override
-  public TextView getTitleView() {
+  public TextView getTextView9() {
     return tv_title;
   }
 
   @Override
-  public TextView getSureButton() {
+  public TextView getTextView10() {
     return btn_sure;
   }
 
   @Override
-  public TextView getContentTextView() {
+  public TextView getTextView11() {
     return tv_content;
   }
 
   @Override
-  public TextView getStatusView() {
+  public TextView getTextView12() {
     return tv_status;
   }
 
   @Override
-  public TextView getTagView() {
+  public TextView getTextView13() {
     return tv_tag;
   }
 
   @Override
-  public LinearLayout getStatusLayout() {
+  public LinearLayout getLinearLayout4() {
     return ll_status;
   }
 
   @Override
-  public LinearLayout getApproveStatusLayout() {
+  public LinearLayout getLinearLayout5() {
     return ll_approve_status;
   }
 
@@ -281,12 +281,12 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<ProfileDetailHold
   }
 
   @Override
-  public RelativeLayout getImageLayout() {
+  public RelativeLayout getRelativeLayout2() {
     return rl_image;
   }
 
   @Override
-  public TextView getTimeView() {
+  public TextView getTextView14() {
     return tv_time;
   }
 

@@ -151,10 +151,10 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
             // Same as playPreviousVideo but with no toast when there is no previous camera. The
             // overlay is still shown on that early return.
             fullscreenOver.setVisibility(View.VISIBLE);
-            LiveCamera last = presenter.pagerAdapter.cameraFragment.
+            LiveCamera last = presenter.pagerAdapter.videoListFragment.
                     getLastCamera();
             // The position is read before the null check and passed as the current position.
-            int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPos();
+            int currentPos = presenter.pagerAdapter.videoListFragment.getCurrentPos();
             if (last == null) {
                 return;
             }
@@ -164,9 +164,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
         @Override
         public void showNext() {
             fullscreenOver.setVisibility(View.VISIBLE);
-            LiveCamera next = presenter.pagerAdapter.cameraFragment.
+            LiveCamera next = presenter.pagerAdapter.videoListFragment.
                     getNextCamera();
-            int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPos();
+            int currentPos = presenter.pagerAdapter.videoListFragment.getCurrentPos();
             if (next == null) {
                 return;
             }
@@ -241,12 +241,12 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
 
     private void onIndicatorPageChanged(int oldPosition, int position) {
         if (presenter != null && presenter.pagerAdapter != null) {
-            if (!(presenter.pagerAdapter.chatFragment == null)) {
+            if (!(presenter.pagerAdapter.danmuFragment == null)) {
                 // Index 1 is the chat page; the chat is told it is visible only while that page is
                 // selected.
-                presenter.pagerAdapter.chatFragment.setPageVisible(position == 1);
+                presenter.pagerAdapter.danmuFragment.setPaused(position == 1);
             }
-            presenter.pagerAdapter.selectPage(position);
+            presenter.pagerAdapter.selectTab(position);
         }
     }
 
@@ -296,9 +296,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.with(this).c(ResourceUtils.getColor(R.color.black))
-                .S(contentView)
-                .y();
+        ImmersionBar.with(this).statusBarColorInt(ResourceUtils.getColor(R.color.black))
+                .titleBar(contentView)
+                .init();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_video.getLayoutParams();
         params.width = ScreenUtils.getScreenWidth();
@@ -413,9 +413,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
      */
     public void playPreviousVideo() {
         fullscreenOver.setVisibility(View.VISIBLE);
-        LiveCamera last = presenter.pagerAdapter.cameraFragment.
+        LiveCamera last = presenter.pagerAdapter.videoListFragment.
                 getLastCamera();
-        int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPos();
+        int currentPos = presenter.pagerAdapter.videoListFragment.getCurrentPos();
         if (last == null) {
             showToastTip("已经是第一个了");
             return;
@@ -430,9 +430,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
      */
     public void playNextVideo() {
         fullscreenOver.setVisibility(View.VISIBLE);
-        LiveCamera next = presenter.pagerAdapter.cameraFragment.
+        LiveCamera next = presenter.pagerAdapter.videoListFragment.
                 getNextCamera();
-        int currentPos = presenter.pagerAdapter.cameraFragment.getCurrentPos();
+        int currentPos = presenter.pagerAdapter.videoListFragment.getCurrentPos();
         if (next == null) {
             showToastTip("已经是最后一个了");
             return;
@@ -451,14 +451,14 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
             if (presenter.pagerAdapter == null) {
                 return;
             }
-            if (!(presenter.pagerAdapter.chatFragment == null)) {
-                presenter.pagerAdapter.chatFragment.setCameraId(cameraId);
+            if (!(presenter.pagerAdapter.danmuFragment == null)) {
+                presenter.pagerAdapter.danmuFragment.setCameraId(cameraId);
             }
-            if (!(presenter.pagerAdapter.classInfoFragment == null)) {
-                presenter.pagerAdapter.classInfoFragment.loadCameraInfo(classId, cameraId, viewLevel);
+            if (!(presenter.pagerAdapter.likeFragment == null)) {
+                presenter.pagerAdapter.likeFragment.showLikes(classId, cameraId, viewLevel);
             }
-            if (!(presenter.pagerAdapter.commentFragment == null)) {
-                presenter.pagerAdapter.commentFragment.loadComments(cameraId);
+            if (!(presenter.pagerAdapter.onlineFragment == null)) {
+                presenter.pagerAdapter.onlineFragment.updateData(cameraId);
             }
             presenter.requestLiveAuth(name, cameraId, currentPos, false);
             presenter.allDanmuList.clear();
@@ -514,7 +514,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
             rl_video.setLayoutParams(params);
             ImmersionBar.with(this)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
-                    .y(); // 刷新沉浸式状态
+                    .init(); // 刷新沉浸式状态
         } else {
             // 恢复 topMargin (根据需求从 savedTopMargin 恢复)
             ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
@@ -531,9 +531,9 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
             rl_video.setLayoutParams(params);
 
             ImmersionBar.with(this)
-                    .S(contentView)
+                    .titleBar(contentView)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                    .y(); // 刷新沉浸式状态
+                    .init(); // 刷新沉浸式状态
         }
     }
     // 在 Activity 中定义一个字段来保存原始的 topMargin
@@ -632,12 +632,12 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
                 try {
                     if (presenter != null && presenter.pagerAdapter != null) {
                         // Chat refreshes only while either player is playing.
-                        if (!(presenter.pagerAdapter.chatFragment == null) && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
-                            presenter.pagerAdapter.chatFragment.refreshChat();
+                        if (!(presenter.pagerAdapter.danmuFragment == null) && (mVideoView.isPlaying() || mVideoViewNvr.isPlaying())) {
+                            presenter.pagerAdapter.danmuFragment.reloadChat();
                         }
                         // Comments are reloaded on this event only while page 3 is selected.
-                        if (!(presenter.pagerAdapter.commentFragment == null) && indicatorBinder.getCurrentItem() == 3) {
-                            presenter.pagerAdapter.commentFragment.loadComments(null);
+                        if (!(presenter.pagerAdapter.onlineFragment == null) && indicatorBinder.getCurrentItem() == 3) {
+                            presenter.pagerAdapter.onlineFragment.updateData(null);
                         }
                     }
                     // loadingChatLogs prevents a second chat-log load while one is running.

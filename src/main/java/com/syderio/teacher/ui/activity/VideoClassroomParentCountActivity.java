@@ -22,8 +22,8 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
 
     public OnLineFraAdapter adapter;
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     /**
      * 排名背景图id
@@ -62,9 +62,9 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         // The subscription is kept so onLoadingCancel can unsubscribe the latest request.
         subscription = TeacherApi.getInstance()
                 .getParentWatchTimes(schoolId, classId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(this::handleResponse, this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleResponse, this::handleError);
 
         // The loading dialog is shown only for the first load. Pull-to-refresh and the timed
         // refresh rely on the swipe indicator instead.
@@ -152,7 +152,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
 
         if (code == 200) {
             List<GetParentWatchTimesResponse.GetParentWatchTimesData> data = getParentWatchTimesResponse.data;
-            adapter.m0(toBeans(data));
+            adapter.setNewInstance(toBeans(data));
         } else if (code == 10011 || code == 10010) {
             showAlertDialog(ResourceUtils.getString(R.string.exit), "确定", true, this::logout);
         } else {

@@ -378,8 +378,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
             }
             playerContainer.addView(videoView);
         }
-        if (videoView.getCacheServer().m(albums.get(index).VideoPath)) {
-            videoView.setUrl(videoView.getCacheServer().k(albums.get(index).VideoPath, true));
+        if (videoView.getCacheServer().isCached(albums.get(index).VideoPath)) {
+            videoView.setUrl(videoView.getCacheServer().getProxyUrl(albums.get(index).VideoPath, true));
         } else {
             videoView.setUrl(albums.get(index).VideoPath);
         }
@@ -455,11 +455,11 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     private void shareToSession(View v) {
         popupWindow11.dismiss();
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://") || albums.get(currentIndex).CoverPath.contains("https://"))) {
-            shareWeb(AppConfig.BASE_URL + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 0, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
+            shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 0, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
 
             );
         } else if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath)) {
-            shareWeb(AppConfig.BASE_URL + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 0, AppConfig.BASE_URL + albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
+            shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 0, AppConfig.baseUrl + albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
             );
         }
     }
@@ -468,10 +468,10 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
         popupWindow11.dismiss();
         // Same as shareToSession, but scene 1 is WeChat's timeline scene.
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://") || albums.get(currentIndex).CoverPath.contains("https://"))) {
-            shareWeb(AppConfig.BASE_URL + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 1, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
+            shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 1, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
             );
         } else if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath)) {
-            shareWeb(AppConfig.BASE_URL + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 1, AppConfig.BASE_URL + albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
+            shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 1, AppConfig.baseUrl + albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
             );
         }
     }
@@ -505,9 +505,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoController.d(View.GONE);
+            videoController.setInfoLayoutVisibility(View.GONE);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoController.d(View.VISIBLE);
+            videoController.setInfoLayoutVisibility(View.VISIBLE);
         }
     }
 

@@ -187,7 +187,7 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
         videoView.setOnVideoViewStateChangeListener(this);
 
-        controller.b();
+        controller.hideFullScreenButton();
         controller.setDownloadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,10 +94,10 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.yalantis.ucrop.UCrop;
 
-import d.f.b.Gson;
-import d.f.b.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import j.Subscription;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,18 +163,18 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     private final Runnable pickRunnable = new Runnable() {
         @Override
         public void run() {
-            com.netease.image.library.e.a_2 listener = new com.netease.image.library.e.a_2() {
+            com.netease.image.library.listener.CompressImageListener listener = new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressImages) {
-                    ArrayList<LocalMedia> list = PictureHelper.toLocalMediaList(compressImages);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressImages) {
+                    ArrayList<LocalMedia> list = PictureHelper.toLocalMedia(compressImages);
                     BaseApp.runOnMainThread(() -> cropFirst(list));
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> compressImages, String err) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> compressImages, String err) {
                 }
             };
-            PictureHelper.compress(pickedMedia, AppConfig.COMPRESS_PATH, false, listener);
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_PATH, false, listener);
 
         }
     };
@@ -190,18 +190,18 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
         @Override
         public void run() {
             //图片压缩
-            com.netease.image.library.e.a_2 listener = new com.netease.image.library.e.a_2() {
+            com.netease.image.library.listener.CompressImageListener listener = new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressImages) {
-                    croppedMedia = PictureHelper.toLocalMediaList(compressImages);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressImages) {
+                    croppedMedia = PictureHelper.toLocalMedia(compressImages);
                     ThreadUtil.runOnUi(() -> uploadCroppedImages());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> compressImages, String err) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> compressImages, String err) {
                 }
             };
-            PictureHelper.compress(croppedMedia, AppConfig.COMPRESS_PATH, false, listener);
+            PictureHelper.compressLocalMedia(croppedMedia, AppConfig.COMPRESS_PATH, false, listener);
         }
     };
 
@@ -405,9 +405,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
 
     public void loadNotice(String noticeId) {
-        subscription = TeacherApi.getInstance().getNoticeDetail(noticeId, noticeType).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onNoticeResponse, this::onRequestFailed);
+        subscription = TeacherApi.getInstance().getNotice(noticeId, noticeType).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onNoticeResponse, this::onRequestFailed);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.processing), this::cancelNoticeTask);
     }
 
@@ -571,9 +571,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     }
 
     public void submitConfirm(String noticeId, ArrayList<LocalMedia> list) {
-        subscription = TeacherApi.getInstance().confirmNotice(noticeId, list).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> onConfirmResponse(noticeId, response), this::onRequestFailed);
+        subscription = TeacherApi.getInstance().confirmNotice(noticeId, list).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> onConfirmResponse(noticeId, response), this::onRequestFailed);
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.processing), this::cancelConfirmTask);
     }
 
@@ -637,7 +637,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                         Gson gson = new Gson();
                         CustomHelloMessage message = new CustomHelloMessage();
                         message.text = "请查看新的通知";
-                        message.link = AppConfig.BASE_URL + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
+                        message.link = AppConfig.baseUrl + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
                         message.businessID = "text_link";
                         message.version = TUIChatConstants.version;
                         String data0 = gson.toJson(message);
@@ -687,7 +687,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                         Gson gson = new Gson();
                         CustomHelloMessage message = new CustomHelloMessage();
                         message.text = "快来看一看" + studentName + "的相册啦";
-                        message.link = AppConfig.BASE_URL + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills();
+                        message.link = AppConfig.baseUrl + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills();
                         message.businessID = "text_link";
                         message.version = TUIChatConstants.version;
                         String data0 = gson.toJson(message);
@@ -931,7 +931,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                 setToolbarTitle(TextUtils.isEmpty(title) ? mWebView.getTitle() : title);
 
                 if (url.contains("mobileWeb/h5Album/index.html?id=") && !url.contains("autoImgs")) {
-                    String album = url.replace(AppConfig.BASE_URL, "").replace("mobileWeb/h5Album/index.html?id=", "");
+                    String album = url.replace(AppConfig.baseUrl, "").replace("mobileWeb/h5Album/index.html?id=", "");
                     albumId = album.substring(0, 32);
                 }
             }
@@ -1149,7 +1149,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
     private void shareNoticeWithImage(int scene, Bitmap bitmap) {
         try {
-            shareWebpageWithThumb(AppConfig.BASE_URL + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=", scene, bitmap);//分享页面用的
+            shareWebpageWithThumb(AppConfig.baseUrl + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=", scene, bitmap);//分享页面用的
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1225,13 +1225,13 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
     private void shareAlbumSession(View v) {
         sharePopup.dismiss();
-        shareWebpage(AppConfig.BASE_URL + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills(), 0);
+        shareWebpage(AppConfig.baseUrl + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills(), 0);
 
     }
 
     private void shareAlbumTimeline(View v) {
         sharePopup.dismiss();
-        shareWebpage(AppConfig.BASE_URL + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills(), 1);
+        shareWebpage(AppConfig.baseUrl + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills(), 1);
     }
 
     private String buildTransaction(String type) {
@@ -1312,9 +1312,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
      * @param albumId
      */
     public void loadAlbumVideo(String albumId, boolean showLoading) {
-        subscription = TeacherApi.getInstance().getAlbumVideo(albumId).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> onAlbumVideoResponse(albumId, response), this::onRequestFailed);
+        subscription = TeacherApi.getInstance().getAlbumVideo(albumId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> onAlbumVideoResponse(albumId, response), this::onRequestFailed);
 
         if (showLoading) {
             BaseApp.runOnMainThread(new Runnable() {
@@ -1507,9 +1507,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
      * 删除请求
      */
     private void deleteMessage(String Id, int position, View view) {
-        subscription = TeacherApi.getInstance().deleteNotice(Id).o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onDeleteResponse(position, response), throwable -> onRequestError(throwable));
+        subscription = TeacherApi.getInstance().deleteNotice(Id).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResponse(position, response), throwable -> onRequestError(throwable));
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.processing), this::cancelLoadingTask);
         dismissDialog();
     }

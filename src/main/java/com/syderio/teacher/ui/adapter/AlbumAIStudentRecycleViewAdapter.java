@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.StudentDetailInfo;
 import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 宝贝相册（相册管家 班级主页）学生头像列表
  */
 
-public class AlbumAIStudentRecycleViewAdapter extends BaseQuickAdapter<StudentDetailInfo, BaseViewHolder> implements e_2 {
+public class AlbumAIStudentRecycleViewAdapter extends BaseQuickAdapter<StudentDetailInfo, BaseViewHolder> implements LoadMoreModule {
     public String classId;
     
     public AlbumAIStudentRecycleViewAdapter(ArrayList<StudentDetailInfo> list, String classId) {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.AlbumMadePersonalPhoto;
 import com.syderio.teacher.model.bean.MessageEvent;
@@ -19,7 +19,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.AnimUtils;
 import com.luck.picture.lib.utils.StyleUtils;
 import com.tencent.qcloud.tuicore.R;
-import com.xuexiang.xui.widget.imageview.b.b_2;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * Photo picker grid. Selection is stored on each item's selected flag. The photo whose ImgPath
  * equals selectedImgPath is shown differently and cannot be toggled.
  */
-public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter<AlbumMadePersonalPhoto, BaseViewHolder> implements e_2 {
+public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter<AlbumMadePersonalPhoto, BaseViewHolder> implements LoadMoreModule {
 
     private AlbumMadePersonalPhoto lastPhoto;
     private TextView lastCheckView;
@@ -89,12 +89,12 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     media.setOriginalPath(ImageLoader.getImageUrl(getData().get(i).ImgPath, 0));
                     imgList.add(media);
                 }
-                b_2.a((Activity) getContext())
-                        .c(imgList)
-                        .b(position)
-                        .d(2131099829)
-                        .e(b_2.a_2.Number)
-                        .f();
+                PreviewBuilder.from((Activity) getContext())
+                        .setImgs(imgList)
+                        .setCurrentIndex(position)
+                        .setProgressColor(2131099829)
+                        .setType(PreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
         helper.getView(2131363795).setOnClickListener(view -> onItemSelect(item, helper, view));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.model.bean.MessageEventUpdateCount;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Child rows of one parent. When checkable, selection lives in checkedMap under the group ID, or
  * under the user ID when the group ID is empty, so it survives view recycling.
  */
-public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
     private HashMap<String, Boolean> checkedMap;
     private boolean checkable;
 

@@ -6,7 +6,7 @@ import butterknife.R;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -17,7 +17,7 @@ import java.util.List;
  * Like the conversation adapter, but the name falls back to the nickname and the avatar falls back
  * to the face path when group fields are empty.
  */
-public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean, BaseViewHolder> implements LoadMoreModule {
     public ChatGroupListFraAdapter(List<ChatGroupListBean> data) {
         super(2131559022, data);
     }

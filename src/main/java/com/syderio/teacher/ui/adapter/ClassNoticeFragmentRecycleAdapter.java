@@ -254,9 +254,9 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
      */
     private void markAsRead(MessageRecord record) {
         TeacherApi.getInstance().readMessage(record.MESSAGE_ID)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         responseData -> {
                             if (responseData.code == 200 && responseData.data) {
                                 // Changing the shared record keeps the dot hidden on later binds

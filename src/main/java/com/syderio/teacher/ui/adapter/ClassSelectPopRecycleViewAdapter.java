@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.response.GetTeachClassesResponse;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Multi-select list of classes. The choice lives in each item's selected field, so it survives
  * rebinds and is visible to anyone holding the same data list.
  */
-public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements e_2{
+public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements LoadMoreModule{
 
     public ClassSelectPopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
         super(2131559040, data);

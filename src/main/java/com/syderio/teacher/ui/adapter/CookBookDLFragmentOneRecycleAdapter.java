@@ -59,9 +59,9 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pendingMedia, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pendingMedia, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
                     // Replaces the raw picks with the compressed results before they reach the
                     // bean.
                     pendingMedia = PictureHelper.toLocalMedia(arrayList);
@@ -82,7 +82,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String s) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
 
                 }
             });

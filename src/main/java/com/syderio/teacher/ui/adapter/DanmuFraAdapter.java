@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.DanmuFraAdapterBean;
 import com.tencent.qcloud.tuicore.R;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows each entry as its name, a full-width colon, then its content.
  */
-public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements e_2 {
+public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseViewHolder> implements LoadMoreModule {
 
     //init adapter_layout + list_data
     public DanmuFraAdapter(List<DanmuFraAdapterBean> list) {

@@ -47,7 +47,7 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
         // The settings screen opens first, then the dialog closes. The context must be a
         // BaseActivity or the cast throws ClassCastException.
         ActivityUtils.startActivity(new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS));
-        ((BaseActivity) context).hideDialog();
+        ((BaseActivity) context).dismissDialog();
     }
 
     /**
@@ -55,7 +55,7 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
      * system settings.
      */
     private void showConnectDialog(int position, View view) {
-        ((BaseActivity) context).showConfirmDialog(
+        ((BaseActivity) context).showTwoButtonDialog(
                 "请在系统设置中连接名称为:" + devices.get(position).TerminalName + " 的蓝牙设备",
                 "确定",
                 "取消",
@@ -63,7 +63,7 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((BaseActivity) context).hideDialog();
+                        ((BaseActivity) context).dismissDialog();
                     }
                 });
     }

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.data.BabyInOutRecord;
 import com.syderio.teacher.util.DateUtils3;
@@ -22,7 +22,7 @@ import java.util.List;
  * each hide one decoration view.
  */
 public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseViewHolder> implements
-        e_2 {
+        LoadMoreModule {
 
     public FaceRecordAdapter(List<BabyInOutRecord> data) {
         super(2131559059, data);
@@ -138,7 +138,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
                 getDirectionBackgroundColor(item.Direction));
 
         ((ShadowLayout) helper.getView(2131364019))
-                .r(getDirectionShadowColor(item.Direction));
+                .setShadowColor(getDirectionShadowColor(item.Direction));
     }
 
 }

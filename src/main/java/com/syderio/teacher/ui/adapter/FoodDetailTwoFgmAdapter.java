@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.CookBookModel;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adapter for picking food materials. Selection is held per Id in selectedIds. Taps on a row don't
  * change it; they post an event, and the receiver then calls selectItem or deselectItem.
  */
-public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, BaseViewHolder> implements e_2 {
+public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, BaseViewHolder> implements LoadMoreModule {
 
 
     HashMap<String, Boolean> selectedIds;
@@ -39,7 +39,7 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
      * entries stay.
      */
     @Override
-    public void m0(@Nullable List<CookBookModel> newData) {
+    public void setNewInstance(@Nullable List<CookBookModel> newData) {
         if (selectedIds == null || selectedIds.isEmpty()) {
             selectedIds = new HashMap<>();
             if (newData == null) {
@@ -47,7 +47,7 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
             }
         }
         markSelected(newData);
-        super.m0(newData);
+        super.setNewInstance(newData);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.StedentHealthBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One row per student with temperature, mouth, hand, trauma and other checks.
  */
-public class HealthCheckForClassAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements e_2 {
+public class HealthCheckForClassAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements LoadMoreModule {
 
 
     public HealthCheckForClassAdapter(List<StedentHealthBean> data) {

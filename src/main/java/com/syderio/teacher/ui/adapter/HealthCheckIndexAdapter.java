@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 
 import java.util.Arrays;
 
-public class HealthCheckIndexAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class HealthCheckIndexAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     private int itemWidth;
 

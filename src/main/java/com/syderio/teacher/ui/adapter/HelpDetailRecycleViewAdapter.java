@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.util.FileTypeUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows help attachments as thumbnails, with a play icon on videos.
  */
-public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements d_2, e_2 {
+public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule, LoadMoreModule {
 
     private List<LocalMedia> mediaList;
     List<Uri> uriList = new ArrayList<>();

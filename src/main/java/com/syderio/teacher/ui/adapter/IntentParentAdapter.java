@@ -3,14 +3,14 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.IntentParentAdapterBean;
 
 import java.util.List;
 
-public class IntentParentAdapter extends BaseQuickAdapter<IntentParentAdapterBean, BaseViewHolder>implements e_2 {
+public class IntentParentAdapter extends BaseQuickAdapter<IntentParentAdapterBean, BaseViewHolder>implements LoadMoreModule {
     public IntentParentAdapter( @Nullable List<IntentParentAdapterBean> data) {
         super(R.layout.item_intent_parent, data);
     }

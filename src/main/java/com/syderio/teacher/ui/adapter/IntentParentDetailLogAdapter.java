@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.IntendChatLogBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Timeline log. The first row hides the top connector and the last row hides the bottom one.
  */
-public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLogBean, BaseViewHolder> implements e_2 {
+public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLogBean, BaseViewHolder> implements LoadMoreModule {
     public IntentParentDetailLogAdapter( @Nullable List<IntendChatLogBean> data) {
         super(R.layout.item_intendchat_log, data);
     }

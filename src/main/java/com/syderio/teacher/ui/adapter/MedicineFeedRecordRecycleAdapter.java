@@ -146,7 +146,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 				info.setPath(ImageLoader.getImageUrl(records.get(position).SignUrl, 0));
 				info.setRealPath(ImageLoader.getImageUrl(records.get(position).SignUrl, 0));
 				localMediaList.add(info);
-			ImagePreviewHelper.showPreview(context, 0, localMediaList, false);
+			ImagePreviewHelper.preview(context, 0, localMediaList, false);
 		}
 	});
 	// ImgUrls is comma-separated. Only the first four entries are shown, one per photo view. For

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows message detail items that mix images and videos. Every video view that gets bound is kept
  * so releaseVideos can free it.
  */
-public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHolder> implements d_2, e_2 {
+public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHolder> implements DraggableModule, LoadMoreModule {
 	
 	private OnVideoViewStateChangeListener stateListener;
 	private ArrayList<CacheVideoView> videoViews = new ArrayList<>();
@@ -64,21 +64,21 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 	}
 	
 	private void openFullScreen(MessageItemBean item, View v) {
-		Intent i = new Intent(A(), VideoViewFullScreenActivity.class);
+		Intent i = new Intent(getContext(), VideoViewFullScreenActivity.class);
 		// "local" is true exactly when localPath is non-empty; url is then the raw path, otherwise
 		// a remote URL built from Img.
 		i.putExtra("url", !StringUtils.isEmpty(item.localPath) ? item.localPath : ImageLoader.getImageUrl(item.Img, 0));
 		i.putExtra("local", !StringUtils.isEmpty(item.localPath));
-		A().startActivity(i);
+		getContext().startActivity(i);
 	}
 	
 	private void previewMedia(MessageItemBean item, View view) {
-		int position = K(item);
-		ImagePreviewHelper.openPreview(A(), position, mediaList, false);
+		int position = getItemPosition(item);
+		ImagePreviewHelper.openPreview(getContext(), position, mediaList, false);
 	}
 	
 	@Override
-	protected void t(BaseViewHolder holder, MessageItemBean item) {
+	protected void convert(BaseViewHolder holder, MessageItemBean item) {
 		if (item == null) return;
 		holder.setText(com.tencent.qcloud.tuicore.R.id.tv_content, item.Text);
 		if (item.isVideo) {
@@ -93,7 +93,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 			layoutParams.height = ScreenUtils.getScreenWidth() * 9 / 16;
 			cacheVideoView.setLayoutParams(layoutParams);
 			cacheVideoView.setOnVideoViewStateChangeListener(stateListener);
-			StandardVideoController2 controller = new StandardVideoController2(A());
+			StandardVideoController2 controller = new StandardVideoController2(getContext());
 			controller.setMediaPlayer(cacheVideoView);
 			controller.setFullScreenButtonClickListener(v -> {
 				openFullScreen(item, v);
@@ -106,12 +106,12 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 			// If both localPath and Img are set, both load into the same thumb, and the Img
 			// snapshot is the later request.
 			if (!StringUtils.isEmpty(item.localPath)) {
-				ImageLoader.getInstance().load(A(), Uri.fromFile(new File(item.localPath)), 0, 0, controller.getThumb(), android.R.color.white);
+				ImageLoader.getInstance().load(getContext(), Uri.fromFile(new File(item.localPath)), 0, 0, controller.getThumb(), android.R.color.white);
 			}
 			if (!StringUtils.isEmpty(item.Img)) {
 				// The query asks for a JPEG still frame at time 0 of the video to use as the
 				// thumbnail.
-				ImageLoader.getInstance().load(A(), item.Img + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), android.R.color.white);
+				ImageLoader.getInstance().load(getContext(), item.Img + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), android.R.color.white);
 			}
 		} else {
 			holder.setGone(R.id.player, true);

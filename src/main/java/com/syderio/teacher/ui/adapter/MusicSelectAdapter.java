@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.GetMuscListData;
 import com.syderio.teacher.model.bean.MessageEvent;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Category rows that expand to show a nested list of tracks. One track is selected across all
  * categories, and tracks are matched by FileUrl.
  */
-public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseViewHolder> implements e_2 {
+public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseViewHolder> implements LoadMoreModule {
     private Map<Integer, Boolean> expandedStates;
     private Map<Integer, MusicSelectChildAdapter> childAdapters;
     private MusicListBean selectedMusic;
@@ -132,7 +132,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
         return selectedMusic;
     }
 
-    public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements e_2 {
+    public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements LoadMoreModule {
         public MusicSelectChildAdapter(List<MusicListBean> musicList) {
             super(2131559131, musicList);
         }

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.model.bean.MyFamilyBean;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * actions. Positions sent out come from getItemPosition at click time, so they follow the current
  * list order.
  */
-public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements e_2 {
+public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBean, BaseViewHolder> implements LoadMoreModule {
     private final ActivityResultLauncher<Intent> modifyLauncher;
     private final ActivityResultLauncher<Intent> listLauncher;
     private final ActivityResultLauncher<Intent> addCardLauncher;
@@ -129,7 +129,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
                 intent.putExtra("userId", bean.UserId);
                 this.addCardLauncher.launch(intent);
             } else {
-                com.xuexiang.xutil.f.a_2.e("您的学校未使用考勤设备，无需绑定卡号");
+                com.xuexiang.xutil.tip.ToastUtils.toast("您的学校未使用考勤设备，无需绑定卡号");
             }
         } else {
             // unbind the card

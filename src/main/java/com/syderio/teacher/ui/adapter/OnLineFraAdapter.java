@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.OnLineAdapterBean;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The row layout is given to BaseQuickAdapter once, and convert fills each row.
  */
-public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseViewHolder> implements e_2 {
+public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseViewHolder> implements LoadMoreModule {
     public OnLineFraAdapter(@Nullable List<OnLineAdapterBean> data) {
         super(R.layout.item_on_line_rcyv, data);
     }
@@ -33,7 +33,7 @@ public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseVi
                 .setTextColorRes(R.id.tv_time, item.index > 2 ? R.color.text_color_main_sub : R.color.orange_online_adapter);
 
         // The avatar URL is built at size 300, with the rounded default header as placeholder.
-        ImageLoader.getInstance().loadImageWithOptions(getContext(), ImageLoader.getImageUrl(item.headPath, 300), 2,
+        ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(item.headPath, 300), 2,
                 8, R.drawable.default_header_round_corner, true, -5, (ImageView) (helper.getView(R.id.iv_head)));
     }
 }

@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.PayMentManagerAdpaterBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * One card per payment item, with a pie chart from item.piedata and counts of paid and unpaid
  * people.
  */
-public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpaterBean, BaseViewHolder> implements e_2 {
+public class PaymentManageAdapter extends BaseQuickAdapter<PayMentManagerAdpaterBean, BaseViewHolder> implements LoadMoreModule {
     public PaymentManageAdapter(@Nullable List<PayMentManagerAdpaterBean> data) {
         super(R.layout.item_payment_manager_recycler_adapter_layout, data);
     }

@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.PaymentManageDetailAtAdapterBean;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One row per payment detail item, showing its name and preformatted amount.
  */
-public class PaymentManageDetailAtAdapter extends BaseQuickAdapter<PaymentManageDetailAtAdapterBean, BaseViewHolder> implements e_2 {
+public class PaymentManageDetailAtAdapter extends BaseQuickAdapter<PaymentManageDetailAtAdapterBean, BaseViewHolder> implements LoadMoreModule {
     public PaymentManageDetailAtAdapter(@Nullable List<PaymentManageDetailAtAdapterBean> data) {
         super(R.layout.itme_payment_manager_detail_recycler_adapter_layout, data);
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.response.GetOrderClassDetailResponse;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Student rows for a payment class, with a select area switched by the selectable flag.
  */
-public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderClassDetailResponse.StudentsBean, BaseViewHolder> implements e_2 {
+public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderClassDetailResponse.StudentsBean, BaseViewHolder> implements LoadMoreModule {
     private boolean selectable = false;
 
     public PaymentManageStudentFraAdapter(@Nullable List<GetOrderClassDetailResponse.StudentsBean> data) {
@@ -28,7 +28,7 @@ public class PaymentManageStudentFraAdapter extends BaseQuickAdapter<GetOrderCla
         // ll_select is gone while selectable is true and visible otherwise.
         helper.setText(R.id.tv_name, item.Name)
                 .setGone(R.id.ll_select, selectable);
-        ImageLoader.getInstance().loadImageWithSize(getContext(), ImageLoader.getImageUrl(item.HeadImgPath, 0), 1, 0, 47,
+        ImageLoader.getInstance().display(getContext(), ImageLoader.getImageUrl(item.HeadImgPath, 0), 1, 0, 47,
                 R.drawable.default_head_student, (ImageView) helper.getView(R.id.iv_head));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.RankDetailBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows one ranking entry per row, with special icons for the top three places.
  */
-public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements e_2 {
+public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements LoadMoreModule {
 
     private int avatarType;
 
@@ -36,7 +36,7 @@ public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDe
                 .setGone(2131364384, TextUtils.isEmpty(item.ClassName));
 
         // avatarType 1 selects the first placeholder, and any other value the second.
-        ImageLoader.getInstance().loadSizedImage(this.getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0,
+        ImageLoader.getInstance().display(this.getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0,
                 58,(avatarType==1)?2131231214:2131232014,(ImageView) helper.getView(2131363892));
         // Places 1 to 3 swap the number for an icon. Every other value, including 0, shows the
         // number and hides the icon.

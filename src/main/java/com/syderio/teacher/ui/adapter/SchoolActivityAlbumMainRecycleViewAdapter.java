@@ -230,7 +230,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
         // The menu closes before the presenter is asked to delete the album at this position and
         // type.
         popWindow.dissmiss();
-        listener.deleteAlbum(position, albums.get(position).Type);
+        listener.showDeleteConfirm(position, albums.get(position).Type);
     }
 
     /**

@@ -42,9 +42,9 @@ import com.syderio.teacher.util.ImageLoader;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.k.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      * onRequestError.
      */
     private void markMessageRead(String mid) {
-        TeacherApi.getInstance().readMessage(mid).o(j.q.a_2.c()).h(a_2.b()).n(readMessageResponse -> {
+        TeacherApi.getInstance().readMessage(mid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(readMessageResponse -> {
             EventBus.getDefault().post(new MessageEvent(20004));
         }, this::onRequestError);
 
@@ -147,8 +147,8 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         // CONTENT is parsed as a list of items, and the first item with non-empty Text becomes the
         // preview. If parsing throws, the raw CONTENT is shown and items stays null.
         try {
-            Type listtype = new d.f.b.b0.a_2<ArrayList<MessageItemBean>>(){}.getType();
-            items = (ArrayList<MessageItemBean>) new e_2().m(record.CONTENT,listtype);
+            Type listtype = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>(){}.getType();
+            items = (ArrayList<MessageItemBean>) new Gson().fromJson(record.CONTENT,listtype);
 
             if(items!=null&&items.size()>0){
                 for (MessageItemBean bean:items){

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.StedentHealthBean;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Health check list. Each row shows temperature, hand, mouth and trauma results as colored text.
  */
-public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements e_2 {
+public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, BaseViewHolder> implements LoadMoreModule {
 
     public StudentHealthAdapter(List<StedentHealthBean> data) {
         super(R.layout.item_student_health_list, data);

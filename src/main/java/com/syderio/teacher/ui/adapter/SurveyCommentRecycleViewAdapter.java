@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.download.MediaPathUtil;
@@ -23,7 +23,7 @@ import com.tencent.qcloud.tuicore.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements d_2, e_2 {
+public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public SurveyCommentRecycleViewAdapter(List<TaskComment> data) {
         super(2131559190, data);
     }
@@ -91,7 +91,7 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
             if (FileTypeUtils.isVideo(FileUtils2.getMediaPath(media))) {
                 Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
                 intent.putExtra("local", false);
-                intent.putExtra("url", MediaPathUtil.getUrl(media));
+                intent.putExtra("url", MediaPathUtil.getPath(media));
                 getContext().startActivity(intent);
                 return;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.presenter.SurveyTaskPresenter;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
@@ -30,7 +30,7 @@ import java.util.List;
  * 问卷任务RecycleView适配器
  */
 
-public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<AddSurveyTaskRequest, BaseViewHolder> implements e_2 {
+public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<AddSurveyTaskRequest, BaseViewHolder> implements LoadMoreModule {
 
     private SurveyTaskPresenter remindListener;
     private List<LoginResponse.TeachClass> teachClasses;

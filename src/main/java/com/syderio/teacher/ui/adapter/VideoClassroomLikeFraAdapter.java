@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.GetPraisedTeacherListBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Rows for praised teachers with name, post, total likes and whether a like was given today.
  */
-public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements e_2 {
+public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements LoadMoreModule {
     public VideoClassroomLikeFraAdapter(List<GetPraisedTeacherListBean> data) {
         super(2131559201, data);
     }
 
     @Override
-    protected void t(BaseViewHolder holder, GetPraisedTeacherListBean getPraisedTeacherListBean) {
+    protected void convert(BaseViewHolder holder, GetPraisedTeacherListBean getPraisedTeacherListBean) {
         // TotalLikeCount is turned into text first, because passing an int to setText would select
         // the string-resource overload. A MyTodayLikeCount above zero picks the liked icon.
         holder.setText(2131364571, getPraisedTeacherListBean.TeacherName)
@@ -32,9 +32,9 @@ public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTea
         // including null or empty, goes through ImageLoader.getImageUrl.
         if (!TextUtils.isEmpty(getPraisedTeacherListBean.TeacherImgPath) &&
                 getPraisedTeacherListBean.TeacherImgPath.indexOf("http") == 0) {
-            ImageLoader.getInstance().displayImage(A(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
+            ImageLoader.getInstance().loadWithOptions(getContext(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
         } else {
-            ImageLoader.getInstance().displayImage(A(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
+            ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.LiveCamera;
 import com.syderio.teacher.util.CacheManager;
@@ -19,7 +19,7 @@ import java.util.List;
  * Camera rows whose cover comes from localPath or from a CameraId-named file in the cover
  * directory.
  */
-public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements e_2 {
+public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, BaseViewHolder> implements LoadMoreModule {
     /**
      * The directory is listed once here, and listFiles returns null if the directory is missing.
      * Files saved later appear only after refreshLocalFiles.
@@ -30,7 +30,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
     }
 
     @Override
-    protected void t(BaseViewHolder baseViewHolder, LiveCamera liveCamera) {
+    protected void convert(BaseViewHolder baseViewHolder, LiveCamera liveCamera) {
         // Every bind first resets the row to its no-cover look, with the placeholder image and the
         // play icon hidden, because holders are recycled.
         baseViewHolder.setText(2131364571, liveCamera.Name)
@@ -43,7 +43,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             File cacheFile = new File(liveCamera.localPath);
             if (cacheFile.exists()) {
                 CacheManager.getInstance().clear();
-                ImageLoader.getInstance().loadImageFile(A(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
+                ImageLoader.getInstance().loadFile(getContext(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
                 baseViewHolder.setGone(2131362950, true).setGone(R.id.iv_play, false);
             }
         }
@@ -55,7 +55,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             for (File f : localFiles) {
                 if (f != null && f.exists() && f.getName().equals(liveCamera.CameraId + ".jpg")) {
                     CacheManager.getInstance().clear();
-                    ImageLoader.getInstance().loadImageFile(A(), f, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
+                    ImageLoader.getInstance().loadFile(getContext(), f, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
                     baseViewHolder.setGone(2131362950, true).setGone(R.id.iv_play, false);
                 }
             }

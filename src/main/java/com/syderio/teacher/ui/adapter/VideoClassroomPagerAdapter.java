@@ -38,7 +38,7 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.IndicatorPage
      * Entries must stay non-null, because getView unboxes them and a null would throw.
      */
     public Boolean[] tabSelected = new Boolean[]{true, false, false, false};//标识哪个tab选中
-    public int selectedIndex = 0; // 在线人数
+    public int messageCount = 0; // 在线人数
     public int tabWidth = 100;
     public int onlineTabWidth = 200;
 
@@ -71,8 +71,8 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.IndicatorPage
         }
 
         TextView textView = (TextView) convertView;
-        // Only tab 3 appends selectedIndex in parentheses after its title.
-        textView.setText(titles[position] + ((position == 3) ? "(" + selectedIndex + "人)" : ""));
+        // Only tab 3 appends messageCount in parentheses after its title.
+        textView.setText(titles[position] + ((position == 3) ? "(" + messageCount + "人)" : ""));
         textView.setWidth((position == 3) ? onlineTabWidth : tabWidth);
 
         if (tabSelected[position]) {
@@ -115,6 +115,13 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.IndicatorPage
 
         }
         return fragments;
+    }
+
+    /**
+     * Redraws the tab labels, so tab 3 shows the current messageCount.
+     */
+    public void updateMessageCount() {
+        notifyDataSetChanged();
     }
 
     @Override

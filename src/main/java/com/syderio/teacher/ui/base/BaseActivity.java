@@ -374,7 +374,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         init();
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.setView2(this);
+            presenter.setView2((V) this);
         }
         int layoutId = getLayoutId();
         // A subclass returning 0 must set its own content view, for example in init. The required
@@ -391,6 +391,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         handleIntentData();
         initView();
         initData();
+        initListener();
         afterInitView();
         promptDialog= new PromptDialog(this);
         // Prompts let touches through, use 3-unit rounded corners and a 3000 ms loading duration.
@@ -400,12 +401,16 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
 
     }
 
+    public void initListener() {
+
+    }
+
     @Override
     protected void onDestroy() {
         // Detaching keeps presenter callbacks from reaching a destroyed screen.
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.getRefreshRecyclerView();
         }
         //如果收到的为扩展消息，则需要马上重启软件
         if (!StringUtils.isEmpty(extras)) {

@@ -64,7 +64,7 @@ public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragm
         presenter = createPresenter();
         if (presenter!=null)
         {
-            presenter.setView2(this);
+            presenter.setView2((V) this);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragm
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.getRefreshRecyclerView();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.j_2;
+import rx.Subscription;
 
 /**
  * Holds the view and the one pending request for an activity-bound presenter. All dialogs and
@@ -22,7 +22,7 @@ import j.j_2;
 public class BasePresenter2<V>{
     protected V view;
 
-    public j_2 subscription;
+    public Subscription subscription;
     public BaseActivity activity;
 
     public BasePresenter2(BaseActivity activity){
@@ -52,6 +52,10 @@ public class BasePresenter2<V>{
         return this.view;
     }
 
+    public V getView(){
+        return this.view;
+    }
+
 
     // 10010/10011: the session has expired and a new one is fetched; 10012/10020: the user has to log in again
     public void handleError(int code, String errorMessage) {
@@ -73,11 +77,11 @@ public class BasePresenter2<V>{
     @SuppressLint("MissingPermission")
     public void handleException(Throwable throwable) {
         activity.dismissTipDialog();
-        if (com.xuexiang.xutil.e.a_2.b()){
+        if (com.xuexiang.xutil.net.NetworkUtils.isNetworkAvailable()){
             CrashReport.postCatchedException(throwable);
             activity.showLoadingDialog(throwable.getMessage());
         }else {
-            com.xuexiang.xutil.f.a_2.e("网络异常，请检查网络");
+            com.xuexiang.xutil.tip.ToastUtils.toast("网络异常，请检查网络");
         }
     }
 
@@ -101,7 +105,7 @@ public class BasePresenter2<V>{
      */
     public void fetchSchoolInfo() {
         subscription = ApiClient.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId"))
-            .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::handleResponse, this::handleException);
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelSubscription);
     }
 

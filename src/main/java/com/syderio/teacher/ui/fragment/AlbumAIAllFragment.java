@@ -16,8 +16,8 @@ import com.syderio.teacher.view.RecyclerTextImageHolder;
 import com.syderio.teacher.model.bean.StudentFileBean;
 import com.syderio.teacher.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AlbumAIAllFragment extends BaseFragment<RecyclerTextImageHolder, StudentAlbumPresenter2> implements RecyclerTextImageHolder {
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.image_view)
@@ -52,15 +52,15 @@ public class AlbumAIAllFragment extends BaseFragment<RecyclerTextImageHolder, St
             className = getArguments().getString("className");
         }
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // b calls refresh and f calls loadNextPage on the presenter.
-        swipeRefreshLayout.f(new h_2() {
+        // onRefresh calls refresh and onLoadMore calls loadNextPage on the presenter.
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -96,7 +96,7 @@ public class AlbumAIAllFragment extends BaseFragment<RecyclerTextImageHolder, St
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
@@ -132,8 +132,8 @@ public class AlbumAIAllFragment extends BaseFragment<RecyclerTextImageHolder, St
      */
     public void  setRefreshEnabled(boolean enabled){
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.o(enabled);
-            swipeRefreshLayout.g(enabled);
+            swipeRefreshLayout.setEnableRefresh(enabled);
+            swipeRefreshLayout.setEnableLoadMore(enabled);
         }
     }
 

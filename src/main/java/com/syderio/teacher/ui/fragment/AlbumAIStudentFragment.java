@@ -18,8 +18,8 @@ import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.FullyGridLayoutManager;
 import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows one class's students in a four-column grid with refresh and paging.
@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.c.h_2;
 public class AlbumAIStudentFragment extends BaseFragment<RecyclerImageTextHolder, AlbumStudentPresenter> implements RecyclerImageTextHolder{
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.image_view)
@@ -53,15 +53,15 @@ public class AlbumAIStudentFragment extends BaseFragment<RecyclerImageTextHolder
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL,false);
         recycleView.setLayoutManager(gridLayoutManager);
         recycleView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, ResourceUtils.dp2px(5),true,true));
-        // b reloads the first page and f loads the next one.
-        swipeRefreshLayout.f(new h_2() {
+        // onRefresh reloads the first page and onLoadMore loads the next one.
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -80,7 +80,7 @@ public class AlbumAIStudentFragment extends BaseFragment<RecyclerImageTextHolder
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 

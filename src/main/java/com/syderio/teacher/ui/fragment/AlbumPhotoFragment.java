@@ -52,7 +52,7 @@ public class AlbumPhotoFragment extends BaseFragment<RefreshListImageViews, Stud
      * Tab 1 reloads through loadStudentAlbums and the other tabs through presenter.refresh. 20015
      * is posted either way, and no branch of this fragment's own subscriber acts on it.
      */
-    private void refreshData() {
+    public void refreshData() {
         if (index == 1){
             presenter.loadStudentAlbums(false,"");
         }else {
@@ -184,7 +184,7 @@ public class AlbumPhotoFragment extends BaseFragment<RefreshListImageViews, Stud
         // Checked before the early return so the flag is set even when the rest of the message is
         // ignored.
         if (event.getMessage() == 30005) {
-            presenter.setNeedRefresh(true);
+            presenter.setShouldScrollToTop(true);
         }
         // 列表已有数据且无需刷新时，只处理替换图片的消息
         if (presenter != null && presenter.albums != null && presenter.albums.size() > 0

@@ -22,8 +22,9 @@ import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ResourceUtils;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -81,11 +82,11 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
 
     // The same date is passed as both range ends, so one day is queried. The subscription is kept
     // so that cancelling the loading dialog can unsubscribe it.
-    j_2 subscription = TeacherApi.getInstance()
+    Subscription subscription = TeacherApi.getInstance()
         .getPagePickRecord(babyId, "", date, date, 0, 1, "")
-        .o(j.q.a_2.c())
-        .h(a_2.b())
-        .n(this::onFeedRecordsLoaded, this::onFeedRecordsError);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onFeedRecordsLoaded, this::onFeedRecordsError);
 
     // With showProgress false there is no dialog and no way to cancel the request.
     if (showProgress) {

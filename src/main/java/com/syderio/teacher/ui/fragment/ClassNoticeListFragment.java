@@ -17,8 +17,8 @@ import com.syderio.teacher.view.RecyclerImageTextViews;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ClassNoticeListFragment extends BaseFragment<RecyclerImageTextViews, ClassNoticePresenter>
         implements RecyclerImageTextViews {
     @BindView(R.id.refreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recycleView;
     @BindView(R.id.imageView)
@@ -64,16 +64,16 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerImageTextViews
 
     @Override
     public void initView(View view) {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.refreshRecords();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
             }
         });
@@ -92,7 +92,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerImageTextViews
     public void finishRefresh() {
         // Has no effect until the presenter exists.
         if (presenter != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -102,7 +102,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerImageTextViews
     }
 
     @Override
-    public f_2 getLoadMoreFooter() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 

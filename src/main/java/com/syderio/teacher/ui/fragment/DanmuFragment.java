@@ -64,9 +64,9 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
     BaseApp.getMainHandler().postDelayed(refreshRunnable, 500);
   }
 
-  public void sendDanmu(String text) {
+  public void setCameraId(String cameraId) {
     if (presenter != null) {
-      ((DanmuPresenter) presenter).loadChatLogs(text);
+      ((DanmuPresenter) presenter).loadChatLogs(cameraId);
     }
   }
 

@@ -15,8 +15,8 @@ import com.syderio.teacher.presenter.HelpListPresenter;
 import com.syderio.teacher.view.RecyclerAndRefreshHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Help record list screen. The fragment is its own RecyclerAndRefreshHolder, so the presenter
@@ -27,7 +27,7 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerAndRefreshHolde
 
 
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycle_view)
     RecyclerView recycleView;
     @BindView(R.id.image)
@@ -56,19 +56,19 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerAndRefreshHolde
 
     @Override
     public void initView(View view) {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.g(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
         // 下拉时刷新列表，加载更多不做处理
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This is the only callback that loads anything; the other one is left empty.
                 presenter.refreshHelpList();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -80,7 +80,7 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerAndRefreshHolde
     }
 
     @Override
-    public f_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 }

@@ -70,7 +70,7 @@ public class LeaveRecordUnSureFragment
     }
 
     private void onRefreshRequested() {
-        presenter.refreshLeaveList();
+        presenter.reloadFirstPage();
     }
 
     private void onLoadMoreRequested() {
@@ -115,6 +115,6 @@ public class LeaveRecordUnSureFragment
         // Only "finished_message" reloads; "finished" goes to LeaveRecordTeacherSureFragment. A
         // null message throws here.
         if (message.equals("finished_message"))
-            presenter.refreshLeaveList();
+            presenter.reloadFirstPage();
     }
 }

@@ -87,11 +87,11 @@ public class LoginFirstFragment extends BaseFragment<EditPairHolder, LoginPresen
     }
 
     private void openUserAgreement(View view) {
-        openWebPage(AppConfig.BASE_URL + "read/index_two.html?appName=教师版", "用户协议");
+        openWebPage(AppConfig.baseUrl + "read/index_two.html?appName=教师版", "用户协议");
     }
 
     private void openPrivacyPolicy(View view) {
-        openWebPage(AppConfig.BASE_URL + "read/index_one.html?appName=教师版", "隐私政策");
+        openWebPage(AppConfig.baseUrl + "read/index_one.html?appName=教师版", "隐私政策");
     }
 
     private void onDialogCancel(View view) {

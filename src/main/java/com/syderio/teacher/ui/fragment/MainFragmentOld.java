@@ -299,7 +299,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
                 // The trailing random value (0 to 998998 is not possible; nextInt(999999) gives 0
                 // to 999998) makes two launches rarely produce the same URL. The school id and
                 // cookie are read from preferences at click time.
-                intent.putExtra("url", AppConfig.BASE_URL + "mobileWeb/appAlbum/#/pages/index/principalIndex?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&appVersionCode=" + AppUtils.getAppVersionCode() + "&token=" + SPUtils.getInstance().getString("Cookie") + "&up=" + random.nextInt(999999));
+                intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/appAlbum/#/pages/index/principalIndex?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&appVersionCode=" + AppUtils.getAppVersionCode() + "&token=" + SPUtils.getInstance().getString("Cookie") + "&up=" + random.nextInt(999999));
             } else if (app.iconRes == 2131689504) {
                 String md5Str = SPUtils.getInstance().getString("userId") + "YOUR_SALT";
                 MD5Utils.getMD5String(md5Str);
@@ -307,15 +307,15 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
                 intent.putExtra("title", "评价系统");
                 intent.putExtra("hideTopBar", true);
             } else if (app.iconRes == 2131689503) {
-                intent.putExtra("url", AppConfig.BASE_URL + "mobileWeb/broadcast/#/pages/index/index");
+                intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/broadcast/#/pages/index/index");
                 intent.putExtra("title", "校园广播");
                 intent.putExtra("hideTopBar", true);
             } else if (app.iconRes == 2131689506) {
-                intent.putExtra("url", AppConfig.BASE_URL + "mobileWeb/bill/#/pages/teacher/index");
+                intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/bill/#/pages/teacher/index");
                 intent.putExtra("title", "账单管理");
                 intent.putExtra("hideTopBar", true);
             } else if (app.iconRes == 2131689507) {
-                intent.putExtra("url", AppConfig.BASE_URL + "mobileWeb/h5Appraise/#/pages/teacher/index");
+                intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/h5Appraise/#/pages/teacher/index");
                 intent.putExtra("title", "幼儿成长测");
                 intent.putExtra("hideTopBar", true);
             }
@@ -386,11 +386,11 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.r(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check2.r(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check3.r(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check1.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check2.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check3.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
         sl_check.setSelected(true);
-        sl_check.r(activity.getResources().getColor(R.color.topbar_color));
+        sl_check.setShadowColor(activity.getResources().getColor(R.color.topbar_color));
         // Counts show "-" until new values are written into these views.
         tv_check_count1.setText("-");
         tv_check_count2.setText("-");
@@ -451,9 +451,9 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     private void initBanner() {
         List<BannerItem> bannerItems = new ArrayList<>();
         BannerItem item1 = new BannerItem();
-        item1.a("");
+        item1.setImgUrl("");
         bannerItems.add(item1);
-        lanner.y(bannerItems);
+        lanner.setSource(bannerItems);
     }
 
     private void openMine(View view) {
@@ -525,17 +525,17 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
 
 
     @Override
-    public TextView getTvScoreClass01() {
+    public TextView getTextView() {
         return tv_score_class_01;
     }
 
     @Override
-    public TextView getTv01Name() {
+    public TextView getTextView2() {
         return tv_01_name;
     }
 
     @Override
-    public TextView getTv02Name() {
+    public TextView getTextView3() {
         return tv_02_name;
     }
 
@@ -545,12 +545,12 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public RoundedImageView getRoundedImageView06() {
+    public RoundedImageView getRoundedImageView() {
         return roundedImageView06;
     }
 
     @Override
-    public TextView getTvClassNo() {
+    public TextView getTextView4() {
         return tv_class_no;
     }
 
@@ -560,7 +560,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public RoundedImageView getRoundedImageView01() {
+    public RoundedImageView getRoundedImageView2() {
         return roundedImageView01;
     }
 
@@ -595,27 +595,27 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public TextView getTvCheckCount3() {
+    public TextView getTextView5() {
         return tv_check_count3;
     }
 
     @Override
-    public TextView getTvSchoolName() {
+    public TextView getTextView6() {
         return tvSchoolName;
     }
 
     @Override
-    public TextView getTvOutSchool() {
+    public TextView getTextView7() {
         return tvOutSchool;
     }
 
     @Override
-    public TextView getTvCheckCount2() {
+    public TextView getTextView8() {
         return tv_check_count2;
     }
 
     @Override
-    public ImageView getIvHead() {
+    public ImageView getImageView() {
         return mIvHead;
     }
 
@@ -637,37 +637,37 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public ImageView getIvClassNo() {
+    public ImageView getImageView2() {
         return iv_class_no;
     }
 
     @Override
-    public TextView getTvClassName() {
+    public TextView getTextView9() {
         return tv_class_name;
     }
 
     @Override
-    public ImageView getIvTopClass03() {
+    public ImageView getImageView3() {
         return iv_top_class_03;
     }
 
     @Override
-    public TextView getTvArrive() {
+    public TextView getTextView10() {
         return tvArrive;
     }
 
     @Override
-    public RoundedImageView getRoundedImageView04() {
+    public RoundedImageView getRoundedImageView3() {
         return roundedImageView04;
     }
 
     @Override
-    public ImageView getIvTopClass02() {
+    public ImageView getImageView4() {
         return iv_top_class_02;
     }
 
     @Override
-    public ImageView getIvTopClass01() {
+    public ImageView getImageView5() {
         return iv_top_class_01;
     }
 
@@ -682,12 +682,12 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public RoundedImageView getRoundedImageView02() {
+    public RoundedImageView getRoundedImageView4() {
         return roundedImageView02;
     }
 
     @Override
-    public RoundedImageView getRoundedImageView05() {
+    public RoundedImageView getRoundedImageView5() {
         return roundedImageView05;
     }
 
@@ -701,7 +701,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public TextView getTv03Name() {
+    public TextView getTextView11() {
         return tv_03_name;
     }
 
@@ -711,7 +711,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public TextView getTvTeacherNo() {
+    public TextView getTextView12() {
         return tv_teacher_no;
     }
 
@@ -800,32 +800,32 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
 
 
     @Override
-    public RoundedImageView getRoundedImageView03() {
+    public RoundedImageView getRoundedImageView6() {
         return roundedImageView03;
     }
 
     @Override
-    public TextView getTvTotal() {
+    public TextView getTextView13() {
         return tvTotal;
     }
 
     @Override
-    public TextView getTvLeave() {
+    public TextView getTextView14() {
         return tvLeave;
     }
 
     @Override
-    public ImageView getIvTopTeacher03() {
+    public ImageView getImageView6() {
         return iv_top_teacher_03;
     }
 
     @Override
-    public TextView getTvScoreTeacher02() {
+    public TextView getTextView15() {
         return tv_score_teacher_02;
     }
 
     @Override
-    public ImageView getIvTopTeacher02() {
+    public ImageView getImageView7() {
         return iv_top_teacher_02;
     }
 
@@ -866,57 +866,57 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
     }
 
     @Override
-    public TextView getTvScoreTeacher03() {
+    public TextView getTextView16() {
         return tv_score_teacher_03;
     }
 
     @Override
-    public TextView getTvNotArrive() {
+    public TextView getTextView17() {
         return tvNotArrive;
     }
 
     @Override
-    public TextView getTv04Name() {
+    public TextView getTextView18() {
         return tv_04_name;
     }
 
     @Override
-    public TextView getTvCheckCount1() {
+    public TextView getTextView19() {
         return tv_check_count1;
     }
 
     @Override
-    public ImageView getIvTopTeacher01() {
+    public ImageView getImageView8() {
         return iv_top_teacher_01;
     }
 
     @Override
-    public TextView getTv05Name() {
+    public TextView getTextView20() {
         return tv_05_name;
     }
 
     @Override
-    public TextView getTvScoreTeacher01() {
+    public TextView getTextView21() {
         return tv_score_teacher_01;
     }
 
     @Override
-    public TextView getTvScoreClass02() {
+    public TextView getTextView22() {
         return tv_score_class_02;
     }
 
     @Override
-    public TextView getTv06Name() {
+    public TextView getTextView23() {
         return tv_06_name;
     }
 
     @Override
-    public TextView getTvScoreClass03() {
+    public TextView getTextView24() {
         return tv_score_class_03;
     }
 
     @Override
-    public ImageView getIvTeacherNo() {
+    public ImageView getImageView9() {
         return iv_teacher_no;
     }
 }

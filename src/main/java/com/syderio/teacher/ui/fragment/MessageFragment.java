@@ -140,17 +140,17 @@ public class MessageFragment extends BaseFragment<TextOnlyViews, MessagePresente
     }
 
     @Override
-    public TextView getCountView4() {
+    public TextView getTextView() {
         return tv_count_04;
     }
 
     @Override
-    public TextView getTimeView3() {
+    public TextView getTextView2() {
         return tv_time_03;
     }
 
     @Override
-    public TextView getTimeView4() {
+    public TextView getTextView3() {
         return tv_time_04;
     }
 
@@ -204,7 +204,7 @@ public class MessageFragment extends BaseFragment<TextOnlyViews, MessagePresente
     }
 
     @Override
-    public TextView getPointCountView() {
+    public TextView getTextView4() {
         return tv_count_point;
     }
 
@@ -214,32 +214,32 @@ public class MessageFragment extends BaseFragment<TextOnlyViews, MessagePresente
     }
 
     @Override
-    public TextView getContentView3() {
+    public TextView getTextView5() {
         return tv_content_03;
     }
 
     @Override
-    public TextView getContentView4() {
+    public TextView getTextView6() {
         return tv_content_04;
     }
 
     @Override
-    public TextView getCountView2() {
+    public TextView getTextView7() {
         return tv_count_02;
     }
 
     @Override
-    public TextView getCountView1() {
+    public TextView getTextView8() {
         return tv_count_01;
     }
 
     @Override
-    public TextView getTimeView1() {
+    public TextView getTextView9() {
         return tv_time_01;
     }
 
     @Override
-    public TextView getCountView3() {
+    public TextView getTextView10() {
         return tv_count_03;
     }
 
@@ -275,22 +275,22 @@ public class MessageFragment extends BaseFragment<TextOnlyViews, MessagePresente
     }
 
     @Override
-    public TextView getContentView1() {
+    public TextView getTextView11() {
         return tv_content_01;
     }
 
     @Override
-    public TextView getReplyCountView() {
+    public TextView getTextView12() {
         return tv_reply_count;
     }
 
     @Override
-    public TextView getTimeView2() {
+    public TextView getTextView13() {
         return tv_time_02;
     }
 
     @Override
-    public TextView getContentView2() {
+    public TextView getTextView14() {
         return tv_content_02;
     }
 }

@@ -79,9 +79,9 @@ import com.lzy.okserver.upload.UploadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -142,7 +142,7 @@ public class PhotosFragment extends BaseFragment {
     private List<LocalMedia> selectedMedias = new ArrayList<>();
     public Runnable runnable = () -> { refreshUploadStatus(); };
     private String selectFate;
-    private j_2 subscription;
+    private Subscription subscription;
     private ActivityResultLauncher<Intent> pictureSelectionLauncher;
 
 
@@ -343,7 +343,7 @@ public class PhotosFragment extends BaseFragment {
                 // extra1 is expected to hold the serialized PhotoItem for this task. The thumbnail
                 // is reloaded only when its path differs from the one stored in the view tag.
                 String extraString = (String) uploadTask.progress.extra1;
-                PhotoItem item = gson.l(extraString, PhotoItem.class);
+                PhotoItem item = gson.fromJson(extraString, PhotoItem.class);
                 if (!item.getPath().equals(iv_upload.getTag())) {
                     ImageLoader.getInstance().loadImage(getActivity(), new File(item.getPath()), 2, 6, iv_upload, 2131231216);
                     iv_upload.setTag(item.getPath());
@@ -366,7 +366,7 @@ public class PhotosFragment extends BaseFragment {
         }
     }
 
-    private e_2 gson = new e_2();
+    private Gson gson = new Gson();
 
     /**
      * Every stored task has its exception cleared, gets a request rebuilt if it has none, and gets
@@ -780,9 +780,9 @@ public class PhotosFragment extends BaseFragment {
     public synchronized void requestUploadAuth(int count) {
         subscription  = TeacherApi.getInstance()
                 .createUploadImagesResponse(count)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUploadAuthResponse, this::onUploadAuthError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadAuthResponse, this::onUploadAuthError);
         ((BaseActivity) getContext()).showLoadingDialogWithListener(ResourceUtils.getString(2131887466),(dialog) -> onUploadDialogCancel(dialog));
     }
 

@@ -40,8 +40,8 @@ import com.tencent.qcloud.tuicore.R;
 
 import java.util.ArrayList;
 
-import me.leefeng.promptlibrary.c_2;
-import me.leefeng.promptlibrary.d_2;
+import me.leefeng.promptlibrary.PromptButton;
+import me.leefeng.promptlibrary.PromptButtonListener;
 
 /**
  * Reply screen: text of at most maxTextLength characters, plus either images or one video. The
@@ -112,7 +112,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                     pendingMedia,
                     AppConfig.compressPath,
                     false,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.listener.CompressImageListener() {
 
                         // This must run on the UI thread because it touches the RecyclerView and
                         // dismisses the loading dialog opened in onPictureResult. It caps the grid
@@ -127,7 +127,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                         }
 
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
                             // The results are appended rather than replacing the list, so earlier
                             // images stay. openPicker limits each pick so the total reaches at
                             // most 3.
@@ -136,7 +136,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String s) {
+                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
 
                         }
                     }
@@ -317,28 +317,28 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
             BaseApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PictureHelper.getInstance().showCameraOrVideoDialog(((BaseActivity) getActivity()).promptDialog, new d_2() {
+                    PictureHelper.getInstance().showCameraOrVideoDialog(((BaseActivity) getActivity()).promptDialog, new PromptButtonListener() {
                         @Override
-                        public void a(c_2 dialog) {
+                        public void onClick(PromptButton dialog) {
                             openPicker(0);
                         }
-                    }, new d_2() {
+                    }, new PromptButtonListener() {
                         @Override
-                        public void a(c_2 dialog) {
+                        public void onClick(PromptButton dialog) {
                             openPicker(1);
                         }
                     });
                 }
             }, 200);
         } else {
-            PictureHelper.getInstance().showCameraOrVideoDialog(((BaseActivity) getActivity()).promptDialog, new d_2() {
+            PictureHelper.getInstance().showCameraOrVideoDialog(((BaseActivity) getActivity()).promptDialog, new PromptButtonListener() {
                 @Override
-                public void a(c_2 dialog) {
+                public void onClick(PromptButton dialog) {
                     openPicker(0);
                 }
-            }, new d_2() {
+            }, new PromptButtonListener() {
                 @Override
-                public void a(c_2 dialog) {
+                public void onClick(PromptButton dialog) {
                     openPicker(1);
                 }
             });

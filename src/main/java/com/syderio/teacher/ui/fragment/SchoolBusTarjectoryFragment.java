@@ -84,7 +84,7 @@ public class SchoolBusTarjectoryFragment extends BaseFragment<ScrollDetailViews,
         // the list.
         presenter.setType(selectedIndex);
         ArrayList arrayList = (ArrayList) getArguments().getSerializable("data");
-        presenter.setData(arrayList);
+        presenter.setTerminals(arrayList);
     }
 
     @Override

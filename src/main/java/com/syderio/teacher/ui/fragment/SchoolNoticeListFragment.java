@@ -15,8 +15,8 @@ import com.syderio.teacher.view.RecyclerRefreshImageViews;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +32,7 @@ public class SchoolNoticeListFragment
         implements RecyclerRefreshImageViews {
 
     @BindView(2131363712)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(2131363697)
     RecyclerView recycleView;
@@ -60,13 +60,13 @@ public class SchoolNoticeListFragment
     }
 
     @Override
-    public f_2 getSwipeRefreshLayout() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 
     public void finishRefresh() {
         if (presenter != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -88,11 +88,11 @@ public class SchoolNoticeListFragment
     private int listType;
     @Override
     public void initView(View view) {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // On pull, type 2 uses the by-type request. Every other type uses the presenter's
                 // generic refresh.
                 if (listType == 2) {
@@ -103,7 +103,7 @@ public class SchoolNoticeListFragment
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four fields of SchoolNoticeListFragment. Each lookup throws if the view is missing or
@@ -25,7 +25,7 @@ public class SchoolNoticeListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The target field's type must match the class given here, or binding fails at runtime.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", f_2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", RefreshLayout.class);
     target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
     target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
     target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.StudentHealthPresenter2;
-import com.syderio.teacher.view.ScrollDetailViews;
+import com.syderio.teacher.view.ContainerRecyclerHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 
@@ -18,8 +18,8 @@ import com.syderio.teacher.ui.base.BaseFragment;
  * Shows health records for one student, whose id comes from the "id" argument.
  */
 public class StudentHealthFragment
-        extends BaseFragment<ScrollDetailViews, StudentHealthPresenter2>
-        implements ScrollDetailViews {
+        extends BaseFragment<ContainerRecyclerHolder, StudentHealthPresenter2>
+        implements ContainerRecyclerHolder {
 
     @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;

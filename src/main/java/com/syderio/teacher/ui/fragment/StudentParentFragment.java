@@ -200,7 +200,7 @@ public class StudentParentFragment extends BaseFragment<RefreshImageHolder, Fami
             iv_add.setVisibility(View.VISIBLE);
             // The presenter needs the student id and name before initData loads the families.
             presenter.setStudentId(studentId);
-            presenter.setStudentName(studentName);
+            presenter.setFamilyId(studentName);
             iv_add.setOnClickListener(this::onAddClick);
 
             // 初始化ActivityResultLaunchers
@@ -225,7 +225,7 @@ public class StudentParentFragment extends BaseFragment<RefreshImageHolder, Fami
     //---------------------------------------------------------------------------------------------
 
     @Override
-    public AppCompatImageView getNoMsgImageView() {
+    public AppCompatImageView getImageView() {
         return iv_no_msg;
     }
 

@@ -27,7 +27,7 @@ public class SurveyTaskFinishedFragment extends BaseFragment<RefreshOnlyHolder, 
     public void initData() {
         // The first load passes true, while refreshes pass false. The host must be
         // SurveyTaskCompleteDetailMainActivity, or the cast fails.
-        presenter.loadTaskState(true, ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+        presenter.loadTaskState(true, ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SurveyTaskFinishedFragment extends BaseFragment<RefreshOnlyHolder, 
 
     private void refreshList() {
         // The task id is read from the host on every refresh, not cached.
-        presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+        presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<RefreshOnlyHolder
     private void refreshList() {
         // The task id comes from the host on each call. The host must be
         // SurveyTaskCompleteDetailMainActivity.
-        presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+        presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SurveyTaskUnFinishedFragment extends BaseFragment<RefreshOnlyHolder
     public void onMessageEvent(MessageFinishedEvent event) {
         // Only this exact string triggers a reload. It passes false, the same as a manual refresh.
         if (event.getMessage().equals("finished_survey_task_finished")) {
-            presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getTaskId());
+            presenter.loadTaskState(false, ((SurveyTaskCompleteDetailMainActivity) getContext()).getSurveyTaskId());
         }
     }
 }

@@ -39,9 +39,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.Serializable;
@@ -88,7 +88,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
      * Holds only the latest request. Each call overwrites it, so onDestroy and the dialog cancel
      * handlers can stop only the most recent one.
      */
-    j_2 subscription;
+    Subscription subscription;
 
     public StudentPhotoPresenter(PersonalPhotoView view, Context context) {
         this.view = view;
@@ -109,9 +109,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         // to 0, the first call asks for page 1 and the next for page 2.
         pageNo = pageNo + 1;
         subscription = TeacherApi.getInstance().getDateClassFile(startDate, pageNo, 10, endDate, studentID, 40)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onAlbumPhotosLoaded(result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onAlbumPhotosLoaded(result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelLoadAlbumDates(dialog);
         });
@@ -165,7 +165,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
      */
     private void redirectToLoginFromAlbumRefresh(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
 
@@ -180,9 +180,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         // Shares the page counter with the other list loaders, so mixing them skips pages.
         pageNo = pageNo + 1;
         subscription = TeacherApi.getInstance().getPageNotSortingDateFile(id, pageNo, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onPhotosByDateLoaded(result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onPhotosByDateLoaded(result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelLoadDates(dialog);
         });
@@ -224,7 +224,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromAlbumDates(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -261,9 +261,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         pageNo = 0;
         subscription = TeacherApi.getInstance().getDateStudentFile(id, pageNo, 10, "",
                 "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onRefreshPhotosLoaded(result), e -> onRefreshError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onRefreshPhotosLoaded(result), e -> onRefreshError(e));
 
         // Only a swipe refresh shows the cancellable dialog. Otherwise the request can still be
         // stopped by onDestroy but not from a dialog.
@@ -287,9 +287,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         pageIndexes.clear();
         pageNo = 0;
         subscription = TeacherApi.getInstance().getPageNotSortingDateFile(id, pageNo, 10, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onDatesLoaded(result), e -> onDatesRefreshError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onDatesLoaded(result), e -> onDatesRefreshError(e));
         if (fromSwipe) {
             ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
                 cancelRefreshDates(dialog);
@@ -308,9 +308,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         pageNo = 0;
         subscription = TeacherApi.getInstance().getDateClassFile(startDate, pageNo, 10, endDate,
                 studentId, 40)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onAlbumDatesRefreshed(result), e -> onAlbumRefreshError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onAlbumDatesRefreshed(result), e -> onAlbumRefreshError(e));
 
         if (fromSwipe) {
             ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
@@ -326,7 +326,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     @Override
     public void searchPhotos(String startDate, String endDate, String id) {
-        ((BaseActivity) context).hideSoftKeyboard();
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput((BaseActivity) context);
         // Both dates are required. An empty one shows a prompt and no request is made.
         if (startDate.isEmpty() || endDate.isEmpty()) {
             ((BaseActivity) context).showLoadingDialog("请选择搜索日期");
@@ -343,9 +343,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         // A search asks for page 0 with up to 31 entries for the range. pageNo and pageIndexes are
         // not reset here.
         subscription = TeacherApi.getInstance().getDateStudentFile(id, 0, 31, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onSearchPhotosLoaded(result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onSearchPhotosLoaded(result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelSearchPhotos(dialog);
         });
@@ -354,7 +354,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     @Override
     public void searchDates(String startDate, String endDate, String id) {
-        ((BaseActivity) context).hideSoftKeyboard();
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput((BaseActivity) context);
         if (startDate.isEmpty() || endDate.isEmpty()) {
             ((BaseActivity) context).showLoadingDialog("请选择搜索日期");
             return;
@@ -365,9 +365,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
             dateGroups.clear();
         }
         subscription = TeacherApi.getInstance().getPageNotSortingDateFile(id, 0, 31, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onSearchDatesLoaded(result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onSearchDatesLoaded(result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelSearchDates(dialog);
         });
@@ -406,9 +406,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         int pageNo = pageIndexes.get(date) + 1;
         subscription = TeacherApi.getInstance().getPageNotSortingFile(id, pageNo, 40,
                 date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onPatchDatePhotos(date, pageNo, result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onPatchDatePhotos(date, pageNo, result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelLoadDatePhotos(dialog);
         });
@@ -423,9 +423,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         int pageNo = pageIndexes.get(date) + 1;
         subscription = TeacherApi.getInstance().getPageStudentFile(id, pageNo, 40,
                 date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onMorePhotosLoaded(date, pageNo, result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onMorePhotosLoaded(date, pageNo, result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelLoadPhotoPage(dialog);
         });
@@ -439,9 +439,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         int pageNo = pageIndexes.get(date) + 1;
         subscription = TeacherApi.getInstance().getPageClassFile(id, pageNo, 40,
                 date, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onPhotoPageLoaded(date, pageNo, result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onPhotoPageLoaded(date, pageNo, result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelLoadClassPhotos(dialog);
         });
@@ -529,9 +529,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
             }
 
             subscription = TeacherApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(ids, labels))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(result -> onTransferResult(photoItems, result), this::onRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> onTransferResult(photoItems, result), this::onRequestError);
             ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
                 cancelTransfer(dialog);
             });
@@ -547,9 +547,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         pageNo = pageNo + 1;
         subscription = TeacherApi.getInstance().getDateStudentFile(id, pageNo, 10, "",
                 "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onDatePhotosLoaded(result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onDatePhotosLoaded(result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelRefreshDates(dialog);
         });
@@ -566,7 +566,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
                 // tag. The download screen opens on tab 1 once, after all are queued, and not at
                 // all when nothing is selected.
                 OkDownload.request(ImageLoader.getImageUrl(photo.getIMGPATH(), 0), request)
-                        .extra1(new e_2().u(photo))
+                        .extra1(new Gson().toJson(photo))
                         .save()
                         .folder(FileUtils2.getDownloadFolder())
                         .register(new DownloadListener2())
@@ -616,7 +616,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromPageMore(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -687,7 +687,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromPhotoLoad(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -710,7 +710,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
      */
     private void reloginWithoutRedirect(View v) {
         ((BaseActivity) this.context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         BaseApp.restartApp();
     }
 
@@ -777,7 +777,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromTransfer(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -881,7 +881,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromSearch(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -917,7 +917,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromRefresh(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -957,7 +957,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromAlbum(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
 
@@ -997,7 +997,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
     private void redirectToLoginFromDates(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         ((BaseActivity) context).launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) context).finish();
     }
@@ -1023,9 +1023,9 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         // The request is sent only after the confirm button; the dialog is dismissed first so the
         // loading dialog can replace it.
         subscription = TeacherApi.getInstance().deletePhotoFile(new DeletePhotoRequest(fileIds.toString(), 3))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(result -> onDeleteResult(photoItemList, result), this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeleteResult(photoItemList, result), this::onRequestError);
         ((BaseActivity) context).showLoadingDialogWithListener(ResourceUtils.getString(R.string.now_getting_data), dialog -> {
             cancelDeletePhotos(dialog);
         });
@@ -1042,7 +1042,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
      */
     private void restartAppAfterDelete(View v) {
         ((BaseActivity) context).dismissTipDialog();
-        BaseApp.clearLoginInfo();
+        BaseApp.clearUserData();
         BaseApp.restartApp();
     }
 }

@@ -191,7 +191,7 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
         this.mode = mode;
     }
 
-    public void setActionListener(PhotoPresenterContract actionListener) {
+    public void setPresenter(PhotoPresenterContract actionListener) {
         // Also hands the presenter to the adapter, which exists from construction on.
         this.actionListener = actionListener;
         this.adapter.setPresenter(actionListener);

@@ -1,0 +1,167 @@
+package com.syderio.teacher.download;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
+import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+import com.blankj.utilcode.util.StringUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.bean.MessageEventEditMealResult;
+import com.syderio.teacher.model.bean.UploadDataBean;
+import com.syderio.teacher.model.response.CustomResponse;
+import com.syderio.teacher.util.FileUtils2;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Stand-in (service was missing): uploads the new photos of one meal (CookBookPresenter) through
+ * the VOD client, then saves the meal with the already-uploaded paths (originUrl) followed by the
+ * new URLs, comma-joined. Posts MessageEventEditMealResult 30007 (pos, foodNames) on success and
+ * 30008 on failure, as CookBookShowActivity expects.
+ */
+public class UploadToAliServiceEditMeal extends Service {
+
+    public static String region = "cn-shanghai"; // 点播服务所在的地域（中国-上海）
+
+    public VODUploadClient uploadClient;
+    private StringBuilder urlBuilder;
+    private String originUrl;
+    private String date;
+    private String mealTypeId;
+    private String foodNames;
+    private int pos;
+    private boolean failed;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        uploadClient = new VODUploadClientImpl(this);
+        uploadClient.setRegion(region);
+        uploadClient.setTranscodeMode(false);
+        uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
+        uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.recordUploadProgress);
+        uploadClient.init(uploadCallback);
+        uploadClient.setPartSize(1024 * 1024);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        if (bundle == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        ArrayList<LocalMedia> selectList = (ArrayList<LocalMedia>) bundle.getSerializable("selectListActivity");
+        ArrayList<UploadDataBean> uploadData = (ArrayList<UploadDataBean>) bundle.getSerializable("data");
+        date = bundle.getString("date");
+        mealTypeId = bundle.getString("mealTypeId");
+        foodNames = bundle.getString("foodNames");
+        pos = bundle.getInt("pos");
+        originUrl = bundle.getString("originUrl");
+        // Each file needs the upload credentials at the same position.
+        if (selectList == null || selectList.isEmpty() || uploadData == null || uploadData.size() < selectList.size()) {
+            EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+            return super.onStartCommand(intent, flags, startId);
+        }
+        urlBuilder = new StringBuilder();
+        failed = false;
+        uploadClient.clearFiles();
+        for (int i = 0; i < selectList.size(); i++) {
+            // Only the last file is marked "END"; its success saves the meal.
+            String marker = i == selectList.size() - 1 ? "END" : "START";
+            UploadDataBean data = uploadData.get(i);
+            uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), createVodInfo(marker, data.AId, data.UploadAddress, data.UploadAuth));
+        }
+        uploadClient.start();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    VODUploadCallback uploadCallback = new VODUploadCallback() {
+
+        @Override
+        public void onUploadStarted(UploadFileInfo info) {
+            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
+        }
+
+        @Override
+        public void onUploadSucceed(UploadFileInfo info) {
+            if (urlBuilder.length() > 0) {
+                urlBuilder.append(",");
+            }
+            urlBuilder.append("https://cv2.media.example/").append(info.getObject());
+            if ("END".equals(info.getVodInfo().getFileName())) {
+                if (failed) {
+                    EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+                } else {
+                    saveMeal();
+                }
+            }
+        }
+
+        @Override
+        public void onUploadFailed(UploadFileInfo info, String code, String message) {
+            failed = true;
+            if ("END".equals(info.getVodInfo().getFileName())) {
+                EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+            }
+        }
+    };
+
+    private VodInfo createVodInfo(String fileName, String aId, String uploadAddress, String uploadAuth) {
+        VodInfo vodInfo = new VodInfo();
+        vodInfo.setTitle(date);
+        vodInfo.setFileName(fileName);
+        // 标签依次存放 AId、上传凭证、上传地址，供上传回调中取用
+        List<String> tags = new ArrayList<>();
+        tags.add(aId);
+        tags.add(uploadAuth);
+        tags.add(uploadAddress);
+        vodInfo.setTags(tags);
+        return vodInfo;
+    }
+
+    /**
+     * 保存用餐计划: the earlier images go first, e.g. "old1,old2,new1".
+     */
+    private void saveMeal() {
+        String filePath = StringUtils.isEmpty(originUrl) ? urlBuilder.toString() : originUrl + "," + urlBuilder;
+        TeacherApi.getInstance().editMeals(date, mealTypeId, foodNames, filePath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResponse, this::onSaveError);
+    }
+
+    private void onSaveResponse(CustomResponse response) {
+        boolean success = response.code == 200 && response.data;
+        EventBus.getDefault().post(new MessageEventEditMealResult(success ? 30007 : 30008, pos, foodNames));
+        stopSelf();
+    }
+
+    private void onSaveError(Throwable e) {
+        CrashReport.postCatchedException(e);
+        EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+        stopSelf();
+    }
+}

@@ -1,0 +1,101 @@
+package com.syderio.teacher.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the two pages of the Main tab (HomePagerAdapter): page 0
+ * 首页 and page 1 校园风采. Each page is created on first request and reused afterwards.
+ * getFirstFragment and getSecondFragment return what has been created so far (null before the
+ * pager asked for it), which is what MainFragment.onResume checks before rebuilding its tabs.
+ * It also holds the eight content tabs of 校园风采 (ContentCategoryPagerAdapter).
+ */
+public class MainTabFragments {
+
+    private static MainTabFragments instance;
+
+    private MainFragmentOld homeFragment;
+    private PhotosFragment campusStyleFragment;
+    private ArrayList<AlbumPhotoFragment> contentFragments;
+
+    private MainTabFragments() {
+    }
+
+    public static synchronized MainTabFragments getInstance() {
+        if (instance == null) {
+            instance = new MainTabFragments();
+        }
+        return instance;
+    }
+
+    /**
+     * 首页: the home grid of MainFragmentOld.
+     */
+    public MainFragmentOld getHomeFragment() {
+        if (homeFragment == null) {
+            homeFragment = new MainFragmentOld();
+        }
+        return homeFragment;
+    }
+
+    /**
+     * 校园风采
+     */
+    public PhotosFragment getCampusStyleFragment() {
+        if (campusStyleFragment == null) {
+            campusStyleFragment = new PhotosFragment();
+        }
+        return campusStyleFragment;
+    }
+
+    public Fragment getFirstFragment() {
+        return homeFragment;
+    }
+
+    public Fragment getSecondFragment() {
+        return campusStyleFragment;
+    }
+
+    /**
+     * The content tabs of 校园风采, in the order of ContentCategoryPagerAdapter's titles (全部,
+     * 智能相册, 校园视频, 家长视角, 活动, 作品集, 荣誉墙, 我的发布). Each is an AlbumPhotoFragment whose
+     * "intent_int_index" argument is its position.
+     */
+    public ArrayList<AlbumPhotoFragment> getContentFragments() {
+        if (contentFragments == null) {
+            contentFragments = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                AlbumPhotoFragment fragment = new AlbumPhotoFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("intent_int_index", i);
+                fragment.setArguments(bundle);
+                contentFragments.add(fragment);
+            }
+        }
+        return contentFragments;
+    }
+
+    /**
+     * The same content tabs, indexed by the pager's current item (PhotosFragment's search).
+     */
+    public ArrayList<AlbumPhotoFragment> getFragments() {
+        return getContentFragments();
+    }
+
+    /**
+     * Tab 0, 全部: the album list.
+     */
+    public AlbumPhotoFragment getAlbumFragment() {
+        return getContentFragments().get(0);
+    }
+
+    /**
+     * Tab 2, 校园视频: the video list.
+     */
+    public AlbumPhotoFragment getVideoFragment() {
+        return getContentFragments().get(2);
+    }
+}

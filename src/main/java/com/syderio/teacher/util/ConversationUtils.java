@@ -1,0 +1,142 @@
+package com.syderio.teacher.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.api.TeacherApi;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+/**
+ * The instant-messaging session of the logged-in teacher. isLoggedIn, isLogin and isImReady are
+ * the same state under the names the screens read; all are updated together. isImLoading is true
+ * while a login is running and isImError after the last login failed. isConnected tells whether
+ * the IM connection is up (the chat list shows its "no network" banner while it is false).
+ */
+public class ConversationUtils {
+    public static boolean isLoggedIn = false;
+    public static boolean isLogin = false;
+    public static boolean isImReady = false;
+    public static boolean isImLoading = false;
+    public static boolean isImError = false;
+    public static boolean isConnected = false;
+
+    /**
+     * The user signature of the current IM login.
+     */
+    public static String userSig;
+
+    private static void setLoggedIn(boolean loggedIn) {
+        isLoggedIn = loggedIn;
+        isLogin = loggedIn;
+        isImReady = loggedIn;
+        isConnected = loggedIn;
+    }
+
+    /**
+     * Fetches a user signature from the server and logs the stored userId in to IM. The callback
+     * gets onSuccess after the IM login, or onError for a failed request or login.
+     */
+    public static void login(V2TIMCallback callback) {
+        TeacherApi.getInstance().generateUserSig()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.code != 200 || response.data == null) {
+                        callback.onError(response.code, response.msg);
+                        return;
+                    }
+                    loginWithSig(response.data, callback);
+                }, throwable -> callback.onError(-1, throwable.getMessage()));
+    }
+
+    /**
+     * Keeps a freshly fetched signature and logs the stored userId in to IM with it; a null or
+     * empty signature does nothing.
+     */
+    public static void setUserSig(String sig) {
+        if (sig == null || sig.isEmpty()) {
+            return;
+        }
+        loginWithSig(sig, null);
+    }
+
+    /**
+     * Logs in to IM again with the kept signature. A failed login is tried again after
+     * RETRY_DELAY ms while retries remain; the callback (may be null) gets the final result.
+     */
+    public static void loginIm(int retries, V2TIMCallback callback) {
+        if (userSig == null || userSig.isEmpty()) {
+            if (callback != null) {
+                callback.onError(-1, "no user signature");
+            }
+            return;
+        }
+        loginWithSig(userSig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (retries > 0) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> loginIm(retries - 1, callback), RETRY_DELAY);
+                } else if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        });
+    }
+
+    private static final long RETRY_DELAY = 5000;
+
+    private static void loginWithSig(String sig, V2TIMCallback callback) {
+        userSig = sig;
+        isImLoading = true;
+        V2TIMManager.getInstance().login(SPUtils.getInstance().getString("userId"), sig, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                isImLoading = false;
+                isImError = false;
+                setLoggedIn(true);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                isImLoading = false;
+                isImError = true;
+                setLoggedIn(false);
+                if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        });
+    }
+
+    /**
+     * Logs out of IM and forgets the session, so the next chat action logs in again.
+     */
+    public static void clear() {
+        if (isLoggedIn) {
+            V2TIMManager.getInstance().logout(null);
+        }
+        userSig = null;
+        isImError = false;
+        setLoggedIn(false);
+    }
+
+    public static void clearConversations() {
+        clear();
+    }
+
+    public static void clearAll() {
+        clear();
+    }
+}

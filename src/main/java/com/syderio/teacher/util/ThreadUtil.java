@@ -1,0 +1,72 @@
+package com.syderio.teacher.util;
+
+import com.syderio.teacher.app.base.BaseApp;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Background work on a shared pool, and posting back to the main thread. A task started with
+ * execute can be cancelled with cancel while it is queued or running (running tasks are
+ * interrupted).
+ */
+public class ThreadUtil {
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final Map<Runnable, Future<?>> tasks = new ConcurrentHashMap<>();
+
+    public static void execute(Runnable task) {
+        Future<?> future = executor.submit(() -> {
+            try {
+                task.run();
+            } finally {
+                tasks.remove(task);
+            }
+        });
+        tasks.put(task, future);
+    }
+
+    public static void post(Runnable task) {
+        execute(task);
+    }
+
+    public static void postToBackground(Runnable task) {
+        execute(task);
+    }
+
+    public static void cancel(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        Future<?> future = tasks.remove(task);
+        if (future != null) {
+            future.cancel(true);
+        }
+    }
+
+    public static void remove(Runnable task) {
+        cancel(task);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        cancel(task);
+    }
+
+    public static void runOnUi(Runnable task) {
+        BaseApp.getMainHandler().post(task);
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        runOnUi(task);
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUi(task);
+    }
+
+    public static void postToMain(Runnable task) {
+        runOnUi(task);
+    }
+}

@@ -1,0 +1,24 @@
+package com.syderio.teacher.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syderio.teacher.widget.RefreshRecyclerView;
+
+/**
+ * Stand-in (interface was missing): the views SchoolSelectPresenter drives: the list with its
+ * pull-to-refresh, the confirm text (getTextView) and the empty state (image + getTextView2).
+ */
+public interface RefreshImageTextViewsI4 {
+    RefreshRecyclerView getRefreshRecyclerView();
+
+    SwipeRefreshLayout getSwipeRefreshLayout();
+
+    TextView getTextView();
+
+    TextView getTextView2();
+
+    ImageView getImageView();
+}

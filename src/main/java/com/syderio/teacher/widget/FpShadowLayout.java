@@ -1,0 +1,57 @@
+package com.syderio.teacher.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * 带阴影的白色圆角卡片容器。The shadow is drawn in the padding around the child.
+ */
+public class FpShadowLayout extends FrameLayout {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF card = new RectF();
+    private final float shadowRadius;
+    private final float cornerRadius;
+    private int shadowColor = 0x33000000;
+
+    public FpShadowLayout(Context context) {
+        this(context, null);
+    }
+
+    public FpShadowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FpShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = context.getResources().getDisplayMetrics().density;
+        shadowRadius = 6 * density;
+        cornerRadius = 8 * density;
+        // setShadowLayer is only drawn on a software layer.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
+        setWillNotDraw(false);
+        if (getPaddingLeft() == 0 && getPaddingTop() == 0 && getPaddingRight() == 0 && getPaddingBottom() == 0) {
+            int padding = (int) shadowRadius;
+            setPadding(padding, padding, padding, padding);
+        }
+        paint.setColor(Color.WHITE);
+        paint.setShadowLayer(shadowRadius, 0, density, shadowColor);
+    }
+
+    public void setShadowColor(int color) {
+        shadowColor = color;
+        paint.setShadowLayer(shadowRadius, 0, getResources().getDisplayMetrics().density, color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        card.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        canvas.drawRoundRect(card, cornerRadius, cornerRadius, paint);
+        super.onDraw(canvas);
+    }
+}
