@@ -3,28 +3,18 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.ui.activity.LoginActivity;
 import com.syderio.teacher.ui.activity.ModifyPwdActivity;
 import com.syderio.teacher.ui.fragment.LoginFirstFragment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.SchoolServer;
 
@@ -47,15 +36,10 @@ public class LoginRulesTest {
     private SchoolServer server;
 
     private void serve(String loginJson) throws Exception {
-        SPUtils.getInstance().clear(); // utilcode keeps its preferences object across tests
-        File dir = data.newFolder("api", "AdmAccount");
-        Files.write(new File(dir, "Login.json").toPath(), loginJson.getBytes(StandardCharsets.UTF_8));
-        File base = data.newFolder("api", "AdmBase");
-        Files.write(new File(base, "UpClientInfo.json").toPath(), "{\"code\":200,\"data\":true}".getBytes(StandardCharsets.UTF_8));
-        server = new SchoolServer();
-        server.start(data.getRoot());
-        AppConfig.baseUrl = server.url();
-        TeacherApi.instance = null;
+        File dir = data.getRoot();
+        Screens.answer(dir, "api/AdmAccount/Login", loginJson);
+        Screens.answer(dir, "api/AdmBase/UpClientInfo", "{\"code\":200,\"data\":true}");
+        server = Screens.serve(dir);
     }
 
     @After
@@ -68,7 +52,7 @@ public class LoginRulesTest {
         serve("{\"code\":10001,\"msg\":\"账号或密码错误\"}");
         LoginActivity login = login("13800000000", "abc12345");
 
-        assertTrue(waitForDialogText("账号或密码错误"));
+        Screens.waitForDialog("账号或密码错误");
         assertEquals(1, server.requests().size());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
         assertEquals("", SPUtils.getInstance().getString("Cookie"));
@@ -80,10 +64,9 @@ public class LoginRulesTest {
         serve("{\"code\":200,\"data\":{\"UserId\":\"u1\",\"SchoolId\":\"s1\",\"Ticket\":\"t1\"}}");
         LoginActivity login = login("13800000000", "abcdefg");
 
-        assertTrue(waitForDialogText("您的密码已过期，请重新设置密码"));
+        Screens.tap(Screens.waitForDialog("您的密码已过期，请重新设置密码").getWindow().getDecorView(), "去修改");
         assertEquals("/api/AdmBase/UpClientInfo", server.requests().get(1).path);
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去修改");
         assertEquals(ModifyPwdActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -101,37 +84,5 @@ public class LoginRulesTest {
             }
         }
         throw new AssertionError("no password page");
-    }
-
-    /** Runs the main looper until a showing dialog holds the text (the HTTP call runs on io). */
-    private static boolean waitForDialogText(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickText(View root, String text) {
-        findText(root, text).performClick();
     }
 }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.AppConfig;
+import com.syderio.teacher.app.MyApp;
 import com.syderio.teacher.ui.activity.AboutUsActivityDetail;
 import com.syderio.teacher.ui.activity.GuideActivity;
 import com.syderio.teacher.ui.activity.LoginActivity;
@@ -44,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
@@ -60,11 +58,7 @@ public class StartPathTest {
 
     @Before
     public void startServer() throws Exception {
-        SPUtils.getInstance().clear(); // utilcode keeps its preferences object across tests
-        server = new SchoolServer();
-        server.start(new File("data/start"));
-        AppConfig.baseUrl = server.url();
-        TeacherApi.instance = null;
+        server = Screens.serve(new File("data/start"));
     }
 
     @After
@@ -81,6 +75,7 @@ public class StartPathTest {
 
         dialog.findViewById(R.id.tv_agree).performClick();
         assertTrue(SPUtils.getInstance().getBoolean("show_dialog_agreement"));
+        assertTrue(MyApp.sdkInitialized);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
@@ -92,21 +87,22 @@ public class StartPathTest {
     }
 
     @Test
-    public void passwordLoginReachesMainWithThreeTabsAndStoresLogin() {
+    public void passwordLoginReachesMainWithThreeTabsAndStoresLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginFirstFragment page = passwordPage(login);
         page.getFirstEditText().setText("13800000000");
         page.getSecondEditText().setText("abc12345");
         page.getView().findViewById(R.id.btnLogin).performClick();
 
-        Intent next = waitForStart(login);
+        Intent next = Screens.waitForStart(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/api/AdmAccount/Login", server.requests().get(0).path);
         assertTrue(server.requests().get(0).query.contains("strUser=13800000000"));
         assertTrue(SPUtils.getInstance().getBoolean("hasLogined"));
         assertTrue(SPUtils.getInstance().getString("Cookie").length() > 0);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = host.get();
         ViewPager pager = main.findViewById(R.id.vpContent);
         assertEquals(3, pager.getAdapter().getCount());
         List<Class<?>> tabs = new ArrayList<>();
@@ -117,6 +113,7 @@ public class StartPathTest {
         assertTrue(tabs.contains(MainFragment.class));
         assertTrue(tabs.contains(MineFragment.class));
         assertEquals(1, pager.getCurrentItem());
+        host.pause().stop().destroy();
     }
 
     @Test
@@ -128,9 +125,8 @@ public class StartPathTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertNotNull(tip);
-        assertTrue(texts(tip.getWindow().getDecorView())
-                .contains(login.getString(R.string.login_account_error)));
+        assertTrue(tip.isShowing());
+        assertNotNull(Screens.find(tip.getWindow().getDecorView(), login.getString(R.string.login_account_error)));
         assertTrue(server.requests().isEmpty());
         assertTrue(!SPUtils.getInstance().getBoolean("hasLogined"));
     }
@@ -141,7 +137,7 @@ public class StartPathTest {
         about.findViewById(R.id.iv_icon).performLongClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        clickText(picker.getWindow().getDecorView(), "外网测试：https://terminal.school.example/");
+        Screens.tap(picker.getWindow().getDecorView(), "外网测试：https://terminal.school.example/");
 
         assertEquals("https://terminal.school.example/", AppConfig.baseUrl);
         assertEquals("https://terminal.school.example/", baseUrlOf(TeacherApi.getInstance()));
@@ -159,58 +155,8 @@ public class StartPathTest {
         throw new AssertionError("no password page");
     }
 
-    /** Runs the main looper until the activity starts another one (the HTTP call runs on io). */
-    private static Intent waitForStart(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("nothing started");
-    }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && !(view instanceof EditText)) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            if (clickable.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
-                int pos = list.getPositionForView(clickable);
-                return list.performItemClick(clickable, pos, list.getItemIdAtPosition(pos));
-            }
-            return clickable.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** The base URL of the Retrofit behind TeacherApi's MyApi proxy. */
     private static String baseUrlOf(TeacherApi api) throws Exception {

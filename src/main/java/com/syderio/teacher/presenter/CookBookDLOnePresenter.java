@@ -200,7 +200,7 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
 
             @Override
             public void onDenied() {
-                activity.showTwoButtonDialog("需要相机和相册权限才能选择图片，请在设置中开启", "取消", "设置", view -> {
+                activity.showTwoButtonDialog("需要相机和相册权限才能选择图片，请在设置中开启", "设置", "取消", view -> {
                     activity.dismissDialog();
                     PermissionUtils.launchAppDetailsSettings();
                 }, view -> activity.dismissDialog());

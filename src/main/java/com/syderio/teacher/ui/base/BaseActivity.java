@@ -263,16 +263,16 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
     }
 
     /**
-     * tipText labels the cancel button and btnText the confirm button. The dialog cannot be
+     * tipText labels the confirm button and btnText the cancel button. The dialog cannot be
      * cancelled by back or outside touch.
      */
     public void showTwoButtonDialog(String title, String tipText, String btnText,
                                     View.OnClickListener okListener, View.OnClickListener cancelListener) {
         dialog = dialogBuilder
                 .setContent(title)
-                .setCancelButton(tipText, cancelListener)
+                .setCancelButton(btnText, cancelListener)
                 .setCancelable(false)
-                .setConfirmButton(btnText, okListener)
+                .setConfirmButton(tipText, okListener)
                 .createDialog(false, "");
         dialog.show();
     }

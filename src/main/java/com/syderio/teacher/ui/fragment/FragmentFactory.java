@@ -1,9 +1,13 @@
 package com.syderio.teacher.ui.fragment;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
 /**
- * Stand-in (class was missing): holds the three bottom-tab pages of MainActivity. Each page is
- * created on first request and the same instance is returned afterwards, so MainActivity can reach
- * the page it put into its pager (for example refreshFragment on the Me page).
+ * Holds the three bottom-tab pages of MainActivity. Each page is created on first request and the
+ * same instance is returned afterwards, so MainActivity can reach the page it put into its pager
+ * (for example refreshFragment on the Me page). A page whose MainActivity was destroyed (after a
+ * logout and a new login) is replaced by a new one.
  */
 public class FragmentFactory {
 
@@ -27,7 +31,7 @@ public class FragmentFactory {
      * 消息
      */
     public MessageFragment messageFragment() {
-        if (messageFragment == null) {
+        if (gone(messageFragment)) {
             messageFragment = new MessageFragment();
         }
         return messageFragment;
@@ -37,7 +41,7 @@ public class FragmentFactory {
      * 首页
      */
     public MainFragment mainFragment() {
-        if (mainFragment == null) {
+        if (gone(mainFragment)) {
             mainFragment = new MainFragment();
         }
         return mainFragment;
@@ -47,9 +51,13 @@ public class FragmentFactory {
      * 我的
      */
     public MineFragment meFragment() {
-        if (mineFragment == null) {
+        if (gone(mineFragment)) {
             mineFragment = new MineFragment();
         }
         return mineFragment;
+    }
+
+    static boolean gone(Fragment page) {
+        return page == null || page.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
     }
 }

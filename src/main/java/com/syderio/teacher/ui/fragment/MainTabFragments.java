@@ -35,7 +35,7 @@ public class MainTabFragments {
      * 首页: the home grid of MainFragmentOld.
      */
     public MainFragmentOld getHomeFragment() {
-        if (homeFragment == null) {
+        if (FragmentFactory.gone(homeFragment)) {
             homeFragment = new MainFragmentOld();
         }
         return homeFragment;
@@ -45,7 +45,7 @@ public class MainTabFragments {
      * 校园风采
      */
     public PhotosFragment getCampusStyleFragment() {
-        if (campusStyleFragment == null) {
+        if (FragmentFactory.gone(campusStyleFragment)) {
             campusStyleFragment = new PhotosFragment();
         }
         return campusStyleFragment;
@@ -65,7 +65,7 @@ public class MainTabFragments {
      * "intent_int_index" argument is its position.
      */
     public ArrayList<AlbumPhotoFragment> getContentFragments() {
-        if (contentFragments == null) {
+        if (contentFragments == null || FragmentFactory.gone(contentFragments.get(0))) {
             contentFragments = new ArrayList<>();
             for (int i = 0; i < 8; i++) {
                 AlbumPhotoFragment fragment = new AlbumPhotoFragment();

@@ -1,0 +1,117 @@
+package com.syderio.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.app.AppConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.SchoolServer;
+
+/** Test helpers: the server stand-in on a data folder, and reading and tapping what a screen shows. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stand-in on dir and points the app at it as the server switcher does. */
+    static SchoolServer serve(File dir) throws Exception {
+        SPUtils.getInstance().clear(); // utilcode keeps its preferences object across tests
+        SchoolServer server = new SchoolServer();
+        server.start(dir);
+        AppConfig.baseUrl = server.url();
+        TeacherApi.instance = null;
+        return server;
+    }
+
+    /** Writes one answer of the data folder, e.g. answer(dir, "api/AdmAccount/Login", "{...}"). */
+    static void answer(File dir, String path, String json) throws Exception {
+        File file = new File(dir, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper (and lets the io thread answer) until the activity starts another one. */
+    static Intent waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** Runs the main looper until a showing dialog holds the text; returns that dialog. */
+    static Dialog waitForDialog(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** The first text view at or under view whose text contains text, or null. */
+    static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean whole) {
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing exactly text as a user would: it, its clickable ancestor, or its row in a list. */
+    static void tap(View root, String text) {
+        View view = find(root, text, true);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View
+                && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int pos = list.getPositionForView(view);
+            list.performItemClick(view, pos, list.getItemIdAtPosition(pos));
+        } else {
+            view.performClick();
+        }
+    }
+}
