@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +22,11 @@ import com.syderio.teacher.ui.activity.AboutUsActivityDetail;
 import com.syderio.teacher.ui.activity.GuideActivity;
 import com.syderio.teacher.ui.activity.LoginActivity;
 import com.syderio.teacher.ui.activity.LoginActivityTeacher;
+import com.syderio.teacher.ui.activity.MyClassMainActivity;
 import com.syderio.teacher.ui.activity.SplashActivity;
 import com.syderio.teacher.ui.fragment.LoginFirstFragment;
 import com.syderio.teacher.ui.fragment.MainFragment;
+import com.syderio.teacher.ui.fragment.MainTabFragments;
 import com.syderio.teacher.ui.fragment.MessageFragment;
 import com.syderio.teacher.ui.fragment.MineFragment;
 import com.syderio.teacher.widget.AgreementDialog;
@@ -113,6 +116,25 @@ public class StartPathTest {
         assertTrue(tabs.contains(MainFragment.class));
         assertTrue(tabs.contains(MineFragment.class));
         assertEquals(1, pager.getCurrentItem());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeGridOfTheMainTabOpensItsScreens() throws Exception {
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("classId", "c01");
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = host.get();
+        View entry = null;
+        for (int i = 0; i < 100 && entry == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            entry = Screens.find(main.getWindow().getDecorView(), "我的班级");
+            Thread.sleep(20);
+        }
+        assertTrue(MainTabFragments.getInstance().getHomeFragment().isAdded());
+        Screens.tap(main.getWindow().getDecorView(), "我的班级");
+        assertEquals(MyClassMainActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         host.pause().stop().destroy();
     }
 
