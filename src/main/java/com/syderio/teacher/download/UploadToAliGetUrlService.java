@@ -9,10 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.VODUploadClient;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.common.VodUploadStateType;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.google.gson.Gson;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.base.BaseApp;
@@ -24,8 +22,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -33,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (service was missing): uploads the photos of a school inspection (园所巡检) one task
+ * Uploads the photos of a school inspection (园所巡检) one task
  * per start, collects the uploaded object paths and, when the last task (index -1, carrying the
  * record as JSON) is uploaded, submits the record with the paths joined by commas as Imgs.
  * Posts MessageEventUploadProgress 20106 on success and 20107 on failure, and re-enables
@@ -83,13 +79,7 @@ public class UploadToAliGetUrlService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadClient = new VODUploadClientImpl(this);
-        uploadClient.setRegion(region);
-        uploadClient.setTranscodeMode(false);
-        uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
-        uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.recordUploadProgress);
-        uploadClient.init(uploadCallback);
-        uploadClient.setPartSize(1024 * 1024);
+        uploadClient = VodUploadHelper.createClient(this, region, uploadCallback);
     }
 
     @Override
@@ -102,16 +92,8 @@ public class UploadToAliGetUrlService extends Service {
         if (task.index == -1) {
             lastTask = task;
         }
-        VodInfo vodInfo = new VodInfo();
-        vodInfo.setTitle(task.title);
-        vodInfo.setFileName(String.valueOf(task.index));
-        // 标签依次存放 AId、上传凭证、上传地址，供上传回调中取用
-        List<String> tags = new ArrayList<>();
-        tags.add(task.lastAId);
-        tags.add(task.uploadAuth);
-        tags.add(task.uploadAddress);
-        vodInfo.setTags(tags);
-        uploadClient.addFile(task.filePath, vodInfo);
+        uploadClient.addFile(task.filePath, VodUploadHelper.createVodInfo(task.title, String.valueOf(task.index),
+                task.lastAId, task.uploadAuth, task.uploadAddress));
         if (uploadClient.getStatus() != VodUploadStateType.STARTED) {
             uploadClient.start();
         }
@@ -122,7 +104,7 @@ public class UploadToAliGetUrlService extends Service {
 
         @Override
         public void onUploadStarted(UploadFileInfo info) {
-            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
+            VodUploadHelper.setAuthFromTags(uploadClient, info);
         }
 
         @Override

@@ -13,16 +13,10 @@ import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.bean.MessageItemBean;
-import com.syderio.teacher.model.response.CustomResponse2;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service that uploads the local poster of a link notice (AddMessagePresenter) and then
@@ -91,18 +85,7 @@ public class UploadToAliServiceAddNotice extends Service {
 
         @Override
         public void onUploadTokenExpired() {
-            //重新获取凭证
-            TeacherApi.getInstance().refreshUploadVideo(bundle.getString("AId"))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(response -> {
-                        if (response.code == 200) {
-                            uploadClient.resumeWithAuth(response.data.UploadAuth);
-                        } else {
-                            uploadClient.stop();
-                            finishWith(false);
-                        }
-                    }, throwable -> onRequestError(throwable));
+            VodUploadHelper.refreshAuth(uploadClient, bundle.getString("AId"), () -> finishWith(false));
         }
 
         @Override
@@ -123,35 +106,14 @@ public class UploadToAliServiceAddNotice extends Service {
         ArrayList<MessageItemBean> msgItems = new ArrayList<>();
         msgItems.add(msgBean);
         int approveType = bundle.getInt("approveType");
-        TeacherApi.getInstance()
+        VodUploadHelper.publishNotice(this, TeacherApi.getInstance()
                 .addNoticeNew(2, bundle.getString("URL"), 0, bundle.getInt("ConfirmType"),
                         SPUtils.getInstance().getString("classId"), posterUrl,
                         approveType == 1 ? bundle.getString("approveUserId") : "", bundle.getString("Title"),
-                        msgItems, bundle.getString("MusicPath"))
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPublishResponse, this::onRequestError);
+                        msgItems, bundle.getString("MusicPath")));
     }
 
-    private void onPublishResponse(CustomResponse2 response) {
-        finishWith(response.code == 200);
-    }
-
-    private void onRequestError(Throwable throwable) {
-        CrashReport.postCatchedException(throwable);
-        finishWith(false);
-    }
-
-    /**
-     * Success refreshes the notice lists (event 20027, as after a direct publish).
-     */
     private void finishWith(boolean success) {
-        if (success) {
-            EventBus.getDefault().post(new MessageEvent(20027));
-            ToastUtils.showShort("通知发布成功");
-        } else {
-            ToastUtils.showShort("通知发布失败，请重试");
-        }
-        stopSelf();
+        VodUploadHelper.finishNotice(this, success);
     }
 }

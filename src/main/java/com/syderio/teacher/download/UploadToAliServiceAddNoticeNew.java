@@ -9,25 +9,16 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.VODUploadClient;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.bean.MessageItemBean;
 import com.syderio.teacher.model.bean.UploadDataBean;
 import com.syderio.teacher.model.request.AddMessageRequest;
-import com.syderio.teacher.model.response.CreateUploadFileResponse;
-import com.syderio.teacher.model.response.CustomResponse2;
 import com.syderio.teacher.util.FileTypeUtils;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service that uploads the local media of a new notice and then publishes it.
@@ -59,12 +50,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadClient = new VODUploadClientImpl(this);
-        uploadClient.setRegion(REGION);
-        uploadClient.setTranscodeMode(false);//视频不转码
-        uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
-        uploadClient.init(uploadCallback);
-        uploadClient.setPartSize(1 * 1024 * 1024L);
+        uploadClient = VodUploadHelper.createClient(this, REGION, uploadCallback);
     }
 
     @Override
@@ -118,16 +104,8 @@ public class UploadToAliServiceAddNoticeNew extends Service {
      * video.
      */
     private void addFile(String path, UploadDataBean slot, int target, boolean isVideo) {
-        VodInfo vodInfo = new VodInfo();
-        vodInfo.setFileName(isVideo ? "VIDEO" : "IMAGE");
-        List<String> tags = new ArrayList<>();
-        tags.add(slot.AId);
-        tags.add(slot.UploadAuth);
-        tags.add(slot.UploadAddress);
-        tags.add(String.valueOf(target));
-        tags.add(isVideo ? "1" : "0");
-        vodInfo.setTags(tags);
-        uploadClient.addFile(path, vodInfo);
+        uploadClient.addFile(path, VodUploadHelper.createVodInfo(null, isVideo ? "VIDEO" : "IMAGE", slot.AId,
+                slot.UploadAuth, slot.UploadAddress, String.valueOf(target), isVideo ? "1" : "0"));
         pendingCount++;
     }
 
@@ -135,7 +113,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
         @Override
         public void onUploadStarted(UploadFileInfo info) {
             currentFileInfo = info;
-            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
+            VodUploadHelper.setAuthFromTags(uploadClient, info);
         }
 
         @Override
@@ -167,11 +145,7 @@ public class UploadToAliServiceAddNoticeNew extends Service {
 
         @Override
         public void onUploadTokenExpired() {
-            //重新获取凭证
-            TeacherApi.getInstance().refreshUploadVideo(currentFileInfo.getVodInfo().getTags().get(0))
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(response -> onRefreshAuthResponse(response), throwable -> onRequestError(throwable));
+            VodUploadHelper.refreshAuth(uploadClient, currentFileInfo.getVodInfo().getTags().get(0), () -> finishWith(false));
         }
 
         @Override
@@ -183,47 +157,17 @@ public class UploadToAliServiceAddNoticeNew extends Service {
         }
     };
 
-    private void onRefreshAuthResponse(CreateUploadFileResponse response) {
-        if (response.code == 200) {
-            uploadClient.resumeWithAuth(response.data.UploadAuth);
-        } else {
-            uploadClient.stop();
-            finishWith(false);
-        }
-    }
-
     /**
      * Same call and argument order as NoticeDetailNewMainActivity.publishNotice.
      */
     private void publish() {
-        TeacherApi.getInstance()
+        VodUploadHelper.publishNotice(this, TeacherApi.getInstance()
                 .addNoticeNew(request.getConType(), "", 0, request.getConfirmType(), request.getClassId(),
                         request.getCoverUrl(), request.getApprovalUserId(),
-                        request.getTitel(), request.getContent(), request.getMusicPath())
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPublishResponse, this::onRequestError);
+                        request.getTitel(), request.getContent(), request.getMusicPath()));
     }
 
-    private void onPublishResponse(CustomResponse2 response) {
-        finishWith(response.code == 200);
-    }
-
-    private void onRequestError(Throwable throwable) {
-        CrashReport.postCatchedException(throwable);
-        finishWith(false);
-    }
-
-    /**
-     * Success refreshes the notice lists (event 20027, as after a direct publish).
-     */
     private void finishWith(boolean success) {
-        if (success) {
-            EventBus.getDefault().post(new MessageEvent(20027));
-            ToastUtils.showShort("通知发布成功");
-        } else {
-            ToastUtils.showShort("通知发布失败，请重试");
-        }
-        stopSelf();
+        VodUploadHelper.finishNotice(this, success);
     }
 }

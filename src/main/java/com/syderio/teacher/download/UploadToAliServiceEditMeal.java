@@ -9,9 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.VODUploadClient;
-import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
-import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.teacher.api.TeacherApi;
@@ -24,13 +22,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (service was missing): uploads the new photos of one meal (CookBookPresenter) through
+ * Uploads the new photos of one meal (CookBookPresenter) through
  * the VOD client, then saves the meal with the already-uploaded paths (originUrl) followed by the
  * new URLs, comma-joined. Posts MessageEventEditMealResult 30007 (pos, foodNames) on success and
  * 30008 on failure, as CookBookShowActivity expects.
@@ -57,13 +54,7 @@ public class UploadToAliServiceEditMeal extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        uploadClient = new VODUploadClientImpl(this);
-        uploadClient.setRegion(region);
-        uploadClient.setTranscodeMode(false);
-        uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
-        uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.recordUploadProgress);
-        uploadClient.init(uploadCallback);
-        uploadClient.setPartSize(1024 * 1024);
+        uploadClient = VodUploadHelper.createClient(this, region, uploadCallback);
     }
 
     @SuppressWarnings("unchecked")
@@ -92,7 +83,7 @@ public class UploadToAliServiceEditMeal extends Service {
             // Only the last file is marked "END"; its success saves the meal.
             String marker = i == selectList.size() - 1 ? "END" : "START";
             UploadDataBean data = uploadData.get(i);
-            uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), createVodInfo(marker, data.AId, data.UploadAddress, data.UploadAuth));
+            uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), VodUploadHelper.createVodInfo(date, marker, data.AId, data.UploadAuth, data.UploadAddress));
         }
         uploadClient.start();
         return super.onStartCommand(intent, flags, startId);
@@ -102,7 +93,7 @@ public class UploadToAliServiceEditMeal extends Service {
 
         @Override
         public void onUploadStarted(UploadFileInfo info) {
-            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
+            VodUploadHelper.setAuthFromTags(uploadClient, info);
         }
 
         @Override
@@ -128,19 +119,6 @@ public class UploadToAliServiceEditMeal extends Service {
             }
         }
     };
-
-    private VodInfo createVodInfo(String fileName, String aId, String uploadAddress, String uploadAuth) {
-        VodInfo vodInfo = new VodInfo();
-        vodInfo.setTitle(date);
-        vodInfo.setFileName(fileName);
-        // 标签依次存放 AId、上传凭证、上传地址，供上传回调中取用
-        List<String> tags = new ArrayList<>();
-        tags.add(aId);
-        tags.add(uploadAuth);
-        tags.add(uploadAddress);
-        vodInfo.setTags(tags);
-        return vodInfo;
-    }
 
     /**
      * 保存用餐计划: the earlier images go first, e.g. "old1,old2,new1".

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +24,9 @@ import java.util.Map;
  * Rows of the album upload queue of UploadToAliService's VOD client. Progress comes from the
  * service's MessageEventUploadProgress events (20051 bytes sent). Checked rows can be removed
  * from the queue or uploaded again. The empty view shows while the queue is empty.
+ * The rows hold the same views as DownloadAdapter's, so its ViewHolder serves here too.
  */
-public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.ViewHolder> {
+public class VODUploadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHolder> {
     private final Context context;
     private final LinearLayout emptyView;
     private final List<UploadFileInfo> files = new ArrayList<>();
@@ -109,12 +107,12 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_upload_recycle, parent, false));
+    public DownloadAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new DownloadAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_upload_recycle, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DownloadAdapter.ViewHolder holder, int position) {
         UploadFileInfo info = files.get(position);
         Integer percent = percents.get(info.getFilePath());
         holder.name.setText(FileUtils2.getFileName(info.getFilePath()));
@@ -143,20 +141,5 @@ public class VODUploadAdapter extends RecyclerView.Adapter<VODUploadAdapter.View
     @Override
     public int getItemCount() {
         return files.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final CheckBox check;
-        final TextView name;
-        final TextView status;
-        final ProgressBar progressBar;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            check = itemView.findViewById(R.id.cb_check);
-            name = itemView.findViewById(R.id.tv_name);
-            status = itemView.findViewById(R.id.tv_status);
-            progressBar = itemView.findViewById(R.id.progress_bar);
-        }
     }
 }

@@ -22,7 +22,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in (class was missing): one visit appointment (AppointmentDetailMainActivity). Shows the
+ * Presenter of one visit appointment (AppointmentDetailMainActivity). Shows the
  * visitor and the request; while it is unhandled (Status 0) the action row offers approve (type 1),
  * reject (type 2, confirmed first) and reschedule (type 3, after picking a new time), the same
  * checkAppointment actions as the appointment list. A handled request shows the handling time.

@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (presenter was missing): the meals of one day in the 食谱 tab of CookBookShowDLActivity
+ * Presenter of the meals of one day in the 食谱 tab of CookBookShowDLActivity
  * (CookBookDLOneFragment). Loads the week from getMealDays and shows the day held in currentDate,
  * one CookBookDLFragmentOneRecycleAdapter row per meal. A saved meal (new photos uploaded first)
  * is reported as MessageEventEditMealResult 20203 / 20204, which the fragment turns into the

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in (class was missing): my own attendance month (MyAttendanceActivity). loadMonth asks
+ * Presenter of my own attendance month (MyAttendanceActivity). loadMonth asks
  * for the daily records from the first to the last day of the month and marks each day on the
  * calendar: green "正常" for status 0, red "异常" otherwise. showDatePicker jumps to another month.
  */

@@ -27,9 +27,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in of the comment popup of the video and album screens: a bottom popup listing the
+ * The comment popup of the video and album screens: a bottom popup listing the
  * comments of one target, 10 a page, loading the next page when the list reaches its end.
- * Replying and deleting (CommentPopupPresenter) are not part of this stand-in.
+ * Replying and deleting (CommentPopupPresenter) are not part of this popup.
  */
 public class CommentActionListener extends PopupWindow {
     private static final int PAGE_SIZE = 10;

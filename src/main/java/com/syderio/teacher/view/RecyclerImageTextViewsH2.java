@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Stand-in (interface was missing): the views AlbumClassPresenter drives on the album class
+ * The views AlbumClassPresenter drives on the album class
  * list: the list, the refresh layout that also carries the load-more footer, and the text above
  * the list.
  */

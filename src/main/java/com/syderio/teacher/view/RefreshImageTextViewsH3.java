@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Stand-in (interface was missing): the views MessageSelectPicturePresenter drives, a refreshable
+ * The views MessageSelectPicturePresenter drives, a refreshable
  * poster list with an empty-state image and text. Same members as RefreshImageTextViews.
  */
 public interface RefreshImageTextViewsH3 {

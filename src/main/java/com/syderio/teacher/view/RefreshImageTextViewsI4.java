@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Stand-in (interface was missing): the views SchoolSelectPresenter drives: the list with its
+ * The views SchoolSelectPresenter drives: the list with its
  * pull-to-refresh, the confirm text (getTextView) and the empty state (image + getTextView2).
  */
 public interface RefreshImageTextViewsI4 {

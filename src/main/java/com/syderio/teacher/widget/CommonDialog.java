@@ -2,13 +2,9 @@ package com.syderio.teacher.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,17 +109,9 @@ public class CommonDialog extends Dialog {
             confirm.setOnClickListener(confirmListener);
 
             CommonDialog dialog = new CommonDialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(view);
+            DialogViews.setContent(dialog, view);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                WindowManager.LayoutParams params = window.getAttributes();
-                params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
-                window.setAttributes(params);
-            }
             reset();
             return dialog;
         }

@@ -2,76 +2,29 @@ package com.syderio.teacher.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.syderio.teacher.model.bean.CustomKeyValue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 底部选择框：列出可见范围（隐私模式）选项，显示每项的 Value，点一项即回调 onModeSelected 并关闭。
+ * 与 Dialogchoosephoto 同一个面板。
  */
 public abstract class DialogChoosePrivateMode extends Dialog {
 
     public DialogChoosePrivateMode(Context context, List<CustomKeyValue> modes) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(Color.WHITE);
-        TextView title = row(context, "选择可见范围", 0xFF999999, null);
-        panel.addView(title);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
+        List<String> names = new ArrayList<>();
         if (modes != null) {
             for (CustomKeyValue mode : modes) {
-                list.addView(row(context, mode.Value, 0xFF333333, v -> {
-                    dismiss();
-                    onModeSelected(mode);
-                }));
+                names.add(mode.Value);
             }
         }
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(list);
-        panel.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        View gap = new View(context);
-        gap.setBackgroundColor(0xFFF2F2F2);
-        panel.addView(gap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 8)));
-        panel.addView(row(context, "取消", 0xFF333333, v -> dismiss()));
-        setContentView(panel);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
+        Dialogchoosephoto.setUp(this, context, "选择可见范围", names, 0xFF333333,
+                index -> onModeSelected(modes.get(index)));
     }
 
     public abstract void onModeSelected(CustomKeyValue mode);
-
-    private static TextView row(Context context, String text, int color, View.OnClickListener listener) {
-        TextView row = new TextView(context);
-        row.setText(text);
-        row.setTextColor(color);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setGravity(Gravity.CENTER);
-        row.setMinHeight(dp(context, 50));
-        if (listener != null) {
-            row.setOnClickListener(listener);
-        }
-        return row;
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics());
-    }
 }

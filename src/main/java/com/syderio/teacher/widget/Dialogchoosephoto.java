@@ -3,7 +3,6 @@ package com.syderio.teacher.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +21,35 @@ public abstract class Dialogchoosephoto extends Dialog {
 
     public Dialogchoosephoto(Context context, List<String> items) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setUp(this, context, null, items, 0xFF3A8EF6, index -> onChoose(items.get(index)));
+    }
+
+    public abstract void onChoose(String item);
+
+    interface OnRowClick {
+        void onRowClick(int index);
+    }
+
+    /**
+     * 填充底部选择框（DialogChoosePrivateMode 也用）：可选的灰色标题行，各选项（点一项即关闭并回调其序号），
+     * 间隔下面是「取消」。
+     */
+    static void setUp(Dialog dialog, Context context, String title, List<String> rows, int rowColor,
+                      OnRowClick onRowClick) {
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
+        if (title != null) {
+            panel.addView(row(context, title, 0xFF999999, null));
+        }
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        for (String item : items) {
-            list.addView(row(context, item, 0xFF3A8EF6, v -> {
-                dismiss();
-                onChoose(item);
+        for (int i = 0; i < rows.size(); i++) {
+            int index = i;
+            list.addView(row(context, rows.get(i), rowColor, v -> {
+                dialog.dismiss();
+                onRowClick.onRowClick(index);
             }));
         }
         ScrollView scroll = new ScrollView(context);
@@ -39,31 +57,22 @@ public abstract class Dialogchoosephoto extends Dialog {
         panel.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         View gap = new View(context);
         gap.setBackgroundColor(0xFFF2F2F2);
-        panel.addView(gap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 8)));
-        panel.addView(row(context, "取消", 0xFF333333, v -> dismiss()));
-        setContentView(panel);
-        Window window = getWindow();
+        panel.addView(gap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 8)));
+        panel.addView(row(context, "取消", 0xFF333333, v -> dialog.dismiss()));
+        dialog.setContentView(panel);
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
-    public abstract void onChoose(String item);
-
     private static TextView row(Context context, String text, int color, View.OnClickListener listener) {
-        TextView row = new TextView(context);
-        row.setText(text);
-        row.setTextColor(color);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setGravity(Gravity.CENTER);
-        row.setMinHeight(dp(context, 50));
-        row.setOnClickListener(listener);
+        TextView row = DialogViews.text(context, text, color, 16);
+        row.setMinHeight(DialogViews.dp(context, 50));
+        if (listener != null) {
+            row.setOnClickListener(listener);
+        }
         return row;
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics());
     }
 }

@@ -1,17 +1,13 @@
 package com.syderio.teacher.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager whose swiping can be switched off (pages then change only from code or tabs).
+ * ViewPager whose swiping can be switched off (pages then change only from code or tabs); the
+ * MyViewPager switch under the opposite name.
  */
-public class NoScrollViewPager extends ViewPager {
-    private boolean noScroll;
+public class NoScrollViewPager extends MyViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -22,17 +18,6 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     public void setNoScroll(boolean noScroll) {
-        this.noScroll = noScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onTouchEvent(ev);
+        setSlide(!noScroll);
     }
 }

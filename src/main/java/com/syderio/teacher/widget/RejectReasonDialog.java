@@ -2,12 +2,8 @@ package com.syderio.teacher.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.syderio.teacher.R;
@@ -56,15 +52,7 @@ public class RejectReasonDialog extends Dialog {
             dialog.reasonInput = view.findViewById(R.id.et_reason);
             view.findViewById(R.id.tv_cancel).setOnClickListener(onCancel);
             view.findViewById(R.id.tv_confirm).setOnClickListener(onConfirm);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(view);
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                WindowManager.LayoutParams params = window.getAttributes();
-                params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
-                window.setAttributes(params);
-            }
+            DialogViews.setContent(dialog, view);
             return dialog;
         }
     }

@@ -1,7 +1,7 @@
 package com.syderio.teacher.model.bean;
 
 /**
- * Stand-in (event was missing): result of saving the week menu images, posted by
+ * Event with the result of saving the week menu images, posted by
  * UploadToAliServiceEditMealWeek. 30040 = saved, 30041 = save failed.
  */
 public class MessageEventEditWeekImage {

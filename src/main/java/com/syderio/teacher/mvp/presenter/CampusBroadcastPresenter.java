@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): 校园广播 (CampusBroadcastMainActivity). Keeps the class's speaker
+ * Presenter of 校园广播 (CampusBroadcastMainActivity). Keeps the class's speaker
  * terminals (getClassTerminal) in the popup list, where each can be ticked; the ticked names show in
  * the device label. A finished recording is sent as a voice record (addVoiceRecord: type 1, the
  * ticked serial numbers joined by commas, the mp3 as Base64). The "connection" is the terminals'

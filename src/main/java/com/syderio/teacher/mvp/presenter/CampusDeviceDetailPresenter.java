@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.UUID;
 
 /**
- * Stand-in (class was missing): Wi-Fi provisioning of one campus speaker over Bluetooth LE
+ * Presenter of the Wi-Fi provisioning of one campus speaker over Bluetooth LE
  * (CampusDeviceDetailMainActivity). connect finds the device (by its Mac, or by a scan for a name
  * containing the serial number) and opens GATT; configure sends the station SSID and password and
  * the connect command as plain (unencrypted) Espressif BluFi frames; queryStatus asks the device for

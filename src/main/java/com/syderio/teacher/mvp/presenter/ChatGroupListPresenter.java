@@ -29,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (class was missing): the presenter of one chat-group tab (ChatGroupListFragment).
+ * The presenter of one chat-group tab (ChatGroupListFragment).
  * It loads the groups and teachers of one group type from getGroups, like the other group list
  * presenters, and shows the IM unread count of each row, taken from the last conversation list
  * it was given.

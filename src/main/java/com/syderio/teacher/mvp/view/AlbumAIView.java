@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.syderio.teacher.view.RecyclerImageTextViewsH2;
 
 /**
- * Stand-in (interface was missing): the views of AlbumAIMainActivity (智能相册 class list). It
+ * The views of AlbumAIMainActivity (智能相册 class list). It
  * extends the view type of AlbumClassPresenter; the refresh layout doubles as its load-more
  * footer.
  */

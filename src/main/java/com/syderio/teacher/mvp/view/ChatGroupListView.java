@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Stand-in (interface was missing): the views of one chat-group tab (ChatGroupListFragment), a
+ * The views of one chat-group tab (ChatGroupListFragment), a
  * pull-to-refresh layout around the group list. Same members as view.RefreshRecyclerPairViews.
  */
 public interface ChatGroupListView {

@@ -3,7 +3,7 @@ package com.syderio.teacher.mvp.view;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in (interface was missing): the view of FragmentFoodClassifyOne (食材分类), whose list
+ * The view of FragmentFoodClassifyOne (食材分类), whose list
  * FoodClassifyPresenter fills.
  */
 public interface FoodClassifyView {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Stand-in (interface was missing): the views of a refreshable list with an empty state
+ * The views of a refreshable list with an empty state
  * (NotificationListActivity, used by SchoolNotificationPresenter). getLoadMoreFooter is the
  * refresh layout itself and getTextView2 the empty-state text, so an implementer only supplies the
  * five views it has.

@@ -9,7 +9,7 @@ import com.syderio.teacher.view.RefreshImageTextViewsI4;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Stand-in (interface was missing): the views of SchoolSelectMainActivity. getTextView is the
+ * The views of SchoolSelectMainActivity. getTextView is the
  * empty-state text and getSubTitleView the toolbar's "确定"; it extends the view type of
  * SchoolSelectPresenter, whose empty-state text is getTextView2.
  */

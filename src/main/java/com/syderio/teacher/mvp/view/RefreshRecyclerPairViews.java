@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Stand-in (interface was missing): a pull-to-refresh layout with its list, the view type of
+ * A pull-to-refresh layout with its list, the view type of
  * VideoClassroomPresenter (VideoClassroomListFragment) and ChatGroupConverFragment. Same members
  * as view.RefreshRecyclerPairViews.
  */

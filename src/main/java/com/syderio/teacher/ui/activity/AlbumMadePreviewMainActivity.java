@@ -12,7 +12,7 @@ import com.syderio.teacher.view.ViewPagerHolder;
 import com.syderio.teacher.widget.viewpager.viewpager.SViewPager;
 
 /**
- * Stand-in (class was missing): page-by-page preview of a customised album, opened from the H5
+ * Page-by-page preview of a customised album, opened from the H5
  * album page (WebJsBridge.openPreview) with the extras "albumId" and "studentName". AlbumPresenter
  * loads the pages into the pager and keeps the page label and the two arrows up to date: the first
  * image (next) hides on the last page, the second image (previous) on the first page.

@@ -28,7 +28,7 @@ import rx.Subscription;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in (class was missing): 班级通知, five tabs of ClassNoticeListFragment (全部通知, 只看未读,
+ * The 班级通知 screen: five tabs of ClassNoticeListFragment (全部通知, 只看未读,
  * 待审核, 未通过, 我的发布) through ClassNoticePagerAdapter. Built like SchoolNoticeListMainActivity:
  * each tab's load event is posted only the first time that tab is shown; tab 0 loads by itself.
  */

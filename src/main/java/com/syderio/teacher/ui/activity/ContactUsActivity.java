@@ -22,7 +22,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import rx.Subscription;
 
 /**
- * Stand-in (class was missing): 联系我们, opened from the Me tab (item_12). It lists the school's
+ * The 联系我们 screen, opened from the Me tab (item_12). It lists the school's
  * service phone numbers (the same getAgentPhoneNumber call as AboutUsActivity); tapping a row opens
  * the dialer with that number.
  */

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Stand-in (activity was missing): the week menu photos (up to four) of the week holding the
+ * The week menu photos (up to four) of the week holding the
  * "day" extra, opened from the cook book screens. CookBookEditPresenter loads, adds and deletes
  * them; new photos are uploaded by UploadToAliServiceEditMealWeek, whose result comes back as
  * MessageEventEditWeekImage (30040 saved, 30041 not saved) or MessageEventEditMealResult (30008

@@ -33,7 +33,7 @@ import java.util.Calendar;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in (class was missing): receivers of one sent notice in two tabs, NoticeReceiveUnReadFragment
+ * Receivers of one sent notice in two tabs, NoticeReceiveUnReadFragment
  * (tab 0) and NoticeReceiveReadFragment (tab 1), with counts set by their presenters through
  * setFirstCount / setSecondCount, and a remind button for those who have not read it. Built like
  * SurveyTaskCompleteDetailMainActivity. Extras: "msgId", "ConfirmType" (0 read, 1 confirm,

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import rx.Subscription;
 
 /**
- * Stand-in (class was missing): detail page of a school activity album, opened with the extra
+ * Detail page of a school activity album, opened with the extra
  * "albumId". It shows the album's title and remark and the first 40 photos in a three-column
  * grid. The full page (comments, likes, select and download) belongs to SchoolAlbumDetailPresenter,
  * which is outside the current build.

@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (activity was missing): 园所简介 (home grid). Shows the school profile of the current
+ * The 园所简介 screen (home grid). Shows the school profile of the current
  * school: cover, name, introduction, address and phone, the photo sections (环境, 风采, 资质, 荣誉)
  * and the enrolment items (招生对象, 月费, 招生计划, 报名时间, 所需材料, 其他); a section or item is shown
  * only when its State is 1 and it has content. The profile's music plays while the page is open

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import butterknife.BindView;
 
 /**
- * Stand-in (class was missing): full-screen pager over a student's album photos, opened from the
+ * Full-screen pager over a student's album photos, opened from the
  * smart album with the extras "urlList" (PhotoItem list), "pos" (start index) and optionally
  * "studentName" (the title). The bottom bar goes back, downloads the photo on screen
  * (PhotoItemPresenter), shares it to WeChat, or deletes it after confirmation; a deleted photo

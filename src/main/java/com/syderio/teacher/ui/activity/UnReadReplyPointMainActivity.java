@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * Stand-in (class was missing): the replies to me (extra "type" 0) or the likes I got (type 1,
+ * The replies to me (extra "type" 0) or the likes I got (type 1,
  * 积分) from the Message tab, paged by ReplyPointPresenter. The toolbar action clears the list.
  * MessageFragment marks the type read when this screen returns.
  */

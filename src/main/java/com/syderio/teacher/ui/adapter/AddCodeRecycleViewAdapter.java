@@ -17,16 +17,25 @@ import com.syderio.teacher.model.bean.CustomKeyValue;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): one input row per 服务码 ("第N个服务码"). Typing reports the row
+ * One input row per 服务码 ("第N个服务码"). Typing reports the row
  * position and the new text to the listener; the list itself is not changed here.
  */
 public class AddCodeRecycleViewAdapter extends RecyclerView.Adapter<AddCodeRecycleViewAdapter.ViewHolder> {
 
     private final ArrayList<CustomKeyValue> values;
+    private final int layoutId;
+    private final String label;
     private OnTextChangeListener listener;
 
     public AddCodeRecycleViewAdapter(ArrayList<CustomKeyValue> values) {
+        this(values, R.layout.item_add_code_recycleview, "服务码");
+    }
+
+    /** Same rows with another layout and another label ("第N个" + label). */
+    protected AddCodeRecycleViewAdapter(ArrayList<CustomKeyValue> values, int layoutId, String label) {
         this.values = values;
+        this.layoutId = layoutId;
+        this.label = label;
     }
 
     public void setOnTextChangeListener(OnTextChangeListener listener) {
@@ -36,14 +45,14 @@ public class AddCodeRecycleViewAdapter extends RecyclerView.Adapter<AddCodeRecyc
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_code_recycleview, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CustomKeyValue value = values.get(position);
-        holder.tv_name.setText("第" + (position + 1) + "个服务码");
+        holder.tv_name.setText("第" + (position + 1) + "个" + label);
         // The watcher is detached while the stored text is put back, so rebinding reports nothing.
         holder.edt_value.removeTextChangedListener(holder.watcher);
         holder.edt_value.setText(value.Value == null ? "" : value.Value);

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): the parent rows of the add-student screen (below the student
+ * The parent rows of the add-student screen (below the student
  * header). Each row edits its StudentParents in place: name, phone, relation (picker) and whether
  * the parent needs face sign-in (Sate 0 = yes, 1 = no). The delete icon asks the presenter to
  * remove the row; the last remaining row cannot be deleted.

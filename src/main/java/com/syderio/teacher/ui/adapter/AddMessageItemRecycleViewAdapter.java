@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Stand-in (class was missing): the content items of the notice editor (AddMessagePresenter).
+ * The content items of the notice editor (AddMessagePresenter).
  * Each item shows its text and, when it has one, its image or video. Tapping the text opens the
  * text editor, tapping the media picks a replacement, and the delete mark removes the item.
  * Positions handed to the presenter index getData(), so the header row is not counted.

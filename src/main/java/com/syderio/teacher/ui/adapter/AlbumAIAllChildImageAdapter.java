@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): the photo grid of one month row of the class album (智能相册 -
+ * The photo grid of one month row of the class album (智能相册 -
  * 全部). At most eight cells are shown; when the month holds more photos (total), the eighth cell
  * carries a "+N" mark and its click stands for "more". In check mode every cell shows its check
  * mark and a tap toggles the file's isChecked instead of reporting the click.

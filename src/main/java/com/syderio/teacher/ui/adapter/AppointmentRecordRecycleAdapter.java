@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Stand-in (adapter was missing): visit appointment rows (访客预约). With a presenter (the
+ * Visit appointment rows (访客预约). With a presenter (the
  * unprocessed list) an unprocessed row offers 同意 (type 1), 拒绝 (type 2) and 改期 (type 3, with a
  * new visit time picked here); without one (history lists) the rows are read-only. A row click
  * opens the appointment detail.

@@ -12,7 +12,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): one class's students for the attendance tab they were loaded
+ * One class's students for the attendance tab they were loaded
  * under (type 0 未到园, 1 已到园, 2 已离园, 3 请假). The actions of each state are child views whose
  * clicks AttendancePresenter2 handles: 到园/请假 for type 0, 离园 for type 1, the leave time for
  * type 3, 撤回 for types 1-3, and the parents' phones for every row.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): one day's pick-up records of a student (接送记录): who picked the
+ * One day's pick-up records of a student (接送记录): who picked the
  * child up (name and relation type), when, at which terminal, and the capture photo, which opens
  * the preview.
  */

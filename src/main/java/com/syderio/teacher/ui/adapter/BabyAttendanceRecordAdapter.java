@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): one student's attendance captures of one day (学生考勤 daily
+ * One student's attendance captures of one day (学生考勤 daily
  * detail): direction (进园/离园/上车/下车/签到), time, who was recognised and the photo, which opens
  * the preview of all photos of the day.
  */

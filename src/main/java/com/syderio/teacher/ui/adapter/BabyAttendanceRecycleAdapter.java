@@ -12,7 +12,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): the students of 学生考勤 with their attendance counts (出勤, 请假,
+ * The students of 学生考勤 with their attendance counts (出勤, 请假,
  * 缺勤); a row click is handled by BabyAttendancePresenter (daily detail).
  */
 public class BabyAttendanceRecycleAdapter extends BaseQuickAdapter<AttCountsBean, BaseViewHolder> implements LoadMoreModule {

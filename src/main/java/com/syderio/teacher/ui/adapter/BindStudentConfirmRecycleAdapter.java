@@ -21,7 +21,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): parents' requests to bind to a student (StudentBindConfirmActivity).
+ * Parents' requests to bind to a student (StudentBindConfirmActivity).
  * A pending row (Status 0) offers 通过 / 不通过, which go through BindStudentPresenter's confirm
  * dialog with the request id; handled rows show their result. Tapping a row opens the request
  * detail.

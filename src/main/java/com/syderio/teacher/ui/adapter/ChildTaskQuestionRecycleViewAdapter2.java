@@ -7,7 +7,7 @@ import com.syderio.teacher.model.bean.SurveyQuestion;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): the read-only question list of a survey task (任务问题 page),
+ * The read-only question list of a survey task (任务问题 page),
  * shown like ChildTaskQuestionRecycleViewAdapter: numbered titles, the required mark and the
  * options of choice questions.
  */

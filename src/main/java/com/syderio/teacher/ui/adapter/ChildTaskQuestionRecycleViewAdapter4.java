@@ -10,7 +10,7 @@ import com.syderio.teacher.model.bean.SurveyQuestion;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): a student's answers to a survey task, below the task header of
+ * A student's answers to a survey task, below the task header of
  * the comment page: "N、question" (choice questions marked 单选/多选) and the answer, or 未作答.
  */
 public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<SurveyQuestion, BaseViewHolder> {

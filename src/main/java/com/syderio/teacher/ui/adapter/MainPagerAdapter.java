@@ -10,7 +10,7 @@ import com.syderio.teacher.ui.base.BaseFragment;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): pager of the bottom tabs of MainActivity. It hands out the
+ * Pager of the bottom tabs of MainActivity. It hands out the
  * fragments in the order MainActivity added them, so page 0 is Message, 1 Main and 2 Me.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {

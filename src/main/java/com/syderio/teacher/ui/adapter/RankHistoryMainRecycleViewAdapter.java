@@ -10,7 +10,7 @@ import com.syderio.teacher.model.bean.RankHistoryDetailBean;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): past rankings (历史排行榜), one row per period with its top three.
+ * Past rankings (历史排行榜), one row per period with its top three.
  * Tabs 0 and 2 are weekly, 1 and 3 monthly; tabs 2 and 3 rank classes, so their tops show class
  * names.
  */

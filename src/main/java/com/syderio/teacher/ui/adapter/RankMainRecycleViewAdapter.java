@@ -12,7 +12,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): the score ranking (积分排行榜) rows: place, avatar, the teacher's
+ * The score ranking (积分排行榜) rows: place, avatar, the teacher's
  * name (rankMode 1) or the class name (rankMode 2), and the week's (rankType 0) or month's score.
  */
 public class RankMainRecycleViewAdapter extends BaseQuickAdapter<RankDetailBean, BaseViewHolder> implements LoadMoreModule {

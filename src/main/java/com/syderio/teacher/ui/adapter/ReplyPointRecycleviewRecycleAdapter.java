@@ -17,7 +17,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): rows of UnReadReplyPointMainActivity, paged by
+ * Rows of UnReadReplyPointMainActivity, paged by
  * ReplyPointPresenter. Each row shows who replied (compareIndex 0) or liked (any other value), when,
  * the reply text or "赞了你", and the image of what it refers to. A deleted item says so.
  */

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): my feedback records (ReplyRecordActivity). Each row shows the
+ * My feedback records (ReplyRecordActivity). Each row shows the
  * feedback text, its time and whether it has been answered; tapping it opens
  * ReplyRecordDetailMainActivity with the extras that screen reads (FeedBackContent, Files,
  * Replies).

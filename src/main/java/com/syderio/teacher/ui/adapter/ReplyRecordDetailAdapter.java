@@ -17,7 +17,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): the answers to one feedback record (ReplyRecordDetailMainActivity):
+ * The answers to one feedback record (ReplyRecordDetailMainActivity):
  * the reply text and, when there is one, its first attached image (ReplyFiles, comma separated).
  */
 public class ReplyRecordDetailAdapter extends RecyclerView.Adapter<ReplyRecordDetailAdapter.ReplyViewHolder> {

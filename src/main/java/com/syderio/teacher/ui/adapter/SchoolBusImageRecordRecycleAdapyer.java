@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (class was missing): the boarding records of the school bus, one row per capture with
+ * The boarding records of the school bus, one row per capture with
  * the student's photo, name, class, stop and time. Tapping the photo opens it full screen. On a
  * student's track screen (BusTrackPresenter given) tapping a row shows that record type's route on
  * the map; the bus map screen passes no presenter and rows do nothing.

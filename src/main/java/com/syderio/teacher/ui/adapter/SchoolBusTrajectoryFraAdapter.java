@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): the students of one bus trip (校车轨迹), those still on the bus
+ * The students of one bus trip (校车轨迹), those still on the bus
  * (State != 1) first, then those who got off (State 1); the first row of each part carries the
  * part's header. The on-bus header has the edit switch (scswitch, 批量下车) and, in edit mode, the
  * select-all text (tv_state); each on-bus row then shows its select mark (tv_out). Clicks are

@@ -10,7 +10,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.List;
 
 /**
- * Stand-in (adapter was missing): the photo grid of an inspection record; a click opens the
+ * The photo grid of an inspection record; a click opens the
  * preview (handled by SchoolInspectionDetailActivity).
  */
 public class SchoolInspectionDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

@@ -14,7 +14,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): school inspection records (园所巡检): title, content, time and
+ * School inspection records (园所巡检): title, content, time and
  * author, and the first photo (hidden when there is none). The whole row (linear_item) is the
  * click target handled by SchoolInspectionPresenter.
  */

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Stand-in (class was missing): grid of picked media with an add cell. While fewer than selectMax
+ * Grid of picked media with an add cell. While fewer than selectMax
  * items are shown, one more cell at the end is the add button (AddClickListener); each picked item
  * has a delete mark that removes it from the list.
  */

@@ -16,7 +16,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Stand-in (adapter was missing): a read-only grid of the media already attached to a survey task
+ * A read-only grid of the media already attached to a survey task
  * comment (paths are server URLs or local files), at most selectMax cells, without add cell or
  * delete marks. A tap is reported with its position.
  */

@@ -20,7 +20,7 @@ import com.syderio.teacher.view.PageScrollListener;
 import butterknife.BindView;
 
 /**
- * Stand-in (class was missing): one page of a customised album in the preview pager
+ * One page of a customised album in the preview pager
  * (AlbumMadePhotoPagerAdapter). The page is drawn at its own aspect ratio: the page image (or the
  * background when there is none), then each photo and text at its Left/Top/Width/Height, which are
  * in the page's Width/Height units. The other arguments name the album the page belongs to.

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import rx.Subscription;
 
 /**
- * Stand-in (class was missing): bottom sheet of the customised-album H5 page
+ * Bottom sheet of the customised-album H5 page
  * (WebJsBridge.showAlbumPhotoPage) to fill a page with up to picCount photos: the student's own
  * photos in a five-column grid (AlbumMadePictureSelectorRecycleViewAdapter, which reads
  * maxSelectCount and selectedCount and reports each tick by event 30035 / 30039), or photos from

@@ -29,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stand-in (fragment was missing): the 营养分析 tab of the kindergarten menu (CookBookShowDLActivity).
+ * The 营养分析 tab of the kindergarten menu (CookBookShowDLActivity).
  * Shows the nutrition of the selected day's meals: today at first, then the day picked in the
  * week bar (20206) or the day whose meal was just saved (20205). An empty day shows ll_nodata.
  */

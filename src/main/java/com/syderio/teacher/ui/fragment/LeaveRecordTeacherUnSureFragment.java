@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Stand-in (class was missing): tab 0 of LeaveRecordTeacherActivity, my leave requests not yet
+ * Tab 0 of LeaveRecordTeacherActivity, my leave requests not yet
  * handled. Built like LeaveRecordTeacherSureFragment; the list comes from LeaveRecordPresenter2,
  * which also puts the total on the activity's first tab (setUnSureCount).
  */

@@ -15,7 +15,7 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 
 /**
- * Stand-in (fragment was missing): the 视频区 tab of VideoClassroomActivity. A two-column grid of
+ * The 视频区 tab of VideoClassroomActivity. A two-column grid of
  * the class cameras (VideoClassroomPresenter); tapping one posts the 20101 play event, the first
  * load plays the first camera. The player's previous/next buttons step through the same list.
  */
