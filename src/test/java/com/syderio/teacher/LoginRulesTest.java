@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.ui.activity.LoginActivity;
 import com.syderio.teacher.ui.activity.ModifyPwdActivity;
 import com.syderio.teacher.ui.fragment.LoginFirstFragment;
+import com.syderio.teacher.ui.fragment.LoginSecondFragment;
 
 import java.io.File;
 
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.SchoolServer;
 
-/** The rules password login rests on: a refused login and a password that no longer passes. */
+/**
+ * Login by SMS code, and the rules password login rests on: a refused login and a password that
+ * no longer passes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
@@ -69,6 +73,35 @@ public class LoginRulesTest {
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
         assertEquals(ModifyPwdActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeLoginSendsTheCodeWithItsTokenAndReachesMain() throws Exception {
+        serve("{\"code\":200,\"data\":{\"UserId\":\"u1\",\"SchoolId\":\"s1\",\"Ticket\":\"t1\"}}");
+        Screens.answer(data.getRoot(), "api/AdmAccount/GetSmsCode", "{\"code\":200,\"data\":\"m-9\"}");
+        Screens.answer(data.getRoot(), "api/AdmAccount/LoginByCode",
+                "{\"code\":200,\"data\":{\"UserId\":\"u1\",\"SchoolId\":\"s1\",\"Ticket\":\"t9\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginSecondFragment page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginSecondFragment) {
+                page = (LoginSecondFragment) f;
+            }
+        }
+        page.getSecondEditText().setText("13800000000");
+        page.getCountDownView().performClick();
+        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getFirstEditText().setText("2468");
+        page.getView().findViewById(R.id.btnLogin).performClick();
+
+        assertEquals(MainActivity.class.getName(), Screens.waitForStart(login).getComponent().getClassName());
+        assertEquals("/api/AdmAccount/LoginByCode", server.requests().get(1).path);
+        assertEquals("strUser=13800000000&msgId=m-9&code=2468&clientType=2", server.requests().get(1).query);
+        assertEquals("t9", SPUtils.getInstance().getString("Cookie"));
     }
 
     private static LoginActivity login(String account, String password) {
