@@ -142,19 +142,23 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage() > 0) {
+        // Only the unread total (type 20005) sets the badge; other events leave it.
+        if (messageEvent.getMessage() != 20005) {
+            return;
+        }
+        if (messageEvent.getMessageCount() > 0) {
             mTvMessageCount.setVisibility(View.VISIBLE);
             // Two-digit and larger counts use a smaller font to fit the badge. For example, 5
             // shows as "5" at 8sp, 42 as "42" at 7sp, and 150 as "99+" at 7sp.
-            if (messageEvent.getMessage() >= 10) {
+            if (messageEvent.getMessageCount() >= 10) {
                 mTvMessageCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7);
             } else {
                 mTvMessageCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             }
-            if (messageEvent.getMessage() > 99) {
+            if (messageEvent.getMessageCount() > 99) {
                 mTvMessageCount.setText("99+");
             } else {
-                mTvMessageCount.setText(messageEvent.getMessage() + "");
+                mTvMessageCount.setText(messageEvent.getMessageCount() + "");
             }
         } else {
             mTvMessageCount.setVisibility(View.INVISIBLE);

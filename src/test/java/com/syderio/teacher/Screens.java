@@ -14,12 +14,17 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.AppConfig;
+import com.syderio.teacher.app.base.BaseApp;
+import com.syderio.teacher.ui.fragment.FragmentFactory;
+import com.syderio.teacher.ui.fragment.MainTabFragments;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.SchoolServer;
@@ -33,6 +38,23 @@ final class Screens {
     /** Starts the stand-in on dir and points the app at it as the server switcher does. */
     static SchoolServer serve(File dir) throws Exception {
         SPUtils.getInstance().clear(); // utilcode keeps its preferences object across tests
+        // The app's static state also outlives a test in Robolectric's class loader: the last test's
+        // screens would still get this test's events and show their dialogs.
+        BaseApp.activities.clear();
+        Class<?> tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field tracked = tracker.getDeclaredField("mActivityList");
+        Field trackerInstance = tracker.getDeclaredField("INSTANCE");
+        tracked.setAccessible(true);
+        trackerInstance.setAccessible(true);
+        ((java.util.List<?>) tracked.get(trackerInstance.get(null))).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (Class<?> pages : new Class<?>[] {MainTabFragments.class, FragmentFactory.class}) {
+            Field instance = pages.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         SchoolServer server = new SchoolServer();
         server.start(dir);
         AppConfig.baseUrl = server.url();
@@ -64,9 +86,13 @@ final class Screens {
     static Dialog waitForDialog(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
+            // the newest first: a late answer to an earlier screen may have put its own dialog on top
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int d = shown.size() - 1; d >= 0; d--) {
+                Dialog dialog = shown.get(d);
+                if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                    return dialog;
+                }
             }
             Thread.sleep(50);
         }

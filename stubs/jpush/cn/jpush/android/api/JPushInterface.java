@@ -32,6 +32,10 @@ public class JPushInterface {
         prefs(context).edit().putString("alias", alias).apply();
     }
 
+    /** Asks the push service for the alias; it answers through onAliasOperatorResult, and none runs here. */
+    public static void getAlias(Context context, int sequence) {
+    }
+
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove("alias").apply();
     }

@@ -9,16 +9,20 @@ import java.io.File;
 public class TUIConfig {
     private static String appDir;
 
+    /** The running application. */
+    public static Context getAppContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no running application", e);
+        }
+    }
+
     /** The app files folder, found through the running application. */
     private static String getDefaultAppDir() {
         if (appDir == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                appDir = app.getFilesDir().getAbsolutePath();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no running application", e);
-            }
+            appDir = getAppContext().getFilesDir().getAbsolutePath();
         }
         return appDir;
     }

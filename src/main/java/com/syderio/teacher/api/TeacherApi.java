@@ -1372,6 +1372,10 @@ public class TeacherApi extends BaseApi {
         return this.api.DeleteBindingStudent(keyword);
     }
 
+    public Observable<CustomResponse> deletePersonStudent(String relationId) {
+        return this.api.DeletePersonStudent(relationId);
+    }
+
     public Observable<CustomResponse> bindPersonLicense(String keyword, String name, String idCard, String option) {
         return this.api.BindPersonLicense(keyword, name, idCard, option);
     }

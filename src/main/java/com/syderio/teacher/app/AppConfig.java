@@ -54,6 +54,7 @@ public class AppConfig {
     public static final int imageCompressOption = COMPRESS_DIR;
     public static final int imageCacheDir = COMPRESS_DIR;
     public static final int compressSize = COMPRESS_DIR;
+    public static final int maxImageCount = COMPRESS_DIR;
 
     /**
      * Largest width and height in pixels for PictureHelper.compressLocalMediaResized.
@@ -71,6 +72,10 @@ public class AppConfig {
      * SPUtils key: true once the live classroom has shown its landscape hint.
      */
     public static final String KEY_LANDSCAPE_TIP_SHOWN = "landscape_tip_shown";
+
+    public static final String[] LOCATION_PERMISSION = new String[]{
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public static final String[] BLUETOOTH_PERMISSIONS = new String[]{
             Manifest.permission.BLUETOOTH_SCAN,

@@ -50,22 +50,22 @@ public class AddAlbumMadeTaskPresenter extends BasePresenter2<TextGridViews> {
   private boolean validateForm() {
     if (StringUtils.isEmpty(getView().getTextView3().getText().toString())
         || getView().getTextView3().getText().toString().equals("请选择模板")) {
-      activity.showTip("请选择模板");
+      activity.showLoadingDialog("请选择模板");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView().getText().toString())
         || getView().getTextView().getText().toString().equals("请选择定制时间")) {
-      activity.showTip("请选择定制时间");
+      activity.showLoadingDialog("请选择定制时间");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView4().getText().toString())
         || getView().getTextView4().getText().toString().equals("请选择时间范围")) {
-      activity.showTip("请选择时间范围");
+      activity.showLoadingDialog("请选择时间范围");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView2().getText().toString())
         || getView().getTextView2().getText().toString().equals("请选择发起班级")) {
-      activity.showTip("请选择发起班级");
+      activity.showLoadingDialog("请选择发起班级");
       return false;
     }
     return true;
@@ -146,8 +146,8 @@ public class AddAlbumMadeTaskPresenter extends BasePresenter2<TextGridViews> {
           .addTask(moduleId, categoryId,
               fileIds, classId,
               name, isTemplate)
-          .o(j.q.a_2.c())
-          .h(j.k.b.a_2.b()).n(
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
               response -> handleSubmitResponse(response),
               ex -> handleSubmitError(ex));
       activity.showLoadingDialogWithListener(
@@ -157,8 +157,8 @@ public class AddAlbumMadeTaskPresenter extends BasePresenter2<TextGridViews> {
   }
 
   public void loadClasses() {
-    subscription = TeacherApi.getInstance().getAdmUserInfo(2).o(j.q.a_2.c()).h(
-        j.k.b.a_2.b()).n(
+    subscription = TeacherApi.getInstance().getAdmUserInfo(2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+        rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             response -> handleClassesResponse(response),
             ex -> handleClassesError(ex));
     activity.showLoadingDialogWithListener(

@@ -49,7 +49,7 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().k(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == 200) {
             // A page-0 response empties the accumulated lists, so a reload does not append
             // duplicates.
@@ -73,7 +73,7 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
         if (getView() == null) {
             return;
         }
-        getView().getRefreshLayout().k(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleException(e);
     }
 
@@ -147,7 +147,7 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getSubtitleView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().l();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     dataList.addAll(newDataList);
                     // Page 0 always gets a new adapter over dataList.
                     adapter = new AlbumMadeClassTaskMainRecycleViewAdapter(dataList, className);
@@ -156,7 +156,7 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
                     getView().getRecyclerView().setVisibility(View.VISIBLE);
                     getView().getImageView().setVisibility(View.GONE);
                     getView().getSubtitleView().setVisibility(View.GONE);
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishLoadMore();
                     dataList.addAll(newDataList);
                     adapter = new AlbumMadeClassTaskMainRecycleViewAdapter(dataList, className);
                     getView().getRecyclerView().setAdapter(adapter);
@@ -164,16 +164,16 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
             }
         } else {
             if (newDataList == null || newDataList.size() == 0) {
-                getView().getRefreshLayout().l();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (newDataList.size() < 20) {
-                    getView().getRefreshLayout().l();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     dataList.addAll(newDataList);
                     // Later pages append to the list the adapter already holds; only the new page
                     // goes to initCheckStates.
                     adapter.initCheckStates(newDataList);
                 } else if (newDataList.size() == 20) {
-                    getView().getRefreshLayout().i();
+                    getView().getRefreshLayout().finishLoadMore();
                     dataList.addAll(newDataList);
                     adapter.initCheckStates(newDataList);
                 }

@@ -42,9 +42,9 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
     public void loadAlbumCount(boolean showDialog) {
         // Errors go to onAlbumCountError so the refresh spinner also stops on failure.
         subscription = TeacherApi.getInstance().getAlbumMadeCounts()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAlbumCountResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumCountResponse,
                         this::onAlbumCountError);
         if (showDialog) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelAlbumCountLoading);
@@ -121,9 +121,9 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
      */
     public void loadSchoolConfig() {
         subscription = TeacherApi.getInstance().getSchoolConfig(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSchoolConfigResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSchoolConfigResponse,
                         this::onSchoolConfigError);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelSchoolConfigLoading);

@@ -32,9 +32,9 @@ public class AlbumModePagePresenter extends BasePresenter2<RefreshListHolderM> {
     public void loadAlbumPages(boolean showLoading, String albumId) {
         subscription = TeacherApi.getInstance()
                 .getAlbumPages(albumId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onAlbumPagesLoaded, this::onLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumPagesLoaded, this::onLoadError);
 
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);

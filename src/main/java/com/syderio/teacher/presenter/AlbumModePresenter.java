@@ -64,9 +64,9 @@ public class AlbumModePresenter extends BasePresenter2<PagerRecyclerHolder> {
 
     public void loadAlbumTemplates(AlbumModeBean selectedAlbumMode){
         subscription = TeacherApi.getInstance().getAlbumTemplateList()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> handleAlbumTemplates(selectedAlbumMode, data), t -> handleAlbumError(t));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> handleAlbumTemplates(selectedAlbumMode, data), t -> handleAlbumError(t));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelAlbumRequest(dialog));
     }
 

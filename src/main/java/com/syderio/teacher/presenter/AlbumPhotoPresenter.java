@@ -44,9 +44,9 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
         // load-more. With 85 photos, pages 0, 1 and 2 return 40, 40 and 5, and the third disables
         // it. With exactly 80, a third request returns 0 and disables it.
         subscription = TeacherApi.getInstance().getPageStudentFileAlbumMade(ownerId, albumId, pageIndex, 40, "", "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetPageStudentFileAlbumMadeResponse response) -> onPageLoaded(response), e -> onLoadError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetPageStudentFileAlbumMadeResponse response) -> onPageLoaded(response), e -> onLoadError(e));
         if (showLoading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
     }

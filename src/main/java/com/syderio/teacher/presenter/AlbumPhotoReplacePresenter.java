@@ -12,7 +12,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 
-import j.j_2;
+import rx.Subscription;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,12 +35,12 @@ public class AlbumPhotoReplacePresenter extends BasePresenter2<RefreshListWithHe
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().k(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         if (status == 200) {
             getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
             getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getLoadMoreFooter().l();
+            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             photoAdapter = new AlbumMadePictureReplaceRecycleViewAdapter(response.data, defPath, this);
             getSwipeRefreshLayout().getRecyclerView().setAdapter(photoAdapter);
         } else {
@@ -60,7 +60,7 @@ public class AlbumPhotoReplacePresenter extends BasePresenter2<RefreshListWithHe
         this.pageName = pageName;
         this.photoPath = photoPath;
         this.albumId = albumId;
-        j_2 subscription = TeacherApi.getInstance().getAlbumPhotos(albumId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(res -> this.onAlbumPhotosLoaded(photoPath, res), this::handleException);
+        Subscription subscription = TeacherApi.getInstance().getAlbumPhotos(albumId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(res -> this.onAlbumPhotosLoaded(photoPath, res), this::handleException);
         if (loading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), cancelled -> subscription.unsubscribe());
         }

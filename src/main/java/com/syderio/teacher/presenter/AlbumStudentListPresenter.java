@@ -38,7 +38,7 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         if (code == 200) {
             // On the first page both lists are emptied before new rows land, so a refresh replaces
             // the list instead of appending to old rows.
@@ -65,7 +65,7 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
     private void onListError(Throwable e) {
         if (getSwipeRefreshLayout() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().k(true);
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
         handleException(e);
     }
 
@@ -81,9 +81,9 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
         // subscription holds only the latest request, so a dialog cancel unsubscribes whichever
         // request was started last.
         subscription = TeacherApi.getInstance().getPageAlbumStudent(pageNo, 20, time)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onListResponse(tag, response), e -> onListError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onListResponse(tag, response), e -> onListError(e));
         if (showLoading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeListRequest(dialog));
 
@@ -109,7 +109,7 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     studentList.addAll(newStudentList);
                     adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -117,7 +117,7 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
                     getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                     studentList.addAll(newStudentList);
                     adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -132,13 +132,13 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
             // Later pages append into studentList and only notify the current adapter. adapter
             // stays null until a non-empty first page has been rendered.
             if (newStudentList == null || newStudentList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().l();
+                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (newStudentList.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().l();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     studentList.addAll(newStudentList);
                 } else if (newStudentList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().i();
+                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                     studentList.addAll(newStudentList);
                 }
             }

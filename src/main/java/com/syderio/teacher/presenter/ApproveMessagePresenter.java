@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.R;
-import com.syderio.teacher.mvp.view.RefreshListViews;
+import com.syderio.teacher.mvp.view.RefreshOnlyViews;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageEventMessageLoadNextFragment;
 import com.syderio.teacher.model.data.MessageRecord;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * Paged message list for the current user, requested with the type argument 5 and 20 records per
  * page. pageIndex is zero-based.
  */
-public class ApproveMessagePresenter extends BasePresenter2<RefreshListViews> {
+public class ApproveMessagePresenter extends BasePresenter2<RefreshOnlyViews> {
 
     int pageIndex = 0;
     List<MessageRecord> records = new ArrayList<>();

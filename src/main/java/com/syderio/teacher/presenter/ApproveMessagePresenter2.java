@@ -8,7 +8,7 @@ import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.model.response.MessageCountResponse;
 import com.syderio.teacher.model.response.MessageRecordResponse;
-import com.syderio.teacher.mvp.view.RefreshListViews;
+import com.syderio.teacher.mvp.view.RefreshOnlyViews;
 import com.syderio.teacher.ui.activity.ApproveMessageMainActivity;
 import com.syderio.teacher.ui.adapter.ApproveMessageRecycleViewAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -24,7 +24,7 @@ import java.util.List;
  * Pages of 20 messages for the stored "userId", plus an unread count that is pushed to
  * ApproveMessageMainActivity.
  */
-public class ApproveMessagePresenter2 extends BasePresenter2<RefreshListViews> {
+public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
     int pageIndex = 0;
     /**
      * dataList holds every loaded page and backs the adapter. newDataList holds only the latest
@@ -103,9 +103,9 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshListViews> {
     public void requestRecords(boolean showLoading) {
         subscription = TeacherApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"),
                         6, pageIndex, 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleRecordResponse, this::handleRecordError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRecordResponse, this::handleRecordError);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelRequest);
         }
@@ -165,9 +165,9 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshListViews> {
      */
     public void requestUnreadCount() {
         subscription = TeacherApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 6)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleCountResponse, this::handleCountError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleCountResponse, this::handleCountError);
     }
 
     /**

@@ -71,7 +71,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         datePicker = new TimePickerBuilder(activity, this::onDateSelected)
                 .isDialog(true)
                 .isCyclic(false)
-                .setRangDate(DateUtils2.parseToCalendar("2018-01-01"), java.util.Calendar.getInstance())
+                .setRangDate(DateUtils2.parseCalendar("2018-01-01"), java.util.Calendar.getInstance())
                 .setType(new boolean[]{true, true, false, false, false, false}).build();
         datePicker.setDate(java.util.Calendar.getInstance());
         datePicker.show();
@@ -114,9 +114,9 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         String startDate = DateUtils2.getMonthStart(y, m);
         String endDate = DateUtils2.getMonthEnd(y, m);
         subscription = TeacherApi.getInstance().getStudentSurveyDays(studentId, startDate, endDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(r -> onSurveyDaysResponse(y, m, r),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> onSurveyDaysResponse(y, m, r),
                         this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelSurveyDaysLoading);
     }
@@ -176,9 +176,9 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         resetSurveyViews();
         // The date string is not zero-padded, e.g. month 3 day 5 is sent as year + "-3-5".
         subscription = TeacherApi.getInstance().getStudentSurvey(studentId, calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSurveyResponse,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSurveyResponse,
                         this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.tip_still_loading), this::cancelSurveyLoading);
     }
@@ -302,7 +302,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
     private void scrollToDate(Date date) {
         // Formatting to yyyy-MM-dd and parsing back drops the time of day; only year and month are
         // used.
-        java.util.Calendar calendar = DateUtils2.parseToCalendar(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
+        java.util.Calendar calendar = DateUtils2.parseCalendar(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
         int y = calendar.get(java.util.Calendar.YEAR);
         // Calendar.MONTH starts at 0, so 1 is added to get 1 to 12.
         int m = calendar.get(java.util.Calendar.MONTH) + 1;

@@ -20,7 +20,10 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the campus devices of the class stored under "classId" in preferences. A tapped item opens
@@ -52,7 +55,7 @@ public class CampusDevicePresenter extends BasePresenter2<RecyclerWithRefreshVie
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().p();
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh();
         if (code == 200) {
             // With null data, the previous adapter and list stay on screen.
             if (getClassNotificationResponse.data != null) {
@@ -74,9 +77,9 @@ public class CampusDevicePresenter extends BasePresenter2<RecyclerWithRefreshVie
     public void loadDevices(boolean showLoading) {
         String classId = SPUtils.getInstance().getString("classId");
         subscription = TeacherApi.getInstance().getClassTerminal(classId, 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleDeviceList(response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDeviceList(response)
                         , this::handleException);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_request_waiting), dialog -> cancelRequest(dialog));
@@ -93,8 +96,8 @@ public class CampusDevicePresenter extends BasePresenter2<RecyclerWithRefreshVie
             DeviceConfig config = new DeviceConfig();
             config.Volume = volume;
             config.Speed = speed;
-            e_2 parser = new e_2();
-            bean.Config = parser.u(config);
+            Gson parser = new Gson();
+            bean.Config = parser.toJson(config);
             deviceAdapter.getData().set(position, bean);
             deviceAdapter.notifyItemChanged(position);
         }

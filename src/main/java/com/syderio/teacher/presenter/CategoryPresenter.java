@@ -83,9 +83,9 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
 
     public void loadCategories() {
         subscription = TeacherApi.getInstance().getCategoryList(LeaveTypeUtils.getTypeValue(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCategoriesLoaded, this::onCategoriesError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelCategoryLoad);
     }
 
@@ -95,9 +95,9 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
     private void loadBanners() {
         TeacherApi.getInstance()
                 .getAppContentImgs(LeaveTypeUtils.getTypeValue(activity))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onBannersLoaded, throwable -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onBannersLoaded, throwable -> {
                 });
     }
 

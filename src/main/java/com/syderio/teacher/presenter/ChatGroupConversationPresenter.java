@@ -14,7 +14,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ChatNavigator;
 import com.syderio.teacher.util.ConversationUtils;
 import com.syderio.teacher.util.LogUtils2;
-import com.syderio.teacher.view.RefreshRecyclerPairViewsH0;
+import com.syderio.teacher.mvp.view.RefreshRecyclerPairViews;
 import com.syderio.teacher.widget.SwipeItemLayout;
 import com.tencent.imsdk.v2.V2TIMConversation;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * 群组会话页面的Presenter
  * 负责处理群聊会话列表的业务逻辑、下拉刷新、项目子项点击事件等
  */
-public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecyclerPairViewsH0> {
+public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecyclerPairViews> {
 
     /**
      * Tag used when logging exceptions caught in click handling.
@@ -235,7 +235,7 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
         getSwipeRefreshLayout().getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity));
 
         //设置rv多点击事件
-        adapter.d(R.id.item_content, R.id.deletechat_layout, R.id.close);
+        adapter.addChildClickViewIds(R.id.item_content, R.id.deletechat_layout, R.id.close);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         // 添加下拉刷新监听器
         getSwipeRefreshLayout().getSwipeRefreshLayout().setOnRefreshListener(this::onRefresh);

@@ -93,11 +93,11 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
         // members also shows it. With 35 members, the first 20 are listed.
         if (response.data.MemberList.size() >= 20) {
             members.addAll(response.data.MemberList.subList(0, 20));
-            getSwipeRefreshLayout().getTextView3().setVisibility(View.VISIBLE);
+            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
         } else {
 
             members.addAll(response.data.MemberList);
-            getSwipeRefreshLayout().getTextView3().setVisibility(View.GONE);
+            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
         }
         if (memberAdapter != null) {
             memberAdapter.notifyDataSetChanged();
@@ -110,9 +110,9 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
         getSwipeRefreshLayout().getTextView2().setText(response.data.Name);
         // The title counts all members, not the 20 listed. For 35 members it reads "群信息(35)".
         activity.setToolbarTitle("群信息(" + response.data.MemberList.size() + ")");
-        ImageLoader.getInstance().loadGroupAvatar(activity,
+        ImageLoader.getInstance().display(activity,
                 ImageLoader.getThumbnailUrl(response.data.FaceImgPath, 0), 1, 4, 33,
-                ImageLoader.getGroupAvatarPlaceholder(response.data.Type), getSwipeRefreshLayout().getImageView());
+                ImageLoader.getPlaceholder(response.data.Type), getSwipeRefreshLayout().getImageView());
         updateMuteSwitch(response.data.IsParentsShutUp);
     }
 
@@ -147,7 +147,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
                 if (getSwipeRefreshLayout() == null) {
                     return;
                 }
-                ImageLoader.getInstance().loadRoundedImage(activity, ImageLoader.getThumbnailUrl(result.data, 0),
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(result.data, 0),
                         2, 4, R.drawable.img_default_avatar, true, -2,
                         getSwipeRefreshLayout().getImageView());
 
@@ -303,7 +303,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
         DateUtils2.reset();
         int selectImageNumber = 1;
         // Opens the picker for a single image.
-        PictureSelectorHelper.getInstance().openPicker(SelectMimeType.ofImage(), selectImageNumber, true, true, false, 1, 0, new ArrayList<>(), 188, 3, launcher, null);
+        PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), selectImageNumber, true, true, false, 1, 0, new ArrayList<>(), 188, 3, launcher, null);
     }
 
 

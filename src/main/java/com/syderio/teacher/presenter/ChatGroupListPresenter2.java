@@ -161,9 +161,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
         // values.
         TeacherApi.getInstance()
                 .addTencentImGroupAndMember(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onJoinResponse(response),
                         e -> ToastUtils.showShort("加入错误点击重试")
                 );
@@ -201,7 +201,7 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
 
                 if (!StringUtils.isEmpty(info.LastMsgTime)) {
                     Date lastMsgTimeObj = TimeUtils.string2Date(info.LastMsgTime);
-                    lastMsgTime = DateUtils3.formatDate(lastMsgTimeObj);
+                    lastMsgTime = DateUtils3.formatTime(lastMsgTimeObj);
                 }
 
                 // time keeps the raw LastMsgTimeOrigin, while lastMsgTime holds the formatted
@@ -472,9 +472,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
                         null,
                         null
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onGroupsResponse(requestType, response),
                         e -> onGroupsError(e)
                 );

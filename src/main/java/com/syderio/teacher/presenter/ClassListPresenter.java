@@ -33,10 +33,10 @@ public class ClassListPresenter extends BasePresenter2 {
     public void loadClasses() {
         // 更新请求用subscription成员变量
         subscription =
-            TeacherApi.getService().getClasses(SPUtils.getInstance().getString("schoolId"))
-            .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onClassesLoaded, this::onClassesError);
+            TeacherApi.getInstance().getClasses(SPUtils.getInstance().getString("schoolId"))
+            .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onClassesLoaded, this::onClassesError);
 
         activity.showLoadingDialogWithListener(
             ResourceUtils.getString(R.string.tip_loading_data),

@@ -353,9 +353,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     public void setCommentStatus(String id, int status) {
         // Assigned before the dialog is shown so its cancel callback reaches this request.
         subscription = TeacherApi.getInstance().setComment(id, status)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(this::onSetStatusResult, this::onSetStatusError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSetStatusResult, this::onSetStatusError);
 
         loadingDialog
                 .r(activity.getResources().getString(R.string.loading))
@@ -478,9 +478,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
     public void deleteComment(String id, int type,int position,int subPosition) {
         subscription = TeacherApi.getInstance().deleteComment(id)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onDeleteResult(type,subPosition,position,response), this::onDeleteError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onDeleteResult(type,subPosition,position,response), this::onDeleteError);
 
         loadingDialog
                 .r(activity.getResources().getString(R.string.loading))
@@ -592,9 +592,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         // a failure goes to onSendError.
         KeyboardUtils2.hideKeyboard(activity);
         subscription = TeacherApi.getInstance().addComment(content, targetId, parentId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onReplyResult(type,content,name,position,response), this::onSendError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onReplyResult(type,content,name,position,response), this::onSendError);
     }
 
 
@@ -737,9 +737,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         // Stored so loadMoreSubComments and refreshSubComments reload the same comment's replies.
         this.parentId = parentId;
         subscription = TeacherApi.getInstance().getSubComments(subPage, 10, parentId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onSubCommentsLoaded(response), this::onSubCommentsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubCommentsLoaded(response), this::onSubCommentsError);
         if (b) {
             loadingDialog
                     .r(activity.getResources().getString(R.string.loading))
@@ -761,9 +761,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         this.commentPage = commentPage;
         this.replyTargetId = replyTargetId;
         subscription = TeacherApi.getInstance().getComments(this.commentPage, 10, targetId)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(response -> onCommentsLoaded(b1, replyTargetId, response), this::onCommentsError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentsLoaded(b1, replyTargetId, response), this::onCommentsError);
         // b only decides whether the loading dialog is shown; the request is sent either way.
         if (b) {
             loadingDialog

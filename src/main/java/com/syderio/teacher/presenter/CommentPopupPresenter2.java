@@ -187,9 +187,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                         commentId,
                         action
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onActionResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onActionResponse(response),
                         error -> onActionError(error));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), CommentPopupPresenter2.this::cancelActionRequest);
     }
@@ -256,9 +256,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                         10,
                         topicId
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onCommentsLoaded(showLoading, response), throwable -> onCommentsError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentsLoaded(showLoading, response), throwable -> onCommentsError(throwable));
         // The cancellable loading dialog is shown only when isLoadMore is true; refresh and paging
         // calls pass false.
         if(isLoadMore){
@@ -651,9 +651,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                         topicId,
                         parentCommentId
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onPostResponse(mode,content,bereplyer,position,response), throwable -> onPostFailed(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onPostResponse(mode,content,bereplyer,position,response), throwable -> onPostFailed(throwable));
         if(isLoadMore){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), CommentPopupPresenter2.this::cancelPost);
         }
@@ -715,9 +715,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                         10,
                         parentCommentId
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onSubCommentsLoaded(response), throwable -> onSubCommentsError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSubCommentsLoaded(response), throwable -> onSubCommentsError(throwable));
         if(isLoadMore){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), CommentPopupPresenter2.this::cancelSubCommentsLoad);
         }
@@ -854,9 +854,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 .deleteCommentLetter(
                         commentId
                 )
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onOperationResponse(mode,parentPosition,position,response), throwable -> onOperationError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onOperationResponse(mode,parentPosition,position,response), throwable -> onOperationError(throwable));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), CommentPopupPresenter2.this::cancelOperation);
     }
 

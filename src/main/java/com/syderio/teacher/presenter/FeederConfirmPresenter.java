@@ -302,10 +302,10 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         if (!validateInput(photoPath)) {
             subscription = TeacherApi.getInstance().addPerson(targetId, getSwipeRefreshLayout().getEditText().getText().toString()
                     , phone,
-                    getSwipeRefreshLayout().getLabelView().getText().toString(), StringUtils.isEmpty(photoPath) ? "" : FileUtils2.encodeFile(new File(photoPath)), licenseCode, 0, "", 0)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onSubmitResponse, this::handleException);
+                    getSwipeRefreshLayout().getLabelView().getText().toString(), StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), licenseCode, 0, "", 0)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onSubmitResponse, this::handleException);
             if (isNew) {
                 activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingAdd);
             }
@@ -320,9 +320,9 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
             activity.showLoadingDialog("请选择与宝宝关系");
         } else {
             subscription = TeacherApi.getInstance().bindingPersonStudent(targetId, personId, getSwipeRefreshLayout().getLabelView().getText().toString(), licenseCode, 0, "")
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onAddPersonResponse, this::handleException);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onAddPersonResponse, this::handleException);
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingSubmit);
         }
     }
@@ -330,10 +330,10 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
     public void updatePickedPerson(StudentPickeds personInfo, String photoPath) {
         // Name and phone come from personInfo, and only the relation is taken from the view. No
         // input check is done before sending.
-        subscription = TeacherApi.getInstance().updatePickPerson(personInfo.RelationId, personInfo.Name, StringUtils.isEmpty(photoPath) ? "" : FileUtils2.encodeFile(new File(photoPath)), personInfo.CellPhone, getSwipeRefreshLayout().getLabelView().getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUpdatePickedResponse, this::handleException);
+        subscription = TeacherApi.getInstance().updatePickPerson(personInfo.RelationId, personInfo.Name, StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), personInfo.CellPhone, getSwipeRefreshLayout().getLabelView().getText().toString())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUpdatePickedResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingUpdate);
     }
 
@@ -342,16 +342,16 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         // yet on record.
         subscription = TeacherApi.getInstance()
                 .needLiceseCount(2, SPUtils.getInstance().getString("schoolId"), targetId, "", personId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((customResponse) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((customResponse) -> {
                     onCheckAuthResponse(existedPersons, photoPath, phone, customResponse);
                 }, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingCheck);
     }
 
     public void loadPersonInfo(String path) {
-        subscription = TeacherApi.getInstance().faceQualityCheck(path).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onVerifyResponse, this::handleException);
+        subscription = TeacherApi.getInstance().faceQualityCheck(path).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onVerifyResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingBind);
     }
 
@@ -361,7 +361,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
      */
     public void queryExistedPersons(String phone, String path, String targetId) {
         this.targetId = targetId;
-        subscription = TeacherApi.getInstance().getExitPersons(SPUtils.getInstance().getString("schoolId"), phone).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n((feederConfirmResponse) -> this.onExistedPersonsLoaded(path, phone, feederConfirmResponse), this::handleException);
+        subscription = TeacherApi.getInstance().getExitPersons(SPUtils.getInstance().getString("schoolId"), phone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((feederConfirmResponse) -> this.onExistedPersonsLoaded(path, phone, feederConfirmResponse), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingQuery);
     }
 }

@@ -62,7 +62,7 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
         if(getSwipeRefreshLayout() == null) return;
 
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if(pageIndex == 0){
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -75,16 +75,16 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
             // Page 0 and later pages are handed to the adapter by different calls, so a refresh
             // does not keep the old pages.
             if (pageIndex == 0) {
-                adapter.m0(data.ListObj);
+                adapter.setNewInstance(data.ListObj);
             } else {
-                adapter.h(data.ListObj);
+                adapter.addData(data.ListObj);
             }
             // With pageSize 20, a page of 13 items takes the first branch. A page of exactly 20
             // takes the second, so one more request is made even if nothing is left.
             if (data.ListObj.size() < pageSize) {
-                adapter.getLoadMoreModule().q(false);
+                adapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                adapter.getLoadMoreModule().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -94,15 +94,15 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * @param showLoading
      */
     private void loadData(boolean showLoading) {
-        String schoolId = LeaveTypeUtils.getSchoolId(activity);
+        int schoolId = LeaveTypeUtils.getSchoolId(activity);
         // "jingxuan" is sent as isRecom 1 with no type. Any other category, null included, is sent
         // as the type with isRecom null.
         Integer isRecom = "jingxuan".equals(category) ? 1 : null;
         String type = "jingxuan".equals(category) ? null : category;
         subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize, schoolId, isRecom, type, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onResponse, this::onError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onResponse, this::onError);
         // The dialog opens after the request is subscribed. Cancelling the dialog runs
         // onLoadCancelled.
         if(showLoading) {
@@ -145,9 +145,9 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
         // A failure on the first page and a failure on a later page put the load-more module into
         // different states.
         if(pageIndex == 0) {
-            adapter.getLoadMoreModule().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         if(getSwipeRefreshLayout() == null) return;
 
@@ -196,7 +196,7 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * 下拉刷新时
      */
     private void onRefresh() {
-        adapter.getLoadMoreModule().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         refresh(false);
     }
 

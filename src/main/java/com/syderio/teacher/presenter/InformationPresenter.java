@@ -89,15 +89,15 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
         if ("jingxuan".equals(type)) {
             TeacherApi.getInstance()
                     .getRandomContents(LeaveTypeUtils.getKey(activity))
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onRandomResponse, this::onRandomError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onRandomResponse, this::onRandomError);
         } else {
             subscription = TeacherApi.getInstance()
                     .appContentSearch(page, pageSize, LeaveTypeUtils.getKey(activity), "jingxuan".equals(type) ? 1 : null, "jingxuan".equals(type) ? null : type, null)
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(this::onListResponse, this::onListError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onListResponse, this::onListError);
         }
 
 
@@ -114,9 +114,9 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
     public void requestTopList() {
         TeacherApi.getInstance()
                 .appContentSearch(0, 3, LeaveTypeUtils.getKey(activity), 1, null, null)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onTopResponse, this::onTopError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTopResponse, this::onTopError);
 
 
     }
@@ -147,8 +147,8 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             topAdapter = new InformationContentAdapter(R.layout.item_information_top_layout, new ArrayList<>(), true);
             getSwipeRefreshLayout().getRecyclerView2().setAdapter(topAdapter);
             GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
-            gravitySnapHelper.l(0.3F);
-            gravitySnapHelper.m(30);
+            gravitySnapHelper.setMaxFlingSizeFraction(0.3F);
+            gravitySnapHelper.setScrollMsPerInch(30);
             gravitySnapHelper.attachToRecyclerView(getSwipeRefreshLayout().getRecyclerView2());
             topAdapter.setOnItemClickListener(this::onTopItemClick);
         } else {
@@ -163,7 +163,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
      * is ignored.
      */
     private void onRefresh() {
-        listAdapter.L().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         hideLoading();
         page = 0;
 
@@ -184,7 +184,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
 
     private void onTopResponse(AppContentSearchResponse response) {
         if (response.code == 200) {
-            topAdapter.m0(response.data.ListObj);
+            topAdapter.setNewInstance(response.data.ListObj);
         } else {
             String msg = response.msg;
             if (msg == null) {
@@ -263,7 +263,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
 
     private void onRandomResponse(GetRandomContentsResponse response) {
         if (response.code == 200) {
-            listAdapter.m0(response.data);
+            listAdapter.setNewInstance(response.data);
         } else {
             String msg = response.msg;
             if (msg == null) {
@@ -271,7 +271,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             }
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
-        listAdapter.L().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
 
     private void handleListData(AppContentSearchResponse.AppContentSearchData data) {
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
-            listAdapter.L().q(true);
+            listAdapter.getLoadMoreModule().loadMoreEnd(true);
             loadState = LoadMoreStatus.End;
 
             // An empty first page clears the old items. An empty later page leaves the loaded
@@ -294,18 +294,18 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             }
         } else {
             if (page == 0) {
-                listAdapter.m0(data.ListObj);
+                listAdapter.setNewInstance(data.ListObj);
             } else {
-                listAdapter.h(data.ListObj);
+                listAdapter.addData(data.ListObj);
             }
 
             // A short page is taken as the last one. With pageSize 20, a page of 20 items keeps
             // paging Complete, while a page of 13 sets End.
             if (data.ListObj.size() < pageSize) {
-                listAdapter.L().q(true);
+                listAdapter.getLoadMoreModule().loadMoreEnd(true);
                 loadState = LoadMoreStatus.End;
             } else {
-                listAdapter.L().p();
+                listAdapter.getLoadMoreModule().loadMoreComplete();
                 loadState = LoadMoreStatus.Complete;
             }
         }
@@ -326,9 +326,9 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
         // page keeps its incremented value. hideLoading below sets End, so another page is tried
         // only after a refresh resets page to 0.
         if (page == 0) {
-            listAdapter.L().q(true);
+            listAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            listAdapter.L().r();
+            listAdapter.getLoadMoreModule().loadMoreFail();
         }
 
         if (getSwipeRefreshLayout() == null) {
@@ -342,7 +342,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
 
     private void onRandomError(Throwable e) {
         activity.showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
-        listAdapter.L().q(true);
+        listAdapter.getLoadMoreModule().loadMoreEnd(true);
         if (getSwipeRefreshLayout() == null) {
             return;
         }

@@ -106,20 +106,20 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                contentAdapter.m0(data.ListObj);
+                contentAdapter.setNewInstance(data.ListObj);
             } else {
-                contentAdapter.h(data.ListObj);
+                contentAdapter.addData(data.ListObj);
             }
 
             // With pageSize 20, a page of 13 items counts as the last page, while exactly 20 items
             // leaves room for another load.
             if (data.ListObj.size() < pageSize) {
-                contentAdapter.L().q(false);
+                contentAdapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                contentAdapter.L().p();
+                contentAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 contentAdapter.getData().clear();
                 contentAdapter.notifyDataSetChanged();
@@ -202,9 +202,9 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         getSwipeRefreshLayout().getFirstRelativeLayout().setVisibility(View.GONE);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this.activity);
 
-        flexboxLayoutManager.V(FlexDirection.ROW);
-        flexboxLayoutManager.W(FlexWrap.WRAP);
-        flexboxLayoutManager.X(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setJustifyContent(0);
 
         getSwipeRefreshLayout().getSecondRecyclerView().setLayoutManager(flexboxLayoutManager);
 
@@ -214,7 +214,7 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(contentAdapter);
         contentAdapter.setOnItemClickListener((adapter, view, position) -> onContentItemClick(adapter, view, position));
-        contentAdapter.L().setOnLoadMoreListener(this::loadNextPage);
+        contentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }
 
     private void requestSearch(boolean needLoadingDialog) {
@@ -226,9 +226,9 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         // is in the box then. Assigning subscription leaves only the latest request cancellable.
         subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize,
                 UserUtils.getUserId(activity), null, null, getSwipeRefreshLayout().getEditText().getText().toString())
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(response -> onSearchResponse(response), e -> onSearchError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSearchResponse(response), e -> onSearchError(e));
 
         if (needLoadingDialog) {
             // The listener runs cancelRequest, which unsubscribes only when results are already on
@@ -251,9 +251,9 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
     private void onSearchError(Throwable throwable) {
         handleException(throwable);
         if (pageIndex == 0) {
-            contentAdapter.L().q(true);
+            contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            contentAdapter.L().r();
+            contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -52,9 +52,9 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
                         getSwipeRefreshLayout().getTextView().getText().toString(),
                         leaveType,
                         getSwipeRefreshLayout().getEditText().getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSaveResult, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResult, this::handleException);
 
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.search_text_loading), this::cancelSave);
 
@@ -161,7 +161,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
+        activity.showDatePicker(getSwipeRefreshLayout().getTextView2(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
     }
 
     @SuppressLint("WrongConstant")
@@ -173,7 +173,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView2(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
+        activity.showDatePicker(getSwipeRefreshLayout().getTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
 
     }
 

@@ -81,9 +81,9 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
         // follow.
         subscription = TeacherApi.getInstance()
                 .getPageMessage(SPUtils.getInstance().getString("userId"), 6, pageIndex, 20,-1,"")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((MessageRecordResponse response) -> onRecordsLoaded(response), (Throwable e) -> onRecordsError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((MessageRecordResponse response) -> onRecordsLoaded(response), (Throwable e) -> onRecordsError(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> cancelRecordLoad(dialog));
         }

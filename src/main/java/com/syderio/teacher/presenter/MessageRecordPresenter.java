@@ -87,9 +87,9 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
         String accountId = SPUtils.getInstance().getString("userId");
         // 20 is the page size and must match the size checks in showMessages. The other arguments
         // are passed as-is.
-        subscription = TeacherApi.getInstance().getPageMessage(accountId, 4, pageIndex, 20, -1, "").o(Schedulers.c())
-                .h(AndroidSchedulers.mainThread())
-                .n(response -> onMessagesResponse(response), throwable -> onMessagesError(throwable));
+        subscription = TeacherApi.getInstance().getPageMessage(accountId, 4, pageIndex, 20, -1, "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onMessagesResponse(response), throwable -> onMessagesError(throwable));
 
         if (needLoadingDialog) {
             this.activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelRequest(dialog));
@@ -147,7 +147,7 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
                 getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
                 messages.addAll(newMessages);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().n();
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         }
 
 

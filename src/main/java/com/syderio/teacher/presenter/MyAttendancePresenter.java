@@ -7,12 +7,14 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.haibin.calendarview.Calendar;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.response.GetAttenDailyAsyncResponse;
+import com.syderio.teacher.ui.adapter.MyAttendanceRecordAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.view.CalendarGroupHolder;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +22,15 @@ import java.util.Map;
 /**
  * Presenter of my own attendance month (MyAttendanceActivity). loadMonth asks
  * for the daily records from the first to the last day of the month and marks each day on the
- * calendar: green "正常" for status 0, red "异常" otherwise. showDatePicker jumps to another month.
+ * calendar: green "正常" for status 0, red "异常" otherwise. The selected day's clock-in records
+ * fill the list below the calendar (a remark shows first, as a leave row). showDatePicker jumps to
+ * another month.
  */
 public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
 
     public TimePickerView datePicker;
+    private ArrayList<GetAttenDailyAsyncResponse.DailyData> days = new ArrayList<>();
+    private MyAttendanceRecordAdapter adapter;
 
     public MyAttendancePresenter(BaseActivity activity) {
         super(activity);
@@ -67,6 +73,43 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
             }
         }
         getSwipeRefreshLayout().getCalendarView().setSchemeDate(schemes);
+        days = response.data != null ? response.data : new ArrayList<>();
+        getSwipeRefreshLayout().getCalendarView().setOnCalendarSelectListener(new com.haibin.calendarview.CalendarView.OnCalendarSelectListener() {
+            @Override
+            public void onCalendarOutOfRange(Calendar calendar) {
+            }
+
+            @Override
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                showDay(calendar);
+            }
+        });
+        showDay(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar());
+    }
+
+    private void showDay(Calendar selected) {
+        ArrayList<GetAttenDailyAsyncResponse.RecordData> records = new ArrayList<>();
+        String remark = null;
+        for (GetAttenDailyAsyncResponse.DailyData day : days) {
+            if (day.Date != null && day.Date.startsWith(String.format("%04d-%02d-%02d", selected.getYear(), selected.getMonth(), selected.getDay()))) {
+                if (day.RecordData != null) records.addAll(day.RecordData);
+                remark = day.Remark;
+                if (remark != null && !remark.isEmpty()) {
+                    GetAttenDailyAsyncResponse.RecordData leave = new GetAttenDailyAsyncResponse.RecordData();
+                    leave.Status = 4;
+                    records.add(0, leave);
+                }
+            }
+        }
+        if (adapter == null) {
+            adapter = new MyAttendanceRecordAdapter(activity, records, 1);
+            adapter.emptyText = "- -";
+            getSwipeRefreshLayout().getGroupRecyclerView().setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+            getSwipeRefreshLayout().getGroupRecyclerView().setAdapter(adapter);
+        }
+        adapter.remark = remark;
+        adapter.updateData(records);
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.view.NoticeMessageViews;
+import com.syderio.teacher.mvp.view.ClassNoticeMessageView;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.model.response.MessageCountResponse;
 import com.syderio.teacher.model.response.MessageRecordResponse;
@@ -24,7 +24,7 @@ import java.util.List;
  * Pages through class notices 20 at a time. A full page of 20 enables load-more; a shorter page
  * disables it.
  */
-public class NoticeMessagePresenter extends BasePresenter2<NoticeMessageViews> {
+public class NoticeMessagePresenter extends BasePresenter2<ClassNoticeMessageView> {
     /**
      * Zero-based; page 0 means a full refresh.
      */
@@ -129,9 +129,9 @@ public class NoticeMessagePresenter extends BasePresenter2<NoticeMessageViews> {
     public void loadMessages(boolean showDialog) {
         // The page size of 20 here must match the 20 checked in showMessageList.
         subscription = TeacherApi.getInstance().getPageMessage(SPUtils.getInstance().getString("userId"), 2, pageIndex, 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> handleMessageRecords(data), t -> handleMessageError(t));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> handleMessageRecords(data), t -> handleMessageError(t));
         // The loading dialog and its cancel listener exist only when showDialog is set; otherwise
         // only the swipe spinner shows progress.
         if(showDialog){
@@ -141,9 +141,9 @@ public class NoticeMessagePresenter extends BasePresenter2<NoticeMessageViews> {
 
     public void loadMessageCount() {
         subscription = TeacherApi.getInstance().getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 2)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     handleMessageCount(data);
                 }, t -> {
                     handleMessageCountError(t);

@@ -84,7 +84,7 @@ public class NoticeMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
                 records.addAll(newRecords);
             }
             // 无论怎样避免要执行完加载事件
-            getView().getRefreshRecyclerView().n();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 
@@ -93,9 +93,9 @@ public class NoticeMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
         // The page size of 20 here must match the thresholds in showMessages.
         subscription = TeacherApi.getInstance()
                 .getPageMessage(SPUtils.getInstance().getString("userId"), 1, pageIndex, 20, -1, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleMessageList, e -> handleListError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessageList, e -> handleListError(e));
         if (force) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelListLoading);
         }
@@ -151,9 +151,9 @@ public class NoticeMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
     public void requestUnreadCount() {
         subscription = TeacherApi.getInstance()
                 .getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleUnreadCount, e -> handleCountError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleUnreadCount, e -> handleCountError(e));
     }
 
     private void handleUnreadCount(MessageCountResponse response) {

@@ -37,9 +37,9 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
         subscription = TeacherApi
                 .getInstance()
                 .getPageNotice(SPUtils.getInstance().getString("userId"), pageIndex, 20, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleLoadResult, this::handleLoadError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoadResult, this::handleLoadError);
         if (loading)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                     this::cancelLoad);
@@ -147,9 +147,9 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
         subscription = TeacherApi
                 .getInstance()
                 .getPageNotice(SPUtils.getInstance().getString("userId"), 0, 500, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleSearchResult, this::handleSearchError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleSearchResult, this::handleSearchError);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelSearch);
     }

@@ -249,5 +249,6 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
                 }
             }
         });
+        loadOrderClassDetail();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.mvp.view.RefreshListHolder;
+import com.syderio.teacher.mvp.view.RefreshRecyclerHolder;
 import com.syderio.teacher.model.bean.MessageEventMessageLoadNextFragment;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.model.response.MessageCountResponse;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for a list paged 20 rows at a time. messageRecords holds every row shown so far and
  * backs the adapter; latestRecords holds only the page just received.
  */
-public class ParentApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
+public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerHolder> {
 	ApplyMessageRecycleViewAdapter messageAdapter;
 	/**
 	 * Zero-based page number. Page 0 means a fresh load: the response handler clears both lists
@@ -120,9 +120,9 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshListHolde
 		// turned on.
 		subscription = TeacherApi.getInstance()
 				.getPageMessage(SPUtils.getInstance().getString("userId"), 3, pageIndex, 20, -1, "")
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleListResponse, this::onListError);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleListResponse, this::onListError);
 
 		// The dialog's cancel action unsubscribes whatever request is held in subscription.
 		if (showDialog)
@@ -186,9 +186,9 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshListHolde
 
 		subscription = TeacherApi.getInstance()
 				.getNoReadMsgCount(SPUtils.getInstance().getString("userId"), 3)
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleCountResponse, this::onCountError);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleCountResponse, this::onCountError);
 	}
 
 	/**

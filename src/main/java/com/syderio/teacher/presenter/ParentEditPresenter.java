@@ -46,7 +46,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
         request.PName = getSwipeRefreshLayout().getEditText().getText().toString();
         if (!StringUtils.isEmpty(parentImgPath)) {
             // The photo is encoded only when a path is given. Otherwise ImgStr is left unset.
-            request.ImgStr = FileUtils2.encodeFile(new File(parentImgPath));
+            request.ImgStr = FileUtils2.toBase64(new File(parentImgPath));
         }
 
         // The request takes a list of children, but this screen always sends exactly one relation.
@@ -56,9 +56,9 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
 
         subscription = TeacherApi.getInstance()
                 .addPerantUser(request)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleAddResult, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleAddResult, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelAddParent);
     }
@@ -118,11 +118,11 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
         // Without a new photo, an empty string is sent in the image position.
         subscription = TeacherApi.getInstance()
                 .updatePerentUser(id, getSwipeRefreshLayout().getEditText().getText().toString(),
-                        !StringUtils.isEmpty(parentImgPath) ? FileUtils2.encodeFile(new File(parentImgPath)) : "",
+                        !StringUtils.isEmpty(parentImgPath) ? FileUtils2.toBase64(new File(parentImgPath)) : "",
                         getSwipeRefreshLayout().getEditText2().getText().toString(), getSwipeRefreshLayout().getTextView().getText().toString())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleModifyResult, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleModifyResult, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
                 this::cancelModifyParent);
     }

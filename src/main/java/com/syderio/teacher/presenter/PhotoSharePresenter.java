@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -78,9 +78,9 @@ public class PhotoSharePresenter extends BasePresenter2 {
     activity.dismissDialog();
     subscription= TeacherApi.getInstance()
         .deleteAlbumFile(photoId,2)
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(this::onDeleteResponse,this::handleException);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onDeleteResponse,this::handleException);
 
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onDeleteCancel);
   }
@@ -103,7 +103,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
     Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
     bmp.recycle();
-    mediaMessage.thumbData = BitmapUtils.compress(thumbBmp,true);
+    mediaMessage.thumbData = BitmapUtils.bmpToByteArray(thumbBmp,true);
 
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -137,9 +137,9 @@ public class PhotoSharePresenter extends BasePresenter2 {
   public void requestDelete(String photoId,int position){
     subscription=TeacherApi.getInstance()
         .likeAlbum(1,photoId,"")
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(res->onPhotoRemoved(position,res),this::onDeleteError);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(res->onPhotoRemoved(position,res),this::onDeleteError);
   }
 
   public boolean isAndroidNOrLater(){
@@ -186,7 +186,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
       OkDownload.request(
           url,
           request)//
-          .extra1(new e_2().u(item))
+          .extra1(new Gson().toJson(item))
           .save()
           .register(new DownloadListener(activity) {
             @Override
@@ -246,7 +246,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
       OkDownload.request(
           url,
           request)//
-          .extra1(new e_2().u(item))
+          .extra1(new Gson().toJson(item))
           .save()
           .register(new DownloadListener(activity) {
             @Override

@@ -30,9 +30,9 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import j.Subscription;
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                     if (getSwipeRefreshLayout().getTextView() == null) {
                         getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().l();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     albums.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, SchoolActivityAlbumPresenter.this, viewType);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -119,7 +119,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                     if (getSwipeRefreshLayout().getTextView() == null) {
                         getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().i();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     albums.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, SchoolActivityAlbumPresenter.this, viewType);
                     getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
@@ -141,14 +141,14 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             if (searchResults != null && searchResults.size() != 0) {
                 // On later pages only a batch of exactly 10 keeps the footer's i() state.
                 if (searchResults.size() < 10) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().l();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     albums.addAll(searchResults);
                 } else if (searchResults.size() == 10) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().i();
+                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
                     albums.addAll(searchResults);
                 }
             } else {
-                getSwipeRefreshLayout().getLoadMoreFooter().l();
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -258,16 +258,16 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
     public void requestLike(String id, int position) {
         subscription = TeacherApi.getInstance().likeAlbum(1, id, "")
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(customResponse -> onLikeResponse(position, customResponse), this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> onLikeResponse(position, customResponse), this::handleException);
     }
 
     public void requestHide(String id, int type, int isShow, AlbumBean bean, int position) {
         subscription = TeacherApi.getInstance().updateAlbumHide(type, id, isShow)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(customResponse -> onHideResponse(bean, isShow, position, customResponse), this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customResponse -> onHideResponse(bean, isShow, position, customResponse), this::handleException);
     }
 
     /**
@@ -336,16 +336,16 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
         activity.dismissDialog();
         if (type == 0) {
             subscription = TeacherApi.getInstance().deleteAlbumFile(albums.get(position).AlbumId, type + 1)
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.b())
-                    .n(customResponse ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customResponse ->
                                     onVideoDeleteResponse(position, customResponse),
                             throwable -> onVideoDeleteFailure(throwable));
         } else
             subscription = TeacherApi.getInstance().deleteClassAlbum(albums.get(position).AlbumId)
-                    .o(Schedulers.c())
-                    .h(AndroidSchedulers.b())
-                    .n(customResponse -> onAlbumDeleteResponse(position, customResponse),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(customResponse -> onAlbumDeleteResponse(position, customResponse),
                             throwable -> onDeleteVideoError(throwable));
         // The dialog is shown after the request starts. Cancelling it unsubscribes the shared
         // subscription field.
@@ -361,7 +361,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
         if (isFirst) {
             pageIndex = 0;
-            getSwipeRefreshLayout().getLoadMoreFooter().a();
+            getSwipeRefreshLayout().getLoadMoreFooter().autoRefresh();
         }
         this.viewType = viewType;
         this.launcher = launcher;
@@ -382,26 +382,26 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             if (array.length == 2) {
                 int year = Integer.parseInt(array[0]);
                 int month = Integer.parseInt(array[1]);
-                startDate = DateUtils2.getStartDate(year, month);
-                endDate = DateUtils2.getEndDate(year, month);
+                startDate = DateUtils2.getMonthStart(year, month);
+                endDate = DateUtils2.getMonthEnd(year, month);
             }
         }
 
         // This local shadows the subscription field, so the dialog below cancels only this list
         // request.
         Subscription subscription = TeacherApi.getInstance().getPageAlbumTeach(pageIndex, 10, schoolType, SPUtils.getInstance().getString("classId"), keyword, title, startDate, endDate, gradeId, sortOrder)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(this::onAlbumListResponse, this::onAlbumListError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAlbumListResponse, this::onAlbumListError);
         if (isFirst)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> subscription.unsubscribe());
     }
 
     public void loadAlbumPhotos(AlbumBean bean, int position) {
         subscription = TeacherApi.getInstance().getPageAlbumPhoto(bean.AlbumId, 0, 9)
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(getPageAlbumPhotoResponse -> onAlbumPhotosResponse(position, bean, getPageAlbumPhotoResponse), throwable -> onAlbumPhotosError(throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getPageAlbumPhotoResponse -> onAlbumPhotosResponse(position, bean, getPageAlbumPhotoResponse), throwable -> onAlbumPhotosError(throwable));
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> onPhotosDialogCancel(dialog));
     }
 
@@ -522,7 +522,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
         int type = response.code;
         if (getSwipeRefreshLayout() == null)
             return;
-        getSwipeRefreshLayout().getLoadMoreFooter().k(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         activity.dismissTipDialog();
         if (type == 200) {
             dismissLoading();
@@ -565,7 +565,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().k(true);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
         handleException(throwable);
     }
 

@@ -28,14 +28,14 @@ import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.FileTypeUtils;
 import com.syderio.teacher.widget.loading.LoadingDialog;
-import com.syderio.teacher.widget.common.util.CollectionUtils;
+import com.syderio.teacher.widget.album.util.CollectionUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 
-import d.f.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,9 +298,9 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
     public void loadAlbumStatus() {
         subscription = TeacherApi.getInstance()
                 .likeAlbum(1, albumId, "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onShareResult, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onShareResult, this::handleException);
     }
 
     /**
@@ -310,9 +310,9 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
     public void hidePhoto(String albumId, int isHide, AlbumBean album, int messageCount, int messagePosition) {
         subscription = TeacherApi.getInstance()
                 .updateAlbumHide(1, albumId, isHide)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((CustomResponse response) -> onLikeResult(album, isHide, messagePosition, messageCount, response), (Throwable e) -> onLikeError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CustomResponse response) -> onLikeResult(album, isHide, messagePosition, messageCount, response), (Throwable e) -> onLikeError(e));
     }
 
     public void clearSelection() {
@@ -362,7 +362,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             if (progress==null||progress.status!=Progress.FINISH||!finished){
                 GetRequest<File> request = OkGo.get(url);
                 OkDownload.request(url, request)
-                        .extra1(new e_2().u(item))
+                        .extra1(new Gson().toJson(item))
                         .save()
                         .folder(FileUtils2.getDownloadFolder())
                         .register(new DownloadListener2())
@@ -394,17 +394,17 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         }
         subscription = TeacherApi.getInstance()
                 .enterCommentDetail(pageToken, 10)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCommentDetailLoaded, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentDetailLoaded, this::handleException);
     }
 
     public void loadPhotos(boolean showLoading) {
         subscription = TeacherApi.getInstance()
                 .getPageAlbumPhoto(albumId, pageIndex, 40)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetPageAlbumPhotoResponse response) -> onPhotosLoaded(response), (Throwable e) -> onPhotosError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetPageAlbumPhotoResponse response) -> onPhotosLoaded(response), (Throwable e) -> onPhotosError(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> cancelPhotosLoad(dialog));
         }
@@ -422,9 +422,9 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         pageIndex = 0;
         subscription = TeacherApi.getInstance()
                 .getAlbumDetail(1, albumId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetClassAlbumResponse response) -> onAlbumLoaded(response), (Throwable e) -> onAlbumError(e));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetClassAlbumResponse response) -> onAlbumLoaded(response), (Throwable e) -> onAlbumError(e));
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> cancelAlbumLoad(dialog));
         }

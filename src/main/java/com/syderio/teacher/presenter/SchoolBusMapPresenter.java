@@ -33,7 +33,9 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j.j_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * Holds only the most recent request, so a cancel from the loading dialog stops whichever step
      * is running at that moment.
      */
-    j_2 trackSubscription;
+    Subscription trackSubscription;
 
     private List<GetBusLocTrailResponse.LocDetail> locDetails;
     GetBusLocTrailResponse.LocDetail firstLocDetail;
@@ -281,9 +283,9 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
             return;
         }
         trackSubscription = TeacherApi.getInstance().getLastLocation(trailId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onLocationResponse(response), this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onLocationResponse(response), this::handleException);
     }
 
     /**
@@ -291,17 +293,17 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      */
     private void requestTrail() {
         trackSubscription = TeacherApi.getInstance().getBusLocTrail(date, busId, recordType)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onTrailResponse(response), this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTrailResponse(response), this::handleException);
     }
 
 
     private void requestImageRecords() {
         trackSubscription = TeacherApi.getInstance().getBusImageRecord(busId, date)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onBusImageRecordLoaded(response), this::handleException);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onBusImageRecordLoaded(response), this::handleException);
 
         // Shown after subscribing, so the cancel listener always has a subscription to stop.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> cancelRequest(dialog));

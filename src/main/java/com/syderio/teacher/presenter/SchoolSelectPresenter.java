@@ -104,8 +104,8 @@ public class SchoolSelectPresenter extends BasePresenter2<RefreshImageTextViewsI
         if (getView() == null) {
             return;
         }
-        getView().getTextView().setTextColor(Color.parseColor("#FFFFFF"));
-        getView().getTextView().setOnClickListener(this::onConfirmClick);
+        getView().getSubTitleView().setTextColor(Color.parseColor("#FFFFFF"));
+        getView().getSubTitleView().setOnClickListener(this::onConfirmClick);
     }
 
     public String getSchoolName() {

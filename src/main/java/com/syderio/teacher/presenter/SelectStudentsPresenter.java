@@ -60,7 +60,7 @@ public class SelectStudentsPresenter  extends BasePresenter2<PlainRecyclerHolder
 
 	public void loadStudents( String studentId){
 		subscription = TeacherApi.getInstance().getStudentAlbumList(
-				SPUtils.getInstance().getString("classId"),
+				activity.getIntent().getStringExtra("classId"),
 				0,
 				1000
 		)

@@ -133,14 +133,14 @@ public class StudentInOutRecordPresenter extends BasePresenter2<RefreshItemHolde
   public void search(String st, String et) {
     activity.dismissPopup();
     if (st.isEmpty() || et.isEmpty()) {
-      activity.showTip("请选择搜索日期");
+      activity.showToastTip("请选择搜索日期");
       return;
     }
     subscription = TeacherApi
         .getInstance()
         .getPageStudentGateRecord(SPUtils.getInstance().getString("classId"), 0, 10000, st, et, "")
-        .o(j.q.a_2.c()).h(
-            j.k.b.a_2.b()).n(
+        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+            rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             response -> handleFirstPage(response),
             ex -> handleException(ex));
     activity.showLoadingDialogWithListener(
@@ -186,7 +186,7 @@ public class StudentInOutRecordPresenter extends BasePresenter2<RefreshItemHolde
         getView().getRecyclerView().setLoadMoreEnable(true);
         allRecords.addAll(pageRecords);
       }
-      getView().getRecyclerView().n();
+      getView().getRecyclerView().loadMoreComplete();
     }
   }
 
@@ -195,8 +195,8 @@ public class StudentInOutRecordPresenter extends BasePresenter2<RefreshItemHolde
     subscription = TeacherApi
         .getInstance()
         .getPageStudentGateRecord(SPUtils.getInstance().getString("classId"), pageIndex, 20, "", "", "")
-        .o(j.q.a_2.c()).h(
-            j.k.b.a_2.b()).n(
+        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+            rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             response -> handleRecordResponse(response),
             ex -> handleRecordError(ex));
     if (showdialog) {

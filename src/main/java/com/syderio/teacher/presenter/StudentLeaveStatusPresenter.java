@@ -7,7 +7,7 @@ import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
-import com.syderio.teacher.view.RefreshOnlyViewsI2;
+import com.syderio.teacher.mvp.view.UnReachedRefreshView;
 import com.syderio.teacher.ui.activity.StudentLeaveStatusMainActivity;
 import com.syderio.teacher.ui.adapter.StudentInOutStatusRecycleViewAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -16,15 +16,15 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.k.b.AndroidSchedulers;
-import j.q.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 /**
  * Shows today's students with State 1 in a four-column grid.
  */
-public class StudentLeaveStatusPresenter extends BasePresenter2<RefreshOnlyViewsI2> {
+public class StudentLeaveStatusPresenter extends BasePresenter2<UnReachedRefreshView> {
 
     GridLayoutManager layoutManager;
     StudentInOutStatusRecycleViewAdapter adapter;
@@ -40,9 +40,9 @@ public class StudentLeaveStatusPresenter extends BasePresenter2<RefreshOnlyViews
      */
     public void loadStatus(boolean isShow) {
         subscription = TeacherApi.getInstance().getTodayStudentLeave(SPUtils.getInstance().getString("classId"))
-                .o(Schedulers.c())
-                .h(AndroidSchedulers.b())
-                .n(this::onStatusResponse, this::onStatusError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStatusResponse, this::onStatusError);
         if (isShow)
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), dialog -> onLoadingCancel(dialog));
     }

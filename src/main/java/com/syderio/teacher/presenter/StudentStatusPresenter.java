@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
-import com.syderio.teacher.mvp.view.RefreshOnlyViews;
+import com.syderio.teacher.mvp.view.ReachedRefreshView;
 import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.adapter.StudentInOutStatusRecycleViewAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Shows today's arrivals in a four-column grid.
  */
-public class StudentStatusPresenter extends BasePresenter2<RefreshOnlyViews> {
+public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
     GridLayoutManager gridLayout;
     StudentInOutStatusRecycleViewAdapter statusAdapter;
 
@@ -80,7 +80,7 @@ public class StudentStatusPresenter extends BasePresenter2<RefreshOnlyViews> {
      */
     public void fetchStatusList(boolean retry) {
         String classId = SPUtils.getInstance().getString("classId");
-        subscription = TeacherApi.getInstance().getTodayStudentArrive(classId).o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(this::onStatusLoaded, this::onStatusFailed);
+        subscription = TeacherApi.getInstance().getTodayStudentArrive(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onStatusLoaded, this::onStatusFailed);
         if (retry) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onStatusCancelled);
         }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.view.RefreshOnlyViewsI2;
+import com.syderio.teacher.mvp.view.UnReachedRefreshView;
 import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.adapter.StudentInOutStatusRecycleViewAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -17,7 +17,7 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
-public class StudentStatusPresenter2 extends BasePresenter2<RefreshOnlyViewsI2> {
+public class StudentStatusPresenter2 extends BasePresenter2<UnReachedRefreshView> {
     GridLayoutManager gridLayoutManager ;
     StudentInOutStatusRecycleViewAdapter studentAdapter;
 
@@ -79,9 +79,9 @@ public class StudentStatusPresenter2 extends BasePresenter2<RefreshOnlyViewsI2> 
     public void loadStatus(boolean showLoading) {
         subscription = TeacherApi.getInstance().getTodayStudentArrive(
                         SPUtils.getInstance().getString("classId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleStatusResponse(response),  e -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleStatusResponse(response),  e -> {
                             handleStatusError(e);
                         }
                 );

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.mvp.view.RefreshOnlyViews;
+import com.syderio.teacher.mvp.view.ReachedRefreshView;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
 import com.syderio.teacher.ui.activity.StudentLeaveStatusMainActivity;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows today's students for the stored classId in a four-column grid and reports their count to
  * the host activity.
  */
-public class StudentStatusPresenter3 extends BasePresenter2<RefreshOnlyViews> {
+public class StudentStatusPresenter3 extends BasePresenter2<ReachedRefreshView> {
 	StudentInOutStatusRecycleViewAdapter statusAdapter;
 	GridLayoutManager gridLayout;
 	public StudentStatusPresenter3(BaseActivity activity) {
@@ -34,9 +34,9 @@ public class StudentStatusPresenter3 extends BasePresenter2<RefreshOnlyViews> {
 	public void fetchStatus(boolean showDialog) {
 		subscription = TeacherApi.getInstance()
 				.getTodayStudentLeave(SPUtils.getInstance().getString("classId"))
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(this::handleStatusResponse, this::onStatusError);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(this::handleStatusResponse, this::onStatusError);
 
 		if (showDialog)
 			activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_message), this::cancelStatusRequest);
@@ -49,7 +49,7 @@ public class StudentStatusPresenter3 extends BasePresenter2<RefreshOnlyViews> {
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
 
 		if (code == 200) {
 			getSwipeRefreshLayout().getRefreshRecyclerView().setLayoutManager(gridLayout);
@@ -77,7 +77,7 @@ public class StudentStatusPresenter3 extends BasePresenter2<RefreshOnlyViews> {
 		if (getSwipeRefreshLayout() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 

@@ -78,9 +78,9 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
      */
     public void loadSurveyTask(String userid, String taskid, String imagePath, String title) {// 获取学生的调研任务
         subscription = TeacherApi.getInstance().getStudentTask(taskid,userid)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((GetStudentTaskResponse response) -> onTaskLoaded(imagePath,title,response), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((GetStudentTaskResponse response) -> onTaskLoaded(imagePath,title,response), this::handleException);
         // The dialog is shown only after subscription is assigned, so cancelRequest never sees it
         // unset.
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRequest);
@@ -124,7 +124,7 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
 
                 // The cover comes from the caller's imagePath, with the default survey icon when
                 // loading fails.
-                ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imagePath,0), 1,0,getSwipeRefreshLayout().getRoundedImageView(),R.drawable.icon_default_survey);
+                ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imagePath,0), 1,0,getSwipeRefreshLayout().getRoundedImageView(),R.drawable.icon_default_survey);
 
                 getSwipeRefreshLayout().getTextView3().setText(title);
                 getSwipeRefreshLayout().getTextView2().setText(surveyTask.Comment);
@@ -146,75 +146,75 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
                         getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
                         getSwipeRefreshLayout().getImageView8().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(0),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(0),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(0),0), 2, 8,getSwipeRefreshLayout().getImageView8(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(0),0), 2, 8,getSwipeRefreshLayout().getImageView8(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView8().setOnClickListener(v -> previewPhoto0(v));
                     }
                     if (imgurl.size() > 1) {
                         getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(1),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(1),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(1),0), 2, 8,getSwipeRefreshLayout().getImageView3(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(1),0), 2, 8,getSwipeRefreshLayout().getImageView3(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView3().setOnClickListener(v -> previewPhoto1(v));
                     }
                     if (imgurl.size() > 2) {
                         getSwipeRefreshLayout().getImageView5().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(2),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(2),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(2),0), 2, 8,getSwipeRefreshLayout().getImageView5(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(2),0), 2, 8,getSwipeRefreshLayout().getImageView5(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView5().setOnClickListener(v -> previewPhoto2(v));
                     }
                     if (imgurl.size() > 3) {
                         getSwipeRefreshLayout().getImageView7().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(3),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(3),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(3),0), 2, 8,getSwipeRefreshLayout().getImageView7(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(3),0), 2, 8,getSwipeRefreshLayout().getImageView7(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView7().setOnClickListener(v -> previewPhoto3(v));
                     }
                     if (imgurl.size() > 4) {
                         getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                         getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(4),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(4),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(4),0), 2, 8,getSwipeRefreshLayout().getImageView4(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(4),0), 2, 8,getSwipeRefreshLayout().getImageView4(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView4().setOnClickListener(v -> previewPhoto4(v));
                     }
                     if (imgurl.size() > 5) {
                         getSwipeRefreshLayout().getImageView6().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(5),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(5),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(5),0), 2, 8,getSwipeRefreshLayout().getImageView6(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(5),0), 2, 8,getSwipeRefreshLayout().getImageView6(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView6().setOnClickListener(v -> previewPhoto5(v));
                     }
                     if (imgurl.size() > 6) {
                         getSwipeRefreshLayout().getImageView9().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(6),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(6),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(6),0), 2, 8,getSwipeRefreshLayout().getImageView9(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(6),0), 2, 8,getSwipeRefreshLayout().getImageView9(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView9().setOnClickListener(v -> previewPhoto6(v));
                     }
                     if (imgurl.size() > 7) {
                         getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(7),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(7),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(7),0), 2, 8,getSwipeRefreshLayout().getImageView(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(7),0), 2, 8,getSwipeRefreshLayout().getImageView(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView().setOnClickListener(v -> previewPhoto7(v));
                     }
                     if (imgurl.size() > 8) {
                         getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
                         getSwipeRefreshLayout().getImageView2().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
-                        media.setPath(ImageLoader.getFullPath(imgurl.get(8),0));
+                        media.setPath(ImageLoader.getImageUrl(imgurl.get(8),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getFullPath(imgurl.get(8),0), 2, 8,getSwipeRefreshLayout().getImageView2(),R.drawable.icon_default_image);
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(8),0), 2, 8,getSwipeRefreshLayout().getImageView2(),R.drawable.icon_default_image);
                         getSwipeRefreshLayout().getImageView2().setOnClickListener(v -> previewPhoto8(v));
                     }
                 }

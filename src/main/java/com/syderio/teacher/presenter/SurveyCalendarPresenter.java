@@ -68,7 +68,7 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
         this.inflater = LayoutInflater.from(activity);
         // Inflated without a parent, so layout attributes on the header's root are not applied.
         headerView = this.inflater.inflate(R.layout.item_survey_header, null);
-        this.answersAdapter.d(headerView);
+        this.answersAdapter.addHeaderView(headerView);
         this.layoutManager = new LinearLayoutManager(activity);
     }
 
@@ -114,9 +114,9 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
         }
         // The maps are filled even with no view, so those marks appear on the next successful
         // call.
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
-        getMvpView().getCalendarView().setSchemeDate(schemeCalendars);
+        getView().getCalendarView().setSchemeDate(schemeCalendars);
     }
 
     @SuppressLint("WrongConstant")
@@ -125,9 +125,9 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
         int year = calendar.get(java.util.Calendar.YEAR);
         int month = calendar.get(java.util.Calendar.MONTH) + 1;
 
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
-        getMvpView().getCalendarView().scrollToCalendar(year, month, 1);
+        getView().getCalendarView().scrollToCalendar(year, month, 1);
     }
 
     private Calendar createScheme(int year, int month, int day, int color, String text) {
@@ -183,10 +183,10 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
             // On an error, the answers list and its adapter wiring are left as they were.
             return;
         }
-        if (getMvpView() == null) return;
+        if (getView() == null) return;
 
-        getMvpView().getGroupRecyclerView().setLayoutManager(this.layoutManager);
-        getMvpView().getGroupRecyclerView().setAdapter(answersAdapter);
+        getView().getGroupRecyclerView().setLayoutManager(this.layoutManager);
+        getView().getGroupRecyclerView().setAdapter(answersAdapter);
 
         if (response.data.LastSurvey != null) {
             answersAdapter.updateAnswers(response.data.LastSurvey.Questions==null?new ArrayList<>():response.data.LastSurvey.Questions);
@@ -229,7 +229,7 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
         // most recent request.
         subscription = TeacherApi.getInstance().getStudentSurvey(
                 studentId, calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay())
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onSurveyResponse(r), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(r -> onSurveyResponse(r), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_loading), dialog -> onSurveyCancel(dialog));
     }
 
@@ -237,11 +237,11 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
     public void loadSurveyByMonth(String studentId, int year, int month) {
         clearDayCounts();
 
-        String begin = DateUtils2.getMonthBegin(year, month);
+        String begin = DateUtils2.getMonthStart(year, month);
 
         String end = DateUtils2.getMonthEnd(year, month);
         subscription = TeacherApi.getInstance().getStudentSurveyDays(studentId, begin, end)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b()).n(r -> onSurveyDaysResponse(year, month, r), this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(r -> onSurveyDaysResponse(year, month, r), this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.data_loading), dialog -> onLoadingCancel(dialog));
     }
 }

@@ -105,9 +105,9 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
   public void remindTask(String baseTaskNumber,int currentPosition){
     subscription= TeacherApi.getInstance()
         .remindTask(baseTaskNumber)
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(data->onRemindResponse(currentPosition,data),this::handleException);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(data->onRemindResponse(currentPosition,data),this::handleException);
     activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onRemindCancel);
   }
 
@@ -202,9 +202,9 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
 
     subscription= TeacherApi.getInstance()
         .getPageSurveyTask(pageIndex,20, SPUtils.getInstance().getString("classId"),-1,-1)//获取问卷列表
-        .o(j.q.a_2.c())
-        .h(j.k.b.a_2.b())
-        .n(this::onTaskPageResponse,this::onTaskPageError);
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onTaskPageResponse,this::onTaskPageError);
 
     if(showLoading){
       activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onLoadCancel);

@@ -23,6 +23,9 @@ import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
 import java.util.ArrayList;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Loads the class's live cameras and plays a camera's auth URL. It also listens to player state so
  * it can retry or switch player.
@@ -139,7 +142,7 @@ public class VideoLessonPresenter extends BasePresenter2<VideoListViews> impleme
         cameras.get(index).localPath = path;
         adapter.notifyItemChanged(index);
         if (getView() == null) return;
-        getView().getRefreshRecyclerView().n();
+        getView().getRefreshRecyclerView().loadMoreComplete();
       }
     } catch (Exception ex) {
     }
@@ -147,8 +150,8 @@ public class VideoLessonPresenter extends BasePresenter2<VideoListViews> impleme
 
   public void loadLiveList(boolean showDialog) {
     subscription = TeacherApi.getInstance().getMyLive(SPUtils.getInstance().getString("classId"))
-        .o(j.q.a_2.c()).h(
-            j.k.b.a_2.b()).n(
+        .subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(
             response -> handleLiveList(response),
             ex -> handleException(ex));
     if (showDialog) {
@@ -210,8 +213,8 @@ public class VideoLessonPresenter extends BasePresenter2<VideoListViews> impleme
     if (getView() == null) return;
     getView().getImageView().setVisibility(View.VISIBLE);
     subscription = TeacherApi.getInstance().getLiveAuth(id, 4, 0)
-        .o(j.q.a_2.c()).h(
-            j.k.b.a_2.b()).n(
+        .subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(
             response -> handleAuth(title, response),
             ex -> handleException(ex));
     activity.showLoadingDialogWithListener(

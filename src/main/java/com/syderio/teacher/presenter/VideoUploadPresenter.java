@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.download.UploadToAliServiceAddNotice;
-import com.syderio.teacher.download.UploadToAliServiceEditMealDL;
+import com.syderio.teacher.download.UploadToAliService;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -43,7 +43,7 @@ public class VideoUploadPresenter extends BasePresenter2 {
     public VideoUploadPresenter(BaseActivity activity) {
         super(activity);
         uploadClient = new VODUploadClientImpl(activity);
-        uploadClient.setRegion(UploadToAliServiceEditMealDL.REGION);
+        uploadClient.setRegion(UploadToAliService.region);
         uploadClient.setTranscodeMode(false);
         uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
         uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.RECORD_UPLOAD_PROGRESS_ENABLED);
@@ -144,9 +144,9 @@ public class VideoUploadPresenter extends BasePresenter2 {
         this.recordId = recordId;
         if (data != null && data.size() > 0) {
             subscription = TeacherApi.getInstance().createUploadImagesResponse(data.size())
-                    .o(j.q.a_2.c())
-                    .h(j.k.b.a_2.b())
-                    .n(response -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         int code = response.code;
                         if (code == 200) {
                             for (int i = 0; i < data.size(); i++) {
@@ -198,9 +198,9 @@ public class VideoUploadPresenter extends BasePresenter2 {
      */
     public synchronized void submitUploadedUrls() {
         TeacherApi.getInstance().addPhotos(recordId, uploadedUrls)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onSubmitResult, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitResult, this::handleException);
 
     }
 

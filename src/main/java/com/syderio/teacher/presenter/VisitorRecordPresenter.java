@@ -94,7 +94,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
      * Clears the input so the empty keyword set by reload matches the field.
      */
     private void onRefresh() {
-        visitorAdapter.L().q(true);
+        visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         getView().getInputEdit().setText("");
         reload(false);
     }
@@ -168,18 +168,18 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
             getView().getContainer().setVisibility(View.GONE);
             if (pageIndex == 0) {
-                visitorAdapter.l0(toVisitorItems(data.ListObj));
+                visitorAdapter.setList(toVisitorItems(data.ListObj));
             } else {
-                visitorAdapter.h(toVisitorItems(data.ListObj));
+                visitorAdapter.addData(toVisitorItems(data.ListObj));
             }
             // A page shorter than pageSize (20) is treated as the last page.
             if (data.ListObj.size() < pageSize) {
-                visitorAdapter.L().q(false);
+                visitorAdapter.getLoadMoreModule().loadMoreEnd(false);
             } else {
-                visitorAdapter.L().p();
+                visitorAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            visitorAdapter.L().q(true);
+            visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex == 0) {
                 visitorAdapter.getData().clear();
                 visitorAdapter.notifyDataSetChanged();
@@ -199,9 +199,9 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         // Sends the current pageIndex, keyword and time bounds, so set them before calling.
         subscription = TeacherApi.getInstance().getPageVisitor(SPUtils.getInstance().getString("schoolId"), pageIndex,
                         pageSize, startTime, endTime, keyword)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> handleVisitorResponse(response), e -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleVisitorResponse(response), e -> {
                             handleVisitorError(e);
                         }
                 );
@@ -238,9 +238,9 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         // Sends terminalExisted(3). A true result loads the list and hides the scroll view, and a
         // false one shows the scroll view.
         subscription = TeacherApi.getInstance().terminalExisted(3)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleToggleResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleToggleResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelLoad);
     }
 
@@ -301,9 +301,9 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         // The load-more state is set differently on a failed first page than on a failed later
         // page.
         if (pageIndex == 0) {
-            visitorAdapter.L().q(true);
+            visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            visitorAdapter.L().r();
+            visitorAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
     }
@@ -335,7 +335,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         getView().getRefreshLayout().setColorSchemeResources(2131099829);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(visitorAdapter);
-        visitorAdapter.d(R.id.iv_avatar);
+        visitorAdapter.addChildClickViewIds(R.id.iv_avatar);
         visitorAdapter.setOnItemChildClickListener(this::onItemChildClick);
         visitorAdapter.setOnItemClickListener((adapter, view, position) -> {
             try {
@@ -345,6 +345,6 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
             }
         });
         getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        visitorAdapter.L().setOnLoadMoreListener(this::onLoadMore);
+        visitorAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 }

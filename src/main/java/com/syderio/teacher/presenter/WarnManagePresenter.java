@@ -81,7 +81,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
 
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
-        adapter.d(R.id.iv_head);
+        adapter.addChildClickViewIds(R.id.iv_head);
         adapter.setOnItemChildClickListener(this::onChildClick);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             try {
@@ -90,7 +90,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
             }
         });
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
-        adapter.L().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
 
     }
 
@@ -116,7 +116,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      * Reloads page 0 without the loading dialog, because the refresh spinner is already showing.
      */
     private void onRefresh() {
-        adapter.L().q(true);
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         reload(false);
     }
 
@@ -161,7 +161,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         // the container is shown. On later pages the existing rows stay and the container is
         // hidden.
         if (data ==null || data.ListObj == null || data.ListObj.size()==0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (pageIndex ==0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
@@ -178,18 +178,18 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
         if (pageIndex==0) {
             // 第一页，替换数据
-            adapter.l0(convertToAdapterBeans(data.ListObj));
+            adapter.setList(convertToAdapterBeans(data.ListObj));
         } else {
             // 非第一页，加到后面
-            adapter.h(convertToAdapterBeans(data.ListObj));
+            adapter.addData(convertToAdapterBeans(data.ListObj));
         }
         // A page shorter than pageSize means the server has no more rows. A full page may still be
         // followed by an empty one, which the branch above handles.
         if (data.ListObj.size()<pageSize) {
             // 该页小于每页数量，停止加载
-            adapter.L().q(false);
+            adapter.getLoadMoreModule().loadMoreEnd(false);
         } else {
-            adapter.L().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -201,9 +201,9 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         subscription = TeacherApi.getInstance().getPagePersonRecord(
                         SPUtils.getInstance().getString("schoolId"),
                         pageIndex, pageSize, 3, startTime,endTime)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleQueryResponse, this::handleQueryError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleQueryResponse, this::handleQueryError);
         if (showLoading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onLoadingCancel);
         }
@@ -245,13 +245,13 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      */
     public void loadData() {
         subscription = TeacherApi.getInstance().terminalExisted(1)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleBooleanResponse, this::handleException);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleBooleanResponse, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::onCancelRequest);
     }
 
-    private void handleBooleanResponse(CustomResponse<Boolean> booleanCustomResponse) {
+    private void handleBooleanResponse(CustomResponse booleanCustomResponse) {
         int code = booleanCustomResponse.code;
         // Closed before branching, so the dialog goes away on every response code.
         activity.dismissTipDialog();
@@ -304,9 +304,9 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
-            adapter.L().q(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.L().r();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(throwable);
     }
@@ -338,7 +338,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         // Only the first three of the six picker fields are enabled.
         if (time - lastPickerClickTime > 500 && (activity.timePicker == null || !activity.timePicker.isShowing())) {
             lastPickerClickTime = time;
-            activity.showTimePicker(pickerAnchor, this::onTimeSelected, DateUtils2.toCalendar("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true,true,true,false,false,false});
+            activity.showTimePicker(pickerAnchor, this::onTimeSelected, DateUtils2.stringToCalendar("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true,true,true,false,false,false});
         }
     }
 }

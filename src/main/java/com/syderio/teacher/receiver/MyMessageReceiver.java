@@ -33,7 +33,7 @@ import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.activity.StudentPromotionAcceptMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
 import com.syderio.teacher.ui.activity.VideoPlayMain2Activity;
-import com.syderio.teacher.util.LogHelper;
+import com.syderio.teacher.util.LogUtil;
 
 import java.util.Map;
 
@@ -172,7 +172,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     break;
                 // Session state is cleared before the login screen opens.
                 case 99:
-                    BaseApp.logout();
+                    BaseApp.clearUserData();
                     intent = new Intent(context, LoginActivityTeacher.class);
                     break;
                 case 6:
@@ -249,7 +249,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     bundle = new Bundle();
                     bundle.putString("date",date);
                     intent.putExtras(bundle);
-                    LogHelper.debug("MPS:AgooMessageReceiver","date=="+date);
+                    LogUtil.debug("MPS:AgooMessageReceiver","date=="+date);
                     break;
                 default:
                     intent = new Intent(context, MainActivity.class);

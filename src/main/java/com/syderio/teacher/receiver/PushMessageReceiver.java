@@ -35,7 +35,7 @@ import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
 import com.syderio.teacher.ui.activity.VideoPlayMain2Activity;
 import com.syderio.teacher.util.AppStateHolder;
-import com.syderio.teacher.util.DebugLog;
+import com.syderio.teacher.util.LogUtils3;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -270,11 +270,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     Bundle bundle = new Bundle();
                     bundle.putString("date", dateSTR);
                     intent.putExtras(bundle);
-                    DebugLog.log("PushMessageReceiver", "date==" + dateSTR);
+                    LogUtils3.log("PushMessageReceiver", "date==" + dateSTR);
                     break;
                 case 99:
                     // 跳转到登录页
-                    BaseApp.clearLoginInfo();
+                    BaseApp.clearUserData();
                     intent = new Intent(context, LoginActivityTeacher.class);
                     break;
                 default:
@@ -322,8 +322,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     if (action_flag == 99) {
                         // Login is cleared and every activity is closed even when the redirect is
                         // skipped. skipLoginRedirect only suppresses opening the login screen.
-                        BaseApp.clearLoginInfo();
-                        BaseApp.closeAllActivities();
+                        BaseApp.clearUserData();
+                        BaseApp.finishAllActivities();
 
                         if (AppStateHolder.state.skipLoginRedirect) {
                             return;

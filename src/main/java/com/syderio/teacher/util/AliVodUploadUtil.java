@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.download.UploadToAliService;
+import com.syderio.teacher.download.UploadToAliServiceEditMealDL;
 import com.syderio.teacher.model.bean.UploadDataBean;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class AliVodUploadUtil {
     public static void startUpload(String filePath, String videoId, String uploadAuth, String uploadAddress, VODUploadCallback callback) {
         String functionName = TAG + "创建上传服务";
         uploadClient = new VODUploadClientImpl(BaseApp.getAppContext());
-        uploadClient.setRegion(UploadToAliService.region);
+        uploadClient.setRegion(UploadToAliServiceEditMealDL.region);
 
         uploadClient.setTranscodeMode(false);
         uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");

@@ -15,8 +15,9 @@ public class ChatNavigator {
      * @param chatName      title of the chat screen
      * @param parentsShutUp true when parents may not speak in the group
      * @param classGroup    true for a class group (group type 2)
-     * @param chatType      chat type passed to the chat screen: 1 one-to-one, 2 group
-     * @param isGroup       opens the group chat screen when true, the one-to-one screen otherwise
+     * @param chatType      chat type passed to the chat screen: 1 one-to-one (the one-to-one
+     *                      screen opens), 2 group (the group chat screen opens)
+     * @param isGroup       passed as true by every caller, for one-to-one chats too
      */
     public static void startChat(String chatId, String chatName, boolean parentsShutUp, boolean classGroup, int chatType, boolean isGroup) {
         Bundle bundle = new Bundle();
@@ -26,6 +27,13 @@ public class ChatNavigator {
         bundle.putBoolean("parentsShutUp", parentsShutUp);
         bundle.putBoolean("classGroup", classGroup);
         TUICore.startActivity(ActivityUtils.getTopActivity(),
-                isGroup ? "TUIGroupChatCustomActivity" : "TUIC2CChatActivity", bundle, -1);
+                chatType == 2 ? "TUIGroupChatCustomActivity" : "TUIC2CChatActivity", bundle, -1);
+    }
+
+    /**
+     * Same as startChat, with the class-group flag before the parents-muted flag.
+     */
+    public static void openGroupChat(String chatId, String chatName, boolean classGroup, boolean parentsShutUp, int chatType, boolean isGroup) {
+        startChat(chatId, chatName, parentsShutUp, classGroup, chatType, isGroup);
     }
 }

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 /**
  * The comment popup of the video and album screens: a bottom popup listing the
  * comments of one target, 10 a page, loading the next page when the list reaches its end.
- * Replying and deleting (CommentPopupPresenter) are not part of this popup.
+ * Replying and deleting (CommentPopupPresenter) are not part of this popup yet.
  */
 public class CommentActionListener extends PopupWindow {
     private static final int PAGE_SIZE = 10;
@@ -88,6 +88,10 @@ public class CommentActionListener extends PopupWindow {
      * @param replyTargetId comment to scroll to once its page is shown, or null
      */
     public void showCommentDialog(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
+        showComments(height, targetId, parentId, scrollOnLoad, page, replyTargetId);
+    }
+
+    public void openComments(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
         showComments(height, targetId, parentId, scrollOnLoad, page, replyTargetId);
     }
 

@@ -5,8 +5,19 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.api.TeacherApi;
+import com.syderio.teacher.model.bean.MessageEvent;
+import com.syderio.teacher.model.bean.MessageEventUpdateGroup;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The instant-messaging session of the logged-in teacher. isLoggedIn, isLogin and isImReady are
@@ -26,6 +37,108 @@ public class ConversationUtils {
      * The user signature of the current IM login.
      */
     public static String userSig;
+
+    /**
+     * The IM conversations, loaded at each login and updated by the IM reports, each once, newest
+     * report kept. The load and every change are posted as a MessageEventUpdateGroup with this list (the chat group tabs show the unread
+     * counts from it), and the total unread count as MessageEvent 20058 (the home badge).
+     */
+    public static List<V2TIMConversation> conversations = new ArrayList<>();
+
+    /**
+     * The result of loadConversations and removeConversation.
+     */
+    public interface ConversationCallback {
+        void onSuccess();
+
+        void onError(int code, String error);
+    }
+
+    /**
+     * Replaces conversations with the first count conversations of the IM list.
+     */
+    public static void loadConversations(int count, ConversationCallback callback) {
+        V2TIMManager.getConversationManager().getConversationList(0, count, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                conversations.clear();
+                conversations.addAll(result.getConversationList());
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+        });
+    }
+
+    /**
+     * Deletes the IM conversation and drops it from conversations.
+     */
+    public static void removeConversation(String conversationId, ConversationCallback callback) {
+        V2TIMManager.getConversationManager().deleteConversation(conversationId, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                for (int i = conversations.size() - 1; i >= 0; i--) {
+                    if (conversations.get(i).getConversationID().equals(conversationId)) {
+                        conversations.remove(i);
+                    }
+                }
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+        });
+    }
+
+    /**
+     * The text of the conversation's last message, "" when it has none or it is not text.
+     */
+    public static String getLastMsg(V2TIMConversation conversation) {
+        if (conversation.getLastMessage() == null || conversation.getLastMessage().getTextElem() == null) {
+            return "";
+        }
+        return conversation.getLastMessage().getTextElem().getText();
+    }
+
+    /**
+     * The chat-style time of the conversation's last message, "" when it has none.
+     */
+    public static String getLastTime(V2TIMConversation conversation) {
+        if (conversation.getLastMessage() == null) {
+            return "";
+        }
+        return DateUtils3.formatChatTime(new java.util.Date(conversation.getLastMessage().getTimestamp() * 1000));
+    }
+
+    private static final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
+        @Override
+        public void onNewConversation(List<V2TIMConversation> conversationList) {
+            onConversationChanged(conversationList);
+        }
+
+        @Override
+        public void onConversationChanged(List<V2TIMConversation> conversationList) {
+            for (V2TIMConversation conversation : conversationList) {
+                for (int i = conversations.size() - 1; i >= 0; i--) {
+                    if (conversations.get(i).getConversationID().equals(conversation.getConversationID())) {
+                        conversations.remove(i);
+                    }
+                }
+                conversations.add(0, conversation);
+            }
+            EventBus.getDefault().post(new MessageEventUpdateGroup(conversations));
+        }
+
+        @Override
+        public void onTotalUnreadMessageCountChanged(long totalUnreadCount) {
+            EventBus.getDefault().post(new MessageEvent(20058, (int) totalUnreadCount));
+        }
+    };
 
     private static void setLoggedIn(boolean loggedIn) {
         isLoggedIn = loggedIn;
@@ -103,6 +216,17 @@ public class ConversationUtils {
                 isImLoading = false;
                 isImError = false;
                 setLoggedIn(true);
+                V2TIMManager.getConversationManager().addConversationListener(conversationListener);
+                loadConversations(Integer.MAX_VALUE, new ConversationCallback() {
+                    @Override
+                    public void onSuccess() {
+                        EventBus.getDefault().post(new MessageEventUpdateGroup(conversations));
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                    }
+                });
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -130,6 +254,8 @@ public class ConversationUtils {
         userSig = null;
         isImError = false;
         setLoggedIn(false);
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+        conversations.clear();
     }
 
     public static void clearConversations() {

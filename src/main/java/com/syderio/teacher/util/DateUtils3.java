@@ -47,6 +47,15 @@ public class DateUtils3 {
         return formatTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date));
     }
 
+    /**
+     * The server time in the given format. Text that cannot be parsed is returned unchanged, null
+     * gives "".
+     */
+    public static String formatTime(String time, SimpleDateFormat format) {
+        Date date = time == null ? null : parse(time);
+        return date == null ? (time == null ? "" : time) : format.format(date);
+    }
+
     public static String formatChatTime(Date date) {
         return formatTime(date);
     }

@@ -163,7 +163,25 @@ public class ImageLoader {
         load(context, model, shape, radius, view, placeholder);
     }
 
+    public void displayImage(Context context, Object model, int shape, int radius, int placeholder, boolean centerCrop,
+                             int sizeDp, ImageView view) {
+        load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
+    }
+
+    public void loadStyledImage(Context context, Object model, int shape, int radius, int placeholder, boolean centerCrop,
+                                int sizeDp, ImageView view) {
+        load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
+    }
+
+    public void loadThumbnail(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
+        load(context, model, shape, radius, view, placeholder);
+    }
+
     public void loadFile(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
+        load(context, model, shape, radius, view, placeholder);
+    }
+
+    public void loadImageFile(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
         load(context, model, shape, radius, view, placeholder);
     }
 

@@ -96,6 +96,22 @@ public class LeaveTypeUtils {
     }
 
     /**
+     * App type under which the article server (AppContent) files categories, banners and
+     * articles: the teacher app's client type.
+     */
+    public static int getKey(Activity activity) {
+        return TEACHER_CLIENT;
+    }
+
+    public static int getTypeValue(Activity activity) {
+        return TEACHER_CLIENT;
+    }
+
+    public static int getSchoolId(Activity activity) {
+        return TEACHER_CLIENT;
+    }
+
+    /**
      * The name the logged-in teacher is shown under, e.g. in danmaku: the stored real name plus
      * "老师", or fallback when no name is stored.
      */

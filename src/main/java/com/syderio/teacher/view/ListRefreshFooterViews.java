@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.widget.CustomPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This has the members of TitledRecyclerRefreshViews plus a popup. Neither extends the other.
@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.a.f_2;
 public interface ListRefreshFooterViews {
     TextView getTextView();
     RecyclerView getRecyclerView();
-    f_2 getLoadMoreFooter();
+    RefreshLayout getLoadMoreFooter();
     TextView getTextView2();
     ImageView getImageView();
     /**

@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * This has a single TextView, unlike the other RecyclerView plus f_2 interfaces, which also expose
+ * This has a single TextView, unlike the other RecyclerView plus RefreshLayout interfaces, which also expose
  * an ImageView.
  */
 public interface RecyclerRefreshTextViews {
     RecyclerView getRecyclerView();
-    f_2 getLoadMoreFooter();
+    RefreshLayout getLoadMoreFooter();
     TextView getTextView();
 }

@@ -10,9 +10,9 @@ public interface RecyclerTextHolder {
     RecyclerView getRecyclerView();
 
     /**
-     * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
+     * Returns the RefreshLayout type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
      */
-    com.scwang.smart.refresh.layout.a.f_2 getRefreshLayout();
+    com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 
     TextView getTextView();
 

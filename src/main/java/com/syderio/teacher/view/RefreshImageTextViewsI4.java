@@ -9,7 +9,7 @@ import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
  * The views SchoolSelectPresenter drives: the list with its
- * pull-to-refresh, the confirm text (getTextView) and the empty state (image + getTextView2).
+ * pull-to-refresh, the toolbar's confirm text (getSubTitleView) and the empty state (image + getTextView2).
  */
 public interface RefreshImageTextViewsI4 {
     RefreshRecyclerView getRefreshRecyclerView();
@@ -17,6 +17,8 @@ public interface RefreshImageTextViewsI4 {
     SwipeRefreshLayout getSwipeRefreshLayout();
 
     TextView getTextView();
+
+    TextView getSubTitleView();
 
     TextView getTextView2();
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This is ListRefreshFooterViews without the popup.
@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.a.f_2;
 public interface TitledRecyclerRefreshViews {
     TextView getTextView();
     RecyclerView getRecyclerView();
-    f_2 getLoadMoreFooter();
+    RefreshLayout getLoadMoreFooter();
     TextView getTextView2();
     ImageView getImageView();
 }

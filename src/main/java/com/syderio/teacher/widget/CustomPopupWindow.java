@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 public class CustomPopupWindow extends PopupWindow {
     private boolean maskEnabled;
     private int maskColor = 0xA0000000;
+    private int maskAlpha = -1;
     private int maskWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     private int maskHeight = ViewGroup.LayoutParams.MATCH_PARENT;
     private View anchorView;
@@ -34,12 +35,23 @@ public class CustomPopupWindow extends PopupWindow {
         enableShadow();
     }
 
+    public void createMask() {
+        enableShadow();
+    }
+
     public void enableMask() {
         enableShadow();
     }
 
     public void setShadowColor(int color) {
         maskColor = color;
+    }
+
+    /**
+     * Alpha (0-255) the mask colour is shown with; a negative value keeps the colour's own alpha.
+     */
+    public void setMaskAlpha(int alpha) {
+        maskAlpha = alpha;
     }
 
     public void setMaskColor(int color) {
@@ -82,6 +94,10 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     public void attachToView(View anchor) {
+        setAnchorView(anchor);
+    }
+
+    public void setMaskAnchor(View anchor) {
         setAnchorView(anchor);
     }
 
@@ -132,7 +148,7 @@ public class CustomPopupWindow extends PopupWindow {
         // Under a given anchor the mask starts at its bottom edge; a plain parent is covered whole.
         int top = anchor == anchorView ? anchorPos[1] + anchor.getHeight() : 0;
         maskView = new View(anchor.getContext());
-        maskView.setBackgroundColor(maskColor);
+        maskView.setBackgroundColor(maskAlpha < 0 ? maskColor : (maskColor & 0x00FFFFFF) | (maskAlpha << 24));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(maskWidth, maskHeight);
         params.topMargin = top;
         ((ViewGroup) root).addView(maskView, params);

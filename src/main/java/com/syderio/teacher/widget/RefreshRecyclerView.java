@@ -93,6 +93,12 @@ public class RefreshRecyclerView extends RecyclerView {
         loadMoreComplete();
     }
 
+    public void refreshItem(int position) {
+        if (footerAdapter != null) {
+            footerAdapter.notifyItemChanged(position);
+        }
+    }
+
     private void startLoadMore() {
         if (!loadMoreEnable || loading || loadMoreListener == null || footerAdapter == null) {
             return;

@@ -7,6 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.syderio.teacher.app.base.BaseApp;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Local SQLite store of the album upload records: the files of a batch (file_upload) and the
  * pending school activity albums (school_activity) that the upload service clears when a batch
@@ -47,22 +53,83 @@ public class DBManager {
      * The record of the file at this path, or null when there is none.
      */
     public FileUploadModel getFileUploadModelByLocalPath(String localPath) {
+        List<FileUploadModel> models = queryFileUploads("local_path = ?", new String[]{localPath}, "1");
+        return models.isEmpty() ? null : models.get(0);
+    }
+
+    /**
+     * The record with this id, or null when there is none.
+     */
+    public FileUploadModel queryFileUploadById(Long id) {
+        List<FileUploadModel> models = queryFileUploads("id = ?", new String[]{String.valueOf(id)}, "1");
+        return models.isEmpty() ? null : models.get(0);
+    }
+
+    /**
+     * Every file record, oldest first.
+     */
+    public List<FileUploadModel> queryFileUploadList() {
+        return queryFileUploads(null, null, null);
+    }
+
+    /**
+     * The file records of one batch, oldest first.
+     */
+    public List<FileUploadModel> queryFileUploadByAlbumId(String albumId) {
+        return queryFileUploads("album_id = ?", new String[]{albumId}, null);
+    }
+
+    private List<FileUploadModel> queryFileUploads(String selection, String[] args, String limit) {
+        List<FileUploadModel> models = new ArrayList<>();
         try (Cursor cursor = helper.getReadableDatabase().query("file_upload",
                 new String[]{"id", "local_path", "file_id", "url", "status", "album_id", "type"},
-                "local_path = ?", new String[]{localPath}, null, null, "id", "1")) {
-            if (!cursor.moveToFirst()) {
-                return null;
+                selection, args, null, null, "id", limit)) {
+            while (cursor.moveToNext()) {
+                FileUploadModel model = new FileUploadModel();
+                model.setId(cursor.getLong(0));
+                model.setLocalPath(cursor.getString(1));
+                model.setFileId(cursor.getString(2));
+                model.setUrl(cursor.getString(3));
+                model.setStatus(cursor.getInt(4));
+                model.setAlbumId(cursor.getString(5));
+                model.setType(cursor.getInt(6));
+                models.add(model);
             }
-            FileUploadModel model = new FileUploadModel();
-            model.setId(cursor.getLong(0));
-            model.setLocalPath(cursor.getString(1));
-            model.setFileId(cursor.getString(2));
-            model.setUrl(cursor.getString(3));
-            model.setStatus(cursor.getInt(4));
-            model.setAlbumId(cursor.getString(5));
-            model.setType(cursor.getInt(6));
-            return model;
         }
+        return models;
+    }
+
+    public void deleteAllFileUploadModel() {
+        helper.getWritableDatabase().delete("file_upload", null, null);
+    }
+
+    /**
+     * The pending batches, oldest first.
+     */
+    public List<SchoolActivityModel> querySchoolActivityList() {
+        List<SchoolActivityModel> models = new ArrayList<>();
+        try (Cursor cursor = helper.getReadableDatabase().query("school_activity",
+                new String[]{"id", "album_id", "album_id_online", "title", "remark", "tag_id", "tag_name",
+                        "level", "type", "create_time", "to_not_sorting", "is_edit"},
+                null, null, null, null, "id")) {
+            while (cursor.moveToNext()) {
+                SchoolActivityModel model = new SchoolActivityModel();
+                model.setId(cursor.getLong(0));
+                model.setAlbumId(cursor.getString(1));
+                model.setAlbumIdOnline(cursor.getString(2));
+                model.setTitle(cursor.getString(3));
+                model.setRemark(cursor.getString(4));
+                model.setTagId(cursor.getString(5));
+                model.setTagName(cursor.getString(6));
+                model.setLevel(cursor.getInt(7));
+                model.setType(cursor.getInt(8));
+                model.setCreateTime(cursor.getString(9));
+                model.setToNotSorting(cursor.getInt(10) == 1);
+                model.setEdit(cursor.getInt(11) == 1);
+                models.add(model);
+            }
+        }
+        return models;
     }
 
     private static ContentValues toValues(FileUploadModel model) {
@@ -104,7 +171,7 @@ public class DBManager {
         values.put("tag_name", model.getTagName());
         values.put("level", model.getLevel());
         values.put("type", model.getType());
-        values.put("create_time", String.valueOf(System.currentTimeMillis()));
+        values.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         values.put("to_not_sorting", model.isToNotSorting() ? 1 : 0);
         values.put("is_edit", model.isEdit() ? 1 : 0);
         model.setId(helper.getWritableDatabase().insert("school_activity", null, values));

@@ -13,6 +13,7 @@ public class FileUploadModel {
     private int status;
     private String albumId;
     private int type;
+    private float progress;
 
     public Long getId() {
         return id;
@@ -68,5 +69,16 @@ public class FileUploadModel {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Percent sent of a running upload; kept in memory only.
+     */
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 }

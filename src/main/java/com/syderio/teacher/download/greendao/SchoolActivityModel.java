@@ -18,6 +18,7 @@ public class SchoolActivityModel {
     private int type;
     private boolean toNotSorting;
     private boolean isEdit;
+    private String createTime;
 
     public Long getId() {
         return id;
@@ -108,5 +109,13 @@ public class SchoolActivityModel {
 
     public void setEdit(boolean edit) {
         isEdit = edit;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 }

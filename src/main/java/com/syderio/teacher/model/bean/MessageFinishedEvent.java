@@ -14,4 +14,15 @@ public class MessageFinishedEvent {
     public String getMessage() {
         return message;
     }
+
+    /** The record the event is about, for the lists that mark it read. */
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
 }

@@ -19,6 +19,9 @@ public class PhotoItem implements Serializable {
     private boolean hasPoint;
     private boolean selected;
     private String remark;
+    private String fileName;
+    private int pointTimes;
+    private int size;
 
     public String getPHOTO_ID() {
         return PHOTO_ID;
@@ -98,5 +101,32 @@ public class PhotoItem implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public int getPointTimes() {
+        return pointTimes;
+    }
+
+    public void setPointTimes(int pointTimes) {
+        this.pointTimes = pointTimes;
+    }
+
+    /**
+     * File size as the server gives it (Length).
+     */
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 }

@@ -16,6 +16,7 @@ import com.syderio.teacher.ui.adapter.ChatGroupListFraAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ChatNavigator;
+import com.syderio.teacher.util.ConversationUtils;
 import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ImageLoader;
@@ -43,9 +44,10 @@ public class ChatGroupListPresenter extends BasePresenter2<ChatGroupListView> {
     private ChatGroupListFraAdapter adapter = new ChatGroupListFraAdapter(groups);
 
     /**
-     * The last IM conversations received, applied again after every reload.
+     * The last IM conversations received (at first those ConversationUtils holds), applied again
+     * after every reload.
      */
-    private List<V2TIMConversation> conversations = new ArrayList<>();
+    private List<V2TIMConversation> conversations = ConversationUtils.conversations;
 
     /**
      * Type of the groups in the list, -1 before the first load.

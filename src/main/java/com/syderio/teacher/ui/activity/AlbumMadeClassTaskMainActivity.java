@@ -70,16 +70,16 @@ public class AlbumMadeClassTaskMainActivity extends BaseActivity<ItemDetailHolde
 
     @Override
     public void afterInitView() {
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

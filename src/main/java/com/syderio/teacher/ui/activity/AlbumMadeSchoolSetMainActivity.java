@@ -242,7 +242,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
      * Listener for the loading dialog. It runs the logo compression off the main thread.
      */
     private void startLogoCompression(LoadingDialog dialog) {
-        ThreadUtil.runAsync(logoSelectTask);
+        ThreadUtil.post(logoSelectTask);
     }
 
     private void onLogoResult(ActivityResult result) {
@@ -257,12 +257,12 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
 
             // 开始读取并处理图片并显示加载Dialog
             showLoadingDialogWithListener("图片处理中，请稍等", this::startLogoCompression);
-            ThreadUtil.runAsyncWithDialog(logoSelectTask);
+            ThreadUtil.execute(logoSelectTask);
         }
     }
 
     private void startPicCompression(LoadingDialog dialog) {
-        ThreadUtil.runAsync(picSelectTask);
+        ThreadUtil.post(picSelectTask);
     }
 
     private void onPicResult(ActivityResult result) {
@@ -275,7 +275,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
 
             // 开始读取并处理图片并显示加载Dialog
             showLoadingDialogWithListener("图片处理中，请稍等", this::startPicCompression);
-            ThreadUtil.runAsyncWithDialog(picSelectTask);
+            ThreadUtil.execute(picSelectTask);
         }
     }
 
@@ -289,13 +289,13 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private void onLogoDeleteClick(View view) {
         iv_del_01.setVisibility(View.GONE);
         logoPath = "";
-        ImageLoader.instance().loadImage(this, null, 0, 0, iv_logo, R.drawable.frame_add);
+        ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_logo, R.drawable.frame_add);
     }
 
     private void onPicDeleteClick(View view) {
         iv_del_02.setVisibility(View.GONE);
         picPath = "";
-        ImageLoader.instance().loadImage(this, null, 0, 0, iv_pic, R.drawable.frame_add);
+        ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_pic, R.drawable.frame_add);
     }
 
     private void onLogoClick(View view) {
@@ -322,16 +322,16 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private final Runnable logoSelectTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedImageList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedImageList);
                     // Views may only be touched on the main thread.
-                    ThreadUtil.runOnMain(() -> onCompressed());
+                    ThreadUtil.runOnMainThread(() -> onCompressed());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> selectImageList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> selectImageList, String msg) {
                 }
 
                 private void onCompressed() {
@@ -343,7 +343,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
                     Bitmap bitmap = BitmapFactory.decodeFile(logoPath);
                     if (!StringUtils.isEmpty(logoPath) && (bitmap != null)) {
                         iv_del_01.setVisibility(View.VISIBLE);
-                        ImageLoader.instance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(logoPath),
+                        ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(logoPath),
                                 2, 8, iv_logo, 2131231212);
                     }
                     // The tip dialog is closed whether or not the image was shown.
@@ -360,15 +360,15 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private final Runnable picSelectTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> compressedImageList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedImageList);
-                    ThreadUtil.runOnMain(() -> onCompressed());
+                    ThreadUtil.runOnMainThread(() -> onCompressed());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> selectImageList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> selectImageList, String msg) {
                 }
 
                 private void onCompressed() {
@@ -377,7 +377,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
                     Bitmap bitmap = BitmapFactory.decodeFile(picPath);
                     if (!StringUtils.isEmpty(picPath) && (bitmap != null)) {
                         iv_del_02.setVisibility(View.VISIBLE);
-                        ImageLoader.instance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(picPath),
+                        ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(picPath),
                                 2, 8, iv_pic, 2131231212);
                     }
                     dismissTipDialog();

@@ -188,7 +188,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
     private void startCrop(@NonNull Uri uri) {
         // The name joins albumId and the current time in milliseconds, e.g.
         // "12_<millis>_edit.png", so repeated crops do not overwrite each other.
-        String destinationFileName = FileUtils2.getImageDirPath() + albumId + "_" + TimeUtils.getNowDate().getTime() + "_edit.png";
+        String destinationFileName = FileUtils2.getImageCachePath() + albumId + "_" + TimeUtils.getNowDate().getTime() + "_edit.png";
 
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(destinationFileName)));
         applyAspectRatio(uCrop);

@@ -108,10 +108,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
         @Override
         public void run() {
             PictureHelper.compressLocalMedia(resultList,
-                    AppConfig.imageCompressPath, false,
-                    new com.netease.image.library.e.a_2() {
+                    AppConfig.imageCompressOption, false,
+                    new com.netease.image.library.listener.CompressImageListener() {
                         @Override
-                        public void a(ArrayList<com.netease.image.library.b.a_2> resultList) {
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> resultList) {
                             // This callback may run off the UI thread, so view updates go through
                             // onImagesLoaded.
                             selectedList.addAll(PictureHelper.toLocalMedia(resultList));
@@ -119,7 +119,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(ArrayList<com.netease.image.library.b.a_2> list, String error) {
+                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String error) {
 
                         }
                     });
@@ -156,7 +156,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
         tv_count.setText("已上传" + selectedList.size() + "张");
 
-        dismissLoadingDialog();
+        dismissTipDialog();
     }
 
     private void onItemClick(int position, View v) {

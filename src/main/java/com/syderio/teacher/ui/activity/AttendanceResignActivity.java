@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -26,7 +26,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class AttendanceResignActivity extends BaseActivity {
     private List<CustomKeyValue> peopleList;
     private List<CustomKeyValue> itemTypeList;
 
-    private c_2<CustomKeyValue> peoplePicker;
-    private c_2<CustomKeyValue> itemPicker;
+    private SinglePicker<CustomKeyValue> peoplePicker;
+    private SinglePicker<CustomKeyValue> itemPicker;
 
     /**
      * Holds whichever request was started last. Cancelling a loading dialog unsubscribes that
      * request.
      */
-    private j_2 disposable;
+    private Subscription disposable;
 
     @BindView(2131364627)
     TextView tv_people;
@@ -269,22 +269,22 @@ public class AttendanceResignActivity extends BaseActivity {
     private void showItemPicker() {
         // The picker is built on first show and reused on later taps.
         if (itemPicker == null) {
-            itemPicker = new c_2<>(this, itemTypeList);
-            itemPicker.t(getResources().getColor(2131100203));
-            itemPicker.u(getResources().getColor(2131100203));
+            itemPicker = new SinglePicker<>(this, itemTypeList);
+            itemPicker.setTopBackgroundColor(getResources().getColor(2131100203));
+            itemPicker.setSelectedTextColor(getResources().getColor(2131100203));
             itemPicker.setOnItemPickListener((positon, curItem) -> onItemPicked(positon, curItem));
         }
-        itemPicker.k();
+        itemPicker.show();
     }
 
     private void showPeoplePicker() {
         if (peoplePicker == null) {
-            peoplePicker = new c_2<>(this, peopleList);
-            peoplePicker.t(getResources().getColor(2131100203));
-            peoplePicker.u(getResources().getColor(2131100203));
+            peoplePicker = new SinglePicker<>(this, peopleList);
+            peoplePicker.setTopBackgroundColor(getResources().getColor(2131100203));
+            peoplePicker.setSelectedTextColor(getResources().getColor(2131100203));
             peoplePicker.setOnItemPickListener((position, item) -> onPeoplePicked(position, item));
         }
-        peoplePicker.k();
+        peoplePicker.show();
     }
 
     /**
@@ -307,9 +307,9 @@ public class AttendanceResignActivity extends BaseActivity {
         // it unsubscribes.
         disposable = TeacherApi.getInstance().addAttentBill(SPUtils.getInstance().getString("personId"),
                 date, itemType, time, edt_reason.getText().toString(),personId)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((list) -> onSubmitResult(list), (exp) -> onSubmitError(exp));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((list) -> onSubmitResult(list), (exp) -> onSubmitError(exp));
 
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> onSubmitCancelled(dialog));
     }
@@ -319,9 +319,9 @@ public class AttendanceResignActivity extends BaseActivity {
      */
     public void loadPrinciples(boolean isShowLoading) {
         disposable = TeacherApi.getInstance().getPrinciples(SPUtils.getInstance().getString("schoolId"))
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((list) -> onPrinciplesLoaded(list), (exp) -> onPrinciplesError(exp));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((list) -> onPrinciplesLoaded(list), (exp) -> onPrinciplesError(exp));
         if(isShowLoading){
             showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> onLoadCancelled(dialog));
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -51,8 +51,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.yinglan.scrolllayout.ScrollLayout;
 import com.yinglan.scrolllayout.content.ContentRecyclerView;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,13 +115,13 @@ public class BusMapActivity
    * loadStudents and loadStudentRecords both assign studentSubscription, so it holds whichever of
    * the two requests started last.
    */
-  j_2 busSubscription, locationSubscription, studentSubscription, recordSubscription;
+  Subscription busSubscription, locationSubscription, studentSubscription, recordSubscription;
   private List<Integer> trailIndexes; 
   boolean firstLoad = true; 
   private String busId; 
   private String selectedDate; 
 
-  private c_2<String> studentPicker; 
+  private SinglePicker<String> studentPicker; 
   /**
    * Empty until the students load. The first student returned is chosen only while this is still
    * empty.
@@ -173,9 +174,9 @@ public class BusMapActivity
    */
   private void requestBusTrail() {
     busSubscription = TeacherApi.getInstance().getBusTrail(busId)
-        .o(j.q.a_2.c())
-        .h(a_2.b())
-        .n(iResponse -> onBusTrailLoaded(iResponse),
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(iResponse -> onBusTrailLoaded(iResponse),
             this::onRequestError);
   }
 
@@ -187,7 +188,7 @@ public class BusMapActivity
   private void updateRecordList() {
     mScrollLayout.setMinOffset(0);
 
-    mScrollLayout.setExitOffset(ResourceUtils.dp2px(this, 140));
+    mScrollLayout.setExitOffset(ResourceUtils.dp2px(140));
 
     mScrollLayout.setIsSupportExit(true);
 
@@ -202,8 +203,8 @@ public class BusMapActivity
     if (currentDateList == null || currentDateList.size() == 0) {
       tv_no.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
-      mScrollLayout.setMaxOffset(ResourceUtils.dp2px(this, 140));
-      mScrollLayout.n();
+      mScrollLayout.setMaxOffset(ResourceUtils.dp2px(140));
+      mScrollLayout.scrollToClose();
       return;
     }
 
@@ -216,13 +217,13 @@ public class BusMapActivity
     tv_no.setVisibility(View.GONE);
 
     mScrollLayout.setMaxOffset(
-        ResourceUtils.dp2px(this, records.size() <= 3 ? records.size() * 100 + 40 : 3 * 100 + 40));
+        ResourceUtils.dp2px(records.size() <= 3 ? records.size() * 100 + 40 : 3 * 100 + 40));
 
     recyclerView.setAdapter(
         new MapFeederRecordRecycleAdapyer(this, visibleRecords == null ? records : visibleRecords));
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    mScrollLayout.q();
+    mScrollLayout.setToOpen();
   }
 
   /**
@@ -418,7 +419,7 @@ public class BusMapActivity
       unregisterReceiver(sdkReceiver);
       // The handler is app-wide, so a pending refresh would otherwise call back into this
       // destroyed activity.
-      BaseApp.getHandler().removeCallbacks(refreshTask);
+      BaseApp.getMainHandler().removeCallbacks(refreshTask);
       if (studentSubscription != null) {
           studentSubscription.unsubscribe();
       }
@@ -454,9 +455,9 @@ public class BusMapActivity
 
   private void toggleMinHeight(View v) {
     if (!mScrollLayout.getCurrentStatus().equals(ScrollLayout.Status.OPENED)) {
-      mScrollLayout.o();
+      mScrollLayout.scrollToOpen();
     } else {
-      mScrollLayout.n();
+      mScrollLayout.scrollToClose();
     }
   }
 
@@ -491,13 +492,13 @@ public class BusMapActivity
     // Each response posts a single callback, so there is one fetch per five seconds while data is
     // non-null.
     if (data.data != null) {
-      BaseApp.getHandler().postDelayed(refreshTask, 5000);
+      BaseApp.getMainHandler().postDelayed(refreshTask, 5000);
     }
   }
 
   public void checkLocationPermission() {
 
-    PermissionUtil.checkPermission(this, AppConfig.LOCATION_PERMISSIONS, new PermissionResultCallback() {
+    PermissionUtil.checkPermission(this, AppConfig.LOCATION_PERMISSION, new PermissionResultCallback() {
       @Override
       public void onGranted() {
 
@@ -525,9 +526,9 @@ public class BusMapActivity
       return;
     }
     locationSubscription = TeacherApi.getInstance().getBusLocation(busId)
-        .o(j.q.a_2.c())
-        .h(a_2.b())
-        .n(iResponse -> onLocationResponse(iResponse), this::onRequestError);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(iResponse -> onLocationResponse(iResponse), this::onRequestError);
   }
 
   public void loadStudents() {
@@ -536,18 +537,18 @@ public class BusMapActivity
     // and cancelling it aborts the request.
     studentSubscription = TeacherApi.getInstance()
         .getBusStudent(SPUtils.getInstance().getString("classId"))
-        .o(j.q.a_2.c())
-        .h(a_2.b())
-        .n(iResponse -> onStudentsLoaded(iResponse), this::onRequestError);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(iResponse -> onStudentsLoaded(iResponse), this::onRequestError);
     showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_more_info), l -> onLoadingCancel(l));
   }
 
   public void loadStudentRecords() {
     studentSubscription = TeacherApi.getInstance()
     .getMyStation(selectedStudentId)
-    .o(j.q.a_2.c())
-    .h(a_2.b())
-    .n(iResponse -> onBusStationLoaded(iResponse), this::onRequestError);
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribe(iResponse -> onBusStationLoaded(iResponse), this::onRequestError);
   }
 
   public void loadRecords(boolean isfirst) {
@@ -556,9 +557,9 @@ public class BusMapActivity
     .getPageBusRecord(selectedStudentId, 0, 10,
     selectedDate, selectedDate
      )
-        .o(j.q.a_2.c())
-        .h(a_2.b())
-        .n(iResponse -> onRecordsLoaded(isfirst, iResponse), this::onRequestError);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(iResponse -> onRecordsLoaded(isfirst, iResponse), this::onRequestError);
   }
 
   public void setupStudentPicker() {
@@ -578,9 +579,9 @@ public class BusMapActivity
         studentNames.add(studentList.get(i).Name);
       }
 
-      studentPicker = new c_2<>(this, studentNames);
-      studentPicker.t(Color.parseColor("#F2F2F2"));
-      studentPicker.u(Color.parseColor("#FFFF6F61"));
+      studentPicker = new SinglePicker<>(this, studentNames);
+      studentPicker.setTopBackgroundColor(Color.parseColor("#F2F2F2"));
+      studentPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
       studentPicker.setOnItemPickListener((int index, String item) -> { // 获取点击项索引和文本
         tv_name_student.setText(item);
         ImageLoader.getInstance()
@@ -593,7 +594,7 @@ public class BusMapActivity
         selectedStudentId = studentList.get(index).Key;
         // Stops the current student's polling. isfirst true then requests the new student's
         // station and trail again.
-        BaseApp.getHandler().removeCallbacks(refreshTask);
+        BaseApp.getMainHandler().removeCallbacks(refreshTask);
 
         visibleRecords.clear();
         records.clear();
@@ -601,7 +602,7 @@ public class BusMapActivity
         loadRecords(true);
       });
     }
-    studentPicker.k();
+    studentPicker.show();
   }
 
   private void showDatePicker(View v) {

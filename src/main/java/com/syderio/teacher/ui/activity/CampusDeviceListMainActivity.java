@@ -31,10 +31,10 @@ public class CampusDeviceListMainActivity extends
     RefreshLayout swipeRefreshLayout; //下拉刷新布局
 
     /**
-     * Pull-to-refresh passes false to getDeviceList, while the first load in initData passes true.
+     * Pull-to-refresh passes false to loadDevices, while the first load in initData passes true.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        mPresenter.getDeviceList(false);
+        presenter.loadDevices(false);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CampusDeviceListMainActivity extends
 
     @Override
     public void initData() {
-        mPresenter.getDeviceList(true);
+        presenter.loadDevices(true);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CampusDeviceListMainActivity extends
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));
 
-        swipeRefreshLayout.c(refreshLayout -> onRefresh(refreshLayout));
+        swipeRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         // The guard avoids the exception EventBus throws on a second register of the same
         // subscriber.
@@ -93,7 +93,7 @@ public class CampusDeviceListMainActivity extends
     public void onMessageEvent(MessageEventUpdateVolSpeed event) {
         // Events with pos -1 carry no list position and are skipped.
         if (event.getPos() != -1) {
-            mPresenter.updateVolSpeed(
+            presenter.updateDeviceConfig(
                     event.getPos(),
                     event.getVol(), event.getSpeed());
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.CampusDeviceSelectPresenter;
-import com.syderio.teacher.mvp.view.RecyclerOnlyViews;
+import com.syderio.teacher.mvp.view.CampusDeviceSelectView;
 import com.syderio.teacher.model.bean.DeviceBean;
 import com.syderio.teacher.ui.base.BaseActivity;
 
@@ -24,8 +24,8 @@ import java.util.ArrayList;
  * Lets the user pick devices from a list and hands the picked set back to the caller as the
  * activity result.
  */
-public class CampusDeviceSelectMainActivity extends BaseActivity<RecyclerOnlyViews, CampusDeviceSelectPresenter>
-implements RecyclerOnlyViews{
+public class CampusDeviceSelectMainActivity extends BaseActivity<CampusDeviceSelectView, CampusDeviceSelectPresenter>
+implements CampusDeviceSelectView{
 
     @BindView(R.id.checkBoxAll)
     CheckBox checkBoxAll;

@@ -212,15 +212,15 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
         @Override
         public void run() {
             PictureHelper.compressLocalMedia(selectedMedia, AppConfig.compressPath, true,
-                    new com.netease.image.library.e.a_2() {
+                    new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> result) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {
                     selectedMedia = PictureHelper.toLocalMedia(result);
                     ThreadUtil.runOnUiThread(() -> uploadFirstImage());
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> result, String message) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String message) {
                 }
 
                 private void uploadFirstImage() {
@@ -234,7 +234,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
     };
 
     private void startCompressTask(LoadingDialog dlg) {
-        ThreadUtil.startTask(compressTask);
+        ThreadUtil.execute(compressTask);
     }
 
     private void onPictureSelected(ActivityResult result) {
@@ -248,7 +248,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
             }
 
             showLoadingDialogWithListener("图片处理中，请稍等", this::startCompressTask);
-            ThreadUtil.postTask(compressTask);
+            ThreadUtil.post(compressTask);
         }
     }
 

@@ -19,7 +19,7 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.tencent.qcloud.tuicore.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
     List<MemberListBean> members;
     ChatGroupUserListAdapter adapter;
 
-    private j_2 subscription;
+    private Subscription subscription;
 
     private ChatInfo chatInfo;
 
@@ -100,9 +100,9 @@ public class ChatGroupUserListActivity extends BaseActivity {
         }
         members.clear();
         subscription = TeacherApi.getInstance().getGroupDetails(chatInfo.getId())
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onMembersLoaded(response),
                         error -> onMembersLoadFailed(error)
                 );

@@ -30,7 +30,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.tencent.qcloud.tuicore.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
     TextView num_abnormal;
     @BindView(2131364592)
     TextView num_normal;
-    j_2 subscription;
+    Subscription subscription;
 
     private void reloadSurvey() {
         loadSurvey(false);
@@ -129,8 +129,8 @@ public class ClassConditionDetailActivity extends BaseActivity {
     private void loadSurvey(boolean isShowLoading) {
         String classId = SPUtils.getInstance().getString("classId");
         subscription = TeacherApi.getInstance().getSurveyClassDetail(classId)
-                .o(j.q.a_2.c()).h(j.k.b.a_2.b())
-                .n(
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onSurveyLoaded(response),
                         error -> onSurveyLoadFailed(error)
                 );

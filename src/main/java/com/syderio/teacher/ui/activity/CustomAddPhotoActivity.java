@@ -25,7 +25,6 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.image.library.e.a_2;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -73,10 +72,10 @@ public class CustomAddPhotoActivity extends BaseActivity {
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compress(selectedMedia, 300000, 300, 1000, true, new a_2() {
+            PictureHelper.compressLocalMediaResized(selectedMedia, 300000, 300, 1000, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> arrayList) {
-                    selectedMedia = PictureHelper.toLocalMediaList(arrayList);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
+                    selectedMedia = PictureHelper.toLocalMedia(arrayList);
                     ThreadUtil.runOnMainThread(() -> {
                         // Relies on the compressed list holding at least one entry, as the picker
                         // result did.
@@ -95,7 +94,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String s) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
 
                 }
             });

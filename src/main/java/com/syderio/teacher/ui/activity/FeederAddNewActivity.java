@@ -211,10 +211,10 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
         // outside touch or the back key.
         popupWindow6.setBackgroundDrawable(new BitmapDrawable());
         popupWindow6.setAnimationStyle(R.style.AnimBottom);
-        popupWindow6.setOverlayHeight(-1);
-        popupWindow6.setOverlayColor(Color.parseColor("#a0000000"));
-        popupWindow6.show();
-        popupWindow6.setOverlayAnchor(mAppBar);
+        popupWindow6.setDimHeight(-1);
+        popupWindow6.setShadowColor(Color.parseColor("#a0000000"));
+        popupWindow6.enableShadow();
+        popupWindow6.setAnchorView(mAppBar);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
             tv.setVisibility(View.GONE);
             iv_icon.setVisibility(View.GONE);
             ImageLoader.getInstance().load(this, new File(imagePath), 2, 4, iv_head, R.mipmap.head4);
-            presenter.loadPersonInfo(FileUtils2.encodeFile(new File(imagePath)));
+            presenter.loadPersonInfo(FileUtils2.toBase64(new File(imagePath)));
             return;
         }
     }

@@ -17,8 +17,9 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.page.GroupInfoFragment;
 
-import j.j_2;
-import j.k.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
      */
     private void onLogoutConfirmed(View view) {
         dismissTipDialog();
-        BaseApp.resetSession();
+        BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         finish();
     }
@@ -62,7 +63,7 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
 
     private void muteGroup(boolean muted, String groupId) {
         // Muting sends a nonzero duration and unmuting sends 0.
-        j_2 subscription = ApiClient.getInstance().parentsForbidSendMsg(groupId, muted ? 31536000L : 0L).o(j.q.a_2.c()).h(a_2.b()).n(customResponse -> onMuteResult(muted, customResponse), throwable -> { });
+        Subscription subscription = ApiClient.getInstance().parentsForbidSendMsg(groupId, muted ? 31536000L : 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(customResponse -> onMuteResult(muted, customResponse), throwable -> { });
         // Cancelling the loading dialog unsubscribes, so a late response no longer reaches
         // onMuteResult.
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading2), dialog -> subscription.unsubscribe());

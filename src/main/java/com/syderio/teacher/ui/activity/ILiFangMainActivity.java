@@ -34,7 +34,7 @@ public class ILiFangMainActivity extends BaseActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("hideTopBar", true);
         // up 参数为随机数，避免页面缓存
-        intent.putExtra("url", AppConfig.BASE_URL + "mobileWeb/appCmscH5/#/pages/index/index?schoolId=" +
+        intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/appCmscH5/#/pages/index/index?schoolId=" +
                     SPUtils.getInstance().getString("schoolId") + "&token=" +
                     SPUtils.getInstance().getString("Cookie") + "&up=" + new Random().nextInt(999999));
         startActivity(intent);

@@ -36,7 +36,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.FullscreenHolder;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
 import com.tencent.qcloud.tuicore.R;
-import com.xuexiang.xutil.f.a_2;
+import com.xuexiang.xutil.tip.ToastUtils;
 
 /**
  * Shows one content item by id in a WebView. It adds sharing, like and report commands sent from
@@ -269,11 +269,11 @@ public class InformationDetailActivity extends BaseActivity<WebViewHolder, Conte
             String filePath = (String) msg.obj;
             // Chooses the notify call by the file type of the saved path.
             if (FileTypeUtils.isVideo(filePath)) {
-                FileOpenUtils.notifyVideoSaved(BaseApp.getAppContext(), filePath);
+                FileOpenUtils.insertVideoToGallery(BaseApp.getAppContext(), filePath);
             } else {
-                FileOpenUtils.notifyImageSaved(BaseApp.getAppContext(), filePath);
+                FileOpenUtils.insertImageToGallery(BaseApp.getAppContext(), filePath);
             }
-            a_2.e("图片保存成功");
+            ToastUtils.toast("图片保存成功");
         }
     };
 

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.R;
@@ -32,7 +32,7 @@ public class LetterMainActivity extends BaseActivity {
     private String classId;
     private CommentCallback letterPresenter;
 
-    private c_2<LoginResponse.TeachClass> classPicker;
+    private SinglePicker<LoginResponse.TeachClass> classPicker;
     private List<LoginResponse.TeachClass> classes = null;
 
     @BindView(2131362306)
@@ -99,10 +99,10 @@ public class LetterMainActivity extends BaseActivity {
         }
 
         // A new picker is built on every tap from the current list.
-        classPicker = new c_2<>(this, classes);
-        classPicker.u(Color.parseColor("#FFFF6F61"));
+        classPicker = new SinglePicker<>(this, classes);
+        classPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
         classPicker.setOnItemPickListener(this::onClassPicked);
-        classPicker.k();
+        classPicker.show();
     }
 
     @Override

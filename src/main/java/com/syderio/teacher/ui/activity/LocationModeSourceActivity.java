@@ -85,10 +85,10 @@ public class LocationModeSourceActivity extends BaseActivity<MapHolder, SchoolBu
      */
     private void checkLocationEnabled() {
         if (!LocationUtils.isLocationEnabled(this)) {
-            (dialog = dialogBuilder.setTitle(null).setSubTitle(" ").setNegativeButton(null, v -> dismissGpsDialog(v))
+            (dialog = dialogBuilder.setTitle(null).setMessage("GPS位置信息信息未开启，是否前往设置开启GPS位置信息").setCancelButton(null, v -> dismissGpsDialog(v))
                     .setCancelable(false)
-                    .setPositiveButton(null, v -> openLocationSettings(v))
-                    .create(false, "GPS位置信息信息未开启，是否前往设置开启GPS位置信息"))
+                    .setConfirmButton(null, v -> openLocationSettings(v))
+                    .createDialog(false, null))
                     .show();
         } else {
             // mapView is nulled in onDestroy, so a settings result that arrives late must not

@@ -12,7 +12,6 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ResourceUtils;
 import com.tencent.qcloud.tuicore.R;
 
-import j.k.b.a_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,9 +33,9 @@ public class MessageDetailActivity extends BaseActivity {
     public void markAsRead(String messageId) {
         TeacherApi.getInstance()
                 .readMessage(messageId)
-                .o(j.q.a_2.c())
-                .h(a_2.b())
-                .n(markedAsRead -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(markedAsRead -> {
                     EventBus.getDefault().post(new MessageFinishedEvent("finished"));
                 }, this::onMarkReadError);
     }

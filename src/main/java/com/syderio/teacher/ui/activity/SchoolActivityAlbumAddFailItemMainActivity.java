@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.c_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -57,7 +57,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -109,10 +109,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
      * pick is processed at a time.
      */
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<>();//当前选择的媒体数据
-    j_2 uploadSubscription;//当前上传订阅
+    Subscription uploadSubscription;//当前上传订阅
 
     private final ArrayList<CustomKeyValue> levelOptions = new ArrayList<>();
-    private c_2<CustomKeyValue> levelPicker;//弹窗
+    private SinglePicker<CustomKeyValue> levelPicker;//弹窗
     /**
      * -1 means no visibility level is chosen, and submit is refused until one is.
      */
@@ -178,7 +178,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public void openImagePicker(int mode) {
-        DateUtils2.recordTime();
+        DateUtils2.prepare();
         if (mode == 0) {
             // The album holds at most 50 images. With 42 rows already present, up to 8 more can be
             // picked.
@@ -201,9 +201,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // The token count requested equals the number of images. handleUploadResponse pairs token
         // i with selectedMedia entry i.
         uploadSubscription = TeacherApi.getInstance().createUploadImagesResponse(size)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::handleUploadResponse, this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleUploadResponse, this::handleError);
         // The subscription is assigned first, because cancelling this dialog calls
         // unsubscribeUpload on it.
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeUpload);
@@ -362,12 +362,12 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         // Built once and bound to the tagOptions list itself. Later changes to that list reach the
         // same popup.
         if (levelPicker == null) {
-            levelPicker = new c_2<>(this, tagOptions);
-            levelPicker.u(Color.parseColor("#FFFF6F61"));
+            levelPicker = new SinglePicker<>(this, tagOptions);
+            levelPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
             levelPicker.setOnItemPickListener(this::onTagSelected);
         }
         KeyboardUtils.hideSoftInput(this);
-        levelPicker.k();
+        levelPicker.show();
     }
 
     /**
@@ -416,9 +416,9 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private void loadUploadLevels(int level) {
         TeacherApi.getInstance()//可见模式
                 .getAlbumLevel()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(r -> this.handleLevelResponse(level, r), this::handleError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(r -> this.handleLevelResponse(level, r), this::handleError);
     }
 
     /**
@@ -480,7 +480,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(this);
         DialogChoosePrivateMode dialog = new DialogChoosePrivateMode(this, levelOptions) {
             @Override
-            public void onItemSelected(CustomKeyValue item) {
+            public void onModeSelected(CustomKeyValue item) {
                 tv_mode_name.setText(item.Value);
                 selectedLevel = Integer.parseInt(item.Key);
             }
@@ -565,12 +565,12 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            // Runs on a ThreadUtil worker. Compressed files are written to AppConfig.compressDir,
+            // Runs on a ThreadUtil worker. Compressed files are written to AppConfig.COMPRESS_DIR,
             // and the compression failure callback b does nothing.
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.compressDir, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> pickedImages) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> pickedImages) {
 
                     ArrayList<LocalMedia> pickedList = PictureHelper.toLocalMedia(pickedImages);
                     if (pickedList.size() > 0) {
@@ -611,7 +611,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
 
                 }
             });
@@ -665,10 +665,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.compressDir, false, new com.netease.image.library.e.a_2() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
 
                 @Override
-                public void a(ArrayList<com.netease.image.library.b.a_2> pickedImages) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> pickedImages) {
 
                     ArrayList<LocalMedia> pickedList = PictureHelper.toLocalMedia(pickedImages);
                     if (pickedList.size() > 0) {
@@ -710,7 +710,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
 
                 @Override
-                public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
 
                 }
             });

@@ -1,42 +1,42 @@
 package com.syderio.teacher.ui.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
-import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.AlbumBean;
-import com.syderio.teacher.model.bean.StudentFileBean;
-import com.syderio.teacher.model.response.GetClassAlbumResponse;
-import com.syderio.teacher.model.response.GetPageAlbumPhotoResponse;
+import com.syderio.teacher.presenter.SchoolAlbumDetailPresenter;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.syderio.teacher.ui.base.BasePresenter2;
-import com.syderio.teacher.util.ImageLoader;
-import com.syderio.teacher.util.ResourceUtils;
-
-import java.util.ArrayList;
-
-import rx.Subscription;
+import com.syderio.teacher.util.CommentActionListener;
+import com.syderio.teacher.view.RefreshImageHeaderViews;
+import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Detail page of a school activity album, opened with the extra
- * "albumId". It shows the album's title and remark and the first 40 photos in a three-column
- * grid. The full page (comments, likes, select and download) belongs to SchoolAlbumDetailPresenter,
- * which is outside the current build.
+ * Detail page of a school activity album, opened with the extras "albumId", "toReplyLocation"
+ * (open the comments once the photos are in) and "commentId" (a push about a comment: open the
+ * comment page that holds it). It shows the title, remark, like and comment counts and the photos
+ * 40 a page in a three-column grid (SchoolAlbumDetailPresenter). Liking, the comment popup, and
+ * selecting photos to download (to the task manager's download tab) are offered below the remark.
  */
-public class SchoolActivityAlbumDetailActivity extends BaseActivity<Object, BasePresenter2<Object>> {
+public class SchoolActivityAlbumDetailActivity extends BaseActivity<RefreshImageHeaderViews, SchoolAlbumDetailPresenter>
+        implements RefreshImageHeaderViews {
     private TextView remarkText;
-    private RecyclerView photoList;
-    private final ArrayList<StudentFileBean> photos = new ArrayList<>();
-    private BaseQuickAdapter<StudentFileBean, BaseViewHolder> photoAdapter;
+    private TextView likeText;
+    private TextView commentText;
+    private TextView selectText;
+    private TextView downloadText;
+    private TextView emptyText;
+    private ImageView emptyImage;
+    private SwipeRefreshLayout refreshLayout;
+    private RefreshRecyclerView photoList;
+    private CommentActionListener commentHelper;
     private String albumId;
-    private Subscription subscription;
+    private boolean selectMode;
 
     @Override
     protected int getLayoutId() {
@@ -44,69 +44,105 @@ public class SchoolActivityAlbumDetailActivity extends BaseActivity<Object, Base
     }
 
     @Override
-    protected BasePresenter2<Object> createPresenter() {
-        return new BasePresenter2<>(this);
+    protected SchoolAlbumDetailPresenter createPresenter() {
+        return new SchoolAlbumDetailPresenter(this);
     }
 
     @Override
     public void initView() {
         albumId = getIntent().getStringExtra("albumId");
         remarkText = findViewById(R.id.tv_remark);
+        likeText = findViewById(R.id.tv_like);
+        commentText = findViewById(R.id.tv_comment);
+        selectText = findViewById(R.id.tv_select);
+        downloadText = findViewById(R.id.tv_download);
+        emptyText = findViewById(R.id.tv_no);
+        emptyImage = findViewById(R.id.iv_no_msg);
+        refreshLayout = findViewById(R.id.swipe_refresh_layout);
         photoList = findViewById(R.id.recycler_view);
         photoList.setLayoutManager(new GridLayoutManager(this, 3));
-        photoAdapter = new BaseQuickAdapter<StudentFileBean, BaseViewHolder>(R.layout.item_album_detail_photo, photos) {
-            @Override
-            protected void convert(BaseViewHolder holder, StudentFileBean item) {
-                String path = StringUtils.isEmpty(item.ThumbnailPath) ? item.ImgPath : item.ThumbnailPath;
-                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(path, 0), (ImageView) holder.getView(R.id.iv_photo));
+        photoList.setOnLoadMoreListener(() -> presenter.nextPage());
+        refreshLayout.setOnRefreshListener(() -> presenter.loadAlbum(albumId, false, null, false));
+        commentHelper = new CommentActionListener(this, photoList);
+
+        likeText.setOnClickListener(v -> presenter.loadAlbumStatus());
+        commentText.setOnClickListener(v -> presenter.loadComments());
+        selectText.setOnClickListener(v -> {
+            selectMode = !selectMode;
+            if (!selectMode) {
+                showSelectBar(false);
             }
-        };
-        photoList.setAdapter(photoAdapter);
+            presenter.setSelectMode(selectMode);
+        });
+        downloadText.setOnClickListener(v -> presenter.downloadSelected());
     }
 
     @Override
     public void initData() {
-        subscription = TeacherApi.getInstance().getAlbumDetail(1, albumId)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onAlbumLoaded, throwable -> presenter.handleException(throwable));
-        showLoadingDialogWithListener(ResourceUtils.getString(R.string.api_progress_1000), dialog -> subscription.unsubscribe());
-    }
-
-    private void onAlbumLoaded(GetClassAlbumResponse response) {
-        if (response.code != 200 || response.data == null) {
-            dismissTipDialog();
-            presenter.handleError(response.code, response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg);
-            return;
-        }
-        showAlbumInfo(response.data);
-        subscription = TeacherApi.getInstance().getPageAlbumPhoto(albumId, 0, 40)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPhotosLoaded, throwable -> {
-                    dismissTipDialog();
-                    presenter.handleException(throwable);
-                });
-    }
-
-    private void onPhotosLoaded(GetPageAlbumPhotoResponse response) {
-        dismissTipDialog();
-        if (response.code == 200 && response.data != null && response.data.ListObj != null) {
-            photoAdapter.setList(response.data.ListObj);
-        } else if (response.code != 200) {
-            presenter.handleError(response.code, response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg);
-        }
+        String commentId = getIntent().getStringExtra("commentId");
+        presenter.loadAlbum(albumId, getIntent().getBooleanExtra("toReplyLocation", false),
+                StringUtils.isEmpty(commentId) ? null : commentId, true);
     }
 
     public void showAlbumInfo(AlbumBean album) {
         setToolbarTitle(album.Title == null ? "" : album.Title);
         remarkText.setText(album.Remark == null ? "" : album.Remark);
+        likeText.setText((album.Pointed ? "已赞 " : "赞 ") + album.LikeCount);
+        commentText.setText("评论 " + album.CommentCount);
+    }
+
+    public void updateSelectedCount(int count) {
+        downloadText.setText(count > 0 ? "下载(" + count + ")" : "下载");
+    }
+
+    public void onSelectModeEntered() {
+        showSelectBar(true);
+    }
+
+    /**
+     * The downloads are queued and the task manager is open: leave select mode.
+     */
+    public void onDownloadStarted() {
+        selectMode = false;
+        showSelectBar(false);
+        presenter.setSelectMode(false);
+    }
+
+    private void showSelectBar(boolean show) {
+        selectText.setText(show ? "取消" : "选择");
+        downloadText.setVisibility(show ? View.VISIBLE : View.GONE);
+        updateSelectedCount(0);
+    }
+
+    @Override
+    public CommentActionListener getStatusHelper() {
+        return commentHelper;
+    }
+
+    @Override
+    public RefreshRecyclerView getRefreshRecyclerView() {
+        return photoList;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return refreshLayout;
+    }
+
+    @Override
+    public TextView getTextView() {
+        return emptyText;
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return emptyImage;
     }
 
     @Override
     protected void onDestroy() {
-        if (subscription != null) {
-            subscription.unsubscribe();
+        if (commentHelper != null && commentHelper.isShowing()) {
+            commentHelper.dismiss();
         }
         super.onDestroy();
     }

@@ -18,13 +18,13 @@ import com.syderio.teacher.util.PictureHelper;
 import com.syderio.teacher.widget.FullyGridLayoutManager;
 import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
-import com.xuexiang.xui.widget.picker.a.b_2;
-import com.xuexiang.xui.widget.picker.a.e.a_2;
+import com.xuexiang.xui.widget.picker.widget.TimePickerView;
+import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import me.leefeng.promptlibrary.c_2;
+import me.leefeng.promptlibrary.PromptButton;
 
 /**
  * 校园活动搜索页面
@@ -45,7 +45,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     private TextView tvSortOrder;            // 排序方式
     private TextView tvConfirm, tvReset;     // 确认、重置按钮
     private ClassSelectSinglePopRecycleViewAdapter classAdapter;  // 班级列表适配器
-    private b_2 monthPicker;     // 月份选择器
+    private TimePickerView monthPicker;     // 月份选择器
 
     // 筛选状态
     private int selectedType = -1;    // 选中的活动类型，-1表示未选择
@@ -119,7 +119,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         btnType3 = (XUIAlphaButton) findViewById(R.id.btn_type_3);
         btnType4 = (XUIAlphaButton) findViewById(R.id.btn_type_4);
         btnType7 = (XUIAlphaButton) findViewById(R.id.btn_type_7);
-        ((ClassListPresenter) presenter).loadClassList();
+        ((ClassListPresenter) presenter).loadClasses();
         setupViews();
     }
 
@@ -155,7 +155,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         // spacing is worked out for the wrong grid.
         rv.setLayoutManager(new FullyGridLayoutManager(this, 3));
         rv.addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dpToPx(10), true, false));
-        classAdapter = new ClassSelectSinglePopRecycleViewAdapter(((ClassListPresenter) presenter).getClassList());
+        classAdapter = new ClassSelectSinglePopRecycleViewAdapter(((ClassListPresenter) presenter).getClasses());
         rv.setAdapter(classAdapter);
     }
 
@@ -294,7 +294,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      * 确认按钮点击事件，收集搜索条件并返回
      */
     private void onConfirmClick(View v) {
-        promptDialog.h();
+        promptDialog.dismissImmediately();
         // These keys must match the ones read in
         // SchoolActivitySearchResultMainActivity.onSearchResult. "isHide" carries selectedStatus
         // and "timeType" carries sortType.
@@ -327,7 +327,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         classAdapter.notifyDataSetChanged();
         resetStatusButtons();
         resetTypeButtons();
-        promptDialog.h();
+        promptDialog.dismissImmediately();
     }
 
     /**
@@ -342,19 +342,19 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     /**
      * 选择按最后编辑时间排序
      */
-    private void onSortByUpdateTime(c_2 item) {
+    private void onSortByUpdateTime(PromptButton item) {
         sortType = 1;
         tvSortOrder.setText("按最后编辑时间");
-        promptDialog.h();
+        promptDialog.dismissImmediately();
     }
 
     /**
      * 选择按创建时间排序
      */
-    private void onSortByCreateTime(c_2 item) {
+    private void onSortByCreateTime(PromptButton item) {
         sortType = 0;
         tvSortOrder.setText("按创建时间");
-        promptDialog.h();
+        promptDialog.dismissImmediately();
     }
 
     /**
@@ -364,17 +364,17 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         // The picker is built once and reused, so later taps reopen the same dialog instead of
         // building a new one.
         if (monthPicker == null) {
-            monthPicker = new a_2(this,
+            monthPicker = new TimePickerBuilder(this,
                     this::onMonthSelected)
-                    .d(v -> {
+                    .setTimeSelectChangeListener(v -> {
                     })
-                    .e("月份选择")
-                    .b(true)
-                    .c(false)
-                    .f(true, true, false, false, false, false)
-                    .a();
+                    .setTitleText("月份选择")
+                    .isDialog(true)
+                    .isCyclic(false)
+                    .setType(new boolean[]{true, true, false, false, false, false})
+                    .build();
         }
-        monthPicker.v();
+        monthPicker.show();
     }
 
     /**

@@ -19,8 +19,8 @@ import com.syderio.teacher.presenter.SchoolActivityAlbumPresenter;
 import com.syderio.teacher.view.ListRefreshFooterViews;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.widget.CustomPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -50,7 +50,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
 
     /** 下拉刷新布局（用于刷新和加载更多） */
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     /** 列表RecyclerView */
     @BindView(R.id.recycleView)
@@ -111,7 +111,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
      * @return 下拉刷新布局对象
      */
     @Override
-    public f_2 getLoadMoreFooter() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 
@@ -154,18 +154,18 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         // Pulling down reloads from the first page. Loading more at the end of the list asks for
         // the next page.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
             }
         });

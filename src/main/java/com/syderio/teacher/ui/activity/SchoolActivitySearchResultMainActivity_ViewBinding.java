@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 视图绑定类，使用ButterKnife自动绑定XML布局中的控件与Java字段
@@ -29,7 +29,7 @@ public class SchoolActivitySearchResultMainActivity_ViewBinding extends BaseActi
     this.activity = activity;
 
     // 绑定swipeRefreshLayout（下拉刷新布局）
-    activity.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", f_2.class);
+    activity.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
     // 绑定recycleView（列表RecyclerView）
     activity.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     // 绑定imageView

@@ -58,7 +58,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.R;
 import com.xuexiang.xui.widget.progress.CircleProgressView;
 
-import j.j_2;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         return 2131558614;
     }
 
-    j_2 subscription;
+    Subscription subscription;
 
     @Override
     public void afterInitView() {
@@ -174,7 +174,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 // The warning fires on every edit once the text reaches 150 characters, including
                 // the edit that reaches it.
                 if (edt_title_name.getText().toString().length() >= 150) {
-                    com.xuexiang.xutil.f.a_2.e("输入内容不能超过150字哦~");
+                    com.xuexiang.xutil.tip.ToastUtils.toast("输入内容不能超过150字哦~");
                 }
             }
         });
@@ -410,7 +410,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     private void showModeDialog(View v) {
         DialogChoosePrivateMode dialog = new DialogChoosePrivateMode(this, levelOptions) {
             @Override
-            public void onItemSelected(CustomKeyValue item) {
+            public void onModeSelected(CustomKeyValue item) {
                 tv_mode_name.setText(item.Value);
                 // Keys must be integer strings or parseInt throws.
                 selectedLevel = Integer.parseInt(item.Key);
@@ -507,11 +507,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
      * listener does.
      */
     public synchronized void uploadVideo(String videoId, String videoUrl, String albumTitle, String remark, int levelInt) {
-        j_2 subscription = TeacherApi.getInstance()
+        Subscription subscription = TeacherApi.getInstance()
                 .createAlyVideo(videoId, videoUrl, albumTitle, remark, SPUtils.getInstance().getString("classId"), "", levelInt)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onUploadResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onUploadResponse, this::onRequestError);
         showLoadingDialogWithListener("上传中，请稍等", (v) -> subscription.unsubscribe());
     }
 
@@ -594,9 +594,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // Stored in the field so onDestroy and unsubscribeUpload can cancel it.
         subscription = TeacherApi.getInstance()
                 .createUploadVideoFiles(edt_title_name.getText().toString(), FileUtils2.getFileName(selectedMedia.get(0).getPath()), "")
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(this::onCreateUploadResponse, this::onRequestError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCreateUploadResponse, this::onRequestError);
         showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeUpload);
     }
 
@@ -656,9 +656,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     private void loadAlbumLevel(int level) {
         TeacherApi.getInstance().getAlbumLevel()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n((response) -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     onAlbumLevelLoaded(level, response);
                 }, this::onRequestError);
 

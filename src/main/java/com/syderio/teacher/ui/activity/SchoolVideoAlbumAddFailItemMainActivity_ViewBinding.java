@@ -36,7 +36,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity_ViewBinding extends BaseAct
         target.tv_mode_name = Utils.findRequiredViewAsType(source, R.id.tv_mode_name, "field 'tv_mode_name'", TextView.class);
         target.tv_count=Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
         target.rl_bottom=Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-        target.fiv=Utils.findRequiredViewAsType(source, R.id.fiv, "field 'fiv'", MyRoundImageView.class);
+        target.coverImageView=Utils.findRequiredViewAsType(source, R.id.fiv, "field 'coverImageView'", MyRoundImageView.class);
         target.rl_fail=Utils.findRequiredViewAsType(source, R.id.rl_fail, "field 'rl_fail'", RelativeLayout.class);
         target.progressView_circle=Utils.findRequiredViewAsType(source, R.id.progressView_circle, "field 'progressView_circle'", CircleProgressView.class);
         // Bound as a LinearLayout, so the element with this id in the layout must be a
@@ -62,7 +62,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity_ViewBinding extends BaseAct
         target.tv_mode_name = null;
         target.tv_count=null;
         target.rl_bottom=null;
-        target.fiv=null;
+        target.coverImageView=null;
         target.rl_fail=null;
         target.progressView_circle=null;
         target.rl_edit=null;

@@ -20,7 +20,7 @@ class ShortVideoCleanCallback implements AliVodUploadUtil.UploadCallback {
 
     @Override
     public void onSuccess(String videoId) {
-        File file = new File(FileUtils2.getStoragePath() + "/ShortVideo/");
+        File file = new File(FileUtils2.getAppDir() + "/ShortVideo/");
         if (file.exists() && file.isDirectory()) {
             // listFiles returns null on an I/O error, which makes requireNonNull throw here.
             for (File f : Objects.requireNonNull(file.listFiles())) {

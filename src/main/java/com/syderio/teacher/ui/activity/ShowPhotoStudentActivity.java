@@ -15,6 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.data.PhotoItem;
 import com.syderio.teacher.presenter.PhotoItemPresenter;
+import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.BitmapUtils;
 import com.syderio.teacher.util.ImageLoader;
@@ -58,7 +59,7 @@ public class ShowPhotoStudentActivity extends BaseActivity {
     private IWXAPI wxApi;
 
     @Override
-    protected PhotoItemPresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return new PhotoItemPresenter(this);
     }
 
@@ -104,17 +105,17 @@ public class ShowPhotoStudentActivity extends BaseActivity {
         tv_pager.setText(photoList.isEmpty() ? "" : "(" + (currentPos + 1) + "/" + photoList.size() + ")");
     }
 
-    private PhotoItem currentPhoto() {
+    protected PhotoItem currentPhoto() {
         return currentPos >= 0 && currentPos < photoList.size() ? photoList.get(currentPos) : null;
     }
 
-    private void onDownloadClick() {
+    protected void onDownloadClick() {
         if (currentPhoto() != null) {
             ((PhotoItemPresenter) presenter).downloadPhoto(currentPhoto());
         }
     }
 
-    private void onDeleteClick() {
+    protected void onDeleteClick() {
         if (currentPhoto() != null) {
             ((PhotoItemPresenter) presenter).confirmDelete(currentPhoto().getPHOTO_ID());
         }

@@ -180,7 +180,7 @@ public class StudentInfoEditMainActivity extends BaseActivity {
             // A local file is encoded into studentInfo.IMG and displayed. Any other returned path
             // only updates photoPath.
             if(photoPath.contains("com.syderio.teacher")) {
-                imageData = FileUtils2.encodeFile(new File(photoPath));
+                imageData = FileUtils2.toBase64(new File(photoPath));
                 studentInfo.IMG=imageData;
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(photoPath), 2, 4, student_head, 2131231206);
             }

@@ -77,14 +77,14 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
 
     private void onPromoteClick(View view) {
         // 升级
-        presenter.submitStudentStatus(1);
+        presenter.showConfirmDialog(1);
     }
 
     /**
      * Status 2 is the deny counterpart of the promote status 1.
      */
     private void onDenyClick(View view) {
-        presenter.submitStudentStatus(2);
+        presenter.showConfirmDialog(2);
     }
 
     private void onSearchClick(View view) {

@@ -49,9 +49,9 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
     private void loadCustomStatus() {
         TeacherApi api = TeacherApi.getInstance();
         api.addTeacherScore()
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                 }, throwable -> {
                 });
     }
@@ -64,9 +64,9 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
     private void revokeMessage( String msgId, long msgSeq, String elemBean) {
         TeacherApi api = TeacherApi.getInstance();
         api.revokeMessage(msgId, msgSeq, SPUtils.getInstance().getString("userId"), elemBean)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(data -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.code==200) {
                         ToastUtils.showShort(data.data?"撤回成功":"撤回失败");
                     } else {
@@ -77,13 +77,13 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
 
     public void dismissProgress() {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissTip();
         }
     }
 
     public void updateProgress(String progressMessage) {
         if (loadingDialog != null) {
-            loadingDialog.updateMessage(progressMessage);
+            loadingDialog.updateTip(progressMessage);
         }
     }
 
@@ -96,11 +96,11 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setOnDismissListener(listener);
         }
-        loadingDialog.updateMessage(progressMessage);
+        loadingDialog.updateTip(progressMessage);
         if (loadingDialog.isShowingTip()) {
             return;
         }
-        loadingDialog.showTip(progressMessage, LoadingDialog.TipDisplayMode.Clear);
+        loadingDialog.showLoadingWithMode(progressMessage, LoadingDialog.TipDisplayMode.Clear);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
 
         if(!TUIChatUtils.isGroupChat(info.getType())) {
             TUIChatLog.e(LOG_TAG, "init group chat failed , chatInfo = " + info);
-            com.xuexiang.xutil.f.a_2.e("init group chat failed.");
+            com.xuexiang.xutil.tip.ToastUtils.toast("init group chat failed.");
         }
         GroupInfo chatInfo = (GroupInfo)info;
         // Every group chat opened here gets this same channel ID.
@@ -158,10 +158,10 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
         });
         // The path is <storage path><current millis>_cut_video.mp4. It is a one-element array so
         // CutVideoHandler can replace it when a new path arrives.
-        final String[] outputPath = {FileUtils2.getStoragePath() + TimeUtils.getNowMills() + "_cut_video.mp4"};
+        final String[] outputPath = {FileUtils2.getAppDir() + TimeUtils.getNowMills() + "_cut_video.mp4"};
         // Reset for each cut, since a dismissal during an earlier cut left it true.
         processCancelled = false;
-        VideoCompressor.cutVideo(videoPath , outputPath[0] ,
+        VideoCompressor.compressVideo(videoPath , outputPath[0] ,
                 new CutVideoHandler(TUIGroupChatCustomActivity.this, outputPath, mediaList, callback, videoPath));
     }
 

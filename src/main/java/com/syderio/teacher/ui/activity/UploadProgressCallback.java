@@ -32,11 +32,11 @@ class UploadProgressCallback implements AliVodUploadUtil.UploadCallback {
      * Text messages from the uploader are ignored.
      */
     @Override
-    public void onMessage(String message) {
+    public void onFileIdReceived(String message) {
     }
 
     @Override
-    public void onFailure(int errorCode) {
+    public void onError(int errorCode) {
         BaseApp.runOnMainThread(new UploadFailTask(this));
     }
 

@@ -33,14 +33,14 @@ public class AlbumAIMainRecycleViewAdapter extends BaseRecyclerAdapter<ClassInfo
     
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int type) {
-        // Captured here because BaseRecyclerAdapter does not hand a context to onBindViewHolder2.
+        // Captured here because BaseRecyclerAdapter does not hand a context to bindItem.
         context = viewGroup.getContext();
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album_class_main_recycle, viewGroup, false);
         return new ClassInfoViewHolder(view);
     }
     
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, ClassInfoSimple item) {
         // Only ClassInfoViewHolder rows are bound; any other holder type is left as created.
         if (holder instanceof ClassInfoViewHolder) {
             ((ClassInfoViewHolder) holder).rowLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.model.bean.AlbumStudentInfo;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 班级相册（相册制作 幼儿列表）
  */
 
-public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements e_2 {
+public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAdapter<AlbumStudentInfo, BaseViewHolder> implements LoadMoreModule {
     /**
      * Changes both the state labels and what a tap opens; it is fixed at construction.
      */
@@ -121,7 +121,7 @@ public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAda
     private void openEditAlbum(AlbumStudentInfo item, String studentName) {
         // The "up" value is the current time in milliseconds, so no two opens produce the same
         // URL.
-        String url = AppConfig.BASE_URL + "mobileWeb/editAlbum/index.html?id=" + item.AlbumId + "&StudentName=" + studentName + "&studentId=" + item.StudentId
+        String url = AppConfig.baseUrl + "mobileWeb/editAlbum/index.html?id=" + item.AlbumId + "&StudentName=" + studentName + "&studentId=" + item.StudentId
                 + "&key=" + SPUtils.getInstance().getString("Cookie") + "&up=" + TimeUtils.getNowMills();
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("title", item.StudentName);
@@ -132,7 +132,7 @@ public class AlbumMadeClassTaskDetailMainRecycleViewAdapter extends BaseQuickAda
     
     private void openAlbumWeb(String title, String id) {
         // buy is always 0 here. Only this page gets showMore set to true.
-        String url = AppConfig.BASE_URL + "mobileWeb/h5Album/index.html?id=" + id + "&buy=0&up=" + TimeUtils.getNowMills();
+        String url = AppConfig.baseUrl + "mobileWeb/h5Album/index.html?id=" + id + "&buy=0&up=" + TimeUtils.getNowMills();
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("showMore", true);

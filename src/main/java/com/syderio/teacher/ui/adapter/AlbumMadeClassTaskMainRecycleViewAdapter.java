@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.AlbumMadeInfo;
 import com.syderio.teacher.ui.activity.AlbumMadeClassTaskDetailMainActivity;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Check state lives in selectedMap keyed by TaskId, not by row position, so it survives view
  * recycling.
  */
-public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumMadeInfo, BaseViewHolder> implements e_2 {
+public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<AlbumMadeInfo, BaseViewHolder> implements LoadMoreModule {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private boolean editMode;
     HashMap<String, Boolean> selectedMap;

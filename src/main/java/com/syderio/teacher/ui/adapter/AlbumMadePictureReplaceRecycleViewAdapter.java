@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.AlbumPagePhoto;
 import com.syderio.teacher.presenter.AlbumPhotoReplacePresenter;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Grid of page photos to pick a replacement from. The current photo is highlighted by matching
  * PhotoId.
  */
-public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<AlbumPagePhoto, BaseViewHolder> implements e_2 {
+public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<AlbumPagePhoto, BaseViewHolder> implements LoadMoreModule {
     private String selectedPhotoId;
     private AlbumPhotoReplacePresenter listener;
 

@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ClassAlbumMadeCount;
 import com.tencent.qcloud.tuicore.R;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * One row per class with its album counts and customization status.
  */
-public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<ClassAlbumMadeCount, BaseViewHolder> implements e_2 {
+public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<ClassAlbumMadeCount, BaseViewHolder> implements LoadMoreModule {
 
     public AlbumMadeTotalMainRecycleViewAdapter(ArrayList<ClassAlbumMadeCount> data) {
         super(2131559000, data);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.AlbumModeBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Template list with single selection. Selecting a template also replaces the ViewPager2's page
  * preview adapter.
  */
-public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumModeBean, BaseViewHolder> implements e_2 {
+public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumModeBean, BaseViewHolder> implements LoadMoreModule {
     private ViewPager2 viewPager;
 
     public AlbumModeSelectRecycleViewAdapter(ArrayList<AlbumModeBean> modeBeans, ViewPager2 viewPager) {

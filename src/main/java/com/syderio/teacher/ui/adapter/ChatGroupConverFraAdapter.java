@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import butterknife.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ChatGroupConverBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one conversation row per ChatGroupConverBean. Views are looked up by numeric resource id,
  * so the layout passed to super must contain all of them.
  */
-public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements e_2 {
+public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements LoadMoreModule {
     public ChatGroupConverFraAdapter(List<ChatGroupConverBean> data) {
         super(2131559019, data);
     }

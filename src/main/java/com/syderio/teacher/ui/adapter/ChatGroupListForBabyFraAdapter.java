@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.model.bean.ChatGroupListForBabyBean;
@@ -18,7 +18,7 @@ import java.util.Map;
  * childAdapters by item ID, so collapsing and re-expanding a row reuses its adapter and keeps its
  * check state.
  */
-public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupListForBabyBean, BaseViewHolder> implements e_2 {
+public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupListForBabyBean, BaseViewHolder> implements LoadMoreModule {
     private ItemClickListener itemClickListener;
     public Map<String, ChatGroupListForBabyFraChildAdapter> childAdapters;
     public boolean editMode;

@@ -3,14 +3,14 @@ package com.syderio.teacher.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.MemberListBean;
 import com.syderio.teacher.util.ImageLoader;
 
 import java.util.List;
 
-public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements e_2 {
+public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements LoadMoreModule {
     public ChatGroupUserListAdapter(List<MemberListBean> data) {
         super(2131559023, data);
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.response.GetTeachClassesResponse;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Class picker that allows at most one selection.
  */
-public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements e_2{
+public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements LoadMoreModule{
     //只能进行单选
     public ClassSelectSinglePopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
         super(2131559041, data);

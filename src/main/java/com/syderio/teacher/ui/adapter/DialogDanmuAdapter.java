@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * The caller supplies the layout. It must contain the text view that convert fills with each
  * string.
  */
-public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
 
     public DialogDanmuAdapter(int layoutResId, List<String> data) {

@@ -72,9 +72,9 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
         // On success a MessageFinishedEvent is posted on the default EventBus. Errors go to
         // onError.
         TeacherApi.getInstance().readMessage(Id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     MessageFinishedEvent event = new MessageFinishedEvent("finished");
                     EventBus.getDefault().post(event);
                 }, throwable -> FeederMessageRecycleAdapter.this.onError(throwable));

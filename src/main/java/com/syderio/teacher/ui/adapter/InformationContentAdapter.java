@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.InformationBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * hideWriter decides where the writer name goes. When true, it goes in tv_writer. When false,
  * tv_writer is hidden and the name prefixes the read count.
  */
-public class InformationContentAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder> implements e_2 {
+public class InformationContentAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder> implements LoadMoreModule {
     boolean hideWriter =false;
     public InformationContentAdapter(int layoutResId, @Nullable List<InformationBean> data,boolean hideWriter) {
         super(layoutResId, data);

@@ -3,7 +3,7 @@ package com.syderio.teacher.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Each saved search string is bound as plain text into a tag layout. Click handling is not set
  * here.
  */
-public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
     public InformationSearchHistoryAdapter( @Nullable List<String> data) {
         super(R.layout.top_tag, data);
 

@@ -92,9 +92,9 @@ public class LeaveMessageRecycleAdapter extends RecyclerView.Adapter<LeaveMessag
      */
     public void markAsRead(String id) {
         TeacherApi.getInstance().readMessage(id)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     EventBus.getDefault().post(new MessageFinishedEvent("finished"));
                 }, this::onError);
     }

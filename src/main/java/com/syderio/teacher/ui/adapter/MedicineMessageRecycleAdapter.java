@@ -52,9 +52,9 @@ public class MedicineMessageRecycleAdapter extends RecyclerView.Adapter<Medicine
 	 */
 	public void markFinished(String msgId) {
 		TeacherApi.getInstance().readMessage(msgId)
-				.o(j.q.a_2.c())
-				.h(j.k.b.a_2.b())
-				.n(response -> {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(response -> {
 					EventBus.getDefault().post(new MessageFinishedEvent("finished"));
 				}, this::onRequestError);
 	}

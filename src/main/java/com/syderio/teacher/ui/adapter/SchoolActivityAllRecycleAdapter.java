@@ -37,7 +37,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.ExpandTextView;
 import com.jaeger.ninegridimageview.ItemImageClickListener;
 import com.jaeger.ninegridimageview.NineGridImageView;
-import com.jaeger.ninegridimageview.c_2;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.luck.picture.lib.R;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +52,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     private IWXAPI wxApi;
     private SchoolActivityAlbumPresenter                          listener;
     private int                                                   tabIndex;
-    c_2<String> imageAdapter = new c_2<String>() {
+    NineGridImageViewAdapter<String> imageAdapter = new NineGridImageViewAdapter<String>() {
 
         /**
          * 给imageview赋值
@@ -62,7 +62,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
          * @param bigImage  为true时用Glide加载300x300的图
          */
         @Override
-        protected void d(Context context, ImageView imageView, String url, boolean bigImage) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url, boolean bigImage) {
             // Large cells are loaded as a 300x300 bitmap with Glide. Every other cell goes through
             // Picasso with the same placeholder.
             if(bigImage){
@@ -107,10 +107,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // printed here and the share does not happen.
         try {
             ShareHelper sh =
-                    new ShareHelper((BaseActivity)getContext(), wxApi, S(), ((BaseActivity)getContext())
+                    new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mAppBar,
                             al.Title, al.Remark,2131231216, bp,
-                            AppConfig.BASE_URL+
+                            AppConfig.baseUrl+
                                 "mobileWeb/album.html?type=1&id="+al.AlbumId+
                                 "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
                                 "&schoolId="+SPUtils.getInstance().getString("schoolId")+"&Share=" +
@@ -129,10 +129,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     private void shareVideo(AlbumBean al, Bitmap bp){
         try {
             ShareHelper sh =
-                    new ShareHelper((BaseActivity)getContext(), wxApi, S(), ((BaseActivity)getContext())
+                    new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mIbToolbarMore,
                             al.Title, al.Remark,2131231216, bp,
-                            AppConfig.BASE_URL+
+                            AppConfig.baseUrl+
                                     "mobileWeb/video.html?type=0&id="+al.AlbumId+
                                     "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
                                     "&schoolId="+SPUtils.getInstance().getString("schoolId")+"&Share=" +
@@ -151,7 +151,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // The cover image becomes the thumbnail for a video-page share.
         String uu = ImageLoader.getImageUrl(al.CoverPath, 0);
         Bitmap bp = ResourceUtils.loadBitmap(uu);
-        BaseApp.runOnUiThread(() -> shareVideo(al, bp));
+        BaseApp.runOnMainThread(() -> shareVideo(al, bp));
     }
 
     // 删除活动相册
@@ -161,7 +161,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         DBManager.getInstance().deleteAllSchoolActivity();
         DBManager.getInstance().deleteAllFileUploadModel();
         ((BaseActivity)getContext()).dismissDialog();
-        e0(album);
+        remove(album);
         notifyItemRemoved(0);
     }
 
@@ -187,7 +187,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // The first entry of ShowImgs becomes the share thumbnail.
         String uu = ImageLoader.getImageUrl(urls[0], 0);
         Bitmap bp = ResourceUtils.loadBitmap(uu);
-        BaseApp.runOnUiThread(() -> {
+        BaseApp.runOnMainThread(() -> {
             shareAlbum(al, bp);
         });
     }
@@ -243,28 +243,28 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 listener.requestLike(albumBean.AlbumId, position);
             }
         }else{
-            com.xuexiang.xutil.f.a_2.e("您已点过赞了");
+            com.xuexiang.xutil.tip.ToastUtils.toast("您已点过赞了");
         }
     }
 
     // 设置 公开 隐藏 编辑 删除 事件监听
-    private void onItemClick(AlbumBean item, com.xuexiang.xui.adapter.b.c_2 adapter,
-                             com.xuexiang.xui.adapter.b.a_2 data, int index) {
+    private void onItemClick(AlbumBean item, com.xuexiang.xui.adapter.simple.XUISimpleAdapter adapter,
+                             com.xuexiang.xui.adapter.simple.AdapterItem data, int index) {
         int position = getItemPosition(item);
         // These labels must match the strings added in etc() exactly, or the tap does nothing.
         // requestHide receives 0 for 公开 and 1 for 隐藏, and type 0 for videos or 1 for all other
         // types.
-        if(data.b().equals("公开")){
+        if(data.getTitle().equals("公开")){
             if(listener != null){
                 listener.requestHide(item.AlbumId, item.Type == 0?0:1, 0, item, position);
             }
         }
-        if(data.b().equals("隐藏")){
+        if(data.getTitle().equals("隐藏")){
             if(listener != null){
                 listener.requestHide(item.AlbumId, item.Type == 0?0:1, 1, item, position);
             }
         }
-        if(data.b().equals("编辑")){
+        if(data.getTitle().equals("编辑")){
             Bundle bundle = new Bundle();
             Intent intent = null;
             // Only the video editor gets the separate title, cover and count extras. Both editors
@@ -285,7 +285,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             intent.putExtra("tabIndex" , tabIndex);
             ((BaseActivity)getContext()).startActivityForResult(intent, 1101);
         }
-        if(data.b().equals("删除")){
+        if(data.getTitle().equals("删除")){
             if(listener != null){
                 listener.confirmDelete(position, item.Type);
             }
@@ -294,7 +294,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     // 公开/隐藏/编辑/删除
     private void etc(AlbumBean item, BaseViewHolder helper, View v) {
-        List<com.xuexiang.xui.adapter.b.a_2> datas = new ArrayList<>();
+        List<com.xuexiang.xui.adapter.simple.AdapterItem> datas = new ArrayList<>();
         String userId = SPUtils.getInstance().getString("userId");
         // The creator, or any item with HideEnable 0, gets edit and delete. Other users get
         // hide/show and delete only when their stored class ids contain the item's ClassId.
@@ -302,23 +302,23 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         if(!userId.equals(item.CreatorId) && item.HideEnable != 0){
             if(SPUtils.getInstance().getString("all_classId").contains(item.ClassId)){
                 if(item.IsHide == 1){
-                    datas.add(new com.xuexiang.xui.adapter.b.a_2("公开",
+                    datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("公开",
                             2131231894));
                 }else{
-                    datas.add(new com.xuexiang.xui.adapter.b.a_2("隐藏",
+                    datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("隐藏",
                             2131231892));
                 }
-                datas.add(new com.xuexiang.xui.adapter.b.a_2("删除",
+                datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除",
                         2131231890));
             }
         }else{
-            datas.add(new com.xuexiang.xui.adapter.b.a_2("编辑",
+            datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("编辑",
                     2131231891));
-            datas.add(new com.xuexiang.xui.adapter.b.a_2("删除", 2131231890));
+            datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除", 2131231890));
         }
-        new com.xuexiang.xui.widget.popupwindow.popup.c_2<>(getContext(), datas)
-                .z((adapter, data, index) -> onItemClick(item, adapter, data, index))
-                .v(helper.getView(R.id.ib_more));
+        new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), datas)
+                .create((adapter, data, index) -> onItemClick(item, adapter, data, index))
+                .showDown(helper.getView(R.id.ib_more));
     }
 
     // 打开视频或者详情
@@ -485,7 +485,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             urlList.addAll(tt);
         }
         ngiv.setAdapter(imageAdapter);
-        ngiv.o(urlList, 0, data.ImgCount, data.Type == 0, data.failItem);
+        ngiv.setImagesData(urlList, 0, data.ImgCount, data.Type == 0, data.failItem);
         ngiv.setItemImageClickListener(new ItemImageClickListener<String>() {
 
             @Override

@@ -16,8 +16,8 @@ import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.mvp.presenter.StudentDetailPresenter;
 import com.syderio.teacher.mvp.presenter.StudentFeederPresenter;
 import com.syderio.teacher.model.bean.StudentPickeds;
-import com.syderio.teacher.util.PhoneCallUtils;
-import com.syderio.teacher.util.ImageLoaderHelper;
+import com.syderio.teacher.util.DateUtils2;
+import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.SlantedTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -73,7 +73,7 @@ public class StudentDatailImagePagerAdapter extends PagerAdapter {
             TextView tv_code = (TextView) view.findViewById(R.id.tv_data);
             SlantedTextView relation = (SlantedTextView) view.findViewById(R.id.stv);
             // 展示头像资源
-            ImageLoaderHelper.getInstance().load(BaseApp.getContext(), AppConfig.baseUrl + students.get(position).ImgUrl,
+            ImageLoader.getInstance().load(BaseApp.getAppContext(), AppConfig.baseUrl + students.get(position).ImgUrl,
                     2, 20, avator, R.drawable.default_app_icon);
             tv_name.setText(students.get(position).Name != null ? students.get(position).Name : "");
             phone.setText(students.get(position).CellPhone != null ? students.get(position).CellPhone : "");
@@ -84,7 +84,7 @@ public class StudentDatailImagePagerAdapter extends PagerAdapter {
             if (!StringUtils.isEmpty(students.get(position).CellPhone)) {
                 // Click handlers read students.get(position) at click time, not when the page is
                 // built, so they follow any later change to the list.
-                phone.setOnClickListener(v -> PhoneCallUtils.call(context, students.get(position).CellPhone));
+                phone.setOnClickListener(v -> DateUtils2.callPhone(context, students.get(position).CellPhone));
             }
             if (this.mode == 0) {
                 view.findViewById(R.id.btn_lay_view).setVisibility(View.VISIBLE);

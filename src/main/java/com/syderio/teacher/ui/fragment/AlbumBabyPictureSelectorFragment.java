@@ -18,8 +18,8 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -30,7 +30,7 @@ import java.util.Objects;
 public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerTextHolder, AlbumMadePhotoPresenter> implements RecyclerTextHolder {
 
   @BindView(R.id.swipeRefreshLayout)
-  f_2 swipeRefreshLayout;
+  RefreshLayout swipeRefreshLayout;
   @BindView(R.id.recycleView)
   RecyclerView recycleView;
   @BindView(R.id.image_view)
@@ -68,15 +68,15 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerTextH
     recycleView.addItemDecoration(new GridSpacingItemDecoration(5,
         DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10), false));
     recycleView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-    // b reloads the photos and f loads the next page.
-    swipeRefreshLayout.f(new h_2() {
+    // onRefresh reloads the photos and onLoadMore loads the next page.
+    swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void b(@NonNull f_2 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.reloadPhotos();
       }
 
       @Override
-      public void f(@NonNull f_2 refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadNextPage();
       }
     });
@@ -108,7 +108,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerTextH
   }
 
   @Override
-  public f_2 getRefreshLayout() {
+  public RefreshLayout getRefreshLayout() {
     return swipeRefreshLayout;
   }
 

@@ -11,15 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import com.syderio.teacher.R;
-import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.AlbumMadePersonalPhoto;
 import com.syderio.teacher.model.bean.MessageEvent;
-import com.syderio.teacher.model.response.GetPageStudentFileAlbumMadeResponse;
-import com.syderio.teacher.ui.adapter.AlbumMadePictureSelectorRecycleViewAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.WebJsBridge;
 
@@ -29,15 +25,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
-import rx.Subscription;
-
 /**
- * Bottom sheet of the customised-album H5 page
- * (WebJsBridge.showAlbumPhotoPage) to fill a page with up to picCount photos: the student's own
- * photos in a five-column grid (AlbumMadePictureSelectorRecycleViewAdapter, which reads
- * maxSelectCount and selectedCount and reports each tick by event 30035 / 30039), or photos from
- * the phone (WebJsBridge.selectPic, which uploads them). 确定 hands the ticked photos to the page
- * in the bridge's result format "1^ImgPath^FileId,…".
+ * Bottom sheet of the customised-album H5 page (WebJsBridge.showAlbumPhotoPage) to fill a page with
+ * up to picCount photos. Tab 宝贝照片 is AlbumBabyPictureSelectorFragment, the student's own photos
+ * (its adapter reads maxSelectCount and selectedCount and reports each tick by event 30035 / 30039);
+ * tab 相册照片 is AlbumReplacePictureSelectorFragment, the photos already in this album, one tap of
+ * which goes straight to the page (event 30036). 本地上传 picks photos from the phone
+ * (WebJsBridge.selectPic, which uploads them). 确定 hands the ticked photos to the page in the
+ * bridge's result format "1^ImgPath^FileId,…".
  */
 public class AlbumMadePicSelectMainFragment extends DialogFragment {
 
@@ -50,10 +45,9 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
     private String studentName;
     private WebJsBridge bridge;
 
-    private final ArrayList<AlbumMadePersonalPhoto> photos = new ArrayList<>();
-    private AlbumMadePictureSelectorRecycleViewAdapter adapter;
+    private AlbumBabyPictureSelectorFragment babyFragment;
+    private AlbumReplacePictureSelectorFragment albumFragment;
     private TextView tv_count;
-    private Subscription subscription;
 
     public AlbumMadePicSelectMainFragment(double ratio, boolean isFree, String albumId, String userId, int picCount,
                                           String sortData, String studentName, WebJsBridge bridge) {
@@ -72,11 +66,18 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText((studentName == null ? "" : studentName) + "的照片");
         tv_count = view.findViewById(R.id.tv_count);
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        // sortData carries the photo already on this album page; that one cannot be ticked again.
-        adapter = new AlbumMadePictureSelectorRecycleViewAdapter(photos, sortData);
-        recyclerView.setAdapter(adapter);
+        // sortData is the photo already in this place of the page: not ticked again, marked in the album.
+        Bundle args = new Bundle();
+        args.putString("originPath", sortData);
+        args.putString("originPid", sortData);
+        args.putString("studentId", userId);
+        args.putString("albumId", albumId);
+        babyFragment = new AlbumBabyPictureSelectorFragment();
+        babyFragment.setArguments(args);
+        albumFragment = new AlbumReplacePictureSelectorFragment();
+        albumFragment.setArguments(args);
+        view.findViewById(R.id.tv_tab_baby).setOnClickListener(v -> showTab(babyFragment, albumFragment));
+        view.findViewById(R.id.tv_tab_album).setOnClickListener(v -> showTab(albumFragment, babyFragment));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_local).setOnClickListener(v -> pickFromPhone());
         view.findViewById(R.id.tv_sure).setOnClickListener(v -> confirm());
@@ -84,8 +85,21 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        loadPhotos();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getChildFragmentManager().beginTransaction().add(R.id.frame, babyFragment).commit();
+    }
+
+    private void showTab(Fragment show, Fragment hide) {
+        if (show.isAdded()) {
+            getChildFragmentManager().beginTransaction().hide(hide).show(show).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().hide(hide).add(R.id.frame, show).commit();
+        }
     }
 
     @Override
@@ -95,21 +109,6 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    private void loadPhotos() {
-        subscription = TeacherApi.getInstance().getPageStudentFileAlbumMade(userId, albumId, 0, 100, "", "")
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onPhotosLoaded, e -> ((BaseActivity) requireActivity()).showLoadingDialog("网络异常，请检查网络"));
-    }
-
-    private void onPhotosLoaded(GetPageStudentFileAlbumMadeResponse response) {
-        if (response.code == 200 && response.data != null && response.data.ListObj != null) {
-            photos.clear();
-            photos.addAll(response.data.ListObj);
-            adapter.notifyDataSetChanged();
         }
     }
 
@@ -127,8 +126,9 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
 
     private void confirm() {
         StringBuilder result = new StringBuilder();
-        for (AlbumMadePersonalPhoto photo : photos) {
-            if (photo.selected) {
+        ArrayList<AlbumMadePersonalPhoto> photos = babyFragment.getSelectedPhotos();
+        if (photos != null) {
+            for (AlbumMadePersonalPhoto photo : photos) {
                 if (result.length() > 0) result.append(",");
                 result.append("1").append("^").append(photo.ImgPath).append("^").append(photo.FileId);
             }
@@ -165,9 +165,6 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
     public void onDestroyView() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
         }
         super.onDestroyView();
     }

@@ -17,8 +17,8 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.utils.DensityUtil;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public class AlbumReplacePictureSelectorFragment
     @BindView(R.id.recyclerView)
     RecyclerView recycleView;
     @BindView(R.id.swipeRefreshLayout)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(R.id.iv_no_msg)
     ImageView imageView;
     @BindView(R.id.tv_no)
@@ -63,16 +63,16 @@ public class AlbumReplacePictureSelectorFragment
                 DensityUtil.dip2px(Objects.requireNonNull(getActivity()), 10), false));
         recycleView.setLayoutManager(
                 new GridLayoutManager(getContext(), 5));
-        swipeRefreshLayout.g(false);
+        swipeRefreshLayout.setEnableLoadMore(false);
         // Only the first callback acts, reloading the album photos; the second is left empty.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadAlbumPhotos();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
     }
@@ -96,7 +96,7 @@ public class AlbumReplacePictureSelectorFragment
      * Returns the same layout bound as swipeRefreshLayout.
      */
     @Override
-    public f_2 getLoadMoreFooter() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 

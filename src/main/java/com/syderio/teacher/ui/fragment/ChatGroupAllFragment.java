@@ -94,31 +94,31 @@ implements ListTabViews {
     presenter.toggleOtherGroups();
   }
 
-  @Override public TextView getWorkCountView() {
+  @Override public TextView getTextView() {
     return tv_work_count;
   }
 
-  @Override public RecyclerView getClassRecyclerView() {
+  @Override public RecyclerView getRecyclerView() {
     return rv_class;
   }
 
-  @Override public TextView getStudentCountView() {
+  @Override public TextView getTextView2() {
     return tv_student_count;
   }
 
-  @Override public TextView getClassCountView() {
+  @Override public TextView getTextView3() {
     return tv_class_count;
   }
 
-  @Override public ImageView getWorkImageView() {
+  @Override public ImageView getImageView() {
     return iv_work;
   }
 
-  @Override public ImageView getClassImageView() {
+  @Override public ImageView getImageView2() {
     return iv_class;
   }
 
-  @Override public RecyclerView getStudentRecyclerView() {
+  @Override public RecyclerView getRecyclerView2() {
     return rv_student;
   }
 
@@ -126,11 +126,11 @@ implements ListTabViews {
     return srl_refresh;
   }
 
-  @Override public ImageView getStudentImageView() {
+  @Override public ImageView getImageView3() {
     return iv_student;
   }
 
-  @Override public RecyclerView getWorkRecyclerView() {
+  @Override public RecyclerView getRecyclerView3() {
     return rv_work;
   }
 }

@@ -105,6 +105,19 @@ public class InformationTypeFragment extends BaseFragment<LayoutRefreshHolder, I
         presenter.requestList(true, isLoadTop);
     }
 
+    private boolean pageLoaded;
+
+    /**
+     * The category pager calls this when the page's tab is selected: a category other than 精选
+     * loads the first time it is shown.
+     */
+    public void setPageVisible(boolean visible) {
+        if (visible && !pageLoaded && categoryId != null && !"jx".equals(categoryId) && !"jingxuan".equals(categoryId)) {
+            pageLoaded = true;
+            loadData(false);
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return 2131558882;

@@ -20,6 +20,8 @@ public class MainTabFragments {
     private MainFragmentOld homeFragment;
     private PhotosFragment campusStyleFragment;
     private ArrayList<AlbumPhotoFragment> contentFragments;
+    private SchoolActivityAllListFragment dynamicFragment;
+    private SchoolActivityMineListFragment myPostFragment;
 
     private MainTabFragments() {
     }
@@ -97,5 +99,33 @@ public class MainTabFragments {
      */
     public AlbumPhotoFragment getVideoFragment() {
         return getContentFragments().get(2);
+    }
+
+    /**
+     * 校园活动 tab 0, 动态 (DynamicPagerAdapter).
+     */
+    public SchoolActivityAllListFragment getDynamicFragment() {
+        if (FragmentFactory.gone(dynamicFragment)) {
+            dynamicFragment = new SchoolActivityAllListFragment();
+        }
+        return dynamicFragment;
+    }
+
+    /**
+     * 校园活动 tab 1, 我的发布.
+     */
+    public SchoolActivityMineListFragment getMyPostFragment() {
+        if (FragmentFactory.gone(myPostFragment)) {
+            myPostFragment = new SchoolActivityMineListFragment();
+        }
+        return myPostFragment;
+    }
+
+    public SchoolActivityAllListFragment getFirstTabFragment() {
+        return getDynamicFragment();
+    }
+
+    public SchoolActivityMineListFragment getSecondTabFragment() {
+        return getMyPostFragment();
     }
 }

@@ -25,8 +25,8 @@ import com.syderio.teacher.ui.activity.SchoolVideoAlbumAddFailItemMainActivity;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.widget.CustomPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -42,7 +42,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<ListRefreshFoote
 
 
     @BindView(2131363712)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
 
     @BindView(2131363697)
     RecyclerView recycleView;
@@ -79,19 +79,19 @@ public class SchoolActivityAllListFragment extends BaseFragment<ListRefreshFoote
     public void initView(View view) {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID", false);
 
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         //设置 Listview 结构
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //刷新、加载事件
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // This callback reloads from the first page; the one below loads the following page.
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.reloadFirstPage();
             }
             @Override
-            public void f(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
 
             }
@@ -112,7 +112,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<ListRefreshFoote
 
     public void stopRefresh() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -124,7 +124,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<ListRefreshFoote
     }
 
     @Override
-    public f_2 getLoadMoreFooter() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 
@@ -154,7 +154,7 @@ public class SchoolActivityAllListFragment extends BaseFragment<ListRefreshFoote
         public void onActivityResult(String result) {
            //成果后返回刷新
             if(!StringUtils.isEmpty(result)){
-                swipeRefreshLayout.n();
+                swipeRefreshLayout.finishRefresh();
             }
         }
     });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Looks up each view by id as a required view. A missing or mistyped view throws at bind time, so
@@ -24,7 +24,7 @@ public class SchoolActivityAllListFragment_ViewBinding implements Unbinder {
     public SchoolActivityAllListFragment_ViewBinding(SchoolActivityAllListFragment target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", f_2.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", RefreshLayout.class);
         target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
         target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
         target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);

@@ -224,7 +224,7 @@ public class SchoolActivityFragment extends BaseFragment {
         // maps to the first tab fragment, any other page to the second.
         if (tab_viewPager != null) {
             if (tab_viewPager.getCurrentItem() == 0)
-                MainTabFragments.getInstance().getFirstTabFragment().finishRefresh();
+                MainTabFragments.getInstance().getFirstTabFragment().stopRefresh();
             else
                 MainTabFragments.getInstance().getSecondTabFragment().finishRefresh();
         }

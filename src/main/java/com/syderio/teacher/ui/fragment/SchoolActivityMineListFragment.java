@@ -25,8 +25,8 @@ import com.syderio.teacher.ui.activity.SchoolVideoAlbumAddFailItemMainActivity;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.widget.CustomPopupWindow;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFooterViews, SchoolActivityAlbumPresenter>
         implements ListRefreshFooterViews {
     @BindView(2131363712)
-    f_2 swipeRefreshLayout;
+    RefreshLayout swipeRefreshLayout;
     @BindView(2131363697)
     RecyclerView recycleView;
     @BindView(2131362975)
@@ -57,7 +57,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
             // Only a non-empty "return" extra triggers n(); parseResult yields "" when no intent
             // comes back.
             if (!StringUtils.isEmpty(s)) {
-                swipeRefreshLayout.n();
+                swipeRefreshLayout.finishRefresh();
             }
         }
     });
@@ -76,18 +76,18 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
     public void initView(View rootView) {
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
 
-        swipeRefreshLayout.e(true);
+        swipeRefreshLayout.setEnableAutoLoadMore(true);
         recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // b triggers reloadFirstPage and f triggers loadNextPage on the presenter.
-        swipeRefreshLayout.f(new h_2() {
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
@@ -109,7 +109,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
         // The field is null once the views are unbound, so a call from the parent fragment after
         // that does nothing.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.n();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -125,7 +125,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
     }
 
     @Override
-    public f_2 getLoadMoreFooter() {
+    public RefreshLayout getLoadMoreFooter() {
         return swipeRefreshLayout;
     }
 

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.syderio.teacher.R;
-import com.syderio.teacher.mvp.presenter.StudentUnReachedStatusPresenter;
+import com.syderio.teacher.presenter.StudentStatusPresenter2;
 import com.syderio.teacher.mvp.view.UnReachedRefreshView;
 import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
@@ -17,7 +17,7 @@ import com.syderio.teacher.widget.RefreshRecyclerView;
 /**
  * 未到Fragment
  */
-public class StudentInOutUnReachedFragment extends BaseFragment<UnReachedRefreshView, StudentUnReachedStatusPresenter> implements UnReachedRefreshView {
+public class StudentInOutUnReachedFragment extends BaseFragment<UnReachedRefreshView, StudentStatusPresenter2> implements UnReachedRefreshView {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;          //下拉刷新
     @BindView(R.id.refresh_recycler_view)
@@ -39,10 +39,10 @@ public class StudentInOutUnReachedFragment extends BaseFragment<UnReachedRefresh
     }
 
     @Override
-    protected StudentUnReachedStatusPresenter createPresenter() {
+    protected StudentStatusPresenter2 createPresenter() {
         // The host must be StudentInOutStatusMainActivity. Any other context throws
         // ClassCastException when the presenter is created.
-        return new StudentUnReachedStatusPresenter((StudentInOutStatusMainActivity) getContext());
+        return new StudentStatusPresenter2((StudentInOutStatusMainActivity) getContext());
     }
 
     //---------------------------------------------------------------------------------------------

@@ -7,17 +7,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.syderio.teacher.R;
-import com.syderio.teacher.mvp.presenter.StudentLeaveOutStatusPresenter;
+import com.syderio.teacher.presenter.StudentStatusPresenter3;
 import com.syderio.teacher.mvp.view.ReachedRefreshView;
 import com.syderio.teacher.ui.activity.StudentLeaveStatusMainActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Reuses the reached layout and ReachedRefreshView with StudentLeaveOutStatusPresenter. Unlike the
+ * Reuses the reached layout and ReachedRefreshView with StudentStatusPresenter3. Unlike the
  * other status fragments it has no initView override, so the first load comes only from initData.
  */
-public class StudentLeaveOutSchoolFragment extends BaseFragment<ReachedRefreshView, StudentLeaveOutStatusPresenter> implements ReachedRefreshView {
+public class StudentLeaveOutSchoolFragment extends BaseFragment<ReachedRefreshView, StudentStatusPresenter3> implements ReachedRefreshView {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;          //下拉刷新
     @BindView(R.id.refresh_recycler_view)
@@ -36,10 +36,10 @@ public class StudentLeaveOutSchoolFragment extends BaseFragment<ReachedRefreshVi
     }
 
     @Override
-    protected StudentLeaveOutStatusPresenter createPresenter() {
+    protected StudentStatusPresenter3 createPresenter() {
         // The host must be StudentLeaveStatusMainActivity. Any other context throws
         // ClassCastException.
-        return new StudentLeaveOutStatusPresenter((StudentLeaveStatusMainActivity) getContext());
+        return new StudentStatusPresenter3((StudentLeaveStatusMainActivity) getContext());
     }
 
     //---------------------------------------------------------------------------------------------

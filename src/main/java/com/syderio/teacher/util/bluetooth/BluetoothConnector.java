@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,7 @@ public class BluetoothConnector {
     private final ConnectCallback callback;
     private BluetoothProfile proxy;
     private final List<BluetoothDevice> devices = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public <T extends Context & ConnectCallback> BluetoothConnector(T context) {
         this.callback = context;
@@ -39,6 +42,13 @@ public class BluetoothConnector {
                 @Override
                 @SuppressLint("MissingPermission")
                 public void onServiceConnected(int profile, BluetoothProfile service) {
+                    // The platform connects after getProfileProxy has returned; a connection made
+                    // at once is handed on the same way, after the screen holds this connector.
+                    main.post(() -> onConnected(profile, service));
+                }
+
+                @SuppressLint("MissingPermission")
+                private void onConnected(int profile, BluetoothProfile service) {
                     proxy = service;
                     for (BluetoothDevice device : service.getConnectedDevices()) {
                         if (!devices.contains(device)) {

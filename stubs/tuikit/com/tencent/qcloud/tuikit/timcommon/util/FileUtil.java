@@ -2,6 +2,7 @@
 // calls.
 package com.tencent.qcloud.tuikit.timcommon.util;
 
+import java.io.File;
 import java.text.DecimalFormat;
 
 public class FileUtil {
@@ -19,5 +20,10 @@ public class FileUtil {
             return df.format(size / (1024.0 * 1024)) + "MB";
         }
         return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
+    }
+
+    /** The size in bytes of the file at path, 0 when there is none. */
+    public static long getFileSize(String path) {
+        return new File(path).length();
     }
 }

@@ -30,6 +30,10 @@ public class TimePickerView {
         this.type = type;
     }
 
+    public void show() {
+        show(null);
+    }
+
     public void show(View v) {
         if (type[0] || type[1] || type[2]) {
             DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, day) -> {

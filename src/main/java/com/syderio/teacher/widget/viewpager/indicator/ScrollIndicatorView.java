@@ -100,6 +100,11 @@ public class ScrollIndicatorView extends HorizontalScrollView {
         return currentItem;
     }
 
+    /** The tab view at item, or null. */
+    public View getItemView(int item) {
+        return tabs.getChildAt(item);
+    }
+
     public void setCurrentItem(int item) {
         setCurrentItem(item, false);
     }

@@ -44,4 +44,16 @@ public class UploadFileInfo {
     public void setUploadAddress(String uploadAddress) {
         this.uploadAddress = uploadAddress;
     }
+
+    public String getUploadAuth() {
+        return uploadAuth;
+    }
+
+    public String getUploadAddress() {
+        return uploadAddress;
+    }
+
+    public void setObject(String object) {
+        this.object = object;
+    }
 }

@@ -1,0 +1,318 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.teacher.download.UploadToAliService;
+import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddFailItemMainActivity;
+import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddMainActivity;
+import com.syderio.teacher.download.greendao.DBManager;
+import com.syderio.teacher.ui.activity.DownloadAndUploadMainActivity;
+import com.syderio.teacher.ui.activity.SchoolActivityAlbumDetailActivity;
+import com.syderio.teacher.ui.fragment.MainFragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import stub.server.SchoolServer;
+
+/** Campus albums and videos: browsing, publishing, the upload service and the task manager. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServer server;
+    private File dir;
+
+    @Before
+    public void loggedIn() throws Exception {
+        dir = data.newFolder("data");
+        server = Screens.serve(dir);
+        Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":200,\"data\":{\"Level\":\"2,4\"}}");
+        Screens.answer(dir, "api/AlyAlbum/CreateUploadImagesResponse", "{\"code\":200,\"data\":["
+                + token("a1") + "," + token("a2") + "]}");
+        SPUtils().put("hasLogined", true);
+        SPUtils().put("Cookie", "t-1");
+        SPUtils().put("classId", "c-7");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static com.blankj.utilcode.util.SPUtils SPUtils() {
+        return com.blankj.utilcode.util.SPUtils.getInstance();
+    }
+
+    /** One upload credential as the server hands it out: the address names the stand-in. */
+    private String token(String id) {
+        String address = "{\"Endpoint\":\"" + server.url() + "\",\"Bucket\":\"vod\",\"FileName\":\"sv/" + id + ".jpg\"}";
+        return "{\"AId\":\"" + id + "\",\"UploadAuth\":\"auth-" + id + "\",\"UploadAddress\":\""
+                + Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}";
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(30);
+        }
+    }
+
+    private SchoolServer.Recorded waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (SchoolServer.Recorded r : server.requests()) {
+                if (r.path.equals(path)) {
+                    return r;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not sent: " + path + " in " + server.requests());
+    }
+
+    private static String album(String id, String title, int likes) {
+        return "{\"AlbumId\":\"" + id + "\",\"Title\":\"" + title + "\",\"Type\":1,\"CreateUser\":\"王老师\","
+                + "\"LikeCount\":" + likes + ",\"ImgCount\":2,\"ShowImgs\":\"p/1.jpg,p/2.jpg\",\"HideEnable\":1}";
+    }
+
+    // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
+    @Test
+    public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
+        Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + album("al-1", "六一儿童节", 3) + "," + album("al-2", "秋季运动会", 1200) + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                home = f;
+            }
+        }
+        ((ViewPager) home.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
+        SchoolServer.Recorded list = waitFor("/api/Album/GetPageAlbum");
+        idle();
+
+        assertTrue(list.query, list.query.contains("type=-1"));
+        android.view.View root = main.getWindow().getDecorView();
+        assertNotNull(Screens.find(root, "六一儿童节"));
+        assertNotNull(Screens.find(root, "999+"));
+        android.view.View second = Screens.find(root, "秋季运动会");
+        android.view.View row = second;
+        while (row.findViewById(R.id.item_album_click_item_point) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.item_album_click_item_point).performClick();
+        SchoolServer.Recorded like = waitFor("/api/Album/LikeAlbum");
+        assertTrue(like.query, like.query.contains("type=1") && like.query.contains("id=al-2"));
+
+        Screens.tap(root, "六一儿童节");
+        Intent open = Screens.waitForStart(main);
+        assertEquals(SchoolActivityAlbumDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("al-1", open.getStringExtra("albumId"));
+    }
+
+    /** The album-add screen as the campus page's picker result opens it, with two photos. */
+    private SchoolActivityAlbumAddMainActivity openAlbumAdd() throws Exception {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            File photo = data.newFile(name);
+            Files.write(photo.toPath(), ("photo " + name).getBytes(StandardCharsets.UTF_8));
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            picked.add(media);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolActivityAlbumAddMainActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("datas", picked);
+        intent.putExtras(bundle);
+        SchoolActivityAlbumAddMainActivity screen = Robolectric.buildActivity(SchoolActivityAlbumAddMainActivity.class, intent).setup().get();
+        waitFor("/api/Album/GetAlbumLevel");
+        idle();
+        return screen;
+    }
+
+    /** Publishes the album and returns the upload-service starts it made. */
+    private List<Intent> publish(SchoolActivityAlbumAddMainActivity screen) throws Exception {
+        ((EditText) screen.findViewById(R.id.edt_title_name)).setText("春游");
+        ((EditText) screen.findViewById(R.id.edt_describe)).setText("公园");
+        screen.findViewById(R.id.tv_submit_upload).performClick();
+        Screens.tap(Screens.waitForDialog("确定上传2张照片？").getWindow().getDecorView(), "确定");
+        Screens.waitForDialog("开始上传，请稍后查看上传结果");
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; ) {
+            started.add(next);
+        }
+        return started;
+    }
+
+    // job 32: publishing an album asks one upload credential a photo and hands each photo to the service
+    @Test
+    public void publishingAnAlbumStartsOneUploadAPhoto() throws Exception {
+        List<Intent> started = publish(openAlbumAdd());
+
+        assertEquals("num=2", waitFor("/api/AlyAlbum/CreateUploadImagesResponse").query);
+        assertEquals(2, started.size());
+        Bundle first = started.get(0).getExtras();
+        assertEquals(UploadToAliService.class.getName(), started.get(0).getComponent().getClassName());
+        assertTrue(first.getString("filePath").endsWith("p1.jpg"));
+        assertEquals("START", first.getString("CREATE_TAG"));
+        assertEquals("END", started.get(1).getExtras().getString("CREATE_TAG"));
+        assertEquals("春游", first.getString("Title"));
+        assertEquals(2, first.getInt("Level"));
+        assertEquals(2, first.getInt("Type"));
+    }
+
+    // job 32, a mistake the screen checks: no title -> its message, nothing asked of the server
+    @Test
+    public void anAlbumWithoutTitleIsNotSent() throws Exception {
+        SchoolActivityAlbumAddMainActivity screen = openAlbumAdd();
+        screen.findViewById(R.id.tv_submit_upload).performClick();
+
+        assertNotNull(Screens.waitForDialog("请填写标题"));
+        idle();
+        for (SchoolServer.Recorded r : server.requests()) {
+            assertTrue(r.toString(), r.path.equals("/api/Album/GetAlbumLevel"));
+        }
+    }
+
+    // job 3: the service sends each photo to its upload address, then creates the album with the ids
+    @Test
+    public void uploadServiceSendsThePhotosThenCreatesTheAlbum() throws Exception {
+        List<Intent> started = publish(openAlbumAdd());
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        for (Intent intent : started) {
+            service.withIntent(intent).startCommand(0, 1);
+        }
+
+        SchoolServer.Recorded album = waitFor("/api/Album/CreateAlyAlbum");
+        SchoolServer.Recorded put = waitFor("/vod/sv/a1.jpg");
+        assertEquals("PUT", put.method);
+        assertEquals("photo p1.jpg", put.body);
+        assertEquals("photo p2.jpg", waitFor("/vod/sv/a2.jpg").body);
+        assertTrue(album.body, album.body.contains("\"ImageIds\":[\"a1\",\"a2\"]"));
+        assertTrue(album.body, album.body.contains("\"Title\":\"春游\""));
+        assertTrue(album.body, album.body.contains("\"ClassId\":\"c-7\""));
+    }
+
+    // job 33: photos picked on an album's detail page are downloaded from the server and listed, done, in the task manager
+    @Test
+    public void photosDownloadedFromAnAlbumAreListedInTheTaskManager() throws Exception {
+        Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":" + album("al-1", "六一儿童节", 3) + "}");
+        Screens.answer(dir, "api/Album/GetPageAlbumPhoto", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"FileId\":\"f1\",\"ImgPath\":\"photos/p1.jpg\",\"ThumbnailPath\":\"photos/p1.jpg\"},"
+                + "{\"FileId\":\"f2\",\"ImgPath\":\"photos/p2.jpg\",\"ThumbnailPath\":\"photos/p2.jpg\"}]}}");
+        Screens.answer(dir, "photos/p1.jpg", "jpeg-one");
+        Screens.answer(dir, "photos/p2.jpg", "jpeg-two");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolActivityAlbumDetailActivity.class);
+        intent.putExtra("albumId", "al-1");
+        intent.putExtra("toReplyLocation", false);
+        SchoolActivityAlbumDetailActivity detail = Robolectric.buildActivity(SchoolActivityAlbumDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor("/api/Album/GetPageAlbumPhoto").query.contains("albumId=al-1"));
+        idle();
+
+        android.view.View root = detail.getWindow().getDecorView();
+        Screens.tap(root, "选择");
+        idle();
+        androidx.recyclerview.widget.RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 2; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image).performClick();
+        }
+        Screens.tap(root, "下载(2)");
+        Intent manager = Screens.waitForStart(detail);
+        waitFor("/photos/p1.jpg");
+        waitFor("/photos/p2.jpg");
+        idle();
+
+        assertEquals(1, manager.getIntExtra("tab", 0));
+        DownloadAndUploadMainActivity tasks = Robolectric.buildActivity(DownloadAndUploadMainActivity.class, manager).setup().get();
+        idle();
+        android.view.View list = tasks.getWindow().getDecorView();
+        assertNotNull(Screens.find(list, "p1.jpg"));
+        assertNotNull(Screens.find(list, "p2.jpg"));
+        assertNotNull(Screens.find(list, "已完成"));
+        File saved = new File(com.lzy.okgo.db.DownloadManager.getInstance().get(server.url() + "photos/p2.jpg").filePath);
+        assertEquals("jpeg-two", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Publishes two photos and lets the service try the first with an address it cannot use. */
+    private String failFirstUpload() throws Exception {
+        List<Intent> started = publish(openAlbumAdd());
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        Intent first = started.get(0);
+        first.putExtra("uploadAddress", "not-an-address");
+        first.putExtra("CREATE_TAG", "END");
+        service.withIntent(first).startCommand(0, 1);
+        String path = first.getStringExtra("filePath");
+        for (int i = 0; i < 20 && DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus() != 2; i++) {
+            idle();
+        }
+        return path;
+    }
+
+    // job 3, error path: an upload address the client cannot use fails the file; it is marked failed
+    // in the local records, shown as failed in the task manager, and no album is created
+    @Test
+    public void aFailedUploadIsMarkedAndNoAlbumIsCreated() throws Exception {
+        String path = failFirstUpload();
+
+        assertEquals(2, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
+        DownloadAndUploadMainActivity manager = Robolectric.buildActivity(DownloadAndUploadMainActivity.class).setup().get();
+        idle();
+        assertNotNull(Screens.find(manager.getWindow().getDecorView(), "上传失败"));
+        for (SchoolServer.Recorded r : server.requests()) {
+            assertTrue(r.toString(), !r.path.equals("/api/Album/CreateAlyAlbum") && !r.path.startsWith("/vod/"));
+        }
+    }
+
+    // job 32: the retry screen lists the unfinished batch; tapping the failed photo asks a new credential and sends it
+    @Test
+    public void aFailedPhotoIsSentAgainFromTheRetryScreen() throws Exception {
+        String path = failFirstUpload();
+        Screens.answer(dir, "api/AlyAlbum/CreateUploadImageResponse", "{\"code\":200,\"data\":" + token("a9") + "}");
+
+        SchoolActivityAlbumAddFailItemMainActivity retry = Robolectric.buildActivity(SchoolActivityAlbumAddFailItemMainActivity.class).setup().get();
+        idle();
+        android.view.View root = retry.getWindow().getDecorView();
+        assertEquals("春游", ((EditText) retry.findViewById(R.id.edt_title_name)).getText().toString());
+        assertNotNull(Screens.find(root, "待上传"));
+        Screens.tap(root, "上传失败，点击重试");
+        SchoolServer.Recorded put = waitFor("/vod/sv/a9.jpg");
+        idle();
+
+        assertTrue(waitFor("/api/AlyAlbum/CreateUploadImageResponse").query.contains("jpg"));
+        assertEquals("photo p1.jpg", put.body);
+        assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
+        assertNotNull(Screens.find(root, "已上传"));
+    }
+}

@@ -1,0 +1,173 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.ui.activity.CookBookShowActivity;
+import com.syderio.teacher.ui.activity.CookBookShowDLActivity;
+import com.syderio.teacher.ui.activity.FoodMaterialEditMainActivity;
+import com.syderio.teacher.ui.activity.LessonPlanMainActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.SchoolServer;
+
+/** The weekly lesson plan and the school menu (cookbook). */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private File dir;
+    private SchoolServer server;
+
+    @Before
+    public void teacherOfAClass() throws Exception {
+        dir = data.newFolder("data");
+        server = Screens.serve(dir);
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("hasClass", true);
+        SPUtils.getInstance().put("schoolId", "s1");
+        SPUtils.getInstance().put("classId", "c1");
+        SPUtils.getInstance().put("className", "大一班");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String week(String mondayAm, String tuesdayPm) {
+        StringBuilder days = new StringBuilder();
+        for (int d = 0; d < 7; d++) {
+            days.append(d == 0 ? "" : ",").append("{\"Date\":\"2026-12-").append(14 + d).append("T00:00:00\"")
+                    .append(d == 0 ? ",\"AmContent\":\"" + mondayAm + "\"" : "")
+                    .append(d == 1 ? ",\"PmContent\":\"" + tuesdayPm + "\"" : "").append("}");
+        }
+        return "{\"code\":200,\"data\":[" + days + "]}";
+    }
+
+    /** The page of the pager whose "intent_int_index" argument is index. */
+    private static View page(androidx.fragment.app.FragmentActivity screen, int index) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("intent_int_index", -1) == index) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    @Test
+    public void lessonPlanShowsThisWeekAndSavesAnEdit() throws Exception {
+        Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("认识颜色", "户外游戏"));
+        LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
+        TasksTest.until(() -> TasksTest.shows(plan, "户外游戏"));
+        View thisWeek = page(plan, 1);
+        assertTrue(Screens.find(thisWeek, "认识颜色") != null);
+        assertTrue(Screens.find(thisWeek, "星期一 (2026-12-14)") != null);
+        // this week (0) first; once it is shown, next week's page (1) loads
+        assertEquals("classId=c1&type=1", TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan").query);
+        assertEquals("classId=c1&type=0", server.requests().stream()
+                .filter(r -> r.path.equals("/api/LessonPlan/GetWeekLessonPlan")).findFirst().get().query);
+
+        Screens.tap(thisWeek, "编辑");
+        ((EditText) thisWeek.findViewById(R.id.edt_am_01)).setText("认识形状");
+        Screens.tap(thisWeek, "保存");
+
+        SchoolServer.Recorded saved = TasksTest.request(server, "/api/LessonPlan/EditWeekLessonPlan");
+        assertEquals("classId=c1", saved.query);
+        assertTrue(saved.body, saved.body.startsWith("[{\"Date\":\"2026-12-14\",\"AmContent\":\"认识形状\""));
+        assertTrue(saved.body, saved.body.contains("\"PmContent\":\"户外游戏\""));
+        TasksTest.until(() -> Screens.find(thisWeek, "编辑") != null);
+    }
+
+    @Test
+    public void anEmptyWeekCannotBeCopied() throws Exception {
+        Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("", ""));
+        LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
+        TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan");
+        TasksTest.until(() -> TasksTest.shows(plan, "星期一 (2026-12-14)"));
+        page(plan, 1).findViewById(R.id.tv_copy).performClick();
+        Screens.waitForDialog("此周数据为空，不能复制");
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/LessonPlan/EditWeekLessonPlan")));
+    }
+
+    @Test
+    public void menuShowsTodaysMealsAndSavesADish() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[{\"Date\":\"" + today + "T00:00:00\","
+                + "\"MealFoods\":[{\"MealTypeId\":\"m1\",\"MealTypeName\":\"早餐\",\"FoodNames\":\"小米粥,鸡蛋\"},"
+                + "{\"MealTypeId\":\"m2\",\"MealTypeName\":\"午餐\",\"FoodNames\":\"番茄炒蛋,米饭\"}]}]}");
+        Screens.answer(dir, "api/Meal/EditMeal", "{\"code\":200,\"data\":true}");
+        CookBookShowActivity menu = Robolectric.buildActivity(CookBookShowActivity.class).setup().get();
+        TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋,米饭"));
+        assertTrue(TasksTest.shows(menu, "小米粥,鸡蛋"));
+        assertTrue(TasksTest.shows(menu, "午餐"));
+        assertTrue(TasksTest.request(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
+
+        View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent().getParent();
+        lunch.findViewById(R.id.tv_cook_edit).performClick();
+        ((EditText) lunch.findViewById(R.id.foodNamesEdit)).setText("番茄炒蛋,米饭,紫菜汤");
+        lunch.findViewById(R.id.addButton).performClick();
+
+        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/EditMeal");
+        assertTrue(saved.query, saved.query.contains("date=" + today));
+        assertTrue(saved.query, saved.query.contains("mealTypeId=m2"));
+        assertTrue(saved.query, saved.query.contains("foodNames=番茄炒蛋,米饭,紫菜汤"));
+    }
+
+    @Test
+    public void secondMenuLayoutShowsDishesAndNutritionAndSavesAMeal() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[{\"Date\":\"" + today + "T00:00:00\","
+                + "\"MealFoods\":[{\"MealTypeId\":\"m1\",\"MealTypeName\":\"早餐\",\"Foods\":[{\"Id\":\"f1\",\"Name\":\"小米粥\"}]},"
+                + "{\"MealTypeId\":\"m2\",\"MealTypeName\":\"午餐\",\"Foods\":[{\"Id\":\"f2\",\"Name\":\"番茄炒蛋\","
+                + "\"MaterialList\":[{\"Id\":\"a1\",\"Name\":\"番茄\",\"Phr\":100},{\"Id\":\"a2\",\"Name\":\"鸡蛋\",\"Phr\":50}]}]}]}]}");
+        Screens.answer(dir, "api/Meal/GetDayNutrition", "{\"code\":200,\"data\":["
+                + "{\"Name\":\"能量(千卡)\",\"IntakeAmount\":\"520\",\"StandardAmount\":\"600\"},"
+                + "{\"Name\":\"蛋白质(克)\",\"IntakeAmount\":\"18\",\"StandardAmount\":\"20\"}]}");
+        Screens.answer(dir, "api/Meal/EditMealPiontDL", "{\"code\":200,\"data\":true}");
+        SPUtils.getInstance().put("MealType", 1);
+        CookBookShowDLActivity menu = Robolectric.buildActivity(CookBookShowDLActivity.class).setup().get();
+        TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋(番茄 100克、鸡蛋 50克)"));
+        assertTrue(TasksTest.shows(menu, "小米粥"));
+        assertTrue(TasksTest.request(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
+        assertEquals("schoolId=s1&date=" + today, TasksTest.request(server, "/api/Meal/GetDayNutrition").query);
+        TasksTest.until(() -> TasksTest.shows(menu, "蛋白质(克)"));
+
+        View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent();
+        lunch.findViewById(R.id.tv_cook_edit).performClick();
+        Screens.tap(lunch, "番茄炒蛋(番茄 100克、鸡蛋 50克)");
+        Intent dish = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(FoodMaterialEditMainActivity.class.getName(), dish.getComponent().getClassName());
+        assertEquals(0, dish.getIntExtra("pos", -1));
+        assertEquals(1, dish.getIntExtra("position", -1));
+        lunch.findViewById(R.id.addButton).performClick();
+
+        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/EditMealPiontDL");
+        assertTrue(saved.body, saved.body.contains("\"m2\""));
+        assertTrue(saved.body, saved.body.contains("\"f2\""));
+        assertTrue(saved.body, saved.body.contains(today));
+    }
+}

@@ -1,0 +1,218 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.download.UploadToAliServiceAddNoticeNew;
+import com.syderio.teacher.model.bean.MessageItemBean;
+import com.syderio.teacher.ui.activity.AddMessageNewActivity;
+import com.syderio.teacher.ui.activity.ClassNoticeListMainActivity;
+import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
+import com.syderio.teacher.ui.activity.NoticeDetailNewMainActivity;
+import com.syderio.teacher.ui.activity.NoticeReceiveMainActivity;
+import com.syderio.teacher.ui.activity.SchoolNoticeListMainActivity;
+import com.syderio.teacher.ui.activity.WebViewActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.SchoolServer;
+
+/** School and class notices with their read tracking (job 11) and publishing a notice (job 12). */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private File dir;
+    private SchoolServer server;
+
+    @Before
+    public void loggedIn() throws Exception {
+        dir = data.getRoot();
+        server = Screens.serve(dir);
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("userId", "u1");
+        SPUtils.getInstance().put("classId", "c01");
+        SPUtils.getInstance().put("Cookie", "t-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void waitForRequest(String path) throws InterruptedException {
+        for (int i = 0; i < 60 && !server.requests().toString().contains(path); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void schoolNoticeOpensAndItsUnreadReceiversCanBeReminded() throws Exception {
+        Screens.answer(dir, "api/Message/GetPageMessageV2", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"MESSAGE_ID\":\"n1\",\"NoticeId\":\"N1\",\"TITLE\":\"元旦放假通知\","
+                + "\"CONTENT\":\"[{\\\"Text\\\":\\\"1月1日放假一天\\\"}]\",\"CREATETIME\":\"2026-12-14 08:00:00\"},"
+                + "{\"MESSAGE_ID\":\"n2\",\"TITLE\":\"体检安排\",\"CONTENT\":\"周三体检\",\"ISREAD\":true,"
+                + "\"CREATETIME\":\"2026-12-13 08:00:00\"}]}}");
+        Screens.answer(dir, "api/Message/ReadMessage", "{\"code\":200,\"data\":true}");
+        Activity list = Robolectric.buildActivity(SchoolNoticeListMainActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        MessagesTest.waitFor(root, "元旦放假通知");
+        assertNotNull(Screens.find(root, "体检安排"));
+        assertTrue(MessagesTest.request(server, "/api/Message/GetPageMessageV2").query.contains("type=1"));
+
+        Screens.tap(root, "元旦放假通知");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoticeDetailNewMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("N1", open.getStringExtra("noticeId"));
+        waitForRequest("ReadMessage");
+        assertEquals("msgId=n1", MessagesTest.request(server, "/api/Message/ReadMessage").query);
+
+        // The sender's unread count opens the receivers of that notice.
+        Screens.answer(dir, "api/Message/GetNoticeReceivers", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Name\":\"王小明家长\",\"ClassName\":\"大一班\"},{\"Name\":\"李小红家长\",\"ClassName\":\"大一班\"}]}}");
+        Intent receivers = new Intent(list, NoticeReceiveMainActivity.class).putExtra("msgId", "n1");
+        Activity receive = Robolectric.buildActivity(NoticeReceiveMainActivity.class, receivers).setup().get();
+        View page = receive.getWindow().getDecorView();
+        MessagesTest.waitFor(page, "李小红家长");
+        assertNotNull(Screens.find(page, "王小明家长"));
+        page.findViewById(R.id.tv_remind).performClick();
+        waitForRequest("RemindUnreadPersons");
+        assertEquals("msgId=n1", MessagesTest.request(server, "/api/Message/RemindUnreadPersons").query);
+    }
+
+    @Test
+    public void publishingNeedsATitleThenThePreviewSendsTheNotice() throws Exception {
+        Activity editor = Robolectric.buildActivity(AddMessageNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写通知标题");
+        assertFalse(server.requests().toString().contains("AddNotice"));
+
+        // The preview step as the editor opens it: two text blocks, a chosen poster, no approval.
+        ArrayList<MessageItemBean> items = new ArrayList<>();
+        for (String text : new String[] {"明天上午开家长会", "请准时参加"}) {
+            MessageItemBean item = new MessageItemBean();
+            item.Text = text;
+            items.add(item);
+        }
+        Bundle extras = new Bundle();
+        extras.putSerializable("items", items);
+        extras.putString("title", "家长会通知");
+        extras.putString("selectedPicture", "poster/p1.jpg");
+        extras.putBoolean("local_file", false);
+        extras.putInt("approveType", 0);
+        extras.putInt("type2", 1);
+        extras.putInt("conType", 1);
+        extras.putBoolean("sendNotice", true);
+        Activity preview = Robolectric.buildActivity(NoticeDetailNewMainActivity.class,
+                new Intent(editor, NoticeDetailNewMainActivity.class).putExtras(extras)).setup().get();
+        MessagesTest.waitFor(preview.getWindow().getDecorView(), "请准时参加");
+        preview.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("发布成功");
+        SchoolServer.Recorded sent = MessagesTest.request(server, "/api/Message/AddNoticeNew");
+        assertTrue(sent.body, sent.body.contains("家长会通知"));
+        assertTrue(sent.body.contains("明天上午开家长会") && sent.body.contains("请准时参加"));
+        assertTrue(sent.body.contains("poster/p1.jpg") && sent.body.contains("c01"));
+    }
+
+    @Test
+    public void aLocalPhotoIsUploadedByTheServiceBeforeTheNoticeIsSent() throws Exception {
+        File photo = data.newFile("class.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+        Screens.answer(dir, "api/AlyAlbum/CreateUploadImagesResponse", "{\"code\":200,\"data\":[{\"AId\":\"img1\","
+                + "\"UploadAuth\":\"auth1\",\"UploadAddress\":\"" + server.url() + "oss/class1.jpg\"}]}");
+        ArrayList<MessageItemBean> items = new ArrayList<>();
+        MessageItemBean text = new MessageItemBean();
+        text.Text = "今天的手工课";
+        items.add(text);
+        MessageItemBean image = new MessageItemBean();
+        image.localPath = photo.getAbsolutePath();
+        items.add(image);
+        Bundle extras = new Bundle();
+        extras.putSerializable("items", items);
+        extras.putString("title", "手工课");
+        extras.putString("selectedPicture", "poster/p2.jpg");
+        extras.putInt("type2", 0);
+        extras.putInt("conType", 1);
+        extras.putBoolean("sendNotice", true);
+        Activity preview = Robolectric.buildActivity(NoticeDetailNewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeDetailNewMainActivity.class).putExtras(extras))
+                .setup().get();
+        preview.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("开始上传，请稍后查看上传结果");
+        assertEquals("num=1", MessagesTest.request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
+        assertFalse(server.requests().toString().contains("AddNoticeNew"));
+
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadToAliServiceAddNoticeNew.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadToAliServiceAddNoticeNew.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !server.requests().toString().contains("AddNoticeNew"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals("PUT", MessagesTest.request(server, "/oss/class1.jpg").method);
+        SchoolServer.Recorded sent = MessagesTest.request(server, "/api/Message/AddNoticeNew");
+        assertTrue(sent.body, sent.body.contains("oss/class1.jpg") && sent.body.contains("今天的手工课"));
+    }
+
+    @Test
+    public void remindingIsBlockedForHalfAnHourAfterTheLastReminder() throws Exception {
+        String tenMinutesAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 10 * 60 * 1000));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NoticeReceiveMainActivity.class)
+                .putExtra("msgId", "n3").putExtra("lastRemindTime", tenMinutesAgo);
+        Activity receive = Robolectric.buildActivity(NoticeReceiveMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View remind = receive.findViewById(R.id.tv_remind);
+        assertEquals("已提醒", ((android.widget.TextView) remind).getText().toString());
+        remind.performClick();
+        Thread.sleep(300);
+        assertFalse(server.requests().toString().contains("RemindUnreadPersons"));
+    }
+
+    @Test
+    public void plainClassNoticeOpensTheOlderDetailAndALinkNoticeTheWebPage() throws Exception {
+        Screens.answer(dir, "api/Message/GetPageMessageV2", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"MESSAGE_ID\":\"c1\",\"NoticeId\":\"C1\",\"TITLE\":\"明天带水杯\",\"CONTENT\":\"请家长准备水杯\","
+                + "\"ISREAD\":true,\"CREATETIME\":\"2026-12-14 08:00:00\"},"
+                + "{\"MESSAGE_ID\":\"c2\",\"NoticeId\":\"C2\",\"TITLE\":\"安全教育周\",\"Uri\":\"page/safety.html\","
+                + "\"ISREAD\":true,\"CREATETIME\":\"2026-12-13 08:00:00\"}]}}");
+        Activity list = Robolectric.buildActivity(ClassNoticeListMainActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        MessagesTest.waitFor(root, "安全教育周");
+        assertTrue(MessagesTest.request(server, "/api/Message/GetPageMessageV2").query.contains("type=2"));
+
+        Screens.tap(root, "明天带水杯");
+        Intent plain = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoticeDetailMainActivity.class.getName(), plain.getComponent().getClassName());
+        assertEquals("请家长准备水杯", plain.getStringExtra("content"));
+        Screens.tap(root, "安全教育周");
+        Intent link = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("page/safety.html", link.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,431 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.ui.activity.HelpAndReplyActivity;
+import com.syderio.teacher.ui.activity.HelpDetailMainActivity;
+import com.syderio.teacher.ui.activity.InformationContentListActivity;
+import com.syderio.teacher.ui.activity.InformationDetailActivity;
+import com.syderio.teacher.ui.activity.LeaveApplyActivity;
+import com.syderio.teacher.ui.activity.LeaveDetailMainActivity;
+import com.syderio.teacher.ui.activity.LeaveRecordTeacherActivity;
+import com.syderio.teacher.ui.activity.ModifyPersonalInformationMainActivity;
+import com.syderio.teacher.ui.activity.MyAttendanceActivity;
+import com.syderio.teacher.ui.activity.OvertimeWorkApplyActivity;
+import com.syderio.teacher.ui.activity.OvertimeWorkRecordTeacherActivity;
+import com.syderio.teacher.ui.activity.PersonalInformationMainActivity;
+import com.syderio.teacher.ui.activity.ReplyRecordActivity;
+import com.syderio.teacher.ui.activity.ReplyRecordDetailMainActivity;
+import com.syderio.teacher.ui.activity.SchoolSelectMainActivity;
+import com.syderio.teacher.ui.fragment.HelpRecordMainFragment;
+import com.syderio.teacher.ui.fragment.LeaveRecordTeacherUnSureFragment;
+import com.syderio.teacher.ui.fragment.MainTabFragments;
+import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.ui.fragment.ReplyAddFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.SchoolServer;
+
+/** The teacher's own matters: school switch, attendance, leave and overtime, profile, help and feedback, articles. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfServiceTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private File dir;
+    private SchoolServer server;
+
+    @Before
+    public void start() throws Exception {
+        dir = data.getRoot();
+        Path from = Paths.get("data/start");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = dir.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to);
+                }
+            }
+        }
+        server = Screens.serve(dir);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the activity's window shows text. */
+    private static View waitFor(Activity screen, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View found = Screens.find(screen.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    /** Waits until the stand-in has recorded a request to path, and returns the latest one. */
+    private SchoolServer.Recorded request(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            SchoolServer.Recorded last = null;
+            for (SchoolServer.Recorded recorded : server.requests()) {
+                if (recorded.path.equals(path)) {
+                    last = recorded;
+                }
+            }
+            if (last != null) {
+                return last;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not requested: " + path);
+    }
+
+    @Test
+    public void anotherSchoolIsPickedFromTheHomePage() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetUserSchools", "{\"code\":200,\"data\":["
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s01\",\"SchoolName\":\"阳光幼儿园\"},"
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s02\",\"SchoolName\":\"月亮幼儿园\"}]}");
+        Screens.answer(dir, "api/AdmAccount/SwitchSchool", "{\"code\":200,\"data\":{\"Ticket\":\"t-s02\"}}");
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("schoolId", "s01");
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = host.get();
+        waitFor(main, "我的班级");
+        main.findViewById(R.id.tv_school_name).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SchoolSelectMainActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        SchoolSelectMainActivity select = Robolectric.buildActivity(SchoolSelectMainActivity.class, pick.intent).setup().get();
+        Screens.tap(waitFor(select, "月亮幼儿园").getRootView(), "月亮幼儿园");
+        select.getSubTitleView().performClick();
+        assertTrue(select.isFinishing());
+        // After the switch the server answers the teacher's info for the new school.
+        Screens.answer(dir, "api/AdmAccount/GetAdmUserInfo", new String(Files.readAllBytes(
+                Paths.get("data/start/api/AdmAccount/GetAdmUserInfo.json")), "UTF-8").replace("阳光幼儿园", "月亮幼儿园"));
+        shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        assertTrue(request("/api/AdmAccount/SwitchSchool").query.contains("schoolId=s02"));
+        Screens.waitForDialog("切换成功");
+        assertEquals("t-s02", SPUtils.getInstance().getString("Cookie"));
+        assertEquals("月亮幼儿园", ((TextView) main.findViewById(R.id.tv_school_name)).getText().toString());
+        host.pause().stop().destroy();
+    }
+
+    /** Opens a Me tab row as the user does and returns the started screen's intent. */
+    private static Intent openFromMeTab(int row) {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        for (androidx.fragment.app.Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(row).performClick();
+            }
+        }
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        host.pause().stop().destroy();
+        return next;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void myAttendanceShowsTheMonthAndTodaysClockIns() throws Exception {
+        LocalDate today = LocalDate.now();
+        Screens.answer(dir, "api/Attention/GetMyAttenDailyAsync", "{\"code\":200,\"data\":["
+                + "{\"Date\":\"" + today.withDayOfMonth(1) + "\",\"Status\":1,\"RecordData\":[]},"
+                + "{\"Date\":\"" + today + " 00:00:00\",\"Status\":0,\"RecordData\":["
+                + "{\"Type\":0,\"Status\":0,\"CatchTime\":\"" + today + " 08:05:00\"},"
+                + "{\"Type\":1,\"Status\":2,\"CatchTime\":\"" + today + " 16:40:00\"}]}]}");
+        Intent open = openFromMeTab(R.id.item_10);
+        assertEquals(MyAttendanceActivity.class.getName(), open.getComponent().getClassName());
+        MyAttendanceActivity screen = Robolectric.buildActivity(MyAttendanceActivity.class, open).setup().get();
+
+        waitFor(screen, "16:40");
+        assertTrue(Screens.find(screen.getWindow().getDecorView(), "08:05") != null);
+        assertTrue(Screens.find(screen.getWindow().getDecorView(), "早退") != null);
+        assertTrue(Screens.find(screen.getWindow().getDecorView(), "(下班)") != null);
+        assertTrue(request("/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
+    }
+
+    /** Whether the stand-in has recorded a request to path. */
+    private boolean requested(String path) {
+        for (SchoolServer.Recorded recorded : server.requests()) {
+            if (recorded.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void leaveIsAppliedForToAnApproverAndFollowedInTheRecords() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        Screens.answer(dir, "api/Teacher/AddLeave", "{\"code\":200,\"data\":true}");
+        Screens.answer(dir, "api/Leave/GetPageTeachLeave", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"leaveId\":\"l1\",\"type\":1,\"status\":0,\"ApprovalUser\":\"李主任\",\"createtime\":\"2026-12-01 09:00:00\"},"
+                + "{\"leaveId\":\"l2\",\"type\":3,\"status\":0,\"ApprovalUser\":\"王园长\",\"createtime\":\"2026-11-20 09:00:00\"}]}}");
+        SPUtils.getInstance().put("userId", "u1001");
+        Intent open = openFromMeTab(R.id.item_11);
+        assertEquals(LeaveApplyActivity.class.getName(), open.getComponent().getClassName());
+        LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class, open).setup().get();
+        request("/api/AdmBase/GetPrinciples");
+        form.findViewById(R.id.ll_type).performClick();
+        Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "病假");
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "李主任");
+        form.getTextView2().setText("2026-12-21 08:00");
+        form.getTextView().setText("2026-12-21 17:00");
+        form.getEditText().setText("发烧");
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        String body = request("/api/Teacher/AddLeave").body;
+        assertTrue(body, body.contains("\"Type\":1") && body.contains("\"ApprovalUserId\":\"p02\"")
+                && body.contains("\"Content\":\"发烧\"") && body.contains("\"StarTime\":\"2026-12-21 08:00\""));
+        Screens.tap(Screens.waitForDialog("申请已提交成功").getWindow().getDecorView(), "查看");
+        Intent records = shadowOf(form).getNextStartedActivity();
+        assertEquals(LeaveRecordTeacherActivity.class.getName(), records.getComponent().getClassName());
+
+        LeaveRecordTeacherActivity list = Robolectric.buildActivity(LeaveRecordTeacherActivity.class, records).setup().get();
+        waitFor(list, "李主任");
+        Screens.tap(list.getWindow().getDecorView(), "王园长");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(LeaveDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("l2", detail.getStringExtra("leaveId"));
+    }
+
+    @Test
+    public void leaveWithoutAReasonIsNotSent() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
+        request("/api/AdmBase/GetPrinciples");
+        form.findViewById(R.id.ll_type).performClick();
+        Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "事假");
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "王园长");
+        form.getTextView2().setText("2026-12-21 08:00");
+        form.getTextView().setText("2026-12-21 17:00");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写请假原因");
+        assertFalse(requested("/api/Teacher/AddLeave"));
+    }
+
+    @Test
+    public void overtimeRecordIsOpenedFromTheListAndChanged() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
+                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
+                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
+                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        Screens.answer(dir, "api/Leave/UpdateWorkExtra", "{\"code\":200,\"data\":true}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        View row = waitFor(list, "李主任");
+        assertTrue(Screens.find(list.getWindow().getDecorView(), "王园长") != null);
+        while (row.findViewById(R.id.tv_reapply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reapply).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(OvertimeWorkApplyActivity.class.getName(), edit.getComponent().getClassName());
+
+        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class, edit).setup().get();
+        assertEquals("2026-12-14 17:00", form.getSubtitleView().getText().toString());
+        request("/api/AdmBase/GetPrinciples");
+        form.getFirstEditText().setText("3.5");
+        form.findViewById(R.id.btnSubmit).performClick();
+        SchoolServer.Recorded put = request("/api/Leave/UpdateWorkExtra");
+        assertTrue(put.query.contains("id=w2"));
+        assertTrue(put.body, put.body.contains("\"Hours\":3.5") && put.body.contains("\"ApprovalUserId\":\"p02\"")
+                && put.body.contains("\"Content\":\"家长会\""));
+        Screens.waitForDialog("修改成功");
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void myNameIsChangedFromTheProfile() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":200,\"data\":{\"UserId\":\"u1001\","
+                + "\"TrueName\":\"张丽\",\"Account\":\"13800000000\",\"Sign\":\"快乐每一天\",\"Sex\":0,"
+                + "\"Birthday\":\"1990-05-01 00:00:00\",\"IsBandWX\":0}}");
+        Screens.answer(dir, "api/AdmAccount/UpdateTeachMyInfo", "{\"code\":200,\"data\":true}");
+        SPUtils.getInstance().put("userId", "u1001");
+        Intent open = openFromMeTab(R.id.item_01);
+        assertEquals(PersonalInformationMainActivity.class.getName(), open.getComponent().getClassName());
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class, open).setup().get();
+        waitFor(profile, "快乐每一天");
+        assertEquals("张丽", profile.getTextView5().getText().toString());
+        assertEquals("1990-05-01", profile.getTextView4().getText().toString());
+        assertTrue(request("/api/AdmAccount/GetTeachMyInfo").query.contains("userId=u1001"));
+
+        profile.findViewById(R.id.ll_02).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        ModifyPersonalInformationMainActivity editor = Robolectric.buildActivity(ModifyPersonalInformationMainActivity.class, edit.intent).setup().get();
+        EditText box = (EditText) Screens.find(editor.getWindow().getDecorView(), "张丽");
+        box.setText("张丽华");
+        Screens.tap(editor.getWindow().getDecorView(), "完成");
+        String body = request("/api/AdmAccount/UpdateTeachMyInfo").body;
+        assertTrue(body, body.contains("\"TrueName\":\"张丽华\"") && body.contains("\"Sign\":\"快乐每一天\""));
+        Screens.waitForDialog("修改成功");
+        assertTrue(editor.isFinishing());
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("张丽华", profile.getTextView5().getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentAndItsRepliesAreListed() throws Exception {
+        Screens.answer(dir, "api/Teacher/GetHelper", "{\"code\":200,\"data\":["
+                + "{\"HELPER_ID\":\"h1\",\"TITLE\":\"如何发布通知\",\"CONTENT\":\"在首页点通知公告\"},"
+                + "{\"HELPER_ID\":\"h2\",\"TITLE\":\"如何修改密码\",\"CONTENT\":\"在我的页面点修改密码\"}]}");
+        Screens.answer(dir, "api/FeedBack/AddFeedBack", "{\"code\":200,\"data\":true}");
+        Screens.answer(dir, "api/FeedBack/GetPageFeedBack", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"ID\":\"f1\",\"FeedBackContent\":\"相册上传太慢\",\"CreateTime\":\"2026-12-10 10:00:00\","
+                + "\"Replies\":[{\"ReplyContent\":\"已优化，请更新\"}]},"
+                + "{\"ID\":\"f2\",\"FeedBackContent\":\"希望增加夜间模式\",\"CreateTime\":\"2026-12-12 10:00:00\"}]}}");
+        Intent open = openFromMeTab(R.id.item_03);
+        assertEquals(HelpAndReplyActivity.class.getName(), open.getComponent().getClassName());
+        HelpAndReplyActivity help = Robolectric.buildActivity(HelpAndReplyActivity.class, open).setup().get();
+        ReplyAddFragment form = null;
+        HelpRecordMainFragment topics = null;
+        for (androidx.fragment.app.Fragment f : help.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReplyAddFragment) {
+                form = (ReplyAddFragment) f;
+            } else if (f instanceof HelpRecordMainFragment) {
+                topics = (HelpRecordMainFragment) f;
+            }
+        }
+        request("/api/Teacher/GetHelper");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(Screens.find(topics.getView(), "如何修改密码") != null);
+        Screens.tap(topics.getView(), "如何发布通知");
+        Intent topic = shadowOf(help).getNextStartedActivity();
+        assertEquals(HelpDetailMainActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("在首页点通知公告", topic.getStringExtra("content"));
+
+        form.getEditText().setText("班级相册希望能批量下载");
+        form.getView().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(request("/api/FeedBack/AddFeedBack").query.contains("content=班级相册希望能批量下载"));
+        Screens.tap(Screens.waitForDialog("反馈已提交成功").getWindow().getDecorView(), "确定");
+        Intent records = shadowOf(help).getNextStartedActivity();
+        assertEquals(ReplyRecordActivity.class.getName(), records.getComponent().getClassName());
+
+        ReplyRecordActivity list = Robolectric.buildActivity(ReplyRecordActivity.class, records).setup().get();
+        waitFor(list, "希望增加夜间模式");
+        assertTrue(Screens.find(list.getWindow().getDecorView(), "待回复") != null);
+        Screens.tap(list.getWindow().getDecorView(), "相册上传太慢");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReplyRecordDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        ReplyRecordDetailMainActivity shown = Robolectric.buildActivity(ReplyRecordDetailMainActivity.class, detail).setup().get();
+        waitFor(shown, "已优化，请更新");
+    }
+
+    @Test
+    public void articlesAreListedOpenedAndLiked() throws Exception {
+        Screens.answer(dir, "api/AppContent/Search", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"ID\":\"a1\",\"Title\":\"入园焦虑怎么办\",\"Description\":\"三个小方法\",\"ReadCount\":12,\"LikedCount\":3},"
+                + "{\"ID\":\"a2\",\"Title\":\"冬季护理要点\",\"Description\":\"保暖与通风\",\"ReadCount\":5,\"LikedCount\":1}]}}");
+        Screens.answer(dir, "api/AppContent/GetContentDetail", "{\"code\":200,\"data\":{\"ID\":\"a2\","
+                + "\"Title\":\"冬季护理要点\",\"ContentUrl\":\"" + server.url() + "a2.html\"}}");
+        Screens.answer(dir, "api/AppContent/Like", "{\"code\":200,\"data\":1}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InformationContentListActivity.class);
+        open.putExtra("id", "jingxuan");
+        open.putExtra("name", "精选文章");
+        InformationContentListActivity list = Robolectric.buildActivity(InformationContentListActivity.class, open).setup().get();
+        waitFor(list, "入园焦虑怎么办");
+        assertTrue(request("/api/AppContent/Search").query.contains("isDelicate=1"));
+        Screens.tap(list.getWindow().getDecorView(), "冬季护理要点");
+        Intent detail = Screens.waitForStart(list);
+        assertEquals(InformationDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        InformationDetailActivity article = Robolectric.buildActivity(InformationDetailActivity.class, detail).setup().get();
+        assertTrue(request("/api/AppContent/GetContentDetail").query.contains("appContentId=a2"));
+        for (int i = 0; i < 20 && shadowOf(article.getWebView()).getLastLoadedUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(server.url() + "a2.html", shadowOf(article.getWebView()).getLastLoadedUrl());
+        shadowOf(article.getWebView()).getWebViewClient().shouldOverrideUrlLoading(article.getWebView(), "js://mutual?send=111");
+        assertTrue(request("/api/AppContent/Like").query.contains("appContentId=a2"));
+        Screens.waitForDialog("点赞成功");
+    }
+
+    @Test
+    public void pickingTheSchoolAlreadyInUseSwitchesNothing() throws Exception {
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("schoolId", "s01");
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(host.get(), "我的班级");
+        Intent same = new Intent().putExtra("SchoolId", "s01").putExtra("SchoolName", "阳光幼儿园");
+        MainTabFragments.getInstance().getHomeFragment().onActivityResult(1000, Activity.RESULT_OK, same);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(requested("/api/AdmAccount/SwitchSchool"));
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPendingLeaveIsDeletedOnlyAfterConfirming() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageTeachLeave", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"leaveId\":\"l1\",\"type\":1,\"status\":0,\"ApprovalUser\":\"李主任\",\"createtime\":\"2026-12-01 09:00:00\"},"
+                + "{\"leaveId\":\"l2\",\"type\":3,\"status\":0,\"ApprovalUser\":\"王园长\",\"createtime\":\"2026-11-20 09:00:00\"}]}}");
+        Screens.answer(dir, "api/Leave/DeleteTeachLeave", "{\"code\":200,\"data\":true}");
+        LeaveRecordTeacherActivity list = Robolectric.buildActivity(LeaveRecordTeacherActivity.class).setup().get();
+        waitFor(list, "李主任");
+        View pending = null;
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeaveRecordTeacherUnSureFragment) {
+                pending = f.getView();
+            }
+        }
+        Screens.tap(pending, "删除请假");
+        Screens.tap(Screens.waitForDialog("是否确认删除？").getWindow().getDecorView(), "取消");
+        assertFalse(requested("/api/Leave/DeleteTeachLeave"));
+
+        Screens.tap(pending, "删除请假");
+        Screens.tap(Screens.waitForDialog("是否确认删除？").getWindow().getDecorView(), "确定");
+        assertTrue(request("/api/Leave/DeleteTeachLeave").query.contains("leaveId=l1"));
+        for (int i = 0; i < 40 && Screens.find(pending, "李主任") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(Screens.find(pending, "李主任") == null);
+        assertTrue(Screens.find(pending, "王园长") != null);
+    }
+}

@@ -1,0 +1,354 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.model.request.AddSurveyTaskRequest;
+import com.syderio.teacher.model.response.LoginResponse;
+import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
+import com.syderio.teacher.ui.activity.EditChildTaskMainActivity;
+import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail1MainActivity;
+import com.syderio.teacher.ui.activity.SurveyTaskDetailMainActivity;
+import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
+import com.syderio.teacher.ui.activity.SurveyTaskMainNewActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stub.server.SchoolServer;
+
+/** Parent-child tasks: the task list, a task's detail and review, and publishing or editing a task. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private File dir;
+    private SchoolServer server;
+
+    @Before
+    public void teacherOfTwoClasses() throws Exception {
+        dir = data.newFolder("data");
+        server = Screens.serve(dir);
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("hasClass", true);
+        SPUtils.getInstance().put("schoolId", "s1");
+        SPUtils.getInstance().put("classId", "c1");
+        SPUtils.getInstance().put("userId", "u1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The classes the home grid hands on under "classes". */
+    static ArrayList<LoginResponse.TeachClass> classes() {
+        ArrayList<LoginResponse.TeachClass> list = new ArrayList<>();
+        String[][] names = {{"c1", "大一班"}, {"c2", "大二班"}};
+        for (String[] n : names) {
+            LoginResponse.TeachClass c = new LoginResponse.TeachClass();
+            c.ClassId = n[0];
+            c.ClassName = n[1];
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** Runs the main looper (letting the io thread answer) until done holds. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return Screens.find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    static SchoolServer.Recorded request(SchoolServer server, String path) throws InterruptedException {
+        SchoolServer.Recorded[] found = new SchoolServer.Recorded[1];
+        until(() -> {
+            for (SchoolServer.Recorded r : server.requests()) {
+                if (r.path.equals(path)) {
+                    found[0] = r;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The window added last (a popup or dialog), as the user sees it on top. */
+    static View topWindow() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** Picks a date and then a time in the two platform dialogs the date row opens. */
+    static void pickDateTime(int year, int month, int day) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void taskListShowsTasksOpensOneAndRemindsParents() throws Exception {
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1,\"ApprovalStatus\":0,"
+                + "\"RemainDays\":3,\"CompleteNum\":5,\"InCompleteNum\":7},"
+                + "{\"SurveyTaskId\":\"t2\",\"Name\":\"周末种植记录\",\"State\":2,\"ApprovalStatus\":0,"
+                + "\"EndTime\":\"2026-12-01 18:00:00\",\"CompleteNum\":9,\"InCompleteNum\":1}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainNewActivity.class)
+                .putExtra("classes", classes());
+        SurveyTaskMainNewActivity list = Robolectric.buildActivity(SurveyTaskMainNewActivity.class, open).setup().get();
+        until(() -> shows(list, "周末种植记录"));
+        assertTrue(shows(list, "亲子阅读打卡"));
+        assertTrue(request(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
+
+        Screens.tap(list.getWindow().getDecorView(), "提醒");
+        SchoolServer.Recorded remind = request(server, "/api/Survey/RemindTask");
+        assertTrue(remind.toString(), (remind.query + remind.body).contains("t1"));
+        until(() -> shows(list, "已提醒"));
+
+        Screens.tap(list.getWindow().getDecorView(), "周末种植记录");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(SurveyTaskDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t2", detail.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void theOlderListOpenedFromATaskPushShowsTheTasks() throws Exception {
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1,\"RemainDays\":3},"
+                + "{\"SurveyTaskId\":\"t2\",\"Name\":\"周末种植记录\",\"State\":2,\"EndTime\":\"2026-12-01 18:00:00\"}]}}");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainActivity.class).putExtra("NOTICE", 1);
+        SurveyTaskMainActivity list = Robolectric.buildActivity(SurveyTaskMainActivity.class, push).setup().get();
+        until(() -> shows(list, "周末种植记录"));
+        assertTrue(shows(list, "亲子阅读打卡"));
+        assertTrue(request(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
+    }
+
+    @Test
+    public void publishingATaskChecksTheFormThenSendsIt() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p1\",\"Name\":\"张园长\"},{\"Key\":\"p2\",\"Name\":\"李园长\"}]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":1}}");
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":[]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainNewActivity.class)
+                .putExtra("classes", classes());
+        SurveyTaskMainNewActivity list = Robolectric.buildActivity(SurveyTaskMainNewActivity.class, open).setup().get();
+        list.findViewById(R.id.floatingActionButton).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(AddChildTaskMainActivity.class.getName(), add.getComponent().getClassName());
+        AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, add).setup().get();
+        request(server, "/api/Principal/GetApprovalSeting");
+        until(() -> form.findViewById(R.id.ll_approve).getVisibility() == View.VISIBLE);
+
+        form.mToolbarSubTitle.performClick();
+        Screens.waitForDialog("请填写标题");
+
+        ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡");
+        ((EditText) form.findViewById(R.id.editText)).setText("每天陪孩子读一本绘本");
+        form.findViewById(R.id.ll_approve).performClick();
+        Screens.tap(Screens.waitForDialog("李园长").getWindow().getDecorView(), "李园长");
+        form.findViewById(R.id.ll_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topWindow().findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.ll_day_check).performClick();
+        Screens.tap(Screens.waitForDialog("1次").getWindow().getDecorView(), "1次");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        form.findViewById(R.id.ll_start_time).performClick();
+        pickDateTime(year, 2, 1);
+        form.findViewById(R.id.ll_end_time).performClick();
+        pickDateTime(year, 2, 8);
+        form.mToolbarSubTitle.performClick();
+
+        Screens.waitForDialog("发布成功");
+        SchoolServer.Recorded sent = request(server, "/api/Survey/AddSurveyTaskNew");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
+        assertTrue(sent.body, sent.body.contains("\"Content\":\"每天陪孩子读一本绘本\""));
+        assertTrue(sent.body, sent.body.contains("\"ClassId\":\"c1,c2\""));
+        assertTrue(sent.body, sent.body.contains("\"ApprovalUserId\":\"p2\""));
+        assertTrue(sent.body, sent.body.contains("\"Days\":1"));
+        assertTrue(sent.body, sent.body.contains("\"EndTime\":\"" + year + "-03-08"));
+        long sends = server.requests().stream().filter(r -> r.path.equals("/api/Survey/AddSurveyTaskNew")).count();
+        assertEquals(1, sends);
+    }
+
+    @Test
+    public void reviewShowsAStudentsAnswersAndSendsAComment() throws Exception {
+        Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
+                + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"},"
+                + "{\"Question\":\"孩子喜欢吗\",\"Type\":1,\"Answer\":\"喜欢\"}]}}");
+        Screens.answer(dir, "api/Survey/GetComments", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"UserName\":\"王老师\",\"Content\":\"读得很认真\",\"CreateTime\":\"2026-12-15 09:00:00\"},"
+                + "{\"UserName\":\"李小明妈妈\",\"Content\":\"谢谢老师\",\"CreateTime\":\"2026-12-15 10:00:00\"}]}}");
+        AddSurveyTaskRequest.MarkDay day = new AddSurveyTaskRequest().new MarkDay();
+        day.MarkId = "mk1";
+        day.MarkDate = "2026-12-15";
+        ArrayList<AddSurveyTaskRequest.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("Marks", marks).putExtra("StudentName", "李小明").putExtra("canReply", true);
+        SurveyTaskCompleteDetail1MainActivity review =
+                Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+        until(() -> shows(review, "谢谢老师"));
+        assertTrue(shows(review, "读得很认真"));
+        review.getRecyclerView().scrollToPosition(2); // the answers follow the comments
+        until(() -> shows(review, "小熊维尼"));
+        assertTrue(shows(review, "孩子喜欢吗（单选）"));
+        assertEquals("markId=mk1", request(server, "/api/Survey/GetMarkDetail").query);
+        assertEquals("stateId=ts1", request(server, "/api/Survey/GetComments").query);
+
+        ((EditText) review.findViewById(R.id.edt_add_comment)).setText("坚持得很好");
+        review.findViewById(R.id.tv_submit).performClick();
+        SchoolServer.Recorded sent = request(server, "/api/Survey/AddComment");
+        assertEquals("{\"Content\":\"坚持得很好\",\"TaskStateId\":\"ts1\",\"FilePath\":\"\"}", sent.body);
+    }
+
+    @Test
+    public void aTaskOpenedFromTheListIsEditedAndSentBack() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Screens.answer(dir, "api/Survey/GetSurveyTask", "{\"code\":200,\"data\":{\"SurveyTaskId\":\"t1\","
+                + "\"Name\":\"亲子阅读打卡\",\"Content\":\"每天读一本绘本\",\"ClassId\":\"c1,c2\",\"ClassName\":\"大一班,大二班\","
+                + "\"SartTime\":\"" + year + "-03-01 08:00:00\",\"EndTime\":\"" + year + "-03-20 18:00:00\",\"Days\":3,"
+                + "\"Tags\":\"阅读\",\"State\":0,\"ApprovalStatus\":0,\"Questions\":["
+                + "{\"Question\":\"读了哪本书\",\"Type\":0},{\"Question\":\"喜欢吗\",\"Type\":1,\"QuestionItems\":[\"喜欢\",\"一般\"]}]}}");
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class)
+                .putExtra("classes", classes()).putExtra("taskId", "t1").putExtra("RemainDays", 3).putExtra("position", 0);
+        SurveyTaskDetailMainActivity detail = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class, open).setup().get();
+        until(() -> shows(detail, "每天读一本绘本"));
+        assertTrue(shows(detail, "亲子阅读打卡"));
+        assertEquals("taskId=t1", request(server, "/api/Survey/GetSurveyTask").query);
+
+        detail.findViewById(R.id.tv_modify).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(EditChildTaskMainActivity.class.getName(), edit.getComponent().getClassName());
+        EditChildTaskMainActivity form = Robolectric.buildActivity(EditChildTaskMainActivity.class, edit).setup().get();
+        request(server, "/api/Principal/GetApprovalSeting");
+        assertEquals("每天读一本绘本", ((TextView) form.findViewById(R.id.editText)).getText().toString());
+        ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡（第二期）");
+        form.mToolbarSubTitle.performClick();
+
+        SchoolServer.Recorded sent = request(server, "/api/Survey/UpdateSurveyTaskNew");
+        assertTrue(sent.body, sent.body.contains("\"SurveyTaskId\":\"t1\""));
+        assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡（第二期）\""));
+        assertTrue(sent.body, sent.body.contains("\"ClassId\":\"c1,c2\""));
+        assertTrue(sent.body, sent.body.contains("\"Days\":3"));
+        assertTrue(sent.body, sent.body.contains("\"Question\":\"喜欢吗\""));
+    }
+
+    @Test
+    public void aParentIsRemindedAgainOnlyThirtyMinutesAfterTheLastReminder() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar tenMinutesAgo = Calendar.getInstance();
+        tenMinutesAgo.add(Calendar.MINUTE, -10);
+        Calendar fortyMinutesAgo = Calendar.getInstance();
+        fortyMinutesAgo.add(Calendar.MINUTE, -40);
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1,\"RemainDays\":3,"
+                + "\"LastRemindTime\":\"" + format.format(tenMinutesAgo.getTime()) + "\"},"
+                + "{\"SurveyTaskId\":\"t2\",\"Name\":\"周末种植记录\",\"State\":1,\"RemainDays\":2,"
+                + "\"LastRemindTime\":\"" + format.format(fortyMinutesAgo.getTime()) + "\"}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainNewActivity.class)
+                .putExtra("classes", classes());
+        SurveyTaskMainNewActivity list = Robolectric.buildActivity(SurveyTaskMainNewActivity.class, open).setup().get();
+        until(() -> shows(list, "周末种植记录"));
+
+        View first = (View) Screens.find(list.getWindow().getDecorView(), "亲子阅读打卡").getParent().getParent();
+        TextView firstButton = first.findViewById(R.id.tv_gotoremind);
+        assertEquals("已提醒", firstButton.getText().toString());
+        assertFalse(firstButton.isEnabled());
+        tenMinutesAgo.add(Calendar.MINUTE, 30);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(tenMinutesAgo.getTime()),
+                ((TextView) first.findViewById(R.id.tv_remindtime)).getText().toString());
+        View second = (View) Screens.find(list.getWindow().getDecorView(), "周末种植记录").getParent().getParent();
+        assertEquals("提醒", ((TextView) second.findViewById(R.id.tv_gotoremind)).getText().toString());
+        assertTrue(((TextView) second.findViewById(R.id.tv_gotoremind)).isEnabled());
+    }
+
+    @Test
+    public void theEndTimeMustFollowTheStartAndLeaveRoomForEveryCheckIn() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
+                .putExtra("classes", classes());
+        AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
+        request(server, "/api/Principal/GetApprovalSeting");
+        ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡");
+        ((EditText) form.findViewById(R.id.editText)).setText("每天陪孩子读一本绘本");
+        form.findViewById(R.id.ll_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topWindow().findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.ll_day_check).performClick();
+        Screens.tap(Screens.waitForDialog("3次").getWindow().getDecorView(), "3次");
+        Calendar now = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+
+        form.findViewById(R.id.ll_start_time).performClick();
+        pickDateTime(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        form.findViewById(R.id.ll_end_time).performClick();
+        pickDateTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        form.mToolbarSubTitle.performClick();
+        Screens.waitForDialog("结束时间必须晚于开始时间");
+
+        form.dismissTipDialog();
+        form.findViewById(R.id.ll_start_time).performClick();
+        pickDateTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        form.findViewById(R.id.ll_end_time).performClick();
+        pickDateTime(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        form.mToolbarSubTitle.performClick();
+        Screens.waitForDialog("结束日期必须在3天后");
+        assertFalse(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/api/Survey/AddSurveyTaskNew")));
+    }
+}

@@ -1,0 +1,381 @@
+package com.syderio.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderio.teacher.view.MP3RecordHolder;
+import com.syderio.teacher.ui.activity.SchoolBusNewMainActivity;
+import com.syderio.teacher.ui.activity.SchoolBusTrajectoryActivity;
+import com.syderio.teacher.ui.activity.VideoClassroomActivity;
+import com.syderio.teacher.ui.fragment.DanmuFragment;
+import com.view.MP3RecordView;
+
+import java.nio.file.Files;
+import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.app.AppConfig;
+import com.syderio.teacher.model.bean.DeviceBean;
+import com.syderio.teacher.ui.activity.CampusBroadcastMainActivity;
+import com.syderio.teacher.ui.activity.CampusDeviceDetailMainActivity;
+import com.syderio.teacher.ui.activity.CampusDeviceSelectMainActivity;
+import com.syderio.teacher.ui.activity.CampusDeviceSetVolMainActivity;
+import com.syderio.teacher.ui.activity.DeviceManagerMainActivity;
+import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.ui.activity.WebViewActivity;
+import com.syderio.teacher.util.WebJsBridge;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.server.SchoolServer;
+
+/**
+ * The in-app browser and its JS bridges (job 4), live classroom video (36), school bus (37),
+ * campus broadcast (43) and the campus speaker devices (44).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndDevicesTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private File dir;
+    private SchoolServer server;
+
+    @Before
+    public void loggedIn() throws Exception {
+        dir = data.getRoot();
+        server = Screens.serve(dir);
+        SPUtils.getInstance().put("hasLogined", true);
+        SPUtils.getInstance().put("hasClass", true);
+        SPUtils.getInstance().put("userId", "u1");
+        SPUtils.getInstance().put("schoolId", "s1");
+        SPUtils.getInstance().put("classId", "c1");
+        SPUtils.getInstance().put("className", "小一班");
+        SPUtils.getInstance().put("Cookie", "t-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (letting the io thread answer) until text shows under root. */
+    private View waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View found = Screens.find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("not shown: " + text + " after " + server.requests());
+    }
+
+    /** The recorded request for path, waiting a little for it. */
+    private SchoolServer.Recorded request(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (SchoolServer.Recorded r : server.requests()) {
+                if (r.path.equals(path)) {
+                    return r;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        throw new AssertionError("not sent: " + path + " in " + server.requests());
+    }
+
+    /** The bridge object the web screen hands its page under the name the page calls. */
+    private static Object bridge(WebViewActivity web, String name) {
+        com.tencent.smtt.sdk.WebView view = web.findViewById(R.id.web_view);
+        android.webkit.WebView inner = (android.webkit.WebView) view.getView();
+        return shadowOf(inner).getJavascriptInterface(name);
+    }
+
+    /** The home grid's 校园广播 page as MainFragmentOld opens it. */
+    private WebViewActivity openBroadcastPage() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/broadcast/#/pages/index/index");
+        intent.putExtra("title", "校园广播");
+        intent.putExtra("hideTopBar", true);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void broadcastPageCallsTheAppThroughItsBridge() throws Exception {
+        WebViewActivity web = openBroadcastPage();
+        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+
+        String[] info = page.call_app_info().split(",");
+        assertEquals("教师", info[0]);
+        assertEquals("c1", info[1]);
+        assertEquals("t-1", info[2]);
+        assertEquals("小一班", info[7]);
+
+        page.call_app_broadcast();
+        assertEquals(CampusBroadcastMainActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        page.openDeviceNetSetPage("{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"SerialNumber\":\"SN-1\"}");
+        Intent net = shadowOf(web).getNextStartedActivity();
+        assertEquals(CampusDeviceDetailMainActivity.class.getName(), net.getComponent().getClassName());
+        assertEquals("SN-1", ((DeviceBean) net.getSerializableExtra("data")).SerialNumber);
+    }
+
+    @Test
+    public void volumePageFromTheBridgeSavesTheSteppedValues() throws Exception {
+        WebViewActivity web = openBroadcastPage();
+        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+        page.openDeviceVolSetPage("{\"TerminalId\":\"T1\",\"Config\":\"{\\\"Volume\\\":7,\\\"Speed\\\":3}\"}");
+        Intent open = shadowOf(web).getNextStartedActivity();
+
+        CampusDeviceSetVolMainActivity vol = Robolectric.buildActivity(CampusDeviceSetVolMainActivity.class, open)
+                .setup().get();
+        vol.findViewById(R.id.btn_vol_increase).performClick();
+        vol.findViewById(R.id.btn_speed_decrease).performClick();
+        vol.mToolbarSubTitle.performClick();
+        SchoolServer.Recorded save = request("/api/AdmBase/UpdateVoiceTerminalConfig");
+        assertEquals("PUT", save.method);
+        assertEquals("terminalId=T1&volume=8&speed=2", save.query);
+    }
+
+    @Test
+    public void liveClassroomListsCamerasAndSendsAPickedComment() throws Exception {
+        Screens.answer(dir, "api/Live/GetMyLive", "{\"code\":200,\"data\":{\"Status\":1,\"Screenshot\":1,\"LiveCameras\":["
+                + "{\"CameraId\":\"CA1\",\"ClassId\":\"c1\",\"Name\":\"小一班教室\",\"ViewLevel\":1},"
+                + "{\"CameraId\":\"CA2\",\"ClassId\":\"c1\",\"Name\":\"操场\",\"ViewLevel\":1}]}}");
+        Screens.answer(dir, "api/Live/GetLiveAuth2", "{\"code\":200,\"data\":{\"AuthUrl\":\"rtmp://cam/1\","
+                + "\"ExpireTime\":\"2099-01-01 00:00:00\"}}");
+        Screens.answer(dir, "api/ScreenChat/GetScreenChatContentList", "{\"code\":200,\"data\":[\"老师辛苦了\",\"宝贝真棒\"]}");
+        VideoClassroomActivity live = Robolectric.buildActivity(VideoClassroomActivity.class).setup().get();
+        View root = live.getWindow().getDecorView();
+        waitFor(root, "小一班教室");
+        assertNotNull(Screens.find(root, "操场"));
+        assertEquals("classId=c1", request("/api/Live/GetMyLive").query);
+        assertEquals("cameraId=CA1&vType=4&quality=0", request("/api/Live/GetLiveAuth2").query);
+
+        DanmuFragment danmu = null;
+        for (Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DanmuFragment) {
+                danmu = (DanmuFragment) f;
+            }
+        }
+        danmu.getView().findViewById(R.id.tv_send).performClick();
+        Screens.tap(Screens.waitForDialog("宝贝真棒").getWindow().getDecorView(), "宝贝真棒");
+        SchoolServer.Recorded sent = request("/api/ScreenChat/SendContent");
+        assertEquals("content=宝贝真棒&cameraId=CA1", sent.query);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void busTripListsStudentsMarksOneOffAndOpensTheMap() throws Exception {
+        Screens.answer(dir, "api/BusTrack/GetBusTerminal", "{\"code\":200,\"data\":["
+                + "{\"TerminalId\":\"B1\",\"CarNo\":\"粤A-001\",\"Driver\":\"王师傅\"},"
+                + "{\"TerminalId\":\"B2\",\"CarNo\":\"粤A-002\",\"Driver\":\"李师傅\"}]}");
+        Screens.answer(dir, "api/BusTrack/GetPageBusRecord", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"StudentId\":\"st1\",\"StudentName\":\"张小明\",\"State\":0,\"OnTime\":\"07:30\"},"
+                + "{\"StudentId\":\"st2\",\"StudentName\":\"李小红\",\"State\":0,\"OnTime\":\"07:35\"}]}}");
+        Screens.answer(dir, "api/BusTrack/SetStudentOffBus", "{\"code\":200,\"data\":true}");
+        SchoolBusTrajectoryActivity bus = Robolectric.buildActivity(SchoolBusTrajectoryActivity.class).setup().get();
+        View root = bus.getWindow().getDecorView();
+        waitFor(root, "张小明");
+        assertNotNull(Screens.find(root, "李小红"));
+        assertNotNull(Screens.find(root, "粤A-001"));
+        assertEquals("schoolId=s1", request("/api/BusTrack/GetBusTerminal").query);
+        assertTrue(request("/api/BusTrack/GetPageBusRecord").query.contains("terminalId=B1"));
+
+        RecyclerView list = (RecyclerView) parentList(Screens.find(root, "张小明"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent map = shadowOf(bus).getNextStartedActivity();
+        assertEquals(SchoolBusNewMainActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("st2", map.getStringExtra("studentId"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scswitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scswitch).performClick();
+        SchoolServer.Recorded off = request("/api/BusTrack/SetStudentOffBus");
+        assertTrue(off.body, off.body.contains("\"Ids\":\"st2\""));
+    }
+
+    /** The list a row view sits in. */
+    private static View parentList(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (View) view.getParent();
+    }
+
+    /** Opens 校园广播 as its page's bridge does and waits for the class's speakers. */
+    private CampusBroadcastMainActivity openBroadcast() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetClassTerminal", "{\"code\":200,\"data\":["
+                + "{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"SerialNumber\":\"SN-1\",\"OnLine\":1},"
+                + "{\"TerminalId\":\"T2\",\"TerminalName\":\"操场音箱\",\"SerialNumber\":\"SN-2\",\"OnLine\":0}]}");
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        WebViewActivity web = openBroadcastPage();
+        ((WebJsBridge) bridge(web, "AlbumUtil")).call_app_broadcast();
+        CampusBroadcastMainActivity screen = Robolectric.buildActivity(CampusBroadcastMainActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        waitFor(screen.getWindow().getDecorView(), "大厅音箱、操场音箱");
+        return screen;
+    }
+
+    /** Holds the record button while the microphone fills the file, then lets go. */
+    private static void record(CampusBroadcastMainActivity screen) throws Exception {
+        View speak = screen.findViewById(R.id.btn_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        java.lang.reflect.Field path = MP3RecordView.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        Files.write(new File((String) path.get(((MP3RecordHolder) screen).getMP3RecordView())).toPath(), new byte[]{1, 2, 3});
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void broadcastSendsTheRecordingToTheTickedSpeakers() throws Exception {
+        CampusBroadcastMainActivity screen = openBroadcast();
+        assertEquals("classId=c1&isNet=1", request("/api/AdmBase/GetClassTerminal").query);
+        record(screen);
+        SchoolServer.Recorded sent = request("/api/AdmBase/AddVoiceRecord");
+        assertTrue(sent.body, sent.body.contains("\"DeviceSn\":\"SN-1,SN-2\""));
+        assertTrue(sent.body.contains("\"Content\":\"AQID\""));
+    }
+
+    @Test
+    public void broadcastWithEveryDeviceUntickedSaysSoAndSendsNothing() throws Exception {
+        CampusBroadcastMainActivity screen = openBroadcast();
+        screen.findViewById(R.id.ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = ((MP3RecordHolder) screen).getFloatingWidget().getContentView();
+        Screens.tap(popup, "大厅音箱（在线）");
+        Screens.tap(popup, "操场音箱（离线）");
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "请选择设备"));
+        record(screen);
+        Screens.waitForDialog("请先选择要广播的设备");
+        for (SchoolServer.Recorded r : server.requests()) {
+            assertTrue(!r.path.equals("/api/AdmBase/AddVoiceRecord"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void busListKeepsAStudentOnceWhenAlreadyOffTheBus() throws Exception {
+        Screens.answer(dir, "api/BusTrack/GetBusTerminal", "{\"code\":200,\"data\":[{\"TerminalId\":\"B1\",\"CarNo\":\"粤A-001\"}]}");
+        Screens.answer(dir, "api/BusTrack/GetPageBusRecord", "{\"code\":200,\"data\":{\"Total\":3,\"ListObj\":["
+                + "{\"StudentId\":\"st1\",\"StudentName\":\"张小明\",\"State\":1,\"OffTime\":\"16:40\"},"
+                + "{\"StudentId\":\"st1\",\"StudentName\":\"张小明\",\"State\":0,\"OnTime\":\"16:10\"},"
+                + "{\"StudentId\":\"st2\",\"StudentName\":\"李小红\",\"State\":0,\"OnTime\":\"16:12\"}]}}");
+        SchoolBusTrajectoryActivity bus = Robolectric.buildActivity(SchoolBusTrajectoryActivity.class).setup().get();
+        View root = bus.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) parentList(waitFor(root, "李小红"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(Screens.find(first, "李小红"));
+        assertNotNull(Screens.find(first, "乘车中"));
+        assertNotNull(Screens.find(list.findViewHolderForAdapterPosition(1).itemView, "下车 16:40"));
+        View page = (View) list.getParent();
+        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.tv_get_on_num)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tv_get_off_num)).getText().toString());
+    }
+
+    @Test
+    public void devicePickerHandsBackOnlyOnlineSpeakersAndRefusesAnEmptyPick() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetClassTerminal", "{\"code\":200,\"data\":["
+                + "{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"SerialNumber\":\"SN-1\",\"OnLine\":1},"
+                + "{\"TerminalId\":\"T2\",\"TerminalName\":\"操场音箱\",\"SerialNumber\":\"SN-2\",\"OnLine\":0}]}");
+        CampusDeviceSelectMainActivity pick = Robolectric.buildActivity(CampusDeviceSelectMainActivity.class).setup().get();
+        View root = pick.getWindow().getDecorView();
+        waitFor(root, "操场音箱");
+        android.widget.CheckBox all = pick.findViewById(R.id.checkBoxAll);
+        all.setChecked(true);
+        all.setChecked(false);
+        pick.mToolbarSubTitle.performClick();
+        Screens.waitForDialog("请选择设备");
+        assertTrue(!pick.isFinishing());
+
+        Screens.tap(root, "操场音箱");
+        Screens.tap(root, "大厅音箱");
+        pick.mToolbarSubTitle.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        ArrayList<?> chosen = (ArrayList<?>) shadowOf(pick).getResultIntent().getSerializableExtra("data");
+        assertEquals(1, chosen.size());
+        assertEquals("SN-1", ((DeviceBean) chosen.get(0)).SerialNumber);
+    }
+
+    @Test
+    public void deviceManagerFromTheMeTabListsTheClassSpeakers() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetClassTerminal", "{\"code\":200,\"data\":["
+                + "{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"ClassName\":\"小一班\",\"OnLine\":1},"
+                + "{\"TerminalId\":\"T2\",\"TerminalName\":\"操场音箱\",\"OnLine\":0}]}");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.BLUETOOTH_PERMISSIONS);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // The phone's audio Bluetooth service, with no speaker connected yet.
+        android.bluetooth.BluetoothProfile a2dp = (android.bluetooth.BluetoothProfile) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.bluetooth.BluetoothProfile.class},
+                (proxy, method, args) -> method.getReturnType() == java.util.List.class ? new ArrayList<>() : 0);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter())
+                .setProfileProxy(android.bluetooth.BluetoothProfile.A2DP, a2dp);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(R.id.item_13).performClick();
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceManagerMainActivity.class.getName(), open.getComponent().getClassName());
+        Activity devices = Robolectric.buildActivity(DeviceManagerMainActivity.class, open).setup().get();
+        View root = devices.getWindow().getDecorView();
+        waitFor(root, "音响设备(2个)");
+        assertNotNull(Screens.find(root, "大厅音箱"));
+        assertNotNull(Screens.find(root, "操场音箱"));
+        assertEquals("classId=c1&isNet=1", request("/api/AdmBase/GetClassTerminal").query);
+    }
+
+    @Test
+    public void linkNoticeLoadsItsRecordAndSendsTheReadConfirmation() throws Exception {
+        Screens.answer(dir, "api/Message/GetNotice", "{\"code\":200,\"data\":{\"NoticeId\":\"N7\",\"TITLE\":\"秋游安排\","
+                + "\"IsConfirm\":0,\"ConfirmType\":1}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/notice/N7");
+        intent.putExtra("title", "班级通知");
+        intent.putExtra("title2", "秋游安排");
+        intent.putExtra("posterImg", "poster.jpg");
+        intent.putExtra("msgId", "m7");
+        intent.putExtra("noticeId", "N7");
+        intent.putExtra("type_notice", 1);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        View root = web.getWindow().getDecorView();
+        assertEquals("id=N7", request("/api/Message/GetNotice").query);
+
+        waitFor(root, "我已阅读通知");
+        Screens.tap(root, "我已阅读通知");
+        SchoolServer.Recorded confirm = request("/api/Message/ConfirmNotice");
+        assertEquals("notieceId=N7", confirm.query);
+        assertTrue(confirm.body.contains("name=\"signImg\""));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for AndroidPicker's Area (JitPack-only, not served by the registry): only the members
+// this app and its area picker use.
+package cn.qqtheme.framework.entity;
+
+import java.io.Serializable;
+
+public abstract class Area implements Serializable {
+    private String areaId;
+    private String areaName;
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidPicker's County (JitPack-only, not served by the registry).
+package cn.qqtheme.framework.entity;
+
+public class County extends Area {
+}

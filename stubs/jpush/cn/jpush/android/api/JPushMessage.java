@@ -1,0 +1,45 @@
+// Stand-in for JPush's JPushMessage (not served by the registry): the result of an alias, tag or
+// mobile-number operation as the SDK hands it to the receiver.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+    private int sequence;
+    private int errorCode;
+    private String alias;
+    private Set<String> tags;
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    /** 0 on success, else the SDK's error code. */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(Set<String> tags) {
+        this.tags = tags;
+    }
+}
