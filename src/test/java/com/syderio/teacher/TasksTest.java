@@ -11,23 +11,32 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.teacher.download.UploadToAliServiceAddSurveyTask;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
+import com.syderio.teacher.ui.activity.AddMarkMainActivity;
 import com.syderio.teacher.ui.activity.EditChildTaskMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail1MainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskDetailMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainNewActivity;
+import com.syderio.teacher.ui.activity.TaskMarkSelectMainActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,6 +145,23 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fills title, description, all classes, the count and a start and end next year. */
+    static int fillTaskForm(AddChildTaskMainActivity form, String count) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡");
+        ((EditText) form.findViewById(R.id.editText)).setText("每天陪孩子读一本绘本");
+        form.findViewById(R.id.ll_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topWindow().findViewById(R.id.tv_sure).performClick();
+        form.findViewById(R.id.ll_day_check).performClick();
+        Screens.tap(Screens.waitForDialog(count).getWindow().getDecorView(), count);
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        form.findViewById(R.id.ll_start_time).performClick();
+        pickDateTime(year, 2, 1);
+        form.findViewById(R.id.ll_end_time).performClick();
+        pickDateTime(year, 2, 8);
+        return year;
+    }
+
     @Test
     public void taskListShowsTasksOpensOneAndRemindsParents() throws Exception {
         Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
@@ -192,20 +218,9 @@ public class TasksTest {
         form.mToolbarSubTitle.performClick();
         Screens.waitForDialog("请填写标题");
 
-        ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡");
-        ((EditText) form.findViewById(R.id.editText)).setText("每天陪孩子读一本绘本");
         form.findViewById(R.id.ll_approve).performClick();
         Screens.tap(Screens.waitForDialog("李园长").getWindow().getDecorView(), "李园长");
-        form.findViewById(R.id.ll_class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        topWindow().findViewById(R.id.tv_sure).performClick();
-        form.findViewById(R.id.ll_day_check).performClick();
-        Screens.tap(Screens.waitForDialog("1次").getWindow().getDecorView(), "1次");
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        form.findViewById(R.id.ll_start_time).performClick();
-        pickDateTime(year, 2, 1);
-        form.findViewById(R.id.ll_end_time).performClick();
-        pickDateTime(year, 2, 8);
+        int year = fillTaskForm(form, "1次");
         form.mToolbarSubTitle.performClick();
 
         Screens.waitForDialog("发布成功");
@@ -250,6 +265,36 @@ public class TasksTest {
         review.findViewById(R.id.tv_submit).performClick();
         SchoolServer.Recorded sent = request(server, "/api/Survey/AddComment");
         assertEquals("{\"Content\":\"坚持得很好\",\"TaskStateId\":\"ts1\",\"FilePath\":\"\"}", sent.body);
+    }
+
+    @Test
+    public void tagsArePickedForATaskAndANewTagIsAdded() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
+        Screens.answer(dir, "api/Survey/GetTaskTags", "{\"code\":200,\"data\":["
+                + "{\"Id\":\"m1\",\"Name\":\"阅读\",\"Type\":0},{\"Id\":\"m2\",\"Name\":\"户外\",\"Type\":1}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
+                .putExtra("classes", classes());
+        AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
+        form.findViewById(R.id.ll_mark).performClick();
+        Intent select = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(TaskMarkSelectMainActivity.class.getName(), select.getComponent().getClassName());
+        TaskMarkSelectMainActivity tags = Robolectric.buildActivity(TaskMarkSelectMainActivity.class, select).setup().get();
+        until(() -> shows(tags, "户外"));
+        assertEquals("schoolId=s1", request(server, "/api/Survey/GetTaskTags").query);
+
+        tags.findViewById(R.id.ll_add).performClick();
+        Intent add = shadowOf(tags).getNextStartedActivityForResult().intent;
+        AddMarkMainActivity newTag = Robolectric.buildActivity(AddMarkMainActivity.class, add).setup().get();
+        ((EditText) newTag.findViewById(R.id.edt)).setText("种植");
+        newTag.mToolbarSubTitle.performClick();
+        assertEquals("schoolId=s1&tag=种植", request(server, "/api/Survey/AddTaskTag").query);
+        until(newTag::isFinishing);
+
+        Screens.tap(tags.getWindow().getDecorView(), "阅读");
+        tags.findViewById(R.id.btn_sure).performClick();
+        shadowOf(form).receiveResult(select, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertEquals("阅读", ((TextView) form.findViewById(R.id.tv_mark)).getText().toString());
     }
 
     @Test
@@ -350,5 +395,53 @@ public class TasksTest {
         Screens.waitForDialog("结束日期必须在3天后");
         assertFalse(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/api/Survey/AddSurveyTaskNew")));
+    }
+
+    @Test
+    public void aTaskWithPhotosIsSentOnceThePhotosAreUploaded() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
+        Screens.answer(dir, "api/AlyAlbum/CreateUploadImagesResponse", "{\"code\":200,\"data\":["
+                + "{\"AId\":\"i1\",\"UploadAuth\":\"a1\",\"UploadAddress\":\"" + server.url() + "oss/task1.jpg\"},"
+                + "{\"AId\":\"i2\",\"UploadAuth\":\"a2\",\"UploadAddress\":\"" + server.url() + "oss/task2.jpg\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
+                .putExtra("classes", classes());
+        AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
+        request(server, "/api/Principal/GetApprovalSeting");
+        fillTaskForm(form, "1次");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"book.jpg", "reading.jpg"}) {
+            File photo = data.newFile(name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(photo.getPath());
+            media.setRealPath(photo.getPath());
+            media.setMimeType("image/jpeg");
+            picked.add(media);
+        }
+        form.findViewById(R.id.iv_picture).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        RecyclerView grid = form.findViewById(R.id.recycler);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3); // two photos and the add tile
+        form.dismissTipDialog();
+        form.mToolbarSubTitle.performClick();
+
+        assertEquals("num=2", request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadToAliServiceAddSurveyTask.class.getName(), upload.getComponent().getClassName());
+        assertFalse(server.requests().toString().contains("AddSurveyTaskNew"));
+        Robolectric.buildService(UploadToAliServiceAddSurveyTask.class, upload).create().startCommand(0, 1);
+
+        SchoolServer.Recorded sent = request(server, "/api/Survey/AddSurveyTaskNew");
+        assertEquals("PUT", request(server, "/oss/task1.jpg").method);
+        assertEquals("PUT", request(server, "/oss/task2.jpg").method);
+        assertTrue(sent.body, sent.body.contains("\"FilePath\":\"https://cv2.video.example/oss/task1.jpg,https://cv2.video.example/oss/task2.jpg\""));
+        assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
+        until(() -> TasksTest.shows(form, "发布成功") || form.isFinishing());
     }
 }

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syderio.teacher.view.MP3RecordHolder;
-import com.syderio.teacher.ui.activity.SchoolBusNewMainActivity;
-import com.syderio.teacher.ui.activity.SchoolBusTrajectoryActivity;
-import com.syderio.teacher.ui.activity.VideoClassroomActivity;
-import com.syderio.teacher.ui.fragment.DanmuFragment;
-import com.view.MP3RecordView;
-
-import java.nio.file.Files;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.model.bean.DeviceBean;
@@ -31,13 +26,24 @@ import com.syderio.teacher.ui.activity.CampusDeviceDetailMainActivity;
 import com.syderio.teacher.ui.activity.CampusDeviceSelectMainActivity;
 import com.syderio.teacher.ui.activity.CampusDeviceSetVolMainActivity;
 import com.syderio.teacher.ui.activity.DeviceManagerMainActivity;
-import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.ui.activity.SchoolBusNewMainActivity;
+import com.syderio.teacher.ui.activity.SchoolBusTrajectoryActivity;
+import com.syderio.teacher.ui.activity.VideoClassroomActivity;
 import com.syderio.teacher.ui.activity.WebViewActivity;
+import com.syderio.teacher.ui.fragment.DanmuFragment;
+import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.util.JsBridge;
 import com.syderio.teacher.util.WebJsBridge;
+import com.syderio.teacher.view.MP3RecordHolder;
+import com.view.MP3RecordView;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +53,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import stub.server.SchoolServer;
 
@@ -118,7 +126,7 @@ public class WebAndDevicesTest {
 
     /** The home grid's 校园广播 page as MainFragmentOld opens it. */
     private WebViewActivity openBroadcastPage() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/broadcast/#/pages/index/index");
         intent.putExtra("title", "校园广播");
         intent.putExtra("hideTopBar", true);
@@ -213,6 +221,18 @@ public class WebAndDevicesTest {
         Intent map = shadowOf(bus).getNextStartedActivity();
         assertEquals(SchoolBusNewMainActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("st2", map.getStringExtra("studentId"));
+        Screens.answer(dir, "api/BusTrack/GetBusImageRecord", "{\"code\":200,\"data\":["
+                + "{\"StudentName\":\"李小红\",\"TerminaName\":\"东门站\",\"RecordTime\":\"07:35\",\"Type\":1},"
+                + "{\"StudentName\":\"李小红\",\"TerminaName\":\"幼儿园\",\"RecordTime\":\"08:05\",\"Type\":2}]}");
+        SchoolBusNewMainActivity track = Robolectric.buildActivity(SchoolBusNewMainActivity.class, map).setup().get();
+        waitFor(track.getWindow().getDecorView(), "东门站");
+        assertNotNull(Screens.find(track.getWindow().getDecorView(), "幼儿园"));
+        assertTrue(request("/api/BusTrack/GetBusImageRecord").query.endsWith("&studentd=st2"));
+        android.webkit.WebView page = track.findViewById(R.id.mWebView);
+        String[] info = ((JsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil"))
+                .call_app_info().split(",");
+        assertEquals("c1", info[1]);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("studentId=st2&date=" + map.getStringExtra("date") + "&type=2&exi=true"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scswitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +256,7 @@ public class WebAndDevicesTest {
         Screens.answer(dir, "api/AdmBase/GetClassTerminal", "{\"code\":200,\"data\":["
                 + "{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"SerialNumber\":\"SN-1\",\"OnLine\":1},"
                 + "{\"TerminalId\":\"T2\",\"TerminalName\":\"操场音箱\",\"SerialNumber\":\"SN-2\",\"OnLine\":0}]}");
-        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         WebViewActivity web = openBroadcastPage();
         ((WebJsBridge) bridge(web, "AlbumUtil")).call_app_broadcast();
         CampusBroadcastMainActivity screen = Robolectric.buildActivity(CampusBroadcastMainActivity.class,
@@ -249,7 +269,7 @@ public class WebAndDevicesTest {
     private static void record(CampusBroadcastMainActivity screen) throws Exception {
         View speak = screen.findViewById(R.id.btn_speak);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        java.lang.reflect.Field path = MP3RecordView.class.getDeclaredField("filePath");
+        Field path = MP3RecordView.class.getDeclaredField("filePath");
         path.setAccessible(true);
         Files.write(new File((String) path.get(((MP3RecordHolder) screen).getMP3RecordView())).toPath(), new byte[]{1, 2, 3});
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -298,8 +318,8 @@ public class WebAndDevicesTest {
         assertNotNull(Screens.find(first, "乘车中"));
         assertNotNull(Screens.find(list.findViewHolderForAdapterPosition(1).itemView, "下车 16:40"));
         View page = (View) list.getParent();
-        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.tv_get_on_num)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.tv_get_off_num)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_get_on_num)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_get_off_num)).getText().toString());
     }
 
     @Test
@@ -310,7 +330,7 @@ public class WebAndDevicesTest {
         CampusDeviceSelectMainActivity pick = Robolectric.buildActivity(CampusDeviceSelectMainActivity.class).setup().get();
         View root = pick.getWindow().getDecorView();
         waitFor(root, "操场音箱");
-        android.widget.CheckBox all = pick.findViewById(R.id.checkBoxAll);
+        CheckBox all = pick.findViewById(R.id.checkBoxAll);
         all.setChecked(true);
         all.setChecked(false);
         pick.mToolbarSubTitle.performClick();
@@ -331,14 +351,14 @@ public class WebAndDevicesTest {
         Screens.answer(dir, "api/AdmBase/GetClassTerminal", "{\"code\":200,\"data\":["
                 + "{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"ClassName\":\"小一班\",\"OnLine\":1},"
                 + "{\"TerminalId\":\"T2\",\"TerminalName\":\"操场音箱\",\"OnLine\":0}]}");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.BLUETOOTH_PERMISSIONS);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConfig.BLUETOOTH_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // The phone's audio Bluetooth service, with no speaker connected yet.
-        android.bluetooth.BluetoothProfile a2dp = (android.bluetooth.BluetoothProfile) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{android.bluetooth.BluetoothProfile.class},
-                (proxy, method, args) -> method.getReturnType() == java.util.List.class ? new ArrayList<>() : 0);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter())
-                .setProfileProxy(android.bluetooth.BluetoothProfile.A2DP, a2dp);
+        BluetoothProfile a2dp = (BluetoothProfile) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BluetoothProfile.class},
+                (proxy, method, args) -> method.getReturnType() == List.class ? new ArrayList<>() : 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter())
+                .setProfileProxy(BluetoothProfile.A2DP, a2dp);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -360,7 +380,7 @@ public class WebAndDevicesTest {
     public void linkNoticeLoadsItsRecordAndSendsTheReadConfirmation() throws Exception {
         Screens.answer(dir, "api/Message/GetNotice", "{\"code\":200,\"data\":{\"NoticeId\":\"N7\",\"TITLE\":\"秋游安排\","
                 + "\"IsConfirm\":0,\"ConfirmType\":1}}");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/notice/N7");
         intent.putExtra("title", "班级通知");
         intent.putExtra("title2", "秋游安排");

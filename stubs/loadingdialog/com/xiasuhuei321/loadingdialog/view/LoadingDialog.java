@@ -21,6 +21,8 @@ public class LoadingDialog {
     private final TextView textView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String failedText = "加载失败";
+    private String loadingText = "加载中...";
+    private String successText = "加载成功";
 
     public LoadingDialog(Context context) {
         dialog = new Dialog(context);
@@ -55,6 +57,40 @@ public class LoadingDialog {
         }
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::close, SHOW_TIME);
+    }
+
+    /** Called when the user closes the dialog with the back key (allowed unless setInterceptBack(true)). */
+    public interface DimissListener {
+        void onDimiss();
+    }
+
+    public LoadingDialog setLoadingText(String text) {
+        loadingText = text;
+        return this;
+    }
+
+    public LoadingDialog setSuccessText(String text) {
+        successText = text;
+        return this;
+    }
+
+    public LoadingDialog setInterceptBack(boolean intercept) {
+        dialog.setCancelable(!intercept);
+        return this;
+    }
+
+    public LoadingDialog setDimissListener(DimissListener listener) {
+        dialog.setOnCancelListener(d -> listener.onDimiss());
+        return this;
+    }
+
+    /** Shows the loading text until close() or loadFailed(). */
+    public void show() {
+        handler.removeCallbacksAndMessages(null);
+        textView.setText(loadingText);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
     public void close() {

@@ -86,7 +86,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void onSendError(Throwable throwable) {
-        loadingDialog.f();
+        loadingDialog.close();
         handleException(throwable);
     }
 
@@ -98,7 +98,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         getSwipeRefreshLayout().getSwipeRefreshLayout2().setRefreshing(false);
 
         if (code == 200) {
-            loadingDialog.f();
+            loadingDialog.close();
             // Only a refresh empties the reply lists before the new page is appended.
             if (subPage == 0) {
                 if (subComments != null && subComments.size() > 0) {
@@ -114,14 +114,14 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             // A null msg falls back to the error_720 string.
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.o(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
-                    .m();
+                    .loadFailed();
         }
     }
 
     private void onSubCommentsError(Throwable throwable) {
-        loadingDialog.f();
+        loadingDialog.close();
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             return;
         }
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        loadingDialog.f();
+        loadingDialog.close();
         if (code == 200) {
             // A refresh (page 0) empties both lists before renderComments appends the new page;
             // without this, reloading would show the old rows twice.
@@ -157,26 +157,26 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         } else{
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.o(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
-                    .m();
+                    .loadFailed();
         }
     }
 
     private void onSetStatusResult(CustomResponse response) {
         int code = response.code;
         if (code == 200) {
-            loadingDialog.f();
+            loadingDialog.close();
         } else{
             handleError(code, ErrorMessageUtil.format(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.o(ErrorMessageUtil.format(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
-                    .m();
+            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
+                    .loadFailed();
         }
     }
 
 
     private void onSetStatusError(Throwable throwable) {
-        loadingDialog.f();
+        loadingDialog.close();
         handleException(throwable);
     }
 
@@ -190,7 +190,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void onCommentsError(Throwable throwable) {
-        loadingDialog.f();
+        loadingDialog.close();
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void hideCommentLoading() {
-        loadingDialog.f();
+        loadingDialog.close();
     }
 
     public void onCommentClicked(CommentBean bean) {
@@ -277,7 +277,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void hideSubCommentLoading() {
-        loadingDialog.f();
+        loadingDialog.close();
     }
 
     //一级评论 加载更多
@@ -297,7 +297,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             // does not use it.
             sendComment(true, content, targetId, id,2,user,-1);
         } else {
-            loadingDialog.o("评论内容不能为空").m();
+            loadingDialog.setFailedText("评论内容不能为空").loadFailed();
         }
     }
 
@@ -358,11 +358,11 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 .subscribe(this::onSetStatusResult, this::onSetStatusError);
 
         loadingDialog
-                .r(activity.getResources().getString(R.string.loading))
-                .v("设置成功")
-                .p(false)
-                .n(this::cancelSetStatusRequest)
-                .x();
+                .setLoadingText(activity.getResources().getString(R.string.loading))
+                .setSuccessText("设置成功")
+                .setInterceptBack(false)
+                .setDimissListener(this::cancelSetStatusRequest)
+                .show();
     }
 
     //全部评论
@@ -483,11 +483,11 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 .subscribe(response -> onDeleteResult(type,subPosition,position,response), this::onDeleteError);
 
         loadingDialog
-                .r(activity.getResources().getString(R.string.loading))
-                .v("删除成功")
-                .p(false)
-                .n(this::cancelDeleteRequest)
-                .x();
+                .setLoadingText(activity.getResources().getString(R.string.loading))
+                .setSuccessText("删除成功")
+                .setInterceptBack(false)
+                .setDimissListener(this::cancelDeleteRequest)
+                .show();
     }
 
     /**
@@ -498,32 +498,32 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     private void onDeleteResult(int type, int subType, int position, CustomResponse response) {
         int code = response.code;
         if (code == 200) {
-            loadingDialog.f();
+            loadingDialog.close();
             if (getSwipeRefreshLayout() == null) {
                 return;
             }
             if (type == 1) {
                 if (subType == 0) {
                     firstAdapter.markCommentDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().notifyItem(position);
+                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
                 } else if (subType == 1) {
                     firstAdapter.markFirstReplyDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().notifyItem(position);
+                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
                 } else if (subType == 2) {
                     firstAdapter.markSecondReplyDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().notifyItem(position);
+                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
                 }
             } else if (type == 2) {
                 allReplyAdapter.markDeleted(position);
-                getSwipeRefreshLayout().getRefreshRecyclerView().notifyItem(position);
+                getSwipeRefreshLayout().getRefreshRecyclerView().refreshItem(position);
             }
 
         } else{
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.o(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
-                    .m();
+                    .loadFailed();
         }
     }
 
@@ -532,7 +532,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void onDeleteError(Throwable throwable) {
-        loadingDialog.f();
+        loadingDialog.close();
         handleException(throwable);
     }
 
@@ -557,7 +557,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                     // Type 2: the reply goes to the all-replies list under parentId.
                     sendComment(true, content, targetId, parentId,2,name,position);
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -619,7 +619,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                     // comment list.
                     sendComment(true, content, targetId, parentId,1,name,position);
                 } else {
-                    loadingDialog.o("评论内容不能为空").m();
+                    loadingDialog.setFailedText("评论内容不能为空").loadFailed();
                 }
             }
         });
@@ -656,7 +656,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     private void onReplyResult(int replyFirmType,String content,String name,int position, CustomResponse2 response) {
         int code = response.code;
         if (code == 200) {
-            loadingDialog.f();
+            loadingDialog.close();
             // With no view the method returns here, so the input fields stay filled and no
             // MessageEvent is posted.
             if (getSwipeRefreshLayout() == null) {
@@ -711,9 +711,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         } else{
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.o(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
-                    .m();
+                    .loadFailed();
         }
     }
 
@@ -742,11 +742,11 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 .subscribe(response -> onSubCommentsLoaded(response), this::onSubCommentsError);
         if (b) {
             loadingDialog
-                    .r(activity.getResources().getString(R.string.loading))
-                    .v("设置成功")
-                    .p(false)
-                    .n(this::cancelSubCommentsRequest)
-                    .x();
+                    .setLoadingText(activity.getResources().getString(R.string.loading))
+                    .setSuccessText("设置成功")
+                    .setInterceptBack(false)
+                    .setDimissListener(this::cancelSubCommentsRequest)
+                    .show();
         }
     }
 
@@ -767,11 +767,11 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         // b only decides whether the loading dialog is shown; the request is sent either way.
         if (b) {
             loadingDialog
-                    .r(activity.getResources().getString(R.string.loading))
-                    .v("加载成功")
-                    .p(false)
-                    .n(this::cancelCommentsRequest)
-                    .x();
+                    .setLoadingText(activity.getResources().getString(R.string.loading))
+                    .setSuccessText("加载成功")
+                    .setInterceptBack(false)
+                    .setDimissListener(this::cancelCommentsRequest)
+                    .show();
         }
     }
 

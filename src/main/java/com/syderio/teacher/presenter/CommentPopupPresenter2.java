@@ -810,20 +810,20 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
             if(mode==1){
                 if(parentPosition==0){
                     commentAdapter.deleteComment(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().notifyItemDeleted(position);
+                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==1){
                     commentAdapter.deleteReply(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().notifyItemDeleted(position);
+                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==2){
                     commentAdapter.deleteNestedReply(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().notifyItemDeleted(position);
+                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
                 }
 
 
             }else if(mode==2){
                 // 二级评论删除
                 subCommentAdapter.markDeleted(position);
-                getSwipeRefreshLayout().getRecyclerView().notifyItemDeleted(position);
+                getSwipeRefreshLayout().getRecyclerView().refreshItem(position);
             }
 
         }else {

@@ -3,82 +3,105 @@ package com.syderio.teacher.util;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.CommentBean;
-import com.syderio.teacher.model.response.GetCommentsResponse;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.syderio.teacher.presenter.CommentPopupPresenter;
+import com.syderio.teacher.ui.base.BaseActivity;
+import com.syderio.teacher.view.SearchListViews;
+import com.syderio.teacher.widget.CustomPopupWindow;
+import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * The comment popup of the video and album screens: a bottom popup listing the
- * comments of one target, 10 a page, loading the next page when the list reaches its end.
- * Replying and deleting (CommentPopupPresenter) are not part of this popup yet.
+ * The comment popup of the video and album screens: a bottom popup listing the comments of one
+ * target (CommentPopupPresenter pages them, 10 a page, pull to reload, the end of the list asks the
+ * next page) with a box to comment. A tap on a comment or reply answers it, a long press offers to
+ * delete it (asked first), "查看全部N条回复" opens the replies of one comment in a second popup.
  */
-public class CommentActionListener extends PopupWindow {
-    private static final int PAGE_SIZE = 10;
-
-    private final Activity activity;
+public class CommentActionListener extends PopupWindow implements SearchListViews {
+    private final BaseActivity activity;
     private final View anchor;
-    private final RecyclerView listView;
+    private final RefreshRecyclerView listView;
+    private final SwipeRefreshLayout refreshLayout;
     private final TextView titleView;
-    private final List<CommentBean> comments = new ArrayList<>();
-    private final CommentAdapter adapter = new CommentAdapter();
-    private Subscription subscription;
+    private final EditText inputView;
+    private final CustomPopupWindow repliesPopup;
+    private final RefreshRecyclerView repliesView;
+    private final SwipeRefreshLayout repliesRefreshLayout;
+    private final CommentPopupPresenter presenter;
     private String targetId;
-    private int page;
-    private boolean hasMore;
-    private boolean loading;
 
     public CommentActionListener(Activity activity, View anchor) {
         super(activity);
-        this.activity = activity;
+        this.activity = (BaseActivity) activity;
         this.anchor = anchor;
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(Color.WHITE);
-        titleView = new TextView(activity);
-        titleView.setText("评论");
-        titleView.setTextSize(16);
-        titleView.setTextColor(Color.parseColor("#333333"));
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(48)));
+        presenter = new CommentPopupPresenter(this.activity, this);
+        presenter.setView2(this);
+        LinearLayout content = column(activity);
+        titleView = title(activity, "评论");
         content.addView(titleView);
-        listView = new RecyclerView(activity);
+        listView = new RefreshRecyclerView(activity);
         listView.setLayoutManager(new LinearLayoutManager(activity));
-        listView.setAdapter(adapter);
-        listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1) && hasMore && !loading) {
-                    loadComments(page + 1, null);
-                }
-            }
-        });
-        content.addView(listView);
+        listView.setOnLoadMoreListener(presenter::loadMoreComments);
+        refreshLayout = new SwipeRefreshLayout(activity);
+        refreshLayout.addView(listView);
+        refreshLayout.setOnRefreshListener(presenter::refreshComments);
+        content.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout inputRow = new LinearLayout(activity);
+        inputView = new EditText(activity);
+        inputView.setHint("写评论...");
+        inputRow.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView sendView = title(activity, "发送");
+        sendView.setOnClickListener(v -> send());
+        inputRow.addView(sendView, new LinearLayout.LayoutParams(ResourceUtils.dp2px(64), ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(inputRow);
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(this::cancelRequest);
+
+        LinearLayout replies = column(activity);
+        replies.addView(title(activity, "全部回复"));
+        repliesView = new RefreshRecyclerView(activity);
+        repliesView.setLayoutManager(new LinearLayoutManager(activity));
+        repliesView.setOnLoadMoreListener(presenter::loadMoreSubComments);
+        repliesRefreshLayout = new SwipeRefreshLayout(activity);
+        repliesRefreshLayout.addView(repliesView);
+        repliesRefreshLayout.setOnRefreshListener(presenter::refreshSubComments);
+        replies.addView(repliesRefreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        repliesPopup = new CustomPopupWindow(replies, ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getScreenHeight() / 2);
+        repliesPopup.setFocusable(true);
+        repliesPopup.setOutsideTouchable(true);
+        repliesPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    private static LinearLayout column(Activity activity) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+        return layout;
+    }
+
+    private static TextView title(Activity activity, String text) {
+        TextView view = new TextView(activity);
+        view.setText(text);
+        view.setTextSize(16);
+        view.setTextColor(Color.parseColor("#333333"));
+        view.setGravity(Gravity.CENTER);
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(48)));
+        return view;
     }
 
     /**
@@ -100,81 +123,86 @@ public class CommentActionListener extends PopupWindow {
      */
     public void showComments(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
         this.targetId = targetId;
-        comments.clear();
-        adapter.notifyDataSetChanged();
+        presenter.clearComments();
+        // An empty first page puts up the list, so a later page (a push) is appended to it.
+        presenter.renderComments(false, replyTargetId);
         setHeight(Math.min(height, ResourceUtils.getScreenHeight()));
         if (!isShowing() && !activity.isFinishing()) {
             showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
-        loadComments(page, scrollOnLoad ? replyTargetId : null);
+        presenter.loadComments(true, targetId, scrollOnLoad, page, replyTargetId);
     }
 
-    private void loadComments(int page, String replyTargetId) {
-        cancelRequest();
-        loading = true;
-        subscription = TeacherApi.getInstance().getComments(page, PAGE_SIZE, targetId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCommentsLoaded(page, replyTargetId, response), this::onCommentsError);
-    }
-
-    private void onCommentsLoaded(int page, String replyTargetId, GetCommentsResponse response) {
-        loading = false;
-        if (response.code != 200) {
-            ToastUtils.showShort(response.msg == null ? "评论加载失败" : response.msg);
+    private void send() {
+        String content = inputView.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            ToastUtils.showShort("评论内容不能为空");
             return;
         }
-        this.page = page;
-        List<CommentBean> list = response.data == null || response.data.ListObj == null
-                ? new ArrayList<>() : response.data.ListObj;
-        hasMore = list.size() == PAGE_SIZE;
-        comments.addAll(list);
-        adapter.notifyDataSetChanged();
-        titleView.setText(response.data == null ? "评论" : "评论(" + response.data.Total + ")");
-        if (replyTargetId != null) {
-            for (int i = 0; i < comments.size(); i++) {
-                if (replyTargetId.equals(comments.get(i).ID)) {
-                    listView.scrollToPosition(i);
-                    break;
-                }
-            }
-        }
+        presenter.sendComment(true, content, targetId, null, 0, null, -1);
     }
 
-    private void onCommentsError(Throwable throwable) {
-        loading = false;
-        ToastUtils.showShort("网络异常，请检查网络");
+    /** "查看全部N条回复" of a comment: its replies in the second popup. */
+    public void onCommentSelected(CommentBean comment, String name, String targetId) {
+        presenter.clearSubComments();
+        presenter.loadSubComments(true, comment.ID);
     }
 
-    private void cancelRequest() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
-        loading = false;
+    /** The page asked for is in: show the comment it was opened for. */
+    public void onCommentsShown() {
+        presenter.scrollToTarget();
     }
 
-    private class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            int padding = ResourceUtils.dp2px(12);
-            row.setPadding(padding, padding, padding, padding);
-            row.setTextColor(Color.parseColor("#333333"));
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
+    /** Long press on a comment or reply: asked first, then deleted. */
+    public void onCommentAction(String content, String commentId, String name, int type, int position, int subPosition) {
+        activity.showTwoButtonDialog("确定删除这条评论吗？", "删除", "取消", v -> {
+            activity.dismissDialog();
+            presenter.deleteComment(commentId, type, position, subPosition);
+        }, v -> activity.dismissDialog());
+    }
 
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            CommentBean bean = comments.get(position);
-            ((TextView) holder.itemView).setText(bean.UserName + "：" + (bean.Deleted ? "该评论已删除" : bean.Content));
-        }
+    @Override
+    public EditText getEditText() {
+        return inputView;
+    }
 
-        @Override
-        public int getItemCount() {
-            return comments.size();
-        }
+    @Override
+    public View getView() {
+        return anchor;
+    }
+
+    @Override
+    public RefreshRecyclerView getRefreshRecyclerView() {
+        return repliesView;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return refreshLayout;
+    }
+
+    @Override
+    public RefreshRecyclerView getRefreshRecyclerView2() {
+        return listView;
+    }
+
+    @Override
+    public TextView getTextView() {
+        return titleView;
+    }
+
+    @Override
+    public CustomPopupWindow getStatusHelper() {
+        return repliesPopup;
+    }
+
+    @Override
+    public EditText getEditText2() {
+        return null;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout2() {
+        return repliesRefreshLayout;
     }
 }

@@ -17,6 +17,8 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.CommentBean;
+import com.syderio.teacher.model.bean.SubCommentBean;
+import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.model.response.CustomResponse2;
 import com.syderio.teacher.model.response.GetCommentsResponse;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -133,6 +135,59 @@ public class CommentCallback extends BasePresenter2<Object> {
         recyclerView.scrollToPosition(0);
     }
 
+    /**
+     * A letter's replies (first page) are shown under it in the list.
+     */
+    public void onOpenCommentDetail(CommentBean comment, String name, String topicId) {
+        subscription = TeacherApi.getInstance()
+                .getSubCommentsLetter(0, PAGE_SIZE, comment.ID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.code != 200) {
+                        onRefused(response.code, response.msg);
+                        return;
+                    }
+                    for (CommentBean letter : comments) {
+                        if (letter.ID != null && letter.ID.equals(comment.ID) && response.data != null) {
+                            letter.SubComments = response.data.ListObj;
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                }, this::onFailed);
+    }
+
+    /**
+     * Long press on a letter or a reply: asked first, then deleted in the mailbox; the entry stays
+     * in the list as "该评论已删除".
+     */
+    public void onForwardComment(String content, String commentId, String name, int mode, int parentPosition, int position) {
+        activity.showTwoButtonDialog("确定删除这条评论吗？", "删除", "取消", v -> {
+            activity.dismissDialog();
+            subscription = TeacherApi.getInstance()
+                    .deleteCommentLetter(commentId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onDeleted(commentId, response), this::onFailed);
+        }, v -> activity.dismissDialog());
+    }
+
+    private void onDeleted(String commentId, CustomResponse response) {
+        if (response.code != 200) {
+            onRefused(response.code, response.msg);
+            return;
+        }
+        for (CommentBean letter : comments) {
+            letter.Deleted |= commentId.equals(letter.ID);
+            if (letter.SubComments != null) {
+                for (SubCommentBean reply : letter.SubComments) {
+                    reply.Deleted |= commentId.equals(reply.ID);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     private void onRefused(int code, String msg) {
         handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.error_common) : msg));
     }
@@ -160,7 +215,17 @@ public class CommentCallback extends BasePresenter2<Object> {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             CommentBean bean = comments.get(position);
             ((TextView) holder.itemView).setText(bean.UserName + "  " + bean.CreateTime + "\n"
-                    + (bean.Deleted ? "该评论已删除" : bean.Content));
+                    + (bean.Deleted ? "该评论已删除" : bean.Content) + replies(bean));
+        }
+
+        private String replies(CommentBean bean) {
+            StringBuilder text = new StringBuilder();
+            if (bean.SubComments != null) {
+                for (SubCommentBean reply : bean.SubComments) {
+                    text.append("\n  ").append(reply.UserName).append("：").append(reply.Deleted ? "该评论已删除" : reply.Content);
+                }
+            }
+            return text.toString();
         }
 
         @Override

@@ -102,11 +102,12 @@ public class LeaveRecordTeacherUnSureFragment
     }
 
     /**
-     * A handled or revoked leave ("finished") leaves this list, so it is reloaded.
+     * Reloads on "finished_message", as LeaveRecordUnSureFragment does. Not on "finished": that
+     * is what this list's own presenter posts after each load to reload the confirmed tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageFinishedEvent event) {
-        if ("finished".equals(event.getMessage())) {
+        if ("finished_message".equals(event.getMessage())) {
             presenter.refresh();
         }
     }
