@@ -97,6 +97,33 @@ public class CommentsTest {
         assertNotNull(Screens.find(popup, "该评论已删除"));
     }
 
+    // the replies of one comment open in a second popup
+    @Test
+    public void allRepliesOfACommentAreListedInTheRepliesPopup() throws Exception {
+        Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":{\"AlbumId\":\"al-1\",\"CommentCount\":1}}");
+        Screens.answer(dir, "api/Album/GetComments", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"ID\":\"c1\",\"UserName\":\"李妈妈\",\"Content\":\"照片真好看\",\"SubCommentCount\":3}]}}");
+        Screens.answer(dir, "api/Album/GetSubComments", "{\"code\":200,\"data\":{\"Total\":3,\"ListObj\":["
+                + "{\"ID\":\"s1\",\"UserName\":\"张爸爸\",\"TargetUserName\":\"李妈妈\",\"Content\":\"同感\"},"
+                + "{\"ID\":\"s2\",\"UserName\":\"王老师\",\"TargetUserName\":\"李妈妈\",\"Content\":\"谢谢\"},"
+                + "{\"ID\":\"s3\",\"UserName\":\"赵奶奶\",\"TargetUserName\":\"张爸爸\",\"Content\":\"是的\"}]}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolActivityAlbumDetailActivity.class);
+        intent.putExtra("albumId", "al-1");
+        SchoolActivityAlbumDetailActivity detail = Robolectric.buildActivity(SchoolActivityAlbumDetailActivity.class, intent).setup().get();
+        waitFor("/api/Album/GetAlbumDetail");
+        idle();
+        Screens.tap(detail.getWindow().getDecorView(), "评论 1");
+        waitFor("/api/Album/GetComments");
+        idle();
+
+        Screens.tap(detail.getStatusHelper().getContentView(), "查看全部3条回复");
+        assertTrue(query(waitFor("/api/Album/GetSubComments")).contains("commentId=c1"));
+        idle();
+        View replies = detail.getStatusHelper().getStatusHelper().getContentView();
+        assertNotNull(Screens.find(replies, "同感"));
+        assertNotNull(Screens.find(replies, "王老师 回复 李妈妈"));
+    }
+
     // push type 15 (a comment on an album): the page holding the comment is shown, not the first one
     @Test
     public void aCommentPushOpensTheAlbumCommentsAtThePageHoldingIt() throws Exception {

@@ -10,13 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.ui.activity.CookBookForWeekActivity;
 import com.syderio.teacher.ui.activity.CookBookShowActivity;
 import com.syderio.teacher.ui.activity.CookBookShowDLActivity;
 import com.syderio.teacher.ui.activity.FoodMaterialEditMainActivity;
 import com.syderio.teacher.ui.activity.LessonPlanMainActivity;
+import com.syderio.teacher.ui.activity.PlanForWeekActivity;
+import com.syderio.teacher.ui.activity.SelectFoodClassifyMainActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -29,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
@@ -103,6 +108,28 @@ public class MenuTest {
     }
 
     @Test
+    public void theWeeksPlanPhotoIsShownAndDeleted() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("认识颜色", "户外游戏"));
+        Screens.answer(dir, "api/LessonPlan/GetWeekPlanImage", "{\"code\":200,\"data\":\"" + server.url() + "plan/p1.jpg\"}");
+        LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
+        TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan");
+        plan.findViewById(R.id.dfab_plan).performClick();
+        Intent open = shadowOf(plan).getNextStartedActivity();
+        assertEquals(PlanForWeekActivity.class.getName(), open.getComponent().getClassName());
+        PlanForWeekActivity photo = Robolectric.buildActivity(PlanForWeekActivity.class, open).setup().get();
+        assertEquals("classId=c1&date=" + today, TasksTest.request(server, "/api/LessonPlan/GetWeekPlanImage").query);
+        TasksTest.until(() -> photo.findViewById(R.id.sv_layout).getVisibility() == View.VISIBLE);
+
+        photo.findViewById(R.id.tv_del).performClick();
+        Screens.tap(Screens.waitForDialog("确定删除吗？").getWindow().getDecorView(), "确定");
+        SchoolServer.Recorded deleted = TasksTest.request(server, "/api/LessonPlan/DeletePlanImage");
+        assertEquals("DELETE", deleted.method);
+        assertEquals("date=" + today, deleted.query);
+        TasksTest.until(() -> photo.findViewById(R.id.iv_upload).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anEmptyWeekCannotBeCopied() throws Exception {
         Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("", ""));
         LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
@@ -138,6 +165,46 @@ public class MenuTest {
     }
 
     @Test
+    public void weekMenuPhotosOpenFromTheMenuAndOneIsRemoved() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Meal/GetWeekImage", "{\"code\":200,\"data\":\"" + server.url() + "menu/w1.jpg,"
+                + server.url() + "menu/w2.jpg\"}");
+        SPUtils.getInstance().put("OperationType", 3);
+        CookBookShowActivity menu = Robolectric.buildActivity(CookBookShowActivity.class).setup().get();
+        TasksTest.request(server, "/api/Meal/GetMealDays");
+        menu.findViewById(R.id.dfab_week).performClick();
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CookBookForWeekActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(today, open.getStringExtra("day"));
+        CookBookForWeekActivity week = Robolectric.buildActivity(CookBookForWeekActivity.class, open).setup().get();
+        RecyclerView photos = week.findViewById(R.id.rv_list);
+        TasksTest.until(() -> photos.getAdapter() != null && photos.getChildCount() == 3); // two photos and the add tile
+        assertTrue(TasksTest.request(server, "/api/Meal/GetWeekImage").query.contains("date=" + today));
+
+        photos.getChildAt(0).findViewById(R.id.ll_del).performClick();
+        Screens.tap(Screens.waitForDialog("确定删除吗？").getWindow().getDecorView(), "确定");
+        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/SetWeekImageV2");
+        assertEquals("POST", saved.method);
+        assertTrue(saved.query, saved.query.contains("date=" + today));
+        assertTrue(saved.query, saved.query.endsWith("imgPath=" + server.url() + "menu/w2.jpg"));
+    }
+
+    @Test
+    public void onlyTheMenuEditorMayRemoveWeekPhotos() throws Exception {
+        Screens.answer(dir, "api/Meal/GetWeekImage", "{\"code\":200,\"data\":\"" + server.url() + "menu/w1.jpg\"}");
+        SPUtils.getInstance().put("OperationType", 1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CookBookForWeekActivity.class).putExtra("day", "2026-12-16");
+        CookBookForWeekActivity week = Robolectric.buildActivity(CookBookForWeekActivity.class, open).setup().get();
+        RecyclerView photos = week.findViewById(R.id.rv_list);
+        TasksTest.until(() -> photos.getAdapter() != null && photos.getChildCount() == 2);
+        photos.getChildAt(0).findViewById(R.id.ll_del).performClick();
+        Screens.waitForDialog("您没有权限编辑园所食谱，请联系园所");
+        assertFalse(server.requests().stream()
+                .anyMatch(r -> r.path.contains("SetWeekImage") || r.path.contains("DeleteWeekImage")));
+    }
+
+    @Test
     public void secondMenuLayoutShowsDishesAndNutritionAndSavesAMeal() throws Exception {
         String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[{\"Date\":\"" + today + "T00:00:00\","
@@ -169,5 +236,18 @@ public class MenuTest {
         assertTrue(saved.body, saved.body.contains("\"m2\""));
         assertTrue(saved.body, saved.body.contains("\"f2\""));
         assertTrue(saved.body, saved.body.contains(today));
+    }
+
+    @Test
+    public void dishesArePickedByFoodClassAndAMealNeedsOne() throws Exception {
+        Screens.answer(dir, "api/Meal/GetFoodClassify", "{\"code\":200,\"data\":[\"主食\",\"汤羹\"]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectFoodClassifyMainActivity.class)
+                .putExtra("data", new java.util.ArrayList<>()).putExtra("pos", 1);
+        SelectFoodClassifyMainActivity pick = Robolectric.buildActivity(SelectFoodClassifyMainActivity.class, open).setup().get();
+        TasksTest.until(() -> TasksTest.shows(pick, "汤羹"));
+        assertTrue(TasksTest.shows(pick, "主食"));
+        pick.findViewById(R.id.btn_submit).performClick();
+        Screens.waitForDialog("请选择菜品");
+        assertFalse(pick.isFinishing());
     }
 }

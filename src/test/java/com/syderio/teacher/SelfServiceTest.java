@@ -165,7 +165,7 @@ public class SelfServiceTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "h1200dp") // the calendar stand-in's month grid fills a phone-sized screen
     public void myAttendanceShowsTheMonthAndTodaysClockIns() throws Exception {
         LocalDate today = LocalDate.now();
         Screens.answer(dir, "api/Attention/GetMyAttenDailyAsync", "{\"code\":200,\"data\":["

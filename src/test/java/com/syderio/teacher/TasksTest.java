@@ -28,6 +28,7 @@ import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
 import com.syderio.teacher.ui.activity.AddMarkMainActivity;
+import com.syderio.teacher.ui.activity.AddQuestionManagerMainActivity;
 import com.syderio.teacher.ui.activity.EditChildTaskMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail1MainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskDetailMainActivity;
@@ -240,7 +241,7 @@ public class TasksTest {
     public void reviewShowsAStudentsAnswersAndSendsAComment() throws Exception {
         Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
                 + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"},"
-                + "{\"Question\":\"孩子喜欢吗\",\"Type\":1,\"Answer\":\"喜欢\"}]}}");
+                + "{\"Question\":\"孩子喜欢吗\",\"Type\":2,\"Answer\":\"喜欢\"}]}}");
         Screens.answer(dir, "api/Survey/GetComments", "{\"code\":200,\"data\":{\"ListObj\":["
                 + "{\"UserName\":\"王老师\",\"Content\":\"读得很认真\",\"CreateTime\":\"2026-12-15 09:00:00\"},"
                 + "{\"UserName\":\"李小明妈妈\",\"Content\":\"谢谢老师\",\"CreateTime\":\"2026-12-15 10:00:00\"}]}}");
@@ -295,6 +296,33 @@ public class TasksTest {
         tags.findViewById(R.id.btn_sure).performClick();
         shadowOf(form).receiveResult(select, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals("阅读", ((TextView) form.findViewById(R.id.tv_mark)).getText().toString());
+    }
+
+    @Test
+    public void aQuestionNeedsATitleBeforeItJoinsTheTask() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
+        Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
+                .putExtra("classes", classes());
+        AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
+        form.findViewById(R.id.icon_question).performClick();
+        Intent editor = shadowOf(form).getNextStartedActivityForResult().intent;
+        AddQuestionManagerMainActivity questions = Robolectric.buildActivity(AddQuestionManagerMainActivity.class, editor).setup().get();
+        questions.findViewById(R.id.ll_add_question).performClick();
+        Screens.tap(Screens.waitForDialog("填空题").getWindow().getDecorView(), "填空题");
+        questions.mToolbarSubTitle.performClick();
+        Screens.waitForDialog("问题1的标题不能为空");
+
+        questions.dismissTipDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText title = questions.findViewById(R.id.questionEdit);
+        title.requestFocus();
+        title.setText("今天读了哪本书");
+        questions.mToolbarSubTitle.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
+        shadowOf(form).receiveResult(editor, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_edit_question).getVisibility());
+        until(() -> shows(form, "今天读了哪本书"));
     }
 
     @Test

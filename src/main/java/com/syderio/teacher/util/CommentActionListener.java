@@ -42,11 +42,11 @@ public class CommentActionListener extends PopupWindow implements SearchListView
     private final CommentPopupPresenter presenter;
     private String targetId;
 
-    public CommentActionListener(Activity activity, View anchor) {
+    public CommentActionListener(BaseActivity activity, View anchor) {
         super(activity);
-        this.activity = (BaseActivity) activity;
+        this.activity = activity;
         this.anchor = anchor;
-        presenter = new CommentPopupPresenter(this.activity, this);
+        presenter = new CommentPopupPresenter(activity, this);
         presenter.setView2(this);
         LinearLayout content = column(activity);
         titleView = title(activity, "评论");

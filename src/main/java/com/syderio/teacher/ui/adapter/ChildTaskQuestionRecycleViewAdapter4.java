@@ -21,7 +21,7 @@ public class ChildTaskQuestionRecycleViewAdapter4 extends BaseQuickAdapter<Surve
 
     @Override
     protected void convert(BaseViewHolder holder, SurveyQuestion item) {
-        String type = item.Type == 1 ? "（单选）" : item.Type == 2 ? "（多选）" : "";
+        String type = item.Type == 1 ? "（多选）" : item.Type == 2 ? "（单选）" : "";
         holder.setText(R.id.tv_title, (getItemPosition(item) + 1) + "、" + item.Question + type);
         holder.setText(R.id.tv_answer, TextUtils.isEmpty(item.Answer) ? "未作答" : item.Answer);
     }
