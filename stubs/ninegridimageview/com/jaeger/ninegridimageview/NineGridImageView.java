@@ -1,5 +1,5 @@
 // Stand-in for NineGridImageView (com.jaeger.ninegridimageview, not served by the registry), in the
-// form of the modified copy this app was built with: only the members this app calls. Lays out up
+// form the app's calls use: only the members this app calls. Lays out up
 // to nine images three to a row (one large image alone), has the adapter load each, and reports
 // taps to the click listener.
 package com.jaeger.ninegridimageview;

@@ -1,5 +1,5 @@
 // Stand-in for NineGridImageView's NineGridImageViewAdapter (com.jaeger.ninegridimageview, not served
-// by the registry), in the form of the modified copy this app was built with: onDisplayImage has a
+// by the registry), in the form the app's calls use: onDisplayImage has a
 // fourth argument, true when the grid shows one large image.
 package com.jaeger.ninegridimageview;
 

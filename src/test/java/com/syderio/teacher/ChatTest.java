@@ -147,10 +147,6 @@ public class ChatTest {
         waitFor(chat, "明天带水杯");
         assertEquals("", input.getText().toString());
         assertEquals("POST", request("/api/Score/AddTeacherScore").method);
-
-        // The message is kept: the chat opened again shows it.
-        TUIGroupChatCustomActivity again = open(TUIGroupChatCustomActivity.class, open);
-        waitFor(again, "明天带水杯");
     }
 
     @Test

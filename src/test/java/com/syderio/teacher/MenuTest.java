@@ -24,6 +24,7 @@ import com.syderio.teacher.ui.activity.SelectFoodClassifyMainActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -242,7 +243,7 @@ public class MenuTest {
     public void dishesArePickedByFoodClassAndAMealNeedsOne() throws Exception {
         Screens.answer(dir, "api/Meal/GetFoodClassify", "{\"code\":200,\"data\":[\"主食\",\"汤羹\"]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectFoodClassifyMainActivity.class)
-                .putExtra("data", new java.util.ArrayList<>()).putExtra("pos", 1);
+                .putExtra("data", new ArrayList<>()).putExtra("pos", 1);
         SelectFoodClassifyMainActivity pick = Robolectric.buildActivity(SelectFoodClassifyMainActivity.class, open).setup().get();
         TasksTest.until(() -> TasksTest.shows(pick, "汤羹"));
         assertTrue(TasksTest.shows(pick, "主食"));

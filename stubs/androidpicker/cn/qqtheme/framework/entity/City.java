@@ -11,7 +11,4 @@ public class City extends Area {
         return counties;
     }
 
-    public void setCounties(List<County> counties) {
-        this.counties = counties;
-    }
 }

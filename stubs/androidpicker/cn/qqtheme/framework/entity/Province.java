@@ -11,7 +11,4 @@ public class Province extends Area {
         return cities;
     }
 
-    public void setCities(List<City> cities) {
-        this.cities = cities;
-    }
 }

@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.download.UploadToAliServiceAddNotice;
-import com.syderio.teacher.download.UploadToAliService;
+import com.syderio.teacher.download.UploadToAliServiceEditMealDL;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -43,7 +43,7 @@ public class VideoUploadPresenter extends BasePresenter2 {
     public VideoUploadPresenter(BaseActivity activity) {
         super(activity);
         uploadClient = new VODUploadClientImpl(activity);
-        uploadClient.setRegion(UploadToAliService.region);
+        uploadClient.setRegion(UploadToAliServiceEditMealDL.REGION);
         uploadClient.setTranscodeMode(false);
         uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
         uploadClient.setRecordUploadProgressEnabled(UploadToAliServiceAddNotice.RECORD_UPLOAD_PROGRESS_ENABLED);

@@ -25,7 +25,7 @@ import com.syderio.teacher.ui.activity.SchoolVideoMainActivity;
 import com.syderio.teacher.ui.activity.StudentBindConfirmActivity;
 import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.activity.VideoPlayMainActivity;
-import com.syderio.teacher.app.config.AppConfig;
+import com.syderio.teacher.app.state.AppState;
 import com.syderio.teacher.util.LogUtil;
 
 import java.util.Iterator;
@@ -216,9 +216,9 @@ public class MyReceiver extends BroadcastReceiver {
 
     //将自定义消息转发为本地广播
     private void forwardToLocalBroadcast(Context context, Bundle bundle) {
-        // AppConfig.isForeground gates delivery, so background messages never reach local
+        // AppState.isForeground gates delivery, so background messages never reach local
         // listeners.
-        if (!AppConfig.isForeground) {
+        if (!AppState.isForeground) {
             return;
         }
 

@@ -40,7 +40,7 @@ public class MyAttendanceRecordRecycleAdapter extends BaseRecyclerAdapter<GetMyA
 
     @SuppressLint("WrongConstant")
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos, GetMyAttendanceResponse.RecordData data) {
+    public void bindItem(RecyclerView.ViewHolder holder, int pos, GetMyAttendanceResponse.RecordData data) {
         if (holder instanceof RecordViewHolder) {
             // Data is read from records at pos, not from the data parameter.
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(records.get(pos).ImagePath, 0), 2, 10,

@@ -201,7 +201,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         if(!StringUtils.isEmpty(albumBean.ShowImgs)){
             String[] urls = albumBean.ShowImgs.split(",");
             // The bitmap is loaded on a new thread, and the share is then built back on the UI
-            // thread through BaseApp.runOnUiThread. ShowImgs wins over CoverPath when both are
+            // thread through BaseApp.runOnMainThread. ShowImgs wins over CoverPath when both are
             // set.
             new Thread(() -> shareByImages(urls, albumBean)).start();
         }else{

@@ -25,6 +25,6 @@ public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean,
                 .setText(2131364606, visitorInfoAdapterBean.number)
                 .setText(2131364756, visitorInfoAdapterBean.time);
         // headImg always goes through getImageUrl, even if it already starts with "http".
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(visitorInfoAdapterBean.headImg, 0), 2, 8, (ImageView) baseViewHolder.getView(2131362935), 2131231212);
+        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(visitorInfoAdapterBean.headImg, 0), 2, 8, 2131231212, true, -5, (ImageView) baseViewHolder.getView(2131362935));
     }
 }

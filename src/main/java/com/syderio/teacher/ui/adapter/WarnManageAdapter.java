@@ -27,6 +27,6 @@ public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, B
                 .setText(2131364756, warnManageAdapterBean.time)
                 .setGone(2131364877, getItemPosition(warnManageAdapterBean) == 0)
                 .setGone(2131364864, getItemPosition(warnManageAdapterBean) == getItemCount() - 1);
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, (ImageView) baseViewHolder.getView(2131362935), 2131231212);
+        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, 2131231212, true, -5, (ImageView) baseViewHolder.getView(2131362935));
     }
 }

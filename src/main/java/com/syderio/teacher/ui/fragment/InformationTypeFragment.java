@@ -108,11 +108,11 @@ public class InformationTypeFragment extends BaseFragment<LayoutRefreshHolder, I
     private boolean pageLoaded;
 
     /**
-     * The category pager calls this when the page's tab is selected: a category other than 精选
-     * loads the first time it is shown.
+     * The category pager calls this when the page's tab is selected: a category other than
+     * "jingxuan" (which loads on creation) loads the first time it is shown.
      */
     public void setPageVisible(boolean visible) {
-        if (visible && !pageLoaded && categoryId != null && !"jx".equals(categoryId) && !"jingxuan".equals(categoryId)) {
+        if (visible && !pageLoaded && !"jingxuan".equals(categoryId)) {
             pageLoaded = true;
             loadData(false);
         }

@@ -1,5 +1,5 @@
-// Stand-in for the app's TUIChat fork's GroupInfo (TUIKit is not served by the registry): the chat
-// info of a group chat, with the push channel the fork adds.
+// Stand-in for TUIChat's GroupInfo, in the form the app's calls use (TUIKit is not served by the
+// registry): the chat info of a group chat, with the push channel the app sets.
 package com.tencent.qcloud.tuikit.tuichat.bean;
 
 public class GroupInfo extends ChatInfo {

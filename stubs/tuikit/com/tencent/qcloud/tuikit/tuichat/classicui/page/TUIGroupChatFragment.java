@@ -1,5 +1,5 @@
-// Stand-in for the app's TUIChat fork's TUIGroupChatFragment (TUIKit is not served by the
-// registry): shows a ChatView for the "chatInfo" argument.
+// Stand-in for TUIChat's TUIGroupChatFragment, in the form the app's calls use (TUIKit is not
+// served by the registry): shows a ChatView for the "chatInfo" argument.
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.os.Bundle;

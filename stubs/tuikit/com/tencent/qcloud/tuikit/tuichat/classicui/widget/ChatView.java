@@ -1,11 +1,9 @@
-// Stand-in for the app's TUIChat fork's ChatView (TUIKit is not served by the registry): a title
-// bar, the kept messages of the chat and the input. A sent text goes through the presenter; once
-// it is kept it is shown and the send-success listener is called. For a group the title bar's
-// right button opens the group info screen through TUICore, as the kit's title bar does.
+// Stand-in for TUIChat's ChatView, in the form the app's calls use (TUIKit is not served by the
+// registry): a title bar, the kept messages of the chat and the input. A sent text goes through
+// the presenter; once it is kept it is shown and the send-success listener is called.
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
@@ -40,7 +37,6 @@ public class ChatView extends LinearLayout {
     }
 
     private final TextView title;
-    private final TextView info;
     private final LinearLayout messages;
     private final InputView inputLayout;
     private ChatPresenter presenter;
@@ -54,10 +50,6 @@ public class ChatView extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         title = new TextView(context);
         bar.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        info = new TextView(context);
-        info.setText("群信息");
-        info.setOnClickListener(v -> openGroupInfo());
-        bar.addView(info);
         addView(bar);
         ScrollView scroll = new ScrollView(context);
         messages = new LinearLayout(context);
@@ -79,7 +71,6 @@ public class ChatView extends LinearLayout {
         presenter.setChatInfo(chatInfo);
         title.setText(chatInfo.getChatName());
         boolean group = TUIChatUtils.isGroupChat(chatInfo.getType());
-        info.setVisibility(group ? VISIBLE : GONE);
         if (group) {
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatInfo.getId(), 100, null,
                     new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -135,9 +126,4 @@ public class ChatView extends LinearLayout {
         });
     }
 
-    private void openGroupInfo() {
-        Bundle bundle = new Bundle();
-        bundle.putString("group_id", chatInfo.getId());
-        TUICore.startActivity(getContext(), "GroupInfoCustomActivity", bundle, -1);
-    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the app's TUIGroup fork's GroupInfoFragment (TUIKit is not served by the registry):
+// Stand-in for TUIGroup's GroupInfoFragment, in the form the app's calls use (TUIKit is not served
+// by the registry):
 // the group's id and owner and the switch that mutes parents. A tap on the switch only asks the
 // host's listener for the new state; the switch moves when the host calls setChecked. Group
 // profiles live on the IM service, which can't be had.

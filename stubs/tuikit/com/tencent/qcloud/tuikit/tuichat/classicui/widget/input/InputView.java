@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's InputView (TUIKit is not served by the registry): a text field and a send
-// button; the app's fork adds a video handler for picked videos.
+// button, and the video handler for picked videos that the app's calls set.
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.input;
 
 import android.content.Context;
