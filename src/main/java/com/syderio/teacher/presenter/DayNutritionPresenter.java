@@ -82,9 +82,9 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
         subscription= TeacherApi.getInstance()
                 .getDayNutrition(SPUtils.getInstance().getString("schoolId"),
                         cookDate)
-                .o(j.q.a_2.c())
-                .h(j.k.b.a_2.b())
-                .n(response -> onNutritionResponse(response),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onNutritionResponse(response),
                         throwable -> {
 
                         });
