@@ -31,7 +31,7 @@ public class V2TIMConversationManager {
         Collections.sort(all, (a, b) -> Long.compare(b.lastMessage.getTimestamp(), a.lastMessage.getTimestamp()));
         int from = (int) Math.min(nextSeq, all.size());
         int to = (int) Math.min((long) from + count, all.size());
-        callback.onSuccess(new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to, to == all.size()));
+        callback.onSuccess(new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to == all.size()));
     }
 
     public void deleteConversation(String conversationID, V2TIMCallback callback) {

@@ -6,12 +6,10 @@ import java.util.List;
 
 public class V2TIMConversationResult {
     private final List<V2TIMConversation> conversationList;
-    private final long nextSeq;
     private final boolean finished;
 
-    V2TIMConversationResult(List<V2TIMConversation> conversationList, long nextSeq, boolean finished) {
+    V2TIMConversationResult(List<V2TIMConversation> conversationList, boolean finished) {
         this.conversationList = conversationList;
-        this.nextSeq = nextSeq;
         this.finished = finished;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for JPush's JPushMessage (not served by the registry): the result of an alias, tag or
-// mobile-number operation as the SDK hands it to the receiver.
+// mobile-number operation as the SDK hands it to the receiver; the SDK fills it, and nothing here
+// creates one (a test hands one to a receiver as the SDK would).
 package cn.jpush.android.api;
 
 import java.util.Set;

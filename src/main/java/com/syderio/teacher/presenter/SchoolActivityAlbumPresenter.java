@@ -95,7 +95,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
         if (pageIndex == 0) {
             if (searchResults != null && searchResults.size() != 0) {
                 // 10 is the page size passed to getPageAlbumTeach, so fewer rows means this is the
-                // last page. The footer gets l() instead of i().
+                // last page. The footer gets finishLoadMoreWithNoMoreData() instead of finishLoadMore().
                 if (searchResults.size() < 10) {
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     // textView2 is only hidden or shown when getTextView() is null. Otherwise it
@@ -139,7 +139,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             }
         } else {
             if (searchResults != null && searchResults.size() != 0) {
-                // On later pages only a batch of exactly 10 keeps the footer's i() state.
+                // On later pages only a batch of exactly 10 keeps the footer's finishLoadMore() state.
                 if (searchResults.size() < 10) {
                     getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     albums.addAll(searchResults);
@@ -354,7 +354,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
     /**
      * Stores every argument so that loadNextPage and reloadFirstPage can repeat the same query.
-     * isFirst also resets the page, calls a() on the footer and shows a cancellable loading
+     * isFirst also resets the page, calls autoRefresh() on the footer and shows a cancellable loading
      * dialog.
      */
     public void loadAlbums(boolean isFirst, int schoolType, String keyword, String title, String yearMonth, int gradeId, int sortOrder, IWXAPI wxApi, ActivityResultLauncher<Integer> launcher, int viewType) {
@@ -515,7 +515,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
     /**
      * Order matters: searchResults is cleared first, albums too on page 0, then the local album
-     * and the server rows are added before refreshAdapter runs. Calling k(true) on the footer
+     * and the server rows are added before refreshAdapter runs. Calling finishRefresh(true) on the footer
      * happens for every response.
      */
     private void onAlbumListResponse(AlbumResponse response) {
@@ -540,7 +540,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                     albums.clear();
                 // The local album is added only when getTextView() is null and the database holds
                 // at least one album. It then counts toward the 10-row check in refreshAdapter.
-                // For example, 9 server rows plus the local row give 10, so the footer gets i().
+                // For example, 9 server rows plus the local row give 10, so the footer gets finishLoadMore().
                 if (searchResults != null && getSwipeRefreshLayout().getTextView() == null) {
                     List<SchoolActivityModel> albumModels = DBManager.getInstance().querySchoolActivityList();
                     if (albumModels != null && albumModels.size() > 0) {//默认有数据才会加入本地的数据,不然不加入

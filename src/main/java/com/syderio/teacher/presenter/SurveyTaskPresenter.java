@@ -216,7 +216,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
                 adapter.addData(surveyTask.ListObj);
             }
             // The threshold is 10, while loadSurveyTasks asks for 20 per page. A page of 15 items
-            // therefore takes the p() branch.
+            // therefore takes the loadMoreEnd(true) branch.
             if (surveyTask.ListObj.size () < 10) {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             }

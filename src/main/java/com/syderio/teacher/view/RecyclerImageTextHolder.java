@@ -10,7 +10,7 @@ public interface RecyclerImageTextHolder {
     RecyclerView getRecyclerView();
 
     /**
-     * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
+     * Returns the RefreshLayout type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
      */
     com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 

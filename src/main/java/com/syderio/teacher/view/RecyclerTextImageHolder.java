@@ -9,7 +9,7 @@ public interface RecyclerTextImageHolder {
     RecyclerView getRecyclerView();
 
     /**
-     * Returns the f_2 type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
+     * Returns the RefreshLayout type, not SwipeRefreshLayout, so SwipeRefreshLayout calls do not apply here.
      */
     com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout();
 

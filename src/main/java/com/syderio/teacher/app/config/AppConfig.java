@@ -6,7 +6,7 @@ package com.syderio.teacher.app.config;
  */
 public class AppConfig extends com.syderio.teacher.app.AppConfig {
     /**
-     * True while MainActivity is resumed; push receivers read it to decide how to show a message.
+     * True while MainActivity is resumed.
      */
     public static boolean isForeground = false;
 }

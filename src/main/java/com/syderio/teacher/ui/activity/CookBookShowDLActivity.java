@@ -479,7 +479,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
     private IWXAPI api;
 
     /**
-     * The new thread only hands work to BaseApp.runOnUiThread. shareRecipe is never called on the
+     * The new thread only hands work to BaseApp.runOnMainThread. shareRecipe is never called on the
      * new thread itself.
      */
     public void startShare(final int flag) {

@@ -109,10 +109,11 @@ public class InformationTypeFragment extends BaseFragment<LayoutRefreshHolder, I
 
     /**
      * The category pager calls this when the page's tab is selected: a category other than
-     * "jingxuan" (which loads on creation) loads the first time it is shown.
+     * "jingxuan" (which loads on creation) and the inert "jx" page loads the first time it is
+     * shown.
      */
     public void setPageVisible(boolean visible) {
-        if (visible && !pageLoaded && !"jingxuan".equals(categoryId)) {
+        if (visible && !pageLoaded && categoryId != null && !"jx".equals(categoryId) && !"jingxuan".equals(categoryId)) {
             pageLoaded = true;
             loadData(false);
         }

@@ -54,7 +54,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
     ActivityResultLauncher<Integer> addFailLauncher = registerForActivityResult(new AddFailContract(), new ActivityResultCallback<String>() {
         @Override
         public void onActivityResult(String s) {
-            // Only a non-empty "return" extra triggers n(); parseResult yields "" when no intent
+            // Only a non-empty "return" extra triggers finishRefresh(); parseResult yields "" when no intent
             // comes back.
             if (!StringUtils.isEmpty(s)) {
                 swipeRefreshLayout.finishRefresh();
