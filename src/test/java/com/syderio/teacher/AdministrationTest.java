@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
+import static com.syderio.teacher.Screens.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,19 +73,6 @@ public class AdministrationTest {
         server.stop();
     }
 
-    /** Runs the main looper until the activity's window shows text. */
-    private static View waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(screen.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
     /** The list row that holds view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -116,20 +105,6 @@ public class AdministrationTest {
                 : adapter.getItemCount();
     }
 
-    /** Waits until the stand-in has recorded a request to path, and returns it. */
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (SchoolServer.Recorded recorded : server.requests()) {
-                if (recorded.path.equals(path)) {
-                    return recorded;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not requested: " + path);
-    }
-
     @Test
     public void appointmentsLoadAndOneIsApproved() throws Exception {
         Screens.answer(dir, "api/Appointment/GetPageTeachAppointment", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
@@ -140,7 +115,7 @@ public class AdministrationTest {
         View item = pendingRow(screen.getWindow().getDecorView());
         assertEquals(2, items(item));
         item.findViewById(R.id.tv_agree).performClick();
-        SchoolServer.Recorded check = request("/api/Appointment/CheckAppointment");
+        SchoolServer.Recorded check = request(server, "/api/Appointment/CheckAppointment");
         assertEquals("PUT", check.method);
         assertTrue(check.query.contains("id=a1"));
         assertTrue(check.query.contains("status=1"));
@@ -154,7 +129,7 @@ public class AdministrationTest {
         waitFor(screen, "许静");
         pendingRow(screen.getWindow().getDecorView()).findViewById(R.id.tv_refuse).performClick();
         Screens.tap(Screens.waitForDialog("确认拒绝吗？").getWindow().getDecorView(), "确认");
-        SchoolServer.Recorded check = request("/api/Appointment/CheckAppointment");
+        SchoolServer.Recorded check = request(server, "/api/Appointment/CheckAppointment");
         assertTrue(check.query.contains("id=a9"));
         assertTrue(check.query.contains("status=2"));
     }
@@ -183,7 +158,7 @@ public class AdministrationTest {
         VisitorInfoActivity screen = Robolectric.buildActivity(VisitorInfoActivity.class).setup().get();
         View item = row(waitFor(screen, "赵敏"));
         assertEquals(2, items(item));
-        assertTrue(request("/api/AppFrame/TerminalExisted").query.contains("type=3"));
+        assertTrue(request(server, "/api/AppFrame/TerminalExisted").query.contains("type=3"));
 
         screen.findViewById(R.id.tv_search).performClick();
         Screens.waitForDialog("请输入姓名");
@@ -200,7 +175,7 @@ public class AdministrationTest {
     public void gateVisitorsAreNotAskedForWithoutATerminal() throws Exception {
         Screens.answer(dir, "api/AppFrame/TerminalExisted", "{\"code\":200,\"data\":false}");
         VisitorInfoActivity screen = Robolectric.buildActivity(VisitorInfoActivity.class).setup().get();
-        request("/api/AppFrame/TerminalExisted");
+        request(server, "/api/AppFrame/TerminalExisted");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, screen.getScrollView().getVisibility());
         assertEquals(1, server.requests().size());
@@ -225,7 +200,7 @@ public class AdministrationTest {
         detail.getEditText().setText("周小宝");
         detail.getEditText2().setText("13900000013");
         detail.findViewById(R.id.btn_save).performClick();
-        SchoolServer.Recorded added = request("/api/Intended/AddIntended");
+        SchoolServer.Recorded added = request(server, "/api/Intended/AddIntended");
         assertTrue(added.body.contains("\"StudentName\":\"周小宝\""));
         assertTrue(added.body.contains("\"Cellphone\":\"13900000013\""));
         for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
@@ -246,15 +221,15 @@ public class AdministrationTest {
         PaymentManageActivity list = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
         View item = row(waitFor(list, "保育费"));
         assertEquals(2, items(item));
-        assertTrue(request("/api/Order_Teacher/GetOrderGroupDatas").query.contains("classId=c1"));
+        assertTrue(request(server, "/api/Order_Teacher/GetOrderGroupDatas").query.contains("classId=c1"));
 
         item.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(PaymentManageStudentActivity.class.getName(), open.getComponent().getClassName());
         PaymentManageStudentActivity students = Robolectric.buildActivity(PaymentManageStudentActivity.class, open).setup().get();
-        assertTrue(request("/api/Order_Teacher/GetOrderClassDetail").query.contains("orderName=保育费"));
+        assertTrue(request(server, "/api/Order_Teacher/GetOrderClassDetail").query.contains("orderName=保育费"));
         students.findViewById(R.id.tv_remind).performClick();
-        SchoolServer.Recorded remind = request("/api/Order_Teacher/Remind");
+        SchoolServer.Recorded remind = request(server, "/api/Order_Teacher/Remind");
         assertTrue(remind.query.contains("classId=c1"));
         assertTrue(remind.query.contains("orderName=保育费"));
     }
@@ -309,7 +284,7 @@ public class AdministrationTest {
         }
         add.findViewById(R.id.tv_submit_upload).performClick();
         Screens.tap(Screens.waitForDialog("确定上传1张照片？").getWindow().getDecorView(), "确定");
-        assertTrue(request("/api/AlyAlbum/CreateUploadImagesResponse").query.contains("num=1"));
+        assertTrue(request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query.contains("num=1"));
         Screens.waitForDialog("开始上传");
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadToAliGetUrlService.class.getName(), upload.getComponent().getClassName());

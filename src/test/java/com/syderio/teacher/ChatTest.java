@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
+import static com.syderio.teacher.Screens.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,33 +82,6 @@ public class ChatTest {
         return controller.get();
     }
 
-    /** Runs the main looper until the activity's window shows text. */
-    private static View waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(screen.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    /** Waits until the stand-in has recorded a request to path, and returns it. */
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (SchoolServer.Recorded recorded : server.requests()) {
-                if (recorded.path.equals(path)) {
-                    return recorded;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not requested: " + path);
-    }
-
     /** The first view of the type at or under view, or null. */
     private static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
@@ -131,12 +106,12 @@ public class ChatTest {
         ChatGroupListActivity list = open(ChatGroupListActivity.class, null);
         waitFor(list, "大一班家长群");
         assertNotNull(Screens.find(list.getWindow().getDecorView(), "教师工作群"));
-        assertTrue(request("/api/InstantMessage/GetGroupAndUser").query.contains("schoolId=s1"));
+        assertTrue(request(server, "/api/InstantMessage/GetGroupAndUser").query.contains("schoolId=s1"));
 
         // The group is not joined yet: the tap asks the server to join and opens the chat at once.
         Screens.tap(list.getWindow().getDecorView(), "大一班家长群");
         Intent open = Screens.waitForStart(list);
-        assertTrue(request("/api/InstantMessage/AddTencentImGroupAndMember").query.contains("g1"));
+        assertTrue(request(server, "/api/InstantMessage/AddTencentImGroupAndMember").query.contains("g1"));
         assertEquals("g1", open.getStringExtra("chatId"));
 
         TUIGroupChatCustomActivity chat = open(TUIGroupChatCustomActivity.class, open);
@@ -146,7 +121,7 @@ public class ChatTest {
         Screens.tap(chat.getWindow().getDecorView(), "发送");
         waitFor(chat, "明天带水杯");
         assertEquals("", input.getText().toString());
-        assertEquals("POST", request("/api/Score/AddTeacherScore").method);
+        assertEquals("POST", request(server, "/api/Score/AddTeacherScore").method);
     }
 
     @Test
@@ -164,7 +139,7 @@ public class ChatTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(search, "大一班宝宝群");
         assertNotNull(Screens.find(search.getWindow().getDecorView(), "大一班家长群"));
-        assertTrue(request("/api/InstantMessage/GetGroupAndUser").query.contains("name=大一"));
+        assertTrue(request(server, "/api/InstantMessage/GetGroupAndUser").query.contains("name=大一"));
     }
 
     @Test
@@ -176,7 +151,7 @@ public class ChatTest {
         ChatForwardMemberActivity forward = open(ChatForwardMemberActivity.class, new Intent().putExtra("forward_mode", 0));
         forward.findViewById(R.id.ll_work).performClick();
         waitFor(forward, "大二班家长群");
-        assertTrue(request("/api/InstantMessage/GetGroupAndUser").query.contains("type=1"));
+        assertTrue(request(server, "/api/InstantMessage/GetGroupAndUser").query.contains("type=1"));
 
         forward.findViewById(R.id.cb_select_work).performClick();
         forward.findViewById(R.id.btn_send).performClick();

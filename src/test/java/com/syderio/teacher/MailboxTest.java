@@ -2,6 +2,7 @@ package com.syderio.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,18 +72,6 @@ public class MailboxTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterMainActivity.class)
                 .putExtra("classes", classes);
         return Robolectric.buildActivity(LetterMainActivity.class, intent).setup().get();
-    }
-
-    private static View waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(screen.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
     }
 
     /** The requests the stand-in recorded to path. */

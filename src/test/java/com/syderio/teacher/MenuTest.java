@@ -93,7 +93,7 @@ public class MenuTest {
         assertTrue(Screens.find(thisWeek, "认识颜色") != null);
         assertTrue(Screens.find(thisWeek, "星期一 (2026-12-14)") != null);
         // this week (0) first; once it is shown, next week's page (1) loads
-        assertEquals("classId=c1&type=1", TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan").query);
+        assertEquals("classId=c1&type=1", Screens.lastRequest(server, "/api/LessonPlan/GetWeekLessonPlan").query);
         assertEquals("classId=c1&type=0", server.requests().stream()
                 .filter(r -> r.path.equals("/api/LessonPlan/GetWeekLessonPlan")).findFirst().get().query);
 
@@ -101,7 +101,7 @@ public class MenuTest {
         ((EditText) thisWeek.findViewById(R.id.edt_am_01)).setText("认识形状");
         Screens.tap(thisWeek, "保存");
 
-        SchoolServer.Recorded saved = TasksTest.request(server, "/api/LessonPlan/EditWeekLessonPlan");
+        SchoolServer.Recorded saved = Screens.lastRequest(server, "/api/LessonPlan/EditWeekLessonPlan");
         assertEquals("classId=c1", saved.query);
         assertTrue(saved.body, saved.body.startsWith("[{\"Date\":\"2026-12-14\",\"AmContent\":\"认识形状\""));
         assertTrue(saved.body, saved.body.contains("\"PmContent\":\"户外游戏\""));
@@ -114,17 +114,17 @@ public class MenuTest {
         Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("认识颜色", "户外游戏"));
         Screens.answer(dir, "api/LessonPlan/GetWeekPlanImage", "{\"code\":200,\"data\":\"" + server.url() + "plan/p1.jpg\"}");
         LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
-        TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan");
+        Screens.lastRequest(server, "/api/LessonPlan/GetWeekLessonPlan");
         plan.findViewById(R.id.dfab_plan).performClick();
         Intent open = shadowOf(plan).getNextStartedActivity();
         assertEquals(PlanForWeekActivity.class.getName(), open.getComponent().getClassName());
         PlanForWeekActivity photo = Robolectric.buildActivity(PlanForWeekActivity.class, open).setup().get();
-        assertEquals("classId=c1&date=" + today, TasksTest.request(server, "/api/LessonPlan/GetWeekPlanImage").query);
+        assertEquals("classId=c1&date=" + today, Screens.lastRequest(server, "/api/LessonPlan/GetWeekPlanImage").query);
         TasksTest.until(() -> photo.findViewById(R.id.sv_layout).getVisibility() == View.VISIBLE);
 
         photo.findViewById(R.id.tv_del).performClick();
         Screens.tap(Screens.waitForDialog("确定删除吗？").getWindow().getDecorView(), "确定");
-        SchoolServer.Recorded deleted = TasksTest.request(server, "/api/LessonPlan/DeletePlanImage");
+        SchoolServer.Recorded deleted = Screens.lastRequest(server, "/api/LessonPlan/DeletePlanImage");
         assertEquals("DELETE", deleted.method);
         assertEquals("date=" + today, deleted.query);
         TasksTest.until(() -> photo.findViewById(R.id.iv_upload).getVisibility() == View.VISIBLE);
@@ -134,7 +134,7 @@ public class MenuTest {
     public void anEmptyWeekCannotBeCopied() throws Exception {
         Screens.answer(dir, "api/LessonPlan/GetWeekLessonPlan", week("", ""));
         LessonPlanMainActivity plan = Robolectric.buildActivity(LessonPlanMainActivity.class).setup().get();
-        TasksTest.request(server, "/api/LessonPlan/GetWeekLessonPlan");
+        Screens.lastRequest(server, "/api/LessonPlan/GetWeekLessonPlan");
         TasksTest.until(() -> TasksTest.shows(plan, "星期一 (2026-12-14)"));
         page(plan, 1).findViewById(R.id.tv_copy).performClick();
         Screens.waitForDialog("此周数据为空，不能复制");
@@ -152,14 +152,14 @@ public class MenuTest {
         TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋,米饭"));
         assertTrue(TasksTest.shows(menu, "小米粥,鸡蛋"));
         assertTrue(TasksTest.shows(menu, "午餐"));
-        assertTrue(TasksTest.request(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
+        assertTrue(Screens.lastRequest(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
 
         View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent().getParent();
         lunch.findViewById(R.id.tv_cook_edit).performClick();
         ((EditText) lunch.findViewById(R.id.foodNamesEdit)).setText("番茄炒蛋,米饭,紫菜汤");
         lunch.findViewById(R.id.addButton).performClick();
 
-        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/EditMeal");
+        SchoolServer.Recorded saved = Screens.lastRequest(server, "/api/Meal/EditMeal");
         assertTrue(saved.query, saved.query.contains("date=" + today));
         assertTrue(saved.query, saved.query.contains("mealTypeId=m2"));
         assertTrue(saved.query, saved.query.contains("foodNames=番茄炒蛋,米饭,紫菜汤"));
@@ -173,7 +173,7 @@ public class MenuTest {
                 + server.url() + "menu/w2.jpg\"}");
         SPUtils.getInstance().put("OperationType", 3);
         CookBookShowActivity menu = Robolectric.buildActivity(CookBookShowActivity.class).setup().get();
-        TasksTest.request(server, "/api/Meal/GetMealDays");
+        Screens.lastRequest(server, "/api/Meal/GetMealDays");
         menu.findViewById(R.id.dfab_week).performClick();
         Intent open = shadowOf(menu).getNextStartedActivity();
         assertEquals(CookBookForWeekActivity.class.getName(), open.getComponent().getClassName());
@@ -181,11 +181,11 @@ public class MenuTest {
         CookBookForWeekActivity week = Robolectric.buildActivity(CookBookForWeekActivity.class, open).setup().get();
         RecyclerView photos = week.findViewById(R.id.rv_list);
         TasksTest.until(() -> photos.getAdapter() != null && photos.getChildCount() == 3); // two photos and the add tile
-        assertTrue(TasksTest.request(server, "/api/Meal/GetWeekImage").query.contains("date=" + today));
+        assertTrue(Screens.lastRequest(server, "/api/Meal/GetWeekImage").query.contains("date=" + today));
 
         photos.getChildAt(0).findViewById(R.id.ll_del).performClick();
         Screens.tap(Screens.waitForDialog("确定删除吗？").getWindow().getDecorView(), "确定");
-        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/SetWeekImageV2");
+        SchoolServer.Recorded saved = Screens.lastRequest(server, "/api/Meal/SetWeekImageV2");
         assertEquals("POST", saved.method);
         assertTrue(saved.query, saved.query.contains("date=" + today));
         assertTrue(saved.query, saved.query.endsWith("imgPath=" + server.url() + "menu/w2.jpg"));
@@ -220,8 +220,8 @@ public class MenuTest {
         CookBookShowDLActivity menu = Robolectric.buildActivity(CookBookShowDLActivity.class).setup().get();
         TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋(番茄 100克、鸡蛋 50克)"));
         assertTrue(TasksTest.shows(menu, "小米粥"));
-        assertTrue(TasksTest.request(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
-        assertEquals("schoolId=s1&date=" + today, TasksTest.request(server, "/api/Meal/GetDayNutrition").query);
+        assertTrue(Screens.lastRequest(server, "/api/Meal/GetMealDays").query.contains("date=" + today));
+        assertEquals("schoolId=s1&date=" + today, Screens.lastRequest(server, "/api/Meal/GetDayNutrition").query);
         TasksTest.until(() -> TasksTest.shows(menu, "蛋白质(克)"));
 
         View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent();
@@ -233,7 +233,7 @@ public class MenuTest {
         assertEquals(1, dish.getIntExtra("position", -1));
         lunch.findViewById(R.id.addButton).performClick();
 
-        SchoolServer.Recorded saved = TasksTest.request(server, "/api/Meal/EditMealPiontDL");
+        SchoolServer.Recorded saved = Screens.lastRequest(server, "/api/Meal/EditMealPiontDL");
         assertTrue(saved.body, saved.body.contains("\"m2\""));
         assertTrue(saved.body, saved.body.contains("\"f2\""));
         assertTrue(saved.body, saved.body.contains(today));

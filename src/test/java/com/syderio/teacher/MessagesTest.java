@@ -3,6 +3,8 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.request;
+import static com.syderio.teacher.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,29 +63,6 @@ public class MessagesTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper (letting the io thread answer) until text shows under root. */
-    static View waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(30);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    /** The recorded request for path, or an assertion error. */
-    static SchoolServer.Recorded request(SchoolServer server, String path) {
-        for (SchoolServer.Recorded r : server.requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("not sent: " + path + " in " + server.requests());
     }
 
     @Test

@@ -80,16 +80,16 @@ public class NoticesTest {
         Screens.answer(dir, "api/Message/ReadMessage", "{\"code\":200,\"data\":true}");
         Activity list = Robolectric.buildActivity(SchoolNoticeListMainActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        MessagesTest.waitFor(root, "元旦放假通知");
+        Screens.waitFor(root, "元旦放假通知");
         assertNotNull(Screens.find(root, "体检安排"));
-        assertTrue(MessagesTest.request(server, "/api/Message/GetPageMessageV2").query.contains("type=1"));
+        assertTrue(Screens.request(server, "/api/Message/GetPageMessageV2").query.contains("type=1"));
 
         Screens.tap(root, "元旦放假通知");
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(NoticeDetailNewMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("N1", open.getStringExtra("noticeId"));
         waitForRequest("ReadMessage");
-        assertEquals("msgId=n1", MessagesTest.request(server, "/api/Message/ReadMessage").query);
+        assertEquals("msgId=n1", Screens.request(server, "/api/Message/ReadMessage").query);
 
         // The sender's unread count opens the receivers of that notice.
         Screens.answer(dir, "api/Message/GetNoticeReceivers", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
@@ -97,11 +97,11 @@ public class NoticesTest {
         Intent receivers = new Intent(list, NoticeReceiveMainActivity.class).putExtra("msgId", "n1");
         Activity receive = Robolectric.buildActivity(NoticeReceiveMainActivity.class, receivers).setup().get();
         View page = receive.getWindow().getDecorView();
-        MessagesTest.waitFor(page, "李小红家长");
+        Screens.waitFor(page, "李小红家长");
         assertNotNull(Screens.find(page, "王小明家长"));
         page.findViewById(R.id.tv_remind).performClick();
         waitForRequest("RemindUnreadPersons");
-        assertEquals("msgId=n1", MessagesTest.request(server, "/api/Message/RemindUnreadPersons").query);
+        assertEquals("msgId=n1", Screens.request(server, "/api/Message/RemindUnreadPersons").query);
     }
 
     @Test
@@ -130,10 +130,10 @@ public class NoticesTest {
         extras.putBoolean("sendNotice", true);
         Activity preview = Robolectric.buildActivity(NoticeDetailNewMainActivity.class,
                 new Intent(editor, NoticeDetailNewMainActivity.class).putExtras(extras)).setup().get();
-        MessagesTest.waitFor(preview.getWindow().getDecorView(), "请准时参加");
+        Screens.waitFor(preview.getWindow().getDecorView(), "请准时参加");
         preview.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("发布成功");
-        SchoolServer.Recorded sent = MessagesTest.request(server, "/api/Message/AddNoticeNew");
+        SchoolServer.Recorded sent = Screens.request(server, "/api/Message/AddNoticeNew");
         assertTrue(sent.body, sent.body.contains("家长会通知"));
         assertTrue(sent.body.contains("明天上午开家长会") && sent.body.contains("请准时参加"));
         assertTrue(sent.body.contains("poster/p1.jpg") && sent.body.contains("c01"));
@@ -164,7 +164,7 @@ public class NoticesTest {
                 .setup().get();
         preview.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("开始上传，请稍后查看上传结果");
-        assertEquals("num=1", MessagesTest.request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
+        assertEquals("num=1", Screens.request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
         assertFalse(server.requests().toString().contains("AddNoticeNew"));
 
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -174,8 +174,8 @@ public class NoticesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
-        assertEquals("PUT", MessagesTest.request(server, "/oss/class1.jpg").method);
-        SchoolServer.Recorded sent = MessagesTest.request(server, "/api/Message/AddNoticeNew");
+        assertEquals("PUT", Screens.request(server, "/oss/class1.jpg").method);
+        SchoolServer.Recorded sent = Screens.request(server, "/api/Message/AddNoticeNew");
         assertTrue(sent.body, sent.body.contains("oss/class1.jpg") && sent.body.contains("今天的手工课"));
     }
 
@@ -203,8 +203,8 @@ public class NoticesTest {
                 + "\"ISREAD\":true,\"CREATETIME\":\"2026-12-13 08:00:00\"}]}}");
         Activity list = Robolectric.buildActivity(ClassNoticeListMainActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        MessagesTest.waitFor(root, "安全教育周");
-        assertTrue(MessagesTest.request(server, "/api/Message/GetPageMessageV2").query.contains("type=2"));
+        Screens.waitFor(root, "安全教育周");
+        assertTrue(Screens.request(server, "/api/Message/GetPageMessageV2").query.contains("type=2"));
 
         Screens.tap(root, "明天带水杯");
         Intent plain = shadowOf(list).getNextStartedActivity();

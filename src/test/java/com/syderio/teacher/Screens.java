@@ -82,6 +82,51 @@ final class Screens {
         throw new AssertionError("nothing started");
     }
 
+    /** Runs the main looper (and lets the io thread answer) until a view at or under root shows text. */
+    static View waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    static View waitFor(Activity screen, String text) throws InterruptedException {
+        return waitFor(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the stand-in has recorded a request to path; returns the first one. */
+    static SchoolServer.Recorded request(SchoolServer server, String path) throws InterruptedException {
+        return recorded(server, path, false);
+    }
+
+    /** Waits until the stand-in has recorded a request to path; returns the latest one. */
+    static SchoolServer.Recorded lastRequest(SchoolServer server, String path) throws InterruptedException {
+        return recorded(server, path, true);
+    }
+
+    private static SchoolServer.Recorded recorded(SchoolServer server, String path, boolean latest)
+            throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            SchoolServer.Recorded found = null;
+            for (SchoolServer.Recorded recorded : server.requests()) {
+                if (recorded.path.equals(path) && (found == null || latest)) {
+                    found = recorded;
+                }
+            }
+            if (found != null) {
+                return found;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not requested: " + path + " in " + server.requests());
+    }
+
     /** Runs the main looper until a showing dialog holds the text; returns that dialog. */
     static Dialog waitForDialog(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {

@@ -3,6 +3,8 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
+import static com.syderio.teacher.Screens.lastRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,37 +91,6 @@ public class SelfServiceTest {
         server.stop();
     }
 
-    /** Runs the main looper until the activity's window shows text. */
-    private static View waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(screen.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    /** Waits until the stand-in has recorded a request to path, and returns the latest one. */
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            SchoolServer.Recorded last = null;
-            for (SchoolServer.Recorded recorded : server.requests()) {
-                if (recorded.path.equals(path)) {
-                    last = recorded;
-                }
-            }
-            if (last != null) {
-                return last;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not requested: " + path);
-    }
-
     @Test
     public void anotherSchoolIsPickedFromTheHomePage() throws Exception {
         Screens.answer(dir, "api/AdmAccount/GetUserSchools", "{\"code\":200,\"data\":["
@@ -144,7 +115,7 @@ public class SelfServiceTest {
                 Paths.get("data/start/api/AdmAccount/GetAdmUserInfo.json")), "UTF-8").replace("阳光幼儿园", "月亮幼儿园"));
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
-        assertTrue(request("/api/AdmAccount/SwitchSchool").query.contains("schoolId=s02"));
+        assertTrue(lastRequest(server, "/api/AdmAccount/SwitchSchool").query.contains("schoolId=s02"));
         Screens.waitForDialog("切换成功");
         assertEquals("t-s02", SPUtils.getInstance().getString("Cookie"));
         assertEquals("月亮幼儿园", ((TextView) main.findViewById(R.id.tv_school_name)).getText().toString());
@@ -181,7 +152,7 @@ public class SelfServiceTest {
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "08:05") != null);
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "早退") != null);
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "(下班)") != null);
-        assertTrue(request("/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
+        assertTrue(lastRequest(server, "/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
     }
 
     /** Whether the stand-in has recorded a request to path. */
@@ -206,7 +177,7 @@ public class SelfServiceTest {
         Intent open = openFromMeTab(R.id.item_11);
         assertEquals(LeaveApplyActivity.class.getName(), open.getComponent().getClassName());
         LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class, open).setup().get();
-        request("/api/AdmBase/GetPrinciples");
+        lastRequest(server, "/api/AdmBase/GetPrinciples");
         form.findViewById(R.id.ll_type).performClick();
         Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "病假");
         form.findViewById(R.id.ll_target_01).performClick();
@@ -216,7 +187,7 @@ public class SelfServiceTest {
         form.getEditText().setText("发烧");
         form.findViewById(R.id.btnSubmit).performClick();
 
-        String body = request("/api/Teacher/AddLeave").body;
+        String body = lastRequest(server, "/api/Teacher/AddLeave").body;
         assertTrue(body, body.contains("\"Type\":1") && body.contains("\"ApprovalUserId\":\"p02\"")
                 && body.contains("\"Content\":\"发烧\"") && body.contains("\"StarTime\":\"2026-12-21 08:00\""));
         Screens.tap(Screens.waitForDialog("申请已提交成功").getWindow().getDecorView(), "查看");
@@ -236,7 +207,7 @@ public class SelfServiceTest {
         Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
                 + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
         LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
-        request("/api/AdmBase/GetPrinciples");
+        lastRequest(server, "/api/AdmBase/GetPrinciples");
         form.findViewById(R.id.ll_type).performClick();
         Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "事假");
         form.findViewById(R.id.ll_target_01).performClick();
@@ -270,10 +241,10 @@ public class SelfServiceTest {
 
         OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class, edit).setup().get();
         assertEquals("2026-12-14 17:00", form.getSubtitleView().getText().toString());
-        request("/api/AdmBase/GetPrinciples");
+        lastRequest(server, "/api/AdmBase/GetPrinciples");
         form.getFirstEditText().setText("3.5");
         form.findViewById(R.id.btnSubmit).performClick();
-        SchoolServer.Recorded put = request("/api/Leave/UpdateWorkExtra");
+        SchoolServer.Recorded put = lastRequest(server, "/api/Leave/UpdateWorkExtra");
         assertTrue(put.query.contains("id=w2"));
         assertTrue(put.body, put.body.contains("\"Hours\":3.5") && put.body.contains("\"ApprovalUserId\":\"p02\"")
                 && put.body.contains("\"Content\":\"家长会\""));
@@ -294,7 +265,7 @@ public class SelfServiceTest {
         waitFor(profile, "快乐每一天");
         assertEquals("张丽", profile.getTextView5().getText().toString());
         assertEquals("1990-05-01", profile.getTextView4().getText().toString());
-        assertTrue(request("/api/AdmAccount/GetTeachMyInfo").query.contains("userId=u1001"));
+        assertTrue(lastRequest(server, "/api/AdmAccount/GetTeachMyInfo").query.contains("userId=u1001"));
 
         profile.findViewById(R.id.ll_02).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
@@ -302,7 +273,7 @@ public class SelfServiceTest {
         EditText box = (EditText) Screens.find(editor.getWindow().getDecorView(), "张丽");
         box.setText("张丽华");
         Screens.tap(editor.getWindow().getDecorView(), "完成");
-        String body = request("/api/AdmAccount/UpdateTeachMyInfo").body;
+        String body = lastRequest(server, "/api/AdmAccount/UpdateTeachMyInfo").body;
         assertTrue(body, body.contains("\"TrueName\":\"张丽华\"") && body.contains("\"Sign\":\"快乐每一天\""));
         Screens.waitForDialog("修改成功");
         assertTrue(editor.isFinishing());
@@ -332,7 +303,7 @@ public class SelfServiceTest {
                 topics = (HelpRecordMainFragment) f;
             }
         }
-        request("/api/Teacher/GetHelper");
+        lastRequest(server, "/api/Teacher/GetHelper");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(Screens.find(topics.getView(), "如何修改密码") != null);
         Screens.tap(topics.getView(), "如何发布通知");
@@ -342,7 +313,7 @@ public class SelfServiceTest {
 
         form.getEditText().setText("班级相册希望能批量下载");
         form.getView().findViewById(R.id.btnSubmit).performClick();
-        assertTrue(request("/api/FeedBack/AddFeedBack").query.contains("content=班级相册希望能批量下载"));
+        assertTrue(lastRequest(server, "/api/FeedBack/AddFeedBack").query.contains("content=班级相册希望能批量下载"));
         Screens.tap(Screens.waitForDialog("反馈已提交成功").getWindow().getDecorView(), "确定");
         Intent records = shadowOf(help).getNextStartedActivity();
         assertEquals(ReplyRecordActivity.class.getName(), records.getComponent().getClassName());
@@ -370,20 +341,20 @@ public class SelfServiceTest {
         open.putExtra("name", "精选文章");
         InformationContentListActivity list = Robolectric.buildActivity(InformationContentListActivity.class, open).setup().get();
         waitFor(list, "入园焦虑怎么办");
-        assertTrue(request("/api/AppContent/Search").query.contains("isDelicate=1"));
+        assertTrue(lastRequest(server, "/api/AppContent/Search").query.contains("isDelicate=1"));
         Screens.tap(list.getWindow().getDecorView(), "冬季护理要点");
         Intent detail = Screens.waitForStart(list);
         assertEquals(InformationDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         InformationDetailActivity article = Robolectric.buildActivity(InformationDetailActivity.class, detail).setup().get();
-        assertTrue(request("/api/AppContent/GetContentDetail").query.contains("appContentId=a2"));
+        assertTrue(lastRequest(server, "/api/AppContent/GetContentDetail").query.contains("appContentId=a2"));
         for (int i = 0; i < 20 && shadowOf(article.getWebView()).getLastLoadedUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
         assertEquals(server.url() + "a2.html", shadowOf(article.getWebView()).getLastLoadedUrl());
         shadowOf(article.getWebView()).getWebViewClient().shouldOverrideUrlLoading(article.getWebView(), "js://mutual?send=111");
-        assertTrue(request("/api/AppContent/Like").query.contains("appContentId=a2"));
+        assertTrue(lastRequest(server, "/api/AppContent/Like").query.contains("appContentId=a2"));
         Screens.waitForDialog("点赞成功");
     }
 
@@ -420,7 +391,7 @@ public class SelfServiceTest {
 
         Screens.tap(pending, "删除请假");
         Screens.tap(Screens.waitForDialog("是否确认删除？").getWindow().getDecorView(), "确定");
-        assertTrue(request("/api/Leave/DeleteTeachLeave").query.contains("leaveId=l1"));
+        assertTrue(lastRequest(server, "/api/Leave/DeleteTeachLeave").query.contains("leaveId=l1"));
         for (int i = 0; i < 40 && Screens.find(pending, "李主任") != null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -3,6 +3,8 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
+import static com.syderio.teacher.Screens.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,33 +66,6 @@ public class SmartAlbumTest {
         server.stop();
     }
 
-    /** Runs the main looper until the activity's window shows text. */
-    private static View waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(screen.getWindow().getDecorView(), text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    /** Waits until the stand-in has recorded a request to path, and returns it. */
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (SchoolServer.Recorded recorded : server.requests()) {
-                if (recorded.path.equals(path)) {
-                    return recorded;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not requested: " + path);
-    }
-
     private boolean requested(String path) {
         for (SchoolServer.Recorded recorded : server.requests()) {
             if (recorded.path.equals(path)) {
@@ -144,7 +119,7 @@ public class SmartAlbumTest {
 
         AlbumAIClassMainActivity album = Robolectric.buildActivity(AlbumAIClassMainActivity.class, open).setup().get();
         waitFor(album, "2026-11");
-        assertTrue(request("/api/Album/GetMonthClassFile").query.contains("classId=c1"));
+        assertTrue(request(server, "/api/Album/GetMonthClassFile").query.contains("classId=c1"));
         View root = album.getWindow().getDecorView();
         // Delete with nothing ticked: the prompt shows and nothing is sent.
         Screens.tap(root, "选择");
@@ -158,7 +133,7 @@ public class SmartAlbumTest {
         photos.getChildAt(1).performClick();
         album.findViewById(R.id.rl_delete).performClick();
         Screens.tap(Screens.waitForDialog("确定删除吗").getWindow().getDecorView(), "删除");
-        SchoolServer.Recorded delete = request("/api/Album/DeletePhotoFile");
+        SchoolServer.Recorded delete = request(server, "/api/Album/DeletePhotoFile");
         assertEquals("DELETE", delete.method);
         assertTrue(delete.body, delete.body.contains("f2"));
         assertTrue(delete.body, !delete.body.contains("f1"));
@@ -190,7 +165,7 @@ public class SmartAlbumTest {
         // The page asks for two photos of 小明 for its second place.
         bridge.showAlbumPhotoPage(0.75, 2, false, "alb1", "stu1", "p2", "小明");
         Dialog sheet = Screens.waitForDialog("小明的照片");
-        assertTrue(request("/api/AlbumMade/GetPageStudentFile").query.contains("albumId=alb1&studentId=stu1"));
+        assertTrue(request(server, "/api/AlbumMade/GetPageStudentFile").query.contains("albumId=alb1&studentId=stu1"));
         RecyclerView photos = list(sheet.getWindow().getDecorView(), null);
         for (int i = 0; i < 50 && photos.getChildCount() < 3; i++) {
             idle();
@@ -209,7 +184,7 @@ public class SmartAlbumTest {
         sheet = Screens.waitForDialog("小明的照片");
         Screens.tap(sheet.getWindow().getDecorView(), "相册照片");
         waitForIn(sheet, "第2页");
-        assertTrue(request("/api/AlbumMade/GetAlbumPhotos").query.contains("albumId=alb1"));
+        assertTrue(request(server, "/api/AlbumMade/GetAlbumPhotos").query.contains("albumId=alb1"));
         RecyclerView album = list(sheet.getWindow().getDecorView(), null);
         album.getChildAt(0).findViewById(R.id.ivImage).performClick();
         idle();
@@ -250,7 +225,7 @@ public class SmartAlbumTest {
         intent.putExtra("local", false);
         VideoViewFullScreenActivity video = Robolectric.buildActivity(VideoViewFullScreenActivity.class, intent).setup().get();
         Screens.tap(video.getWindow().getDecorView(), "下载");
-        assertEquals("GET", request("/upload/v1.mp4").method);
+        assertEquals("GET", request(server, "/upload/v1.mp4").method);
         Intent open = Screens.waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/*", open.getType());
@@ -370,14 +345,14 @@ public class SmartAlbumTest {
         SelectStudentsMainActivity select = Robolectric.buildActivity(SelectStudentsMainActivity.class, pick).setup().get();
         waitFor(select, "李小红");
         // The students of the album's class, not of the teacher's own class.
-        assertTrue(request("/api/Album/GetStudentAlbumList").query.contains("classId=c1"));
+        assertTrue(request(server, "/api/Album/GetStudentAlbumList").query.contains("classId=c1"));
         assertNotNull(Screens.find(select.getWindow().getDecorView(), "王小明"));
         Screens.tap(select.getWindow().getDecorView(), "李小红");
         Screens.tap(select.getWindow().getDecorView(), "确定");
         Screens.tap(Screens.waitForDialog("确定转移吗").getWindow().getDecorView(), "转移");
         assertTrue(select.isFinishing());
         shadowOf(album).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        SchoolServer.Recorded move = request("/api/Album/TransferStudentPhoto");
+        SchoolServer.Recorded move = request(server, "/api/Album/TransferStudentPhoto");
         assertTrue(move.body, move.body.contains("\"PhotoIds\":[\"f1\"]"));
         assertTrue(move.body, move.body.contains("\"StudentIds\":[\"s2\"]"));
     }
@@ -398,7 +373,7 @@ public class SmartAlbumTest {
         assertEquals("小明", open.getStringExtra("studentName"));
         AlbumMadePreviewMainActivity preview = Robolectric.buildActivity(AlbumMadePreviewMainActivity.class, open).setup().get();
         waitFor(preview, "小明的成长");
-        assertTrue(request("/api/AlbumMade/GetAlbumPages").query.contains("albumId=alb1"));
+        assertTrue(request(server, "/api/AlbumMade/GetAlbumPages").query.contains("albumId=alb1"));
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.iv_pre).getVisibility());
         preview.findViewById(R.id.iv_next).performClick();
         idle();

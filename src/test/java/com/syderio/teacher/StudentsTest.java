@@ -3,6 +3,7 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,20 +114,6 @@ public class StudentsTest {
         return Screens.find(screen.getWindow().getDecorView(), text) != null;
     }
 
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        SchoolServer.Recorded[] found = new SchoolServer.Recorded[1];
-        until(() -> {
-            for (SchoolServer.Recorded r : server.requests()) {
-                if (r.path.equals(path)) {
-                    found[0] = r;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Fills the add-student form as a user would: name, sex, birthday and the first parent row. */
     private static void fillForm(AddEditStudentMainActivity add) throws InterruptedException {
         ((EditText) add.findViewById(R.id.edit_name)).setText("赵小虎");
@@ -152,7 +139,7 @@ public class StudentsTest {
         untilShows(roster, "张小红");
         assertTrue(shows(roster, "李小明"));
         assertTrue(shows(roster, "王老师"));
-        assertEquals("classId=c1", request("/api/Teacher/GetClassDetail").query);
+        assertEquals("classId=c1", request(server, "/api/Teacher/GetClassDetail").query);
         Screens.tap(roster.getWindow().getDecorView(), "张小红");
         Intent profile = shadowOf(roster).getNextStartedActivity();
         assertEquals(StudentDetailMainActivity.class.getName(), profile.getComponent().getClassName());
@@ -168,7 +155,7 @@ public class StudentsTest {
         add.mToolbarSubTitle.performClick();
 
         Dialog done = Screens.waitForDialog("添加成功！");
-        SchoolServer.Recorded sent = request("/api/AdmSchool/AddStudentParent");
+        SchoolServer.Recorded sent = request(server, "/api/AdmSchool/AddStudentParent");
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"StudentName\":\"赵小虎\""));
         assertTrue(sent.body, sent.body.contains("\"Sex\":1"));
@@ -217,10 +204,10 @@ public class StudentsTest {
         assertTrue(shows(profile, "李大明"));
         assertTrue(shows(profile, "花园路1号"));
         assertTrue(shows(profile, "2020-05-01"));
-        assertEquals("studentId=st1", request("/api/Parent/GetStudentParents").query);
+        assertEquals("studentId=st1", request(server, "/api/Parent/GetStudentParents").query);
 
         changeFacePhoto(profile);
-        SchoolServer.Recorded saved = request("/api/Parent/UpdateHeadImg");
+        SchoolServer.Recorded saved = request(server, "/api/Parent/UpdateHeadImg");
         SchoolServer.Recorded upload = null;
         for (SchoolServer.Recorded r : server.requests()) {
             if ("PUT".equals(r.method) && r.path.startsWith("/faces/face/u1_")) {
@@ -253,7 +240,7 @@ public class StudentsTest {
         until(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
         Intent codes = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(2, codes.getIntExtra("count", 0));
-        assertTrue(request("/api/SchoolLicense/NeedLicenseCount1_1").body.contains("13900000002"));
+        assertTrue(request(server, "/api/SchoolLicense/NeedLicenseCount1_1").body.contains("13900000002"));
 
         AddCodeMain2Activity enter = Robolectric.buildActivity(AddCodeMain2Activity.class, codes).setup().get();
         RecyclerView rows = enter.findViewById(R.id.recycleView);
@@ -266,7 +253,7 @@ public class StudentsTest {
         shadowOf(add).receiveResult(codes, shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
 
         Screens.waitForDialog("添加成功！");
-        String body = request("/api/AdmSchool/AddStudentParent").body;
+        String body = request(server, "/api/AdmSchool/AddStudentParent").body;
         assertTrue(body, body.contains("\"LicenseKeys\":[\"K-001\",\"K-002\"]"));
         assertTrue(body, body.contains("\"Sate\":0"));
     }
@@ -281,7 +268,7 @@ public class StudentsTest {
         untilShows(accept, "吴小天");
         assertTrue(shows(accept, "周小雨"));
         assertTrue(shows(accept, "中三班"));
-        assertTrue(request("/api/Teacher/GetPageTransferStudent").query.contains("classId=c1"));
+        assertTrue(request(server, "/api/Teacher/GetPageTransferStudent").query.contains("classId=c1"));
 
         accept.findViewById(R.id.btn_promotion).performClick();
         Screens.waitForDialog("请选取学生");
@@ -289,7 +276,7 @@ public class StudentsTest {
         accept.findViewById(R.id.btn_promotion).performClick();
         Screens.tap(Screens.waitForDialog("确定接收选中学生吗？").getWindow().getDecorView(), "确定");
         Screens.waitForDialog("接收成功");
-        SchoolServer.Recorded sent = request("/api/Teacher/TransferInt");
+        SchoolServer.Recorded sent = request(server, "/api/Teacher/TransferInt");
         assertEquals("POST", sent.method);
         assertEquals("ids=st7,st8&state=1", sent.query);
     }
@@ -304,11 +291,11 @@ public class StudentsTest {
         untilShows(bind, "张大红（妈妈）");
         assertTrue(shows(bind, "李大明（爸爸）"));
         assertTrue(shows(bind, "已通过"));
-        assertTrue(request("/api/Teacher/GetUserStudentCheckList").query.contains("classId=c1"));
+        assertTrue(request(server, "/api/Teacher/GetUserStudentCheckList").query.contains("classId=c1"));
 
         Screens.tap(bind.getWindow().getDecorView(), "通过");
         Screens.tap(Screens.waitForDialog("您确认通过审核吗？").getWindow().getDecorView(), "确认");
-        SchoolServer.Recorded sent = request("/api/Teacher/CheckUserStudent");
+        SchoolServer.Recorded sent = request(server, "/api/Teacher/CheckUserStudent");
         assertEquals("PUT", sent.method);
         assertEquals("userId=t9&reId=b1&status=1", sent.query);
         until(() -> count(bind.getWindow().getDecorView(), "已通过") == 2);

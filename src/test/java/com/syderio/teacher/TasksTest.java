@@ -3,6 +3,7 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.lastRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,19 +116,6 @@ public class TasksTest {
         return Screens.find(screen.getWindow().getDecorView(), text) != null;
     }
 
-    static SchoolServer.Recorded request(SchoolServer server, String path) throws InterruptedException {
-        SchoolServer.Recorded[] found = new SchoolServer.Recorded[1];
-        until(() -> {
-            for (SchoolServer.Recorded r : server.requests()) {
-                if (r.path.equals(path)) {
-                    found[0] = r;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The window added last (a popup or dialog), as the user sees it on top. */
     static View topWindow() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
@@ -175,10 +163,10 @@ public class TasksTest {
         SurveyTaskMainNewActivity list = Robolectric.buildActivity(SurveyTaskMainNewActivity.class, open).setup().get();
         until(() -> shows(list, "周末种植记录"));
         assertTrue(shows(list, "亲子阅读打卡"));
-        assertTrue(request(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
+        assertTrue(lastRequest(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
 
         Screens.tap(list.getWindow().getDecorView(), "提醒");
-        SchoolServer.Recorded remind = request(server, "/api/Survey/RemindTask");
+        SchoolServer.Recorded remind = lastRequest(server, "/api/Survey/RemindTask");
         assertTrue(remind.toString(), (remind.query + remind.body).contains("t1"));
         until(() -> shows(list, "已提醒"));
 
@@ -197,7 +185,7 @@ public class TasksTest {
         SurveyTaskMainActivity list = Robolectric.buildActivity(SurveyTaskMainActivity.class, push).setup().get();
         until(() -> shows(list, "周末种植记录"));
         assertTrue(shows(list, "亲子阅读打卡"));
-        assertTrue(request(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
+        assertTrue(lastRequest(server, "/api/Survey/GetPageSurveyTask").query.contains("classId=c1"));
     }
 
     @Test
@@ -213,7 +201,7 @@ public class TasksTest {
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(AddChildTaskMainActivity.class.getName(), add.getComponent().getClassName());
         AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, add).setup().get();
-        request(server, "/api/Principal/GetApprovalSeting");
+        lastRequest(server, "/api/Principal/GetApprovalSeting");
         until(() -> form.findViewById(R.id.ll_approve).getVisibility() == View.VISIBLE);
 
         form.mToolbarSubTitle.performClick();
@@ -225,7 +213,7 @@ public class TasksTest {
         form.mToolbarSubTitle.performClick();
 
         Screens.waitForDialog("发布成功");
-        SchoolServer.Recorded sent = request(server, "/api/Survey/AddSurveyTaskNew");
+        SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/AddSurveyTaskNew");
         assertEquals("POST", sent.method);
         assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
         assertTrue(sent.body, sent.body.contains("\"Content\":\"每天陪孩子读一本绘本\""));
@@ -259,12 +247,12 @@ public class TasksTest {
         review.getRecyclerView().scrollToPosition(2); // the answers follow the comments
         until(() -> shows(review, "小熊维尼"));
         assertTrue(shows(review, "孩子喜欢吗（单选）"));
-        assertEquals("markId=mk1", request(server, "/api/Survey/GetMarkDetail").query);
-        assertEquals("stateId=ts1", request(server, "/api/Survey/GetComments").query);
+        assertEquals("markId=mk1", lastRequest(server, "/api/Survey/GetMarkDetail").query);
+        assertEquals("stateId=ts1", lastRequest(server, "/api/Survey/GetComments").query);
 
         ((EditText) review.findViewById(R.id.edt_add_comment)).setText("坚持得很好");
         review.findViewById(R.id.tv_submit).performClick();
-        SchoolServer.Recorded sent = request(server, "/api/Survey/AddComment");
+        SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/AddComment");
         assertEquals("{\"Content\":\"坚持得很好\",\"TaskStateId\":\"ts1\",\"FilePath\":\"\"}", sent.body);
     }
 
@@ -282,14 +270,14 @@ public class TasksTest {
         assertEquals(TaskMarkSelectMainActivity.class.getName(), select.getComponent().getClassName());
         TaskMarkSelectMainActivity tags = Robolectric.buildActivity(TaskMarkSelectMainActivity.class, select).setup().get();
         until(() -> shows(tags, "户外"));
-        assertEquals("schoolId=s1", request(server, "/api/Survey/GetTaskTags").query);
+        assertEquals("schoolId=s1", lastRequest(server, "/api/Survey/GetTaskTags").query);
 
         tags.findViewById(R.id.ll_add).performClick();
         Intent add = shadowOf(tags).getNextStartedActivityForResult().intent;
         AddMarkMainActivity newTag = Robolectric.buildActivity(AddMarkMainActivity.class, add).setup().get();
         ((EditText) newTag.findViewById(R.id.edt)).setText("种植");
         newTag.mToolbarSubTitle.performClick();
-        assertEquals("schoolId=s1&tag=种植", request(server, "/api/Survey/AddTaskTag").query);
+        assertEquals("schoolId=s1&tag=种植", lastRequest(server, "/api/Survey/AddTaskTag").query);
         until(newTag::isFinishing);
 
         Screens.tap(tags.getWindow().getDecorView(), "阅读");
@@ -340,18 +328,18 @@ public class TasksTest {
         SurveyTaskDetailMainActivity detail = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class, open).setup().get();
         until(() -> shows(detail, "每天读一本绘本"));
         assertTrue(shows(detail, "亲子阅读打卡"));
-        assertEquals("taskId=t1", request(server, "/api/Survey/GetSurveyTask").query);
+        assertEquals("taskId=t1", lastRequest(server, "/api/Survey/GetSurveyTask").query);
 
         detail.findViewById(R.id.tv_modify).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(EditChildTaskMainActivity.class.getName(), edit.getComponent().getClassName());
         EditChildTaskMainActivity form = Robolectric.buildActivity(EditChildTaskMainActivity.class, edit).setup().get();
-        request(server, "/api/Principal/GetApprovalSeting");
+        lastRequest(server, "/api/Principal/GetApprovalSeting");
         assertEquals("每天读一本绘本", ((TextView) form.findViewById(R.id.editText)).getText().toString());
         ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡（第二期）");
         form.mToolbarSubTitle.performClick();
 
-        SchoolServer.Recorded sent = request(server, "/api/Survey/UpdateSurveyTaskNew");
+        SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/UpdateSurveyTaskNew");
         assertTrue(sent.body, sent.body.contains("\"SurveyTaskId\":\"t1\""));
         assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡（第二期）\""));
         assertTrue(sent.body, sent.body.contains("\"ClassId\":\"c1,c2\""));
@@ -395,7 +383,7 @@ public class TasksTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
                 .putExtra("classes", classes());
         AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
-        request(server, "/api/Principal/GetApprovalSeting");
+        lastRequest(server, "/api/Principal/GetApprovalSeting");
         ((EditText) form.findViewById(R.id.edt_title)).setText("亲子阅读打卡");
         ((EditText) form.findViewById(R.id.editText)).setText("每天陪孩子读一本绘本");
         form.findViewById(R.id.ll_class).performClick();
@@ -435,7 +423,7 @@ public class TasksTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddChildTaskMainActivity.class)
                 .putExtra("classes", classes());
         AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, open).setup().get();
-        request(server, "/api/Principal/GetApprovalSeting");
+        lastRequest(server, "/api/Principal/GetApprovalSeting");
         fillTaskForm(form, "1次");
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (String name : new String[]{"book.jpg", "reading.jpg"}) {
@@ -458,16 +446,16 @@ public class TasksTest {
         form.dismissTipDialog();
         form.mToolbarSubTitle.performClick();
 
-        assertEquals("num=2", request(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
+        assertEquals("num=2", lastRequest(server, "/api/AlyAlbum/CreateUploadImagesResponse").query);
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadToAliServiceAddSurveyTask.class.getName(), upload.getComponent().getClassName());
         assertFalse(server.requests().toString().contains("AddSurveyTaskNew"));
         Robolectric.buildService(UploadToAliServiceAddSurveyTask.class, upload).create().startCommand(0, 1);
 
-        SchoolServer.Recorded sent = request(server, "/api/Survey/AddSurveyTaskNew");
-        assertEquals("PUT", request(server, "/oss/task1.jpg").method);
-        assertEquals("PUT", request(server, "/oss/task2.jpg").method);
+        SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/AddSurveyTaskNew");
+        assertEquals("PUT", lastRequest(server, "/oss/task1.jpg").method);
+        assertEquals("PUT", lastRequest(server, "/oss/task2.jpg").method);
         assertTrue(sent.body, sent.body.contains("\"FilePath\":\"https://cv2.video.example/oss/task1.jpg,https://cv2.video.example/oss/task2.jpg\""));
         assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
         until(() -> TasksTest.shows(form, "发布成功") || form.isFinishing());

@@ -3,6 +3,8 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.syderio.teacher.Screens.waitFor;
+import static com.syderio.teacher.Screens.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,33 +92,6 @@ public class WebAndDevicesTest {
         server.stop();
     }
 
-    /** Runs the main looper (letting the io thread answer) until text shows under root. */
-    private View waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            View found = Screens.find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(30);
-        }
-        throw new AssertionError("not shown: " + text + " after " + server.requests());
-    }
-
-    /** The recorded request for path, waiting a little for it. */
-    private SchoolServer.Recorded request(String path) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (SchoolServer.Recorded r : server.requests()) {
-                if (r.path.equals(path)) {
-                    return r;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        throw new AssertionError("not sent: " + path + " in " + server.requests());
-    }
-
     /** The bridge object the web screen hands its page under the name the page calls. */
     private static Object bridge(WebViewActivity web, String name) {
         com.tencent.smtt.sdk.WebView view = web.findViewById(R.id.web_view);
@@ -166,7 +141,7 @@ public class WebAndDevicesTest {
         vol.findViewById(R.id.btn_vol_increase).performClick();
         vol.findViewById(R.id.btn_speed_decrease).performClick();
         vol.mToolbarSubTitle.performClick();
-        SchoolServer.Recorded save = request("/api/AdmBase/UpdateVoiceTerminalConfig");
+        SchoolServer.Recorded save = request(server, "/api/AdmBase/UpdateVoiceTerminalConfig");
         assertEquals("PUT", save.method);
         assertEquals("terminalId=T1&volume=8&speed=2", save.query);
     }
@@ -183,8 +158,8 @@ public class WebAndDevicesTest {
         View root = live.getWindow().getDecorView();
         waitFor(root, "小一班教室");
         assertNotNull(Screens.find(root, "操场"));
-        assertEquals("classId=c1", request("/api/Live/GetMyLive").query);
-        assertEquals("cameraId=CA1&vType=4&quality=0", request("/api/Live/GetLiveAuth2").query);
+        assertEquals("classId=c1", request(server, "/api/Live/GetMyLive").query);
+        assertEquals("cameraId=CA1&vType=4&quality=0", request(server, "/api/Live/GetLiveAuth2").query);
 
         DanmuFragment danmu = null;
         for (Fragment f : live.getSupportFragmentManager().getFragments()) {
@@ -194,7 +169,7 @@ public class WebAndDevicesTest {
         }
         danmu.getView().findViewById(R.id.tv_send).performClick();
         Screens.tap(Screens.waitForDialog("宝贝真棒").getWindow().getDecorView(), "宝贝真棒");
-        SchoolServer.Recorded sent = request("/api/ScreenChat/SendContent");
+        SchoolServer.Recorded sent = request(server, "/api/ScreenChat/SendContent");
         assertEquals("content=宝贝真棒&cameraId=CA1", sent.query);
     }
 
@@ -213,8 +188,8 @@ public class WebAndDevicesTest {
         waitFor(root, "张小明");
         assertNotNull(Screens.find(root, "李小红"));
         assertNotNull(Screens.find(root, "粤A-001"));
-        assertEquals("schoolId=s1", request("/api/BusTrack/GetBusTerminal").query);
-        assertTrue(request("/api/BusTrack/GetPageBusRecord").query.contains("terminalId=B1"));
+        assertEquals("schoolId=s1", request(server, "/api/BusTrack/GetBusTerminal").query);
+        assertTrue(request(server, "/api/BusTrack/GetPageBusRecord").query.contains("terminalId=B1"));
 
         RecyclerView list = (RecyclerView) parentList(Screens.find(root, "张小明"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -227,7 +202,7 @@ public class WebAndDevicesTest {
         SchoolBusNewMainActivity track = Robolectric.buildActivity(SchoolBusNewMainActivity.class, map).setup().get();
         waitFor(track.getWindow().getDecorView(), "东门站");
         assertNotNull(Screens.find(track.getWindow().getDecorView(), "幼儿园"));
-        assertTrue(request("/api/BusTrack/GetBusImageRecord").query.endsWith("&studentd=st2"));
+        assertTrue(request(server, "/api/BusTrack/GetBusImageRecord").query.endsWith("&studentd=st2"));
         android.webkit.WebView page = track.findViewById(R.id.mWebView);
         String[] info = ((JsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil"))
                 .call_app_info().split(",");
@@ -239,7 +214,7 @@ public class WebAndDevicesTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scswitch).performClick();
-        SchoolServer.Recorded off = request("/api/BusTrack/SetStudentOffBus");
+        SchoolServer.Recorded off = request(server, "/api/BusTrack/SetStudentOffBus");
         assertTrue(off.body, off.body.contains("\"Ids\":\"st2\""));
     }
 
@@ -278,9 +253,9 @@ public class WebAndDevicesTest {
     @Test
     public void broadcastSendsTheRecordingToTheTickedSpeakers() throws Exception {
         CampusBroadcastMainActivity screen = openBroadcast();
-        assertEquals("classId=c1&isNet=1", request("/api/AdmBase/GetClassTerminal").query);
+        assertEquals("classId=c1&isNet=1", request(server, "/api/AdmBase/GetClassTerminal").query);
         record(screen);
-        SchoolServer.Recorded sent = request("/api/AdmBase/AddVoiceRecord");
+        SchoolServer.Recorded sent = request(server, "/api/AdmBase/AddVoiceRecord");
         assertTrue(sent.body, sent.body.contains("\"DeviceSn\":\"SN-1,SN-2\""));
         assertTrue(sent.body.contains("\"Content\":\"AQID\""));
     }
@@ -373,7 +348,7 @@ public class WebAndDevicesTest {
         waitFor(root, "音响设备(2个)");
         assertNotNull(Screens.find(root, "大厅音箱"));
         assertNotNull(Screens.find(root, "操场音箱"));
-        assertEquals("classId=c1&isNet=1", request("/api/AdmBase/GetClassTerminal").query);
+        assertEquals("classId=c1&isNet=1", request(server, "/api/AdmBase/GetClassTerminal").query);
     }
 
     @Test
@@ -390,11 +365,11 @@ public class WebAndDevicesTest {
         intent.putExtra("type_notice", 1);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         View root = web.getWindow().getDecorView();
-        assertEquals("id=N7", request("/api/Message/GetNotice").query);
+        assertEquals("id=N7", request(server, "/api/Message/GetNotice").query);
 
         waitFor(root, "我已阅读通知");
         Screens.tap(root, "我已阅读通知");
-        SchoolServer.Recorded confirm = request("/api/Message/ConfirmNotice");
+        SchoolServer.Recorded confirm = request(server, "/api/Message/ConfirmNotice");
         assertEquals("notieceId=N7", confirm.query);
         assertTrue(confirm.body.contains("name=\"signImg\""));
     }
