@@ -33,7 +33,7 @@ import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.activity.StudentPromotionAcceptMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
 import com.syderio.teacher.ui.activity.VideoPlayMain2Activity;
-import com.syderio.teacher.util.LogUtil;
+import com.syderio.teacher.util.LogUtils3;
 
 import java.util.Map;
 
@@ -249,7 +249,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     bundle = new Bundle();
                     bundle.putString("date",date);
                     intent.putExtras(bundle);
-                    LogUtil.debug("MPS:AgooMessageReceiver","date=="+date);
+                    LogUtils3.log("MPS:AgooMessageReceiver","date=="+date);
                     break;
                 default:
                     intent = new Intent(context, MainActivity.class);

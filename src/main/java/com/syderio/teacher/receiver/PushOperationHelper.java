@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.syderio.teacher.util.LogUtil;
+import com.syderio.teacher.util.LogUtils3;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
@@ -36,7 +36,7 @@ public class PushOperationHelper {
     }
 
     public void handleAliasResult(Context context, JPushMessage message) {
-        LogUtil.debug(TAG, "alias " + message.getAlias() + " result " + message.getErrorCode());
+        LogUtils3.log(TAG, "alias " + message.getAlias() + " result " + message.getErrorCode());
         if (shouldRetry(message) && message.getAlias() != null) {
             Context app = context.getApplicationContext();
             handler.postDelayed(() -> JPushInterface.setAlias(app, message.getSequence(), message.getAlias()), RETRY_DELAY);
@@ -44,7 +44,7 @@ public class PushOperationHelper {
     }
 
     public void handleTagResult(Context context, JPushMessage message) {
-        LogUtil.debug(TAG, "tags " + message.getTags() + " result " + message.getErrorCode());
+        LogUtils3.log(TAG, "tags " + message.getTags() + " result " + message.getErrorCode());
         if (shouldRetry(message) && message.getTags() != null) {
             Context app = context.getApplicationContext();
             handler.postDelayed(() -> JPushInterface.setTags(app, message.getSequence(), message.getTags()), RETRY_DELAY);
@@ -52,10 +52,10 @@ public class PushOperationHelper {
     }
 
     public void handleCheckTagResult(Context context, JPushMessage message) {
-        LogUtil.debug(TAG, "check tags " + message.getTags() + " result " + message.getErrorCode());
+        LogUtils3.log(TAG, "check tags " + message.getTags() + " result " + message.getErrorCode());
     }
 
     public void handleMobileNumberResult(Context context, JPushMessage message) {
-        LogUtil.debug(TAG, "mobile number result " + message.getErrorCode());
+        LogUtils3.log(TAG, "mobile number result " + message.getErrorCode());
     }
 }

@@ -2,69 +2,37 @@ package com.syderio.teacher.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.R;
-import com.syderio.teacher.api.TeacherApi;
-import com.syderio.teacher.model.bean.MessageFinishedEvent;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.LeaveStudentDetailMainActivity;
 import com.syderio.teacher.ui.activity.MedicineFeedDetailMainActivity;
-import com.syderio.teacher.util.DateUtils3;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Parent applications (type 3 leave, type 4 medicine feeding). Unread
- * rows are bold. Tapping marks the record read, which makes the list reload ("finished_apply"),
- * and opens the request of its type.
+ * Parent applications (type 3 leave, type 4 medicine feeding), shown as the approval inbox shows
+ * its rows. Tapping marks the record read, which makes the list reload ("finished_apply"), and
+ * opens the request of its type.
  */
-public class ApplyMessageRecycleViewAdapter extends RecyclerView.Adapter<ApplyMessageRecycleViewAdapter.MessageItemHolder> {
-
-    private Context context;
-
-    List<MessageRecord> records;
+public class ApplyMessageRecycleViewAdapter extends ApproveMessageRecycleViewAdapter {
 
     public ApplyMessageRecycleViewAdapter(Context context, List<MessageRecord> records) {
-        this.context = context;
-        this.records = records;
-    }
-
-    @NonNull
-    @Override
-    public MessageItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_fragment_apply_message, parent, false);
-        return new MessageItemHolder(view);
+        super(context, records);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageItemHolder holder, int position) {
-        MessageRecord record = records.get(position);
-        holder.titleView.setText(record.TITLE != null ? record.TITLE : "");
-        holder.contentView.setText(record.CONTENT != null ? record.CONTENT : "");
-        holder.timeView.setText(record.CREATETIME != null ? DateUtils3.formatTime(record.CREATETIME) : "-");
-        holder.titleView.getPaint().setFakeBoldText(!record.ISREAD);
-        holder.contentView.getPaint().setFakeBoldText(!record.ISREAD);
-        holder.itemLayout.setOnClickListener(v -> openRecord(record));
+    protected int layoutId() {
+        return R.layout.item_fragment_apply_message;
     }
 
-    private void openRecord(MessageRecord record) {
-        TeacherApi.getInstance().readMessage(record.MESSAGE_ID)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    EventBus.getDefault().post(new MessageFinishedEvent("finished_apply"));
-                }, throwable -> {
-                });
+    @Override
+    protected String finishedEvent() {
+        return "finished_apply";
+    }
+
+    @Override
+    protected void openTarget(MessageRecord record) {
         Intent intent = null;
         if (record.TYPE == 3) {
             intent = new Intent(context, LeaveStudentDetailMainActivity.class);
@@ -75,26 +43,6 @@ public class ApplyMessageRecycleViewAdapter extends RecyclerView.Adapter<ApplyMe
         }
         if (intent != null) {
             context.startActivity(intent);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return records.size();
-    }
-
-    class MessageItemHolder extends RecyclerView.ViewHolder {
-        TextView timeView;
-        TextView titleView;
-        TextView contentView;
-        RelativeLayout itemLayout;
-
-        MessageItemHolder(View itemView) {
-            super(itemView);
-            timeView = itemView.findViewById(R.id.tv_time);
-            titleView = itemView.findViewById(R.id.tv_title);
-            contentView = itemView.findViewById(R.id.tv_content);
-            itemLayout = itemView.findViewById(R.id.rl_item);
         }
     }
 }

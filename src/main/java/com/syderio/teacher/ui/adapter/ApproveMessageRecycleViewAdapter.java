@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<ApproveMessageRecycleViewAdapter.MessageItemHolder> {
 
-    private Context context;
+    protected Context context;
 
     List<MessageRecord> records;
 
@@ -42,7 +42,7 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
     @NonNull
     @Override
     public MessageItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_fragment_approve_message, parent, false);
+        View view = LayoutInflater.from(context).inflate(layoutId(), parent, false);
         return new MessageItemHolder(view);
     }
 
@@ -57,14 +57,29 @@ public class ApproveMessageRecycleViewAdapter extends RecyclerView.Adapter<Appro
         holder.itemLayout.setOnClickListener(v -> openRecord(record));
     }
 
+    /** The row layout of this inbox. */
+    protected int layoutId() {
+        return R.layout.item_fragment_approve_message;
+    }
+
+    /** The event that makes this inbox's list reload. */
+    protected String finishedEvent() {
+        return "finished_approve";
+    }
+
     private void openRecord(MessageRecord record) {
         TeacherApi.getInstance().readMessage(record.MESSAGE_ID)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    EventBus.getDefault().post(new MessageFinishedEvent("finished_approve"));
+                    EventBus.getDefault().post(new MessageFinishedEvent(finishedEvent()));
                 }, throwable -> {
                 });
+        openTarget(record);
+    }
+
+    /** Opens the screen of the record's type. */
+    protected void openTarget(MessageRecord record) {
         if (record.TYPE == 5) {
             context.startActivity(new Intent(context, FeederActivity.class));
         } else if (record.TYPE == 6) {

@@ -15,7 +15,7 @@ import com.syderio.teacher.view.TabHolder;
 import com.syderio.teacher.ui.activity.InformationSearchActivity;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.syderio.teacher.util.DensityUtil;
+import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.lanner.Lanner;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
@@ -56,7 +56,7 @@ public class InformationMainFragment extends BaseFragment<TabHolder, CategoryPre
         // The bar dimensions are given in dp and converted with dp2px, so they scale with screen
         // density.
         siv_tab.setScrollBar(new SlideScrollBar(getActivity(), 2131231437,
-                DensityUtil.dp2px(40), DensityUtil.dp2px(10), ScrollBar.ScrollBarGravity.BOTTOM));
+                ResourceUtils.dp2px(40), ResourceUtils.dp2px(10), ScrollBar.ScrollBarGravity.BOTTOM));
         rl_search.setOnClickListener(this::openSearch);
         // Pull-to-refresh reloads categories the same way as the first load below.
         srl_refreshs.setOnRefreshListener(this::onRefresh);
