@@ -138,13 +138,15 @@ public class AttendanceTest {
         // The home page's attendance card launches the screen with no extras.
         AttendanceForStudentActivity screen = Robolectric.buildActivity(AttendanceForStudentActivity.class).setup().get();
         waitForText(screen, "王小明");
-        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "李小红"));
         assertSent(server, "/api/Attention/GetPageAttendStudent", "classId=c01");
 
         screen.findViewById(R.id.tv_arrived).performClick();
         Screens.tap(Screens.waitForDialog("确认王小明已到园？").getWindow().getDecorView(), "确认");
         waitForRequest(server, "/api/Attention/SetStudentInOut");
         assertSent(server, "/api/Attention/SetStudentInOut", "studentId=st1");
+        // The list has the height left under the status tabs; the second row may lie below it.
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.listView)).scrollToPosition(1);
+        waitForText(screen, "李小红");
     }
 
     @Test
@@ -187,5 +189,15 @@ public class AttendanceTest {
             }
         }
         assertSent(server, path, parts);
+    }
+
+    @Test
+    public void rollCallStatusTabsLoadTheirStudents() throws Exception {
+        Screens.answer(dir, "api/Attention/GetPageAttendStudent", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"StudentId\":\"st1\",\"Name\":\"王小明\"},{\"StudentId\":\"st2\",\"Name\":\"李小红\"}]}}");
+        AttendanceForStudentActivity screen = Robolectric.buildActivity(AttendanceForStudentActivity.class).setup().get();
+        waitForText(screen, "王小明");
+        Screens.tap(screen.getWindow().getDecorView(), "已到园");
+        waitForRequest(server, "/api/Attention/GetPageAttendStudent", "type=1");
     }
 }

@@ -381,4 +381,18 @@ public class SmartAlbumTest {
         assertEquals("第1页", ((android.widget.TextView) preview.findViewById(R.id.tv_page)).getText().toString());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.iv_next).getVisibility());
     }
+
+    @Test
+    public void theStudentTabOfAClassAlbumListsItsStudents() throws Exception {
+        Screens.answer(dir, "api/Album/GetClassStudentAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"StudentId\":\"s1\",\"StudentName\":\"王小明\",\"Total\":3},"
+                + "{\"StudentId\":\"s2\",\"StudentName\":\"李小红\",\"Total\":5}]}}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumAIClassMainActivity.class)
+                .putExtra("classId", "c1").putExtra("className", "小一班");
+        AlbumAIClassMainActivity album = Robolectric.buildActivity(AlbumAIClassMainActivity.class, open).setup().get();
+        Screens.tap(album.getWindow().getDecorView(), "学生");
+        waitFor(album, "李小红");
+        assertNotNull(Screens.find(album.getWindow().getDecorView(), "王小明"));
+        assertTrue(request(server, "/api/Album/GetClassStudentAlbum").query.contains("classId=c1"));
+    }
 }

@@ -460,4 +460,22 @@ public class TasksTest {
         assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
         until(() -> TasksTest.shows(form, "发布成功") || form.isFinishing());
     }
+
+    @Test
+    public void aTaskDetailOpensItsQuestionsAndWhoCompletedIt() throws Exception {
+        Screens.answer(dir, "api/Survey/GetSurveyTask", "{\"code\":200,\"data\":{\"SurveyTaskId\":\"t1\","
+                + "\"Name\":\"亲子阅读打卡\",\"Content\":\"每天读一本绘本\",\"State\":1,\"ApprovalStatus\":0,\"Questions\":["
+                + "{\"Question\":\"读了哪本书\",\"Type\":0},{\"Question\":\"喜欢吗\",\"Type\":0}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskDetailMainActivity.class)
+                .putExtra("classes", classes()).putExtra("taskId", "t1").putExtra("RemainDays", 3).putExtra("position", 0);
+        SurveyTaskDetailMainActivity detail = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class, open).setup().get();
+        until(() -> shows(detail, "进行中"));
+        Screens.tap(detail.getWindow().getDecorView(), "查看任务问题");
+        Intent questions = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.syderio.teacher.ui.activity.SurveyTaskQuestionRecycleViewMainActivity.class.getName(), questions.getComponent().getClassName());
+        Screens.tap(detail.getWindow().getDecorView(), "查看完成情况");
+        Intent done = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.syderio.teacher.ui.activity.SurveyTaskCompleteDetailMainActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("t1", done.getStringExtra("taskId"));
+    }
 }
