@@ -153,6 +153,8 @@ public class SelfServiceTest {
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "早退") != null);
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "(下班)") != null);
         assertTrue(lastRequest(server, "/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
+        // The student search belongs to 学生考勤, which shares this layout; 我的考勤 does not show it.
+        assertFalse(screen.findViewById(R.id.edt_search).isShown());
     }
 
     /** Whether the stand-in has recorded a request to path. */

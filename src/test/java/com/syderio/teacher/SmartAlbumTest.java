@@ -2,6 +2,7 @@ package com.syderio.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.syderio.teacher.Screens.waitFor;
 import static com.syderio.teacher.Screens.request;
@@ -121,6 +122,8 @@ public class SmartAlbumTest {
         waitFor(album, "2026-11");
         assertTrue(request(server, "/api/Album/GetMonthClassFile").query.contains("classId=c1"));
         View root = album.getWindow().getDecorView();
+        // The month list sits inside its refresh layout, which shows no empty-content banner.
+        assertNull(Screens.find(root, "SmartRefreshLayout"));
         // Delete with nothing ticked: the prompt shows and nothing is sent.
         Screens.tap(root, "选择");
         album.findViewById(R.id.rl_delete).performClick();

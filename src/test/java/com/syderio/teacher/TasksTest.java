@@ -250,6 +250,9 @@ public class TasksTest {
         assertEquals("markId=mk1", lastRequest(server, "/api/Survey/GetMarkDetail").query);
         assertEquals("stateId=ts1", lastRequest(server, "/api/Survey/GetComments").query);
 
+        // With the keyboard closed the comment field and 发送 stay on screen.
+        assertTrue(review.findViewById(R.id.edt_add_comment).isShown());
+        assertTrue(review.findViewById(R.id.tv_submit).isShown());
         ((EditText) review.findViewById(R.id.edt_add_comment)).setText("坚持得很好");
         review.findViewById(R.id.tv_submit).performClick();
         SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/AddComment");
