@@ -215,4 +215,35 @@ public class NoticesTest {
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("page/safety.html", link.getStringExtra("url"));
     }
+
+    @Test
+    public void aNoticeWithTitleTextAndApproverIsPublishedFromTheEditor() throws Exception {
+        Screens.answer(dir, "api/Poster/GetDefaultNoticeImg", "{\"code\":200,\"data\":\"poster/default.jpg\"}");
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p1\",\"Name\":\"张园长\"},{\"Key\":\"p2\",\"Name\":\"李园长\"}]}");
+        Screens.answer(dir, "api/Message/GetNoticeApprovalType", "{\"code\":200,\"data\":1}");
+        Activity editor = Robolectric.buildActivity(AddMessageNewActivity.class).setup().get();
+        View page = editor.getWindow().getDecorView();
+        Screens.request(server, "/api/Message/GetNoticeApprovalType");
+        ((android.widget.EditText) page.findViewById(R.id.txt_title)).setText("家长会通知");
+        Screens.tap(page, "确认方式");
+        Screens.tap(Screens.waitForDialog("手动确认").getWindow().getDecorView(), "手动确认");
+        Screens.tap(page, "审批人");
+        Screens.tap(Screens.waitForDialog("李园长").getWindow().getDecorView(), "李园长");
+        androidx.recyclerview.widget.RecyclerView list = editor.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.tap(Screens.waitFor(page, "＋ 添加内容").getRootView(), "＋ 添加内容");
+        Screens.tap(page, "文字");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("pos", -1).putExtra("content", "明天上午开家长会"));
+        page.findViewById(R.id.btnSubmit).performClick();
+
+        Activity preview = Robolectric.buildActivity(NoticeDetailNewMainActivity.class,
+                Screens.waitForStart(editor)).setup().get();
+        preview.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("发布成功");
+        SchoolServer.Recorded sent = Screens.request(server, "/api/Message/AddNoticeNew");
+        assertTrue(sent.body, sent.body.contains("家长会通知") && sent.body.contains("明天上午开家长会"));
+        assertTrue(sent.body.contains("poster/default.jpg") && sent.body.contains("p2"));
+    }
 }

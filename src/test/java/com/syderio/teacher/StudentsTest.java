@@ -28,6 +28,7 @@ import com.syderio.teacher.ui.activity.MyClassMainActivity;
 import com.syderio.teacher.ui.activity.StudentBindConfirmActivity;
 import com.syderio.teacher.ui.activity.StudentDetailMainActivity;
 import com.syderio.teacher.ui.activity.StudentPromotionAcceptMainActivity;
+import com.syderio.teacher.ui.activity.StudentRemoveMainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -307,5 +308,26 @@ public class StudentsTest {
         add.mToolbarSubTitle.performClick();
         Screens.waitForDialog("请填写学生姓名");
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aCheckedStudentIsTransferredOutFromTheRosterMenu() throws Exception {
+        Screens.answer(dir, "api/Teacher/GetClassDetail", "{\"code\":200,\"data\":{\"ClassName\":\"大一班\","
+                + "\"Students\":[{\"StudentId\":\"st1\",\"StudentName\":\"李小明\",\"ClassName\":\"大一班\"},"
+                + "{\"StudentId\":\"st2\",\"StudentName\":\"张小红\",\"ClassName\":\"大一班\"}]}}");
+        MyClassMainActivity roster = Robolectric.buildActivity(MyClassMainActivity.class).setup().get();
+        untilShows(roster, "张小红");
+        roster.findViewById(R.id.moreBtn).performClick();
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "学生转出");
+        Intent open = Screens.waitForStart(roster);
+        assertEquals(StudentRemoveMainActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity remove = Robolectric.buildActivity(StudentRemoveMainActivity.class, open).setup().get();
+        untilShows(remove, "李小明");
+        Screens.tap(remove.getWindow().getDecorView(), "张小红");
+        Screens.tap(remove.getWindow().getDecorView(), "转学");
+        Screens.tap(Screens.waitForDialog("是否确定转学？").getWindow().getDecorView(), "确定");
+        String body = request(server, "/api/AdmSchool/Transfer").body;
+        assertTrue(body, body.contains("st2") && !body.contains("st1"));
     }
 }
