@@ -315,6 +315,8 @@ public class StudentsTest {
         Screens.answer(dir, "api/Teacher/GetClassDetail", "{\"code\":200,\"data\":{\"ClassName\":\"大一班\","
                 + "\"Students\":[{\"StudentId\":\"st1\",\"StudentName\":\"李小明\",\"ClassName\":\"大一班\"},"
                 + "{\"StudentId\":\"st2\",\"StudentName\":\"张小红\",\"ClassName\":\"大一班\"}]}}");
+        // the menu starts the page through utilcode's ActivityUtils, which keeps the first test's app
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         MyClassMainActivity roster = Robolectric.buildActivity(MyClassMainActivity.class).setup().get();
         untilShows(roster, "张小红");
         roster.findViewById(R.id.moreBtn).performClick();

@@ -292,7 +292,7 @@ public class WebAndDevicesTest {
         assertNotNull(Screens.find(first, "李小红"));
         assertNotNull(Screens.find(first, "乘车中"));
         assertNotNull(Screens.find(list.findViewHolderForAdapterPosition(1).itemView, "下车 16:40"));
-        View page = (View) list.getParent();
+        View page = list.getRootView();
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_get_on_num)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_get_off_num)).getText().toString());
     }
