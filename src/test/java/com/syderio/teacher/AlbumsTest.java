@@ -17,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.teacher.download.UploadToAliService;
+import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddFailItemMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.teacher.download.greendao.DBManager;
 import com.syderio.teacher.ui.activity.DownloadAndUploadMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.teacher.ui.fragment.MainFragment;
+import com.syderio.teacher.ui.fragment.PhotosFragment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -314,5 +316,38 @@ public class AlbumsTest {
         assertEquals("photo p1.jpg", put.body);
         assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         assertNotNull(Screens.find(root, "已上传"));
+    }
+
+    // job 31: the 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp") // the unsorted-photos header fills a phone-sized screen
+    public void campusSmartAlbumTabListsStudentsAndOpensOne() throws Exception {
+        Screens.answer(dir, "api/Album/GetStudentAlbum", "{\"code\":200,\"data\":{\"Total\":3,\"ListObj\":["
+                + "{\"StudentId\":\"s1\",\"StudentName\":\"张小明\",\"Total\":5},"
+                + "{\"StudentId\":\"s2\",\"StudentName\":\"李小红\",\"Total\":12},"
+                + "{\"StudentId\":\"s3\",\"StudentName\":\"王小刚\",\"Total\":7}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                home = f;
+            }
+        }
+        ((ViewPager) home.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
+        idle();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof PhotosFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            }
+        }
+        assertTrue(waitFor("/api/Album/GetStudentAlbum").query.contains("c-7"));
+        idle();
+
+        android.view.View root = main.getWindow().getDecorView();
+        assertNotNull(Screens.find(root, "12张"));
+        Screens.tap(root, "李小红");
+        Intent open = Screens.waitForStart(main);
+        assertEquals(BabyPersonalMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("s2", open.getStringExtra("studentId"));
     }
 }

@@ -224,7 +224,7 @@ public class MenuTest {
         assertEquals("schoolId=s1&date=" + today, Screens.lastRequest(server, "/api/Meal/GetDayNutrition").query);
         TasksTest.until(() -> TasksTest.shows(menu, "蛋白质(克)"));
 
-        View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent();
+        View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent().getParent();
         lunch.findViewById(R.id.tv_cook_edit).performClick();
         Screens.tap(lunch, "番茄炒蛋(番茄 100克、鸡蛋 50克)");
         Intent dish = shadowOf(menu).getNextStartedActivityForResult().intent;

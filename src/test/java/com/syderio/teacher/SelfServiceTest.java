@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.ui.activity.ContactUsActivity;
 import com.syderio.teacher.ui.activity.HelpAndReplyActivity;
 import com.syderio.teacher.ui.activity.HelpDetailMainActivity;
 import com.syderio.teacher.ui.activity.InformationContentListActivity;
@@ -398,5 +399,20 @@ public class SelfServiceTest {
         }
         assertTrue(Screens.find(pending, "李主任") == null);
         assertTrue(Screens.find(pending, "王园长") != null);
+    }
+
+    @Test
+    public void contactUsListsTheAgentsPhonesAndDialsOne() throws Exception {
+        Screens.answer(dir, "api/Parent/GetAgentPhoneNumber", "{\"code\":200,\"data\":["
+                + "{\"ServiceProvider\":\"客服\",\"PhoneNumber\":\"4001234567\"},"
+                + "{\"ServiceProvider\":\"售后\",\"PhoneNumber\":\"4007654321\"}]}");
+        Intent open = openFromMeTab(R.id.item_12);
+        assertEquals(ContactUsActivity.class.getName(), open.getComponent().getClassName());
+        ContactUsActivity screen = Robolectric.buildActivity(ContactUsActivity.class, open).setup().get();
+
+        View row = waitFor(screen, "售后 4007654321");
+        assertTrue(Screens.find(screen.getWindow().getDecorView(), "客服 4001234567") != null);
+        row.performClick();
+        assertEquals("tel:4007654321", shadowOf(screen).getNextStartedActivity().getData().toString());
     }
 }
