@@ -292,4 +292,21 @@ public class AdministrationTest {
         assertEquals("p1", task.lastAId);
         assertTrue(task.requestJson.contains("午睡室巡查"));
     }
+
+    @Test
+    public void aProspectiveParentIsCalledAndOpenedFromItsRow() throws Exception {
+        Screens.answer(dir, "api/Intended/GetIntendCounts", "{\"code\":200,\"data\":{\"IntendCount\":2}}");
+        Screens.answer(dir, "api/Intended/GetPageIntend", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"i1\",\"StudentName\":\"孙小明\",\"Sex\":1,\"Cellphone\":\"13900000011\",\"State\":0,\"Type\":1},"
+                + "{\"Id\":\"i2\",\"StudentName\":\"吴小丽\",\"Sex\":2,\"Cellphone\":\"13900000012\",\"State\":1,\"Type\":2}]}}");
+        IntentParentActivity list = Robolectric.buildActivity(IntentParentActivity.class).setup().get();
+        View item = row(waitFor(list, "吴小丽"));
+
+        Screens.tap(item, "拨打电话");
+        assertEquals("tel:13900000012", shadowOf(list).getNextStartedActivity().getData().toString());
+        Screens.tap(item, "吴小丽");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(IntentParentDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("i2", open.getStringExtra("id"));
+    }
 }

@@ -241,4 +241,17 @@ public class DailyCareTest {
         assertTrue(screen.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
     }
+
+    @Test
+    public void anAbnormalMouthCheckOpensItsPhoto() throws Exception {
+        Screens.answer(dir, "api/Health/GetPageHealthRecordApp", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"StudentName\":\"王小明\",\"TemperatureState\":1,\"Temperature\":\"36.6\",\"MouthState\":1},"
+                + "{\"StudentName\":\"李小红\",\"TemperatureState\":1,\"Temperature\":\"36.8\",\"MouthState\":2,\"MouthImg\":\"h/m.jpg\"}]}}");
+        Screens.answer(dir, "api/Health/IsHealthEnable", "{\"code\":200,\"data\":true}");
+        HealthCheckForClasssActivity screen = Robolectric.buildActivity(HealthCheckForClasssActivity.class,
+                new android.content.Intent().putExtra("type", 0)).setup().get();
+        View row = (View) AttendanceTest.waitForText(screen, "李小红").getParent();
+        Screens.tap(row, "异常");
+        assertNotNull(Screens.find(Screens.waitForDialog("晨检照片（李小红）").getWindow().getDecorView(), "口腔"));
+    }
 }
