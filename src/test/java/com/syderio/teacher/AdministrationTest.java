@@ -25,6 +25,7 @@ import com.syderio.teacher.ui.activity.LoginActivityTeacher;
 import com.syderio.teacher.ui.activity.IntentParentActivity;
 import com.syderio.teacher.ui.activity.PaymentManageActivity;
 import com.syderio.teacher.ui.activity.PaymentManageStudentActivity;
+import com.syderio.teacher.ui.activity.RankHistoryMainActivity;
 import com.syderio.teacher.ui.activity.RankMainActivity;
 import com.syderio.teacher.ui.activity.SchoolInspectionAddActivity;
 import com.syderio.teacher.ui.activity.SchoolInspectionDetailActivity;
@@ -308,5 +309,21 @@ public class AdministrationTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(IntentParentDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("i2", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void rankHistoryListsEachWeeksTopThree() throws Exception {
+        Screens.answer(dir, "api/Score/GetTeachWeekHistory", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Date\":\"2026-12-07\",\"Tops\":[{\"Name\":\"陈老师\"},{\"Name\":\"林老师\"},{\"Name\":\"赵老师\"}]},"
+                + "{\"Date\":\"2026-11-30\",\"Tops\":[{\"Name\":\"钱老师\"}]}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RankMainActivity.class).putExtra("index", 1);
+        RankMainActivity rank = Robolectric.buildActivity(RankMainActivity.class, open).setup().get();
+        rank.findViewById(R.id.tv_history).performClick();
+        Intent history = shadowOf(rank).getNextStartedActivity();
+        assertEquals(RankHistoryMainActivity.class.getName(), history.getComponent().getClassName());
+        RankHistoryMainActivity screen = Robolectric.buildActivity(RankHistoryMainActivity.class, history).setup().get();
+        waitFor(screen, "2026-12-07 周排行榜");
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "赵老师"));
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "钱老师"));
     }
 }
