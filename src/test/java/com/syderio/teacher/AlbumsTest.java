@@ -22,6 +22,7 @@ import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.teacher.download.greendao.DBManager;
 import com.syderio.teacher.ui.activity.DownloadAndUploadMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumDetailActivity;
+import com.syderio.teacher.ui.activity.VideoPlayMain2Activity;
 import com.syderio.teacher.ui.fragment.MainFragment;
 
 import java.io.File;
@@ -314,5 +315,36 @@ public class AlbumsTest {
         assertEquals("photo p1.jpg", put.body);
         assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         assertNotNull(Screens.find(root, "已上传"));
+    }
+
+    // job 31: a video card of the 校园风采 page opens the player, which plays in the page's container
+    @Test
+    public void campusVideoCardOpensThePlayerOnItsPage() throws Exception {
+        String video = "{\"AlbumId\":\"v-1\",\"Title\":\"毕业典礼\",\"Type\":0,\"CreateUser\":\"王老师\","
+                + "\"CreateTime\":\"2026-06-01 10:00:00\",\"VideoPath\":\"v/1.mp4\",\"CoverPath\":\"v/1.jpg\",\"HideEnable\":1}";
+        Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + video + "," + album("al-2", "秋季运动会", 1) + "]}}");
+        Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":" + video + "}");
+        Screens.answer(dir, "api/Album/GetNextVideoDetailTeach", "{\"code\":200,\"data\":"
+                + video.replace("v-1", "v-2").replace("毕业典礼", "六一汇演") + "}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
+            }
+        }
+        Screens.waitFor(main, "毕业典礼");
+        Screens.tap(main.getWindow().getDecorView(), "毕业典礼");
+        Intent open = Screens.waitForStart(main);
+        assertEquals(VideoPlayMain2Activity.class.getName(), open.getComponent().getClassName());
+
+        VideoPlayMain2Activity player = Robolectric.buildActivity(VideoPlayMain2Activity.class, open).setup().get();
+        assertTrue(waitFor("/api/Album/GetAlbumDetail").query.contains("id=v-1"));
+        waitFor("/api/Album/GetNextVideoDetailTeach");
+        idle();
+        // The tapped video sits between its two neighbours; the player is added to its page's container.
+        android.view.View page = ((androidx.recyclerview.widget.RecyclerView) player.findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.container)).getChildCount());
     }
 }
