@@ -24,6 +24,7 @@ import com.syderio.teacher.model.data.LeaveManage;
 import com.syderio.teacher.ui.activity.LeaveEditStudentActivity;
 import com.syderio.teacher.ui.activity.LeaveRecordActivity;
 import com.syderio.teacher.ui.activity.LoginActivityTeacher;
+import com.syderio.teacher.ui.activity.MedicineFeedDetailMainActivity;
 import com.syderio.teacher.ui.activity.MedicineFeedRecordActivity;
 
 import java.io.File;
@@ -240,5 +241,19 @@ public class DailyCareTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
+    }
+
+    // job 24: tapping a medicine request's card opens its detail
+    @Test
+    public void aMedicineRequestCardOpensItsDetail() throws Exception {
+        Screens.answer(dir, "api/Teacher/GetPageFeedMedicine", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"FeedMedicineId\":\"f1\",\"StudentName\":\"王小明\",\"DrugName\":\"止咳糖浆\",\"State\":0},"
+                + "{\"FeedMedicineId\":\"f2\",\"StudentName\":\"李小红\",\"DrugName\":\"退烧药\",\"State\":0}]}}");
+        MedicineFeedRecordActivity screen = Robolectric.buildActivity(MedicineFeedRecordActivity.class).setup().get();
+        AttendanceTest.waitForText(screen, "李小红的申请");
+        Screens.tap(screen.getWindow().getDecorView(), "李小红的申请");
+        android.content.Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MedicineFeedDetailMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("f2", detail.getStringExtra("id"));
     }
 }

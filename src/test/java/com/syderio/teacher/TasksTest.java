@@ -32,6 +32,7 @@ import com.syderio.teacher.ui.activity.AddMarkMainActivity;
 import com.syderio.teacher.ui.activity.AddQuestionManagerMainActivity;
 import com.syderio.teacher.ui.activity.EditChildTaskMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail1MainActivity;
+import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetailMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskDetailMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskMainNewActivity;
@@ -459,5 +460,23 @@ public class TasksTest {
         assertTrue(sent.body, sent.body.contains("\"FilePath\":\"https://cv2.video.example/oss/task1.jpg,https://cv2.video.example/oss/task2.jpg\""));
         assertTrue(sent.body, sent.body.contains("\"Name\":\"亲子阅读打卡\""));
         until(() -> TasksTest.shows(form, "发布成功") || form.isFinishing());
+    }
+
+    // job 27: on a survey's completion list, tapping a student opens that student's answers
+    @Test
+    public void aStudentOnTheCompletionListOpensTheirAnswers() throws Exception {
+        Screens.answer(dir, "api/Survey/GetClassTaskState", "{\"code\":200,\"data\":["
+                + "{\"StudentName\":\"王小明\",\"State\":1},{\"StudentName\":\"李小红\",\"State\":1}]}");
+        // The survey detail's completion count opens the list with the task's id, state and question flag.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetailMainActivity.class)
+                .putExtra("taskId", "t1").putExtra("taskState", 1).putExtra("questions", true);
+        SurveyTaskCompleteDetailMainActivity list = Robolectric.buildActivity(SurveyTaskCompleteDetailMainActivity.class, open).setup().get();
+        until(() -> shows(list, "李小红"));
+        assertEquals("taskId=t1", lastRequest(server, "/api/Survey/GetClassTaskState").query);
+
+        Screens.tap(list.getWindow().getDecorView(), "李小红");
+        Intent answers = shadowOf(list).getNextStartedActivity();
+        assertEquals(SurveyTaskCompleteDetail1MainActivity.class.getName(), answers.getComponent().getClassName());
+        assertEquals("李小红", answers.getStringExtra("StudentName"));
     }
 }
