@@ -192,6 +192,9 @@ public class WebAndDevicesTest {
         assertTrue(request(server, "/api/BusTrack/GetPageBusRecord").query.contains("terminalId=B1"));
 
         RecyclerView list = (RecyclerView) parentList(Screens.find(root, "张小明"));
+        // Only the first row of a part carries the part's header.
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_section).isShown());
+        assertTrue(!list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_section).isShown());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent map = shadowOf(bus).getNextStartedActivity();
         assertEquals(SchoolBusNewMainActivity.class.getName(), map.getComponent().getClassName());
