@@ -18,14 +18,17 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.app.config.AppConfig;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.receiver.ReceiverManager;
+import com.syderio.teacher.ui.activity.LoginActivityTeacher;
 import com.syderio.teacher.ui.adapter.MainPagerAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.ui.fragment.FragmentFactory;
+import com.syderio.teacher.util.AppStateHolder;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.util.WindowUtils;
 import com.syderio.teacher.widget.statusbar.StatusBarUtils;
@@ -142,6 +145,20 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
+        // 30027 is the Aliyun push's forced logout: the same as the JPush type 99 message.
+        if (messageEvent.getMessage() == 30027) {
+            BaseApp.clearUserData();
+            BaseApp.finishAllActivities();
+            if (!AppStateHolder.state.skipLoginRedirect) {
+                startActivity(new Intent(this, LoginActivityTeacher.class).putExtra("NOTICE", 1));
+            }
+            return;
+        }
+        // 20021 comes before the login screen opens after a password change or logout.
+        if (messageEvent.getMessage() == 20021) {
+            finish();
+            return;
+        }
         // Only the unread total (type 20005) sets the badge; other events leave it.
         if (messageEvent.getMessage() != 20005) {
             return;

@@ -1,5 +1,6 @@
 // Stand-in for JPush's JPushMessageReceiver (not served by the registry): the callbacks the app
-// overrides. No push service runs here, so nothing calls them but a caller acting as the SDK.
+// overrides, and onReceive handing the SDK's documented broadcasts to them. No push service runs
+// here, so only a caller acting as the SDK sends those broadcasts.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -13,9 +14,39 @@ import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
-    /** The SDK's own service hands its callbacks over directly, not through this broadcast. */
+    /**
+     * Hands a broadcast to the matching callback, reading the extras under the names JPushInterface
+     * documents (cn.jpush.android.EXTRA is the JSON the server attached). RECEIVE_MESSAGE carries
+     * the SDK's internal message, whose layout is not public, so the stand-in leaves it; other
+     * actions are ignored.
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
+            onRegister(context, intent.getStringExtra("cn.jpush.android.REGISTRATION_ID"));
+        } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {
+            onConnected(context, intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false));
+        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
+            CustomMessage message = new CustomMessage();
+            message.message = intent.getStringExtra("cn.jpush.android.MESSAGE");
+            message.extra = intent.getStringExtra("cn.jpush.android.EXTRA");
+            onMessage(context, message);
+        } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
+            onNotifyMessageArrived(context, notification(intent));
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
+            onNotifyMessageOpened(context, notification(intent));
+        } else if ("cn.jpush.android.intent.NOTIFICATION_CLICK_ACTION".equals(action)) {
+            onMultiActionClicked(context, intent);
+        }
+    }
+
+    private static NotificationMessage notification(Intent intent) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = intent.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+        message.notificationContent = intent.getStringExtra("cn.jpush.android.ALERT");
+        message.notificationExtras = intent.getStringExtra("cn.jpush.android.EXTRA");
+        return message;
     }
 
     public void onRegister(Context context, String registrationId) {

@@ -160,7 +160,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     break;
                 case 10:
                     intent = new Intent(context, LeaveDetailMainActivity.class);
-                    intent.putExtra("id", id);
+                    intent.putExtra("leaveId", id);
                     break;
                 case 11:
                     intent = new Intent(context, AppointmentDetailMainActivity.class);

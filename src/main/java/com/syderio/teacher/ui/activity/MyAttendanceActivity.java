@@ -131,6 +131,7 @@ public class MyAttendanceActivity extends BaseActivity<CalendarGroupHolder, MyAt
                 LogUtils3.log("MyAttendanceActivity", e.getMessage());
             }
         }
+        if (date == null) date = getIntent().getStringExtra("date"); // the push receivers' "date" extra
         scrollToDate();
         presenter.loadMonth(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
     }
