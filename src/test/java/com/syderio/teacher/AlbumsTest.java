@@ -315,4 +315,32 @@ public class AlbumsTest {
         assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         assertNotNull(Screens.find(root, "已上传"));
     }
+
+    // job 32: a photo sent again from the retry screen is registered by its file id, and the photo
+    // already sent is not sent twice
+    @Test
+    public void aRetriedPhotoIsRegisteredByItsFileId() throws Exception {
+        String path = failFirstUpload();
+        Screens.answer(dir, "api/AlyAlbum/CreateUploadImageResponse", "{\"code\":200,\"data\":" + token("a9") + "}");
+        SchoolActivityAlbumAddFailItemMainActivity retry = Robolectric.buildActivity(SchoolActivityAlbumAddFailItemMainActivity.class).setup().get();
+        idle();
+        Screens.tap(retry.getWindow().getDecorView(), "上传失败，点击重试");
+        waitFor("/vod/sv/a9.jpg");
+        idle();
+        assertEquals("a9", DBManager.getInstance().getFileUploadModelByLocalPath(path).getFileId());
+
+        retry.findViewById(R.id.tv_submit_upload).performClick();
+        Screens.tap(Screens.waitForDialog("确定上传2张照片？").getWindow().getDecorView(), "确定");
+        Screens.waitForDialog("开始上传，请稍后查看上传结果");
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        for (Intent next; (next = shadowOf(retry).getNextStartedService()) != null; ) {
+            service.withIntent(next).startCommand(0, 1);
+        }
+        SchoolServer.Recorded album = waitFor("/api/Album/CreateAlyAlbum");
+        idle(); // the answer clears the finished batch from the local records
+        assertTrue(album.body, album.body.contains("\"ImageIds\":[\"a9\",\"a2\"]"));
+        for (SchoolServer.Recorded r : server.requests()) {
+            assertTrue(r.toString(), !r.path.equals("/vod/sv/a1.jpg"));
+        }
+    }
 }

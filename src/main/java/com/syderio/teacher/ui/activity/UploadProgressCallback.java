@@ -29,10 +29,11 @@ class UploadProgressCallback implements AliVodUploadUtil.UploadCallback {
     }
 
     /**
-     * Text messages from the uploader are ignored.
+     * The uploader reports the file id after the URL; the id is what the album is created with.
      */
     @Override
-    public void onFileIdReceived(String message) {
+    public void onFileIdReceived(String fileId) {
+        BaseApp.runOnMainThread(new UploadSuccessTask(this, fileId));
     }
 
     @Override
@@ -46,7 +47,7 @@ class UploadProgressCallback implements AliVodUploadUtil.UploadCallback {
     }
 
     @Override
-    public void onSuccess(String fileId) {
-        BaseApp.runOnMainThread(new UploadSuccessTask(this, fileId));
+    public void onSuccess(String url) {
+        model.setUrl(url);
     }
 }
