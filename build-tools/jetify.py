@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-"""Points class files built against the old Android support library at the AndroidX classes that
-replaced them (what Gradle's Jetifier does for a served AAR). Usage: jetify.py DIR [DIR...]
-Only the names below are rewritten, inside the constant pool's UTF-8 entries."""
+"""Points class files and layouts built against the old Android support library at the AndroidX classes
+that replaced them (what Gradle's Jetifier does for a served AAR). Usage: jetify.py DIR [DIR...]
+Only the names below are rewritten, inside the constant pool's UTF-8 entries and in layout files."""
 import os
 import struct
 import sys
@@ -15,6 +15,9 @@ MAP = [
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+    (b"android/support/v7/app/", b"androidx/appcompat/app/"),
+    (b"android/support/v7/widget/Toolbar", b"androidx/appcompat/widget/Toolbar"),
 ]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
@@ -52,3 +55,13 @@ for root in sys.argv[1:]:
                 if b"android/support/" in data:
                     with open(path, "wb") as fh:
                         fh.write(jetify(data))
+            elif f.endswith(".xml") and os.path.basename(d).startswith("layout"):
+                # uCrop's layouts name the support Toolbar as a view tag
+                path = os.path.join(d, f)
+                with open(path, "rb") as fh:
+                    data = fh.read()
+                if b"android.support." in data:
+                    for old, new in MAP:
+                        data = data.replace(old.replace(b"/", b"."), new.replace(b"/", b"."))
+                    with open(path, "wb") as fh:
+                        fh.write(data)

@@ -117,26 +117,32 @@ public class PictureSelectorHelper {
     }
 
     /**
-     * Like openSelector, for a picked image that is to be cropped (isCrop) and compressed
-     * (isCompress). The current picker does not crop or compress: items come back with their
-     * original file.
+     * Like openSelector, for a picked image that is to be cropped (isCrop: each item comes back
+     * with its cut file as cut path) and compressed (isCompress; the current picker does not
+     * compress).
      */
     public void openGallery(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
                             boolean isGif, boolean isCrop, boolean isCompress, int maxSelectNum, int minSelectNum,
                             List<LocalMedia> selected, int requestCode, int imageSpanCount,
                             ActivityResultLauncher<Intent> launcher, OnResultCallbackListener<LocalMedia> listener) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif, maxSelectNum, minSelectNum,
-                selected, requestCode, imageSpanCount, launcher, listener);
+        PictureSelectionModel model = build(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif,
+                maxSelectNum, minSelectNum, selected, imageSpanCount);
+        if (model != null) {
+            start(model.isEnableCrop(isCrop), requestCode, launcher, listener);
+        }
     }
 
     /**
-     * maxSelectNum items of the given kind, to be cropped to aspectX:aspectY (the current picker
-     * does not crop), with the result going to the launcher.
+     * maxSelectNum items of the given kind, cropped to aspectX:aspectY, with the result going to
+     * the launcher.
      */
     public void openGallery(int chooseMode, int selectionMode, boolean isDisplayCamera, int maxSelectNum,
                             int aspectX, int aspectY, ActivityResultLauncher<Intent> launcher) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, true, false, maxSelectNum, 0,
-                new ArrayList<>(), 0, 4, launcher, null);
+        PictureSelectionModel model = build(chooseMode, selectionMode, isDisplayCamera, true, false, maxSelectNum, 0,
+                new ArrayList<>(), 4);
+        if (model != null) {
+            start(model.isEnableCrop(true).withAspectRatio(aspectX, aspectY), 0, launcher, null);
+        }
     }
 
     /**

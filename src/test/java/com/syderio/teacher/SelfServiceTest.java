@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,9 @@ import com.syderio.teacher.ui.activity.InformationDetailActivity;
 import com.syderio.teacher.ui.activity.LeaveApplyActivity;
 import com.syderio.teacher.ui.activity.LeaveDetailMainActivity;
 import com.syderio.teacher.ui.activity.LeaveRecordTeacherActivity;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
+import com.syderio.teacher.ui.activity.ModifyPersonalHeadImageMainActivity;
 import com.syderio.teacher.ui.activity.ModifyPersonalInformationMainActivity;
 import com.syderio.teacher.ui.activity.MyAttendanceActivity;
 import com.syderio.teacher.ui.activity.OvertimeWorkApplyActivity;
@@ -37,11 +42,14 @@ import com.syderio.teacher.ui.fragment.MineFragment;
 import com.syderio.teacher.ui.fragment.ReplyAddFragment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Random;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -55,6 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.SchoolServer;
@@ -398,5 +408,96 @@ public class SelfServiceTest {
         }
         assertTrue(Screens.find(pending, "李主任") == null);
         assertTrue(Screens.find(pending, "王园长") != null);
+    }
+
+    /** Runs the main looper (and lets worker threads go on) until the activity starts another one for a result. */
+    private static ShadowActivity.IntentForResult waitForStartForResult(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Runs the main looper (and lets worker threads go on) until the activity finishes. */
+    private static void waitForFinish(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels for the crop and the photo screen's size checks
+    public void aHeadPhotoPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":200,\"data\":{\"UserId\":\"u1001\","
+                + "\"TrueName\":\"张丽\",\"Account\":\"13800000000\",\"Sign\":\"快乐每一天\",\"Sex\":0}}");
+        Screens.answer(dir, "api/BaseData/GetOssInfoV2", "{\"code\":200,\"data\":{\"endpoint\":\"" + server.url()
+                + "\",\"bucketName\":\"faces\",\"accessKeyId\":\"YWsx\",\"accessKeySecret\":\"c2sx\"}}");
+        Screens.answer(dir, "api/AdmAccount/UpdateTeachMyInfo", "{\"code\":200,\"data\":true}");
+        SPUtils.getInstance().put("userId", "u1001");
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class).setup().get();
+        waitFor(profile, "快乐每一天");
+        profile.findViewById(R.id.ll_01).performClick();
+        ModifyPersonalHeadImageMainActivity head = Robolectric.buildActivity(ModifyPersonalHeadImageMainActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        head.findViewById(R.id.image_more).performClick();
+        Screens.tap(Screens.waitForDialog("修改照片").getWindow().getDecorView(), "修改照片");
+        ShadowActivity.IntentForResult camera = shadowOf(head).getNextStartedActivityForResult();
+        CustomAddPhotoNewActivity photo = Robolectric.buildActivity(CustomAddPhotoNewActivity.class, camera.intent).setup().get();
+        photo.findViewById(R.id.iv_head).performClick();
+        Screens.tap(Screens.waitForDialog("从相册选择").getWindow().getDecorView(), "从相册选择");
+
+        // The picker screen opens the system picker, which answers with a content URI of a 600x600 photo.
+        ShadowActivity.IntentForResult picker = shadowOf(photo).getNextStartedActivityForResult();
+        PictureSelectorSupporterActivity selector = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, picker.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Bitmap pixels = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        for (int y = 0; y < 600; y++) {
+            for (int x = 0; x < 600; x++) {
+                pixels.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+            }
+        }
+        File picked = data.newFile("picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            pixels.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Uri uri = Uri.parse("content://media/external/images/media/42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+        shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        // uCrop's screen crops the copy; its crop button saves the cut file.
+        ShadowActivity.IntentForResult cropping = waitForStartForResult(selector);
+        com.yalantis.ucrop.UCropActivity crop = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, cropping.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        crop.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        waitForFinish(crop);
+        shadowOf(selector).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(selector.isFinishing());
+        shadowOf(photo).receiveResult(picker.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        // The photo screen checks and compresses the cut file, then shows it in place of its placeholder.
+        for (int i = 0; i < 100 && photo.findViewById(R.id.iv).getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        photo.findViewById(R.id.btn_submit).performClick();
+        assertTrue(photo.isFinishing());
+        shadowOf(head).receiveResult(camera.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        String body = lastRequest(server, "/api/AdmAccount/UpdateTeachMyInfo").body;
+        SchoolServer.Recorded upload = null;
+        for (SchoolServer.Recorded r : server.requests()) {
+            if ("PUT".equals(r.method) && r.path.startsWith("/faces/face/u1001_")) {
+                upload = r;
+            }
+        }
+        assertTrue(server.requests().toString(), upload != null && upload.body.length() > 1000);
+        assertTrue(body, body.contains("\"Img\":\"" + upload.path.substring("/faces/".length()) + "\""));
+        Screens.waitForDialog("修改成功");
     }
 }

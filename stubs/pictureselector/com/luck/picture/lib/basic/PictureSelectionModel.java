@@ -1,16 +1,13 @@
 // Stand-in for PictureSelector v3's PictureSelectionModel (the served v3.11.1 cannot be used here):
-// only the members this app calls. Builds a system picker intent for the media type (several items
-// when the selection mode is multiple) and delivers the picked media. The file-size filter applies
-// to results delivered to a listener.
+// only the members this app calls. Opens the picker screen (PictureSelectorSupporterActivity) on a
+// system picker intent for the media type (several items when the selection mode is multiple), with
+// the size limits, the count and the crop asked for, and delivers the picked media.
 package com.luck.picture.lib.basic;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
@@ -45,6 +42,9 @@ public class PictureSelectionModel {
 
     private long minFileSizeKb;
     private long maxFileSizeKb;
+    private boolean crop;
+    private int aspectX;
+    private int aspectY;
 
     PictureSelectionModel(Context activity, int chooseMode) {
         this.activity = activity;
@@ -108,6 +108,19 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** Each picked image is cropped with uCrop; the cut file is the item's cut path. */
+    public PictureSelectionModel isEnableCrop(boolean crop) {
+        this.crop = crop;
+        return this;
+    }
+
+    /** Crop frame ratio; 0 leaves the frame free. */
+    public PictureSelectionModel withAspectRatio(int aspectX, int aspectY) {
+        this.aspectX = aspectX;
+        this.aspectY = aspectY;
+        return this;
+    }
+
     private Intent buildIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -124,7 +137,14 @@ public class PictureSelectionModel {
         if (selectionMode == MULTIPLE && maxSelectNum > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        return intent;
+        return new Intent(activity, PictureSelectorSupporterActivity.class)
+                .putExtra(Intent.EXTRA_INTENT, intent)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_MAX_SELECT_NUM, maxSelectNum)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_MIN_FILE_SIZE_KB, minFileSizeKb)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_MAX_FILE_SIZE_KB, maxFileSizeKb)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_CROP, crop)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_ASPECT_X, aspectX)
+                .putExtra(PictureSelectorSupporterActivity.EXTRA_ASPECT_Y, aspectY);
     }
 
     public void forResult(ActivityResultLauncher<Intent> launcher) {
@@ -146,9 +166,6 @@ public class PictureSelectionModel {
         ResultFragment fragment = new ResultFragment();
         fragment.intent = buildIntent();
         fragment.listener = listener;
-        fragment.maxSelectNum = maxSelectNum;
-        fragment.minFileSizeKb = minFileSizeKb;
-        fragment.maxFileSizeKb = maxFileSizeKb;
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(fragment, "PictureSelector.result").commitAllowingStateLoss();
     }
@@ -156,9 +173,6 @@ public class PictureSelectionModel {
     public static class ResultFragment extends Fragment {
         Intent intent;
         OnResultCallbackListener<LocalMedia> listener;
-        int maxSelectNum;
-        long minFileSizeKb;
-        long maxFileSizeKb;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -178,35 +192,11 @@ public class PictureSelectionModel {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             ArrayList<LocalMedia> result = resultCode == Activity.RESULT_OK
                     ? PictureSelector.obtainSelectorList(data) : new ArrayList<LocalMedia>();
-            if (minFileSizeKb > 0 || maxFileSizeKb > 0) {
-                ArrayList<LocalMedia> sized = new ArrayList<>();
-                for (LocalMedia media : result) {
-                    long kb = sizeOf(Uri.parse(media.getPath())) / 1024;
-                    if ((minFileSizeKb <= 0 || kb >= minFileSizeKb) && (maxFileSizeKb <= 0 || kb <= maxFileSizeKb)) {
-                        sized.add(media);
-                    }
-                }
-                result = sized;
-            }
-            while (maxSelectNum > 0 && result.size() > maxSelectNum) {
-                result.remove(result.size() - 1);
-            }
             if (result.isEmpty()) {
                 listener.onCancel();
             } else {
                 listener.onResult(result);
             }
-        }
-
-        private long sizeOf(Uri uri) {
-            try (Cursor cursor = requireContext().getContentResolver().query(uri,
-                    new String[]{OpenableColumns.SIZE}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                    return cursor.getLong(0);
-                }
-            } catch (RuntimeException ignored) {
-            }
-            return 0;
         }
     }
 }

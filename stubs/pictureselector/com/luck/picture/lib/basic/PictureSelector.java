@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector v3's PictureSelector (the served v3.11.1 lacks members this app calls
 // and its resources do not build here): only the members this app calls. The gallery is the
-// system's document picker.
+// system's document picker, opened from the picker screen PictureSelectorSupporterActivity.
 package com.luck.picture.lib.basic;
 
 import android.content.ClipData;
@@ -37,8 +37,9 @@ public final class PictureSelector {
     }
 
     /**
-     * The chosen media from a picker result intent: the media extra when present, else the picked
-     * content URIs (path and real path are the URI text). Empty when the intent carries none.
+     * The chosen media from a picker result intent: the media extra (what the picker screen
+     * returns) when present, else the picked content URIs (path and real path are the URI text).
+     * Empty when the intent carries none.
      */
     @SuppressWarnings("unchecked")
     public static ArrayList<LocalMedia> obtainSelectorList(Intent data) {
