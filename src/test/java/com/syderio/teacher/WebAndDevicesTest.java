@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -372,5 +374,28 @@ public class WebAndDevicesTest {
         SchoolServer.Recorded confirm = request(server, "/api/Message/ConfirmNotice");
         assertEquals("notieceId=N7", confirm.query);
         assertTrue(confirm.body.contains("name=\"signImg\""));
+    }
+
+    @Test
+    public void pageRecolorsTheStatusBarAndOpensItsShareMenuFromTheBridgeThread() throws Exception {
+        WebViewActivity web = openBroadcastPage();
+        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+        Throwable[] failed = new Throwable[1];
+        Thread js = new Thread(() -> { // the page calls its bridge on a thread of its own
+            try {
+                page.setStatusBarColor("#3A8EE6");
+                page.showSharePopupWindow("a1", "小明");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, failed[0]);
+        assertEquals(Color.parseColor("#3A8EE6"), web.getWindow().getStatusBarColor());
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        assertNotNull(Screens.find(share.getContentView(), "微信好友"));
     }
 }

@@ -729,7 +729,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void hideTopBar(boolean show) {
         if (activity != null) {
-            activity.setHideTopBar(show);
+            activity.runOnUiThread(() -> activity.setHideTopBar(show));
         }
     }
 
@@ -904,8 +904,10 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setStatusBarColor(String color) {
         if (activity != null) {
-            activity.setHideTopBar(true);
-            StatusBarUtil.setColor(activity, Color.parseColor(color), 0);
+            activity.runOnUiThread(() -> {
+                activity.setHideTopBar(true);
+                StatusBarUtil.setColor(activity, Color.parseColor(color), 0);
+            });
         }
     }
 
@@ -928,7 +930,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void showSharePopupWindow(String title, String imgUrl) {
         if (activity != null) {
-            activity.toggleSharePopup(title, imgUrl);
+            activity.runOnUiThread(() -> activity.toggleSharePopup(title, imgUrl));
         }
     }
 
