@@ -399,4 +399,26 @@ public class SelfServiceTest {
         assertTrue(Screens.find(pending, "李主任") == null);
         assertTrue(Screens.find(pending, "王园长") != null);
     }
+
+    @Test
+    public void anOvertimeRecordWithItsHoursClearedAsksForThem() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
+                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
+                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
+                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        View row = waitFor(list, "王园长");
+        while (row.findViewById(R.id.tv_reapply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reapply).performClick();
+        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        lastRequest(server, "/api/AdmBase/GetPrinciples");
+        form.getFirstEditText().setText("");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写加班时长");
+        assertFalse(requested("/api/Leave/UpdateWorkExtra"));
+    }
 }

@@ -161,9 +161,9 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         if (workExtra == null) {
             presenter.submitApplication(approverId);
         } else {
-            // The hour count is parsed from edt_count. Float.parseFloat throws
-            // NumberFormatException on empty or non-numeric text.
-            presenter.modifyApplication(workExtra.Id, approverId,Float.parseFloat(edt_count.getText().toString()));
+            // The hour count is parsed from edt_count. An empty field is passed as 0, so that the
+            // presenter's 请填写加班时长 check answers instead of Float.parseFloat throwing.
+            presenter.modifyApplication(workExtra.Id, approverId,StringUtils.isEmpty(edt_count.getText().toString()) ? 0 : Float.parseFloat(edt_count.getText().toString()));
         }
     }
 
