@@ -292,4 +292,17 @@ public class AdministrationTest {
         assertEquals("p1", task.lastAId);
         assertTrue(task.requestJson.contains("午睡室巡查"));
     }
+
+    @Test
+    public void teacherMonthBoardRowsReadThisMonth() throws Exception {
+        Screens.answer(dir, "api/Score/GetTeachCurenMonthScore", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"OrderIndex\":1,\"Id\":\"t1\",\"Name\":\"陈老师\",\"Score\":310},"
+                + "{\"OrderIndex\":2,\"Id\":\"t2\",\"Name\":\"林老师\",\"Score\":275}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RankMainActivity.class).putExtra("index", 1);
+        RankMainActivity screen = Robolectric.buildActivity(RankMainActivity.class, open).setup().get();
+        Screens.tap(screen.getWindow().getDecorView(), "月排行");
+        waitFor(screen, "本月310分");
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "本月275分"));
+        assertTrue(Screens.find(screen.getWindow().getDecorView(), "本周") == null);
+    }
 }

@@ -68,6 +68,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         loading = true;
         rankMode = tRankMode;
         rankType = type;
+        rankAdapter.setRankType(type);
         if (rankMode == 1) {
             if (type == 0) {
                 subscription = TeacherApi.getInstance().getTeachCurenWeekScore(pageOffset, 10).subscribeOn(Schedulers.io())
@@ -453,8 +454,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
     }
 
     /**
-     * setRankType uses rankType as it stands now, which is 0 before any requestRanks. The
-     * tRankMode captured here is reused for every later refresh and load-more.
+     * setRankType uses rankType as it stands now, which is 0 before any requestRanks;
+     * requestRanks hands the adapter the type it loads. The tRankMode captured here is reused for
+     * every later refresh and load-more.
      */
     public void setupViews(int tRankMode) {
         rankAdapter.setRankType(rankType);
