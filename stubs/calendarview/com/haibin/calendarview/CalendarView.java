@@ -1,8 +1,8 @@
 // Stand-in for CalendarView (com.haibin:calendarview is not served by the registry): only the members
 // this app calls. Shows one month as a 7-column grid of day numbers (weeks start on Sunday) and moves
-// between months; month changes and day selections are reported to the listeners. Days with a
-// scheme show its text in its colour (with a scheme list, each text on its own line in the first
-// one's colour).
+// between months; the month shown once laid out, month changes and day selections are reported to
+// the listeners. Days with a scheme show its text in its colour (with a scheme list, each text on its
+// own line in the first one's colour).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -50,8 +50,14 @@ public class CalendarView extends GridLayout {
         render();
     }
 
+    /** As the library does, the month shown is also reported once the calendar is laid out. */
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
+        post(() -> {
+            if (monthChangeListener != null) {
+                monthChangeListener.onMonthChange(getCurYear(), getCurMonth());
+            }
+        });
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {

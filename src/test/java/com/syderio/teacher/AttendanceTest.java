@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.presenter.PickRecordPresenter;
 import com.syderio.teacher.ui.activity.AttendanceForStudentActivity;
+import com.syderio.teacher.ui.activity.BabyAttendanceDailyMainActivity;
 import com.syderio.teacher.ui.activity.StudentInOutStatusMainActivity;
 import com.syderio.teacher.ui.activity.StudentPickRecordActivity;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -31,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
@@ -187,5 +190,24 @@ public class AttendanceTest {
             }
         }
         assertSent(server, path, parts);
+    }
+
+    @Test
+    public void dailyCalendarOpenedOnThisMonthLoadsItsDays() throws Exception {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String month = String.format("%d-%02d", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1);
+        Screens.answer(dir, "api/Attention/GetStudentAttenDailyAsync", "{\"code\":200,\"data\":["
+                + "{\"Date\":\"" + month + "-01 00:00:00\",\"Status\":0,\"RecordData\":[{\"Status\":0,\"CatchTime\":\"" + month + "-01 08:05:00\"}]},"
+                + "{\"Date\":\"" + month + "-02 00:00:00\",\"Status\":0,\"RecordData\":[{\"Status\":0,\"CatchTime\":\"" + month + "-02 08:10:00\"}]}]}");
+        // The attendance list opens a student's calendar on the day it shows, here today.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BabyAttendanceDailyMainActivity.class)
+                .putExtra("studentId", "st1").putExtra("studentName", "王小明")
+                .putExtra("year", today.get(java.util.Calendar.YEAR))
+                .putExtra("month", today.get(java.util.Calendar.MONTH) + 1)
+                .putExtra("day", today.get(java.util.Calendar.DAY_OF_MONTH));
+        BabyAttendanceDailyMainActivity screen = Robolectric.buildActivity(BabyAttendanceDailyMainActivity.class, open).setup().get();
+        waitForText(screen, "08:05");
+        assertNotNull(Screens.find(screen.getWindow().getDecorView(), "08:10"));
+        assertSent(server, "/api/Attention/GetStudentAttenDailyAsync", "studentId=st1", "star=" + month + "-01");
     }
 }
