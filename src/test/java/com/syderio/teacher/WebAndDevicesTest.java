@@ -398,4 +398,16 @@ public class WebAndDevicesTest {
         assertTrue(share.isShowing());
         assertNotNull(Screens.find(share.getContentView(), "微信好友"));
     }
+
+    @Test
+    public void liveClassroomTabCountsTheOnlineViewers() throws Exception {
+        Screens.answer(dir, "api/Live/GetMyLive", "{\"code\":200,\"data\":{\"Status\":1,\"Screenshot\":1,\"LiveCameras\":["
+                + "{\"CameraId\":\"CA1\",\"ClassId\":\"c1\",\"Name\":\"小一班教室\",\"ViewLevel\":1},"
+                + "{\"CameraId\":\"CA2\",\"ClassId\":\"c1\",\"Name\":\"操场\",\"ViewLevel\":1}]}}");
+        Screens.answer(dir, "api/LiveWatch/GetOnlineUsers", "{\"code\":200,\"data\":["
+                + "{\"UserName\":\"王小明妈妈\"},{\"UserName\":\"李小红爸爸\"}]}");
+        VideoClassroomActivity live = Robolectric.buildActivity(VideoClassroomActivity.class).setup().get();
+        waitFor(live, "在线人数(2人)");
+        assertEquals("cameraId=CA1", request(server, "/api/LiveWatch/GetOnlineUsers").query);
+    }
 }

@@ -1,5 +1,6 @@
 package com.syderio.teacher.widget.viewpager.indicator;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,10 +60,21 @@ public class IndicatorViewPager {
         });
     }
 
+    /**
+     * As in the library, the adapter's notifyDataSetChanged redraws the tabs as well as the pages.
+     */
     public void setAdapter(IndicatorPagerAdapter adapter) {
         this.adapter = adapter;
         viewPager.setAdapter(adapter);
         indicatorView.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (IndicatorViewPager.this.adapter == adapter) {
+                    indicatorView.setAdapter(adapter);
+                }
+            }
+        });
     }
 
     public IndicatorPagerAdapter getAdapter() {
