@@ -305,4 +305,24 @@ public class AdministrationTest {
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "本月275分"));
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "本周") == null);
     }
+
+    @Test
+    public void feeOrderListsItsPaidAndUnpaidStudents() throws Exception {
+        SPUtils.getInstance().put("classId", "c1");
+        Screens.answer(dir, "api/Order_Teacher/GetOrderGroupDatas", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Name\":\"保育费\",\"PaidCount\":2,\"UnpaidCount\":2,\"CreatedTime\":\"2026-12-01 08:00:00\",\"BeginDate\":\"2026-12-01 00:00:00\",\"EndDate\":\"2026-12-31 00:00:00\"},"
+                + "{\"Name\":\"餐费\",\"PaidCount\":4,\"UnpaidCount\":0,\"CreatedTime\":\"2026-12-02 08:00:00\",\"BeginDate\":\"2026-12-01 00:00:00\",\"EndDate\":\"2026-12-31 00:00:00\"}]}}");
+        Screens.answer(dir, "api/Order_Teacher/GetOrderClassDetail", "{\"code\":200,\"data\":{"
+                + "\"PaidStudents\":[{\"ID\":\"s3\",\"Name\":\"王小明\"},{\"ID\":\"s4\",\"Name\":\"李小红\"}],"
+                + "\"UnpaidStudents\":[{\"ID\":\"s1\",\"Name\":\"郑小宇\"},{\"ID\":\"s2\",\"Name\":\"冯小雨\"}]}}");
+        PaymentManageActivity list = Robolectric.buildActivity(PaymentManageActivity.class).setup().get();
+        row(waitFor(list, "保育费")).performClick();
+        PaymentManageStudentActivity students = Robolectric.buildActivity(PaymentManageStudentActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(students, "王小明");
+        assertNotNull(Screens.find(students.getWindow().getDecorView(), "李小红"));
+        Screens.tap(students.getWindow().getDecorView(), "未缴费（2）");
+        waitFor(students, "郑小宇");
+        assertNotNull(Screens.find(students.getWindow().getDecorView(), "冯小雨"));
+    }
 }
