@@ -119,10 +119,10 @@ public class PictureSelectorHelper {
     /**
      * Like openSelector, for a picked image that is to be cropped (isCrop: each item comes back
      * with its cut file as cut path) and compressed (isCompress; the current picker does not
-     * compress).
+     * compress). Both callers pick a head or face photo and read its cut path.
      */
     public void openGallery(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
-                            boolean isGif, boolean isCrop, boolean isCompress, int maxSelectNum, int minSelectNum,
+                            boolean isCrop, boolean isCompress, boolean isGif, int maxSelectNum, int minSelectNum,
                             List<LocalMedia> selected, int requestCode, int imageSpanCount,
                             ActivityResultLauncher<Intent> launcher, OnResultCallbackListener<LocalMedia> listener) {
         PictureSelectionModel model = build(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif,

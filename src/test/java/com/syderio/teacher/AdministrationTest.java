@@ -325,6 +325,9 @@ public class AdministrationTest {
         waitFor(screen, "2026-12-07 周排行榜");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "赵老师"));
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "钱老师"));
+    }
+
+    @Test
     public void teacherMonthBoardRowsReadThisMonth() throws Exception {
         Screens.answer(dir, "api/Score/GetTeachCurenMonthScore", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + "{\"OrderIndex\":1,\"Id\":\"t1\",\"Name\":\"陈老师\",\"Score\":310},"

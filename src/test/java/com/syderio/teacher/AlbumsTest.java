@@ -350,6 +350,8 @@ public class AlbumsTest {
         Intent open = Screens.waitForStart(main);
         assertEquals(BabyPersonalMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("s2", open.getStringExtra("studentId"));
+    }
+
     // job 31: a video card of the 校园风采 page opens the player, which plays in the page's container
     @Test
     public void campusVideoCardOpensThePlayerOnItsPage() throws Exception {
@@ -379,6 +381,8 @@ public class AlbumsTest {
         android.view.View page = ((androidx.recyclerview.widget.RecyclerView) player.findViewById(R.id.recyclerView))
                 .findViewHolderForAdapterPosition(1).itemView;
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.container)).getChildCount());
+    }
+
     // job 32: a photo sent again from the retry screen is registered by its file id, and the photo
     // already sent is not sent twice
     @Test

@@ -202,6 +202,9 @@ public class AttendanceTest {
         waitForText(screen, "王小明");
         Screens.tap(screen.getWindow().getDecorView(), "已到园");
         waitForRequest(server, "/api/Attention/GetPageAttendStudent", "type=1");
+    }
+
+    @Test
     public void dailyCalendarOpenedOnThisMonthLoadsItsDays() throws Exception {
         java.util.Calendar today = java.util.Calendar.getInstance();
         String month = String.format("%d-%02d", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1);

@@ -254,6 +254,8 @@ public class DailyCareTest {
         View row = (View) AttendanceTest.waitForText(screen, "李小红").getParent();
         Screens.tap(row, "异常");
         assertNotNull(Screens.find(Screens.waitForDialog("晨检照片（李小红）").getWindow().getDecorView(), "口腔"));
+    }
+
     // job 24: tapping a medicine request's card opens its detail
     @Test
     public void aMedicineRequestCardOpensItsDetail() throws Exception {

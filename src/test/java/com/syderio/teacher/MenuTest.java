@@ -93,7 +93,8 @@ public class MenuTest {
         assertTrue(Screens.find(thisWeek, "认识颜色") != null);
         assertTrue(Screens.find(thisWeek, "星期一 (2026-12-14)") != null);
         // this week (0) first; once it is shown, next week's page (1) loads
-        assertEquals("classId=c1&type=1", Screens.lastRequest(server, "/api/LessonPlan/GetWeekLessonPlan").query);
+        TasksTest.until(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api/LessonPlan/GetWeekLessonPlan")
+                && r.query.equals("classId=c1&type=1")));
         assertEquals("classId=c1&type=0", server.requests().stream()
                 .filter(r -> r.path.equals("/api/LessonPlan/GetWeekLessonPlan")).findFirst().get().query);
 

@@ -426,6 +426,8 @@ public class SelfServiceTest {
         assertTrue(Screens.find(screen.getWindow().getDecorView(), "客服 4001234567") != null);
         row.performClick();
         assertEquals("tel:4007654321", shadowOf(screen).getNextStartedActivity().getData().toString());
+    }
+
     /** Runs the main looper (and lets worker threads go on) until the activity starts another one for a result. */
     private static ShadowActivity.IntentForResult waitForStartForResult(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
@@ -452,6 +454,10 @@ public class SelfServiceTest {
         Screens.answer(dir, "api/BaseData/GetOssInfoV2", "{\"code\":200,\"data\":{\"endpoint\":\"" + server.url()
                 + "\",\"bucketName\":\"faces\",\"accessKeyId\":\"YWsx\",\"accessKeySecret\":\"c2sx\"}}");
         Screens.answer(dir, "api/AdmAccount/UpdateTeachMyInfo", "{\"code\":200,\"data\":true}");
+        // the user has allowed the camera and photos that the manifest declares
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
         SPUtils.getInstance().put("userId", "u1001");
         PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class).setup().get();
         waitFor(profile, "快乐每一天");
@@ -515,6 +521,9 @@ public class SelfServiceTest {
         assertTrue(server.requests().toString(), upload != null && upload.body.length() > 1000);
         assertTrue(body, body.contains("\"Img\":\"" + upload.path.substring("/faces/".length()) + "\""));
         Screens.waitForDialog("修改成功");
+    }
+
+    @Test
     public void anOvertimeRecordWithItsHoursClearedAsksForThem() throws Exception {
         Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","

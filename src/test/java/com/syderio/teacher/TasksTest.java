@@ -481,6 +481,8 @@ public class TasksTest {
         Intent done = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.syderio.teacher.ui.activity.SurveyTaskCompleteDetailMainActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("t1", done.getStringExtra("taskId"));
+    }
+
     // job 27: on a survey's completion list, tapping a student opens that student's answers
     @Test
     public void aStudentOnTheCompletionListOpensTheirAnswers() throws Exception {
