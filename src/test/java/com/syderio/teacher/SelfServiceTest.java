@@ -539,6 +539,9 @@ public class SelfServiceTest {
         OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         lastRequest(server, "/api/AdmBase/GetPrinciples");
+        // the approvers' answer closes the loading dialog; a check's dialog shown before it would go too
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TasksTest.until(() -> loading == null || !loading.isShowing());
         form.getFirstEditText().setText("");
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写加班时长");
