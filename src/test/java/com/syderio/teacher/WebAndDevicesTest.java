@@ -275,7 +275,10 @@ public class WebAndDevicesTest {
         Screens.tap(popup, "操场音箱（离线）");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "请选择设备"));
         record(screen);
-        Screens.waitForDialog("请先选择要广播的设备");
+        // checked before the clock moves on: the minute's keep-alive reload closes any tip dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing() && Screens.find(tip.getWindow().getDecorView(), "请先选择要广播的设备") != null);
         for (SchoolServer.Recorded r : server.requests()) {
             assertTrue(!r.path.equals("/api/AdmBase/AddVoiceRecord"));
         }
