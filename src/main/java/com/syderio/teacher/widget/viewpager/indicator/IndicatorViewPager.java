@@ -61,7 +61,7 @@ public class IndicatorViewPager {
     }
 
     /**
-     * As in the library, the adapter's notifyDataSetChanged redraws the tabs as well as the pages.
+     * The adapter's notifyDataSetChanged redraws the tabs (their titles and counts) as well as the pages.
      */
     public void setAdapter(IndicatorPagerAdapter adapter) {
         this.adapter = adapter;
