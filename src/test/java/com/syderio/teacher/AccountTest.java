@@ -53,11 +53,10 @@ public class AccountTest {
 
     @Test
     public void passwordChangeSendsCodeAndTokenThenLogsOut() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         screen.findViewById(R.id.tv_code).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        Screens.request(server, "/api/AdmAccount/GetSmsCode");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edt_verification_code)).setText("4321");
         ((EditText) screen.findViewById(R.id.edt_secret1)).setText("abc12345");
@@ -65,14 +64,15 @@ public class AccountTest {
         screen.mToolbarSubTitle.performClick();
 
         Screens.tap(Screens.waitForDialog("修改成功，请重新登录").getWindow().getDecorView(), "确定");
-        SchoolServer.Recorded change = server.requests().get(1);
-        assertEquals("/api/AdmAccount/UpdatePasswordByCode", change.path);
+        SchoolServer.Recorded change = Screens.lastRequest(server, "/api/AdmAccount/UpdatePasswordByCode");
         assertTrue(change.query.contains("userPhone=13800000001"));
         assertTrue(change.query.contains("msgId=m-77"));
         assertTrue(change.query.contains("code=4321"));
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
         assertEquals(LoginActivityTeacher.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the main screen does not stay behind the login screen
+        assertTrue(main.isFinishing());
     }
 
     @Test

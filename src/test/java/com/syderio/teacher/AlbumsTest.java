@@ -109,12 +109,8 @@ public class AlbumsTest {
                 + "\"LikeCount\":" + likes + ",\"ImgCount\":2,\"ShowImgs\":\"p/1.jpg,p/2.jpg\",\"HideEnable\":1}";
     }
 
-    // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
-    @Test
-    public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
-        Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
-                + album("al-1", "六一儿童节", 3) + "," + album("al-2", "秋季运动会", 1200) + "]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Turns the Main tab to its 校园风采 page, as a user does; returns the Main tab. */
+    private static Fragment showCampusStyle(MainActivity main) {
         Fragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment) {
@@ -122,6 +118,16 @@ public class AlbumsTest {
             }
         }
         ((ViewPager) home.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
+        return home;
+    }
+
+    // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
+    @Test
+    public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
+        Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + album("al-1", "六一儿童节", 3) + "," + album("al-2", "秋季运动会", 1200) + "]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = showCampusStyle(main);
         SchoolServer.Recorded list = waitFor("/api/Album/GetPageAlbum");
         idle();
 
@@ -328,13 +334,7 @@ public class AlbumsTest {
                 + "{\"StudentId\":\"s2\",\"StudentName\":\"李小红\",\"Total\":12},"
                 + "{\"StudentId\":\"s3\",\"StudentName\":\"王小刚\",\"Total\":7}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                home = f;
-            }
-        }
-        ((ViewPager) home.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
+        Fragment home = showCampusStyle(main);
         idle();
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof PhotosFragment) {
@@ -363,11 +363,7 @@ public class AlbumsTest {
         Screens.answer(dir, "api/Album/GetNextVideoDetailTeach", "{\"code\":200,\"data\":"
                 + video.replace("v-1", "v-2").replace("毕业典礼", "六一汇演") + "}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                ((ViewPager) f.getView().findViewById(R.id.tab_viewPager)).setCurrentItem(1, false);
-            }
-        }
+        showCampusStyle(main);
         Screens.waitFor(main, "毕业典礼");
         Screens.tap(main.getWindow().getDecorView(), "毕业典礼");
         Intent open = Screens.waitForStart(main);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.receiver.MyMessageReceiver;
@@ -18,7 +17,6 @@ import com.syderio.teacher.ui.activity.ApproveMessageMainActivity;
 import com.syderio.teacher.ui.activity.LeaveDetailMainActivity;
 import com.syderio.teacher.ui.activity.LeaveRecordTeacherActivity;
 import com.syderio.teacher.ui.activity.LoginActivityTeacher;
-import com.syderio.teacher.ui.activity.ModifyPwdActivity;
 import com.syderio.teacher.ui.activity.MyAttendanceActivity;
 import com.syderio.teacher.ui.activity.OverTimeWorkDetailMainActivity;
 import com.syderio.teacher.ui.activity.SchoolInspectionDetailActivity;
@@ -200,22 +198,6 @@ public class PushTest {
                 .putExtra("title", "下线").putExtra("content", "{\"type\":99}"));
         assertEquals(LoginActivityTeacher.class.getName(), login.getComponent().getClassName());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void aPasswordChangeLeavesNoMainScreenBehindLogin() throws Exception {
-        Screens.answer(data.getRoot(), "api/AdmAccount/GetSmsCode", "{\"code\":200,\"data\":\"m-77\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
-        screen.findViewById(R.id.tv_code).performClick();
-        Screens.request(server, "/api/AdmAccount/GetSmsCode");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) screen.findViewById(R.id.edt_verification_code)).setText("4321");
-        ((EditText) screen.findViewById(R.id.edt_secret1)).setText("abc12345");
-        ((EditText) screen.findViewById(R.id.edt_secret2)).setText("abc12345");
-        screen.mToolbarSubTitle.performClick();
-        Screens.tap(Screens.waitForDialog("修改成功，请重新登录").getWindow().getDecorView(), "确定");
         assertTrue(main.isFinishing());
     }
 

@@ -428,24 +428,6 @@ public class SelfServiceTest {
         assertEquals("tel:4007654321", shadowOf(screen).getNextStartedActivity().getData().toString());
     }
 
-    /** Runs the main looper (and lets worker threads go on) until the activity starts another one for a result. */
-    private static ShadowActivity.IntentForResult waitForStartForResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    /** Runs the main looper (and lets worker threads go on) until the activity finishes. */
-    private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
-        assertTrue(activity.isFinishing());
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels for the crop and the photo screen's size checks
     public void aHeadPhotoPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
@@ -492,13 +474,14 @@ public class SelfServiceTest {
         shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         // uCrop's screen crops the copy; its crop button saves the cut file.
-        ShadowActivity.IntentForResult cropping = waitForStartForResult(selector);
+        TasksTest.until(() -> shadowOf(selector).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult cropping = shadowOf(selector).getNextStartedActivityForResult();
         com.yalantis.ucrop.UCropActivity crop = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, cropping.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         crop.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
-        waitForFinish(crop);
+        TasksTest.until(crop::isFinishing);
         shadowOf(selector).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(selector.isFinishing());
         shadowOf(photo).receiveResult(picker.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
