@@ -28,6 +28,7 @@ import com.syderio.teacher.ui.activity.ChatGroupListActivity;
 import com.syderio.teacher.ui.activity.ChatGroupSearchActivity;
 import com.syderio.teacher.ui.activity.GroupInfoCustomActivity;
 import com.syderio.teacher.ui.activity.TUIGroupChatCustomActivity;
+import com.syderio.teacher.util.ConversationUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.File;
@@ -122,6 +123,20 @@ public class ChatTest {
         waitFor(chat, "明天带水杯");
         assertEquals("", input.getText().toString());
         assertEquals("POST", request(server, "/api/Score/AddTeacherScore").method);
+    }
+
+    @Test
+    public void theNoNetworkBannerGoesOnceTheImLoginAnswers() throws Exception {
+        Screens.answer(dir, "api/InstantMessage/GenerateUserSig", "{\"code\":200,\"data\":\"sig-t1\"}");
+        ConversationUtils.clear(); // as at a fresh start: not logged in to IM yet
+        ChatGroupListActivity list = open(ChatGroupListActivity.class, null);
+        request(server, "/api/InstantMessage/GenerateUserSig");
+        View banner = list.findViewById(R.id.tv_net);
+        for (int i = 0; i < 100 && banner.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

@@ -361,6 +361,26 @@ public class SmartAlbumTest {
     }
 
     @Test
+    public void tickingPhotosCountsThemInTheBar() throws Exception {
+        Screens.answer(dir, "api/Album/GetMonthClassFile", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"UpDate\":\"2026-11-03 10:00:00\",\"Total\":2,\"StudentFiles\":["
+                + "{\"FileId\":\"f1\",\"ImgPath\":\"a.jpg\",\"Type\":1},{\"FileId\":\"f2\",\"ImgPath\":\"b.jpg\",\"Type\":1}]}]}}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumAIClassMainActivity.class)
+                .putExtra("classId", "c1").putExtra("className", "小一班");
+        AlbumAIClassMainActivity album = Robolectric.buildActivity(AlbumAIClassMainActivity.class, open).setup().get();
+        waitFor(album, "2026-11");
+        Screens.tap(album.getWindow().getDecorView(), "选择");
+        idle();
+        RecyclerView months = list(album.getWindow().getDecorView(), null);
+        RecyclerView photos = list(months, months);
+        photos.getChildAt(0).performClick();
+        photos.getChildAt(1).performClick();
+        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(2)"));
+        photos.getChildAt(0).performClick();
+        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(1)"));
+    }
+
+    @Test
     public void albumPreviewShowsItsPagesOneByOne() throws Exception {
         Screens.answer(dir, "api/AlbumMade/GetAlbumPages", "{\"code\":200,\"data\":["
                 + "{\"PageId\":\"g1\",\"PageIndex\":\"封面\",\"Width\":300,\"Height\":200,\"PagePhotos\":["

@@ -23,7 +23,8 @@ import java.util.List;
  * The instant-messaging session of the logged-in teacher. isLoggedIn, isLogin and isImReady are
  * the same state under the names the screens read; all are updated together. isImLoading is true
  * while a login is running and isImError after the last login failed. isConnected tells whether
- * the IM connection is up (the chat list shows its "no network" banner while it is false).
+ * the IM connection is up (the chat list shows its "no network" banner while it is false); each
+ * login result and logout posts it as MessageEvent 20060 (up) or 20061 (down) for that banner.
  */
 public class ConversationUtils {
     public static boolean isLoggedIn = false;
@@ -145,6 +146,7 @@ public class ConversationUtils {
         isLogin = loggedIn;
         isImReady = loggedIn;
         isConnected = loggedIn;
+        EventBus.getDefault().post(new MessageEvent(loggedIn ? 20060 : 20061));
     }
 
     /**

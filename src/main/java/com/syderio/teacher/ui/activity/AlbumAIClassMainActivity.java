@@ -288,6 +288,9 @@ public class AlbumAIClassMainActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         if (event.getMessage() == 20005) {
             alphaTabsIndicator.getTabView(4).setBadgeCount(event.getMessageCount());
+        } else if (event.getMessage() == 30043) {
+            // A photo was ticked or unticked in edit mode.
+            tv_count.setText("已选(" + allFragment.getSelectedStudents().size() + ")");
         }
     }
 }

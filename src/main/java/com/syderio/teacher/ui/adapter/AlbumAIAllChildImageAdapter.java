@@ -11,8 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.R;
+import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.bean.StudentFileBean;
 import com.syderio.teacher.util.ImageLoader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +24,8 @@ import java.util.List;
  * The photo grid of one month row of the class album (智能相册 -
  * 全部). At most eight cells are shown; when the month holds more photos (total), the eighth cell
  * carries a "+N" mark and its click stands for "more". In check mode every cell shows its check
- * mark and a tap toggles the file's isChecked instead of reporting the click.
+ * mark and a tap toggles the file's isChecked instead of reporting the click, and posts
+ * MessageEvent 30043 so the screen shows the new count of ticked photos.
  */
 public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAllChildImageAdapter.ViewHolder> {
 
@@ -100,6 +104,7 @@ public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAll
             if (checkMode) {
                 file.isChecked = !file.isChecked;
                 notifyItemChanged(pos);
+                EventBus.getDefault().post(new MessageEvent(30043));
             } else if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(pos, v);
             }
