@@ -2,11 +2,13 @@ package com.syderio.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
@@ -199,6 +202,27 @@ public class PushTest {
         assertEquals(LoginActivityTeacher.class.getName(), login.getComponent().getClassName());
         assertFalse(SPUtils.getInstance().getBoolean("hasLogined"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anUnroutedPushKeepsOneMainScreenWithItsPagesAndALogoutOpensOneLogin() throws Exception {
+        ActivityController<MainActivity> up = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent again = broadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":12}"));
+        // Robolectric leaves launch modes to the test: as the system does, the main screen that is up
+        // gets the intent where the manifest keeps it single in its task, else a new one is made.
+        MainActivity main = up.get();
+        if (app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            up.newIntent(again);
+        } else {
+            main = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        }
+        Screens.waitFor(main, "校园风采");
+
+        Intent login = broadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").putExtra("type", "message")
+                .putExtra("title", "下线").putExtra("content", "{\"type\":99}"));
+        assertEquals(LoginActivityTeacher.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
