@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.ui.activity.AddCodeMain2Activity;
 import com.syderio.teacher.ui.activity.AddEditStudentMainActivity;
+import com.syderio.teacher.ui.activity.AddOrEditStudentMainActivity;
 import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.teacher.ui.activity.MyClassMainActivity;
 import com.syderio.teacher.ui.activity.StudentBindConfirmActivity;
@@ -229,6 +230,19 @@ public class StudentsTest {
         for (SchoolServer.Recorded r : server.requests()) {
             assertTrue(r.toString(), r.method.equals("GET"));
         }
+    }
+
+    @Test
+    public void savingAnEditedStudentKeepsTheFamilyListed() throws Exception {
+        StudentDetailMainActivity profile = openProfile();
+        profile.findViewById(R.id.iconImage).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivityForResult().intent;
+        AddOrEditStudentMainActivity form = Robolectric.buildActivity(AddOrEditStudentMainActivity.class, edit).setup().get();
+        untilShows(form, "2020-05-01");
+        form.mToolbarSubTitle.performClick();
+        until(form::isFinishing);
+        shadowOf(profile).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        until(() -> count(profile.getWindow().getDecorView(), "李大明") + count(profile.getWindow().getDecorView(), "陈小丽") == 2);
     }
 
     @Test

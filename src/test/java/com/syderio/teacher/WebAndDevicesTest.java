@@ -169,7 +169,11 @@ public class WebAndDevicesTest {
                 danmu = (DanmuFragment) f;
             }
         }
-        danmu.getView().findViewById(R.id.tv_send).performClick();
+        View send = danmu.getView().findViewById(R.id.tv_send);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue("发送弹幕 lies within the screen", at[1] + send.getHeight() <= root.getHeight());
+        send.performClick();
         Screens.tap(Screens.waitForDialog("宝贝真棒").getWindow().getDecorView(), "宝贝真棒");
         SchoolServer.Recorded sent = request(server, "/api/ScreenChat/SendContent");
         assertEquals("content=宝贝真棒&cameraId=CA1", sent.query);

@@ -238,7 +238,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
         // shorter value shows empty text.
         getSwipeRefreshLayout().getSubtitleText().setText(studentDetail.Birthday != null && studentDetail.Birthday.length() >= 10 ? studentDetail.Birthday.substring(0, 10) : "");
         getSwipeRefreshLayout().getNameText().setText(studentDetail.Address == null ? "" : studentDetail.Address);
-        // Tabs are rebuilt from ParentFaceType each time a student is bound.
+        // Tabs are built from ParentFaceType when the first student is bound.
         activity3.initTabs(studentDetail.ParentFaceType);
     }
 

@@ -69,7 +69,7 @@ public class OverTimeWorkDetailMainActivity extends BaseActivity<InfoGridHolder,
 
     @Override
     public void initData() {
-        setToolbarTitle("请假详情");
+        setToolbarTitle("加班详情");
         // The JSON in extras takes precedence. The intent's "id" extra is read only when extras is
         // empty. JSON that parses but has no "id" key throws from getString, so no load starts.
         if (!StringUtils.isEmpty(extras)) {

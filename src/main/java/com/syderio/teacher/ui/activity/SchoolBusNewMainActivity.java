@@ -174,7 +174,7 @@ public class SchoolBusNewMainActivity extends BaseActivity<WebPageViews, BusTrac
         // setupWebView runs first, so the settings, the bridge and the user agent are in place
         // before the presenter calls below.
         setupWebView();
-        setToolbarTitle(getResources().getString(2131887169));
+        setToolbarTitle(getResources().getString(R.string.space_text_81));
         
         // The student picker and the avatar are hidden on this screen.
         ll_student_pop.setVisibility(View.GONE);

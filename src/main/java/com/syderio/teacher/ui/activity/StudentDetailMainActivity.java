@@ -104,8 +104,11 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
     /**
      * Styles the tabs (two colors, text sizes 20.8f and 16f) and a 40dp by 10dp bar at the bottom.
      * position goes only to ParentHealthPagerAdapter; the pager itself always starts at tab 0.
+     * The tabs are built once: a rebuild would reattach the same pages to new views, and the
+     * family page's presenter attaches its list adapter only to the first one.
      */
     public void initTabs(int position) {
+        if (indicatorViewPager != null) return;
         /**
          * 设置滚动监听
          */

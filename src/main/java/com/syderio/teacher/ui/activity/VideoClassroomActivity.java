@@ -297,7 +297,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
     public void initView() {
         super.initView();
         ImmersionBar.with(this).statusBarColorInt(ResourceUtils.getColor(R.color.black))
-                .titleBar(contentView)
+                .titleBarMarginTop(contentView)
                 .init();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_video.getLayoutParams();
@@ -531,7 +531,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
             rl_video.setLayoutParams(params);
 
             ImmersionBar.with(this)
-                    .titleBar(contentView)
+                    .titleBarMarginTop(contentView)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     .init(); // 刷新沉浸式状态
         }
