@@ -3,14 +3,18 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.ui.activity.LoginActivity;
+import com.syderio.teacher.ui.activity.LoginForgetPWD01Activity;
 import com.syderio.teacher.ui.activity.ModifyPwdActivity;
 import com.syderio.teacher.ui.fragment.LoginFirstFragment;
 import com.syderio.teacher.ui.fragment.LoginSecondFragment;
@@ -28,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.SchoolServer;
 
 /**
- * Login by SMS code, and the rules password login rests on: a refused login and a password that
- * no longer passes.
+ * Login by SMS code, and the rules password login rests on: a refused login, a password that
+ * no longer passes, and the forgotten-password screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
@@ -102,6 +106,22 @@ public class LoginRulesTest {
         assertEquals("/api/AdmAccount/LoginByCode", server.requests().get(1).path);
         assertEquals("strUser=13800000000&msgId=m-9&code=2468&clientType=2", server.requests().get(1).query);
         assertEquals("t9", SPUtils.getInstance().getString("Cookie"));
+    }
+
+    @Test
+    public void forgotPasswordClosesByItsBackBarNotByATapOnTheForm() throws Exception {
+        serve("{\"code\":200}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(login.getWindow().getDecorView(), "忘记密码？");
+        LoginForgetPWD01Activity forget = Robolectric.buildActivity(LoginForgetPWD01Activity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        EditText phone = forget.findViewById(R.id.mEtPhone);
+        phone.setText("13800000000");
+        ((View) phone.getParent().getParent()).performClick();
+        assertFalse(forget.isFinishing());
+        Screens.tap(forget.getWindow().getDecorView(), "‹ 返回");
+        assertTrue(forget.isFinishing());
     }
 
     private static LoginActivity login(String account, String password) {

@@ -211,6 +211,7 @@ public class TasksTest {
         form.findViewById(R.id.ll_approve).performClick();
         Screens.tap(Screens.waitForDialog("李园长").getWindow().getDecorView(), "李园长");
         int year = fillTaskForm(form, "1次");
+        assertTrue(shows(form, "大一班") && shows(form, "大二班"));
         form.mToolbarSubTitle.performClick();
 
         Screens.waitForDialog("发布成功");
