@@ -140,6 +140,7 @@ public class WebAndDevicesTest {
 
         CampusDeviceSetVolMainActivity vol = Robolectric.buildActivity(CampusDeviceSetVolMainActivity.class, open)
                 .setup().get();
+        assertEquals(10, ((android.widget.SeekBar) vol.findViewById(R.id.xsb)).getMax());
         vol.findViewById(R.id.btn_vol_increase).performClick();
         vol.findViewById(R.id.btn_speed_decrease).performClick();
         vol.mToolbarSubTitle.performClick();
