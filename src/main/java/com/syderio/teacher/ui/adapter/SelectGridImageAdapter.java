@@ -150,7 +150,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
             }
         });
         ImageLoader.getInstance().loadImage(context, new File(media.getAvailablePath()), 2, 4,
-                holder.imageView, R.drawable.ic_add_image);
+                holder.imageView, R.drawable.shape_image_holder);
         holder.imageView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
