@@ -136,7 +136,7 @@ public class DailyCareTest {
 
         firstInput(code.getWindow().getDecorView()).setText("K-9");
         Screens.tap(code.getWindow().getDecorView(), "确定");
-        settle();
+        Screens.waitForDialog("绑定成功");
         AttendanceTest.assertSent(server, "/api/AdmSchool/BindingPersonStudent", "studentId=st1", "personId=p7",
                 "licenseKey=K-9");
     }

@@ -1,15 +1,18 @@
 // Stand-in for PictureSelector v3's PictureSelectorSupporterActivity (the served v3.11.1 cannot be
 // used here): the picker screen that PictureSelectionModel opens. It opens the system picker given
-// as Intent.EXTRA_INTENT, copies each picked item into a cache file (path and real path name that
-// file), keeps to the size limits and the count, crops each image with uCrop when asked (cut path),
-// and returns the items under PictureSelector.EXTRA_RESULT_SELECTION.
+// as Intent.EXTRA_INTENT, copies each picked item into a cache file named as the provider names the
+// item (its display name), one folder a copy so that names never clash (path and real path name
+// that file), keeps to the size limits and the count, crops each image with uCrop when asked (cut
+// path), and returns the items under PictureSelector.EXTRA_RESULT_SELECTION.
 package com.luck.picture.lib.basic;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -89,7 +92,13 @@ public class PictureSelectorSupporterActivity extends Activity {
                 // the provider knows no type: the item is taken as a photo
             }
             String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
-            File file = new File(dir, System.currentTimeMillis() + "_" + result.size() + "." + (ext == null ? "jpg" : ext));
+            String name = displayName(uri);
+            if (name == null) {
+                name = System.currentTimeMillis() + "_" + result.size() + "." + (ext == null ? "jpg" : ext);
+            }
+            File folder = new File(dir, System.currentTimeMillis() + "_" + result.size());
+            folder.mkdirs();
+            File file = new File(folder, name);
             try (InputStream in = getContentResolver().openInputStream(uri);
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
@@ -98,11 +107,13 @@ public class PictureSelectorSupporterActivity extends Activity {
                 }
             } catch (Exception e) {
                 file.delete();
+                folder.delete();
                 continue;
             }
             long kb = file.length() / 1024;
             if ((minKb > 0 && kb < minKb) || (maxKb > 0 && kb > maxKb)) {
                 file.delete();
+                folder.delete();
                 continue;
             }
             LocalMedia media = new LocalMedia();
@@ -111,6 +122,18 @@ public class PictureSelectorSupporterActivity extends Activity {
             media.setMimeType(mimeType);
             result.add(media);
         }
+    }
+
+    /** The name the provider gives the item, or null when it gives none. */
+    private String displayName(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return new File(cursor.getString(0)).getName();
+            }
+        } catch (RuntimeException e) {
+            // the provider cannot be asked: the copy is named by time
+        }
+        return null;
     }
 
     /** Crops the next image when cropping was asked for; returns the items after the last. */
