@@ -1,11 +1,13 @@
 package com.syderio.teacher.util;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.syderio.teacher.R;
@@ -19,8 +21,9 @@ import com.syderio.teacher.app.AppConfig;
  * image service for a copy resized to that width.
  * <p>
  * Loading: shape 0 draws the image as it is, 1 crops it to a circle and 2 rounds its corners by
- * radius dp. A placeholder of 0 or less means none. A size in dp above 0 loads the image at that
- * square size (avatars); 0 or less keeps the view's size.
+ * radius dp, filling the view or, where the view wraps its height, keeping the image's shape. A
+ * placeholder of 0 or less means none. A size in dp above 0 loads the image at that square size
+ * (avatars); 0 or less keeps the view's size.
  */
 public class ImageLoader {
     private static volatile ImageLoader instance;
@@ -120,7 +123,9 @@ public class ImageLoader {
         if (shape == 1) {
             options = options.transform(new CircleCrop());
         } else if (shape == 2 && radius > 0) {
-            options = options.transform(new CenterCrop(), new RoundedCorners(ResourceUtils.dp2px(radius)));
+            // a view that wraps its height takes the picture's own shape; one of set size is filled
+            boolean wraps = view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT;
+            options = options.transform(wraps ? new FitCenter() : new CenterCrop(), new RoundedCorners(ResourceUtils.dp2px(radius)));
         } else if (centerCrop) {
             options = options.centerCrop();
         }
