@@ -13,7 +13,6 @@ import com.syderio.teacher.R;
 import com.syderio.teacher.util.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -149,7 +148,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
                 notifyItemRangeChanged(index, list.size());
             }
         });
-        ImageLoader.getInstance().loadImage(context, new File(media.getAvailablePath()), 2, 4,
+        ImageLoader.getInstance().loadImage(context, media.getAvailablePath(), 2, 4,
                 holder.imageView, R.drawable.shape_image_holder);
         holder.imageView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
