@@ -280,8 +280,8 @@ public class WebAndDevicesTest {
         Screens.tap(popup, "操场音箱（离线）");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "请选择设备"));
         record(screen);
-        // checked before the clock moves on: the minute's keep-alive reload closes any tip dialog
-        shadowOf(Looper.getMainLooper()).idle();
+        // read before the looper runs again: each device-list answer closes any tip dialog, and one
+        // may still be on its way (the list loads in onCreate and again in onResume, then each minute)
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing() && Screens.find(tip.getWindow().getDecorView(), "请先选择要广播的设备") != null);
         for (SchoolServer.Recorded r : server.requests()) {
