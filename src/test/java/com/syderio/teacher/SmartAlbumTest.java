@@ -326,7 +326,7 @@ public class SmartAlbumTest {
     }
 
     @Test
-    public void tickedPhotosMoveToTheChosenStudentsAlbums() throws Exception {
+    public void tickedPhotosAreCountedAndMoveToTheChosenStudentsAlbums() throws Exception {
         Screens.answer(dir, "api/Album/GetMonthClassFile", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
                 + "{\"UpDate\":\"2026-11-03 10:00:00\",\"Total\":2,\"StudentFiles\":["
                 + "{\"FileId\":\"f1\",\"ImgPath\":\"a.jpg\",\"Type\":1},{\"FileId\":\"f2\",\"ImgPath\":\"b.jpg\",\"Type\":1}]}]}}");
@@ -340,7 +340,12 @@ public class SmartAlbumTest {
         Screens.tap(album.getWindow().getDecorView(), "选择");
         idle();
         RecyclerView months = list(album.getWindow().getDecorView(), null);
-        list(months, months).getChildAt(0).performClick();
+        RecyclerView photos = list(months, months);
+        photos.getChildAt(0).performClick();
+        photos.getChildAt(1).performClick();
+        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(2)"));
+        photos.getChildAt(1).performClick();
+        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(1)"));
         album.findViewById(R.id.rl_transfer).performClick();
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(SelectStudentsMainActivity.class.getName(), pick.getComponent().getClassName());
@@ -358,26 +363,6 @@ public class SmartAlbumTest {
         SchoolServer.Recorded move = request(server, "/api/Album/TransferStudentPhoto");
         assertTrue(move.body, move.body.contains("\"PhotoIds\":[\"f1\"]"));
         assertTrue(move.body, move.body.contains("\"StudentIds\":[\"s2\"]"));
-    }
-
-    @Test
-    public void tickingPhotosCountsThemInTheBar() throws Exception {
-        Screens.answer(dir, "api/Album/GetMonthClassFile", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
-                + "{\"UpDate\":\"2026-11-03 10:00:00\",\"Total\":2,\"StudentFiles\":["
-                + "{\"FileId\":\"f1\",\"ImgPath\":\"a.jpg\",\"Type\":1},{\"FileId\":\"f2\",\"ImgPath\":\"b.jpg\",\"Type\":1}]}]}}");
-        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumAIClassMainActivity.class)
-                .putExtra("classId", "c1").putExtra("className", "小一班");
-        AlbumAIClassMainActivity album = Robolectric.buildActivity(AlbumAIClassMainActivity.class, open).setup().get();
-        waitFor(album, "2026-11");
-        Screens.tap(album.getWindow().getDecorView(), "选择");
-        idle();
-        RecyclerView months = list(album.getWindow().getDecorView(), null);
-        RecyclerView photos = list(months, months);
-        photos.getChildAt(0).performClick();
-        photos.getChildAt(1).performClick();
-        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(2)"));
-        photos.getChildAt(0).performClick();
-        assertNotNull(Screens.find(album.findViewById(R.id.rl_download), "已选(1)"));
     }
 
     @Test
