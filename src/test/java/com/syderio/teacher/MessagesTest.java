@@ -1,6 +1,7 @@
 package com.syderio.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.syderio.teacher.Screens.request;
@@ -102,6 +103,8 @@ public class MessagesTest {
         View root = list.getWindow().getDecorView();
         waitFor(root, "家长绑定申请");
         assertTrue(request(server, "/api/Message/GetPageMessageV2").query.contains("type=3"));
+        // The sender's unread count and 提醒 belong to the notice lists; these rows offer none.
+        assertFalse(Screens.find(root, "提醒").isShown());
         Screens.tap(root, "小明请假");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(LeaveStudentDetailMainActivity.class.getName(), detail.getComponent().getClassName());
