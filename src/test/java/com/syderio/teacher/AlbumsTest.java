@@ -254,6 +254,8 @@ public class AlbumsTest {
         Screens.tap(root, "选择");
         idle();
         androidx.recyclerview.widget.RecyclerView grid = detail.findViewById(R.id.recycler_view);
+        android.view.View cell = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        assertTrue("a photo of set size, not a speck: " + cell.getHeight(), cell.getHeight() * 2 > cell.getWidth());
         for (int i = 0; i < 2; i++) {
             grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image).performClick();
         }
