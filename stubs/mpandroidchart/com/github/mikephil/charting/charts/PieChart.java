@@ -1,7 +1,8 @@
 // Stand-in for MPAndroidChart's PieChart (not served by the registry): only the members this app
 // calls. Draws the slices of its PieData clockwise from the rotation angle, an optional hole with
-// centre text, and the values (as percentages when asked) through the data's formatter. Touch
-// rotation, highlighting, legend and description are not drawn.
+// centre text, and the values (as percentages when asked) through the data's formatter; values
+// outside the slices shrink the ring to fit in the view. Touch rotation, highlighting, value
+// lines, legend and description are not drawn.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -170,7 +171,30 @@ public class PieChart extends View {
         super.onDraw(canvas);
         float width = getWidth() - offsetLeft - offsetRight - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - offsetTop - offsetBottom - getPaddingTop() - getPaddingBottom();
-        float radius = Math.min(width, height) / 2f;
+        PieDataSet set = data == null ? null : data.getDataSet();
+        float sum = set == null ? 0f : set.getYValueSum();
+        boolean values = set != null && set.isDrawValuesEnabled() && sum > 0;
+        boolean outside = values && set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
+        // The values are written once a frame, as a formatter may count its calls. Values outside
+        // the slices get room around the ring: their distance from it, then their widest text left
+        // and right and their text height above and below.
+        String[] texts = new String[values ? set.getEntryCount() : 0];
+        float widest = 0f;
+        if (values) {
+            textPaint.setTextSize(sp(data.getValueTextSize()));
+            textPaint.setColor(data.getValueTextColor());
+            textPaint.setTextAlign(outside ? Paint.Align.LEFT : Paint.Align.CENTER);
+            for (int i = 0; i < texts.length; i++) {
+                float value = set.getEntryForIndex(i).getValue();
+                texts[i] = data.getValueFormatter().getFormattedValue(usePercentValues ? value / sum * 100f : value);
+                widest = Math.max(widest, textPaint.measureText(texts[i]));
+            }
+        }
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        float textHeight = metrics.descent - metrics.ascent;
+        float roomX = outside ? sp(data.getValueTextSize()) + widest : 0f;
+        float roomY = outside ? sp(data.getValueTextSize()) + textHeight : 0f;
+        float radius = Math.min(width - 2 * roomX, height - 2 * roomY) / 2f;
         if (radius <= 0) {
             return;
         }
@@ -178,27 +202,28 @@ public class PieChart extends View {
         float cy = getPaddingTop() + offsetTop + height / 2f;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
-        if (data != null && data.getDataSet() != null) {
-            PieDataSet set = data.getDataSet();
-            float sum = set.getYValueSum();
+        if (set != null) {
             float angle = rotationAngle;
-            textPaint.setTextSize(sp(data.getValueTextSize()));
-            textPaint.setColor(data.getValueTextColor());
-            textPaint.setTextAlign(Paint.Align.CENTER);
             for (int i = 0; i < set.getEntryCount() && sum > 0; i++) {
                 float value = set.getEntryForIndex(i).getValue();
                 float sweep = value / sum * 360f * phaseY;
                 slicePaint.setColor(set.getColor(i));
                 canvas.drawArc(oval, angle, Math.max(0f, sweep - set.getSliceSpace()), true, slicePaint);
-                if (set.isDrawValuesEnabled()) {
-                    float shown = usePercentValues ? value / sum * 100f : value;
-                    String text = data.getValueFormatter().getFormattedValue(shown);
+                if (values) {
                     double middle = Math.toRadians(angle + sweep / 2f);
-                    float labelRadius = set.getYValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE
+                    float cos = (float) Math.cos(middle);
+                    float sin = (float) Math.sin(middle);
+                    float labelRadius = outside
                             ? radius + sp(data.getValueTextSize())
                             : (drawHole ? radius * (1 + holeRadius / 100f) / 2f : radius * 0.6f);
-                    canvas.drawText(text, cx + (float) Math.cos(middle) * labelRadius,
-                            cy + (float) Math.sin(middle) * labelRadius, textPaint);
+                    float x = cx + cos * labelRadius;
+                    float y = cy + sin * labelRadius;
+                    if (outside) {
+                        // The text lies beyond its point, away from the ring, on every side
+                        x += (cos - 1f) / 2f * textPaint.measureText(texts[i]);
+                        y += (sin - 1f) / 2f * textHeight - metrics.ascent;
+                    }
+                    canvas.drawText(texts[i], x, y, textPaint);
                 }
                 angle += sweep;
             }
