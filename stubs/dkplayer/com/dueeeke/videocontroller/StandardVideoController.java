@@ -93,15 +93,15 @@ public class StandardVideoController extends BaseVideoController {
     }
 
     public void setPointCountText(int count) {
-        pointCountText.setText(String.valueOf(count));
+        pointCountText.setText("赞 " + count);
     }
 
     public void setReplyCountText(int count) {
-        replyCountText.setText(String.valueOf(count));
+        replyCountText.setText("评论 " + count);
     }
 
     public void setShareCountText(int count) {
-        shareCountText.setText(String.valueOf(count));
+        shareCountText.setText("分享 " + count);
     }
 
     /** Image of the like button (liked / not liked). */

@@ -377,6 +377,7 @@ public class AlbumsTest {
         android.view.View page = ((androidx.recyclerview.widget.RecyclerView) player.findViewById(R.id.recyclerView))
                 .findViewHolderForAdapterPosition(1).itemView;
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.container)).getChildCount());
+        assertNotNull(Screens.find(player.getWindow().getDecorView(), "评论 0")); // the counts carry their words
     }
 
     // job 32: a photo sent again from the retry screen is registered by its file id, and the photo
