@@ -279,6 +279,8 @@ public class WebAndDevicesTest {
         Screens.tap(popup, "大厅音箱（在线）");
         Screens.tap(popup, "操场音箱（离线）");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "请选择设备"));
+        Screens.tap(popup, "关闭");
+        assertTrue(!((MP3RecordHolder) screen).getFloatingWidget().isShowing());
         record(screen);
         // read before the looper runs again: each device-list answer closes any tip dialog, and one
         // may still be on its way (the list loads in onCreate and again in onResume, then each minute)
