@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -57,7 +56,8 @@ public class AccountTest {
         ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         screen.findViewById(R.id.tv_code).performClick();
         Screens.request(server, "/api/AdmAccount/GetSmsCode");
-        shadowOf(Looper.getMainLooper()).idle();
+        // as a user, fill the form once the code's answer shows (the countdown keeps its token)
+        TasksTest.until(() -> !screen.findViewById(R.id.tv_code).isEnabled());
         ((EditText) screen.findViewById(R.id.edt_verification_code)).setText("4321");
         ((EditText) screen.findViewById(R.id.edt_secret1)).setText("abc12345");
         ((EditText) screen.findViewById(R.id.edt_secret2)).setText("abc12345");
