@@ -1,6 +1,7 @@
 package com.syderio.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.syderio.teacher.Screens.waitFor;
@@ -280,7 +281,7 @@ public class WebAndDevicesTest {
         Screens.tap(popup, "操场音箱（离线）");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "请选择设备"));
         Screens.tap(popup, "关闭");
-        assertTrue(!((MP3RecordHolder) screen).getFloatingWidget().isShowing());
+        assertFalse(((MP3RecordHolder) screen).getFloatingWidget().isShowing());
         record(screen);
         // read before the looper runs again: each device-list answer closes any tip dialog, and one
         // may still be on its way (the list loads in onCreate and again in onResume, then each minute)
