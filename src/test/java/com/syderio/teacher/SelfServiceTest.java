@@ -168,6 +168,16 @@ public class SelfServiceTest {
         assertFalse(screen.findViewById(R.id.edt_search).isShown());
     }
 
+    /**
+     * Waits for the form's approvers request and its answer, which closes the loading dialog: a user
+     * goes on once it has gone (the list is kept then, and a check's dialog shown before it would go too).
+     */
+    private void approversAnswered() throws InterruptedException {
+        lastRequest(server, "/api/AdmBase/GetPrinciples");
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TasksTest.until(() -> loading == null || !loading.isShowing());
+    }
+
     /** Whether the stand-in has recorded a request to path. */
     private boolean requested(String path) {
         for (SchoolServer.Recorded recorded : server.requests()) {
@@ -190,7 +200,7 @@ public class SelfServiceTest {
         Intent open = openFromMeTab(R.id.item_11);
         assertEquals(LeaveApplyActivity.class.getName(), open.getComponent().getClassName());
         LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class, open).setup().get();
-        lastRequest(server, "/api/AdmBase/GetPrinciples");
+        approversAnswered();
         form.findViewById(R.id.ll_type).performClick();
         Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "病假");
         form.findViewById(R.id.ll_target_01).performClick();
@@ -220,7 +230,7 @@ public class SelfServiceTest {
         Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
                 + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
         LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
-        lastRequest(server, "/api/AdmBase/GetPrinciples");
+        approversAnswered();
         form.findViewById(R.id.ll_type).performClick();
         Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "事假");
         form.findViewById(R.id.ll_target_01).performClick();
@@ -254,7 +264,7 @@ public class SelfServiceTest {
 
         OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class, edit).setup().get();
         assertEquals("2026-12-14 17:00", form.getSubtitleView().getText().toString());
-        lastRequest(server, "/api/AdmBase/GetPrinciples");
+        approversAnswered();
         form.getFirstEditText().setText("3.5");
         form.findViewById(R.id.btnSubmit).performClick();
         SchoolServer.Recorded put = lastRequest(server, "/api/Leave/UpdateWorkExtra");
@@ -521,10 +531,7 @@ public class SelfServiceTest {
         row.findViewById(R.id.tv_reapply).performClick();
         OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        lastRequest(server, "/api/AdmBase/GetPrinciples");
-        // the approvers' answer closes the loading dialog; a check's dialog shown before it would go too
-        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TasksTest.until(() -> loading == null || !loading.isShowing());
+        approversAnswered();
         form.getFirstEditText().setText("");
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写加班时长");
