@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -164,6 +165,9 @@ public class WebAndDevicesTest {
         assertNotNull(Screens.find(root, "操场"));
         assertEquals("classId=c1", request(server, "/api/Live/GetMyLive").query);
         assertEquals("cameraId=CA1&vType=4&quality=0", request(server, "/api/Live/GetLiveAuth2").query);
+        ImageView full = live.findViewById(R.id.fullscreen_over);
+        assertEquals("全屏 on the full-screen switch", R.drawable.word_fullscreen,
+                shadowOf(full.getDrawable()).getCreatedFromResId());
 
         DanmuFragment danmu = null;
         for (Fragment f : live.getSupportFragmentManager().getFragments()) {

@@ -1,6 +1,8 @@
 // Stand-in for vanwei avlibrary's VideoControlView (a private NVR live-video library, not served by
-// any registry): only the members this app calls. The control bar over a VideoViewNvr: full-screen
-// switch, last/next camera and, when shown, the danmaku switch and send buttons.
+// any registry): only the members this app calls. The control bar over a VideoViewNvr, along the
+// video's bottom edge as a player's control bar sits: last/next camera, when shown the danmaku
+// switch and send buttons, and the full-screen switch at the end. The rest of the view is empty and
+// lets taps through to the video.
 package com.vanwei.app.avlibrary;
 
 import android.content.Context;
@@ -26,6 +28,7 @@ public class VideoControlView extends LinearLayout {
         void switchDanmu(boolean status);
     }
 
+    private final LinearLayout bar;
     private final TextView danmuSwitch;
     private final TextView danmuSend;
     private ControlClick controlClick;
@@ -37,8 +40,13 @@ public class VideoControlView extends LinearLayout {
 
     public VideoControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(0x66000000);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.BOTTOM);
+        bar = new LinearLayout(context);
+        bar.setOrientation(HORIZONTAL);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setBackgroundColor(0x99000000);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addButton(context, "上一个", v -> {
             if (controlClick != null) {
                 controlClick.showLast();
@@ -62,7 +70,7 @@ public class VideoControlView extends LinearLayout {
             }
         });
         View space = new View(context);
-        addView(space, new LayoutParams(0, 1, 1f));
+        bar.addView(space, new LayoutParams(0, 1, 1f));
         addButton(context, "全屏", v -> {
             if (controlClick != null) {
                 controlClick.screenOrientation();
@@ -75,10 +83,12 @@ public class VideoControlView extends LinearLayout {
         button.setText(text);
         button.setTextColor(0xFFFFFFFF);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-        button.setPadding(padding, padding, padding, padding);
+        float density = context.getResources().getDisplayMetrics().density;
+        int horizontal = (int) (10 * density);
+        int vertical = (int) (8 * density);
+        button.setPadding(horizontal, vertical, horizontal, vertical);
         button.setOnClickListener(listener);
-        addView(button);
+        bar.addView(button);
         return button;
     }
 
