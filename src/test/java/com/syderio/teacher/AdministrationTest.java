@@ -3,6 +3,7 @@ package com.syderio.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.syderio.teacher.Screens.waitFor;
 import static com.syderio.teacher.Screens.request;
@@ -15,11 +16,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.syderio.teacher.ui.activity.AppointmentApproveMainActivity;
 import com.syderio.teacher.ui.activity.LoginActivityTeacher;
 import com.syderio.teacher.ui.activity.IntentParentActivity;
@@ -115,6 +118,10 @@ public class AdministrationTest {
         waitFor(screen, "王芳");
         View item = pendingRow(screen.getWindow().getDecorView());
         assertEquals(2, items(item));
+        // The count reads as plain text beside 待审批, not dark text on a red badge.
+        TextView count = ((SmartTabLayout) screen.findViewById(R.id.smart_tab_layout)).getTabAt(0).findViewById(R.id.text_msg);
+        assertEquals(" (2)", count.getText().toString());
+        assertNull(count.getBackground());
         item.findViewById(R.id.tv_agree).performClick();
         SchoolServer.Recorded check = request(server, "/api/Appointment/CheckAppointment");
         assertEquals("PUT", check.method);
