@@ -370,6 +370,7 @@ public class SelfServiceTest {
         assertEquals(InformationDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         InformationDetailActivity article = Robolectric.buildActivity(InformationDetailActivity.class, detail).setup().get();
+        assertFalse(article.mAppBar.isShown()); // the page's own bar is the only one: no empty shared strip above it
         assertTrue(lastRequest(server, "/api/AppContent/GetContentDetail").query.contains("appContentId=a2"));
         for (int i = 0; i < 20 && shadowOf(article.getWebView()).getLastLoadedUrl() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
