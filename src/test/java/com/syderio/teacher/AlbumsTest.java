@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -124,8 +127,10 @@ public class AlbumsTest {
     // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
     @Test
     public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
+        SPUtils().put("userId", "u-1");
         Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
-                + album("al-1", "六一儿童节", 3) + "," + album("al-2", "秋季运动会", 1200) + "]}}");
+                + album("al-1", "六一儿童节", 3).replace("}", ",\"CreatorId\":\"u-1\"}") + ","
+                + album("al-2", "秋季运动会", 1200) + "]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = showCampusStyle(main);
         SchoolServer.Recorded list = waitFor("/api/Album/GetPageAlbum");
@@ -135,6 +140,16 @@ public class AlbumsTest {
         android.view.View root = main.getWindow().getDecorView();
         assertNotNull(Screens.find(root, "六一儿童节"));
         assertNotNull(Screens.find(root, "999+"));
+        // one's own album is tagged 我的 and 公开: each word must read on its shape
+        android.view.View mine = Screens.find(root, "六一儿童节");
+        while (mine.findViewById(R.id.item_album_btn) == null) {
+            mine = (android.view.View) mine.getParent();
+        }
+        for (int id : new int[] {R.id.item_album_btn, R.id.item_album_init}) {
+            TextView tag = mine.findViewById(id);
+            int fill = ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
+            assertTrue(tag.getText() + " on its tag", ColorUtils.calculateContrast(tag.getCurrentTextColor(), fill) >= 4.5);
+        }
         android.view.View second = Screens.find(root, "秋季运动会");
         android.view.View row = second;
         while (row.findViewById(R.id.item_album_click_item_point) == null) {
