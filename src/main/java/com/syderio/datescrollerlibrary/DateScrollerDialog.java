@@ -35,6 +35,16 @@ public class DateScrollerDialog extends DialogFragment {
     private DatePicker startPicker;
     private DatePicker endPicker;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it has lost the builder's fields and listener and could not
+        // deliver a range: it closes, and the caller's next tap builds a new one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
