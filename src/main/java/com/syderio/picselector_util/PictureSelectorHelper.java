@@ -17,13 +17,14 @@ import java.util.List;
 
 /**
  * Opens PictureSelector's album from the current screen. BaseActivity calls init in onCreate, so
- * the picker always opens over the screen created last. The result goes to the launcher when
+ * the picker opens over the newest screen still open. The result goes to the launcher when
  * one is given, else to the listener, else back to the screen's onActivityResult with
  * requestCode.
  */
 public class PictureSelectorHelper {
     private static final PictureSelectorHelper instance = new PictureSelectorHelper();
     private static WeakReference<Activity> current = new WeakReference<>(null);
+    private static final List<WeakReference<Activity>> screens = new ArrayList<>();
 
     /**
      * Limits from the server's album parameters (MainOldPresenter), 0 for none: the largest photo
@@ -38,7 +39,20 @@ public class PictureSelectorHelper {
     }
 
     public static void init(Activity activity) {
+        currentActivity();
         current = new WeakReference<>(activity);
+        screens.add(current);
+    }
+
+    private static Activity currentActivity() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (a != null && !a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+            screens.remove(i);
+        }
+        return null;
     }
 
     public void setMaxSelectPhotoSize(int kb) {
@@ -171,7 +185,7 @@ public class PictureSelectorHelper {
     private PictureSelectionModel build(int chooseMode, int selectionMode, boolean isDisplayCamera,
                                         boolean isPreviewImage, boolean isGif, int maxSelectNum, int minSelectNum,
                                         List<LocalMedia> selected, int imageSpanCount) {
-        Activity activity = current.get();
+        Activity activity = currentActivity();
         if (activity == null) {
             return null;
         }
