@@ -221,7 +221,7 @@ public class TeacherApi extends BaseApi {
      * Filled lazily by getInstance. The constructor is public, so objects made with new never pass
      * through this field.
      */
-    public static TeacherApi instance;
+    public static volatile TeacherApi instance;
 
     /**
      * Returns the shared object, building it on first use. The outer check lets later calls skip
