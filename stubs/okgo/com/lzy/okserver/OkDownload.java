@@ -5,6 +5,8 @@ package com.lzy.okserver;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.download.DownloadTask;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -12,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
     private final DownloadThreadPool threadPool = new DownloadThreadPool();
+    private final Map<String, DownloadTask> tasks = new HashMap<>();
     private String folder;
 
     public static OkDownload getInstance() {
@@ -19,7 +22,14 @@ public class OkDownload {
     }
 
     public static DownloadTask request(String tag, GetRequest<?> request) {
-        return new DownloadTask(tag, request);
+        DownloadTask task = new DownloadTask(tag, request);
+        INSTANCE.tasks.put(tag, task);
+        return task;
+    }
+
+    /** The task last requested under this tag, or null. */
+    public DownloadTask getTask(String tag) {
+        return tasks.get(tag);
     }
 
     /** Folder for tasks that do not name their own. */

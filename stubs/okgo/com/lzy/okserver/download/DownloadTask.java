@@ -73,6 +73,10 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
+    public void unRegister(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
             return;

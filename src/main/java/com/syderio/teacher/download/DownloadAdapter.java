@@ -17,6 +17,7 @@ import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.syderio.teacher.R;
 import com.syderio.teacher.util.FileUtils2;
 
@@ -36,6 +37,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     private final LinearLayout emptyView;
     private final List<Progress> records = new ArrayList<>();
     private final Set<String> checked = new HashSet<>();
+    private final List<RowListener> rowListeners = new ArrayList<>();
     private int mode;
     private boolean released;
 
@@ -87,10 +89,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     public void reDownloadChecked() {
         for (Progress progress : records) {
             if (checked.contains(progress.tag)) {
+                RowListener listener = new RowListener(progress.tag);
+                rowListeners.add(listener);
                 OkDownload.request(progress.tag, OkGo.<File>get(progress.url))
                         .folder(FileUtils2.getDownloadDir())
                         .save()
-                        .register(new RowListener(progress.tag))
+                        .register(listener)
                         .restart();
             }
         }
@@ -103,6 +107,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
      */
     public void release() {
         released = true;
+        for (RowListener listener : rowListeners) {
+            DownloadTask task = OkDownload.getInstance().getTask((String) listener.tag);
+            if (task != null) {
+                task.unRegister(listener);
+            }
+        }
+        rowListeners.clear();
     }
 
     @NonNull
