@@ -189,6 +189,10 @@ public class UploadToAliService extends Service {
         new AliOssUtil().uploadLogWithCheck(filePath, FileUtils2.getTempPath() + TimeUtils.getNowMills() + "_temp.zip", "视频上传失败：" + message + " 错误详细信息：" + logMessage);
     }
 
+    private static String filePathOf(UploadFileInfo info) {
+        return info != null ? info.getFilePath() : null;
+    }
+
     /**
      * Returns null because the service is only started, never bound.
      */
@@ -239,7 +243,7 @@ public class UploadToAliService extends Service {
         // retried; any other code is treated as final.
         if (code == 200 && response.data) {
             String log = logTag + "上传完成->创建校园视频完成->";
-            String filepath = uploadFileInfo.getFilePath();
+            String filepath = filePathOf(uploadFileInfo);
             retryCount = 0;
             // This clears every stored task, not just this file's row.
             DBManager.getInstance().deleteAllSchoolActivity();//上传完成，删除上传任务
@@ -264,8 +268,8 @@ public class UploadToAliService extends Service {
             } else {
 
                 String log = logTag + "上传完成->创建校园视频失败->";
-                String data = uploadFileInfo.getFilePath() + "-->" + response.msg + "->" + AId + "->" + titile;
-                writeErrorLog("上传失败接口CreateAlyVideo报错：" + response.msg, uploadFileInfo.getFilePath(), "文件上传失败：AId:" + AId + " path:" + fildId + " title:" + titile + " remark:" + remark + " level:" + Level + " classId:" + SPUtils.getInstance().getString("classId"));
+                String data = filePathOf(uploadFileInfo) + "-->" + response.msg + "->" + AId + "->" + titile;
+                writeErrorLog("上传失败接口CreateAlyVideo报错：" + response.msg, filePathOf(uploadFileInfo), "文件上传失败：AId:" + AId + " path:" + fildId + " title:" + titile + " remark:" + remark + " level:" + Level + " classId:" + SPUtils.getInstance().getString("classId"));
                 EventBus.getDefault().post(new MessageEventUploadProgress(20053, uploadFileInfo));
             }
 
@@ -280,7 +284,9 @@ public class UploadToAliService extends Service {
                 // Falls back to the server_error string when the server sent no message.
                 msg = ResourceUtils.getString(R.string.server_error);
             }
-            String data = uploadFileInfo.getFilePath() + "-->" + response.msg + "->" + AId + "->" + titile + " 错误信息：" + ErrorMessageUtil.getErrorMessage(response.code, msg);
+            String data = filePathOf(uploadFileInfo) + "-->" + response.msg + "->" + AId + "->" + titile + " 错误信息：" + ErrorMessageUtil.getErrorMessage(response.code, msg);
+            writeErrorLog("上传失败接口CreateAlyVideo报错：" + msg, filePathOf(uploadFileInfo), data);
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053, uploadFileInfo));
 
         }
     }
@@ -376,9 +382,9 @@ public class UploadToAliService extends Service {
                     case "START":
                         String log = logTag + "上传完成回调->START";
                         String data = fileIds.size() + "";
-                        // START replaces only fileIds. fileUrls is cleared only by the response
-                        // handlers and by handleError.
+                        // START replaces both fileIds and fileUrls so each batch begins empty.
                         fileIds = new ArrayList<>();
+                        fileUrls = new ArrayList<>();
                         fileIds.add(fileId);
                         fileUrls.add(url);
 
@@ -447,6 +453,7 @@ public class UploadToAliService extends Service {
                     String log = logTag + "上传完成回调->START";
                     String data = fileIds.size() + "";
                     fileIds = new ArrayList<>();
+                    fileUrls = new ArrayList<>();
                     fileIds.add(info.getVodInfo().getTags().get(0));
                     fileUrls.add("https://cv2.cdn.example/" + info.getObject());
                     break;
@@ -570,10 +577,10 @@ public class UploadToAliService extends Service {
                     if (uploadClient.getStatus() != VodUploadStateType.STARTED) {
                         String log2 = logTag + "启动上传";
                         String data2 = uploadClient.getStatus() + "";
-                        // The flag is set here without posting 30021. The first progress or start
-                        // callback does not post it either, because the flag is already true.
+                        // The flag is set here and 30021 is posted when it flips.
                         if (!BaseApp.isDebugging) {
                             BaseApp.isDebugging = true;
+                            EventBus.getDefault().post(new MessageEvent(30021));
                         }
                         uploadClient.start();
                     }
@@ -601,9 +608,11 @@ public class UploadToAliService extends Service {
         int code = response.code;
         if (code == 200) {
             String log = logTag + "凭证过期后，重新获取上传凭证成功";
-            // Only code 200 resumes the client. Any other code returns without posting anything.
+            // Only code 200 resumes the client. Any other code reports the upload as failed.
             uploadClient.resumeWithAuth(response.data.UploadAuth);//阿里的重传方法
             EventBus.getDefault().post(new MessageEventUploadProgress(20069, currentFileInfo));
+        } else {
+            EventBus.getDefault().post(new MessageEventUploadProgress(20053, currentFileInfo));
         }
     }
 
@@ -619,7 +628,7 @@ public class UploadToAliService extends Service {
             BaseApp.isDebugging = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
-        writeErrorLog("上传失败错误信息：" + throwable.toString(), currentFileInfo.getFilePath(), "文件上传失败：" + throwable.getCause());
+        writeErrorLog("上传失败错误信息：" + throwable.toString(), filePathOf(currentFileInfo), "文件上传失败：" + throwable.getCause());
         EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
     }
     ////////////////end/////////////////////////////
@@ -666,13 +675,14 @@ public class UploadToAliService extends Service {
 
     @Override
     public void onDestroy() {
-        // Cancels the pending backend request. The VOD client itself is not stopped here.
+        // Cancels the pending backend request and stops the VOD client.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
 
         String log = logTag + "上传服务销毁";
         String data = uploadClient.getStatus() + "";
+        uploadClient.stop();
         if (BaseApp.isDebugging) {
             BaseApp.isDebugging = false;
             EventBus.getDefault().post(new MessageEvent(30021));
