@@ -192,6 +192,8 @@ public class UploadToAliServiceAddSurveyTaskComment extends Service {
         if (response.code == 200) {
             String opreationText = TAG + "凭证过期后，重新获取上传凭证成功";
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        } else {
+            EventBus.getDefault().post(new MessageEventUploadProgress(30003, currentFileInfo));
         }
     }
     //为每个上传文件构建VodInfo，tags依次为AId、上传凭证、上传地址
