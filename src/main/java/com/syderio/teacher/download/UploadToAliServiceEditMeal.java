@@ -105,6 +105,7 @@ public class UploadToAliServiceEditMeal extends Service {
             if ("END".equals(info.getVodInfo().getFileName())) {
                 if (failed) {
                     EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+                    stopSelf();
                 } else {
                     saveMeal();
                 }
@@ -116,6 +117,7 @@ public class UploadToAliServiceEditMeal extends Service {
             failed = true;
             if ("END".equals(info.getVodInfo().getFileName())) {
                 EventBus.getDefault().post(new MessageEventEditMealResult(30008, pos, foodNames));
+                stopSelf();
             }
         }
     };
