@@ -65,6 +65,8 @@ public class UploadToAliServiceEditMealWeek extends Service {
 
     @Override
     public void onDestroy() {
+        uploadClient.stop();
+        uploadClient.clearFiles();
         super.onDestroy();
     }
 
