@@ -85,16 +85,23 @@ public class UploadToAliServiceEditSurveyTask extends Service {
                 }
                 urlBuilder = new StringBuilder();
 
+                int lastUploadIndex = -1;
+                for (int i = 0; i < selectList.size(); i++) {
+                    String path = MediaPathUtil.getPath(selectList.get(i));
+                    if (StringUtils.isEmpty(path) || (!path.contains("media.example") && !path.contains("192.168.1"))) {
+                        lastUploadIndex = i;
+                    }
+                }
+
                 // Paths already on the media host or on a 192.168.1 address are kept as they are;
                 // empty paths are uploaded.
                 for (int i = 0; i < selectList.size(); i++) {
                     // 云端视频不重复上传
                     if (StringUtils.isEmpty(MediaPathUtil.getPath(selectList.get(i))) ||
                             (!MediaPathUtil.getPath(selectList.get(i)).contains("media.example") && !MediaPathUtil.getPath(selectList.get(i)).contains("192.168.1"))) {
-                        // END is chosen by list position, so it is queued only when the last
-                        // selected item is not already remote; the submit runs only on END
+                        // END marks the last item that is queued; the submit runs only on END
                         // success.
-                        if (i == selectList.size() - 1) {
+                        if (i == lastUploadIndex) {
                             // uploadData is indexed by selection position and must have at least
                             // as many entries as selectList.
                             uploadClient.addFile(FileUtils2.getMediaPath(selectList.get(i)), buildVodInfo(jsonData, "END", uploadData.get(i).AId, uploadData.get(i).UploadAddress, uploadData.get(i).UploadAuth));
@@ -225,9 +232,11 @@ public class UploadToAliServiceEditSurveyTask extends Service {
     }
 
     private void handleRefreshAuthResponse(String aId, CreateUploadFileResponse response) {
-        // Any non-200 response leaves the upload paused, with no event posted.
+        // A non-200 response leaves the upload paused and posts a failure event.
         if (response.code == 200) {
             uploadClient.resumeWithAuth(response.data.UploadAuth);
+        } else {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEventUploadProgress(21055, currentFileInfo));
         }
     }
 
