@@ -22,7 +22,7 @@ public class AttendanceForStudentAdpaterBean implements Serializable {
     /**
      * Static nested class, so it can be created without an outer instance.
      */
-    public static class LeaveBean {
+    public static class LeaveBean implements Serializable {
         /**
          * Title : 请假
          * Detail : 请假事由
