@@ -94,7 +94,7 @@ public class ChatGroupListBean implements Serializable {
     }
 
     /**
-     * User constructor; it sets UserId, NickName, FaceImgPath, unReadCount and isRequestApi, while
+     * User constructor; it sets UserId, NickName, FaceImgPath, unReadCount, isRequestApi and isShowType, while
      * the group fields keep their defaults.
      */
     public ChatGroupListBean(String userId, String nickName, String faceImgPath, long unReadCount, boolean isRequestApi, boolean isShowType) {
@@ -105,6 +105,7 @@ public class ChatGroupListBean implements Serializable {
         this.lastTime = lastTime;
         this.unReadCount = unReadCount;
         this.isRequestApi = isRequestApi;
+        this.isShowType = isShowType;
     }
 
 
