@@ -126,11 +126,14 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
     }
 
     private void loadDevices(boolean showLoading) {
-        subscription = TeacherApi.getInstance().getClassTerminal(SPUtils.getInstance().getString("classId"), 1)
+        // Only a load shown with the loading dialog takes the shared field, so a background reload
+        // does not replace the upload that the dialog's cancel stops.
+        rx.Subscription load = TeacherApi.getInstance().getClassTerminal(SPUtils.getInstance().getString("classId"), 1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onDevicesLoaded, this::onDevicesError);
         if (showLoading) {
+            subscription = load;
             activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
         }
     }
@@ -223,14 +226,14 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
             }
         }
         if (sns.length() == 0) {
-            activity.showLoadingDialog("请先选择要广播的设备");
+            activity.showToastTip("请先选择要广播的设备");
             return;
         }
         String content;
         try {
             content = Base64.encodeToString(readFile(new File(path)), Base64.NO_WRAP);
         } catch (IOException e) {
-            activity.showLoadingDialog("录音文件读取失败，请重试");
+            activity.showToastTip("录音文件读取失败，请重试");
             return;
         }
         subscription = TeacherApi.getInstance().addVoiceRecord(new AddVoiceRecordRequest(1, sns.toString(), content))
