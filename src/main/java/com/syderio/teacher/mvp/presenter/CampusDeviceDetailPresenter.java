@@ -160,6 +160,10 @@ public class CampusDeviceDetailPresenter extends BasePresenter2<DialogActionView
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connected = false;
                 writeCharacteristic = null;
+                synchronized (pendingFrames) {
+                    writing = false;
+                    pendingFrames.clear();
+                }
                 g.close();
                 if (g == gatt) gatt = null;
                 showStatus("连接已断开");
@@ -191,6 +195,11 @@ public class CampusDeviceDetailPresenter extends BasePresenter2<DialogActionView
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             writing = false;
+            writeNext();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             writeNext();
         }
 
@@ -256,8 +265,12 @@ public class CampusDeviceDetailPresenter extends BasePresenter2<DialogActionView
         synchronized (pendingFrames) {
             if (writing || pendingFrames.isEmpty() || gatt == null || writeCharacteristic == null) return;
             writing = true;
-            writeCharacteristic.setValue(pendingFrames.removeFirst());
-            gatt.writeCharacteristic(writeCharacteristic);
+            byte[] frame = pendingFrames.removeFirst();
+            writeCharacteristic.setValue(frame);
+            if (!gatt.writeCharacteristic(writeCharacteristic)) {
+                writing = false;
+                pendingFrames.addFirst(frame);
+            }
         }
     }
 
