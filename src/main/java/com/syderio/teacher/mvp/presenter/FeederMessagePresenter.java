@@ -96,6 +96,9 @@ public class FeederMessagePresenter extends BasePresenter2<RefreshTextImageHolde
     }
 
     private void onPageError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
