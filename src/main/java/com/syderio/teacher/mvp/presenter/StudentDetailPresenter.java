@@ -114,7 +114,7 @@ public class StudentDetailPresenter extends BasePresenter2<StudentFeederView> {
             public void onFailure2(int errCode) {
                 activity.runOnUiThread(() -> {
                     activity.dismissTipDialog();
-                    activity.showLoadingDialog("上传失败" + errCode);
+                    activity.showToastTip("上传失败" + errCode);
                 });
             }
 
