@@ -50,22 +50,22 @@ public class AddAlbumMadeTaskPresenter extends BasePresenter2<TextGridViews> {
   private boolean validateForm() {
     if (StringUtils.isEmpty(getView().getTextView3().getText().toString())
         || getView().getTextView3().getText().toString().equals("请选择模板")) {
-      activity.showLoadingDialog("请选择模板");
+      activity.showToastTip("请选择模板");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView().getText().toString())
         || getView().getTextView().getText().toString().equals("请选择定制时间")) {
-      activity.showLoadingDialog("请选择定制时间");
+      activity.showToastTip("请选择定制时间");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView4().getText().toString())
         || getView().getTextView4().getText().toString().equals("请选择时间范围")) {
-      activity.showLoadingDialog("请选择时间范围");
+      activity.showToastTip("请选择时间范围");
       return false;
     }
     if (StringUtils.isEmpty(getView().getTextView2().getText().toString())
         || getView().getTextView2().getText().toString().equals("请选择发起班级")) {
-      activity.showLoadingDialog("请选择发起班级");
+      activity.showToastTip("请选择发起班级");
       return false;
     }
     return true;
