@@ -207,9 +207,9 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         ((TextView) headerView.findViewById(R.id.txt_approvalUser)).setText(item.Name);
     }
     private void showApproverPicker(View v) {
-        // Built once from principles. Principles loaded later do not reach a picker that already
-        // exists.
-        if(this.approvePicker == null){
+        // Built from principles, and built again when a different principles list has loaded
+        // since.
+        if(this.approvePicker == null || this.approveList != getPrinciples()){
             approveList = getPrinciples();
             if (approveList != null) {
                 // Null Name and Value fields are replaced with "" before the picker sees them.
@@ -976,7 +976,10 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String errorMsg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        activity.dismissTipDialog();
+                        activity.showToastTip("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -1000,7 +1003,10 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String errorMsg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        activity.dismissTipDialog();
+                        activity.showToastTip("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -1221,10 +1227,10 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                             }
                         }
                     }catch (Exception err){
-                        contentEdit.setText(this.record.CONTENT != null ? this.record.Content : "-");
+                        contentEdit.setText(this.record.CONTENT != null ? this.record.CONTENT : "-");
                     }
                 }else{
-                    contentEdit.setText(this.record.CONTENT != null ? this.record.Content : "-");
+                    contentEdit.setText(this.record.CONTENT != null ? this.record.CONTENT : "-");
                 }
 
                 if(StringUtils.isEmpty(this.record.Uri)){
