@@ -170,10 +170,12 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
                 loadFileCount(false, SPUtils.getInstance().getString("all_classId"));
             }
         }else {
+            if (pageNo > 0) pageNo--;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg==null?ResourceUtils.getString(R.string.request_failed):response.msg));
         }
     }
     private void onClassListError(Throwable e){
+        if (pageNo > 0) pageNo--;
         if (getView() != null){
             getView().getLoadMoreFooter().finishRefresh(true);
         }
@@ -197,6 +199,7 @@ public class AlbumClassPresenter extends BasePresenter2<RecyclerImageTextViewsH2
         this.loadClasses(false);
     }
     public void reloadClasses(){
+        if (subscription != null) subscription.unsubscribe();
         pageNo = 0;
         this.loadClasses(false);
     }
