@@ -65,15 +65,23 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
             newDataList = response.data.ListObj;
             refreshList();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getView().getRefreshLayout().finishLoadMore();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.unknown_error) : response.msg));
         }
     }
 
     private void handleError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() == null) {
             return;
         }
         getView().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishLoadMore();
         handleException(e);
     }
 
@@ -211,6 +219,9 @@ public class AlbumMadeClassTaskPresenter extends BasePresenter2<ItemDetailHolder
     private void handleDeleteResponse(String currentClassId, CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
+        if (getView() == null) {
+            return;
+        }
         if (code == 200) {
             activity.showSuccessTip("删除成功");
             removeTasks(currentClassId);
