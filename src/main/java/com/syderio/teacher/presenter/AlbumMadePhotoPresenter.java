@@ -68,12 +68,21 @@ public class AlbumMadePhotoPresenter extends BasePresenter2<RecyclerTextHolder> 
         this.gradeId = gradeId;
         this.classId = classId;
 
+        final int requestedPage = pageIndex;
         Subscription subscription = TeacherApi.getInstance().getPageStudentFileAlbumMade(classId, gradeId, pageIndex, 40, "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        response -> handleAlbumResponse(response),
-                        throwable -> handleException(throwable)
+                        response -> {
+                            if (response.code != 200) {
+                                restorePageIndex(requestedPage);
+                            }
+                            handleAlbumResponse(response);
+                        },
+                        throwable -> {
+                            restorePageIndex(requestedPage);
+                            handleException(throwable);
+                        }
                 );
         if (loading) {
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_tip), dialog -> subscription.unsubscribe());
@@ -99,6 +108,12 @@ public class AlbumMadePhotoPresenter extends BasePresenter2<RecyclerTextHolder> 
     public void loadNextPage() {
         pageIndex++;
         loadPhotos(false, subjectId, gradeId, classId);
+    }
+
+    private void restorePageIndex(int requestedPage) {
+        if (requestedPage > 0 && pageIndex == requestedPage) {
+            pageIndex--;
+        }
     }
 
     // Remembers the current selection so it can be restored after reloading
