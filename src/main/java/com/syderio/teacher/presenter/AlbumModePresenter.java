@@ -23,7 +23,7 @@ public class AlbumModePresenter extends BasePresenter2<PagerRecyclerHolder> {
 
     /**
      * A 200 reply with a list replaces the adapter. With no earlier choice the first template is
-     * selected, so this branch needs a non-empty list.
+     * selected, if the list has one.
      */
     private void handleAlbumTemplates(AlbumModeBean selectedAlbumMode, GetAlbumTemplateListResponse data) {
         int code = data.code;
@@ -36,7 +36,9 @@ public class AlbumModePresenter extends BasePresenter2<PagerRecyclerHolder> {
                 albumAdapter = new AlbumModeSelectRecycleViewAdapter(data.data, getSwipeRefreshLayout().getViewPager());
                 getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
                 if(selectedAlbumMode == null){
-                    albumAdapter.selectBean(data.data.get(0));
+                    if(!data.data.isEmpty()){
+                        albumAdapter.selectBean(data.data.get(0));
+                    }
                 }else{
                     albumAdapter.selectBean(selectedAlbumMode);
                 }
