@@ -26,6 +26,7 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
      */
     List<AlbumMadePersonalPhoto> photos = new ArrayList<>();
     int pageIndex = 0;
+    boolean loadingNextPage;
     List<AlbumMadePersonalPhoto> pageItems;
 
     String ownerId;
@@ -40,6 +41,10 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
         this.ownerId = ownerId;
         this.albumId = albumId;
         this.itemListener = itemListener;
+        if (!loadingNextPage) {
+            pageIndex = 0;
+        }
+        loadingNextPage = false;
         // Page size 40 must match the 40 comparisons in renderPhotos. Only a full page enables
         // load-more. With 85 photos, pages 0, 1 and 2 return 40, 40 and 5, and the third disables
         // it. With exactly 80, a third request returns 0 and disables it.
@@ -81,6 +86,9 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
     }
 
     private void onLoadError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
@@ -148,6 +156,7 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
      */
     public void loadNextPage() {
         pageIndex += 1;
+        loadingNextPage = true;
         loadPhotos(false, ownerId, albumId, itemListener);
     }
 }
