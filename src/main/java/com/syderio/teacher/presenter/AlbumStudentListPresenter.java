@@ -57,12 +57,16 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
             newStudentList = response.data.ListObj;
             renderStudentList(time);
         } else {
+            if (pageNo > 0)
+                pageNo--;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.common_network_data_no_response) : response.msg));
         }
     }
 
     private void onListError(Throwable e) {
+        if (pageNo > 0)
+            pageNo--;
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
