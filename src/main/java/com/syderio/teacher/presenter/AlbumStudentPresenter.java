@@ -57,12 +57,18 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
             newPageStudents = getClassStudentAlbumResponse.data.ListObj;
             refreshStudentList();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             String msg = getClassStudentAlbumResponse.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(getClassStudentAlbumResponse.code, msg != null ? msg : ResourceUtils.getString(R.string.common_request_error)));
         }
     }
 
     private void handleLoadError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
