@@ -45,6 +45,10 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
         int statusCode=response.code;
 
+        if(statusCode!=200&&pageIndex>0){
+            pageIndex--;
+        }
+
         activity.dismissTipDialog();
 
         // With no view bound, this returns before the refresh spinner is stopped.
@@ -108,6 +112,10 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
 
     private void onAppointmentError(Throwable throwable) {
+
+        if(pageIndex>0){
+            pageIndex--;
+        }
 
         activity.dismissTipDialog();
 
