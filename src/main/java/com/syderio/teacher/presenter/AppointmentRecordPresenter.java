@@ -77,6 +77,11 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
                     if (getView().getSwipeRefreshLayout() != null) {
                         getView().getSwipeRefreshLayout().setRefreshing(false);
                     }
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                    if (getView().getRefreshRecyclerView() != null)
+                        getView().getRefreshRecyclerView().loadMoreComplete();
+                }
                 handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
                         ? ResourceUtils.getString(2131887618)
                         : response.msg));
@@ -93,6 +98,11 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
      */
     private void handleRecordError(Throwable e) {
         activity.dismissTipDialog();
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            if (getView() != null && getView().getRefreshRecyclerView() != null)
+                getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         if (getView() != null) {
             if (getView().getSwipeRefreshLayout() != null) {
                 getView().getSwipeRefreshLayout().setRefreshing(false);
