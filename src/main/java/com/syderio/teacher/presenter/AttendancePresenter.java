@@ -101,6 +101,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#333333"));
         getSwipeRefreshLayout().getNoteText().setTextColor(Color.parseColor("#333333"));
         getSwipeRefreshLayout().getDateText().setTextColor(Color.parseColor("#333333"));
+        getSwipeRefreshLayout().getPriceText().setTextColor(Color.parseColor("#333333"));
     }
 
     /**
@@ -141,7 +142,6 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
 
             // The month is recorded even when the response holds no days.
             loadedMonths.add(year + "-" + (month < 10 ? "0" + month : month));
-            updateSchemeDates();
             if (null != response.data && null != response.data.SurveyDays && response.data.SurveyDays.size() > 0) {
                 for (SurveyDay surveyDay : response.data.SurveyDays) {
                     MyAttendance attendance = new MyAttendance();
@@ -151,6 +151,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
                     attendance.TYPE = surveyDay.State;
                     attendances.add(attendance);
                 }
+                updateSchemeDates();
                 if (null == getSwipeRefreshLayout()) {
                     return;
                 }
