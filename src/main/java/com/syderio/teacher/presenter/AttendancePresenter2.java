@@ -117,6 +117,12 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
                 msg = ResourceUtils.getString(R.string.network_error);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
+            if (pageIndex == 0) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreFail();
+                pageIndex--;
+            }
         }
         loading = false;
     }
@@ -200,6 +206,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             adapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
 
         handleException(e);
