@@ -116,6 +116,10 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
                 msg = ResourceUtils.getString(R.string.error);
             }
             String errorMsg = ErrorMessageUtil.getErrorMessage(response.code, msg);
+            if (page > 0) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(codeVal, errorMsg);
         }
         isLoading = false;
@@ -131,6 +135,7 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             adapter.getLoadMoreModule().loadMoreFail();
+            page--;
         }
         handleException(throwable);
         isLoading = false;
