@@ -37,6 +37,10 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
     private String classId;
     private String keyword;
     /**
+     * Set by loadNextPage so that loadStudents keeps the advanced pageIndex.
+     */
+    private boolean loadingNextPage = false;
+    /**
      * Set once a delayed update is queued. Nothing in this class clears it, so at most one update
      * is ever queued per presenter.
      */
@@ -52,9 +56,9 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
     }
 
     public void loadNextPage(){
-        // Reuses the last class and keyword. A non-empty keyword makes loadStudents reset
-        // pageIndex to 0, so this then reloads the first page.
+        // Reuses the last class and keyword, and keeps the advanced pageIndex.
         pageIndex++;
+        loadingNextPage = true;
         loadStudents(false,classId,keyword);
     }
 
@@ -121,10 +125,11 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
     public void loadStudents(boolean showLoading, String classId, String studentName) {
         this.classId = classId;
         this.keyword = studentName;
-        // A search always starts from the first page.
-        if(!StringUtils.isEmpty(studentName)){
+        // A new search always starts from the first page.
+        if(!loadingNextPage && !StringUtils.isEmpty(studentName)){
             pageIndex = 0;
         }
+        loadingNextPage = false;
 
         subscription = TeacherApi.getInstance()
                 .getUserStudentCheckList(classId,pageIndex,PAGE_SIZE,"",studentName)
