@@ -168,7 +168,7 @@ public class CacheClearPresenter extends BasePresenter2<PreviewInfoHolder> {
 
     public void showCacheSize(Activity activity) {
         String cache = computeCacheSize(activity);
-        if (cache != null && cache.contains("0")) {
+        if (cache != null && !cache.matches(".*[1-9].*")) {
             getView().getTitleView().setText("");
         } else if (cache != null) {
             getView().getTitleView().setText(cache);
