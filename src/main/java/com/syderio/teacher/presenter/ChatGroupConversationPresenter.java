@@ -73,7 +73,7 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
         //根据时间
         Collections.sort(conversations, (t0, t1) -> {
             // Sorts newest first, so a larger timestamp comes earlier.
-            return t0.getLasttimelong()<t1.getLasttimelong()?1:-1;
+            return Long.compare(t1.getLasttimelong(), t0.getLasttimelong());
         });
         adapter.notifyDataSetChanged();
     }
@@ -119,6 +119,7 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
             // Cleared before loading so that buildConversationList's appends do not duplicate
             // rows.
             conversations.clear();
+            adapter.notifyDataSetChanged();
             //从SDK获取会话列表数据
             ConversationUtils.loadConversations(Integer.MAX_VALUE, new ConversationUtils.ConversationCallback() {
                 @Override
