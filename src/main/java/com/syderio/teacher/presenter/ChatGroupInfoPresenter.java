@@ -53,6 +53,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
     private ChatInfo chatInfo;
     private String logTag = "ChatGroupInfoAtPresente";
     private int lastIndex = -1;
+    private boolean uploadCancelled = false;
     int deletedCount = 0;
     int totalMessages = 0;
     List<MemberListBean> members = new ArrayList<>();
@@ -71,7 +72,10 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
     }
 
     private void onCancelUpload(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
@@ -311,6 +315,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
         if (path == null) {
             return;
         }
+        uploadCancelled = false;
         File file = new File(path);
         if (file.exists()) {
             // The upload callback may run off the main thread, so the result is moved to the main
@@ -330,7 +335,9 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
                         @Override
                         public void run() {
 
-                            updateGroupFace(imageUrl);
+                            if (!uploadCancelled) {
+                                updateGroupFace(imageUrl);
+                            }
 
                         }
                     });
