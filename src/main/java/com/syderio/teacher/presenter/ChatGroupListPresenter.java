@@ -80,7 +80,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void onClassGroupClick(BaseQuickAdapter adapter, View view, int position){
         try {
             ChatGroupListBean item = (ChatGroupListBean) adapter.getItem (position);
-            requestType = 1;
+            if (item.isRequestApi ()) requestType = 1;
             openGroupChat (item, position);
         }
         catch (Exception ex) {
@@ -91,7 +91,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void onSchoolGroupClick(BaseQuickAdapter adapter, View view, int position){
         try {
             ChatGroupListBean item = (ChatGroupListBean) adapter.getItem (position);
-            requestType = 2;
+            if (item.isRequestApi ()) requestType = 2;
             openGroupChat (item, position);
         }
         catch (Exception ex) {
@@ -105,7 +105,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void onOtherGroupClick(BaseQuickAdapter adapter, View view, int position){
         try {
             ChatGroupListBean item = (ChatGroupListBean) adapter.getItem (position);
-            requestType = 4;
+            if (item.isRequestApi ()) requestType = 4;
             openUserChat (item,position);
         } catch (Exception ex) {
             LogUtils2.logError(logTag, ex);
@@ -115,7 +115,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void onTeacherGroupClick(BaseQuickAdapter adapter, View view, int position){
         try {
             ChatGroupListBean item = (ChatGroupListBean) adapter.getItem(position);
-            requestType = 3;
+            if (item.isRequestApi ()) requestType = 3;
             openGroupChat (item, position);
         } catch (Exception ex) {
             LogUtils2.logError(logTag, ex);
@@ -273,7 +273,9 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
             }
         }
         catch (Exception ex) {
-            // Any failure while binding shows a dialog with a fixed string instead of a tip.
+            // Any failure while binding is logged and shows a dialog with a fixed string instead
+            // of a tip.
+            LogUtils2.logError (logTag, ex);
             activity.showLoadingDialog(ResourceUtils.getString(2131886928));
         }
     }
