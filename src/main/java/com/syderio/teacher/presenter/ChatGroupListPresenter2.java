@@ -83,7 +83,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
         try {
             ChatGroupListBean group = (ChatGroupListBean) adapter.getItem(position);
             // 2 tells onJoinResponse that the pending row sits in joinedGroupsAdapter.
-            requestType = 2;
+            if (group.isRequestApi()) {
+                requestType = 2;
+            }
             handleItemClick(group, position);
         } catch (Exception e) {
             LogUtils2.logError(tag, e);
@@ -100,7 +102,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
         try {
             ChatGroupListBean group = (ChatGroupListBean) adapter.getItem(position);
             // 3 tells onJoinResponse that the pending row sits in otherGroupsAdapter.
-            requestType = 3;
+            if (group.isRequestApi()) {
+                requestType = 3;
+            }
             handleItemClick(group, position);
         } catch (Exception e) {
             LogUtils2.logError(tag, e);
@@ -370,7 +374,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
         try {
             ChatGroupListBean group = (ChatGroupListBean) adapter.getItem(position);
             // 1 tells onJoinResponse that the pending row sits in allGroupsAdapter.
-            requestType = 1;
+            if (group.isRequestApi()) {
+                requestType = 1;
+            }
             handleItemClick(group, position);
         } catch (Exception e) {
             LogUtils2.logError(tag, e);
