@@ -175,7 +175,8 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
         if(getSwipeRefreshLayout() ==  null) return;
         // The index must be inside the current list; ArrayList.set throws otherwise.
         students.set(index, student);
-        classAdapter.notifyItemChanged(index);
+        // The adapter keeps its own copy of the list, so the changed list is handed to it again.
+        classAdapter.setItems(students);
         getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
     }
 
@@ -208,7 +209,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
             //成功
 
             students.get(position).ImgUrl = imagePath;
-            classAdapter.notifyItemChanged(position);
+            classAdapter.notifyItemChanged(position + 1);
             if(getSwipeRefreshLayout() ==  null) return;
             getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
 
