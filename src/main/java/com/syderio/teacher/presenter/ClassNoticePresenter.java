@@ -198,7 +198,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         this.noticeType = noticeType;
 
         // The page size of 20 must match the thresholds of 20 used in renderRecords.
-        subscription2 = TeacherApi.getInstance().getPageMessageV2(type, pageIndex, 20, classId, "", studentName, statusFilter)
+        subscription2 = TeacherApi.getInstance().getPageMessageV2(type, pageIndex, 20, classId, lastKeyword, studentName, statusFilter)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
@@ -242,11 +242,13 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.external_system_error);
             }
+            if (pageIndex > 0) { pageIndex--; }
             handleError(code, ErrorMessageUtil.getErrorMessage(code, msg));
         }
     }
 
     private void onRecordsError(Throwable throwable) {
+        if (pageIndex > 0) { pageIndex--; }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
