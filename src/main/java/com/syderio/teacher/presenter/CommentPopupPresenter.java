@@ -230,6 +230,8 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         if (subPage == 0) {
             if (newSubComments == null || newSubComments.size() == 0) {
                 getSwipeRefreshLayout().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
+                allReplyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments, this);
+                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(allReplyAdapter);
 
             } else {
                 if (newSubComments.size() < 10) {
