@@ -221,6 +221,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
             showComments(showLoading);
         }else {
+            if(commentPage>0){
+                commentPage -= 1;
+            }
             // Holds the same value as code, because both are read from response.code.
             int code1 = response.code;
             String msg = response.msg;
@@ -231,6 +234,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         }
     }
     private void onCommentsError(Throwable t) {
+        if(commentPage>0){
+            commentPage -= 1;
+        }
         activity.dismissTipDialog();
 
         if(getSwipeRefreshLayout()==null){
@@ -250,15 +256,16 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         // arguments.
         this.showLoading = showLoading;
         this.topicId = topicId;
+        int page = commentPage;
         subscription = TeacherApi.getInstance()
                 .getCommentsLetter(
-                        commentPage,
+                        page,
                         10,
                         topicId
                 )
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onCommentsLoaded(showLoading, response), throwable -> onCommentsError(throwable));
+                .subscribe(response -> { if(page==commentPage) onCommentsLoaded(showLoading, response); }, throwable -> { if(page==commentPage) onCommentsError(throwable); });
         // The cancellable loading dialog is shown only when isLoadMore is true; refresh and paging
         // calls pass false.
         if(isLoadMore){
@@ -684,6 +691,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
             showSubCommentList();
         }else {
+            if(subCommentPage>0){
+                subCommentPage -= 1;
+            }
             int code1 = response.code;
             String msg = response.msg;
             if(msg == null) {
@@ -693,6 +703,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         }
     }
     private void onSubCommentsError(Throwable t) {
+        if(subCommentPage>0){
+            subCommentPage -= 1;
+        }
         activity.dismissTipDialog();
 
         if(getSwipeRefreshLayout()==null){
@@ -709,15 +722,16 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
         // Saved so that refresh and paging of replies reuse the same parent comment.
         this.parentCommentId = parentCommentId;
+        int page = subCommentPage;
         subscription = TeacherApi.getInstance()
                 .getSubCommentsLetter(
-                        subCommentPage,
+                        page,
                         10,
                         parentCommentId
                 )
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onSubCommentsLoaded(response), throwable -> onSubCommentsError(throwable));
+                .subscribe(response -> { if(page==subCommentPage) onSubCommentsLoaded(response); }, throwable -> { if(page==subCommentPage) onSubCommentsError(throwable); });
         if(isLoadMore){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), CommentPopupPresenter2.this::cancelSubCommentsLoad);
         }
@@ -735,6 +749,8 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         if(subCommentPage==0){
             if(newSubComments==null||newSubComments.size()==0){
                 getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                subCommentAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments,CommentPopupPresenter2.this);// 创建适配器并绑定数据
+                getSwipeRefreshLayout().getRecyclerView().setAdapter(subCommentAdapter);
             }else if (newSubComments.size() < 10) {
                 getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
