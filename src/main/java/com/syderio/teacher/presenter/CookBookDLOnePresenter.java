@@ -57,6 +57,10 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
      * Row of the meal being saved; refreshMealItem takes it out of edit mode.
      */
     private CookBookDLFragmentOneRecycleAdapter.Holder savingHolder;
+    /**
+     * Marks the save in progress; null once it is cancelled.
+     */
+    private Object saveToken;
 
     /**
      * The fragment must already be attached to a BaseActivity, because its activity is taken here.
@@ -226,11 +230,13 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
                 }
             }
         }
+        saveToken = new Object();
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelSave);
         uploadNext(meal, pos, newImages, 0, files);
     }
 
     private void cancelSave(LoadingDialog dialog) {
+        saveToken = null;
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -251,15 +257,22 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
             submitMeal(meal, pos, files.toString());
             return;
         }
+        Object token = saveToken;
         AliVodUploadUtil.uploadImage(newImages.get(index), new AliVodUploadUtil.UploadCallback() {
             @Override
             public void onSuccess(String url) {
+                if (token == null || token != saveToken) {
+                    return;
+                }
                 appendPath(files, url);
                 uploadNext(meal, pos, newImages, index + 1, files);
             }
 
             @Override
             public void onError(int errCode) {
+                if (token == null || token != saveToken) {
+                    return;
+                }
                 EventBus.getDefault().post(new MessageEventEditMealResult(20204, meal, pos));
             }
 
