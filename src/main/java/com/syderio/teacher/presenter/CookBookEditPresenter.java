@@ -344,6 +344,10 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> uncompressedArray, String fileSize) {
+                    activity.runOnUiThread(() -> {
+                        activity.dismissTipDialog();
+                        activity.showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
 
