@@ -532,7 +532,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
 
     /**
      * Stores a URL only for a 200 response whose data is longer than 2 characters. Any other
-     * response keeps the previous weekDataUrl.
+     * response leaves weekDataUrl null, as fetchWeekData clears it before the request.
      */
     private void parseWeekData(WeekCookBookResponse response) {
         if (response.code == 200) {
@@ -634,8 +634,8 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
         activity.dismissTipDialog();
         if (code == 200) {
             bookDataList = response.data;
-            for (CookBookResponse.BookData bookData : bookDataList) {
-                for (CookBookBean mealBookBean : bookData.MealFoods) {
+            for (CookBookResponse.BookData bookData : bookDataList == null ? new ArrayList<CookBookResponse.BookData>() : bookDataList) {
+                for (CookBookBean mealBookBean : bookData.MealFoods == null ? new ArrayList<CookBookBean>() : bookData.MealFoods) {
                     if (StringUtils.isEmpty(mealBookBean.FilePath)) {
                         continue;
                     }
@@ -699,10 +699,11 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      * is not cancelled by any dialog.
      */
     private void fetchWeekData() {
+        weekDataUrl = null;
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        // Errors are ignored, which leaves weekDataUrl as it was.
+        // Errors are ignored, which leaves weekDataUrl null.
         TeacherApi.getInstance().getWeekImage(this.selectedDate).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((response) -> {
             parseWeekData(response);
         }, throwable -> {
