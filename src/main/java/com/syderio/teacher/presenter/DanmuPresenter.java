@@ -34,6 +34,7 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
     private boolean visible = false;
     private boolean loading = false;
     private String screenId;
+    private rx.Subscription chatLogsSubscription;
 
     /**
      * Cap shared by the pending queue and the displayed list. Both are trimmed from the front,
@@ -268,6 +269,9 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
         if (screenId != null || id != null) {
             loading = true;
             if (id != null) {
+                if (chatLogsSubscription != null) {
+                    chatLogsSubscription.unsubscribe();
+                }
                 screenId = id;
                 if (allDanmuList != null) {
                     allDanmuList.clear();
@@ -279,7 +283,7 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
             }
             // Asks for logs from the last minute: now minus 60,000 ms. This request is not stored
             // in subscription, so the dialog cancel handlers cannot stop it.
-            TeacherApi.getInstance()
+            chatLogsSubscription = TeacherApi.getInstance()
                     .getScreenChatLogs(screenId, TimeUtils.millis2String(System.currentTimeMillis() - 1000 * 60))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
