@@ -1,6 +1,7 @@
 package com.syderio.teacher.presenter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.api.TeacherApi;
@@ -74,8 +75,8 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
     }
 
     /**
-     * The school id comes from SPUtils key "schoolId". The error lambda is empty, so a failed
-     * request shows nothing and leaves any tip dialog open.
+     * The school id comes from SPUtils key "schoolId". A failed request closes the tip dialog
+     * and shows a generic error message.
      */
     public void loadDayNutrition(String cookDate) {
 
@@ -86,7 +87,9 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onNutritionResponse(response),
                         throwable -> {
-
+                            activity.dismissTipDialog();
+                            Toast.makeText(activity, ResourceUtils.getString(2131887618),
+                                    Toast.LENGTH_SHORT).show();
                         });
 
     }
