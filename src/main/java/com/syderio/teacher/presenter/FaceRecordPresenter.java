@@ -80,10 +80,10 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
     private Subscriber<GetPageGateRecordListResponse2> subscriber;
 
     /**
-     * The callback object is built once, and the same instance is passed to every request.
+     * The callback object is built again whenever the previous one has been unsubscribed.
      */
     private Subscriber<GetPageGateRecordListResponse2> createSubscriber() {
-        if (subscriber == null) {
+        if (subscriber == null || subscriber.isUnsubscribed()) {
             subscriber = new Subscriber<GetPageGateRecordListResponse2>() {
                 @Override
                 public void onCompleted() {
@@ -99,6 +99,7 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
                     if (pageIndex == 0) {
                         adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
+                        pageIndex--;
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
 
@@ -118,6 +119,12 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
                         GetPageGateRecordListResponse2.RecordData data = response.data;
                         handleRecordPage(data);
                     } else {
+                        if (pageIndex == 0) {
+                            adapter.getLoadMoreModule().loadMoreEnd(true);
+                        } else {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                         handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.service_error_msg) : response.msg));
                     }
                     // Reached only while the holder exists, because the early return above skips
