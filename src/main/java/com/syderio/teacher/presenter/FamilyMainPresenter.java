@@ -51,6 +51,8 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     private ActivityResultLauncher<Intent> licenseLauncher;
     private int launchType;
 
+    private volatile boolean uploadCancelled;
+
     public FamilyMainPresenter(BaseActivity activity) {
         super(activity);
     }
@@ -412,6 +414,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      */
     public void uploadPhoto(String path, String licKey, int pos) {
         if (new File(path).exists()) {
+            uploadCancelled = false;
             AliOssUtil.uploadImage(
                 path,
                 licKey,
@@ -426,7 +429,10 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     }
 
     private void cancelUpload(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**
@@ -609,6 +615,9 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      * dismisses it.
      */
     public void uploadFamilyPhoto(String ossKey, String pictureUrl, String pid, int pos) {
+        if (uploadCancelled) {
+            return;
+        }
         subscription =
             TeacherApi.getInstance().updateHeadImgParent(pictureUrl, pid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
