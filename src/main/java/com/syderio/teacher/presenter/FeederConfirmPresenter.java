@@ -101,8 +101,12 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
             if (existedPersons == null || existedPersons.size() == 0) {
                 checkPersonAuthorization(photoPath, phone, "", existedPersons);
             } else {
-                // The card dialog is built only once. Later lookups reuse it, so its card content
-                // and the captured photoPath and phone come from the first call.
+                // The card dialog is rebuilt on every lookup, so its card content and the captured
+                // photoPath and phone come from the latest call.
+                if (existingPersonDialog != null && existingPersonDialog.isShowing()) {
+                    existingPersonDialog.dismiss();
+                }
+                existingPersonDialog = null;
                 if (existingPersonDialog == null) {
                     existingPersonDialogBuilder = new PersonCardDialog.PersonCardDialogBuilder(activity);
                     existingPersonDialog = existingPersonDialogBuilder.build(new View.OnClickListener() {
