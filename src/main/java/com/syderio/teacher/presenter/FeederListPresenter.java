@@ -148,6 +148,10 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
             pageFeeders = response.data.ListObj;
             showFeeders();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getView().getRefreshRecyclerView().loadMoreComplete();
+            }
             String msg = response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.other_error) : msg));
         }
@@ -157,6 +161,10 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
         if (getView() == null)
             return;
         getView().getRefreshLayout().setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getView().getRefreshRecyclerView().loadMoreComplete();
+        }
         handleException(e);
     }
 
@@ -200,6 +208,13 @@ public class FeederListPresenter extends BasePresenter2<RefreshImageTextHolder> 
             // A null ListObj leaves the list empty.
             if (pageFeeders != null) {
                 feeders.addAll(pageFeeders);
+            }
+            getView().getRefreshLayout().setVisibility(View.VISIBLE);
+            getView().getImageView().setVisibility(View.GONE);
+            getView().getTextView().setVisibility(View.GONE);
+            if (adapter == null) {
+                adapter = new FeederRecycleAdapter(activity, feeders, this);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
             getView().getRefreshRecyclerView().loadMoreComplete();
         } else {
