@@ -39,7 +39,9 @@ public class HelpListPresenter extends BasePresenter2<RecyclerAndRefreshHolder> 
     int appCode = response.code;
     activity.dismissTipDialog();
     // The pull animation ends on every response code, not only on success.
-    getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+    if (getSwipeRefreshLayout() != null) {
+        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+    }
     if (appCode == 200) {
        // The adapter is rebuilt with the new data on each successful load.
        adapter = new HelpRecycleAdapter(activity, response.data);
