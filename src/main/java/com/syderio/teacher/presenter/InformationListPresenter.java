@@ -133,6 +133,7 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
         if(getSwipeRefreshLayout() == null) return;
 
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         activity.dismissTipDialog();
     }
 
@@ -147,6 +148,7 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
         if(pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex -= 1;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         if(getSwipeRefreshLayout() == null) return;
