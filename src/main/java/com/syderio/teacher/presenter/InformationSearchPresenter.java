@@ -155,7 +155,7 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         KeyboardUtils2.hideSoftInput(activity);
         // Empty input, or input matching the search_always prompt, shows that prompt instead of
         // searching. Whitespace-only text passes this check and is caught by the trim check below.
-        if (!TextUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getSwipeRefreshLayout().getEditText().getText())) {
+        if (!TextUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getSwipeRefreshLayout().getEditText().getText().toString())) {
             String s = getSwipeRefreshLayout().getEditText().getText().toString();
             if (TextUtils.isEmpty(s.trim())) {
                 activity.showLoadingDialog(activity.getString(R.string.search_always));
@@ -253,6 +253,7 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         if (pageIndex == 0) {
             contentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             contentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
