@@ -351,7 +351,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
                         if(current<other){
                             return 1;
                         }
-                        return -1;
+                        return current == other ? 0 : -1;
                     }
                 });
                 chatLogs.addAll(list);
