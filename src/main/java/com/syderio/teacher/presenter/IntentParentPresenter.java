@@ -67,6 +67,7 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }else{
+            pageIndex -= 1;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(throwable);
@@ -316,6 +317,10 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         if (returnCode == 200) {//请求成功
             handleListData(response.data);
         } else {
+            if (pageIndex != 0) {
+                pageIndex -= 1;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             int errorCode = response.code;
             String errorMessage = ErrorMessageUtil.getMessage(errorCode,
                     response.msg == null ? ResourceUtils.getString(R.string.error_server) : response.msg);
