@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syderio.teacher.model.data.LeaveRecord;
 import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.model.response.GetNewLeaveDetailResponse;
@@ -83,7 +84,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         // An empty reason shows a tip and closes the dialog. The user has to open it again to
         // retry.
         if (dialog.getReason().isEmpty()) {
-            activity.showLoadingDialog("请填写拒绝原因");
+            ToastUtils.showShort("请填写拒绝原因");
             dialog.dismiss();
         } else {
             dialogBuilder.setReason(reason);
@@ -191,7 +192,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 }
                 // Dashes become dots before the separator is added, so yyyy-MM-dd HH:mm shows as
                 // yyyy.MM.dd HH:mm and the range separator stays a dash.
-                getSwipeRefreshLayout().getTextView13().setText(starttime.replaceAll("-",".") + "-" + endtime.replaceAll("-","."));
+                getSwipeRefreshLayout().getTextView13().setText(("-".equals(starttime) ? starttime : starttime.replaceAll("-",".")) + "-" + ("-".equals(endtime) ? endtime : endtime.replaceAll("-",".")));
 
             }
         } else {
