@@ -42,19 +42,19 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
 
         /*检查开始会结束时间*/
         if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView2().getText().toString())){
-            activity.showLoadingDialog("请填写开始时间");
+            activity.showToastTip("请填写开始时间");
             return true;
         }
 
         if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString())){
-            activity.showLoadingDialog("请填写结束时间");
+            activity.showToastTip("请填写结束时间");
             return true;
         }
 
         // Equal strings are rejected before parsing. With the "yyyy-MM-dd HH:mm" format this means
         // the same minute.
         if(getSwipeRefreshLayout().getTextView().getText().toString().equals(getSwipeRefreshLayout().getTextView2().getText().toString())){
-            activity.showLoadingDialog("开始时间和结束时间不能一样");
+            activity.showToastTip("开始时间和结束时间不能一样");
             return true;
         }
 
@@ -67,12 +67,12 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         // after() is strict. Equal times were already excluded above, so here the start must be
         // earlier than the end.
         if(startDate.after(endDate)){
-            activity.showLoadingDialog("开始时间不能晚于结束时间");
+            activity.showToastTip("开始时间不能晚于结束时间");
             return true;
         }
 
         if(StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())){
-            activity.showLoadingDialog("请填写请假原因");
+            activity.showToastTip("请填写请假原因");
             return true;
         }
 
