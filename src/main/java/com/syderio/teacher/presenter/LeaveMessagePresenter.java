@@ -59,16 +59,24 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
             newRecords = response.data.ListObj;
             renderRecords();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
     private void onRecordsError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
         handleException(e);
     }
 
@@ -90,12 +98,15 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
     }
 
     public void loadNextPage() {
-        // pageIndex advances before the request and is not rolled back if the request fails.
+        // pageIndex advances before the request and is rolled back if the request fails.
         pageIndex++;
         loadRecords(false);
     }
 
     public void refreshRecords() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadRecords(false);
     }
