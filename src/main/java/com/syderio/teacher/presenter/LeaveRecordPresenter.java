@@ -60,6 +60,10 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
             showLeaves();
 
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
                     response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
         }
@@ -67,9 +71,13 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
 
     // 请求失败回调
     private void onRequestFailed(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // The spinner stops before the shared exception handling.
         if (getSwipeRefreshLayout() == null) return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
 
         handleException(e);
     }
@@ -110,6 +118,9 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
 
     // 刷新请假记录
     public void refreshLeaves() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Back to 0, so the handler clears the lists and a new adapter is built.
         pageIndex = 0;
         loadLeaves(false);
