@@ -78,6 +78,9 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
             fetchedLeaves = response.data.ListObj;
             renderLeaves();
         } else {
+            if (pageIndex > 0)
+                pageIndex -= 1;
+            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
             handleError(code, error);
@@ -85,9 +88,12 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     }
 
     private void handleLoadError(Throwable throwable) {
+        if (pageIndex > 0)
+            pageIndex -= 1;
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
         handleException(throwable);
     }
 
@@ -96,6 +102,8 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     }
 
     public void refresh() {
+        if (subscription != null)
+            subscription.unsubscribe();
         pageIndex = 0;
         loadLeaves(false);
     }
