@@ -114,7 +114,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         String reason = rejectDialog.getReason();
         // An empty reason closes the dialog and shows a prompt, and no request is sent.
         if (rejectDialog.getReason().isEmpty()) {
-            activity.showLoadingDialog("请填写拒绝原因");
+            activity.showToastTip("请填写拒绝原因");
             rejectDialog.dismiss();
         } else {
             rejectDialogBuilder.setReason(reason);
@@ -159,14 +159,18 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
             pendingLeaveList = response.data.ListObj;
             refreshList();
         } else {
+            if (pageIndex > 0) pageIndex--;
+            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
             handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.service_error_msg) : response.msg));
         }
     }
 
     private void handleListError(Throwable e) {
+        if (pageIndex > 0) pageIndex--;
         if (getSwipeRefreshLayout() == null) return;
 
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
         handleException(e);
     }
 
@@ -244,6 +248,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
      * 加载第一页数据
      */
     public void reloadFirstPage() {
+        if (subscription != null) subscription.unsubscribe();
         pageIndex = 0;
         requestLeaveList(false);
     }
