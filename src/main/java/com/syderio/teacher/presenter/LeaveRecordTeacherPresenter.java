@@ -88,6 +88,10 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             updateListView();
 
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
             String msg = leaveManageResponse.msg;
             // A response without a message falls back to the generic server-error string.
             if (msg == null) {
@@ -98,10 +102,14 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
     }
 
     private void onLeaveListError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
         handleException(throwable);
     }
 
@@ -114,12 +122,15 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
     }
 
     public void loadNextPage() {
-        // pageIndex moves forward before the request and stays there whatever the result.
+        // pageIndex moves forward before the request and steps back if the request fails.
         pageIndex++;
         loadLeaveList(false);
     }
 
     public void refreshLeaveList() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadLeaveList(false);
     }
