@@ -20,6 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -393,8 +394,10 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
         activity.dismissTipDialog();
         if (code == 200) {
             activity.showSuccessTip("保存成功");
-            getSwipeRefreshLayout().getFifthTextView().setText("编辑");
-            getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.bg_submit_button);
+            if (getSwipeRefreshLayout() != null) {
+                getSwipeRefreshLayout().getFifthTextView().setText("编辑");
+                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.bg_submit_button);
+            }
             // Leaving edit mode fills empty fields with "无课程". The beans were read earlier and
             // keep their empty strings, so the placeholder does not affect the flag computed
             // below.
@@ -426,7 +429,7 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
             String date = lessonPlans.get(0).Date;
             if (!StringUtils.isEmpty(date)) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(TimeUtils.string2Date(date));
+                calendar.setTime(parseDate(date));
                 return (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH);
             }
         }
@@ -441,11 +444,17 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
             String date = lessonPlans.get(lessonPlans.size() - 1).Date;
             if (!StringUtils.isEmpty(date)) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(TimeUtils.string2Date(date));
+                calendar.setTime(parseDate(date));
                 return (calendar.get(Calendar.MONTH) + 1) + "." + calendar.get(Calendar.DAY_OF_MONTH);
             }
         }
         return null;
+    }
+
+    // Full date-time first; dates rebuilt from the labels hold only the date part.
+    private static Date parseDate(String date) {
+        Date parsed = TimeUtils.string2Date(date);
+        return parsed != null ? parsed : TimeUtils.string2Date(date, "yyyy-MM-dd");
     }
 
     /**
