@@ -46,7 +46,7 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
 
     /**
      * Reply to upClientInfo, the last step of login. The password is read again from the field,
-     * untrimmed, and checked locally. Under 6 or over 12 characters, or no match with
+     * trimmed, and checked locally. Under 6 or over 12 characters, or no match with
      * AppConfig.passwordRegex, forces a password change. So a 5-character password the server
      * accepted still leads to ModifyPwdActivity.
      */
@@ -58,7 +58,7 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
             if (response.data) {
 
                 activity.dismissTipDialog();
-                String password = getSwipeRefreshLayout().getSecondEditText().getText().toString();
+                String password = getSwipeRefreshLayout().getSecondEditText().getText().toString().trim();
                 if (password.length() < 6 || password.length() > 12 || !RegexUtils.isMatch(AppConfig.passwordRegex, password)) {
                     activity.showAlertDialog("您的密码已过期，请重新设置密码", "去修改", true, v -> {
                         activity.dismissDialog();
