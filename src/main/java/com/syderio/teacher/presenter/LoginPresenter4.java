@@ -74,6 +74,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 
 	private void onUpdateClientError(Throwable throwable) {
 		activity.dismissTipDialog();
+		handleException(throwable);
 	}
 
 	private void handleClientInfoResult(LoginResponse loginResponse, CustomResponse upClientInfoResponse) {
@@ -212,6 +213,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 
 	private void onLoginError(Throwable throwable) {
 		activity.dismissTipDialog();
+		handleException(throwable);
 	}
 
 	private void onRegisterResult(LoginResponse loginResponse) {
@@ -230,6 +232,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 
 	private void onRegisterError(Throwable throwable) {
 		activity.dismissTipDialog();
+		handleException(throwable);
 	}
 
 	private void cancelLoginRequest(LoadingDialog loadingDialog) {
