@@ -372,7 +372,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             banners.add(item);
             com.xuexiang.xui.widget.banner.widget.banner.BannerItem item2 = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
             item2.setImgUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
-            item2.setTitle(bean.Title.replace("000", ""));
+            item2.setTitle(bean.Title != null ? bean.Title.replace("000", "") : "");
             banners2.add(item2);
         }
 
@@ -886,6 +886,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 activity.dismissTipDialog();
                 if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null)
                     getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+                SPUtils.getInstance().put("hasClass", false);
 
             }
             ((MainActivity) activity).refreshFragment();
