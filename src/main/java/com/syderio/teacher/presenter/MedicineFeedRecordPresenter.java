@@ -43,6 +43,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
         loadRecords(false);
     }
     public void reloadFirstPage() {
+        if (subscription != null) subscription.unsubscribe();
         pageIndex = 0;
         loadRecords(false);
     }
@@ -77,16 +78,20 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
 
             refreshList();
         } else {
+            if (pageIndex > 0) pageIndex--;
             getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
 
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
     }
 
     private void handleLoadError(Throwable throwable) {
+        if (pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
         handleException(throwable);
     }
 
