@@ -106,6 +106,10 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             renderRecords();
         } else {
             getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.external_system_error);
@@ -115,11 +119,15 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
     }
 
     private void onRecordsError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
         handleException(throwable);
     }
 
@@ -133,6 +141,9 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
     }
 
     public void refreshRecords() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadRecords(false);
     }
