@@ -38,6 +38,9 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
 
     private Bitmap bitmap;
 
+    private boolean uploadCancelled;
+    private boolean uploadSaving;
+
 
     public MedicinePhotoPresenter(BaseActivity activity,String recordId,String contentId) {
         super(activity);
@@ -95,7 +98,8 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
     }
 
     private void cancelUploadRequest(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (uploadSaving && subscription != null) subscription.unsubscribe();
     }
 
     /**
@@ -278,11 +282,15 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             activity.showLoadingDialog(activity.getString(R.string.error_photo_necessary));
             return;
         }
+        uploadCancelled = false;
+        uploadSaving = false;
         AliVodUploadUtil.uploadImage(
                 photoPath,
                 new AliVodUploadUtil.UploadCallback() {
                     @Override
                     public void onSuccess(String imageUrl) {
+                        if (uploadCancelled) return;
+                        uploadSaving = true;
                         uploadToServer(imageUrl);
                     }
 
