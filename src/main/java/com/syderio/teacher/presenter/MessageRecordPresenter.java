@@ -41,6 +41,9 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
 
     private void onMessagesResponse(MessageRecordResponse response) {
         int code = response.code;
+        if (code != 200 && pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
@@ -65,16 +68,21 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
             newMessages = response.data.ListObj;
             showMessages();
         } else {
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
     }
 
     private void onMessagesError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
 
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -105,6 +113,9 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
     }
 
     public void refresh() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         pageIndex = 0;
         loadMessages(false);
     }
