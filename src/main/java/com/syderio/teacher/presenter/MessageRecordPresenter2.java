@@ -129,7 +129,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         this.keyword = keyword;
         this.type = type;
         subscription6 = TeacherApi.getInstance()
-                .getPageMessageV2(receiverType, page, 20, classId, "", searchName, gradeId)
+                .getPageMessageV2(receiverType, page, 20, classId, keyword, searchName, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
