@@ -149,7 +149,7 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
      */
     public void showCacheSize(Activity activity) {
         String cache = calculateCacheSize(activity);
-        if (cache != null && cache.contains("0")) {
+        if (cache != null && cache.equals(FileUtil.formatFileSize(0))) {
             getSwipeRefreshLayout().getTextView().setText("");
         } else if (cache != null) {
             getSwipeRefreshLayout().getTextView().setText(cache);
