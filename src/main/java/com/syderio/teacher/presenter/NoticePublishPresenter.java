@@ -240,7 +240,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             StringBuilder fileNames = new StringBuilder();
             for (int i = 0; i < imagePathList.size(); i++) {
                 if (!StringUtils.isEmpty(MediaPathUtil.getPath(imagePathList.get(i)))  && MediaPathUtil.getPath(imagePathList.get(i)).contains("/UploadFiles/")) {
-                    if (i == 0) {
+                    if (fileNames.length() == 0) {
                         fileNames.append(MediaPathUtil.getPath(imagePathList.get(i)));
                     } else {
                         fileNames.append(",").append(MediaPathUtil.getPath(imagePathList.get(i)));
