@@ -63,6 +63,10 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
             }
 
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            }
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
                     response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
         }
@@ -72,10 +76,17 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
     private void onRequestFailed(Throwable e) {
         // The dialog is dismissed even when the holder is already gone.
         activity.dismissTipDialog();
+        boolean nextPage = pageIndex > 0;
+        if (nextPage) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (nextPage) {
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        }
 
         handleException(e);
     }
@@ -128,6 +139,9 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
 
     // 刷新获取通知书记录
     public void refreshReceivers() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Back to 0, so the handler clears the lists.
         pageIndex = 0;
         loadReceivers(false, keyword, receiveType);
@@ -137,12 +151,15 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
      * 刷新UI
      */
     public void showReceivers() {
-        // A first page with results builds a new adapter over receivers. An empty first page only
-        // makes the refresh layout visible and keeps the previous adapter. Later pages add to
+        // A first page with results builds a new adapter over receivers. An empty first page
+        // makes the refresh layout visible and has the previous adapter show the cleared list. Later pages add to
         // receivers and pass the new page to the adapter through setReceivers.
         if (pageIndex == 0) {
             if (newReceivers == null || newReceivers.size() == 0) {
                 getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                if (receiveAdapter != null) {
+                    receiveAdapter.notifyDataSetChanged();
+                }
 
             } else {
                 // Fewer than 20 means the last page; exactly 20 means more may follow.
