@@ -107,6 +107,9 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
                 updateListView();
             }
         } else {
+            if(pageIndex > 0)
+                pageIndex--;
+            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
             String msg = receiversResponse.msg;
             if(msg == null)
                 msg = ResourceUtils.getString(R.string.errServerError);
@@ -117,9 +120,12 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
     private void onReceiversError(Throwable throwable) {
         // Dismissed before the view check, so the tip dialog closes even when the view is gone.
         activity.dismissTipDialog();
+        if(pageIndex > 0)
+            pageIndex--;
         if(getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
 
         handleException(throwable);
     }
@@ -129,7 +135,7 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
     }
 
     /**
-     * pageIndex moves forward before the request and stays there whatever the result.
+     * pageIndex moves forward before the request and moves back if the request fails.
      */
     public void loadNextPage() {
         pageIndex++;
@@ -137,6 +143,8 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
     }
 
     public void refreshReceivers() {
+        if(subscription != null)
+            subscription.unsubscribe();
         pageIndex = 0;
         loadReceivers(false,searchKey,noticeType);
     }
