@@ -67,6 +67,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
             handleError(code, error);
+            rollbackPage();
         }
     }
 
@@ -75,6 +76,14 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
             return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
+        rollbackPage();
+    }
+
+    private void rollbackPage() {
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+        }
     }
 
     private void cancelLoad(LoadingDialog dialog) {
@@ -82,6 +91,8 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     }
 
     public void refresh() {
+        if (subscription != null)
+            subscription.unsubscribe();
         pageIndex = 0;
         loadNotices(false);
     }
