@@ -46,7 +46,9 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
         int status = customResponse.code;
         // The refresh spinner stops whatever the outcome. A non-200 status or null data keeps the
         // current list.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        }
         if (status == 200) {
             if (customResponse.data != null) {
                 adapter.setList(toOnlineBeans(customResponse.data));
@@ -57,6 +59,10 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
     }
 
     private void onOnlineUsersError(Throwable t) {
+        if (getSwipeRefreshLayout() == null) {
+            loading = false;
+            return;
+        }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         // The message is shown only when nothing is listed, so an error during refresh keeps the
         // old entries visible.
