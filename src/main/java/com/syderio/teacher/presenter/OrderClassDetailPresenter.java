@@ -69,7 +69,7 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
      */
     public void refreshWhenReady() {
         // The fragments may not exist yet when the response arrives, so the refresh is retried
-        // once after 1000 ms. The delayed retry calls refreshStudentLists without checking again.
+        // once after 1000 ms. The delayed retry checks again before calling refreshStudentLists.
         if (adapter == null || adapter.unpaidFragment == null || adapter.paidFragment == null) {
             BaseApp.getMainHandler().postDelayed(refreshRunnable, 1000);
         } else {
@@ -125,6 +125,10 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
      * 延迟后重新刷新学生列表
      */
     private void onRetryRefresh() {
+        if (adapter == null || adapter.unpaidFragment == null || adapter.paidFragment == null) {
+            activity.dismissTipDialog();
+            return;
+        }
         refreshStudentLists();
     }
 
@@ -140,6 +144,7 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
             activity.showSuccessTip("已提醒");
 
             if(getSwipeRefreshLayout() == null) {
+                activity.dismissTipDialog();
                 return;
             }
             getSwipeRefreshLayout().getTextView().setEnabled(false);
