@@ -141,12 +141,19 @@ public class OvertimeWorkApplyPresenter extends BasePresenter2<EditTextTripleHol
         if (validateInput())
             return;
         // The duration text is parsed as a float, so "1.5" is sent as 1.5.
+        float hours;
+        try {
+            hours = Float.parseFloat(getView().getFirstEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            activity.showLoadingDialog("请填写正确的加班时长");
+            return;
+        }
         subscription = TeacherApi.getInstance()
                 .addWorkExtra(getView().getSecondEditText().getText().toString(),
                         teacherId,
                         getView().getSubtitleView().getText().toString(),
                         getView().getTitleView().getText().toString(),
-                        Float.parseFloat(getView().getFirstEditText().getText().toString()))
+                        hours)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleSubmitResponse, this::handleException);
