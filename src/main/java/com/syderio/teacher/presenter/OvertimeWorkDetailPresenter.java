@@ -81,9 +81,8 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                     }
                     if (errorCode == 200) {
                         activity.showSuccessTip("删除成功");
-                        // Same as revoke: reloading the detail re-renders the page for the new
-                        // status.
-                        loadWorkExtraDetail(id);
+                        // The record no longer exists, so the detail page is closed.
+                        activity.finish();
                     } else {
                         handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
                     }
@@ -121,7 +120,7 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
      * 加载工作加班详情
      */
     public void loadWorkExtraDetail(String id) {
-        // Called on first load and after a successful revoke or delete. The cancel listener set
+        // Called on first load and after a successful revoke. The cancel listener set
         // below stops this load.
         subscription = TeacherApi.getInstance()
                 .getWorkExtraDetail(id, "")
@@ -229,10 +228,10 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                             }
                             getSwipeRefreshLayout().getTenthTextView().setText(response.data.Content == null ? "-" : response.data.Content);
                             // Keeps the first 16 characters, for example "yyyy-MM-dd HH:mm:ss"
-                            // becomes "yyyy-MM-dd HH:mm". Null values and values of 16 characters
-                            // or fewer, including exactly 16, show "-".
-                            String startTime = (response.data.StarTime == null || response.data.StarTime.length() <= 16) ? "-" : response.data.StarTime.substring(0, 16);
-                            String endTime = (response.data.EndTime == null || response.data.EndTime.length() <= 16) ? "-" : response.data.EndTime.substring(0, 16);
+                            // becomes "yyyy-MM-dd HH:mm". Null values and values shorter than 16
+                            // characters show "-".
+                            String startTime = (response.data.StarTime == null || response.data.StarTime.length() < 16) ? "-" : response.data.StarTime.substring(0, 16);
+                            String endTime = (response.data.EndTime == null || response.data.EndTime.length() < 16) ? "-" : response.data.EndTime.substring(0, 16);
                             // Date dashes become dots before joining with "-", so the range reads
                             // "yyyy.MM.dd HH:mm-yyyy.MM.dd HH:mm" and the separator stays
                             // distinct.
