@@ -60,6 +60,10 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
             loadedList = response.data.ListObj;
             updateList();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             int code1 = response.code;
             String msg = response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(com.syderio.teacher.R.string.empty_error)));
@@ -67,10 +71,14 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
     }
 
     private void handleListError(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
