@@ -68,15 +68,21 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
             newWorkList = response.data.ListObj;
             updateListView();
         } else {
+            if (pageNo > 0)
+                pageNo--;
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_no_response) : response.msg));
         }
     }
 
     private void onListError(Throwable e) {
+        if (pageNo > 0)
+            pageNo--;
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
