@@ -186,6 +186,10 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
         if(c == 200){
             showOrderGroups(classListResponse.data);
         }else{
+            if(pageIndex > 0){
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(c,
                     ErrorMessageUtil.formatError(classListResponse.code, classListResponse.msg != null ? classListResponse.msg : ResourceUtils.getString(R.string.api_error)));
         }
@@ -201,6 +205,7 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
