@@ -96,9 +96,9 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
             getSwipeRefreshLayout().getTextView5().setText(null == response.data.TrueName ? "" : response.data.TrueName);//名字
             getSwipeRefreshLayout().getTextView2().setText(SPUtils.getInstance().getString("userPhoneNum"));//手机号
             getSwipeRefreshLayout().getTextView6().setText(null == response.data.Sign ? "" : response.data.Sign);//签名
-            // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp; a non-null
-            // value needs at least 10 characters.
-            getSwipeRefreshLayout().getTextView4().setText(null == response.data.Birthday ? "" : response.data.Birthday.substring(0, 10));//生日
+            // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp; a shorter
+            // value is shown whole.
+            getSwipeRefreshLayout().getTextView4().setText(null == response.data.Birthday ? "" : response.data.Birthday.substring(0, Math.min(10, response.data.Birthday.length())));//生日
             // Only 0 shows 女; every other value, including unknown ones, shows 男.
             getSwipeRefreshLayout().getTextView3().setText(response.data.Sex == 0 ? "女" : "男");//性别
             // Only the value 1 counts as bound; isBandedWx() returns this flag.
