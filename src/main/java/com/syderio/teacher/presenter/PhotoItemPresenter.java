@@ -89,9 +89,9 @@ public class PhotoItemPresenter extends BasePresenter2 {
         // download task, so the two always match.
         String url = ImageLoader.getLocalUrl(item.getIMGPATH(),0);
         Progress progress = DownloadManager.getInstance().get(url);
-        // If a recorded file still exists on disk, it is opened directly. Images open in the
-        // default viewer and other types open through a chooser.
-        if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+        // If a finished download's file still exists on disk, it is opened directly. Images open
+        // in the default viewer and other types open through a chooser.
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
             if (file.exists()) {
                 downloaded = true;
@@ -104,8 +104,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
             }
         }
         // A new download starts when there is no record, the record is not FINISH, or its file is
-        // missing. A record whose file exists but whose status is not FINISH both opens the file
-        // and downloads again.
+        // missing. A partial file of an unfinished record is not opened before it.
         if (progress == null || progress.status != Progress.FINISH || !downloaded) {
             GetRequest<File> request = OkGo.<File>get(url);
             // The listener is empty, so dismissing this dialog does not stop the download.
@@ -139,7 +138,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
                         @Override
                         public void onError(Progress progress) {
                             activity.dismissTipDialog();
-                            activity.showLoadingDialog("下载失败");
+                            activity.showToastTip("下载失败");
                         }
 
                         @Override
