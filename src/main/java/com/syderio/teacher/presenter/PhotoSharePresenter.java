@@ -172,7 +172,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
     // reuse an already downloaded file when possible
     Progress p1=DownloadManager.getInstance().get(url);
     boolean show=false;
-    if(p1!=null&&!StringUtils.isEmpty(p1.filePath)){
+    if(p1!=null&&p1.status==Progress.FINISH&&!StringUtils.isEmpty(p1.filePath)){
       File file=new File(p1.filePath);
       if(file.exists()){
         show=true;
@@ -200,7 +200,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
             @Override
             public void onError(Progress progress) {
               activity.dismissTipDialog();
-              activity.showLoadingDialog("分享图片下载失败请重试");
+              activity.showToastTip("分享图片下载失败请重试");
             }
 
             @Override
@@ -227,7 +227,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
     Progress p1=DownloadManager.getInstance().get(url);
 
     boolean show=false;
-    if(p1!=null&&!StringUtils.isEmpty(p1.filePath)){
+    if(p1!=null&&p1.status==Progress.FINISH&&!StringUtils.isEmpty(p1.filePath)){
       File file=new File(p1.filePath);
       if(file.exists()){
         show=true;
@@ -260,7 +260,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
             @Override
             public void onError(Progress progress) {
               activity.dismissTipDialog();
-              activity.showLoadingDialog("下载失败");
+              activity.showToastTip("下载失败");
             }
 
             @Override
