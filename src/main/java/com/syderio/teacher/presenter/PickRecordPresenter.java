@@ -159,8 +159,8 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 }
             }
             newRecords=new ArrayList<>();
+            pageRecords=response.data.ListObj;
             if (response.data.ListObj!=null) {
-                pageRecords=response.data.ListObj;
                 for(GetPageClassPickRecordListResponse.PickRecordTwo recordTwo:response.data.ListObj){
                     ArrayList<GetPageClassPickRecordListResponse.PickStudent> pickStudent=recordTwo.PickStudents;
                     if(pickStudent!=null){
@@ -183,7 +183,14 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
             updateList();
 
         } else {
+            rollBackLoadMore();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+        }
+    }
+    private void rollBackLoadMore(){
+        if(pageIndex>0){
+            pageIndex-=1;
+            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
         }
     }
     private void onPageError(Throwable throwable){
@@ -192,6 +199,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
         }
         // Stops the refresh spinner on failure as well.
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        rollBackLoadMore();
         handleException(throwable);
     }
     private void cancelPageRequest(LoadingDialog dialog) {
@@ -260,6 +268,9 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
      * added.
      */
     public void refresh(){
+        if(subscription!=null){
+            subscription.unsubscribe();
+        }
         pageIndex=0;
         requestPage(false);
     }
