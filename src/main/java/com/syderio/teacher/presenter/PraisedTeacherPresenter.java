@@ -67,6 +67,9 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
      * Passes nulls so the stored school and class ids are reused.
      */
     private void reloadPraisedTeachers() {
+        if ((schoolId == null || classId == null) && getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        }
         loadPraisedTeachers(null, null);
     }
 
@@ -192,7 +195,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
             return;
         }
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        activity.showLoadingDialog("获取点赞列表错误请重试");
+        activity.showToastTip("获取点赞列表错误请重试");
     }
 
     /**
