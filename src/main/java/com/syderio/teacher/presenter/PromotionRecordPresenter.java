@@ -59,15 +59,23 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
             newStudents= response.data.ListObj;
             updateListView();
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.load_failed) : response.msg));
         }
     }
 
     private void onPageError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -118,8 +126,8 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
      * 加载更多
      */
     public void loadNextPage() {
-        // The index goes up before the request is sent. It is not put back if the request fails,
-        // so the next call asks for the page after this one.
+        // The index goes up before the request is sent. It is put back if the request fails,
+        // so the next call asks for the same page again.
         pageIndex++;
         requestPage(false);
     }
