@@ -42,10 +42,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
     RankHistoryDetailRecycleViewAdapter rankAdapter = new RankHistoryDetailRecycleViewAdapter(new ArrayList<RankDetailBean>(), 1);
 
     /**
-     * All failure handlers below do the same thing and differ only in which request they are
-     * paired with. Refresh is re-enabled because loadNextPage turns it off. On page 0, load-more
-     * is ended so the footer does not keep firing. On later pages the footer is marked failed
-     * instead.
+     * All failure handlers below do the same thing, apart from the pageIndex step noted below, and
+     * differ only in which request they are paired with. Refresh is re-enabled because
+     * loadNextPage turns it off. On page 0, load-more is ended so the footer does not keep firing.
+     * On later pages the footer is marked failed instead, and the rank request handlers also step
+     * pageIndex back so a retry asks for the same page.
      */
     private void onRankLoadFailed(Throwable throwable) {
         activity.dismissTipDialog();
@@ -58,6 +59,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             rankAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleException(throwable);
         loading = false;
@@ -65,14 +67,31 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     /**
      * The rank page replies all do the same thing. 200 binds the page; any other code shows the
-     * server message, or a default string when msg is null. They do not dismiss the dialog or stop
-     * the spinner: bindRankList goes on to the score request, and that request's handler does it.
+     * server message, or a default string when msg is null, and ends the load through
+     * onRankReplyRejected. On 200 they do not dismiss the dialog or stop the spinner:
+     * bindRankList goes on to the score request, and that request's handler does it.
      */
     private void onRankScoreResponse(GetPageRankScoreResponse response) {
         if (response.code == 200) {
             bindRankList(response.data);
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            onRankReplyRejected();
+        }
+    }
+
+    private void onRankReplyRejected() {
+        loading = false;
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
+        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (pageIndex == 0) {
+            rankAdapter.getLoadMoreModule().loadMoreEnd(true);
+        } else {
+            rankAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
     }
 
@@ -87,6 +106,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             rankAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleException(throwable);
         loading = false;
@@ -97,6 +117,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             bindRankList(response.data);
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            onRankReplyRejected();
         }
     }
 
@@ -111,6 +132,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             rankAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleException(throwable);
         loading = false;
@@ -221,7 +243,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
-            bindTopScore(response.data, 2131231214);
+            bindTopScore(response.data, 2131232014);
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
         }
@@ -331,6 +353,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             bindRankList(response.data);
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            onRankReplyRejected();
         }
     }
 
@@ -345,6 +368,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             rankAdapter.getLoadMoreModule().loadMoreFail();
+            pageIndex--;
         }
         handleException(throwable);
         loading = false;
@@ -355,6 +379,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             bindRankList(response.data);
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            onRankReplyRejected();
         }
     }
 
