@@ -59,6 +59,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
       adapter.getLoadMoreModule().loadMoreFail();
+      pageIndex--;
     }
     handleException(ex);
     loading = false;
@@ -74,6 +75,10 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     if (response.code == 200) {
       showData(response.data);
     } else {
+      if (pageIndex > 0) {
+        adapter.getLoadMoreModule().loadMoreFail();
+        pageIndex--;
+      }
       int code = response.code;
       String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_tip);
       String message = ErrorMessageUtil.getMessage(code, msg);
@@ -91,6 +96,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
       adapter.getLoadMoreModule().loadMoreFail();
+      pageIndex--;
     }
     handleException(ex);
     loading = false;
@@ -104,6 +110,10 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     if (response.code == 200) {
       showData(response.data);
     } else {
+      if (pageIndex > 0) {
+        adapter.getLoadMoreModule().loadMoreFail();
+        pageIndex--;
+      }
       int code = response.code;
       String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_tip);
       String message = ErrorMessageUtil.getMessage(code, msg);
@@ -188,6 +198,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
       adapter.getLoadMoreModule().loadMoreFail();
+      pageIndex--;
     }
     handleException(ex);
     loading = false;
@@ -218,6 +229,10 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     if (response.code == 200) {
       showData(response.data);
     } else {
+      if (pageIndex > 0) {
+        adapter.getLoadMoreModule().loadMoreFail();
+        pageIndex--;
+      }
       int code = response.code;
       String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_tip);
       String message = ErrorMessageUtil.getMessage(code, msg);
@@ -235,6 +250,7 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
       adapter.getLoadMoreModule().loadMoreEnd(true);
     } else {
       adapter.getLoadMoreModule().loadMoreFail();
+      pageIndex--;
     }
     handleException(ex);
     loading = false;
@@ -248,6 +264,10 @@ public class RankHistoryPresenter2 extends BasePresenter2<ListWithHeaderViews> {
     if (response.code == 200) {
       showData(response.data);
     } else {
+      if (pageIndex > 0) {
+        adapter.getLoadMoreModule().loadMoreFail();
+        pageIndex--;
+      }
       int code = response.code;
       String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.error_tip);
       String message = ErrorMessageUtil.getMessage(code, msg);
