@@ -136,6 +136,10 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (code == 200) {
             showRankData(response.data);
         } else {
+            if (pageOffset > 0) {
+                pageOffset--;
+                rankAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
 
@@ -154,6 +158,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageOffset--;
             rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -173,6 +178,10 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (code == 200) {
             showRankData(response.data);
         } else {
+            if (pageOffset > 0) {
+                pageOffset--;
+                rankAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
 
@@ -189,6 +198,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageOffset--;
             rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -208,6 +218,10 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (code == 200) {
             showRankData(response.data);
         } else {
+            if (pageOffset > 0) {
+                pageOffset--;
+                rankAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
 
@@ -226,6 +240,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageOffset--;
             rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -247,6 +262,10 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (code == 200) {
             showRankData(response.data);
         } else {
+            if (pageOffset > 0) {
+                pageOffset--;
+                rankAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
 
@@ -263,6 +282,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageOffset--;
             rankAdapter.getLoadMoreModule().loadMoreFail();
         }
 
@@ -278,7 +298,9 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
             scoreData = response.data;
             // The title opens the task screen only after a teacher score arrives; the class score
             // handler sets no listener.
-            getSwipeRefreshLayout().getTitleText().setOnClickListener(view -> openRankTask(view));
+            if (getSwipeRefreshLayout() != null) {
+                getSwipeRefreshLayout().getTitleText().setOnClickListener(view -> openRankTask(view));
+            }
 
             if (pageOffset == 0) {
                 // Only the first page posts the score, matching showRankData.
