@@ -61,6 +61,7 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
      */
     private void handleUnreadResponse(GetUnReadReplyPointResponse response) {
         int code = response.code;
+        if (code != 200 && pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         // The footer is marked finished even when the code is not 200.
@@ -86,14 +87,17 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
             refreshList();
 
         } else {
+            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
     }
 
     private void handleUnreadError(Throwable throwable) {
+        if (pageIndex > 0) pageIndex--;
         if (getSwipeRefreshLayout() == null) return;
         // The error handlers pass false to finishRefresh, and the response handlers pass true.
         getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
 
         handleException(throwable);
     }
@@ -165,6 +169,7 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
 
     private void handleListResponse(GetUnReadReplyPointResponse response) {
         int code = response.code;
+        if (code != 200 && pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
@@ -187,13 +192,16 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
             refreshList();
 
         } else {
+            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
     }
 
     private void handleListError(Throwable throwable) {
+        if (pageIndex > 0) pageIndex--;
         if (getSwipeRefreshLayout() == null) return;
         getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
+        getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
 
         handleException(throwable);
     }
