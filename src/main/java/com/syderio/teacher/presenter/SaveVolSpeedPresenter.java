@@ -30,9 +30,10 @@ public class SaveVolSpeedPresenter extends BasePresenter2 {
             return;
         activity.dismissTipDialog();
         if (code == 200) {
-            // The event goes out on every 200 reply, before data is checked, and carries the
+            // The event goes out on a 200 reply only when data is true, and carries the
             // values this request sent.
-            EventBus.getDefault().post(new MessageEventUpdateVolSpeed(pos, vol, speed, id));
+            if (response.data)
+                EventBus.getDefault().post(new MessageEventUpdateVolSpeed(pos, vol, speed, id));
             // A false data value shows the failure message. A true value shows a confirmation
             // whose button finishes the activity.
             if (!response.data) {
