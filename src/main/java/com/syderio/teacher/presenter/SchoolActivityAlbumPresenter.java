@@ -136,6 +136,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 if (getSwipeRefreshLayout().getTextView() == null) {
                     getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else {
             if (searchResults != null && searchResults.size() != 0) {
@@ -555,6 +558,10 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
         } else {
             int errorCode = response.code;
             String errorMessage = response.msg != null ? response.msg : ResourceUtils.getString(R.string.default_error);
+            if (pageIndex > 0) {
+                pageIndex--;
+                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+            }
             handleError(type, ErrorMessageUtil.getMessage(errorCode, errorMessage));
         }
     }
@@ -566,6 +573,10 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             return;
         }
         getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        if (pageIndex > 0) {
+            pageIndex--;
+            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+        }
         handleException(throwable);
     }
 
