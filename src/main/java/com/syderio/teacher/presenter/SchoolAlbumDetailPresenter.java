@@ -124,25 +124,34 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             }
             loadedFiles = response.data.ListObj;
             refreshPhotoGrid();
-            // loadComments is not cleared, so every later page loaded while it is set opens
+            // loadComments is cleared once comments are opened, so later pages do not open
             // comments again. In that case the comment path dismisses the dialog.
             if (loadComments) {
+                loadComments = false;
                 loadComments();
             } else {
                 activity.dismissTipDialog();
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 
     private void onPhotosError(Throwable e) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -154,7 +163,10 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         int code = response.code;
         if (code == 200) {
             // Without data the method returns and no photo page is requested.
-            if (response.data == null) return;
+            if (response.data == null) {
+                activity.dismissTipDialog();
+                return;
+            }
             album = response.data;
             albumTitle = album.Title;
             albumRemark = album.Remark;
@@ -337,9 +349,9 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             String url = ImageLoader.getImageUrl(item.ImgPath, 0);
             Progress progress = DownloadManager.getInstance().get(url);
             boolean finished = true;
-            // A stored record with a file on disk opens that file. No record, no path or a missing
-            // file all count as not finished.
-            if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+            // A finished record with a file on disk opens that file. No record, an unfinished
+            // record, no path or a missing file all count as not finished.
+            if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
 
                 File file = new File(progress.filePath);
 
@@ -357,8 +369,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             } else {
                 finished = false;
             }
-            // Downloads are keyed by url, so any record not in FINISH is requested again. This can
-            // happen even after its existing file was opened above.
+            // Downloads are keyed by url, so any record not in FINISH is requested again.
             if (progress==null||progress.status!=Progress.FINISH||!finished){
                 GetRequest<File> request = OkGo.get(url);
                 OkDownload.request(url, request)
