@@ -154,6 +154,9 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * The polyline is created even when locations is null, so later calls only replace its points.
      */
     private void drawTrail(List<TraceLocation> locations) {
+        if (getSwipeRefreshLayout() == null) {
+            return;
+        }
         if (trailPolyline == null) {
             trailPolyline = getSwipeRefreshLayout().getAMap().addPolyline(new PolylineOptions().color(activity.getResources().getColor(R.color.light_red)).width(40).zIndex(0));
         }
@@ -186,6 +189,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         customPolyline.setPoints(points1);
         if (trailPolyline != null) {
             trailPolyline.remove();
+            trailPolyline = null;
         }
     }
 
@@ -222,7 +226,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
     @Override
     public void onRequestFailed(int reqId, String errorInfo) {
         drawTrail(traceLocations);
-        if (getSwipeRefreshLayout() != null) {
+        if (getSwipeRefreshLayout() != null && !traceLocations.isEmpty()) {
             getSwipeRefreshLayout().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(traceLocations.get(0).getLatitude(), traceLocations.get(0).getLongitude())));
         }
         BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
@@ -246,6 +250,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         if (locDetails != null) {
             locDetails.clear();
         }
+        lastLocDetail = null;
         if (traceLocations != null) {
             traceLocations.clear();
         }
