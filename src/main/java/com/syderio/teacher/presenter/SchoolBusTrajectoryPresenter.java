@@ -401,7 +401,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
             carPicker = new OptionPickerDialog<String>(activity, carNoList, "请选择车辆") {
                 @Override
                 public void onItemSelected(int position, String str) {
-                    selectedTerminal = terminals.get(position);
+                    selectedTerminal = SchoolBusTrajectoryPresenter.this.terminals.get(position);
                     refreshCarInfo();
                     // Other listeners are told the type and the picked position so they can follow
                     // the same car.
