@@ -110,6 +110,10 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
         if (code == 200){
             showData(response.data);
         }else {
+            if (pageNo > 0){
+                pageNo--;
+                inspectionAdapter.getLoadMoreModule().loadMoreFail();
+            }
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg==null?ResourceUtils.getString(R.string.request_failed):response.msg));
         }
         activity.dismissTipDialog();
@@ -125,6 +129,7 @@ public class SchoolInspectionPresenter extends BasePresenter2<ScrollLayoutViews>
         if (pageNo == 0){
             inspectionAdapter.getLoadMoreModule().loadMoreEnd(true);
         }else {
+            pageNo--;
             inspectionAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
