@@ -172,8 +172,8 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
             if (response.data != null) {
                 // When data is null, studentAlbums keeps its previous contents.
                 studentAlbums = response.data.ListObj;
+                bindHeaderPreview(response);
             }
-            bindHeaderPreview(response);
         } else {
             if (getView() != null && getView().getSwipeRefreshLayout() != null) {
                 getView().getSwipeRefreshLayout().setRefreshing(false);
@@ -197,6 +197,9 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
     }
 
     private void onAlbumListFailure(Throwable throwable) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (getView() != null && getView().getSwipeRefreshLayout() != null) {
             getView().getSwipeRefreshLayout().setRefreshing(false);
         }
@@ -255,48 +258,49 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         headerTitle.setOnClickListener(view -> openBabyProfileFromLabel(view));
         // Only the first album feeds the header. Its Total appears in the summary, and its first
         // six Files fill the six preview slots in order.
-        if (response.data.ListObj != null && response.data.ListObj.size() > 0) {
+        boolean hasFirstAlbum = response.data.ListObj != null && response.data.ListObj.size() > 0;
+        if (hasFirstAlbum) {
             summaryText.setText("未分发-共" + response.data.ListObj.get(0).Total + "张");
         }
         String smallImagePath = "";
         // Each slot falls back to the default image when there are too few files. This keeps a
         // rebind from leaving a thumbnail from an earlier response.
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 0) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 0) {
             smallImagePath = response.data.ListObj.get(0).Files.get(0).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageOne, R.mipmap.ic_default_single);
         } else {
             previewImageOne.setImageResource(R.mipmap.ic_default_single);
         }
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 1) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 1) {
             smallImagePath = response.data.ListObj.get(0).Files.get(1).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageTwo, R.mipmap.ic_default_single);
         } else {
             previewImageTwo.setImageResource(R.mipmap.ic_default_single);
         }
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 2) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 2) {
             smallImagePath = response.data.ListObj.get(0).Files.get(2).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageThree, R.mipmap.ic_default_single);
         } else {
             previewImageThree.setImageResource(R.mipmap.ic_default_single);
         }
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 3) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 3) {
             smallImagePath = response.data.ListObj.get(0).Files.get(3).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageFour, R.mipmap.ic_default_single);
         } else {
             previewImageFour.setImageResource(R.mipmap.ic_default_single);
         }
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 4) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 4) {
             smallImagePath = response.data.ListObj.get(0).Files.get(4).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageFive, R.mipmap.ic_default_single);
         } else {
             previewImageFive.setImageResource(R.mipmap.ic_default_single);
         }
-        if (response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 5) {
+        if (hasFirstAlbum && response.data.ListObj.get(0).Files != null && response.data.ListObj.get(0).Files.size() > 5) {
             smallImagePath = response.data.ListObj.get(0).Files.get(5).ThumbnailPath;
             String imageUrl = ImageLoader.buildImageUrl(smallImagePath, 0);
             ImageLoader.getInstance().load(BaseApp.getAppContext(), imageUrl, 2, 4, previewImageSix, R.mipmap.ic_default_single);
@@ -306,7 +310,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         // otherAlbums is rebuilt from index 1 onward because index 0 is already shown in the
         // header. A single student album leaves the grid empty.
         otherAlbums = new ArrayList<>();
-        for (int index = 1; index < studentAlbums.size(); index++) {
+        for (int index = 1; studentAlbums != null && index < studentAlbums.size(); index++) {
             otherAlbums.add(studentAlbums.get(index));
         }
         photoAdapter.setItems(otherAlbums);
