@@ -112,9 +112,9 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
             } else {
-                // A page with fewer than 20 entries takes the first refresh-layout branch and 20
+                // A page with fewer than 10 entries takes the first refresh-layout branch and 10
                 // or more the second. Otherwise the two branches are identical.
-                if (pendingFiles.size() < 20) {
+                if (pendingFiles.size() < 10) {
                     getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
@@ -137,12 +137,15 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             if (pendingFiles == null || pendingFiles.size() == 0) {
                 getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
-                if (pendingFiles.size() < 20) {
+                if (pendingFiles.size() < 10) {
                     getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
                     getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
                 }
                 files.addAll(pendingFiles);
+                if (albumAdapter != null) {
+                    albumAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
@@ -160,6 +163,9 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             if(pageIndex == 0){
                 if(files != null && files.size() > 0){
                     files.clear();
+                    if (albumAdapter != null) {
+                        albumAdapter.notifyDataSetChanged();
+                    }
                 }
                 if(pendingFiles != null && pendingFiles.size() > 0){
                     pendingFiles.clear();
@@ -177,10 +183,17 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
 
     private void onFilesLoadError(Throwable e){
         activity.dismissTipDialog();
+        boolean paging = pageIndex > 0;
+        if (paging) {
+            pageIndex -= 1;
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        if (paging) {
+            getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+        }
         handleException(e);
     }
 
@@ -385,8 +398,11 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
      * 返回选中文件
      */
     public ArrayList<StudentFileBean> getSelectedFiles(){
-        // Needs albumAdapter to be set, which happens only after page 0 returns at least one
-        // entry.
+        // Returns an empty list until albumAdapter is set, which happens only after page 0
+        // returns at least one entry.
+        if (albumAdapter == null) {
+            return new ArrayList<>();
+        }
         return albumAdapter.getCheckedFiles();
     }
 
