@@ -90,7 +90,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         }
 
         if (selectedStudents.size() == 0) {
-            activity.showLoadingDialog("请选取学生");
+            activity.showToastTip("请选取学生");
             return;
         }
 
@@ -114,7 +114,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
     }
 
     /**
-     * Sends the school id, the stored class id and the ids of the students collected at
+     * Sends the school id, the list's class id and the ids of the students collected at
      * confirmation.
      */
     public void submitGraduation() {
@@ -126,7 +126,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         }
         subscription=TeacherApi.getInstance().graduation(
                 SPUtils.getInstance().getString("schoolId")
-                ,SPUtils.getInstance().getString("classId")
+                ,classId
                 ,studentIds)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
