@@ -141,6 +141,12 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
         if (code == 200) {
             handleRecordData(response.data);
         } else {
+            if (pageIndex == 0) {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            } else {
+                adapter.getLoadMoreModule().loadMoreFail();
+                --pageIndex;
+            }
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
         }
         activity.dismissTipDialog();
@@ -164,6 +170,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
             adapter.getLoadMoreModule().loadMoreFail();
+            --pageIndex;
         }
         handleException(e);
     }
