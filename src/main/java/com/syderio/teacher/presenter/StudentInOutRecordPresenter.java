@@ -62,7 +62,7 @@ public class StudentInOutRecordPresenter extends BasePresenter2<RefreshItemHolde
       // 绘制页面
       updateList();
       // 更新图标
-      if (response.data.ListObj == null || response.data.ListObj.size() == 0) {
+      if (allRecords.size() == 0) {
         getView().getIconView().setVisibility(View.VISIBLE);
         getView().getTitleView().setVisibility(View.VISIBLE);
         getView().getDividerView().setVisibility(View.GONE);
@@ -149,6 +149,7 @@ public class StudentInOutRecordPresenter extends BasePresenter2<RefreshItemHolde
   }
 
   public void refresh() {
+    pageIndex = 0;
     requestPage(false);
   }
 
