@@ -126,7 +126,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
             }
         }
         if (selectedStudents.size() == 0){
-            activity.showLoadingDialog("请选取学生");
+            activity.showToastTip("请选取学生");
         }else {
             activity.showTwoButtonDialog("是否确定撤销？", "确定", "取消",
                     v-> revokeConfirmedAction(v), v-> onRevokeCancelled(v));
@@ -164,12 +164,14 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
     }
 
     public void selectAll(){
-        // Flags are set on the data before the adapter is told. studentAdapter must already exist,
-        // which holds only after a successful load.
+        // Flags are set on the data before the adapter is told. studentAdapter exists only after a
+        // successful load, so it may still be null here.
         for (int i=0; i<students.size(); i++){
             students.get(i).isChecked = true;
         }
-        studentAdapter.selectAll();
+        if (studentAdapter != null) {
+            studentAdapter.selectAll();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -180,7 +182,9 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
         for (int i=0; i<students.size(); i++){
             students.get(i).isChecked = false;
         }
-        studentAdapter.clearSelection();
+        if (studentAdapter != null) {
+            studentAdapter.clearSelection();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
