@@ -88,13 +88,15 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
     public void selectAll(){
         // 更新数据集, 更新所有条目的勾选状态
         for (int i = 0; i < students.size(); i++) {
-            // The adapter is created only after a load or revoke succeeds, so this must not run
-            // before one has. The check flags are set even when the view is already gone.
+            // The adapter is created only after a load or revoke succeeds, so it may still be
+            // null here. The check flags are set even when the view is already gone.
             students.get(i).isChecked = true;
         }
 
         // 通知 RecyclerView 刷新
-        adapter.selectAll();
+        if (adapter != null) {
+            adapter.selectAll();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -209,7 +211,9 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
             item.isChecked = false;
         }
         // 通知适配器数据已更新
-        adapter.clearSelection();
+        if (adapter != null) {
+            adapter.clearSelection();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
