@@ -134,7 +134,7 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         }
         // With nothing checked, the prompt is shown and no dialog opens.
         if(selectedStudents.size() == 0){
-            activity.showLoadingDialog("请选取学生");
+            activity.showToastTip("请选取学生");
             return;
         }
         // The picker is built only once, from classes as they are at first open. A later
@@ -292,7 +292,8 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         for(int i =0;i<students.size();i++){
             students.get(i).isChecked = true;
         }
-        adapter.selectAll();
+        if (adapter != null)
+            adapter.selectAll();
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
@@ -306,7 +307,8 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         for(int i =0;i<students.size();i++){
             students.get(i).isChecked = false;
         }
-        adapter.clearSelection();
+        if (adapter != null)
+            adapter.clearSelection();
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
