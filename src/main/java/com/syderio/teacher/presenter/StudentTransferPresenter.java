@@ -108,7 +108,7 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
             }
         }
         if (selectedStudents.size() == 0) {
-            activity.showLoadingDialog("请选取学生");
+            activity.showToastTip("请选取学生");
             return;
         }
         activity.showTwoButtonDialog("是否确定转学？"
@@ -149,15 +149,15 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
             }
 
             this.adapter = new StudentStatusEditRecycleViewAdapter(activity, this.students, this);
+
+            // Both events carry 0, so other screens refresh after the transfer.
+            EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
+            EventBus.getDefault().post(new MessageEventRemoveListUpdateTwoFragment(0));
             if (getView() == null) {
                 return;
             }
             getView().getRecyclerView().setAdapter(adapter);
             getView().getCheckBox().setChecked(false);
-
-            // Both events carry 0, so other screens refresh after the transfer.
-            EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
-            EventBus.getDefault().post(new MessageEventRemoveListUpdateTwoFragment(0));
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
         }
