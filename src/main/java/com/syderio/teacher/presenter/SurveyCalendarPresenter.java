@@ -188,7 +188,7 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
         getView().getGroupRecyclerView().setLayoutManager(this.layoutManager);
         getView().getGroupRecyclerView().setAdapter(answersAdapter);
 
-        if (response.data.LastSurvey != null) {
+        if (response.data != null && response.data.LastSurvey != null) {
             answersAdapter.updateAnswers(response.data.LastSurvey.Questions==null?new ArrayList<>():response.data.LastSurvey.Questions);
         }
 
