@@ -219,7 +219,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 ll_empty_task.setVisibility(View.GONE);
                 if (getSwipeRefreshLayout()==null)
                     return;
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(replyAdapter.getData().size() - 1);
+                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(replyAdapter.getItemCount() - 1);
                 // 清空输入框
                 getSwipeRefreshLayout().getEditText().setText("");
             }
@@ -295,10 +295,10 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 // before the text views are filled and before loadComments, because
                 // onCommentsLoaded attaches this view as the list header.
                 initViews();
-                if (result.data.AnswerFilePath != null) {
+                if (!StringUtils.isEmpty(result.data.AnswerFilePath)) {
                     // AnswerFilePath is a comma-separated list. For example, "a.jpg,b.mp4" gives
-                    // two grid items. When the field is null, the previous selectList is kept and
-                    // the grid is not rebuilt.
+                    // two grid items. When the field is null or empty, the previous selectList is
+                    // kept and the grid is not rebuilt.
                     String[] AnswerFilePath = result.data.AnswerFilePath.split(",");
                     selectList = new ArrayList<>();
                     for (String path : AnswerFilePath) {
@@ -482,6 +482,9 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         // The text is stored in a field because the handler reads it after compression finishes.
         cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         this.text = text;
+        // The flag is reset before each run starts so a cancel from an earlier compression does
+        // not block this one.
+        cancel = false;
         // Compression runs off the UI thread and reports progress, completion and failure through
         // handle.
         Thread crop = new Thread(() -> compressVideoTask(selectList));
@@ -490,9 +493,6 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     }
 
     private void compressVideoTask(ArrayList<LocalMedia> selectList) {
-        // The flag is reset at the start of each run so a cancel from an earlier compression does
-        // not block this one.
-        cancel = false;
         VideoCompressor.compressVideo(MediaPathUtil.getPath(selectList.get(0)), cutVideoPath, handle);
     }
 
