@@ -55,7 +55,7 @@ public class SurveyQuestionListPresenter extends BasePresenter2<RecyclerHolderQ>
                 return false;
             }
         });
-        getSwipeRefreshLayout().getRecyclerView().setNestedScrollingEnabled(true);
+        getSwipeRefreshLayout().getRecyclerView().setNestedScrollingEnabled(false);
         getSwipeRefreshLayout().getRecyclerView().setHasFixedSize(true);
         getSwipeRefreshLayout().getRecyclerView().setFocusable(false);
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
