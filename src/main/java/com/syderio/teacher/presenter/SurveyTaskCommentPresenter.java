@@ -293,8 +293,8 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
 
     /**
      * The comment is shown only when data is non-empty. It is built locally from the stored user
-     * fields rather than reloaded. commentAdapter must already exist; handleCommentsList creates
-     * it.
+     * fields rather than reloaded. If no comment list has loaded, an empty adapter is created on
+     * demand.
      */
     private void handleCommentResult(String content, CustomResponse2 commentResponse) {
         int code = commentResponse.code;
@@ -310,12 +310,16 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 taskComment.UserName = SPUtils.getInstance().getString("trueName");
                 taskComment.UserId = SPUtils.getInstance().getString("userId");
                 taskComment.HeadImg = SPUtils.getInstance().getString("userHeadImageUrl");
+                if (commentAdapter == null) {
+                    commentAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
+                    commentList.setAdapter(commentAdapter);
+                }
                 commentAdapter.addData(taskComment);
                 commentAdapter.notifyDataSetChanged();
                 getSwipeRefreshLayout().getRecyclerView().setFocusable(true);
                 getSwipeRefreshLayout().getRecyclerView().setFocusableInTouchMode(true);
                 if (questionAdapter != null) {
-                    commentList.scrollToPosition(questionAdapter.getItemCount() - 1);
+                    getSwipeRefreshLayout().getRecyclerView().scrollToPosition(questionAdapter.getItemCount() - 1);
                 }
                 commentList.scrollToPosition(commentAdapter.getData().size() - 1);
                 getSwipeRefreshLayout().getEditText().setText("");
@@ -470,6 +474,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         // a field because the handler uploads it later.
         cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         pendingComment = comment;
+        cancelled = false;
         Thread cutVideoThread = new Thread(() -> runVideoCut(selectList));
 
         cutVideoThread.start();
@@ -484,7 +489,6 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     private boolean cancelled = false;
 
     private void runVideoCut(ArrayList<LocalMedia> selectList) {
-        cancelled = false;
         VideoCompressor.compressVideo(MediaPathUtil.getRealPath(selectList.get(0)), cutVideoPath, mediaHandler);
     }
 
