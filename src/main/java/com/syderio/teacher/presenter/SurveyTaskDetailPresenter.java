@@ -271,10 +271,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         getSwipeRefreshLayout().getLinearLayout4().setOnClickListener(v -> openCompleteDetail(position, lastRemindTime, v));
 
         // FilePath is a comma-separated list. The first entry decides the mode: a video uses only
-        // files[0], otherwise every entry is shown as an image. split never returns a zero-length
-        // array for a non-null string, so an empty FilePath gives one empty entry.
+        // files[0], otherwise every entry is shown as an image. An empty FilePath hides the block
+        // like a null one.
         String filePath = surveyTask.FilePath;
-        if (filePath != null) {
+        if (!StringUtils.isEmpty(filePath)) {
             String[] files = filePath.split(",");
             if (files.length > 0) {
                 ArrayList<LocalMedia> images = new ArrayList<>();
