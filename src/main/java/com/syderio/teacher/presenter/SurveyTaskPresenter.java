@@ -191,11 +191,14 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
     private void onSurveyTasksError(Throwable e){
         activity.dismissTipDialog ();
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getSwipeRefreshLayout() != null) {
+            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        }
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
