@@ -96,7 +96,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
             return;
         }
         getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        if (respCode == 200) {
+        if (respCode == 200 && response.data != null) {
             liveStatus = response.data.Status;
             cameraAdapter.refreshLocalFiles();
             cameraAdapter.setNewData(response.data.LiveCameras);
@@ -122,7 +122,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
             firstLoad = false;
-        } else {
+        } else if (respCode != 200) {
             handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
         }
         activity.dismissTipDialog();
@@ -192,7 +192,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
      */
     public LiveCamera nextCamera() {
         if (cameraAdapter != null) {
-            if (selectedPos != cameraAdapter.getItemCount() - 1) {
+            if (selectedPos < cameraAdapter.getData().size() - 1) {
                 selectedPos++;
                 return cameraAdapter.getItem(selectedPos);
             }
