@@ -89,10 +89,10 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
             }
 
             // In appointment mode the comment detail request follows, and its callback dismisses
-            // the dialog. Otherwise the dialog is dismissed here.
+            // the dialog. Otherwise the dialog is dismissed here when album data was returned.
             if(isAppointment){
                 loadCommentDetail(replyId,albumId);
-            }else {
+            }else if(response.data!=null){
 
                 activity.dismissTipDialog();
             }
@@ -520,6 +520,9 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // sent.
         if(replyId==null){
             activity.dismissTipDialog();
+            if(getSwipeRefreshLayout()==null){
+                return;
+            }
             getSwipeRefreshLayout().getPlayerHelper().showComments(400,
                     classID,null,true,0,null);
 
