@@ -77,7 +77,9 @@ public class VideoUploadPresenter extends BasePresenter2 {
 
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
-
+                if ("END".equals(info.getVodInfo().getFileName())) {
+                    activity.runOnUiThread(() -> handleException(new Exception(code + ": " + message)));
+                }
             }
 
             @Override
