@@ -289,6 +289,10 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         if (code == 200) {
             showVisitorData(response.data);
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             String errorMessage = ErrorMessageUtil.getErrorMessage(response.code, response.msg == null? ResourceUtils.getString(R.string.error_message_default) : response.msg);
             handleError(code, errorMessage);
         }
@@ -306,6 +310,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             adapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(throwable);
