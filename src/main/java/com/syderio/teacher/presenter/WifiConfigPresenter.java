@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -372,6 +373,11 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
         wifiManager = (WifiManager) activity2.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         ssidList = new LinkedList<>();
         savedPasswords = new HashMap<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            if (entry.getValue() instanceof String) {
+                savedPasswords.put(entry.getKey(), (String) entry.getValue());
+            }
+        }
         scanResults = new ArrayList<>();
 
         getView().getLinearLayout().setOnClickListener(this::onScanClick);
