@@ -31,6 +31,7 @@ import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Order of work: the update check runs first, and the agent phone request starts only from its
@@ -61,6 +62,8 @@ public class AboutUsActivity extends BaseActivity {
 
     Subscription subscription;
 
+    private Subscription phoneSubscription;
+
     private List<String> phoneNumbers;
 
 
@@ -69,7 +72,7 @@ public class AboutUsActivity extends BaseActivity {
      * nothing until a reply with non-null data arrives.
      */
     private void loadAgentPhoneNumbers() {
-        TeacherApi.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"), 1)
+        phoneSubscription = TeacherApi.getInstance().getAgentPhoneNumber(SPUtils.getInstance().getString("schoolId"), 1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAgentPhonesLoaded, this::onRequestError);
@@ -78,7 +81,7 @@ public class AboutUsActivity extends BaseActivity {
 
     /**
      * Only this request is kept in subscription, so cancelling the loading dialog can unsubscribe
-     * it. The phone request is never stored.
+     * it. The phone request is kept in phoneSubscription and released at destroy.
      */
     private void loadAppUpdate() {
         subscription = TeacherApi.getInstance()
@@ -132,14 +135,14 @@ public class AboutUsActivity extends BaseActivity {
                 // The hint shows only when the server VERSONCODE is strictly greater than the
                 // installed code. An equal or lower code clears it.
                 if (AppUtils.getAppVersionCode() < response.data.VERSONCODE) {
-                    // ExceptSchools is matched with contains() on the raw string, so any substring
-                    // equal to the stored schoolId counts as a match.
-                    if (!StringUtils.isEmpty(response.data.ExceptSchools) && response.data.ExceptSchools.contains(SPUtils.getInstance().getString("schoolId"))) {
+                    // ExceptSchools is matched on whole ids only, and an empty stored schoolId
+                    // never counts as a match.
+                    if (!StringUtils.isEmpty(response.data.ExceptSchools) && !StringUtils.isEmpty(SPUtils.getInstance().getString("schoolId")) && containsSchoolId(response.data.ExceptSchools, SPUtils.getInstance().getString("schoolId"))) {
                         // Schools in the exception list get no update hint
                         tv_version3.setTextColor(Color.parseColor("#888888"));
                         tv_version3.setText("");
-                        // This early return skips loadAgentPhoneNumbers, so excluded schools never
-                        // load contact numbers.
+                        // Excluded schools still load contact numbers before this early return.
+                        loadAgentPhoneNumbers();
                         return;
                     } else {
                         tv_version3.setTextColor(Color.parseColor("#FFFF6F61"));
@@ -160,6 +163,10 @@ public class AboutUsActivity extends BaseActivity {
 
     private void onSubscriptionCancel(LoadingDialog dialog) {
         subscription.unsubscribe();
+    }
+
+    private static boolean containsSchoolId(String schools, String schoolId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(schoolId) + "(?![\\w-])").matcher(schools).find();
     }
 
     private void openBeianQuery(View view) {
@@ -229,5 +236,13 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolbarTitle(getResources().getString(R.string.about_us));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneSubscription != null) {
+            phoneSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
