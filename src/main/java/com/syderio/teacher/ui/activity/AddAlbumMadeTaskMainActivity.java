@@ -167,11 +167,15 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<TextGridViews, Ad
     }
 
     /**
-     * Reset clears labels and the template only. The stored date texts and selectedClassId stay,
-     * so a later submit still sends them.
+     * Reset clears labels, the template and the stored date texts, and clears selectedClassId
+     * unless the class came from the intent.
      */
     private void onResetClick(View view) {
         selectedMode = null;
+        createStartText = null;
+        createEndText = null;
+        rangeStartText = null;
+        rangeEndText = null;
         tv_mode.setText("请选择模板");
         tv_date_1.setText("请选择定制时间");
         tv_date_2.setText("请选择时间范围");
@@ -179,6 +183,7 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<TextGridViews, Ad
         // A class passed in by intent cannot be changed, so its label is kept.
         if (StringUtils.isEmpty(classId)) {
             tv_class.setText("请选择发起班级");
+            selectedClassId = null;
         }
     }
 
