@@ -485,6 +485,12 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> medias, String err) {
+                    ThreadUtil.runOnUiThread(this::onImagesCompressFailed);
+                }
+
+                private void onImagesCompressFailed() {
+                    dismissTipDialog();
+                    showLoadingDialog("图片处理失败，请重新选择");
                 }
 
                 private void onImagesCompressed() {
