@@ -111,6 +111,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
 
     private ArrayList<LocalMedia> selectedImages = new ArrayList<>();
+    private ArrayList<LocalMedia> pickedImages = new ArrayList<>();
     private SelectGridImageAdapter imageAdapter;
 
     private ActivityResultLauncher<Intent> pickerLauncher;
@@ -782,11 +783,10 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
-            // The picker result replaces the whole selectedImages list rather than appending to
-            // it.
-            selectedImages = PictureSelector.obtainSelectorList(result.getData());
+            // The picker result is kept apart and appended to selectedImages once processed.
+            pickedImages = PictureSelector.obtainSelectorList(result.getData());
 
-            if (selectedImages.size() > 0) {
+            if (pickedImages.size() > 0) {
                 // Passed as the dialog's listener, which removes the pending loadImagesTask from
                 // ThreadUtil.
                 showLoadingDialogWithListener("图片处理中，请稍等", this::loadSelectedImages);
@@ -800,14 +800,15 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
     /**
-     * Runs on a ThreadUtil worker. It compresses the selected images into AppConfig.imageCacheDir,
-     * then swaps selectedImages for the compressed list.
+     * Runs on a ThreadUtil worker. It compresses the picked images into AppConfig.imageCacheDir,
+     * then appends the compressed list to selectedImages.
      */
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedImages, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedImages, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
                 private void showImages() {
+                    selectedImages.addAll(pickedImages);
                     imageAdapter.setList(selectedImages);
                     imageAdapter.setSelectMax(18);
                     recyclerView.setAdapter(imageAdapter);
@@ -819,10 +820,11 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
                 }
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String path) {
+                    ThreadUtil.runOnUiThread(this::showImages);
                 }
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> imageItems) {
-                    selectedImages = PictureHelper.toLocalMedia(imageItems);
+                    pickedImages = PictureHelper.toLocalMedia(imageItems);
 
                     // Views may only be touched on the main thread, so the grid refresh is posted
                     // there.
