@@ -75,6 +75,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     private String classId = null;
     private String className = null;
     private String imagePath = "";
+    private boolean showClassPickerOnLoad = false;
     private List<GetTeachClassesResponse.TeachClassesData> teachClasses = new ArrayList<>();
 
     @BindView(R.id.iv_head)
@@ -150,6 +151,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             // 已经加载过班级列表
             classPicker.show();
         } else {
+            showClassPickerOnLoad = true;
             loadTeachClasses();
         }
     }
@@ -194,7 +196,9 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 // The hash of the picked file is what the request sends for the photo.
                 // studentInfo.ImgUrl keeps the local path for display and for the returned result.
                 imageMd5 = FileUtils2.getFileMd5(imagePath);
-                studentInfo.ImgUrl = imagePath;
+                if (studentInfo != null) {
+                    studentInfo.ImgUrl = imagePath;
+                }
                 tv.setVisibility(View.GONE);
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(imagePath),
                         2, 4,
@@ -472,6 +476,10 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         classPicker.setOnItemPickListener((int index, GetTeachClassesResponse.TeachClassesData value) -> {
             onClassSelected(index, value);
         });
+        if (showClassPickerOnLoad) {
+            showClassPickerOnLoad = false;
+            classPicker.show();
+        }
     }
 
     private void bindStudentDetail() {
