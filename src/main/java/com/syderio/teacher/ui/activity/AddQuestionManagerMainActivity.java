@@ -61,7 +61,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
         // The list passed in under "data" is edited in place; when the extra is absent, editing
         // starts from an empty list.
-        questions = (ArrayList<SurveyQuestion>) getIntent().getExtras().getSerializable("data");
+        questions = (ArrayList<SurveyQuestion>) getIntent().getSerializableExtra("data");
         if (questions == null) questions = new ArrayList<>();
 
         adapter = new QuestionItemsManagerRecycleAdapter(this,questions);
