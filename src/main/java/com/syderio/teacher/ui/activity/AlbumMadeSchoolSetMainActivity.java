@@ -289,12 +289,14 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private void onLogoDeleteClick(View view) {
         iv_del_01.setVisibility(View.GONE);
         logoPath = "";
+        logoMedia = null;
         ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_logo, R.drawable.frame_add);
     }
 
     private void onPicDeleteClick(View view) {
         iv_del_02.setVisibility(View.GONE);
         picPath = "";
+        picMedia = null;
         ImageLoader.getInstance().loadImage(this, null, 0, 0, iv_pic, R.drawable.frame_add);
     }
 
@@ -332,6 +334,10 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> selectImageList, String msg) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("选取照片出错，请重新选择");
+                    });
                 }
 
                 private void onCompressed() {
@@ -369,6 +375,10 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> selectImageList, String msg) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("选取照片出错，请重新选择");
+                    });
                 }
 
                 private void onCompressed() {
