@@ -159,7 +159,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
             setResult(RESULT_OK, data);
             finish();
         } else {
-            showLoadingDialog("请选择一张图片");
+            Toast.makeText(this, "请选择一张图片", Toast.LENGTH_SHORT).show();
         }
     }
 
