@@ -1,8 +1,10 @@
 package com.syderio.teacher.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -38,6 +40,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     TextView tv_count;
     @BindView(R.id.tv_remain_count)
     TextView tv_remain_count;
+    private Drawable remainBackground;
     private SelectGridImageAdapter3 adapter;
 
     /**
@@ -120,7 +123,10 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
                         @Override
                         public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String error) {
-
+                            ThreadUtil.runOnUiThread(() -> {
+                                dismissTipDialog();
+                                Toast.makeText(AlbumModeAddPhotoMainActivity.this, "图片处理失败：" + error, Toast.LENGTH_SHORT).show();
+                            });
                         }
                     });
         }
@@ -189,6 +195,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
         // Before any pick, the full count is still needed.
         tv_remain_count.setText("还需上传" + count + "张照片即可成册");
+        remainBackground = tv_remain_count.getBackground();
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -214,6 +221,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
         int remain = count - selectedList.size();
         if (remain > 0) {
             tv_remain_count.setText("还需上传" + remain + "张照片即可成册");
+            tv_remain_count.setBackground(remainBackground);
             tv_remain_count.setOnClickListener(view -> {
             });
         } else {
