@@ -313,6 +313,9 @@ public class AppointmentApproveMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
         // After recycling, the field is nulled so a late saveQrImage returns early instead of
         // using the recycled bitmap.
