@@ -331,6 +331,14 @@ public class AttendanceResignActivity extends BaseActivity {
         disposable.unsubscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void onPrinciplesError(Throwable exp) {
         presenter.handleException(exp);
     }
@@ -339,6 +347,7 @@ public class AttendanceResignActivity extends BaseActivity {
         int code = response.code;
         if (code == 200) {
             peopleList = response.data;
+            peoplePicker = null;
             // Null Name and Value are replaced with "", so the picker never receives a null label.
             if (peopleList != null) {
                 for (CustomKeyValue key : peopleList) {
