@@ -88,7 +88,10 @@ public class BabyAttendanceMainActivity extends BaseActivity<EditRefreshHolder, 
                 // starts a search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL) {
-                    presenter.search();
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event == null
+                            || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        presenter.search();
+                    }
                     // Returning true consumes the action, so the keyboard does not also run its
                     // default handling.
                     return true;
