@@ -96,14 +96,14 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     @SuppressLint("RestrictedApi")
     public void initView() {
         // The JSON extras take precedence over intent extras. Their keys are lowercase
-        // ("studentid", "classid"), unlike the intent keys. A missing key throws, and the fields
-        // after it stay null.
+        // ("studentid", "classid"), unlike the intent keys. A missing key leaves only that field
+        // null.
         if (!StringUtils.isEmpty(extras)) {
             try {
                 JSONObject jsonObject = new JSONObject(extras);
-                studentName = jsonObject.getString("studentName");
-                studentId = jsonObject.getString("studentid");
-                classId = jsonObject.getString("classid");
+                studentName = jsonObject.optString("studentName", null);
+                studentId = jsonObject.optString("studentid", null);
+                classId = jsonObject.optString("classid", null);
             } catch (JSONException e) {
 
             }
@@ -354,15 +354,13 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
             EventBus.getDefault().unregister(this);
         }
 
-        // If a selection remains, only the selection is cleared. clear() and onDestroy() run only
-        // when nothing is selected.
+        // If a selection remains, it is cleared first. clear() and onDestroy() always run.
         if (!photoSelector.isSelectionEmpty()) {
             photoSelector.clearSelection();
             photoGridWidget.notifyDataChanged();
-        } else {
-            photoSelector.clear();
-            photoSelector.onDestroy();
         }
+        photoSelector.clear();
+        photoSelector.onDestroy();
     }
 
 
