@@ -91,8 +91,8 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
     }
 
     /**
-     * parseResult gives "" when the picker returns no intent. That empty path replaces any earlier
-     * pick, but the head image keeps showing the previous one.
+     * parseResult gives back the current photoPath when the picker returns no intent, so an earlier
+     * pick is kept along with the head image that shows it.
      */
     private void onPhotoPicked(String path){
         this.photoPath = path;
@@ -202,7 +202,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
             if(intent!=null){
                 return intent.getStringExtra("path");
             }
-            return "";
+            return photoPath;
         }
     }
 }
