@@ -43,7 +43,7 @@ import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.permissions.PermissionUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -73,9 +73,8 @@ public class BusMapActivity
 
   private SensorManager sensorManager;
   /**
-   * Raw reading from the previous sensor event. It is updated on every event, so the one-degree
-   * threshold is measured step by step. For example, readings of 10.0, 10.6 and 11.2 differ by
-   * only 0.6 each time and never move headingDegrees.
+   * Reading at the last heading update. The one-degree threshold is measured from it, so readings
+   * of 10.0, 10.6 and 11.2 move headingDegrees once the total change passes one degree.
    */
   private Double lastHeading = 0D;
   private int headingDegrees = 0;
@@ -198,7 +197,7 @@ public class BusMapActivity
     rl_head.setOnClickListener(view -> {
       toggleMinHeight( view);
     });
-    // Can be null, because records is taken straight from the response.
+    // Taken from the response, or an empty list when the response had none.
     List<PageBusRecordBean> currentDateList = records;
     if (currentDateList == null || currentDateList.size() == 0) {
       tv_no.setVisibility(View.VISIBLE);
@@ -318,7 +317,7 @@ public class BusMapActivity
   private void onBusStationLoaded(MyStationResponse response) {
     if (response.code == 200) {
       // A missing or empty BusId keeps the previous busId, yet the trail is requested either way.
-      if (response.data != null && !response.data.BusId.isEmpty()) {
+      if (response.data != null && !StringUtils.isEmpty(response.data.BusId)) {
         busId = response.data.BusId;
       }
       requestBusTrail();
@@ -341,7 +340,7 @@ public class BusMapActivity
    */
   private void onRecordsLoaded(boolean isfirst, GetPageBusRecordResponse response) {
     if (response.code == 200) {
-      records = response.data.ListObj;
+      records = response.data.ListObj != null ? response.data.ListObj : new ArrayList<>();
       updateRecordList();
       if (isfirst) {
         loadStudentRecords();
@@ -429,6 +428,9 @@ public class BusMapActivity
       if (recordSubscription != null) {
           recordSubscription.unsubscribe();
       }
+      if (busSubscription != null) {
+          busSubscription.unsubscribe();
+      }
     super.onDestroy();
   }
 
@@ -471,8 +473,8 @@ public class BusMapActivity
     double angle = paramSensorEvent.values[SensorManager.DATA_X];
     if (Math.abs(angle - lastHeading) > 1.0D) {
       headingDegrees = (int) angle;
+      lastHeading = angle;
     }
-    lastHeading = angle;
   }
 
   /**
@@ -595,6 +597,9 @@ public class BusMapActivity
         // Stops the current student's polling. isfirst true then requests the new student's
         // station and trail again.
         BaseApp.getMainHandler().removeCallbacks(refreshTask);
+        if (locationSubscription != null) {
+          locationSubscription.unsubscribe();
+        }
 
         visibleRecords.clear();
         records.clear();
