@@ -383,9 +383,10 @@ public class CampusBroadcastMainActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Keep-alive and the connection start whatever resultCode the settings page returns.
-        // onResume checks the permission again.
-        if (requestCode == 1000) {
+        // Keep-alive and the connection start only if exact alarms are now allowed, whatever
+        // resultCode the settings page returns. onResume checks the permission again.
+        if (requestCode == 1000 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || alarmManager.canScheduleExactAlarms())) {
             presenter.startKeepAlive();
             presenter.initConnection();
         }
