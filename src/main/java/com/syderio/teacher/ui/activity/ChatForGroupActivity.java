@@ -125,8 +125,10 @@ public class ChatForGroupActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
     }
-    // 错误被忽略
+    // 记录错误并提示用户
     private static void logThrowable(Throwable throwable) {
+        Log.e("IMDemoActivity", "获取签名失败", throwable);
+        ToastUtils.showShort("重新登录失败，请重试");
     }
     private void handleCustomResponse(CustomResponse2 customResponse) {
         // Both callbacks are empty, so success and failure leave this screen unchanged.
