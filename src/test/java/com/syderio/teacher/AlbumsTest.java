@@ -24,6 +24,8 @@ import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddFailItemMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumAddMainActivity;
 import com.syderio.teacher.download.greendao.DBManager;
+import com.syderio.teacher.download.greendao.FileUploadModel;
+import com.syderio.teacher.download.greendao.SchoolActivityModel;
 import com.syderio.teacher.ui.activity.DownloadAndUploadMainActivity;
 import com.syderio.teacher.ui.activity.SchoolActivityAlbumDetailActivity;
 import com.syderio.teacher.ui.activity.VideoPlayMain2Activity;
@@ -423,5 +425,57 @@ public class AlbumsTest {
         for (SchoolServer.Recorded r : server.requests()) {
             assertTrue(r.toString(), !r.path.equals("/vod/sv/a1.jpg"));
         }
+    }
+
+    // job 3: a video whose bytes went up but whose registration the server refused is registered
+    // by its file id when it is sent again, and its local records are cleared
+    @Test
+    public void aSentVideoIsRegisteredWhenItIsSentAgain() throws Exception {
+        File video = data.newFile("v1.mp4");
+        Files.write(video.toPath(), "video v1".getBytes(StandardCharsets.UTF_8));
+        // the records SchoolVideoAddMainActivity writes, then the extras it starts the service with
+        SchoolActivityModel batch = new SchoolActivityModel();
+        batch.setAlbumId("1");
+        batch.setType(0);
+        DBManager.getInstance().insertSchoolActivity(batch);
+        FileUploadModel file = new FileUploadModel();
+        file.setAlbumId("1");
+        file.setLocalPath(video.getPath());
+        file.setStatus(3);
+        file.setType(0);
+        DBManager.getInstance().insertFileUpload(file);
+        String address = "{\"Endpoint\":\"" + server.url() + "\",\"Bucket\":\"vod\",\"FileName\":\"sv/v1.mp4\"}";
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UploadToAliService.class)
+                .putExtra("uploadAuth", "auth-v1")
+                .putExtra("uploadAddress", Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                .putExtra("filePath", video.getPath()).putExtra("AId", "v1").putExtra("Title", "毕业典礼")
+                .putExtra("Remark", "").putExtra("fileType", "0").putExtra("CREATE_TAG", "END").putExtra("Level", 2);
+        Screens.answer(dir, "api/Album/CreateAlyVideo2", "{\"code\":500,\"msg\":\"服务器繁忙\"}");
+        ServiceController<UploadToAliService> service = Robolectric.buildService(UploadToAliService.class).create();
+        service.withIntent(intent).startCommand(0, 1);
+        assertEquals("video v1", waitFor("/vod/sv/v1.mp4").body);
+        waitFor("/api/Album/CreateAlyVideo2");
+        idle();
+        assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(video.getPath()).getStatus());
+
+        Screens.answer(dir, "api/Album/CreateAlyVideo2", "{\"code\":200,\"data\":true}");
+        Robolectric.buildService(UploadToAliService.class).create().withIntent(intent).startCommand(0, 2);
+        for (int i = 0; i < 50 && server.requests().stream().filter(r -> r.path.equals("/api/Album/CreateAlyVideo2")).count() < 2; i++) {
+            idle();
+        }
+        idle();
+        assertTrue(DBManager.getInstance().querySchoolActivityList().isEmpty());
+        int sends = 0;
+        int puts = 0;
+        for (SchoolServer.Recorded r : server.requests()) {
+            if (r.path.equals("/api/Album/CreateAlyVideo2")) {
+                sends++;
+                assertTrue(r.body, r.body.contains("\"AId\":\"v1\""));
+            } else if (r.path.equals("/vod/sv/v1.mp4")) {
+                puts++;
+            }
+        }
+        assertEquals(2, sends);
+        assertEquals(1, puts);
     }
 }
