@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.model.bean.DeviceBean;
 import com.syderio.teacher.ui.activity.CampusBroadcastMainActivity;
@@ -427,5 +428,26 @@ public class WebAndDevicesTest {
         VideoClassroomActivity live = Robolectric.buildActivity(VideoClassroomActivity.class).setup().get();
         waitFor(live, "在线人数(2人)");
         assertEquals("cameraId=CA1", request(server, "/api/LiveWatch/GetOnlineUsers").query);
+    }
+
+    // the page picks photos after a screen it opened is closed again: the picker opens over the page
+    @Test
+    public void pagePicksPhotosAfterAScreenItOpenedIsClosed() throws Exception {
+        WebViewActivity web = openBroadcastPage();
+        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+        page.openDeviceNetSetPage("{\"TerminalId\":\"T1\",\"TerminalName\":\"大厅音箱\",\"SerialNumber\":\"SN-1\"}");
+        org.robolectric.android.controller.ActivityController<CampusDeviceDetailMainActivity> detail =
+                Robolectric.buildActivity(CampusDeviceDetailMainActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        detail.get().finish();
+        detail.pause().stop().destroy();
+
+        page.getPermission();
+        page.selectPic(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean picker = false;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(web).getNextStartedActivityForResult()) != null; ) {
+            picker |= new android.content.ComponentName(web, PictureSelectorSupporterActivity.class).equals(next.intent.getComponent());
+        }
+        assertTrue(picker);
     }
 }
