@@ -15,6 +15,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.download.UploadToAliServiceAddNoticeNew;
 import com.syderio.teacher.model.bean.MessageItemBean;
+import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.AddMessageNewActivity;
 import com.syderio.teacher.ui.activity.ClassNoticeListMainActivity;
 import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
@@ -245,5 +246,22 @@ public class NoticesTest {
         SchoolServer.Recorded sent = Screens.request(server, "/api/Message/AddNoticeNew");
         assertTrue(sent.body, sent.body.contains("家长会通知") && sent.body.contains("明天上午开家长会"));
         assertTrue(sent.body.contains("poster/default.jpg") && sent.body.contains("p2"));
+    }
+
+    @Test
+    public void editingALinkNoticeKeepsItsText() throws Exception {
+        // As its web page passes it to the editor: a link notice carries its text in CONTENT.
+        MessageRecord record = new MessageRecord();
+        record.Title = "安全教育周";
+        record.Uri = "page/safety.html";
+        record.CONTENT = "本周开展安全教育";
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", record);
+        extras.putBoolean("edit", true);
+        Activity editor = Robolectric.buildActivity(AddMessageNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMessageNewActivity.class).putExtras(extras))
+                .setup().get();
+        View content = Screens.waitFor(editor, "安全教育周").getRootView().findViewById(R.id.edit_content);
+        assertEquals("本周开展安全教育", ((android.widget.TextView) content).getText().toString());
     }
 }
