@@ -111,6 +111,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             newSubComments = response.data.ListObj;
             renderSubComments();
         } else{
+            if (subPage > 0) {
+                subPage--;
+            }
             // A null msg falls back to the error_720 string.
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
@@ -121,6 +124,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void onSubCommentsError(Throwable throwable) {
+        if (subPage > 0) {
+            subPage--;
+        }
         loadingDialog.close();
         if (getSwipeRefreshLayout() == null) {
             return;
@@ -155,6 +161,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             // Header text uses the server's Total, not the number of rows loaded.
             getSwipeRefreshLayout().getTextView().setText("全部"+response.data.Total+"条评论");
         } else{
+            if (commentPage > 0) {
+                commentPage--;
+            }
             handleError(code, ErrorMessageUtil.format(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
             loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
@@ -190,6 +199,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     }
 
     private void onCommentsError(Throwable throwable) {
+        if (commentPage > 0) {
+            commentPage--;
+        }
         loadingDialog.close();
         if (getSwipeRefreshLayout() == null) {
             return;
@@ -738,10 +750,11 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
         // Stored so loadMoreSubComments and refreshSubComments reload the same comment's replies.
         this.parentId = parentId;
-        subscription = TeacherApi.getInstance().getSubComments(subPage, 10, parentId)
+        int page = subPage;
+        subscription = TeacherApi.getInstance().getSubComments(page, 10, parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onSubCommentsLoaded(response), this::onSubCommentsError);
+                .subscribe(response -> { if (page == subPage) onSubCommentsLoaded(response); }, e -> { if (page == subPage) onSubCommentsError(e); });
         if (b) {
             loadingDialog
                     .setLoadingText(activity.getResources().getString(R.string.loading))
@@ -765,7 +778,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         subscription = TeacherApi.getInstance().getComments(this.commentPage, 10, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCommentsLoaded(b1, replyTargetId, response), this::onCommentsError);
+                .subscribe(response -> { if (commentPage == this.commentPage) onCommentsLoaded(b1, replyTargetId, response); }, e -> { if (commentPage == this.commentPage) onCommentsError(e); });
         // b only decides whether the loading dialog is shown; the request is sent either way.
         if (b) {
             loadingDialog
