@@ -221,6 +221,10 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> result, String message) {
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
 
                 private void uploadFirstImage() {
