@@ -95,7 +95,10 @@ public class CustomAddPhotoActivity extends BaseActivity {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
-
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
