@@ -89,7 +89,10 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
-
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
