@@ -349,6 +349,10 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String message) {
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
