@@ -101,7 +101,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
 
     /**
      * Compresses the current selection, swaps selectedMedia for the compressed list, then opens
-     * the album add page. Only callback a acts; b leaves the list and the dialog as they are.
+     * the album add page. A failed compression leaves the list as it is and shows an error.
      */
     private final Runnable albumNavigationTask = new Runnable() {
         @Override
@@ -129,6 +129,10 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -159,6 +163,10 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
