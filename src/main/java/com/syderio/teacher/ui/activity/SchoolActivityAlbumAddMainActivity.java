@@ -647,6 +647,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
                         @Override
                         public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> a_2s, String s) {
+                            ThreadUtil.runOnUiThread(() -> {
+                                dismissTipDialog();
+                                showLoadingDialog("图片处理失败，请重试");
+                            });
                         }
 
                         private void updateDragView(ArrayList<LocalMedia> localMedias) {
