@@ -714,6 +714,10 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
                 @Override
                 public void onCompressFailed(ArrayList<Photo> result, String error) {
+                    ThreadUtil.postToMain(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
 
                 private void showPreviewItems(ArrayList<LocalMedia> mediaList) {
