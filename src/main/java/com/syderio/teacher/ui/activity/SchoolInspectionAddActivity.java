@@ -85,7 +85,10 @@ public class SchoolInspectionAddActivity extends BaseActivity {
                     new com.netease.image.library.listener.CompressImageListener() {
                         @Override
                         public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String str) {
-
+                            ThreadUtil.runOnMainThread(() -> {
+                                dismissTipDialog();
+                                showLoadingDialog("图片处理失败，请重试");
+                            });
                         }
 
                         @Override
