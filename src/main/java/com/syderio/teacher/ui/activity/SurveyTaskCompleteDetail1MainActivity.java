@@ -127,7 +127,12 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
             PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 //图片处理失败
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> imageItems, String errorMsg) {}
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> imageItems, String errorMsg) {
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
+                }
 
                 //图片处理成功
                 @Override
