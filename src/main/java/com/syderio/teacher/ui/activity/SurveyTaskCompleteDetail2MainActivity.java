@@ -239,9 +239,13 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     });
                 }
 
-                // A failed compression leaves mediaList unchanged.
+                // A failed compression leaves mediaList unchanged and shows an error.
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> paths, String msg) {
+                    ThreadUtil.runOnUiThread(() -> {
+                        SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
+                        SurveyTaskCompleteDetail2MainActivity.this.showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
