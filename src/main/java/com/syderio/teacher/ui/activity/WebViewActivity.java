@@ -172,6 +172,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> compressImages, String err) {
+                    BaseApp.runOnMainThread(() -> showLoadingDialog("图片处理失败，请重试"));
                 }
             };
             PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_PATH, false, listener);
@@ -199,6 +200,10 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> compressImages, String err) {
+                    ThreadUtil.runOnUi(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             };
             PictureHelper.compressLocalMedia(croppedMedia, AppConfig.COMPRESS_PATH, false, listener);
