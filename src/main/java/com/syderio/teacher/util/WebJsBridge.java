@@ -283,7 +283,10 @@ public class WebJsBridge {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> netImageResultBeans, String msg) {
-
+                    BaseApp.runOnMainThread(() -> {
+                        activity.dismissTipDialog();
+                        activity.showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
 
                 private void startUpload(ArrayList<LocalMedia> localMedias) {
