@@ -166,7 +166,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
         // Pull refresh is disabled while a further page loads. onPageResponse and onPageError
         // enable it again.
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
-        // pageIndex is advanced before the request and is not rolled back on error.
+        // pageIndex is advanced before the request and is rolled back when the request fails.
         pageIndex++;
         requestPage(false);
     }
@@ -323,6 +323,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
         if(pageIndex == 0) {
             healthAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             healthAdapter.getLoadMoreModule().loadMoreFail();
         }
 
