@@ -303,6 +303,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         if (pageIndex == 0) {
             visitorAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
+            pageIndex--;
             visitorAdapter.getLoadMoreModule().loadMoreFail();
         }
         handleException(e);
