@@ -62,6 +62,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private Subscription subscription;
 
+    private boolean uploadCancelled;
+
     /**
      * Comes from the "value" extra. saveHeadImage edits it in place, and it is posted with the
      * update event after a successful save.
@@ -204,12 +206,16 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void uploadLocalImage(String localPath) {
         File f = new File(localPath);
         if (f.exists()) {
+            uploadCancelled = false;
             AliOssUtil.OssUploadListener listener = new AliOssUtil.OssUploadListener() {
                 @Override
                 public void onSuccess2(String url) {
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (uploadCancelled) {
+                                return;
+                            }
                             // An empty URL counts as a failed upload, so only a non-empty one
                             // reaches saveHeadImage.
                             if (StringUtils.isEmpty(url)) {
@@ -234,7 +240,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     }
 
     private void onUploadCancel(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 
