@@ -102,7 +102,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
 
         AddIntendedRequest request=new AddIntendedRequest();
         UpdataIntendedRequest request1=new UpdataIntendedRequest();
-        if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.hint_student_name).equals(getView().getEditText().getText())){
+        if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.hint_student_name).equals(getView().getEditText().getText().toString())){
             activity.showLoadingDialog(activity.getString(R.string.hint_student_name));
             return;
         }
@@ -125,7 +125,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
 
 
 
-        if (TextUtils.isEmpty(getView().getEditText2().getText()) || activity.getString(R.string.hint_student_cellphone).equals(getView().getEditText2().getText())){
+        if (TextUtils.isEmpty(getView().getEditText2().getText()) || activity.getString(R.string.hint_student_cellphone).equals(getView().getEditText2().getText().toString())){
             activity.showLoadingDialog(activity.getString(R.string.hint_student_cellphone));
             return;
         }
