@@ -51,7 +51,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
 
         // Empty content stops here, before any request is built.
         if (TextUtils.isEmpty(edt_content.getText())
-                || getString(2131887457).equals(edt_content.getText())) {
+                || getString(2131887457).equals(edt_content.getText().toString())) {
             showLoadingDialog(getString(2131887457));
             return;
         }
