@@ -146,7 +146,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     private boolean hasInputContent() {
         return !StringUtils.isEmpty(edt_title_name.getText().toString()) ||
                 (!StringUtils.isEmpty(edt_describe.getText().toString())
-                        && !getString(R.string.edt_max_input_number_400).equals(edt_describe.getText()));
+                        && !getString(R.string.edt_max_input_number_400).equals(edt_describe.getText().toString()));
     }
 
     /**
@@ -154,9 +154,9 @@ public class SchoolInspectionAddActivity extends BaseActivity {
      * reported. The upload starts only after the user confirms the photo count.
      */
     private void submitIfValid() {
-        if (StringUtils.isEmpty(edt_title_name.getText().toString()) || getString(R.string.edt_title_max_input_number_50).equals(edt_title_name.getText())) {
+        if (StringUtils.isEmpty(edt_title_name.getText().toString()) || getString(R.string.edt_title_max_input_number_50).equals(edt_title_name.getText().toString())) {
             showLoadingDialog("请填写标题");
-        } else if (StringUtils.isEmpty(edt_describe.getText().toString()) || getString(R.string.edt_max_input_number_400).equals(edt_describe.getText())) {
+        } else if (StringUtils.isEmpty(edt_describe.getText().toString()) || getString(R.string.edt_max_input_number_400).equals(edt_describe.getText().toString())) {
             showLoadingDialog("请填写内容");
         } else if (selectedMedia.size() > 0) {
             showTwoButtonDialog("确定上传" + selectedMedia.size() + "张照片？", "确定", "取消",
