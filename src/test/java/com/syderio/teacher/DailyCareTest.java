@@ -142,6 +142,28 @@ public class DailyCareTest {
     }
 
     @Test
+    public void aSecondPhoneLookupShowsAndBindsThePersonItFinds() throws Exception {
+        Screens.answer(dir, "api/Parent/GetExitPersons", "{\"code\":200,\"data\":["
+                + "{\"PersonId\":\"p7\",\"PersonName\":\"赵奶奶\",\"Celphone\":\"13900000007\"}]}");
+        Screens.answer(dir, "api/SchoolLicense/NeedLiceseCount", "{\"code\":200,\"data\":0}");
+        FeederAddNewActivity screen = Robolectric.buildActivity(FeederAddNewActivity.class,
+                new android.content.Intent().putExtra("studentId", "st1")).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_name)).setText("钱外婆");
+        ((TextView) screen.findViewById(R.id.edt_relation)).setText("外婆");
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText("13900000007");
+        screen.mToolbarSubTitle.performClick();
+        Screens.tap(Screens.waitForDialog("赵奶奶").getWindow().getDecorView(), "取消");
+
+        // The phone is corrected; the server now finds another person.
+        Screens.answer(dir, "api/Parent/GetExitPersons", "{\"code\":200,\"data\":["
+                + "{\"PersonId\":\"p9\",\"PersonName\":\"钱外婆\",\"Celphone\":\"13900000009\"}]}");
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText("13900000009");
+        screen.mToolbarSubTitle.performClick();
+        Screens.tap(Screens.waitForDialog("13900000009").getWindow().getDecorView(), "确定");
+        AttendanceTest.waitForRequest(server, "/api/AdmSchool/BindingPersonStudent", "studentId=st1", "personId=p9");
+    }
+
+    @Test
     public void medicineRequestsListAndConfirmOneGiven() throws Exception {
         Screens.answer(dir, "api/Teacher/GetPageFeedMedicine", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + "{\"FeedMedicineId\":\"f1\",\"StudentName\":\"王小明\",\"DrugName\":\"止咳糖浆\",\"State\":0},"
