@@ -167,6 +167,17 @@ public class MenuTest {
     }
 
     @Test
+    public void menuShowsTodaysMealsWhenAnotherDayHasNone() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        String tomorrow = java.time.LocalDate.parse(today).plusDays(1).toString();
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[{\"Date\":\"" + today + "T00:00:00\","
+                + "\"MealFoods\":[{\"MealTypeId\":\"m2\",\"MealTypeName\":\"午餐\",\"FoodNames\":\"番茄炒蛋,米饭\"}]},"
+                + "{\"Date\":\"" + tomorrow + "T00:00:00\",\"MealFoods\":null}]}");
+        CookBookShowActivity menu = Robolectric.buildActivity(CookBookShowActivity.class).setup().get();
+        TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋,米饭"));
+    }
+
+    @Test
     public void weekMenuPhotosOpenFromTheMenuAndOneIsRemoved() throws Exception {
         String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
         Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[]}");
