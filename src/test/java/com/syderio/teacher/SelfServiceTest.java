@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.ui.activity.ContactUsActivity;
+import com.syderio.teacher.ui.activity.FaceRecordActivity;
 import com.syderio.teacher.ui.activity.HelpAndReplyActivity;
 import com.syderio.teacher.ui.activity.HelpDetailMainActivity;
 import com.syderio.teacher.ui.activity.InformationContentListActivity;
@@ -166,6 +169,25 @@ public class SelfServiceTest {
         assertTrue(lastRequest(server, "/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
         // The student search belongs to 学生考勤, which shares this layout; 我的考勤 does not show it.
         assertFalse(screen.findViewById(R.id.edt_search).isShown());
+    }
+
+    @Test
+    public void myFaceRecordsLoadAgainWhenPulled() throws Exception {
+        String today = LocalDate.now().toString();
+        Screens.answer(dir, "api/Teacher/GetPageMyGateRecord", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"CameraName\":\"校门口\",\"PersonName\":\"李老师\",\"CatchTime\":\"" + today + " 08:05:00\"}]}}");
+        // 我的考勤's add button opens the records with id " " and type 2.
+        FaceRecordActivity screen = Robolectric.buildActivity(FaceRecordActivity.class,
+                new Intent().putExtra("id", " ").putExtra("type", 2)).setup().get();
+        waitFor(screen, "校门口");
+
+        Screens.answer(dir, "api/Teacher/GetPageMyGateRecord", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"CameraName\":\"教学楼\",\"PersonName\":\"李老师\",\"CatchTime\":\"" + today + " 12:00:00\"}]}}");
+        SwipeRefreshLayout pull = screen.findViewById(R.id.srl_refresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(screen, "教学楼");
     }
 
     /**
