@@ -255,13 +255,13 @@ public class LeaveApplyActivity extends BaseActivity<EditTextPairHolder, LeaveEd
      */
     private void submitLeave(View v) {
         if (leaveType == -1) {
-            showLoadingDialog(getString(R.string.please_select_leave_type));
+            showToastTip(getString(R.string.please_select_leave_type));
             return;
         }
 
 
         if (StringUtils.isEmpty(approverId)) {
-            showLoadingDialog(getString(R.string.please_select_approval_user));
+            showToastTip(getString(R.string.please_select_approval_user));
             return;
         }
 
