@@ -98,17 +98,17 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
     private boolean validateInput() {
 
         if(leaveType == -1) {
-            activity.showLoadingDialog("请填写请假原因");
+            activity.showToastTip("请填写请假原因");
             return true;
         }
 
         if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView2().getText().toString())) {
-            activity.showLoadingDialog("请填写开始时间");
+            activity.showToastTip("请填写开始时间");
             return true;
         }
 
         if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString())) {
-            activity.showLoadingDialog("请填写结束时间");
+            activity.showToastTip("请填写结束时间");
             return true;
         }
 
@@ -117,7 +117,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
 
         // Equal start and end times pass, and so does any parse in the yyyy-MM-dd HH:mm format.
         if(startTime.after(endTime)){
-            activity.showLoadingDialog("开始时间不能晚于结束时间");
+            activity.showToastTip("开始时间不能晚于结束时间");
             return true;
         }
 
