@@ -136,6 +136,18 @@ public class SelfServiceTest {
         host.pause().stop().destroy();
     }
 
+    @Test
+    public void homePageGoesOnPastAnAdWithoutATitle() throws Exception {
+        String state = new String(Files.readAllBytes(Paths.get("data/start/api/Teacher/ClassStudentStateVM.json")), "UTF-8");
+        Screens.answer(dir, "api/Teacher/ClassStudentStateVM",
+                state.replace("\"AdImgInfos\": []", "\"AdImgInfos\": [{\"ImgUri\":\"ad/a1.jpg\",\"Type\":2}]"));
+        SPUtils.getInstance().put("hasLogined", true);
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        // the class state's answer goes on to the health counts once the banner is built
+        lastRequest(server, "/api/Health/GetHealthCount");
+        host.pause().stop().destroy();
+    }
+
     /** Opens a Me tab row as the user does and returns the started screen's intent. */
     private static Intent openFromMeTab(int row) {
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
