@@ -277,6 +277,30 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void leaveFormTipsCloseByThemselves() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
+        approversAnswered();
+        form.findViewById(R.id.btnSubmit).performClick();
+        android.app.Dialog tip = Screens.waitForDialog("请选择请假类型");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tip.isShowing());
+
+        form.findViewById(R.id.ll_type).performClick();
+        Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "事假");
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "王园长");
+        form.getTextView2().setText("2026-12-21 08:00");
+        form.getTextView().setText("2026-12-21 17:00");
+        form.findViewById(R.id.btnSubmit).performClick();
+        tip = Screens.waitForDialog("请填写请假原因");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tip.isShowing());
+        assertFalse(requested("/api/Teacher/AddLeave"));
+    }
+
+    @Test
     public void overtimeRecordIsOpenedFromTheListAndChanged() throws Exception {
         Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
