@@ -80,6 +80,15 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void aGoodPasswordTypedWithATrailingSpaceNeedsNoChange() throws Exception {
+        serve("{\"code\":200,\"data\":{\"UserId\":\"u1\",\"SchoolId\":\"s1\",\"Ticket\":\"t1\"}}");
+        LoginActivity login = login("13800000000", "abc12345 ");
+
+        assertEquals(MainActivity.class.getName(), Screens.waitForStart(login).getComponent().getClassName());
+        assertTrue(SPUtils.getInstance().getBoolean("hasLogined"));
+    }
+
+    @Test
     public void smsCodeLoginSendsTheCodeWithItsTokenAndReachesMain() throws Exception {
         serve("{\"code\":200,\"data\":{\"UserId\":\"u1\",\"SchoolId\":\"s1\",\"Ticket\":\"t1\"}}");
         Screens.answer(data.getRoot(), "api/AdmAccount/GetSmsCode", "{\"code\":200,\"data\":\"m-9\"}");
