@@ -163,7 +163,14 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         } else {
             // The hour count is parsed from edt_count. An empty field is passed as 0, so that the
             // presenter's 请填写加班时长 check answers instead of Float.parseFloat throwing.
-            presenter.modifyApplication(workExtra.Id, approverId,StringUtils.isEmpty(edt_count.getText().toString()) ? 0 : Float.parseFloat(edt_count.getText().toString()));
+            float hours;
+            try {
+                hours = StringUtils.isEmpty(edt_count.getText().toString()) ? 0 : Float.parseFloat(edt_count.getText().toString());
+            } catch (NumberFormatException e) {
+                showLoadingDialog("请填写正确的加班时长");
+                return;
+            }
+            presenter.modifyApplication(workExtra.Id, approverId, hours);
         }
     }
 
