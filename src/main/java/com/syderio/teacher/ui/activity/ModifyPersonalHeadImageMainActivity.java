@@ -348,7 +348,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         // must use the same key.
         Progress progress1 = DownloadManager.getInstance().get(ImageLoader.formatUrl(uri, 0));
         boolean isExists = false;
-        if (progress1 != null && !StringUtils.isEmpty(progress1.filePath)) {
+        if (progress1 != null && progress1.status == Progress.FINISH && !StringUtils.isEmpty(progress1.filePath)) {
             File f = new File(progress1.filePath);
             if (f.exists()) {
                 isExists = true;
