@@ -596,4 +596,40 @@ public class SelfServiceTest {
         Screens.waitForDialog("请填写加班时长");
         assertFalse(requested("/api/Leave/UpdateWorkExtra"));
     }
+
+    @Test
+    public void overtimeHoursThatAreNotANumberAreAskedForAgain() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class).setup().get();
+        approversAnswered();
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "李主任");
+        form.getSubtitleView().setText("2026-12-21 17:00");
+        form.getTitleView().setText("2026-12-21 19:00");
+        form.getFirstEditText().setText(".");
+        form.getSecondEditText().setText("布置教室");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写正确的加班时长");
+        assertFalse(requested("/api/Leave/AddWorkExtra"));
+
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
+                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
+                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
+                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        View row = waitFor(list, "王园长");
+        while (row.findViewById(R.id.tv_reapply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reapply).performClick();
+        OvertimeWorkApplyActivity edit = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        approversAnswered();
+        edit.getFirstEditText().setText(".");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写正确的加班时长");
+        assertFalse(requested("/api/Leave/UpdateWorkExtra"));
+    }
 }
