@@ -632,4 +632,17 @@ public class SelfServiceTest {
         Screens.waitForDialog("请填写正确的加班时长");
         assertFalse(requested("/api/Leave/UpdateWorkExtra"));
     }
+
+    @Test
+    public void aProfileWithoutABirthdayShowsTheRest() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":200,\"data\":{\"UserId\":\"u1001\","
+                + "\"TrueName\":\"张丽\",\"Sign\":\"快乐每一天\",\"Sex\":0,\"Birthday\":\"\",\"IsBandWX\":0}}");
+        SPUtils.getInstance().put("userId", "u1001");
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class,
+                openFromMeTab(R.id.item_01)).setup().get();
+        waitFor(profile, "快乐每一天");
+        TasksTest.until(() -> "女".equals(profile.getTextView3().getText().toString()));
+        assertEquals("", profile.getTextView4().getText().toString());
+        assertEquals("未绑定", profile.getTextView().getText().toString());
+    }
 }
