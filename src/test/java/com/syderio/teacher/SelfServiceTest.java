@@ -43,6 +43,7 @@ import com.syderio.teacher.ui.fragment.HelpRecordMainFragment;
 import com.syderio.teacher.ui.fragment.LeaveRecordTeacherUnSureFragment;
 import com.syderio.teacher.ui.fragment.MainTabFragments;
 import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.ui.fragment.OvertimeWorkRecordTeacherUnSureFragment;
 import com.syderio.teacher.ui.fragment.ReplyAddFragment;
 
 import java.io.File;
@@ -644,5 +645,45 @@ public class SelfServiceTest {
         TasksTest.until(() -> "女".equals(profile.getTextView3().getText().toString()));
         assertEquals("", profile.getTextView4().getText().toString());
         assertEquals("未绑定", profile.getTextView().getText().toString());
+    }
+
+    @Test
+    public void aNextPageOfOvertimeThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"Id\":\"w").append(i).append("\",\"Status\":0,\"Hours\":1,\"ApprovalUser\":\"王园长\",")
+                    .append("\"Content\":\"加班第").append(i).append("次\",\"StarTime\":\"2026-12-01 17:00:00\",\"EndTime\":\"2026-12-01 18:00:00\"}");
+        }
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":21,\"ListObj\":[" + rows + "]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        waitFor(list, "加班第1次");
+        OvertimeWorkRecordTeacherUnSureFragment pending = null;
+        for (androidx.fragment.app.Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OvertimeWorkRecordTeacherUnSureFragment) {
+                pending = (OvertimeWorkRecordTeacherUnSureFragment) page;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView records = pending.getRefreshRecyclerView();
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":500,\"msg\":\"服务器忙\"}");
+        records.scrollBy(0, 100000);
+        TasksTest.until(() -> pendingPages().size() == 2);
+        Screens.waitForDialog("服务器忙");
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":21,\"ListObj\":["
+                + "{\"Id\":\"w21\",\"Status\":0,\"Hours\":1,\"ApprovalUser\":\"王园长\",\"Content\":\"加班第21次\"}]}}");
+        records.scrollBy(0, -200);
+        records.scrollBy(0, 100000);
+        TasksTest.until(() -> pendingPages().size() == 3);
+        assertTrue(pendingPages().toString(), pendingPages().get(2).contains("pageIndex=1&"));
+    }
+
+    /** The queries of the pending-overtime tab's page requests, in order. */
+    private java.util.List<String> pendingPages() {
+        java.util.List<String> queries = new java.util.ArrayList<>();
+        for (SchoolServer.Recorded recorded : server.requests()) {
+            if (recorded.path.equals("/api/Leave/GetPageWorkExtra") && recorded.query.contains("status=0")) {
+                queries.add(recorded.query);
+            }
+        }
+        return queries;
     }
 }
