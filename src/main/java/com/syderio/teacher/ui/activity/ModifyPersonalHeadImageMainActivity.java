@@ -385,7 +385,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                         @Override
                         public void onError(Progress progress) {
                             dismissTipDialog();
-                            showLoadingDialog("下载失败");
+                            showToastTip("下载失败");
                         }
 
                         @Override
