@@ -137,7 +137,7 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
             }
         }
         if (selectedStudents.size() == 0) {
-            activity.showLoadingDialog("请选取学生");
+            activity.showToastTip("请选取学生");
             return;
         }
         String text;
