@@ -179,7 +179,9 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         for (int i = 0; i < students.size(); i++) {
             students.get(i).isChecked = true;
         }
-        adapter.selectAll();
+        if (adapter != null) {
+            adapter.selectAll();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
@@ -190,7 +192,9 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         for (int i = 0; i < students.size(); i++) {
             students.get(i).isChecked = false;
         }
-        adapter.clearSelection();
+        if (adapter != null) {
+            adapter.clearSelection();
+        }
         if (getSwipeRefreshLayout() == null) {
             return;
         }
