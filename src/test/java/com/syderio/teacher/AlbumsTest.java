@@ -371,6 +371,24 @@ public class AlbumsTest {
         assertEquals("s2", open.getStringExtra("studentId"));
     }
 
+    // job 31: a class without student albums still gets the 智能相册 header, on the default pictures
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void campusSmartAlbumTabWithoutStudentAlbumsShowsItsHeader() throws Exception {
+        Screens.answer(dir, "api/Album/GetStudentAlbum", "{\"code\":200,\"data\":{\"Total\":0,\"ListObj\":[]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = showCampusStyle(main);
+        idle();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof PhotosFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            }
+        }
+        waitFor("/api/Album/GetStudentAlbum");
+        idle();
+        assertNotNull(Screens.find(main.getWindow().getDecorView(), "未分发照片"));
+    }
+
     // job 31: a video card of the 校园风采 page opens the player, which plays in the page's container
     @Test
     public void campusVideoCardOpensThePlayerOnItsPage() throws Exception {
