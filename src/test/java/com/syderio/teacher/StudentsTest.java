@@ -18,9 +18,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.model.bean.StudentDetailInfo;
 import com.syderio.teacher.ui.activity.AddCodeMain2Activity;
 import com.syderio.teacher.ui.activity.AddEditStudentMainActivity;
 import com.syderio.teacher.ui.activity.AddOrEditStudentMainActivity;
@@ -28,12 +30,16 @@ import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.teacher.ui.activity.MyClassMainActivity;
 import com.syderio.teacher.ui.activity.StudentBindConfirmActivity;
 import com.syderio.teacher.ui.activity.StudentDetailMainActivity;
+import com.syderio.teacher.ui.activity.StudentGraduationMainActivity;
 import com.syderio.teacher.ui.activity.StudentPromotionAcceptMainActivity;
+import com.syderio.teacher.ui.activity.StudentPromotionMainActivity;
 import com.syderio.teacher.ui.activity.StudentRemoveMainActivity;
+import com.syderio.teacher.ui.fragment.StudentGraduationTwoFragment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -345,5 +351,36 @@ public class StudentsTest {
         Screens.tap(Screens.waitForDialog("是否确定转学？").getWindow().getDecorView(), "确定");
         String body = request(server, "/api/AdmSchool/Transfer").body;
         assertTrue(body, body.contains("st2") && !body.contains("st1"));
+    }
+
+    @Test
+    public void selectAllTickedBeforeTheListHasComeLeavesTheScreensUp() throws Exception {
+        Screens.answer(dir, "api/AdmSchool/GetPageHistoryStudent", "{\"code\":500,\"msg\":\"毕业名单暂不可用\"}");
+        Screens.answer(dir, "api/Teacher/GetPageStudent", "{\"code\":500,\"msg\":\"学生名单暂不可用\"}");
+        StudentDetailInfo one = new StudentDetailInfo();
+        one.StudentId = "st1";
+        one.StudentName = "李小明";
+        ArrayList<StudentDetailInfo> students = new ArrayList<>();
+        students.add(one);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentGraduationMainActivity.class)
+                .putExtra("students", students);
+        StudentGraduationMainActivity graduation =
+                Robolectric.buildActivity(StudentGraduationMainActivity.class, open).setup().get();
+        Screens.waitForDialog("毕业名单暂不可用");
+        for (Fragment page : graduation.getSupportFragmentManager().getFragments()) {
+            if (page instanceof StudentGraduationTwoFragment) {
+                CheckBox all = page.getView().findViewById(R.id.iv_check);
+                all.setChecked(true);
+                all.setChecked(false);
+            }
+        }
+
+        StudentPromotionMainActivity promotion = Robolectric.buildActivity(StudentPromotionMainActivity.class).setup().get();
+        Screens.waitForDialog("学生名单暂不可用");
+        CheckBox all = promotion.findViewById(R.id.iv_check);
+        all.setChecked(true);
+        all.setChecked(false);
+        Screens.tap(promotion.getWindow().getDecorView(), "升班");
+        Screens.waitForDialog("请选取学生");
     }
 }
