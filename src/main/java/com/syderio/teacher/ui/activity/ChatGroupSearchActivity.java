@@ -268,7 +268,10 @@ public class ChatGroupSearchActivity extends BaseActivity {
                 // the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_NULL) {
-                    searchGroups(true);
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event == null
+                            || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchGroups(true);
+                    }
                     return true;
                 }
                 return false;
