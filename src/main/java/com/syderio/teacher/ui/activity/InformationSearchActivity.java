@@ -75,7 +75,10 @@ public class InformationSearchActivity extends BaseActivity<RelativeRecyclerHold
         // A hardware Enter key arrives as IME_ACTION_UNSPECIFIED, so both actions start a search.
         // Returning true consumes the action.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            presenter.search();
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event == null
+                    || event.getAction() == KeyEvent.ACTION_DOWN) {
+                presenter.search();
+            }
             return true;
         }
         return false;
