@@ -91,6 +91,10 @@ public class VisitorInfoActivity extends BaseActivity<ScrollableFormHolder, Visi
                 // The action is consumed even when the field is empty.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                    if (actionId != EditorInfo.IME_ACTION_SEARCH && event != null
+                            && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (TextUtils.isEmpty(edt_search.getText())) {
                         showLoadingDialog("请输入姓名");
                     } else {
