@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.download.UploadToAliServiceAddNoticeNew;
 import com.syderio.teacher.model.bean.MessageItemBean;
 import com.syderio.teacher.model.data.MessageRecord;
+import com.syderio.teacher.ui.activity.AddMessageActivity;
 import com.syderio.teacher.ui.activity.AddMessageNewActivity;
 import com.syderio.teacher.ui.activity.ClassNoticeListMainActivity;
 import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
@@ -24,7 +25,11 @@ import com.syderio.teacher.ui.activity.NoticeReceiveMainActivity;
 import com.syderio.teacher.ui.activity.SchoolNoticeListMainActivity;
 import com.syderio.teacher.ui.activity.WebViewActivity;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -263,5 +268,43 @@ public class NoticesTest {
                 .setup().get();
         View content = Screens.waitFor(editor, "安全教育周").getRootView().findViewById(R.id.edit_content);
         assertEquals("本周开展安全教育", ((android.widget.TextView) content).getText().toString());
+    }
+
+    @Test
+    public void editingANoticeKeepsItsPicturesWhenOneMoreIsPicked() throws Exception {
+        // The editor as the notice detail's 编辑 opens it: a plain notice with two pictures.
+        MessageRecord record = new MessageRecord();
+        record.Title = "春游通知";
+        record.Content = "周五去公园";
+        record.Imgs = "img/a.jpg,img/b.jpg";
+        Bundle extras = new Bundle();
+        extras.putSerializable("data", record);
+        extras.putBoolean("edit", true);
+        Activity editor = Robolectric.buildActivity(AddMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMessageActivity.class).putExtras(extras)).setup().get();
+        Screens.tap(Screens.waitForDialog("是否继续进行修改").getWindow().getDecorView(), "确定");
+        androidx.recyclerview.widget.RecyclerView grid = editor.findViewById(R.id.recycler);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        File photo = data.newFile("c.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        editor.findViewById(R.id.tv_add_more).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // the two pictures of the notice and the new one, then the add cell
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 }
