@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.ui.activity.ContactUsActivity;
+import com.syderio.teacher.ui.activity.FaceRecordActivity;
 import com.syderio.teacher.ui.activity.HelpAndReplyActivity;
 import com.syderio.teacher.ui.activity.HelpDetailMainActivity;
 import com.syderio.teacher.ui.activity.InformationContentListActivity;
@@ -40,6 +43,7 @@ import com.syderio.teacher.ui.fragment.HelpRecordMainFragment;
 import com.syderio.teacher.ui.fragment.LeaveRecordTeacherUnSureFragment;
 import com.syderio.teacher.ui.fragment.MainTabFragments;
 import com.syderio.teacher.ui.fragment.MineFragment;
+import com.syderio.teacher.ui.fragment.OvertimeWorkRecordTeacherUnSureFragment;
 import com.syderio.teacher.ui.fragment.ReplyAddFragment;
 
 import java.io.File;
@@ -133,6 +137,18 @@ public class SelfServiceTest {
         host.pause().stop().destroy();
     }
 
+    @Test
+    public void homePageGoesOnPastAnAdWithoutATitle() throws Exception {
+        String state = new String(Files.readAllBytes(Paths.get("data/start/api/Teacher/ClassStudentStateVM.json")), "UTF-8");
+        Screens.answer(dir, "api/Teacher/ClassStudentStateVM",
+                state.replace("\"AdImgInfos\": []", "\"AdImgInfos\": [{\"ImgUri\":\"ad/a1.jpg\",\"Type\":2}]"));
+        SPUtils.getInstance().put("hasLogined", true);
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        // the class state's answer goes on to the health counts once the banner is built
+        lastRequest(server, "/api/Health/GetHealthCount");
+        host.pause().stop().destroy();
+    }
+
     /** Opens a Me tab row as the user does and returns the started screen's intent. */
     private static Intent openFromMeTab(int row) {
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
@@ -166,6 +182,25 @@ public class SelfServiceTest {
         assertTrue(lastRequest(server, "/api/Attention/GetMyAttenDailyAsync").query.contains("star=" + today.withDayOfMonth(1)));
         // The student search belongs to 学生考勤, which shares this layout; 我的考勤 does not show it.
         assertFalse(screen.findViewById(R.id.edt_search).isShown());
+    }
+
+    @Test
+    public void myFaceRecordsLoadAgainWhenPulled() throws Exception {
+        String today = LocalDate.now().toString();
+        Screens.answer(dir, "api/Teacher/GetPageMyGateRecord", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"CameraName\":\"校门口\",\"PersonName\":\"李老师\",\"CatchTime\":\"" + today + " 08:05:00\"}]}}");
+        // 我的考勤's add button opens the records with id " " and type 2.
+        FaceRecordActivity screen = Robolectric.buildActivity(FaceRecordActivity.class,
+                new Intent().putExtra("id", " ").putExtra("type", 2)).setup().get();
+        waitFor(screen, "校门口");
+
+        Screens.answer(dir, "api/Teacher/GetPageMyGateRecord", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"CameraName\":\"教学楼\",\"PersonName\":\"李老师\",\"CatchTime\":\"" + today + " 12:00:00\"}]}}");
+        SwipeRefreshLayout pull = screen.findViewById(R.id.srl_refresh);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(screen, "教学楼");
     }
 
     /**
@@ -239,6 +274,30 @@ public class SelfServiceTest {
         form.getTextView().setText("2026-12-21 17:00");
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写请假原因");
+        assertFalse(requested("/api/Teacher/AddLeave"));
+    }
+
+    @Test
+    public void leaveFormTipsCloseByThemselves() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        LeaveApplyActivity form = Robolectric.buildActivity(LeaveApplyActivity.class).setup().get();
+        approversAnswered();
+        form.findViewById(R.id.btnSubmit).performClick();
+        android.app.Dialog tip = Screens.waitForDialog("请选择请假类型");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tip.isShowing());
+
+        form.findViewById(R.id.ll_type).performClick();
+        Screens.tap(Screens.waitForDialog("调休").getWindow().getDecorView(), "事假");
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "王园长");
+        form.getTextView2().setText("2026-12-21 08:00");
+        form.getTextView().setText("2026-12-21 17:00");
+        form.findViewById(R.id.btnSubmit).performClick();
+        tip = Screens.waitForDialog("请填写请假原因");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tip.isShowing());
         assertFalse(requested("/api/Teacher/AddLeave"));
     }
 
@@ -537,5 +596,94 @@ public class SelfServiceTest {
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写加班时长");
         assertFalse(requested("/api/Leave/UpdateWorkExtra"));
+    }
+
+    @Test
+    public void overtimeHoursThatAreNotANumberAreAskedForAgain() throws Exception {
+        Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
+                + "{\"Key\":\"p01\",\"Name\":\"王园长\"},{\"Key\":\"p02\",\"Name\":\"李主任\"}]}");
+        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class).setup().get();
+        approversAnswered();
+        form.findViewById(R.id.ll_target_01).performClick();
+        Screens.tap(Screens.waitForDialog("王园长").getWindow().getDecorView(), "李主任");
+        form.getSubtitleView().setText("2026-12-21 17:00");
+        form.getTitleView().setText("2026-12-21 19:00");
+        form.getFirstEditText().setText(".");
+        form.getSecondEditText().setText("布置教室");
+        form.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写正确的加班时长");
+        assertFalse(requested("/api/Leave/AddWorkExtra"));
+
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
+                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
+                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
+                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        View row = waitFor(list, "王园长");
+        while (row.findViewById(R.id.tv_reapply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reapply).performClick();
+        OvertimeWorkApplyActivity edit = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        approversAnswered();
+        edit.getFirstEditText().setText(".");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        Screens.waitForDialog("请填写正确的加班时长");
+        assertFalse(requested("/api/Leave/UpdateWorkExtra"));
+    }
+
+    @Test
+    public void aProfileWithoutABirthdayShowsTheRest() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":200,\"data\":{\"UserId\":\"u1001\","
+                + "\"TrueName\":\"张丽\",\"Sign\":\"快乐每一天\",\"Sex\":0,\"Birthday\":\"\",\"IsBandWX\":0}}");
+        SPUtils.getInstance().put("userId", "u1001");
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class,
+                openFromMeTab(R.id.item_01)).setup().get();
+        waitFor(profile, "快乐每一天");
+        TasksTest.until(() -> "女".equals(profile.getTextView3().getText().toString()));
+        assertEquals("", profile.getTextView4().getText().toString());
+        assertEquals("未绑定", profile.getTextView().getText().toString());
+    }
+
+    @Test
+    public void aNextPageOfOvertimeThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"Id\":\"w").append(i).append("\",\"Status\":0,\"Hours\":1,\"ApprovalUser\":\"王园长\",")
+                    .append("\"Content\":\"加班第").append(i).append("次\",\"StarTime\":\"2026-12-01 17:00:00\",\"EndTime\":\"2026-12-01 18:00:00\"}");
+        }
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":21,\"ListObj\":[" + rows + "]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        waitFor(list, "加班第1次");
+        OvertimeWorkRecordTeacherUnSureFragment pending = null;
+        for (androidx.fragment.app.Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page instanceof OvertimeWorkRecordTeacherUnSureFragment) {
+                pending = (OvertimeWorkRecordTeacherUnSureFragment) page;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView records = pending.getRefreshRecyclerView();
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":500,\"msg\":\"服务器忙\"}");
+        records.scrollBy(0, 100000);
+        TasksTest.until(() -> pendingPages().size() == 2);
+        Screens.waitForDialog("服务器忙");
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":21,\"ListObj\":["
+                + "{\"Id\":\"w21\",\"Status\":0,\"Hours\":1,\"ApprovalUser\":\"王园长\",\"Content\":\"加班第21次\"}]}}");
+        records.scrollBy(0, -200);
+        records.scrollBy(0, 100000);
+        TasksTest.until(() -> pendingPages().size() == 3);
+        assertTrue(pendingPages().toString(), pendingPages().get(2).contains("pageIndex=1&"));
+    }
+
+    /** The queries of the pending-overtime tab's page requests, in order. */
+    private java.util.List<String> pendingPages() {
+        java.util.List<String> queries = new java.util.ArrayList<>();
+        for (SchoolServer.Recorded recorded : server.requests()) {
+            if (recorded.path.equals("/api/Leave/GetPageWorkExtra") && recorded.query.contains("status=0")) {
+                queries.add(recorded.query);
+            }
+        }
+        return queries;
     }
 }

@@ -62,6 +62,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
      */
     private Subscription subscription;
 
+    private boolean uploadCancelled;
+
     /**
      * Comes from the "value" extra. saveHeadImage edits it in place, and it is posted with the
      * update event after a successful save.
@@ -204,12 +206,16 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void uploadLocalImage(String localPath) {
         File f = new File(localPath);
         if (f.exists()) {
+            uploadCancelled = false;
             AliOssUtil.OssUploadListener listener = new AliOssUtil.OssUploadListener() {
                 @Override
                 public void onSuccess2(String url) {
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (uploadCancelled) {
+                                return;
+                            }
                             // An empty URL counts as a failed upload, so only a non-empty one
                             // reaches saveHeadImage.
                             if (StringUtils.isEmpty(url)) {
@@ -234,7 +240,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     }
 
     private void onUploadCancel(LoadingDialog dialog) {
-        subscription.unsubscribe();
+        uploadCancelled = true;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 
@@ -339,7 +348,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         // must use the same key.
         Progress progress1 = DownloadManager.getInstance().get(ImageLoader.formatUrl(uri, 0));
         boolean isExists = false;
-        if (progress1 != null && !StringUtils.isEmpty(progress1.filePath)) {
+        if (progress1 != null && progress1.status == Progress.FINISH && !StringUtils.isEmpty(progress1.filePath)) {
             File f = new File(progress1.filePath);
             if (f.exists()) {
                 isExists = true;
@@ -376,7 +385,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                         @Override
                         public void onError(Progress progress) {
                             dismissTipDialog();
-                            showLoadingDialog("下载失败");
+                            showToastTip("下载失败");
                         }
 
                         @Override
