@@ -126,6 +126,19 @@ public class AlbumsTest {
         return home;
     }
 
+    /** Opens the main screen and turns its 校园风采 page to the 智能相册 tab, as a user does. */
+    private MainActivity showSmartAlbumTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = showCampusStyle(main);
+        idle();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof PhotosFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            }
+        }
+        return main;
+    }
+
     // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
     @Test
     public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
@@ -352,14 +365,7 @@ public class AlbumsTest {
                 + "{\"StudentId\":\"s1\",\"StudentName\":\"张小明\",\"Total\":5},"
                 + "{\"StudentId\":\"s2\",\"StudentName\":\"李小红\",\"Total\":12},"
                 + "{\"StudentId\":\"s3\",\"StudentName\":\"王小刚\",\"Total\":7}]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = showCampusStyle(main);
-        idle();
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof PhotosFragment) {
-                ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
-            }
-        }
+        MainActivity main = showSmartAlbumTab();
         assertTrue(waitFor("/api/Album/GetStudentAlbum").query.contains("c-7"));
         idle();
 
@@ -376,14 +382,7 @@ public class AlbumsTest {
     @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void campusSmartAlbumTabWithoutStudentAlbumsShowsItsHeader() throws Exception {
         Screens.answer(dir, "api/Album/GetStudentAlbum", "{\"code\":200,\"data\":{\"Total\":0,\"ListObj\":[]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = showCampusStyle(main);
-        idle();
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof PhotosFragment) {
-                ((ViewPager) f.getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
-            }
-        }
+        MainActivity main = showSmartAlbumTab();
         waitFor("/api/Album/GetStudentAlbum");
         idle();
         assertNotNull(Screens.find(main.getWindow().getDecorView(), "未分发照片"));

@@ -578,20 +578,7 @@ public class SelfServiceTest {
 
     @Test
     public void anOvertimeRecordWithItsHoursClearedAsksForThem() throws Exception {
-        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
-                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
-                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
-                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
-                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
-        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
-        View row = waitFor(list, "王园长");
-        while (row.findViewById(R.id.tv_reapply) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_reapply).performClick();
-        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        approversAnswered();
+        OvertimeWorkApplyActivity form = reapplyForTheFirstOvertimeRecord();
         form.getFirstEditText().setText("");
         form.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写加班时长");
@@ -614,20 +601,7 @@ public class SelfServiceTest {
         Screens.waitForDialog("请填写正确的加班时长");
         assertFalse(requested("/api/Leave/AddWorkExtra"));
 
-        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
-                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
-                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
-                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
-                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
-        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
-        View row = waitFor(list, "王园长");
-        while (row.findViewById(R.id.tv_reapply) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_reapply).performClick();
-        OvertimeWorkApplyActivity edit = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        approversAnswered();
+        OvertimeWorkApplyActivity edit = reapplyForTheFirstOvertimeRecord();
         edit.getFirstEditText().setText(".");
         edit.findViewById(R.id.btnSubmit).performClick();
         Screens.waitForDialog("请填写正确的加班时长");
@@ -674,6 +648,25 @@ public class SelfServiceTest {
         records.scrollBy(0, 100000);
         TasksTest.until(() -> pendingPages().size() == 3);
         assertTrue(pendingPages().toString(), pendingPages().get(2).contains("pageIndex=1&"));
+    }
+
+    /** Lists two pending overtime records and opens the first one's 重新申请 form, approvers loaded. */
+    private OvertimeWorkApplyActivity reapplyForTheFirstOvertimeRecord() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageWorkExtra", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Id\":\"w1\",\"Status\":0,\"Hours\":2,\"ApprovalUser\":\"王园长\",\"ApprovalUserId\":\"p01\",\"Content\":\"布置教室\","
+                + "\"StarTime\":\"2026-12-12 17:00:00\",\"EndTime\":\"2026-12-12 19:00:00\",\"CreateTime\":\"2026-12-12 20:00:00\"},"
+                + "{\"Id\":\"w2\",\"Status\":0,\"Hours\":3,\"ApprovalUser\":\"李主任\",\"ApprovalUserId\":\"p02\",\"Content\":\"家长会\","
+                + "\"StarTime\":\"2026-12-14 17:00:00\",\"EndTime\":\"2026-12-14 20:00:00\",\"CreateTime\":\"2026-12-14 21:00:00\"}]}}");
+        OvertimeWorkRecordTeacherActivity list = Robolectric.buildActivity(OvertimeWorkRecordTeacherActivity.class).setup().get();
+        View row = waitFor(list, "王园长");
+        while (row.findViewById(R.id.tv_reapply) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_reapply).performClick();
+        OvertimeWorkApplyActivity form = Robolectric.buildActivity(OvertimeWorkApplyActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        approversAnswered();
+        return form;
     }
 
     /** The queries of the pending-overtime tab's page requests, in order. */
