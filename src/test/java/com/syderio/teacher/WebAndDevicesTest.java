@@ -313,7 +313,11 @@ public class WebAndDevicesTest {
         assertNotNull(Screens.find(first, "李小红"));
         assertNotNull(Screens.find(first, "乘车中"));
         assertNotNull(Screens.find(list.findViewHolderForAdapterPosition(1).itemView, "下车 16:40"));
-        View page = list.getRootView();
+        // The counts of the tab page that holds this list: each tab page has its own, loaded apart.
+        View page = list;
+        while (page.findViewById(R.id.tv_get_on_num) == null) {
+            page = (View) page.getParent();
+        }
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_get_on_num)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_get_off_num)).getText().toString());
     }
