@@ -8,6 +8,7 @@ import static com.syderio.teacher.Screens.lastRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,6 +72,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.SchoolServer;
 
@@ -130,10 +132,23 @@ public class SelfServiceTest {
                 Paths.get("data/start/api/AdmAccount/GetAdmUserInfo.json")), "UTF-8").replace("阳光幼儿园", "月亮幼儿园"));
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
+        // The reload after the switch closes the tip as soon as the class state answers, often within
+        // the same idle of the looper, so the tip is looked for after each main-thread task.
+        Dialog tip = null;
+        for (int i = 0; i < 2000 && tip == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && Screens.find(latest.getWindow().getDecorView(), "切换成功") != null) {
+                tip = latest;
+            }
+            Thread.sleep(shadowOf(Looper.getMainLooper()).isIdle() ? 10 : 0);
+        }
+        assertTrue("no dialog shows 切换成功", tip != null);
         assertTrue(lastRequest(server, "/api/AdmAccount/SwitchSchool").query.contains("schoolId=s02"));
-        Screens.waitForDialog("切换成功");
         assertEquals("t-s02", SPUtils.getInstance().getString("Cookie"));
-        assertEquals("月亮幼儿园", ((TextView) main.findViewById(R.id.tv_school_name)).getText().toString());
+        TextView school = main.findViewById(R.id.tv_school_name);
+        waitFor(school, "月亮幼儿园");
+        assertEquals("月亮幼儿园", school.getText().toString());
         host.pause().stop().destroy();
     }
 
