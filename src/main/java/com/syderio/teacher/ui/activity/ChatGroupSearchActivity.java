@@ -96,6 +96,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         adapter.setUseEmpty((data == null || data.Groups == null || data.Teachers == null
                 || data.Groups.size() == 0 || data.Teachers.size() == 0));
         groups.clear();
+        requestPosition = -1;
         if (data != null && data.Groups != null && data.Groups.size() > 0) {
             for (GetGroupsResponse.GetGroupsBeanInfo groupsBeanInfo : data.Groups) {
                 // The time stays blank when LastMsgTime is empty; otherwise it is parsed and
@@ -115,7 +116,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
             }
         }
         // Teacher rows are added after all group rows, and each name gets the " (教师)" suffix.
-        if (data != null) {
+        if (data != null && data.Teachers != null) {
             for (GetGroupsResponse.GetUserBeanInfo teacher : data.Teachers) {
                 ChatGroupListBean teacherList = new ChatGroupListBean(
                         teacher.UserId, teacher.NickName + " (教师)", ImageLoader.getImageUrl(teacher.FaceImgPath, 0), 0,
