@@ -99,6 +99,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
             return;
         }
         members.clear();
+        adapter.notifyDataSetChanged();
         subscription = TeacherApi.getInstance().getGroupDetails(chatInfo.getId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -130,5 +131,13 @@ public class ChatGroupUserListActivity extends BaseActivity {
         adapter = new ChatGroupUserListAdapter(members);
         recycler.setAdapter(adapter);
         loadMembers(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
