@@ -181,6 +181,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
     public void showLoadError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissTipDialog();
+        swipeRefreshLayout.setRefreshing(false);
         showLoadingDialog(ResourceUtils.getString(2131887618));
     }
 
