@@ -552,7 +552,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
             presenter.reloadAfterSubmit(messageEvent.getFood(), messageEvent.getPos());
         }
         if (messageEvent.getMessageType() == 30008) {
-            showLoadingDialog("提交失败，请重试");
+            showToastTip("提交失败，请重试");
         }
     }
 
