@@ -63,7 +63,7 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
 
     private void muteGroup(boolean muted, String groupId) {
         // Muting sends a nonzero duration and unmuting sends 0.
-        Subscription subscription = ApiClient.getInstance().parentsForbidSendMsg(groupId, muted ? 31536000L : 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(customResponse -> onMuteResult(muted, customResponse), throwable -> { });
+        Subscription subscription = ApiClient.getInstance().parentsForbidSendMsg(groupId, muted ? 31536000L : 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(customResponse -> onMuteResult(muted, customResponse), throwable -> { dismissTipDialog(); ToastUtils.showShort(ResourceUtils.getString(R.string.network_wrong)); });
         // Cancelling the loading dialog unsubscribes, so a late response no longer reaches
         // onMuteResult.
         showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading2), dialog -> subscription.unsubscribe());
