@@ -164,6 +164,9 @@ public class LoginActivityTeacher extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -261,6 +264,7 @@ public class LoginActivityTeacher extends BaseActivity {
 
     private void onLoginError(Throwable e) {
         dismissTipDialog();
+        showLoadingDialog(ResourceUtils.getString(R.string.server_exception));
     }
 
     public void requestClientInfo() {
@@ -303,6 +307,7 @@ public class LoginActivityTeacher extends BaseActivity {
 
     private void onClientInfoError(Throwable e) {
         dismissTipDialog();
+        showLoadingDialog(ResourceUtils.getString(R.string.server_exception));
     }
 
     private void onPhoneLoginClick(View view) {
