@@ -122,7 +122,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // While the user types, the hint is only ever hidden, never shown. Showing it
-                // waits for focus loss, so a half-typed password is not flagged early.
+                // waits for focus loss or submission, so a half-typed password is not flagged early.
                 String pwd = edt_secret1.getText().toString();
                 // 为空或长度6-12位且符合规则时隐藏提示
                 if (StringUtils.isEmpty(pwd) || pwd.length() >= 6 && pwd.length() <= 12 && RegexUtils.isMatch(AppConfig.PASSWORD_PATTERN, pwd)) {
@@ -140,7 +140,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
         // Returning "" drops the insertion and null keeps it. Only an insertion that is exactly
         // one space is dropped, so pasted text containing spaces is kept.
         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
-            if (source.equals(" ")) return "";
+            if (" ".equals(source.toString())) return "";
             return null;
         };
         // This array replaces any filters the fields already had.
@@ -148,6 +148,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
         edt_secret2.setFilters(new InputFilter[]{filter});
     }
     private void onLoginClick(View v) {
+        onSecret1FocusChanged(edt_secret1, false);
         // Submission is blocked while either hint view is visible. These hints are the only input
         // check made before register().
         if (view_05.getVisibility() == View.VISIBLE ||
