@@ -21,6 +21,7 @@ public class MessageDetailActivity extends BaseActivity {
     private String content;
     private String name;
     private String messageId;
+    private rx.Subscription markReadSubscription;
     @BindView(R.id.tv_content)
     TextView tvContent;
     @BindView(com.syderio.teacher.R.id.tv_name)
@@ -31,7 +32,7 @@ public class MessageDetailActivity extends BaseActivity {
      * listeners are notified. Failures go to onMarkReadError.
      */
     public void markAsRead(String messageId) {
-        TeacherApi.getInstance()
+        this.markReadSubscription = TeacherApi.getInstance()
                 .readMessage(messageId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -70,5 +71,13 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected BasePresenter2 createPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.markReadSubscription != null && !this.markReadSubscription.isUnsubscribed()) {
+            this.markReadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
