@@ -126,7 +126,10 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> strings, String msg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("选取照片出错，请重新选择");
+                    });
                 }
 
                 private void returnSelectedPath() {
