@@ -67,6 +67,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
         if (myInfo == null) {
             showLoadingDialog("数据错误，请重试");
             finish();
+            return;
         }
 
 
