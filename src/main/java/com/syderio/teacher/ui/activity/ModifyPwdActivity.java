@@ -101,7 +101,7 @@ public class ModifyPwdActivity extends BaseActivity<CountdownFormHolder, ChangeP
                 if (view_05.getVisibility() != View.VISIBLE && view_07.getVisibility() != View.VISIBLE) {
                     presenter.submitChange();
                 } else {
-                    showLoadingDialog("密码不符合要求");
+                    showToastTip("密码不符合要求");
                 }
             }
         });
