@@ -180,6 +180,7 @@ public class MusicSelectActivity extends BaseActivity {
     }
 
     private void onMusicListError(Throwable error) {
+        srl_refresh.setRefreshing(false);
         dismissTipDialog();
         showLoadingDialog(ResourceUtils.getString(R.string.tip_unknown_error));
     }
@@ -213,6 +214,9 @@ public class MusicSelectActivity extends BaseActivity {
     }
 
     @Override protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         stopMusic();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
