@@ -133,7 +133,7 @@ public class MyAttendanceActivity extends BaseActivity<CalendarGroupHolder, MyAt
         }
         if (date == null) date = getIntent().getStringExtra("date"); // the push receivers' "date" extra
         scrollToDate();
-        presenter.loadMonth(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
+        presenter.loadMonth(mCalendarView.getSelectedCalendar().getYear(), mCalendarView.getSelectedCalendar().getMonth());
     }
 
     @Override
