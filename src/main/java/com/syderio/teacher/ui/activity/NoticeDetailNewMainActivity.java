@@ -518,6 +518,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         // initSharePopup checks for null.
         initMorePopup();
         initSharePopup();
+        if (messageAdapter != null) {
+            messageAdapter.releaseVideos();
+        }
         switch (noticeType) {
             case 1:
                 setToolbarTitle(getResources().getString(2131887647));
@@ -738,7 +741,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         // a read confirmation is sent as an empty image file
         File file = new File(signImagePath);
         // A failure to create the file is only logged, and the upload is still attempted.
-        if (!file.exists()) {
+        if (!file.exists() || file.delete()) {
             try {
                 file.createNewFile();
             } catch (IOException e) {
@@ -853,7 +856,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     private void submitNotice(View view) {
         addRequest = new AddMessageRequest();
-        addRequest.setConType(1);
+        addRequest.setConType(conversationType);
         addRequest.setURL("");
         addRequest.setTargetType(0);
         addRequest.setConfirmType(confirmType);
@@ -1428,6 +1431,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (messageAdapter != null) {
             messageAdapter.releaseVideos();
         }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -1450,7 +1456,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         isResumed = true;
         if (musicPlayer != null) {
             startMusicRotation();
-            musicPlayer.play();
+            if (musicPlayer.hasMediaPlayer()) {
+                musicPlayer.play();
+            } else {
+                musicPlayer.prepare();
+            }
         } else {
             // Covers a record passed in through the "data" extra when no player has been created
             // yet.
