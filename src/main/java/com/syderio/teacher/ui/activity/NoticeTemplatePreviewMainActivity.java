@@ -127,12 +127,18 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
     }
 
     /**
-     * Opens a one-item preview at index 0 built from tmpl.ImgUrl. tmpl must be non-null here.
+     * Opens a one-item preview at index 0 of the picture shown in iv_bg: tmpl.ImgUrl when set,
+     * otherwise the selected picture. tmpl may be null.
      */
     private void onImageClick(NoticeTemplate tmpl, View view) {
         ArrayList<LocalMedia> selectList = new ArrayList<>();
         LocalMedia localMedia = new LocalMedia();
-        localMedia.setPath(ImageLoader.getFullUrl(tmpl.ImgUrl, 0));
+        String imgUrl = tmpl == null ? null : tmpl.ImgUrl;
+        if (!StringUtils.isEmpty(imgUrl)) {
+            localMedia.setPath(ImageLoader.getFullUrl(imgUrl, 0));
+        } else {
+            localMedia.setPath(localFile ? selectedPicture : ImageLoader.getFullUrl(selectedPicture, 0));
+        }
         selectList.add(localMedia);
 
         ImagePreviewHelper.open(this, 0, selectList, false);
