@@ -234,7 +234,7 @@ public class RankMainActivity extends BaseActivity {
                 .setColor(Color.BLACK, 0xFFAAAAAA)
                 .setSize(15, 15));
 
-        SlideBar slideBar2 = new SlideBar(this, tab_indicator, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
+        SlideBar slideBar2 = new SlideBar(this, tab_indicator2, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator2.setScrollBar(slideBar2);
 
         // The switcher passes 17 and 15 to setSize where both boards use 15 and 15, so only its
