@@ -105,6 +105,10 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
 
                 @Override
                 public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String rawError) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
 
             });
@@ -230,11 +234,12 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
 
                 // 限制文本长度
                 if (previousText.length() > maxLength) {
-                    // Removes the character before the cursor; selectionStart must be at least 1
-                    // for a valid range.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    // Removes the characters beyond the limit that sit just before the cursor.
+                    int excess = s.length() - maxLength;
+                    int from = Math.max(0, selectionEnd - excess);
+                    s.delete(from, from + excess);
                     editText.setText(s);
-                    editText.setSelection(selectionEnd);
+                    editText.setSelection(from);
                 }
             }
         });
