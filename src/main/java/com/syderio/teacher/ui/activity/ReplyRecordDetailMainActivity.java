@@ -244,6 +244,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     }
 
     public void onLoadError(Throwable e) {
-
+        dismissTipDialog();
+        showToastTip("加载失败");
     }
 }
