@@ -160,7 +160,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return null;
+        return new BasePresenter2<>(this);
     }
 
     @Override
@@ -566,13 +566,14 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         public void run() {
 
             // Runs on a ThreadUtil worker. Compressed files are written to AppConfig.COMPRESS_DIR,
-            // and the compression failure callback b does nothing.
+            // and a compression failure dismisses the dialog and shows an error.
             PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
 
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> pickedImages) {
 
                     ArrayList<LocalMedia> pickedList = PictureHelper.toLocalMedia(pickedImages);
+                    ArrayList<FileUploadModel> newModels = new ArrayList<>();
                     if (pickedList.size() > 0) {
                         for (LocalMedia localMedia : pickedList) {
                             FileUploadModel fileUploadModel = new FileUploadModel();
@@ -581,7 +582,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                             // New rows start at status 3 and are inserted into the database at
                             // once, so they persist if the page is left.
                             fileUploadModel.setStatus(3);
-                            uploadModels.add(fileUploadModel);
+                            newModels.add(fileUploadModel);
                             DBManager.getInstance().insertFileUpload(fileUploadModel);//更新数据库
 
                         }
@@ -591,6 +592,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                     // Adapter and dialog changes must run on the main thread, not on the worker.
                     ThreadUtil.runOnUiThread(() -> {
 
+                        uploadModels.addAll(newModels);
                         imageAdapter.setList(uploadModels);//拿到本地文件更新数据
                         // Once images are added, the adapter's maximum drops from the initial 999
                         // to the 50-image album limit.
@@ -612,7 +614,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
 
@@ -711,7 +716,10 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
 
