@@ -1,6 +1,7 @@
 package com.syderio.teacher.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
     /** 是否在打开页面时自动打开搜索页面（由Intent中的showSearch参数控制） */
     private boolean searchOnOpen;
 
+    /** 页面是否由保存的状态重建 */
+    private boolean restoredFromState;
+
     /** 微信SDK API接口 */
     private IWXAPI wxApi;
 
@@ -73,6 +77,12 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
     @Override
     protected SchoolActivityAlbumPresenter createPresenter() {
         return new SchoolActivityAlbumPresenter(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        restoredFromState = savedInstanceState != null;
+        super.onCreate(savedInstanceState);
     }
 
     // ==================== ListRefreshFooterViews 接口实现 ====================
@@ -176,8 +186,8 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
         searchLauncher = registerSearchLauncher();
         searchOnOpen = getIntent().getBooleanExtra("showSearch", false);
 
-        // When "showSearch" is true, the search form opens as soon as the page initializes.
-        if (searchOnOpen) {
+        // When "showSearch" is true, the search form opens as soon as the page first initializes.
+        if (searchOnOpen && !restoredFromState) {
             Intent intent = new Intent(SchoolActivitySearchResultMainActivity.this, SchoolActivitySearchMainActivity.class);
             searchLauncher.launch(intent);
         }
