@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Butter Knife binding for SchoolBusTrajectoryActivity. It fills the activity's view fields from
