@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -169,6 +170,8 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                     tv_class.setText(SPUtils.getInstance().getString("className"));
                     // loadQrTask sets images and text on views, so it is sent to the main thread.
                     BaseApp.runOnMainThread(loadQrTask);
+                } else {
+                    dismissTipDialog();
                 }
                 break;
             }
@@ -377,12 +380,15 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 }
             }
         }
-        // The success tip appears 3000 ms later, whatever the capture or the gallery insert did.
+        // The success tip appears 3000 ms later, only when the capture produced a file.
+        final boolean saved = !StringUtils.isEmpty(imgPath);
         BaseApp.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissTipDialog();
-                showSuccessTip("下载成功");
+                if (saved) {
+                    showSuccessTip("下载成功");
+                }
             }
         }, 3000);
         // This restores the normal layout that saveQrCode switched away from.
@@ -403,7 +409,9 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             }
         }
         // The image sent is the file captured above, read back from disk.
-        sendImageFile(imgPath);
+        if (!StringUtils.isEmpty(imgPath)) {
+            sendImageFile(imgPath);
+        }
         rl_content.setVisibility(View.GONE);
         ll_content.setVisibility(View.VISIBLE);
         dismissTipDialog();
@@ -428,9 +436,12 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
         try {
             Bitmap bitmap = Bitmap.createBitmap(screenBitmap, location[0], location[1], view.getWidth(), view.getHeight());
 
-            FileOutputStream fos = new FileOutputStream(file_path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (FileNotFoundException | IllegalArgumentException e) {
+            try (FileOutputStream fos = new FileOutputStream(file_path)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    return null;
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         } finally {
@@ -448,10 +459,10 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
      */
     private void sendImageFile(String imagePath) {
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+        try (FileInputStream fis = new FileInputStream(imagePath)) {
+            bmp = BitmapFactory.decodeStream(fis);
             ImagePreviewHelper.getInstance(this).shareImage(bmp, 0);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
