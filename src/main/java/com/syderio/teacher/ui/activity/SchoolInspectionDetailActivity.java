@@ -133,7 +133,9 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   }
 
   public void onDetailError(Throwable t) {
-
+    dismissTipDialog();
+    ToastUtils.showShort("数据错误，请重试");
+    finish();
   }
 
   private void onBackClicked(View view) {
@@ -141,6 +143,9 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   }
 
   private void onShareClicked(View view) {
+    if (inspectionBean == null) {
+      return;
+    }
     shareWebPage();
   }
 
