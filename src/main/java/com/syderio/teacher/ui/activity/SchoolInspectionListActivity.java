@@ -40,6 +40,7 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
     LinearLayout ll_nodata;
 
     private CustomPopupWindow popupWindow9;
+    private final Runnable dismissPopupRunnable = this::dismissPopupDelayed;
 
     @Override
     protected int getLayoutId() {
@@ -82,9 +83,10 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
         // The refresh layout only anchors the popup to this window; it is placed at the top, full
         // width.
         popupWindow9.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
-        // Every call schedules its own dismissal 3000 ms later, and the callback goes through
-        // dismissPopup's guard.
-        BaseApp.getMainHandler().postDelayed(this::dismissPopupDelayed, 3000);
+        // Every call replaces any pending dismissal with one 3000 ms later, and the callback goes
+        // through dismissPopup's guard.
+        BaseApp.getMainHandler().removeCallbacks(dismissPopupRunnable);
+        BaseApp.getMainHandler().postDelayed(dismissPopupRunnable, 3000);
     }
 
     private void dismissPopupDelayed(){
