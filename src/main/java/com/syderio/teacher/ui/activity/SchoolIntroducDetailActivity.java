@@ -223,6 +223,10 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
                 iv_music.setSelected(true);
             }
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             iv_music.setSelected(false);
         }
     }
@@ -248,6 +252,9 @@ public class SchoolIntroducDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
