@@ -356,6 +356,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
      * Fallback used when the duration check fails; it writes to the same cutVideoPath.
      */
     private void cutVideo(Message message){
+        final int messageArg2 = message.arg2;
         VideoCompressor.cropVideo(MediaPathUtil.getPath(selectedMedia.get(0)), cutVideoPath, new CropCallback() {
             @Override
             public void onProgress(int progress) {
@@ -379,12 +380,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode) {
-                dismissTipDialog();
+                runOnUiThread(() -> dismissTipDialog());
                 VideoCompressor.cancelCrop();
                 // On failure the source file is still sent through uploadCroppedCover;
-                // message.arg2 comes from the handler message that led here.
+                // messageArg2 is the arg2 of the handler message that led here.
                 runOnUiThread(() -> uploadCroppedCover());
-                showLoadingDialog("视频编辑失败：" + message.arg2);
+                runOnUiThread(() -> showLoadingDialog("视频编辑失败：" + messageArg2));
             }
 
             @Override
