@@ -61,8 +61,10 @@ import com.xuexiang.xui.widget.progress.CircleProgressView;
 import rx.Subscription;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -222,8 +224,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Only the request held in this field is cancelled; uploadVideo keeps its own local
-        // subscription.
+        // Cancels the pending request held in this field.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -261,6 +262,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         // -1 means no level picked yet. ll_mode only becomes clickable after the level list loads.
         if (selectedLevel == -1) {
             showLoadingDialog("请选择谁可以看");
+            return;
+        }
+        // A retry upload on this screen is still running.
+        if (uploadModels != null && uploadModels.size() > 0 && uploadModels.get(0).getStatus() == 1) {
+            showToastTip("上传中，请稍等");
             return;
         }
         // Rebuilds selectedMedia from the stored records, so a picker result counts only through
@@ -332,9 +338,8 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
 
     private void cutVideo() {
-        // Reset on the worker thread right before compressing, so an earlier cancel does not block
-        // this run.
-        cancelled = false;
+        // Skipped when the dialog was cancelled before the worker thread got here.
+        if (cancelled) return;
         VideoCompressor.compressVideo(MediaPathUtil.getPath(selectedMedia.get(0)), videoPath, uiHandler);
     }
 
@@ -404,7 +409,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
         });
     };
 
-    private DecimalFormat progressFormat = new DecimalFormat("0.00");
+    private DecimalFormat progressFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     private void showModeDialog(View v) {
@@ -448,7 +453,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     private static final int CUT_VIDEO_OUTPUT = 2225;
 
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
 
 
@@ -503,11 +508,10 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
 
     /**
-     * This local shadows the field, so onDestroy does not cancel it. Only the loading dialog's
-     * listener does.
+     * Stored in the field, so onDestroy cancels it as well as the loading dialog's listener.
      */
     public synchronized void uploadVideo(String videoId, String videoUrl, String albumTitle, String remark, int levelInt) {
-        Subscription subscription = TeacherApi.getInstance()
+        subscription = TeacherApi.getInstance()
                 .createAlyVideo(videoId, videoUrl, albumTitle, remark, SPUtils.getInstance().getString("classId"), "", levelInt)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -556,6 +560,8 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             showLoadingDialog("视频路径错误，请重新选择");
             return;
         }
+        // Reset before the worker thread starts, so an earlier cancel does not block this run.
+        cancelled = false;
         Thread t = new Thread(() -> {
             cutVideo();
         });
@@ -684,11 +690,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                         item.path = String.valueOf(LeaveTypeUtils.getLevelIcon(level));
                         levelOptions.add(item);
 
-                        // Runs only while the label still shows the placeholder, so just the first
-                        // valid key is auto-selected. The label shows the saved level's name,
-                        // while selectedLevel takes this key.
-                        if (tv_mode_name.getText().toString().equals("请选择")) {
-                            tv_mode_name.setText(LeaveTypeUtils.getLevelName(String.valueOf(intLevel)));
+                        // The first valid key is auto-selected while the label still shows the
+                        // placeholder, and the saved level's key replaces it when present. The
+                        // label shows the name of the key that selectedLevel takes.
+                        if (tv_mode_name.getText().toString().equals("请选择") || level.equals(String.valueOf(intLevel))) {
+                            tv_mode_name.setText(LeaveTypeUtils.getLevelName(level));
                             selectedLevel = Integer.parseInt(level);
                             albumModel.setLevel(selectedLevel);
                             DBManager.getInstance().updateFileUpload(uploadModels.get(0));
