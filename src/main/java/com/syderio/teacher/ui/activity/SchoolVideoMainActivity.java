@@ -322,6 +322,7 @@ public class SchoolVideoMainActivity extends BaseActivity implements PhotoGridCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // An unfinished job is cancelled and the adapter reset. Only a finished presenter is
         // detached and released.
         if (!gridPresenter.isFinished()){
