@@ -133,13 +133,13 @@ public class StudentBindConfirmActivity extends BaseActivity<SplashHolder, BindS
     public void initData() {
         handleIntentData();
         // A non-empty extras string takes priority over the stored class id. If parsing fails or
-        // "classid" is absent, classId keeps its previous value and the list is still requested.
+        // "classid" is absent, the stored class id is used and the list is still requested.
         if (!StringUtils.isEmpty(extras)) {
             try {
                 JSONObject jsonObject = new JSONObject(extras);
                 classId = jsonObject.getString("classid");
             } catch (JSONException e) {
-
+                classId = SPUtils.getInstance().getString("classId");
             }
         } else {
             classId = SPUtils.getInstance().getString("classId");
