@@ -111,7 +111,8 @@ public class StudentGraduationMainActivity extends BaseActivity {
             className = SPUtils.getInstance().getString("className");
         }
         // With className "3A", the toolbar shows the title string followed by " (3A)".
-        setToolbarTitle(getString(2131886939) + " ("+className+")");
+        title = getString(2131886939) + " ("+className+")";
+        setToolbarTitle(title);
 
         FragmentPagerItems items = new FragmentPagerItems(this);
         // The order of adding fixes the page indexes: 0 is StudentGraduationOneFragment and 1 is
