@@ -181,7 +181,7 @@ public class StudentInfoEditMainActivity extends BaseActivity {
             // only updates photoPath.
             if(photoPath.contains("com.syderio.teacher")) {
                 imageData = FileUtils2.toBase64(new File(photoPath));
-                studentInfo.IMG=imageData;
+                if(studentInfo!=null) studentInfo.IMG=imageData;
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(photoPath), 2, 4, student_head, 2131231206);
             }
         }
