@@ -138,6 +138,14 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         BaseApp.getMainHandler().removeCallbacks(refreshTask);
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Using a single Runnable instance is what lets removeCallbacks in onStop match the posted
      * task.
@@ -149,6 +157,7 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
         int code = getParentWatchTimesResponse.code;
         // The swipe indicator is cleared for every response code, not only on success.
         srl_refresh.setRefreshing(false);
+        dismissTipDialog();
 
         if (code == 200) {
             List<GetParentWatchTimesResponse.GetParentWatchTimesData> data = getParentWatchTimesResponse.data;
@@ -164,8 +173,6 @@ public class VideoClassroomParentCountActivity extends BaseActivity {
             }
             showLoadingDialog(ErrorMessageUtil.getErrorMessage(getParentWatchTimesResponse.code, message));
         }
-
-        dismissTipDialog();
     }
 
     private List<OnLineAdapterBean> toBeans(List<GetParentWatchTimesResponse.GetParentWatchTimesData> data) {
