@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,6 +187,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
                     mVideoView.pause();
                 }
             } catch (Exception e) {
+                Log.e("VideoLessonMainActivity", "Failed to save video screenshot", e);
             }
 
         }
