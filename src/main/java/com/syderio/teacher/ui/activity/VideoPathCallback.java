@@ -39,7 +39,7 @@ class VideoPathCallback implements AliVodUploadUtil.UploadCallback {
 
     @Override
     public void onError(int errorCode) {
-
+        handler.activity.dismissProgress();
     }
 
     @Override
