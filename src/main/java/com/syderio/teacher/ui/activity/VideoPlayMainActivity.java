@@ -56,6 +56,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -90,6 +91,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
     private View shareView;
     private SharePopupWindow sharePopup;
     private IWXAPI wxApi;
+    private DownloadListener downloadListener;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -226,6 +228,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
                 // playVideo gets the new index directly, and currentPosition is updated after.
                 playVideo(position);
                 currentPosition = position;
+                shareCount = videos.get(currentPosition).getShareTimes();
                 setToolbarTitle(videos.get(currentPosition).getCreateTime() != null ? videos.get(currentPosition).getCreateTime().substring(0, 10) : TimeUtils.getNowString(new SimpleDateFormat("yyyy.MM.dd")));
                 videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
                 videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
@@ -279,6 +282,9 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         if (sharePopup != null && sharePopup.isShowing()) {
             sharePopup.dismiss();
         } else {
+            // Delete is offered only when the stored userId equals the creator of the current video.
+            shareView.findViewById(R.id.ll_delete).setVisibility(SPUtils.getInstance().getString("userId").equals(videos.get(currentPosition).getCreatorId()) ? View.VISIBLE : View.GONE);
+            shareView.findViewById(R.id.ll_delete).setOnClickListener(view1 -> onDeleteClick(view1));
             // The popup opens at the bottom edge of the list.
             sharePopup.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
         }
@@ -311,10 +317,9 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
         view.findViewById(R.id.ll_download).setOnClickListener(view1 -> onDownloadClick(view1));
 
-        // Delete is offered only when the stored userId equals the creator of the video current
-        // when the popup is first built. The popup is built once, so later page changes don't
-        // change this.
-        if (videos != null && SPUtils.getInstance().getString("userId").equals(videos.get(currentPosition).getCreatorId())) {
+        // Delete starts visible only when the stored userId equals the creator of the video current
+        // when the popup is first built. onShareClick updates this each time the menu opens.
+        if (videos != null && !videos.isEmpty() && SPUtils.getInstance().getString("userId").equals(videos.get(currentPosition).getCreatorId())) {
             view.findViewById(R.id.ll_delete).setVisibility(View.VISIBLE);
             view.findViewById(R.id.ll_delete).setOnClickListener(view1 -> onDeleteClick(view1));
         }
@@ -384,6 +389,11 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
+        if (downloadListener != null) {
+            for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+                task.unRegister(downloadListener);
+            }
+        }
     }
 
     protected VideoPlayPresenter newPresenter() {
@@ -511,7 +521,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
         boolean hasDownloaded = false;
         if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
             File ioCachePath = new File(progress.filePath);
-            if (ioCachePath.exists()) {
+            if (ioCachePath.exists() && progress.status == Progress.FINISH) {
                 hasDownloaded = true;
                 showSuccess("已下载");
             }
@@ -523,9 +533,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
 
             showLoading("下载中...", dialog -> onDownloadCancel(dialog));
 
-            // The task is keyed by URL. save() stores the record that DownloadManager.get(url)
-            // finds next time.
-            OkDownload.request(url, request).save().register(new DownloadListener(this) {
+            downloadListener = new DownloadListener(this) {
                 @Override
                 public void onStart(Progress progress) {
 
@@ -558,7 +566,10 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
                     dismissLoading();
                     showSuccess("下载完成");
                 }
-            }).start();
+            };
+            // The task is keyed by URL. save() stores the record that DownloadManager.get(url)
+            // finds next time.
+            OkDownload.request(url, request).save().register(downloadListener).start();
         }
     }
 
@@ -605,6 +616,7 @@ public class VideoPlayMainActivity extends BaseActivity implements VideoPlayView
             recyclerView.setAdapter(adapter);
 
             layoutManager.scrollToPosition(currentPosition);
+            shareCount = videos.get(currentPosition).getShareTimes();
             videoController.setPointCountText(videos.get(currentPosition).getPointTimes());
             videoController.setReplyCountText(videos.get(currentPosition).getCommentCount());
             videoController.setShareCountText(videos.get(currentPosition).getShareTimes());
