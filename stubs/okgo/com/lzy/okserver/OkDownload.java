@@ -32,6 +32,11 @@ public class OkDownload {
         return tasks.get(tag);
     }
 
+    /** Every task requested so far, by tag. */
+    public Map<String, DownloadTask> getTaskMap() {
+        return tasks;
+    }
+
     /** Folder for tasks that do not name their own. */
     public OkDownload setFolder(String folder) {
         this.folder = folder;

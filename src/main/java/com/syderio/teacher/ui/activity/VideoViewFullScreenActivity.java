@@ -32,6 +32,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 
@@ -68,6 +69,8 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
     boolean isLocal = false;
 
+    private DownloadListener downloadListener;
+
     /**
      * Downloads url through OkDownload, which keys its records by url, and opens the result. If a
      * record already points to a file that still exists, that file is opened and nothing is
@@ -86,9 +89,8 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
                 return ;
             }
         }
-        // A record whose status is FINISH but whose file is gone matches neither branch, so
-        // nothing starts.
-        if (progress==null||progress.status!=Progress.FINISH){
+        // A record whose status is FINISH but whose file is gone is downloaded again.
+        if (progress==null||progress.status!=Progress.FINISH||StringUtils.isEmpty(progress.filePath)||!new File(progress.filePath).exists()){
             GetRequest<File> detail = OkGo.get(url);
             showLoadingDialogWithListener("下载中...", dialog -> {
             });
@@ -96,7 +98,7 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
             // record that has a path, goes through restart() instead.
             if (progress!=null && StringUtils.isEmpty(progress.filePath)) {
                 OkDownload.request(url, detail).
-                        save().register(new DownloadListener(this) {
+                        save().register(downloadListener = new DownloadListener(this) {
                     @Override
                     public void onStart(Progress progress) {
 
@@ -134,7 +136,7 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
             } else {
                 OkDownload.request(url, detail).
-                        save().register(new DownloadListener(this) {
+                        save().register(downloadListener = new DownloadListener(this) {
                     @Override
                     public void onStart(Progress progress) {
 
@@ -220,6 +222,11 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
         }
         if (aliPlayer!=null){
             aliPlayer.release();
+        }
+        if (downloadListener != null) {
+            for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+                task.unRegister(downloadListener);
+            }
         }
     }
 
