@@ -77,7 +77,9 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
         // Four columns, so eight cells fill two rows.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 1, true, true));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 1, true, true));
+        }
         adapter.setData(item.StudentFiles);
         adapter.setOnItemClickListener((pos, view) -> onPhotoClick(item, pos, view));
         adapter.setOnItemLongClickListener(new AlbumAIChildClickListener(this, adapter));
