@@ -60,7 +60,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
      * forwards the photo's id and path to the presenter.
      */
     private void onPhotoClick(AlbumPagePhoto item, View view) {
-        if (selectedPhotoId == null || !selectedPhotoId.equals(item.ImgPath)) {
+        if (selectedPhotoId == null || !selectedPhotoId.equals(item.PhotoId)) {
             listener.postPhotoEvent(item.PhotoId, item.ImgPath);
         }
     }
