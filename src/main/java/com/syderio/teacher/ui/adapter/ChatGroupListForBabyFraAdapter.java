@@ -28,6 +28,10 @@ public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupLi
         super(0, null);
     }
 
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, ChatGroupListForBabyBean item) {
         helper.setText(2131364384, item.getName() + "（" + item.getStudentCount() + "人）")
