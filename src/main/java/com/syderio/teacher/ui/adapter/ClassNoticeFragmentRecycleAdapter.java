@@ -289,6 +289,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
             Gson gson = new Gson();
             java.lang.reflect.Type type = new TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
+            holder.contentView.setText("-");
             list = gson.fromJson(record.CONTENT, type);
             if (list != null && list.size() > 0) {
                 for (MessageItemBean item : list) {
@@ -398,6 +399,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         if (record.FromUserId!= null&& record.FromUserId.equals(SPUtils.getInstance().getString("userId"))) {
             // 这是我发送的通知，我需要处理回执/已读统计
             holder.confirmLayout.setVisibility(View.VISIBLE);
+            holder.statsLayout.setVisibility(View.VISIBLE);
             String label = "";
             int count = 0;
             // ConfirmType 0 counts unread people; 1 and 2 both use UnConfirmCount with different
