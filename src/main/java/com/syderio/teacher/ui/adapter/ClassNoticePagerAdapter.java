@@ -68,7 +68,7 @@ public class ClassNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerAd
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup container) {
+    public View getTabView(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.layout_tabwidget, container, false);
         }
