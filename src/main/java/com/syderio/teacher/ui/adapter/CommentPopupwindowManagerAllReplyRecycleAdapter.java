@@ -134,9 +134,11 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
         holder.contentView.setText(spannableString);
         //已删除的评论置灰
         if (replies.get(pos).Deleted) {
-            // Deleted replies get a faint colour, and this bind attaches no click or long-click
+            // Deleted replies get a faint colour, and this bind clears any click or long-click
             // listener.
             holder.timeView.setTextColor(Color.parseColor("#99888888"));
+            holder.replyLayout.setOnClickListener(null);
+            holder.replyLayout.setOnLongClickListener(null);
         } else {
             holder.timeView.setTextColor(Color.parseColor("#333333"));
             holder.replyLayout.setOnClickListener(v-> {
