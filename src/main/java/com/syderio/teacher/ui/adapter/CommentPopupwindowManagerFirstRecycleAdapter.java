@@ -78,6 +78,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
     public void markCommentDeleted(int position) {
         comments.get(position).Content = DELETED;
         comments.get(position).Deleted = true;
+        notifyItemChanged(position);
     }
 
     public void markFirstReplyDeleted(int position) {
@@ -104,6 +105,7 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         SubCommentBean reply = comments.get(position).SubComments.get(index);
         reply.Content = DELETED;
         reply.Deleted = true;
+        notifyItemChanged(position);
     }
 
     @NonNull
