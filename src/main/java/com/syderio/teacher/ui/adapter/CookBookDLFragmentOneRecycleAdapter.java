@@ -59,31 +59,41 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     private final Runnable processImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pendingMedia, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.listener.CompressImageListener() {
+            // Takes its own copy of the targets, so a newer pick cannot redirect this run.
+            final ArrayList<LocalMedia> media = pendingMedia;
+            final int position = selectedPosition;
+            final SelectGridImageAdapter readOnlyAdapter = selectImageAdapter2;
+            final SelectGridImageAdapter editAdapter = selectImageAdapter;
+            final RecyclerView picture = pictureRecycler;
+            final RecyclerView material = materialRecycler;
+            PictureHelper.compressLocalMedia(media, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
                     // Replaces the raw picks with the compressed results before they reach the
                     // bean.
-                    pendingMedia = PictureHelper.toLocalMedia(arrayList);
+                    ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(arrayList);
                     ThreadUtil.runOnUiThread(() -> {
                         // The list is non-null here because onResult creates it before the task is
                         // queued.
-                        cookBooks.get(selectedPosition).localMediaArrayList.addAll(pendingMedia);
-                        selectImageAdapter2.setList(cookBooks.get(selectedPosition).localMediaArrayList != null ? cookBooks.get(selectedPosition).localMediaArrayList : new ArrayList<>());
-                        selectImageAdapter.setList(cookBooks.get(selectedPosition).localMediaArrayList != null ? cookBooks.get(selectedPosition).localMediaArrayList : new ArrayList<>());
-                        selectImageAdapter.setSelectMax(8);
-                        selectImageAdapter2.setSelectMax(8);
+                        cookBooks.get(position).localMediaArrayList.addAll(compressed);
+                        readOnlyAdapter.setList(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList : new ArrayList<>());
+                        editAdapter.setList(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList : new ArrayList<>());
+                        editAdapter.setSelectMax(8);
+                        readOnlyAdapter.setSelectMax(8);
                         // The editable adapter goes to the second grid and the read-only one to
                         // the first, the same pairing as in onBindViewHolder.
-                        materialRecycler.setAdapter(selectImageAdapter);
-                        pictureRecycler.setAdapter(selectImageAdapter2);
+                        material.setAdapter(editAdapter);
+                        picture.setAdapter(readOnlyAdapter);
                         ((BaseActivity) context).dismissTipDialog();
                     });
                 }
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        ((BaseActivity) context).dismissTipDialog();
+                        ((BaseActivity) context).showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
@@ -123,7 +133,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
             case 3:
                 holder.headerLayout.setBackgroundResource(2131232518);
                 break;
-            case 4:
+            case 0:
                 holder.headerLayout.setBackgroundResource(2131232519);
                 break;
         }
@@ -177,6 +187,12 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         adapter1.setSelectMax(8);
         adapter1.setList(cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList : new ArrayList<>());
         holder.secondPictureList.setAdapter(adapter1);
+        boolean editing = cookBooks.get(position).showArrow;
+        holder.editButton.setVisibility(editing ? View.GONE : View.VISIBLE);
+        holder.addButton.setVisibility(editing ? View.VISIBLE : View.GONE);
+        holder.secondPictureList.setVisibility(editing ? View.VISIBLE : View.GONE);
+        holder.pictureList.setVisibility(editing ? View.GONE : View.VISIBLE);
+        holder.arrowLayout.setVisibility(editing ? View.VISIBLE : View.GONE);
         //OperationType 为 3 时才可编辑
         if (SPUtils.getInstance().getInt("OperationType") != 3) {
             holder.editButton.setVisibility(View.GONE);
