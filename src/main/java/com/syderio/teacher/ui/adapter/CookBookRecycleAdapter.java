@@ -64,10 +64,16 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
             case 3:
                 holder.headerLayout.setBackgroundResource(2131232518);
                 break;
-            case 4:
+            case 0:
                 holder.headerLayout.setBackgroundResource(2131232519);
                 break;
         }
+        holder.editButton.setVisibility(View.VISIBLE);
+        holder.saveButton.setVisibility(View.GONE);
+        holder.secondPictureList.setVisibility(View.GONE);
+        holder.pictureList.setVisibility(View.VISIBLE);
+        holder.foodNamesEdit.setVisibility(View.GONE);
+        holder.foodNamesText.setVisibility(View.VISIBLE);
         // Enters edit mode and prefills the input with the current FoodNames.
         holder.editButton.setOnClickListener(view -> {
                     holder.editButton.setVisibility(View.GONE);
@@ -94,7 +100,9 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         imageLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.pictureList.setLayoutManager(imageLayoutManager);
         // The read-only grid uses a spacing of 10; the editable grid below uses 0.
-        holder.pictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true,false));
+        if (holder.pictureList.getItemDecorationCount() == 0) {
+            holder.pictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true,false));
+        }
         adapter2.setShowDelete(false);
         // Picking is left to the presenter. It receives both adapters and both grids so it can
         // refresh them after the pick.
