@@ -41,7 +41,7 @@ public class DailyQuestionsRecycleViewAdapter extends RecyclerView.Adapter<Daily
     @NonNull
     @Override
     public DailyQuestionsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView= LayoutInflater.from(context).inflate(2131559155, parent,false);
+        View rootView= LayoutInflater.from(parent.getContext()).inflate(2131559155, parent,false);
         return new DailyQuestionsViewHolder(rootView);
     }
     
