@@ -24,13 +24,16 @@ import org.greenrobot.eventbus.EventBus;
 public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, BaseViewHolder> implements LoadMoreModule {
 
 
-    HashMap<String, Boolean> selectedIds;
+    HashMap<String, Boolean> selectedIds = new HashMap<>();
 
     ArrayList<CookBookModel> selectedItems;
 
     public FoodDetailTwoFgmAdapter(ArrayList<CookBookModel> data, ArrayList<CookBookModel> selectedItems) {
         super(R.layout.item_cookbook_food_material, data);
         this.selectedItems = selectedItems;
+        if (data != null) {
+            markSelected(data);
+        }
     }
 
     /**
@@ -42,9 +45,9 @@ public class FoodDetailTwoFgmAdapter extends BaseQuickAdapter<CookBookModel, Bas
     public void setNewInstance(@Nullable List<CookBookModel> newData) {
         if (selectedIds == null || selectedIds.isEmpty()) {
             selectedIds = new HashMap<>();
-            if (newData == null) {
-                newData = new ArrayList<>();
-            }
+        }
+        if (newData == null) {
+            newData = new ArrayList<>();
         }
         markSelected(newData);
         super.setNewInstance(newData);
