@@ -36,6 +36,7 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
     @Override
     public void onBindViewHolder(@NonNull PhrItemHolder holder, int position) {
 
+        holder.phrView.removeTextChangedListener(holder.watcher);
         holder.nameView.setText(phrList.get(position).Name);
         holder.phrView.setText(String.valueOf(phrList.get(position).Phr));
 
@@ -61,6 +62,7 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
                 }
             }
         };
+        holder.watcher = watcher;
 
         // the watcher is only attached while the field has focus
         holder.phrView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -76,6 +78,9 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
                 }
             }
         });
+        if (holder.phrView.hasFocus()) {
+            holder.phrView.addTextChangedListener(watcher);
+        }
     }
 
     @NonNull
@@ -99,6 +104,7 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
 
         TextView nameView;
         EditText phrView;
+        TextWatcher watcher;
 
 
         PhrItemHolder(View itemView) {
