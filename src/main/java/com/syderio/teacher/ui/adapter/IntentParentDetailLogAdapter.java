@@ -41,7 +41,9 @@ public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLog
                     long timeStamp = TimeUtils.string2Millis(s);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
-                    result = TimeUtils.millis2String(timeStamp, sdf);
+                    if (timeStamp != -1) {
+                        result = TimeUtils.millis2String(timeStamp, sdf);
+                    }
                 }catch (Exception e){
 
                 }
