@@ -173,9 +173,9 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
         ? leaves.get(position).content : "-");
 
     // 格式化请假时间范围
-    String start = leaves.get(position).startime != null && leaves.get(position).startime.length() > 16
+    String start = leaves.get(position).startime != null && leaves.get(position).startime.length() >= 16
         ? leaves.get(position).startime.substring(0, 16) : "-";
-    String end = leaves.get(position).endtime != null && leaves.get(position).endtime.length() > 16
+    String end = leaves.get(position).endtime != null && leaves.get(position).endtime.length() >= 16
         ? leaves.get(position).endtime.substring(0, 16) : "-";
 
     // 替换 "-" 为 "."，再用 "-" 拼接开始和结束时间
