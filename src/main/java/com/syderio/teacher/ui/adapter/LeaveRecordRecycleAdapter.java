@@ -26,11 +26,11 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
 
   @Override
   public void onBindViewHolder(LeaveRecordViewHolder holder, int position) {
-    // A non-null time must be at least 16 characters long, or substring throws
-    // StringIndexOutOfBoundsException. A null time becomes "", so a missing start shows
+    // A non-null time is cut to at most its first 16 characters; a shorter one is shown
+    // whole. A null time becomes "", so a missing start shows
     // "-YYYY/MM/DD hh:mm".
     holder.periodText.setText(
-        ((records.get(position).startime != null ? records.get(position).startime.substring(0, 16) : "") + "").replace("-", "/") + "-" + ((records.get(position).endtime != null ? records.get(position).endtime.substring(0, 16) : "") + "").replace("-", "/"));
+        ((records.get(position).startime != null ? records.get(position).startime.substring(0, Math.min(16, records.get(position).startime.length())) : "") + "").replace("-", "/") + "-" + ((records.get(position).endtime != null ? records.get(position).endtime.substring(0, Math.min(16, records.get(position).endtime.length())) : "") + "").replace("-", "/"));
     holder.studentNameText.setText(records.get(position).studentName);
     if (records.get(position).content != null) {
       holder.contentText.setText(records.get(position).content);
@@ -49,7 +49,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
       holder.typeText.setText("其它");
     }
 
-    // Statuses other than 0 and 1 leave editLayout as the recycled holder had it.
+    // Statuses other than 0 hide editLayout.
     switch (records.get(position).status) {
       case 0:
         holder.editLayout.setVisibility(View.VISIBLE);
@@ -64,6 +64,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
         }
         break;
       case 1:
+      default:
         holder.editLayout.setVisibility(View.GONE);
 
 
@@ -75,6 +76,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
 
   @Override
   public LeaveRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    context = viewGroup.getContext();
     View view = LayoutInflater.from(context).inflate(2131559091,
         viewGroup, false);
     LeaveRecordViewHolder viewHolder = new LeaveRecordViewHolder(view);
