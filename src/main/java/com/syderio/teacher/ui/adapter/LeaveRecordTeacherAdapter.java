@@ -176,10 +176,10 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
     holder.contentText.setText(leaves.get(position).content != null
         ? leaves.get(position).content : "-");
 
-    // Only values longer than 16 characters are cut to their first 16; anything else shows "-".
-    String start = leaves.get(position).startime != null && leaves.get(position).startime.length() > 16
+    // Values of at least 16 characters are cut to their first 16; anything else shows "-".
+    String start = leaves.get(position).startime != null && leaves.get(position).startime.length() >= 16
         ? leaves.get(position).startime.substring(0, 16) : "-";
-    String end = leaves.get(position).endtime != null && leaves.get(position).endtime.length() > 16
+    String end = leaves.get(position).endtime != null && leaves.get(position).endtime.length() >= 16
         ? leaves.get(position).endtime.substring(0, 16) : "-";
     // The "-" placeholder becomes "." here, so a missing range reads ".-.".
     String formattedStart = start.replaceAll("-", ".");
