@@ -57,7 +57,7 @@ public class LeaveRecordTeacherRecycleAdapter extends RecyclerView.Adapter<Leave
 
   @Override
   public LeaveRecordTeacherRecycleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(context).inflate(2131559093,
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559093,
         viewGroup, false);
     LeaveRecordTeacherRecycleViewHolder viewHolder = new LeaveRecordTeacherRecycleViewHolder(view);
     return viewHolder;
