@@ -2,6 +2,7 @@ package com.syderio.teacher.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
       }
     });
 
-    // Only type 10 sets a text colour; other rows keep the colour the recycled view already has.
+    // Type 10 sets a red text colour; other rows restore the layout's original colour.
     // The two image loads differ only in the placeholder resource.
     if (records.get(position).Type == 10) {
       holder.nameText.setText("上车");
@@ -70,6 +71,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
       ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(records.get(position).ImagePath, 0), 2, 10,
           holder.photoView, 2131231206);
     } else {
+      holder.nameText.setTextColor(holder.defaultNameColors);
       // A null or empty PersonName shows "".
       holder.nameText.setText(StringUtils.isEmpty(records.get(position).PersonName) ? ""
           : records.get(position).PersonName + "");
@@ -98,6 +100,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
     TextView timeText;
     TextView nameText;
     android.widget.ImageView photoView;
+    ColorStateList defaultNameColors;
 
 
     MapFeederRecordViewHolder(View itemView) {
@@ -106,6 +109,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
       dayText = itemView.findViewById(2131364313);
       timeText = itemView.findViewById(2131364315);
       nameText = itemView.findViewById(2131364571);
+      defaultNameColors = nameText.getTextColors();
       photoView = itemView.findViewById(2131362935);
     }
   }
