@@ -153,6 +153,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 	// "a,b,c,d,e", a to d appear and e is ignored.
 	if (!StringUtils.isEmpty(records.get(position).ImgUrls)) {
 		String[] urls = records.get(position).ImgUrls.split(",");
+		holder.imagesLayout.setVisibility(View.VISIBLE);
 		ArrayList mediaList = new ArrayList();
 		// A string made only of commas splits to a zero-length array, so this branch also hides
 		// the whole image row.
@@ -164,6 +165,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 			// All four click lambdas share mediaList, which is filled in url order, so preview
 			// index n matches urls[n].
 			holder.photoView1.setOnClickListener(v -> previewFirstImage(mediaList, v));
+			holder.photoView1.setVisibility(View.VISIBLE);
 		} else {
 			holder.photoView1.setVisibility(View.INVISIBLE);
 			holder.imagesLayout.setVisibility(View.GONE);
@@ -174,6 +176,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 			mediaList.add(info);
 			ImageLoader.getInstance().load(context, ImageLoader.getImageUrl(urls[1], 0), 2, 8, holder.photoView2, R.drawable.empty_photo);
 			holder.photoView2.setOnClickListener(v -> previewSecondImage(mediaList, v));
+			holder.photoView2.setVisibility(View.VISIBLE);
 		} else {
 			holder.photoView2.setVisibility(View.INVISIBLE);
 		}
@@ -183,6 +186,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 			mediaList.add(info);
 			ImageLoader.getInstance().load(context, ImageLoader.getImageUrl(urls[2], 0), 2, 8, holder.photoView3, R.drawable.empty_photo);
 			holder.photoView3.setOnClickListener(v -> previewThirdImage(mediaList, v));
+			holder.photoView3.setVisibility(View.VISIBLE);
 		} else {
 			holder.photoView3.setVisibility(View.INVISIBLE);
 		}
@@ -192,6 +196,7 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 			mediaList.add(info);
 			ImageLoader.getInstance().load(context, ImageLoader.getImageUrl(urls[3], 0), 2, 8, holder.photoView4, R.drawable.empty_photo);
 			holder.photoView4.setOnClickListener(v -> previewFourthImage(mediaList, v));
+			holder.photoView4.setVisibility(View.VISIBLE);
 		} else {
 			holder.photoView4.setVisibility(View.INVISIBLE);
 		}
