@@ -35,6 +35,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     private AppCompatImageView selectedCheck = null;
     private ImageView selectedBadge;
     private String selectedPath = null;
+    private int selectedPosition = -1;
     private ActivityResultLauncher<Intent> pickerLauncher;
 
     public MessageSelectPictureRecycleAdapter(Context context, List<MessagePoster> posters, ActivityResultLauncher<Intent> pickerLauncher) {
@@ -55,6 +56,15 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         } else {
             holder.frame.setVisibility(View.VISIBLE);
             holder.addLayout.setVisibility(View.GONE);
+            boolean selected = position == selectedPosition;
+            holder.frame.setBackgroundResource(selected ? 2131232592 : 0);
+            holder.selectedIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            holder.checkIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            if (selected) {
+                selectedFrame = holder.frame;
+                selectedCheck = holder.selectedIcon;
+                selectedBadge = holder.checkIcon;
+            }
             holder.titleText.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
             ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, holder.imageView, 2131231216);
             // The holder and position are captured at bind time and passed along, so the click
@@ -68,7 +78,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
     }
 
     /**
-     * The selection is kept as the views of the tapped row rather than as a position. The previous
+     * The selection is kept as the tapped row's position and its current views. The previous
      * row's frame and marks are cleared before the new row is marked.
      */
     private void onPictureClick(PictureViewHolder holder, int position, View view) {
@@ -85,6 +95,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         selectedFrame = holder.frame;
         selectedCheck = holder.selectedIcon;
         selectedBadge = holder.checkIcon;
+        selectedPosition = position;
         // A null ImgPath is stored as "", so getSelectedPath returns null only before the first
         // tap.
         selectedPath = posters.get(position).ImgPath != null ? posters.get(position).ImgPath : "";
