@@ -36,7 +36,7 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
     private int mode = -1;
 
     /**
-     * mediaList stays empty until updateData is called.
+     * mediaList is built from the given records, one entry per record in the same order.
      */
     public MyAttendanceRecordAdapter(Context context, List<GetAttenDailyAsyncResponse.RecordData> datas, int mode) {
         super(context);
@@ -45,6 +45,13 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
         groups.put("", datas);
         resetGroups(groups, new ArrayList<>());
         this.mode = mode;
+        if (datas != null) {
+            for (GetAttenDailyAsyncResponse.RecordData item : datas) {
+                LocalMedia localMedia = new LocalMedia();
+                localMedia.setPath(ImageLoader.getImageUrl(item.ImagePath, 0));
+                this.mediaList.add(localMedia);
+            }
+        }
     }
 
     /**
