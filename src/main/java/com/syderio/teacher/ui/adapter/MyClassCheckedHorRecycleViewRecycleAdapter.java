@@ -59,14 +59,16 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
         }
         // The listener takes effect only on rows bound after setOnItemClickListener is called.
         holder.nameText.setOnClickListener(itemClickListener);
-        // The removed index is posted before notifying. The rows after it are rebound so their
-        // captured positions shift down. Removing index 1 of 4 leaves 3 items and rebinds 2 rows
+        // The removed index is posted before notifying. The index is read from the holder when
+        // tapped, and the rows after it are rebound. Removing index 1 of 4 leaves 3 items and rebinds 2 rows
         // starting at 1.
         holder.deleteIcon.setOnClickListener(v -> {
-            classes.remove(position);
-            EventBus.getDefault().post(new MessageEventRemoveClassNotify(position, false, 30022));
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, classes.size() - position);
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            classes.remove(pos);
+            EventBus.getDefault().post(new MessageEventRemoveClassNotify(pos, false, 30022));
+            notifyItemRemoved(pos);
+            notifyItemRangeChanged(pos, classes.size() - pos);
         });
     }
 
