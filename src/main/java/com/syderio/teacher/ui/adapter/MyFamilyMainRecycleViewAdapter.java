@@ -167,6 +167,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
             });
         } else {
             ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, holder.getView(2131362935), 2131231212);
+            holder.getView(2131362935).setOnClickListener(null);
         }
         holder.setText(2131364584, item.Name);
         holder.setText(2131364662, item.Relation);
