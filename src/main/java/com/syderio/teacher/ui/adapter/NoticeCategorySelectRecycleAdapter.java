@@ -50,12 +50,19 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
     public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, int i) {
         categoryViewHolder.nameText.setText(categories.get(i).CategoryName != null ? categories.get(i).CategoryName : "");
         categoryViewHolder.container.setOnClickListener(v -> {
+            for (NoticeCategory category : categories) {
+                category.selected = false;
+            }
+            categories.get(i).selected = true;
             selectItem(categoryViewHolder, i, v);
         });
         // Binding a flagged row highlights it and also calls showTemplates, so every rebind of
         // that row repeats the call.
         if (categories.get(i).selected) {
             selectItem(categoryViewHolder, i, null);
+        } else {
+            categoryViewHolder.container.setBackgroundColor(Color.parseColor("#ffffff"));
+            categoryViewHolder.nameText.setTextColor(Color.parseColor("#FF9650"));
         }
     }
 
