@@ -51,6 +51,8 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
         // The confirmation image is only shown in mode 2 for receivers who confirmed
         if (receivers.get(position).IsConfirm == 0 || mode != 2)
             holder.confirmView.setVisibility(View.GONE);
+        else
+            holder.confirmView.setVisibility(View.VISIBLE);
 
         // Tapping the confirmation image opens a one-item preview of the same URL, starting at
         // index 0.
