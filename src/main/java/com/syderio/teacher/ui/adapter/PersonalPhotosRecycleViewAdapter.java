@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.response.GetStudentAlbumResponse;
 import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
@@ -71,37 +72,37 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(0).ThumbnailPath, 0),
                         2, 4,viewHolder.thumbnail1, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail1); }
             if (data.Files!=null && data.Files.size()>1
                     && !StringUtils.isEmpty(data.Files.get(1).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(1).ThumbnailPath, 0),
                         2, 4, viewHolder.thumbnail2, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail2); }
             if (data.Files!=null && data.Files.size()>2
                     && !StringUtils.isEmpty(data.Files.get(2).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(2).ThumbnailPath, 0),
                         2, 4, viewHolder.thumbnail3, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail3); }
             if (data.Files!=null && data.Files.size()>3
                     && !StringUtils.isEmpty(data.Files.get(3).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(3).ThumbnailPath, 0),
                         2, 4,viewHolder.thumbnail4, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail4); }
             if (data.Files!=null && data.Files.size()>4
                     && !StringUtils.isEmpty(data.Files.get(4).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(4).ThumbnailPath, 0),
                         2, 4,viewHolder.thumbnail5, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail5); }
             if (data.Files!=null && data.Files.size()>5
                     && !StringUtils.isEmpty(data.Files.get(5).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(5).ThumbnailPath, 0),
                         2, 4, viewHolder.thumbnail6, 2131099834);
-            }
+            } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail6); }
         }
     }
 
