@@ -71,6 +71,9 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
         // its options showing for other types.
         holder.optionList.setVisibility(View.GONE);
         holder.addOptionButton.setVisibility(View.GONE);
+        if (holder.textWatcher != null){
+            holder.questionEdit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.questionEdit.setText(questions.get(position).Question);
 
         // The old listener is cleared before restoring the state. Otherwise setChecked would fire
@@ -103,6 +106,10 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
                 }
             }
         };
+        holder.textWatcher = textWatcher;
+        if (holder.questionEdit.hasFocus()){
+            holder.questionEdit.addTextChangedListener(textWatcher);
+        }
         // The watcher is only attached while the field is focused, so rebinding does not report text changes
         holder.questionEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -196,7 +203,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
      */
     private void addMultiChoiceOption(int position,QuestionOptionManagerRecycleAdapter adapter,View view){
         if (questions.get(position).QuestionItems==null){
-            questions.get(position).QuestionItems = new ArrayList<>();
+            questions.get(position).QuestionItems = (ArrayList<String>) adapter.getOptions();
         }
         questions.get(position).QuestionItems.add("");
         adapter.notifyItemInserted(questions.get(position).QuestionItems.size()-1);
@@ -204,7 +211,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
 
     private void addSingleChoiceOption(int position,QuestionOptionManagerRecycleAdapter adapter,View view){
         if (questions.get(position).QuestionItems==null){
-            questions.get(position).QuestionItems = new ArrayList<>();
+            questions.get(position).QuestionItems = (ArrayList<String>) adapter.getOptions();
         }
         questions.get(position).QuestionItems.add("");
         adapter.notifyItemInserted(questions.get(position).QuestionItems.size()-1);
@@ -222,6 +229,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
 
         TextView typeText;
         EditText questionEdit;
+        TextWatcher textWatcher;
         RecyclerView optionList;
         LinearLayout addOptionButton,deleteButton;
         AppCompatCheckBox requiredCheckBox;
