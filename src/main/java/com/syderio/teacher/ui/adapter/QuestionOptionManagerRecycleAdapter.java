@@ -42,6 +42,9 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     @Override
     public void onBindViewHolder(@NonNull final OptionViewHolder holder, int position) {
         final int pos = position;
+        if (holder.textWatcher != null){
+            holder.optionEdit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.optionEdit.setText(this.options.get(position));
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -59,6 +62,10 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
                 }
             }
         };
+        holder.textWatcher = textWatcher;
+        if (holder.optionEdit.hasFocus()){
+            holder.optionEdit.addTextChangedListener(textWatcher);
+        }
         holder.optionEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -86,6 +93,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     class OptionViewHolder extends RecyclerView.ViewHolder{
         EditText  optionEdit;
         AppCompatImageView deleteButton;
+        TextWatcher textWatcher;
 
         OptionViewHolder(View view){
             super(view);
