@@ -162,7 +162,6 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         DBManager.getInstance().deleteAllFileUploadModel();
         ((BaseActivity)getContext()).dismissDialog();
         remove(album);
-        notifyItemRemoved(0);
     }
 
     // 关闭对话框
