@@ -102,8 +102,7 @@ public class SchoolBusPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 
     @Override
     public int getItemPosition(Object object) {
-        // -1 is PagerAdapter.POSITION_NONE, so every page is reported as changed whenever the data
-        // set changes.
+        // -1 is PagerAdapter.POSITION_UNCHANGED, so the pages are kept when the data set changes.
         return -1;
     }
 
