@@ -67,6 +67,7 @@ public class SchoolNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Sch
 
         // CONTENT is a JSON list of items; the first item with text is shown as the summary
         ArrayList<MessageItemBean> messageItemList = null;
+        itemHolder.contentText.setText("-");
         try {
             Type type = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>() {
             }.getType();
