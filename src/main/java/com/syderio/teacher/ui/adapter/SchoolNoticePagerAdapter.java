@@ -90,7 +90,7 @@ public class SchoolNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerA
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: every page counts as changed on a data set change.
+        // POSITION_UNCHANGED: the pages are kept on a data set change.
         return -1;
     }
 }
