@@ -150,6 +150,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
             Type listtype = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>(){}.getType();
             items = (ArrayList<MessageItemBean>) new Gson().fromJson(record.CONTENT,listtype);
 
+            holder.contentText.setText("-");
             if(items!=null&&items.size()>0){
                 for (MessageItemBean bean:items){
                     if(!StringUtils.isEmpty(bean.Text)){
@@ -452,6 +453,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
      */
     private void bindMoreListener(NoticeViewHolder holder,int position,View view) {
         holder.moreButton.setOnClickListener(view1 -> onMoreClick(holder,position,view1));
+        onMoreClick(holder,position,view);
     }
     private void onRemindClick(int position,View view){
         // The presenter gets the message id and the row position.
@@ -469,6 +471,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
     }
     private void bindMoreListenerAlt(NoticeViewHolder holder,int position,View view) {
         holder.moreButton.setOnClickListener(view1 -> onMoreClickAlt(holder,position,view1));
+        onMoreClickAlt(holder,position,view);
     }
     private void onRemindClickAlt(int position,View view){
         listener.remindMessage(records.get(position).MESSAGE_ID,position);
