@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A single-choice school list. The choice is kept as selectedSchoolId, and selectedIndicator is
- * the check icon a click shows.
+ * the check icon currently shown.
  */
 public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelectRecycleAdapter.SchoolViewHolder> {
     private Context context;
@@ -37,7 +37,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
     }
 
     /**
-     * Hides the icon shown by the previous click and checks this row. The presenter then gets
+     * Hides the currently shown icon and checks this row. The presenter then gets
      * initView, the id, and the name, in that order.
      */
     private void onSchoolClick(int position, SchoolViewHolder holder, View view) {
@@ -60,6 +60,7 @@ public class SchoolSelectRecycleAdapter extends RecyclerView.Adapter<SchoolSelec
         // matches.
         if (!StringUtils.isEmpty(selectedSchoolId) && !StringUtils.isEmpty(schools.get(position).SchoolId) && selectedSchoolId.equals(schools.get(position).SchoolId)) {
             holder.checkIcon.setVisibility(View.VISIBLE);
+            selectedIndicator = holder.checkIcon;
         } else {
             holder.checkIcon.setVisibility(View.GONE);
         }
