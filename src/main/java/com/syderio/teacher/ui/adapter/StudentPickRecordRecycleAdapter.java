@@ -61,8 +61,8 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
 
         holder.personNameText.setText(records.get(position).PERSONNAME != null ? records.get(position).PERSONNAME : "");
         holder.studentNameText.setText(records.get(position).StudentName != null ? records.get(position).StudentName : "");
-        // Time fields are filled only when CREATETIME is non-empty; otherwise they are not
-        // touched.
+        // Time fields are filled only when CREATETIME is non-empty; otherwise they are
+        // cleared.
         if (!StringUtils.isEmpty(records.get(position).CREATETIME)) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtils.string2Date(records.get(position).CREATETIME != null ? records.get(position).CREATETIME : ""));
@@ -74,6 +74,10 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
             // The hour is not padded but the minute is, so 8:05 gives "8:05" and 14:30 gives
             // "14:30".
             holder.timeText.setText(calendar.get(Calendar.HOUR_OF_DAY) + ":" + (calendar.get(Calendar.MINUTE) >= 10 ? calendar.get(Calendar.MINUTE) : "0" + calendar.get(Calendar.MINUTE)));
+        } else {
+            holder.monthText.setText("");
+            holder.dayText.setText("");
+            holder.timeText.setText("");
         }
         ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(records.get(position).IMAGEPATH, 0), 2, 5, holder.pickImage, R.drawable.ic_pick_record_in_default);
         ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(records.get(position).StudentImagePath, 0), 2, 5, holder.studentImage, R.drawable.ic_empty_avatar_circle);
