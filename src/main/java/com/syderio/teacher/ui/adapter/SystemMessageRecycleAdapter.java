@@ -73,14 +73,15 @@ public class SystemMessageRecycleAdapter extends RecyclerView.Adapter<SystemMess
      */
     @Override
     public SystemMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.include_system_message_item, viewGroup, false);
         return new SystemMessageViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
-        // messages must be non-null.
-        return messages.size();
+        // A null messages list counts as empty.
+        return messages == null ? 0 : messages.size();
     }
 
     class SystemMessageViewHolder extends RecyclerView.ViewHolder {
