@@ -23,7 +23,7 @@ import java.util.List;
 public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClassCheckRecycleAdapter.CheckViewHolder> {
     List<LoginResponse.TeachClass> classes;
     List<LoginResponse.TeachClass> selectedClasses;
-    private HashMap<LoginResponse.TeachClass, Boolean> checkedStates;
+    private HashMap<LoginResponse.TeachClass, Boolean> checkedStates = new HashMap<>();
     private Context context;
 
     class CheckViewHolder extends RecyclerView.ViewHolder{
@@ -42,7 +42,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
 
     @Override
     public CheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       View view = LayoutInflater.from(context).inflate(2131559194, parent, false);
+       View view = LayoutInflater.from(parent.getContext()).inflate(2131559194, parent, false);
         return new CheckViewHolder(view);
     }
 
@@ -52,9 +52,8 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
         // The listener is cleared first. Otherwise setChecked on a recycled holder would fire the
         // listener from its earlier row and write that state into checkedStates.
         holder.checkBox.setOnCheckedChangeListener(null);
-        // Every element of classes needs an entry in checkedStates before it is bound, because a
-        // missing value would be unboxed from null.
-        holder.checkBox.setChecked(checkedStates.get(classes.get(position)));
+        // A class without an entry in checkedStates is shown unchecked.
+        holder.checkBox.setChecked(Boolean.TRUE.equals(checkedStates.get(classes.get(position))));
         // Classes are matched to selectedClasses by ClassId rather than by object. A match is
         // checked and written back so the state stays after recycling.
         if (selectedClasses != null) {
