@@ -47,6 +47,7 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
     @Override
     public void onBindViewHolder(OptionViewHolder holder, int position) {
         holder.text.setText(questions.get(questionIndex).QuestionItems.get(position));
+        holder.checkBox.setChecked(false);
         // Answer holds comma-separated zero-based option indices. For example, "0,2" checks the
         // first and third rows.
         if (!StringUtils.isEmpty(questions.get(questionIndex).Answer)) {
