@@ -77,6 +77,9 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
     public void onBindViewHolder(CameraViewHolder holder, int position) {
 
         LiveCamera camera = cameras.get(position);
+        holder.cover.setVisibility(View.VISIBLE);
+        holder.playIcon.setVisibility(View.GONE);
+        holder.localCover.setImageDrawable(null);
         // A cover found at localPath goes into localCover but leaves the visibility of cover and
         // playIcon as it was.
         if (!StringUtils.isEmpty(camera.localPath)) {
