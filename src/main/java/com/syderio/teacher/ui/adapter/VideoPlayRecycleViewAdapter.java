@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * One cover thumbnail per Video, with no other row content.
  */
 public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayRecycleViewAdapter.VideoHolder> {
-    private ArrayList<Video> videos;
+    private ArrayList<Video> videos = new ArrayList<>();
     private Context context;
 
     @Override
@@ -32,7 +32,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
 
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559204, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131559204, parent, false);
         return new VideoHolder(view);
     }
 
