@@ -154,10 +154,10 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
     }
 
     private void onMoreClickShowPopup(View.OnClickListener listener, View view) {
-        showMorePopup(mAppBar, listener);
+        showMorePopup(mAppBar != null ? mAppBar : view, listener);
     }
     private void onMoreClickShowSearchPopup(View.OnClickListener listener,String hint, View view) {
-        showSearchPopup(mAppBar, listener,hint);
+        showSearchPopup(mAppBar != null ? mAppBar : view, listener,hint);
     }
 
     private void onNavigationClick(View v) {
