@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.syderio.teacher.ui.activity.WebViewActivity;
 
@@ -20,6 +21,7 @@ import com.syderio.teacher.ui.activity.WebViewActivity;
 public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragment {
 
     protected T presenter;
+    private Unbinder unbinder;
 
 
     protected abstract int getLayoutId();
@@ -74,13 +76,22 @@ public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragm
         // getLayoutId must return a real layout; there is no zero check here.
         View view = inflater.inflate(getLayoutId(), container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initView(view);
         initData();
         initListener();
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
