@@ -57,6 +57,7 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         this.studentName = studentName;
         this.bridge = bridge;
         maxSelectCount = picCount;
+        selectedCount = 0;
     }
 
     @Nullable
