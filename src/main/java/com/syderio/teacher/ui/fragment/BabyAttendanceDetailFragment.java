@@ -57,6 +57,8 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
 
   private String babyId;
 
+  private Subscription feedSubscription;
+
   @Override protected int getLayoutId() {
     return 2131558857;
   }
@@ -73,6 +75,13 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
     recycleView.setLayoutManager(layoutManager);
   }
 
+  @Override public void onDestroyView() {
+    if (feedSubscription != null) {
+      feedSubscription.unsubscribe();
+    }
+    super.onDestroyView();
+  }
+
   public void requestFeedRecords(boolean showProgress, String date) {
     // Without a babyId no request is sent and only the dialog is shown.
     if (StringUtils.isEmpty(babyId)) {
@@ -87,6 +96,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onFeedRecordsLoaded, this::onFeedRecordsError);
+    feedSubscription = subscription;
 
     // With showProgress false there is no dialog and no way to cancel the request.
     if (showProgress) {
@@ -114,12 +124,15 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
         tv_no.setText("今天还没有接送记录哟～");
       }
     } else {
+      recycleView.setVisibility(View.GONE);
       ll_no_data.setVisibility(View.VISIBLE);
       tv_no.setText("今天还没有接送记录哟～");
     }
   }
 
   private void onFeedRecordsError(Throwable e) {
+    ((BaseActivity) getActivity()).dismissTipDialog();
+    recycleView.setVisibility(View.GONE);
     ll_no_data.setVisibility(View.VISIBLE);
     tv_no.setText("今天还没有接送记录哟～");
   }
