@@ -99,7 +99,7 @@ public class CookBookDLOneFragment extends BaseFragment<SingleRecyclerHolder, Co
             EventBus.getDefault().post(new MessageEventSelectCookBookDayNutrition(20205, messageEvent.getDate().checkedDate));
         }
         if (messageEvent.getMessageType() == 20204) {
-            ((BaseActivity) getActivity()).showLoadingDialog("提交失败，请重试");
+            ((BaseActivity) getActivity()).showToastTip("提交失败，请重试");
         }
     }
 
