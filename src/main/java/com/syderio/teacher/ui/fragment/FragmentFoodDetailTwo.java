@@ -47,6 +47,10 @@ public class FragmentFoodDetailTwo extends BaseFragment<RecyclerRefreshPair, Foo
         this.cookBooks = cookBooks;
     }
 
+    public FragmentFoodDetailTwo() {
+        this(new ArrayList<CookBookModel>());
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_food_detail_two;
