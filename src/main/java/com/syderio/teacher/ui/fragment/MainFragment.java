@@ -38,6 +38,7 @@ public class MainFragment extends BaseFragment {
     IndicatorViewPager indicatorHelper;
 
     private boolean pendingRefresh = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void initTabs() {
 
@@ -54,7 +55,10 @@ public class MainFragment extends BaseFragment {
         tab_indicator.setCurrentItem(0, true);
         tab_viewPager.setCurrentItem(0, true);
 
-        tab_viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            tab_viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -62,11 +66,12 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Selecting page 1 posts 20002, and also 30006 once pendingRefresh is set.
-                // pendingRefresh is never cleared here, so 30006 follows every later selection of
-                // page 1. Any other page posts 20014.
+                // pendingRefresh is cleared after posting, so 30006 is sent once per 30005.
+                // Any other page posts 20014.
                 if (position == 1) {
                     EventBus.getDefault().post(new MessageEvent(20002));
                     if (pendingRefresh) {
+                        pendingRefresh = false;
                         EventBus.getDefault().post(new MessageEvent(30006));
                     }
                 } else {
@@ -77,7 +82,8 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        tab_viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void onHelpClick(View view) {
