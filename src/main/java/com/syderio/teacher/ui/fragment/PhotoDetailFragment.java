@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -49,6 +50,8 @@ public class PhotoDetailFragment extends BaseFragment {
     Progress downloadProgress;
 
     private  Bitmap bitmap;
+
+    private DownloadListener downloadListener;
 
     private List<Uri> uriList =new ArrayList<>();
     @Override
@@ -100,7 +103,12 @@ public class PhotoDetailFragment extends BaseFragment {
 
     public void downloadOrigin(){
         // A new request is queued unless the stored record is already FINISH. The record is read
-        // only once, in initData.
+        // only once, in initData. A FINISH record whose file is gone is discarded first.
+        if(downloadProgress != null && downloadProgress.status == Progress.FINISH && !showLocalIfExists()) {
+            OkDownload.getInstance().removeTask(mediaList.get(position).getPath());
+            DownloadManager.getInstance().delete(mediaList.get(position).getPath());
+            downloadProgress = null;
+        }
         if(downloadProgress == null || downloadProgress.status!= Progress.FINISH) {
             //新建一个下载请求，监听
             GetRequest<File> getRequest = OkGo.get(mediaList.get(position).getPath());
@@ -109,7 +117,7 @@ public class PhotoDetailFragment extends BaseFragment {
             // with in initData, so a saved record is found on the next visit.
             OkDownload.request(mediaList.get(position).getPath(), getRequest)
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
                             tv_origin.setText("0%");
@@ -189,6 +197,13 @@ public class PhotoDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if(downloadListener != null){
+            DownloadTask task = OkDownload.getInstance().getTask(mediaList.get(position).getPath());
+            if(task != null){
+                task.unRegister(downloadListener);
+            }
+            downloadListener = null;
+        }
         // The decoded bitmap is recycled when the fragment is destroyed, so nothing may draw it
         // after this.
         if(bitmap!= null){
