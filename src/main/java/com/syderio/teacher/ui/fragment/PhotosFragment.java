@@ -85,11 +85,13 @@ import rx.Subscription;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -137,7 +139,7 @@ public class PhotosFragment extends BaseFragment {
     private IndicatorViewPager indicatorHelper;
     private ContentCategoryPagerAdapter pagerAdapter;
     private List<UploadTask<?>> uploadTasks;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     AlbumPhotoFragment albumFragment;
     private List<LocalMedia> selectedMedias = new ArrayList<>();
     public Runnable runnable = () -> { refreshUploadStatus(); };
@@ -425,10 +427,11 @@ public class PhotosFragment extends BaseFragment {
 
 
     /**
-     * Each call inflates a new popup and replaces the field. It is dismissed after 3000 ms, and
-     * dismissPopup only reaches the newest one.
+     * Each call first dismisses any popup still showing, then inflates a new popup and replaces
+     * the field. It is dismissed after 3000 ms, and dismissPopup only reaches the newest one.
      */
     public void showUploadPopup(boolean state) {
+        dismissPopup();
         View contentView = LayoutInflater.from(getActivity()).inflate(2131558768, null);
         uploadPopup = new CustomPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         uploadPopup.setFocusable(true);
@@ -470,6 +473,10 @@ public class PhotosFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BaseApp.getMainHandler().removeCallbacks(runnable);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
