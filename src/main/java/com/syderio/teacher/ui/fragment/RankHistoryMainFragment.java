@@ -61,7 +61,9 @@ public class RankHistoryMainFragment extends BaseFragment<ListWithHeaderViews ,R
 
         swipe_refresh.setColorSchemeColors(Color.RED);
 
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
