@@ -137,7 +137,10 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
 
                         @Override
                         public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
-
+                            ThreadUtil.runOnUiThread(() -> {
+                                ((BaseActivity) getActivity()).dismissTipDialog();
+                                ((BaseActivity) getActivity()).showToastTip("图片处理失败，请重试");
+                            });
                         }
                     }
             );
@@ -238,11 +241,11 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                 int selectionStart = editText.getSelectionStart();
                 int selectionEnd = editText.getSelectionEnd();
                 // temp holds the text after the edit. If it is over the limit, the character
-                // before the cursor is removed and the cursor goes back to the old selection end.
+                // before the cursor is removed and the cursor goes to where that character was.
                 if (temp.length() > maxTextLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     editText.setText(s);
-                    editText.setSelection(selectionEnd);
+                    editText.setSelection(selectionStart - 1);
                 }
                 // The submit button's background depends on whether the box holds any text.
                 if (!StringUtils.isEmpty(editText.getText().toString())) {
