@@ -176,7 +176,8 @@ public class SchoolActivityFragment extends BaseFragment {
     // 上传状态弹窗
     public void showUploadPopup(boolean success, String userData) {
         View view = LayoutInflater.from(getActivity()).inflate(2131558768, null);
-        // Each call replaces the field, so dismissPopupWindow only reaches the most recent popup.
+        // Any earlier popup is dismissed before the field is replaced, so none is left showing.
+        dismissPopupWindow();
         popupWindow = new CustomPopupWindow(view, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
