@@ -41,7 +41,7 @@ public class AliOssUtil {
     public interface OssUploadListener {
         /**
          * onFailure2 gets -1 for a bad path or missing listener, a failed OSS-info request, codes
-         * 10010/10011 or an OSS service error, and -2 for any other OSS-info code. onSuccess2 gets
+         * 10010/10011 or an OSS upload error, and -2 for any other OSS-info code. onSuccess2 gets
          * the object key, not a full URL.
          */
         void onFailure2(int errCode);
@@ -143,15 +143,12 @@ public class AliOssUtil {
                 serviceException.getHostId();
                 serviceException.getRawMessage();
             }
-            // The listener is told (with -1) only when serviceException is non-null. A client-only
-            // failure just prints its stack trace and produces no listener call.
+            // The listener is told (with -1) for both client and service failures.
             BaseApp.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     //错误回调
-                    if (serviceException != null) {
-                        listener.onFailure2(-1);
-                    }
+                    listener.onFailure2(-1);
                 }
             });
         }
@@ -179,8 +176,8 @@ public class AliOssUtil {
                         if (getOssInfoResponse.code == 200) {
                             if (getOssInfoResponse.data != null) {
                                 OssInfoBean ossInfoBean = getOssInfoResponse.data;
-                                uploadFaceImage(ossInfoBean.endpoint, ossInfoBean.accessKeyId, ossInfoBean.accessKeySecret, ossInfoBean.bucketName,
-                                        filePath, picName, listener);
+                                new Thread(() -> uploadFaceImage(ossInfoBean.endpoint, ossInfoBean.accessKeyId, ossInfoBean.accessKeySecret, ossInfoBean.bucketName,
+                                        filePath, picName, listener)).start();
                             }
                         } else if (getOssInfoResponse.code == 10011 || getOssInfoResponse.code == 10010) {
                             listener.onFailure2(-1);
@@ -224,7 +221,7 @@ public class AliOssUtil {
         }
         TeacherApi.getInstance().getOssInfoV2(1)
                 .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     uploadLogOnOssInfo(filePath, errMsg, filePath2, response);
                 }, e -> {
@@ -253,7 +250,7 @@ public class AliOssUtil {
         }
         TeacherApi.getInstance().getOssInfoV2(1)
                 .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(response -> {
                     uploadLogOnOssInfoAgain(result, filePath, errMsg, response);
                 }, e -> {
