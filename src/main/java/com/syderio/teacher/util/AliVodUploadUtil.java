@@ -15,7 +15,10 @@ import com.syderio.teacher.download.UploadToAliServiceEditMealDL;
 import com.syderio.teacher.model.bean.UploadDataBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 阿里视频上传工具类
@@ -23,10 +26,15 @@ import java.util.List;
 public class AliVodUploadUtil {
     public static String TAG = "AliUploadUtil";
     /**
-     * One shared client: each startUpload replaces it, so callbacks and refreshUploadAuth always
-     * act on the most recently started client.
+     * One shared client: each startUpload replaces it, so refreshUploadAuth always
+     * acts on the most recently started client.
      */
     public static VODUploadClient uploadClient;
+
+    /**
+     * The client each callback was registered with by startUpload.
+     */
+    private static final Map<VODUploadCallback, VODUploadClient> uploadClients = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 图片数据回调接口
@@ -51,7 +59,7 @@ public class AliVodUploadUtil {
             public void onUploadTokenExpired() {
                 String functionName = TAG + "凭证过期回调->";
                 //上传凭证过期，重新获取上传凭证
-                refreshUploadAuth(videoId);
+                refreshUploadAuth(videoId, callback);
             }
 
             @Override
@@ -68,13 +76,15 @@ public class AliVodUploadUtil {
             public void onUploadStarted(UploadFileInfo info) {
                 String functionName = TAG + "开始上传回调，获取上传凭证";
                 String str = info.getFilePath();
-                uploadClient.setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
+                VODUploadClient client = uploadClients.get(this);
+                (client != null ? client : uploadClient).setUploadAuthAndAddress(info, uploadAuth, uploadAddress);
             }
 
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 String functionName = TAG + "上传完成回调->";
                 String str = info.getFilePath() + "\n返回的阿里云地址=" + info.getObject();
+                uploadClients.remove(this);
                 if (callback != null) {
                     // The URL is a fixed prefix plus the uploaded object. onSuccess is called
                     // before onFileIdReceived.
@@ -86,6 +96,7 @@ public class AliVodUploadUtil {
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 String functionName = TAG + "上传失败回调->";
+                uploadClients.remove(this);
                 if (callback != null) {
                     // Every upload failure reports -200, whatever code the SDK gives.
                     callback.onError(-200);
@@ -104,18 +115,27 @@ public class AliVodUploadUtil {
     }
 
     public static void refreshUploadAuth(String videoId) {
+        refreshUploadAuth(videoId, null);
+    }
+
+    private static void refreshUploadAuth(String videoId, UploadCallback callback) {
         TeacherApi.getInstance().refreshUploadVideo(videoId)
                 .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // A non-200 refresh attempts no resume. A request error shows a toast only,
-                    // and the UploadCallback is not told.
+                    // A non-200 refresh attempts no resume. A failed refresh tells the
+                    // UploadCallback, if one is given.
                     if (response.code == 200) {
                         String functionName = TAG + "凭证过期后，重新获取上传凭证成功";
                         uploadClient.resumeWithAuth(response.data.UploadAuth);
+                    } else if (callback != null) {
+                        callback.onError(-200);
                     }
                 }, e -> {
                     ToastUtils.showShort("上传失败，请重试");
+                    if (callback != null) {
+                        callback.onError(-200);
+                    }
                 });
     }
 
@@ -128,6 +148,7 @@ public class AliVodUploadUtil {
         uploadClient.setTemplateGroupId("VOD_NO_TRANSCODE");
         uploadClient.setRecordUploadProgressEnabled(UploadToAliService.recordUploadProgress);
         uploadClient.init(callback);
+        uploadClients.put(callback, uploadClient);
         // 1048576 bytes = 1 MiB per part.
         uploadClient.setPartSize(1048576);//1M
         VodInfo vodInfo = new VodInfo();
