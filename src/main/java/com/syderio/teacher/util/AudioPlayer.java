@@ -23,6 +23,7 @@ public class AudioPlayer {
     private String url;
     private int sourceType = -1; // 播放源类型 1 为 file 2 为 resId 3 为 assetPath 4 为 url
     private boolean playing = false; // 正在播放文件
+    private boolean prepared = false; // 播放器已准备完成
     private int updateInterval = 500;
 
     private PlayerListener listener;
@@ -63,7 +64,7 @@ public class AudioPlayer {
     public void pause2() {
         playing = false;
         handler.removeCallbacks(progressTask);
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             mediaPlayer.pause();
             if (controller != null) {
                 controller.pause();
@@ -76,7 +77,11 @@ public class AudioPlayer {
      */
     public void play() {
         if (mediaPlayer != null) {
+            if (!prepared) {
+                return;
+            }
             playing = true;
+            handler.removeCallbacks(progressTask);
             handler.postDelayed(progressTask, updateInterval);
             mediaPlayer.start();
         } else {
@@ -106,6 +111,7 @@ public class AudioPlayer {
      * @return 是否成功，ture为成功准备
      */
     public boolean prepare() {
+        prepared = false;
         if (sourceType == 2) {
             mediaPlayer = MediaPlayer.create(context, resId);
         } else {
@@ -114,15 +120,18 @@ public class AudioPlayer {
         try {
             switch (sourceType) {
                 case 2:
+                    prepared = true;
                     break;
                 case 3:
                     AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetPath);
                     mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     mediaPlayer.prepare();
+                    prepared = true;
                     break;
                 case 1:
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.prepare();
+                    prepared = true;
                     break;
                 case 4:
                     mediaPlayer.setDataSource(url);
@@ -145,6 +154,7 @@ public class AudioPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     mp.start();
                     handler.postDelayed(progressTask, updateInterval);
                     duration = mediaPlayer.getDuration();
@@ -158,6 +168,7 @@ public class AudioPlayer {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    prepared = false;
                     if (listener != null) {
                         listener.onError(mp, what, extra);
                     }
@@ -229,7 +240,10 @@ public class AudioPlayer {
             Message msg = new Message();
             msg.what = 100;
             handler.sendMessage(msg);
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
+            prepared = false;
             mediaPlayer.reset();
             if (controller != null){
                 controller.reset();
