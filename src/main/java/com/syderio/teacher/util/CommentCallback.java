@@ -103,7 +103,7 @@ public class CommentCallback extends BasePresenter2<Object> {
     private void submit() {
         String content = editText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            activity.showLoadingDialog("评论内容不能为空");
+            activity.showToastTip("评论内容不能为空");
             return;
         }
         KeyboardUtils.hideSoftInput(editText);
