@@ -67,6 +67,9 @@ public class GravitySnapHelper extends LinearSnapHelper {
         if (!atEnd() && lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {
             return null;
         }
+        if (atEnd() && lm.findFirstCompletelyVisibleItemPosition() == 0) {
+            return null;
+        }
         View best = null;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < lm.getChildCount(); i++) {
