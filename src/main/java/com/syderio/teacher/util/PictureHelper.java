@@ -13,6 +13,7 @@ import com.luck.picture.lib.utils.PicUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptButton;
 import me.leefeng.promptlibrary.PromptButtonListener;
@@ -134,11 +135,10 @@ public class PictureHelper {
                     com.xuexiang.xutil.tip.ToastUtils.toast("图片路径错误");
                     continue;
                 }
-                // Name is current millis + a random digit 0–5 + ".jpg", e.g. millis 1700000000000
-                // and digit 3 give "17000000000003.jpg". Two images in the same millisecond
-                // collide with a 1-in-6 chance, and the later one overwrites the earlier.
-                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + (
-                        new Random()).nextInt(6) + ".jpg";
+                // Name is current millis + "_" + a random UUID + ".jpg", so images converted
+                // within the same millisecond still get distinct temp files.
+                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + "_"
+                        + UUID.randomUUID() + ".jpg";
 
                 // Source is the cut path when cut is true, otherwise getMediaPath. Bitmap files
                 // are re-encoded as JPEG at quality 100. The "jpg" check is case-sensitive, so
@@ -196,8 +196,8 @@ public class PictureHelper {
                     continue;
                 }
 
-                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + (
-                        new Random()).nextInt(6) + ".jpg";
+                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + "_"
+                        + UUID.randomUUID() + ".jpg";
 
 
                 if (FileUtils2.isBitmapFile(cut ? media.getCutPath() : FileUtils2.getMediaPath(media))) {
