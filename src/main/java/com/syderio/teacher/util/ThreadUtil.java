@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Background work on a shared pool, and posting back to the main thread. A task started with
@@ -18,14 +19,17 @@ public class ThreadUtil {
     private static final Map<Runnable, Future<?>> tasks = new ConcurrentHashMap<>();
 
     public static void execute(Runnable task) {
-        Future<?> future = executor.submit(() -> {
+        final Future<?>[] self = new Future<?>[1];
+        FutureTask<Void> future = new FutureTask<>(() -> {
             try {
                 task.run();
             } finally {
-                tasks.remove(task);
+                tasks.remove(task, self[0]);
             }
-        });
+        }, null);
+        self[0] = future;
         tasks.put(task, future);
+        executor.execute(future);
     }
 
     public static void post(Runnable task) {
