@@ -20,6 +20,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
 import com.arthenica.mobileffmpeg.StreamInformation;
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.teacher.app.AppConfig;
@@ -42,6 +43,7 @@ public class VideoCompressor {
 
     private static FfmpegTask task;
     private static CountDownTimer countDownTimer;
+    private static volatile boolean cropFallbackStarted = false;
     /**
      * 剪切压缩视频
      */
@@ -65,6 +67,7 @@ public class VideoCompressor {
 
             @Override
             public void onFinish() {
+                cropFallbackStarted = true;
                 FFmpeg.cancel();
                 // Reached only if no newer frame count restarted the timer within 10 seconds. The
                 // crop result is mapped onto the same message codes as the FFmpeg path.
@@ -120,7 +123,15 @@ public class VideoCompressor {
         boolean callCompressor = false; // 是否需要调用压缩程序
 
         // 获取视频的实际参数
-        for (StreamInformation stream : FFprobe.getMediaInformation(inputPath).getStreams()) {
+        MediaInformation mediaInformation = FFprobe.getMediaInformation(inputPath);
+        if (mediaInformation == null) {
+            Message obtain = new Message();
+            obtain.what = 2225;
+            obtain.obj = inputPath;
+            handler.sendMessage(obtain);
+            return;
+        }
+        for (StreamInformation stream : mediaInformation.getStreams()) {
             // Every video stream is processed. With several, the last one's size wins, while
             // callCompressor accumulates across all of them.
             if (stream.getType().equals("video")) {
@@ -196,7 +207,7 @@ public class VideoCompressor {
                             // "30000/1001" gives 29 and "30/1" gives 30. If either part fails to
                             // parse, fps stays 0 and never triggers compression.
                             fps = Long.parseLong(fpsParts[0]) / Long.parseLong(fpsParts[1]);
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArithmeticException e) {
                             String error = "无法转换字符串: " + fpsParts[0] + "and" + fpsParts[1];
                         }
                         if (fps > AppConfig.frameRate) {
@@ -294,6 +305,7 @@ public class VideoCompressor {
         }
         // This callback shares lastFrame with this run. It restarts the crop watchdog whenever the
         // frame count moves.
+        cropFallbackStarted = false;
         Config.enableStatisticsCallback(new CompressProgressCallback(lastFrame, inputPath, outputPath, handler, totalFrames));
         FFmpeg.executeAsync(taskName, new ExecuteCallback() {
             @Override
@@ -304,13 +316,16 @@ public class VideoCompressor {
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                // Any nonzero code, including 255, reports 2223.
+                // Any nonzero code reports 2223, except 255 once the watchdog has handed over to
+                // the crop fallback.
                 if (returnCode == 0) {
                     long endTime = System.currentTimeMillis();
                     handler.obtainMessage(1112).sendToTarget();
                 } else if (returnCode == 255) {
                     // 取消任务
-                    handler.obtainMessage(2223).sendToTarget();
+                    if (!cropFallbackStarted) {
+                        handler.obtainMessage(2223).sendToTarget();
+                    }
                 } else {
                     handler.obtainMessage(2223).sendToTarget();
                 }
@@ -351,10 +366,11 @@ public class VideoCompressor {
      */
     public static void cancelCrop() {
         // Acts only on the latest cropper, because each crop attempt replaces this field. The
-        // reference is kept after dispose.
+        // reference is cleared after dispose.
         if (cropper != null) {
             cropper.cancel();
             cropper.dispose();
+            cropper = null;
         }
         if (task != null) {
             throw null;
@@ -367,6 +383,9 @@ public class VideoCompressor {
         // First crop attempt, using the software OpenH264 encoder. Its errors are not passed on;
         // startHardwareCrop retries instead, so the caller's onError can come only from the second
         // attempt.
+        if (cropper != null) {
+            cropper.dispose();
+        }
         cropper = AliyunCropCreator.createCropInstance(BaseApp.getAppContext());
         CropParam cropParam = new CropParam();
         cropParam.setScaleMode(VideoDisplayMode.FILL);
@@ -443,6 +462,9 @@ public class VideoCompressor {
     private static void startHardwareCrop(String inputPath, String outputPath, CropCallback callback){
         // Fallback attempt with the H264_HARDWARE codec. It replaces cropper and reports straight
         // to the caller's callback, so no further retry follows.
+        if (cropper != null) {
+            cropper.dispose();
+        }
         cropper = AliyunCropCreator.createCropInstance(BaseApp.getAppContext());
         CropParam cropParam = new CropParam();
         cropParam.setScaleMode(VideoDisplayMode.FILL);
