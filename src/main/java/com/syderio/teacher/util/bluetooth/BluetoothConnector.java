@@ -31,6 +31,7 @@ public class BluetoothConnector {
     private final BluetoothAdapter adapter;
     private final ConnectCallback callback;
     private BluetoothProfile proxy;
+    private boolean released;
     private final List<BluetoothDevice> devices = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -49,6 +50,10 @@ public class BluetoothConnector {
 
                 @SuppressLint("MissingPermission")
                 private void onConnected(int profile, BluetoothProfile service) {
+                    if (released) {
+                        adapter.closeProfileProxy(profile, service);
+                        return;
+                    }
                     proxy = service;
                     for (BluetoothDevice device : service.getConnectedDevices()) {
                         if (!devices.contains(device)) {
@@ -80,6 +85,7 @@ public class BluetoothConnector {
      */
     @SuppressLint("MissingPermission")
     public void release() {
+        released = true;
         if (adapter != null && proxy != null) {
             adapter.closeProfileProxy(BluetoothProfile.A2DP, proxy);
             proxy = null;
