@@ -2,6 +2,7 @@ package com.syderio.teacher.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -71,10 +72,10 @@ public class AreaPickerDialog {
             List<Province> result = loaded;
             main.post(() -> {
                 if (result == null || result.isEmpty()) {
-                    if (listener != null) {
+                    if (listener != null && !activity.isFinishing()) {
                         listener.onDataInitFailed();
                     }
-                } else {
+                } else if (!activity.isFinishing()) {
                     provinces = result;
                     show(names);
                 }
@@ -100,6 +101,9 @@ public class AreaPickerDialog {
         layout.addView(cityWheel, params);
         layout.addView(countyWheel, params);
         if (showDivider) {
+            TypedArray attrs = activity.obtainStyledAttributes(new int[]{android.R.attr.dividerVertical});
+            layout.setDividerDrawable(attrs.getDrawable(0));
+            attrs.recycle();
             layout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         }
         new AlertDialog.Builder(activity)
