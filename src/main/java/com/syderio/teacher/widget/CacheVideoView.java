@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 带本地缓存的视频播放器。With caching on, a network video is also saved to the app's cache
@@ -58,6 +60,7 @@ public class CacheVideoView extends VideoView {
      * The disk cache: one file per video URL.
      */
     public static class CacheServer {
+        private static final Set<String> DOWNLOADING = new HashSet<>();
         private final File dir;
 
         CacheServer(File dir) {
@@ -82,6 +85,11 @@ public class CacheVideoView extends VideoView {
         /** Downloads the video into the cache in the background; a partial file is dropped. */
         void save(String url) {
             File target = fileFor(url);
+            synchronized (DOWNLOADING) {
+                if (!DOWNLOADING.add(target.getAbsolutePath())) {
+                    return;
+                }
+            }
             new Thread(() -> {
                 File temp = new File(dir, target.getName() + ".download");
                 try {
@@ -100,6 +108,10 @@ public class CacheVideoView extends VideoView {
                     temp.renameTo(target);
                 } catch (Exception e) {
                     temp.delete();
+                } finally {
+                    synchronized (DOWNLOADING) {
+                        DOWNLOADING.remove(target.getAbsolutePath());
+                    }
                 }
             }, "video-cache").start();
         }
