@@ -41,6 +41,7 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
     private FastScroller fastScroller;
     SwipeRefreshLayout refreshLayout;
     private DragSelectTouchListener dragSelectListener;
+    private RecyclerView.OnScrollListener loadMoreScrollListener;
 
     protected SwitchViewListener switchViewListener;
     private RefreshRecyclerView.LoadMoreListener loadMoreListener;
@@ -297,9 +298,12 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
     }
 
     public void initLoadMore() {
-        // Each call adds another listener. A listener removes itself once loading is disabled or
+        // Each call replaces the previous listener. A listener removes itself once loading is disabled or
         // hasMore is false, so later scrolls stop requesting.
-        this.recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        if (this.loadMoreScrollListener != null) {
+            this.recyclerView.removeOnScrollListener(this.loadMoreScrollListener);
+        }
+        this.loadMoreScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 if (BaseGalleryView.this.loadEnabled) {
@@ -326,7 +330,8 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
                 }
 
             }
-        });
+        };
+        this.recyclerView.addOnScrollListener(this.loadMoreScrollListener);
     }
 
     protected abstract BaseViewAdapter createAdapter();
