@@ -67,11 +67,11 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
         // Only strings longer than 7 characters, such as "01:02:03", are parsed; anything shorter
         // shows 00:00.
         if (!StringUtils.isEmpty(item.getLenthTime()) && item.getLenthTime().length() > 7) {
-            Date date = TimeUtils.string2Date(item.getLenthTime(), new SimpleDateFormat("hh:mm:ss"));
+            Date date = TimeUtils.string2Date(item.getLenthTime(), new SimpleDateFormat("HH:mm:ss"));
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
 
-            int hour = calendar.get(Calendar.HOUR);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minuter = calendar.get(Calendar.MINUTE);
             int second = calendar.get(Calendar.SECOND);
             // Hours are folded into the minute count
