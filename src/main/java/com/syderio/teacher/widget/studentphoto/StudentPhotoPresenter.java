@@ -58,8 +58,8 @@ import java.util.Map;
 public class StudentPhotoPresenter implements PhotoPresenterContract {
     private PersonalPhotoView view;
     /**
-     * Date groups in insertion order. They are filled only by the refresh and search handlers and
-     * read by the preview and the per-date loaders.
+     * Date groups in insertion order. They are filled by the refresh and search handlers, later
+     * list pages add dates not yet held, and they are read by the preview and the per-date loaders.
      */
     private LinkedHashMap<String, PictureOneDate> dateGroups = new LinkedHashMap<>();
     /**
@@ -133,9 +133,10 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         if (code == 200) {
             if (result.data.ListObj != null && result.data.ListObj.size() != 0) {
                 LinkedHashMap<String, PictureOneDate> newGroups = StudentFileMapper.groupPhotosByDate(result.data.ListObj, new LinkedHashMap<>());
-                // A map built from this page alone is passed with false; dateGroups is left
-                // unchanged.
+                // A map built from this page alone is passed with false; dates it holds that
+                // dateGroups lacks are added there.
                 view.onPhotosLoaded(false, newGroups);
+                addMissingDates(newGroups);
                 int resultCount = result.data.ListObj.size();
                 // The page size requested is 10, so a shorter page means there is no further page.
                 // For example, 7 items turn refreshing off and 10 leave it on. An empty list also
@@ -203,6 +204,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
             } else {
                 LinkedHashMap<String, PictureOneDate> newGroups = StudentFileMapper.groupPhotosByDate(result.data.ListObj, new LinkedHashMap<>());
                 view.onPhotosLoaded(false, newGroups);
+                addMissingDates(newGroups);
                 int resultCount = result.data.ListObj.size();
                 if (resultCount < 10) {
                     //refresh
@@ -340,8 +342,8 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
             dateGroups.clear();
         }
 
-        // A search asks for page 0 with up to 31 entries for the range. pageNo and pageIndexes are
-        // not reset here.
+        pageIndexes.clear();
+        // A search asks for page 0 with up to 31 entries for the range. pageNo is not reset here.
         subscription = TeacherApi.getInstance().getDateStudentFile(id, 0, 31, startDate, endDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -364,6 +366,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         if (!CollectionUtils.isEmpty(dateGroups)) {
             dateGroups.clear();
         }
+        pageIndexes.clear();
         subscription = TeacherApi.getInstance().getPageNotSortingDateFile(id, 0, 31, startDate, endDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -451,7 +454,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
     public void openPhotoPreview(String date, RecyclerView bindingView, int position, String studentName) {
         previewList.clear();
         // Only photos held in dateGroups are flattened. Pages shown by loadPhotoPage,
-        // loadAlbumPage or loadPhotoDates never enter it, so position counts against this list.
+        // loadAlbumPage or loadPhotoDates add only dates it lacks, so position counts against this list.
         List<PhotoItem> photoItems = new ArrayList<>();
         for (Map.Entry<String, PictureOneDate> entry : dateGroups.entrySet()) {
             PictureOneDate data = entry.getValue();
@@ -579,6 +582,14 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
     @Override
     public void clear() {
         selectedPhotos.clear();
+    }
+
+    private void addMissingDates(LinkedHashMap<String, PictureOneDate> newGroups) {
+        for (Map.Entry<String, PictureOneDate> entry : newGroups.entrySet()) {
+            if (!dateGroups.containsKey(entry.getKey())) {
+                dateGroups.put(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     private void onMorePhotosLoaded(String date, int pageNo, GetPageStudentFileResponse result) {
@@ -976,6 +987,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
             } else {
                 LinkedHashMap<String, PictureOneDate> newGroups = StudentFileMapper.groupPhotosByDate(result.data.ListObj, new LinkedHashMap<>());
                 view.onPhotosLoaded(false, newGroups);
+                addMissingDates(newGroups);
                 int resultCount = result.data.ListObj.size();
                 if (resultCount < 10) {
                     //refresh
