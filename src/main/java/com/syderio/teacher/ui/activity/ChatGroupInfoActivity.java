@@ -237,8 +237,11 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
         }
     };
 
+    /**
+     * The processing dialog's cancel listener: it stops compressTask instead of running it again.
+     */
     private void startCompressTask(LoadingDialog dlg) {
-        ThreadUtil.execute(compressTask);
+        ThreadUtil.cancel(compressTask);
     }
 
     private void onPictureSelected(ActivityResult result) {
@@ -247,7 +250,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
         if (result.getResultCode() == Activity.RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() == 0) {
-                showLoadingDialog("选取照片出错，请重新选择");
+                showToastTip("选取照片出错，请重新选择");
                 return;
             }
 
