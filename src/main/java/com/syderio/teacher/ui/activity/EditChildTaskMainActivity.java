@@ -588,8 +588,8 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         DateUtils2.prepare();
         //图片
         if (type == 0) {
-            // The 50 passed for images is the same number as the grid adapter's
-            // setMaxSelectNum(50). The current grid is passed in as the existing selection.
+            // The 50 is the grid adapter's setMaxSelectNum(50), less what the grid holds. Only new
+            // picks come back, since onPictureResult appends them to the grid.
             PictureSelectorHelper.getInstance()
                     .openSelector(
                             SelectMimeType.ofImage(),
@@ -597,9 +597,9 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                             true,
                             false,
                             false,
-                            50,
+                            50 - mediaList.size(),
                             0,
-                            mediaList,
+                            new ArrayList<>(),
                             1001,
                             3,
                             pictureLauncher,
@@ -757,7 +757,6 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         // Runs on the worker thread started by compressAndUploadVideo. The handler then receives
         // 1002 progress (arg1 as a percent), 2225/1112 for completion, 2223 for failure (arg2) and
         // 2224 for an unsupported format.
-        processCancelled = false;
         VideoCompressor.compressVideo(MediaPathUtil.getPath(result.get(0)), cutVideoPath, handler);
     }
 
@@ -774,6 +773,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         cutVideoPath = FileUtils2.getVideoDir() + TimeUtils.getNowMills() +
                 "_cut_video.mp4";
         videoIndex = index;
+        processCancelled = false;
         Thread thread = new Thread(() -> compressVideo(result));
         thread.start();
         // Cancelling sets the flag first, so a late completion message is ignored. It then stops
