@@ -38,6 +38,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import rx.Subscription;
@@ -63,6 +64,8 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     private Subscription subscription;
 
     private boolean uploadCancelled;
+
+    private DownloadListener downloadListener;
 
     /**
      * Comes from the "value" extra. saveHeadImage edits it in place, and it is posted with the
@@ -145,6 +148,11 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     protected void onDestroy() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (downloadListener != null) {
+            for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+                task.unRegister(downloadListener);
+            }
         }
         super.onDestroy();
     }
@@ -372,7 +380,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             OkDownload.request(ImageLoader.formatUrl(uri, 0), request)
                     .extra1(new Gson().toJson(uri))
                     .save()
-                    .register(new DownloadListener(this) {
+                    .register(downloadListener = new DownloadListener(this) {
                         @Override
                         public void onStart(Progress progress) {
 
