@@ -72,7 +72,7 @@ public class CookBookForWeekActivity extends BaseActivity<RecyclerListHolder, Co
             showSuccessTip("提交成功");
             presenter.reloadCookBook();
         } else if (messageEvent.getMessageType() == 30041) {
-            showLoadingDialog("提交失败，请重试");
+            showToastTip("提交失败，请重试");
         }
     }
 
@@ -80,7 +80,7 @@ public class CookBookForWeekActivity extends BaseActivity<RecyclerListHolder, Co
     public void onMessageEvent(MessageEventEditMealResult messageEvent) {
         if (messageEvent.getMessageType() == 30008 || messageEvent.getMessageType() == 30041) {
             dismissTipDialog();
-            showLoadingDialog("提交失败，请重试");
+            showToastTip("提交失败，请重试");
         }
     }
 
