@@ -105,7 +105,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
     };
 
     private void startCompress(LoadingDialog dialog) {
-        ThreadUtil.post(compressTask);
+        ThreadUtil.cancel(compressTask);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
         if (result.getResultCode() == RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if(selectedMedia.size() == 0) {
-                showLoadingDialog("选取照片出错，请重新选择");
+                showToastTip("选取照片出错，请重新选择");
                 return;
             }
             Bitmap bitmap= BitmapFactory.decodeFile(selectedMedia.get(0).getCutPath());
