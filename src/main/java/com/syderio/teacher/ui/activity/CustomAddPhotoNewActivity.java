@@ -99,14 +99,14 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
     };
 
     private void startCompress(LoadingDialog dialog) {
-        ThreadUtil.post(compressTask);
+        ThreadUtil.cancel(compressTask);
     }
 
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() == 0) {
-                showLoadingDialog("选取照片出错，请重新选择");
+                showToastTip("选取照片出错，请重新选择");
                 return;
             }
             // File size is checked before decoding. Anything under 30 * 1024 = 30720 bytes is
