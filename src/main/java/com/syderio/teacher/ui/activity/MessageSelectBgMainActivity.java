@@ -95,7 +95,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
         // With an empty selection, only a message dialog is shown. The activity stays open and
         // returns nothing.
         if (selectedMedia.size() == 0) {
-            showLoadingDialog("选取照片出错，请重新选择");
+            showToastTip("选取照片出错，请重新选择");
         } else {
             // The listener passed here cancels processMediaTask through ThreadUtil, so the dialog
             // can stop compression before a result is returned.
