@@ -239,10 +239,10 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     }
 
     /**
-     * Listener for the loading dialog. It runs the logo compression off the main thread.
+     * Listener for the loading dialog. A user cancel stops the logo compression.
      */
     private void startLogoCompression(LoadingDialog dialog) {
-        ThreadUtil.post(logoSelectTask);
+        ThreadUtil.cancel(logoSelectTask);
     }
 
     private void onLogoResult(ActivityResult result) {
@@ -251,7 +251,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             // An empty selection shows a message and keeps the previous logo.
             if (selectedMedia.size() == 0) {
-                showLoadingDialog("选取照片出错，请重新选择");
+                showToastTip("选取照片出错，请重新选择");
                 return;
             }
 
@@ -262,14 +262,14 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     }
 
     private void startPicCompression(LoadingDialog dialog) {
-        ThreadUtil.post(picSelectTask);
+        ThreadUtil.cancel(picSelectTask);
     }
 
     private void onPicResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() == 0) {
-                showLoadingDialog("选取照片出错，请重新选择");
+                showToastTip("选取照片出错，请重新选择");
                 return;
             }
 
