@@ -182,11 +182,11 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
     }
 
     /**
-     * Dialog listener that runs imageCountTask through ThreadUtil.execute; the dialog argument is
+     * Dialog listener that cancels imageCountTask through ThreadUtil.cancel; the dialog argument is
      * not used.
      */
     private void runImageCountTask(LoadingDialog loadingDialog) {
-        ThreadUtil.execute(imageCountTask);
+        ThreadUtil.cancel(imageCountTask);
     }
 
     /**
@@ -206,7 +206,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
     }
 
     private void runAlbumNavigationTask(LoadingDialog loadingDialog) {
-        ThreadUtil.execute(albumNavigationTask);
+        ThreadUtil.cancel(albumNavigationTask);
     }
 
     private void onVideoPicked(ActivityResult result) {
