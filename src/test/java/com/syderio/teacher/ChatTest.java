@@ -158,6 +158,21 @@ public class ChatTest {
     }
 
     @Test
+    public void aSearchAnsweredWithoutATeacherListShowsTheGroupsFound() throws Exception {
+        Screens.answer(dir, "api/InstantMessage/GetGroupAndUser", "{\"code\":200,\"data\":{\"Groups\":["
+                + "{\"ID\":\"g1\",\"Name\":\"大一班家长群\",\"Type\":2,\"IsCreated\":true,\"IsJoined\":true}]}}");
+        ChatGroupSearchActivity search = open(ChatGroupSearchActivity.class, null);
+        EditText keyword = search.findViewById(R.id.edt_search);
+        keyword.setText("大一");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        request(server, "/api/InstantMessage/GetGroupAndUser");
+        waitFor(search, "大一班家长群");
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void theWholeClassSectionIsPickedForForwarding() throws Exception {
         Screens.answer(dir, "api/InstantMessage/GetGroupAndUser", "{\"code\":200,\"data\":{\"Groups\":["
                 + "{\"ID\":\"g1\",\"Name\":\"大一班家长群\",\"Type\":2,\"IsCreated\":true,\"IsJoined\":true},"
