@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syderio.teacher.download.UploadToAliServiceEditMeal;
+import com.syderio.teacher.model.bean.UploadDataBean;
 import com.syderio.teacher.ui.activity.CookBookForWeekActivity;
 import com.syderio.teacher.ui.activity.CookBookShowActivity;
 import com.syderio.teacher.ui.activity.CookBookShowDLActivity;
@@ -24,6 +30,7 @@ import com.syderio.teacher.ui.activity.SelectFoodClassifyMainActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -201,6 +208,25 @@ public class MenuTest {
         assertEquals("POST", saved.method);
         assertTrue(saved.query, saved.query.contains("date=" + today));
         assertTrue(saved.query, saved.query.endsWith("imgPath=" + server.url() + "menu/w2.jpg"));
+    }
+
+    @Test
+    public void aMealWhosePhotosFailToUploadShowsATipThatClosesByItself() throws Exception {
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[]}");
+        CookBookShowActivity menu = Robolectric.buildActivity(CookBookShowActivity.class).setup().get();
+        Screens.lastRequest(server, "/api/Meal/GetMealDays");
+        // The upload service got a photo but no upload slot for it, so it reports the meal as not saved.
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        photos.add(new LocalMedia());
+        Bundle extras = new Bundle();
+        extras.putSerializable("selectListActivity", photos);
+        extras.putSerializable("data", new ArrayList<UploadDataBean>());
+        extras.putString("foodNames", "小米粥");
+        Robolectric.buildService(UploadToAliServiceEditMeal.class, new Intent().putExtras(extras)).create().startCommand(0, 1);
+        Dialog tip = Screens.waitForDialog("提交失败，请重试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tip.isShowing());
+        assertFalse(menu.isFinishing());
     }
 
     @Test
