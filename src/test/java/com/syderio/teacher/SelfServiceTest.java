@@ -364,6 +364,19 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void theNameEditorOpenedBeforeTheProfileHasComeClosesWithANotice() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":500,\"msg\":\"服务器忙\"}");
+        SPUtils.getInstance().put("userId", "u1001");
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class).setup().get();
+        lastRequest(server, "/api/AdmAccount/GetTeachMyInfo");
+        profile.findViewById(R.id.ll_02).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        ModifyPersonalInformationMainActivity editor = Robolectric.buildActivity(ModifyPersonalInformationMainActivity.class, edit.intent).setup().get();
+        Screens.waitForDialog("数据错误，请重试");
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void feedbackIsSentAndItsRepliesAreListed() throws Exception {
         Screens.answer(dir, "api/Teacher/GetHelper", "{\"code\":200,\"data\":["
                 + "{\"HELPER_ID\":\"h1\",\"TITLE\":\"如何发布通知\",\"CONTENT\":\"在首页点通知公告\"},"
