@@ -133,6 +133,30 @@ public class LoginRulesTest {
         assertTrue(forget.isFinishing());
     }
 
+    @Test
+    public void aTooShortNewPasswordSubmittedFromItsFieldIsRefused() throws Exception {
+        serve("{\"code\":200}");
+        Screens.answer(data.getRoot(), "api/AdmAccount/GetSmsCode", "{\"code\":200,\"data\":\"m-9\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(login.getWindow().getDecorView(), "忘记密码？");
+        LoginForgetPWD01Activity forget = Robolectric.buildActivity(LoginForgetPWD01Activity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        forget.getEditText2().setText("13800000000");
+        forget.getCountDownTextView().performClick();
+        Screens.request(server, "/api/AdmAccount/GetSmsCode");
+        TasksTest.until(() -> !forget.getCountDownTextView().isEnabled()); // the code is on its way
+        forget.getEditText4().setText("2468");
+        forget.getEditText3().setText("abc12");
+        // typed last into the new password field, which still has the focus when 确定 is tapped
+        forget.getEditText().requestFocus();
+        forget.getEditText().setText("abc12");
+        forget.findViewById(R.id.mBtnLogin).performClick();
+
+        Screens.waitForDialog("密码不符合要求");
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/AdmAccount/UpdatePasswordByCode")));
+    }
+
     private static LoginActivity login(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
