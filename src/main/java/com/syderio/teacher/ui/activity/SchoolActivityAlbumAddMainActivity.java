@@ -101,6 +101,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private ArrayList<LocalMedia> pickedMedia = new ArrayList<LocalMedia>();
 
     Subscription uploadSubscription;
+    Subscription levelSubscription;
 
     private List<CustomKeyValue> tagOptions = new ArrayList<>();
     private ArrayList<CustomKeyValue> modeOptions = new ArrayList<>();
@@ -200,8 +201,8 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     //相册权限初始化
     private void initModeData() {
-        // This subscription is not stored, so onDestroy does not cancel it.
-        TeacherApi.getInstance()
+        // This subscription is stored so that onDestroy can cancel it.
+        levelSubscription = TeacherApi.getInstance()
                 .getAlbumLevel()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -501,7 +502,10 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Stops a pending token request when the screen goes away.
+        // Stops a pending level or token request when the screen goes away.
+        if (levelSubscription != null && !levelSubscription.isUnsubscribed()) {
+            levelSubscription.unsubscribe();
+        }
         if (uploadSubscription != null) {
             if (!uploadSubscription.isUnsubscribed()) {
                 uploadSubscription.unsubscribe();
@@ -599,8 +603,8 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 intent.putExtras(bundle);
                 startService(intent);
 
-                // The single-file path finishes through closeActivity, which sets no result.
-                showAlertDialog("开始上传，请稍后查看上传结果", "确定", false, view -> closeActivity(view));
+                // The single-file path also sets RESULT_OK before finishing.
+                showAlertDialog("开始上传，请稍后查看上传结果", "确定", false, view -> finishWithResult(view));
             }
         } else if (code == 10011 || code == 10010) {
             showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, view -> onLoginExpired(view));
