@@ -119,7 +119,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     @Override
     protected com.syderio.teacher.ui.base.BasePresenter2 createPresenter() {
-        return null;
+        return new com.syderio.teacher.ui.base.BasePresenter2<>(this);
     }
 
     /**
