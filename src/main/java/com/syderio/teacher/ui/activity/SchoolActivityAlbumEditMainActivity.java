@@ -83,6 +83,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     private int position;
     private int tabIndex;
     private Subscription subscription;
+    private Subscription levelSubscription;
 
 
     @BindView(R.id.tv_tag_name)
@@ -259,6 +260,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     public void onDestroy() {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
+        if (levelSubscription != null && !levelSubscription.isUnsubscribed())
+            levelSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -562,7 +565,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     private void loadAlbumLevels() {
-        TeacherApi.getInstance().getAlbumLevel()
+        levelSubscription = TeacherApi.getInstance().getAlbumLevel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLevelResponse, this::onRequestError);
