@@ -128,7 +128,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return null;
+        return new BasePresenter2<>(this);
     }
 
     @Override
