@@ -123,7 +123,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return null;
+        return new BasePresenter2<>(this);
     }
 
     @Override
