@@ -194,7 +194,6 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     }
 
     private void compressImages(LoadingDialog dialog) {
-        ThreadUtil.execute(imageLoadTask);
     }
 
     /**
