@@ -116,7 +116,6 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
     };
 
     private void runImageCountTask(LoadingDialog loadingDialog) {
-        ThreadUtil.execute(imageCountTask);
     }
 
     /**
