@@ -357,6 +357,16 @@ public class AlbumsTest {
         assertNotNull(Screens.find(root, "已上传"));
     }
 
+    // job 32, error path: the retry screen shows the server's message when it refuses the level request
+    @Test
+    public void theRetryScreenShowsARefusedLevelRequest() throws Exception {
+        failFirstUpload();
+        Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":500,\"msg\":\"可见范围读取失败\"}");
+
+        Robolectric.buildActivity(SchoolActivityAlbumAddFailItemMainActivity.class).setup();
+        Screens.waitForDialog("可见范围读取失败");
+    }
+
     // job 31: the 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1600dp") // the unsorted-photos header fills a phone-sized screen
