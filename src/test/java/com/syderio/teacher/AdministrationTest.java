@@ -301,6 +301,22 @@ public class AdministrationTest {
         assertTrue(task.requestJson.contains("午睡室巡查"));
     }
 
+    // error path: an inspection opened from a notification whose detail request fails does not keep
+    // its loading dialog up over an empty page
+    @Test
+    public void anInspectionWhoseDetailFailsToLoadIsClosed() throws Exception {
+        Screens.answer(dir, "api/Patrol/GetPatrolRecord", "<html>502 Bad Gateway</html>");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SchoolInspectionDetailActivity.class)
+                .putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"n_extras\":{\"id\":\"r3\"}}");
+        SchoolInspectionDetailActivity detail = Robolectric.buildActivity(SchoolInspectionDetailActivity.class, open).setup().get();
+        assertTrue(Screens.request(server, "/api/Patrol/GetPatrolRecord").query.contains("rId=r3"));
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(detail.isFinishing());
+    }
+
     @Test
     public void aProspectiveParentIsCalledAndOpenedFromItsRow() throws Exception {
         Screens.answer(dir, "api/Intended/GetIntendCounts", "{\"code\":200,\"data\":{\"IntendCount\":2}}");
