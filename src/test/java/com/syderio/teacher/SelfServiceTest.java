@@ -423,6 +423,19 @@ public class SelfServiceTest {
         waitFor(shown, "已优化，请更新");
     }
 
+    // error path: a feedback opened from a notification whose detail request fails shows a tip that
+    // closes by itself, not a loading dialog that stays
+    @Test
+    public void aFeedbackWhoseDetailFailsToLoadShowsATip() throws Exception {
+        Screens.answer(dir, "api/HelpFeedback/GetFeedBackDetail", "<html>502 Bad Gateway</html>");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyRecordDetailMainActivity.class)
+                .putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"n_extras\":{\"id\":\"f1\"}}");
+        Robolectric.buildActivity(ReplyRecordDetailMainActivity.class, open).setup();
+        android.app.Dialog tip = Screens.waitForDialog("加载失败");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isShowing());
+    }
+
     @Test
     public void articlesAreListedOpenedAndLiked() throws Exception {
         Screens.answer(dir, "api/AppContent/Search", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
