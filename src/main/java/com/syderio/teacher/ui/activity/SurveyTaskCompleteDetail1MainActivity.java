@@ -139,10 +139,11 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> imageItems) {
                     // Appends rather than replaces, so earlier pictures are kept. Only the first
                     // item is ever shown in iv_media.
-                    selectedMedia.addAll(PictureHelper.toLocalMedia(imageItems));
-                    // The compress callback is not on the main thread, so view updates and the
-                    // dialog dismissal are posted to it.
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(imageItems);
+                    // The compress callback is not on the main thread, so the list change, view
+                    // updates and the dialog dismissal are posted to it.
                     ThreadUtil.runOnUiThread(() -> {
+                        selectedMedia.addAll(compressed);
                         if (selectedMedia.size() > 0) {
                             iv_media.setVisibility(View.VISIBLE);
                             iv_delete.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
     public void onMessageEvent(MessageEventUploadProgress vodEvent) {
         switch (vodEvent.getMessageType()) {
             case 30003:
-                showLoadingDialog("添加评论失败，请重试");
+                showToastTip("添加评论失败，请重试");
                 break;
             case 30002:
                 // A desc that is not JSON still gets the success tip and the form reset, but no
