@@ -230,10 +230,11 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImages) {
-                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.addAll(PictureHelper.toLocalMedia(compressedImages));
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(compressedImages);
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            SurveyTaskCompleteDetail2MainActivity.this.mediaList.addAll(compressed);
                             refreshPreview();
                         }
                     });
@@ -579,7 +580,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 mediaList = new ArrayList<>();
                 return;
             case 30003:
-                showLoadingDialog("添加评论失败，请重试");
+                showToastTip("添加评论失败，请重试");
                 return;
             default:
                 return;
