@@ -479,8 +479,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> medias) {
                     // Compressed images are appended to the selection, not swapped in. The grid is
                     // rebuilt only on the UI thread.
-                    selectedMedia.addAll(PictureHelper.toLocalMedia(medias));
-                    ThreadUtil.runOnUiThread(this::onImagesCompressed);
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(medias);
+                    ThreadUtil.runOnUiThread(() -> {
+                        selectedMedia.addAll(compressed);
+                        onImagesCompressed();
+                    });
                 }
 
                 @Override
