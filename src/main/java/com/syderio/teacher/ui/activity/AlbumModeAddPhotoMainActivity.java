@@ -117,8 +117,11 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
                         public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> resultList) {
                             // This callback may run off the UI thread, so view updates go through
                             // onImagesLoaded.
-                            selectedList.addAll(PictureHelper.toLocalMedia(resultList));
-                            onImagesLoaded();
+                            final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(resultList);
+                            ThreadUtil.runOnUiThread(() -> {
+                                selectedList.addAll(compressed);
+                                onImagesLoaded();
+                            });
                         }
 
                         @Override
