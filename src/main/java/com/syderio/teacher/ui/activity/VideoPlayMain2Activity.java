@@ -289,14 +289,14 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     public void initView() {
         // JSON extras take precedence, and the intent extras are then not read at all, so
         // commentId, tabIndex and position keep their defaults. getString throws on a missing key,
-        // so videoId can be set while classId stays null.
+        // so videoId can be set while classId falls back to the stored class id.
         if (!StringUtils.isEmpty(extras)) {
             try {
                 JSONObject jsonObject = new JSONObject(extras);
                 videoId = jsonObject.getString("id");
                 classId = jsonObject.getString("classid");
             } catch (JSONException e) {
-
+                classId = SPUtils.getInstance().getString("classId");
             }
         } else {
             classId = getIntent().getStringExtra("classId");
