@@ -73,12 +73,12 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
     /**
      * Downloads url through OkDownload, which keys its records by url, and opens the result. If a
-     * record already points to a file that still exists, that file is opened and nothing is
-     * downloaded.
+     * finished record already points to a file that still exists, that file is opened and nothing
+     * is downloaded.
      */
     public void downloadVideo(String url) {
         Progress progress = DownloadManager.getInstance().get(url);
-        if (progress!=null&&!StringUtils.isEmpty(progress.filePath)){
+        if (progress!=null&&progress.status==Progress.FINISH&&!StringUtils.isEmpty(progress.filePath)){
             File file = new File(progress.filePath);
             if (file.exists()){
                 showSuccessTip("已下载");
