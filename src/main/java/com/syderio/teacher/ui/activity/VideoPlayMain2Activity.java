@@ -544,10 +544,10 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
      * 下载并打开视音频
      * */
     public void downloadAndOpen(String url) {
-        // If a download record points to a file still on disk, that file is opened without
-        // downloading. Media types go to the media opener.
+        // If a finished download record points to a file still on disk, that file is opened
+        // without downloading. Media types go to the media opener.
         Progress progress = DownloadManager.getInstance().get(url);
-        if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
             if (file.exists()) {
                 showSuccessTip("已下载");
