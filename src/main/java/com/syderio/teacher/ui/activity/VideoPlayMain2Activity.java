@@ -559,8 +559,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
                 return;
             }
         }
-        // Downloads when there is no record or the record isn't finished.
-        if (progress == null || progress.status != Progress.FINISH) {
+        // Downloads when there is no record, the record isn't finished or its file is gone.
+        if (progress == null || progress.status != Progress.FINISH || StringUtils.isEmpty(progress.filePath) || !new File(progress.filePath).exists()) {
             GetRequest<File> request = OkGo.get(url);
             showLoadingDialogWithListener("下载中...", dialog -> {
             });
