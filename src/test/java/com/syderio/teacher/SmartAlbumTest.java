@@ -20,6 +20,8 @@ import android.app.Dialog;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.teacher.ui.activity.VideoViewFullScreenActivity;
@@ -232,6 +234,34 @@ public class SmartAlbumTest {
         Intent open = Screens.waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/*", open.getType());
+    }
+
+    @Test
+    public void aDownloadedVideoWhoseFileWasDeletedIsDownloadedAgain() throws Exception {
+        Screens.answer(dir, "upload/v2.mp4", "not really a video");
+        String url = server.url() + "upload/v2.mp4";
+        // An earlier download finished, then its file was removed from the phone.
+        Progress earlier = new Progress();
+        earlier.tag = url;
+        earlier.url = url;
+        earlier.status = Progress.FINISH;
+        earlier.filePath = new File(dir, "deleted.mp4").getPath();
+        DownloadManager.getInstance().replace(earlier);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoViewFullScreenActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("local", false);
+        VideoViewFullScreenActivity video = Robolectric.buildActivity(VideoViewFullScreenActivity.class, intent).setup().get();
+        // FileProvider keeps the folders of the first test that opened a file; this test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Screens.tap(video.getWindow().getDecorView(), "下载");
+        // the player's thumbnail also asks for the url, so what counts is the downloaded file opening
+        Intent open = Screens.waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("video/*", open.getType());
+        // the download list of a later test class shows every record kept in this process
+        DownloadManager.getInstance().delete(url);
     }
 
     @Test
