@@ -323,6 +323,18 @@ public class StudentsTest {
     }
 
     @Test
+    public void bindingRequestsOpenedFromAPushWithoutAClassListTheStoredClass() throws Exception {
+        Screens.answer(dir, "api/Teacher/GetUserStudentCheckList", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"Id\":\"b1\",\"StudentName\":\"李小明\",\"UserName\":\"李大明\",\"Relation\":\"爸爸\",\"Status\":0}]}}");
+        // An opened JPush notification whose extras name no class.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StudentBindConfirmActivity.class)
+                .putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"n_extras\":{\"type\":6}}");
+        StudentBindConfirmActivity bind = Robolectric.buildActivity(StudentBindConfirmActivity.class, open).setup().get();
+        untilShows(bind, "李大明（爸爸）");
+        assertTrue(request(server, "/api/Teacher/GetUserStudentCheckList").query.contains("classId=c1"));
+    }
+
+    @Test
     public void addingAStudentWithoutANameSaysSoAndSendsNothing() throws Exception {
         AddEditStudentMainActivity add = Robolectric.buildActivity(AddEditStudentMainActivity.class).setup().get();
         add.mToolbarSubTitle.performClick();
