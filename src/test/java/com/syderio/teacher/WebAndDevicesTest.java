@@ -36,6 +36,7 @@ import com.syderio.teacher.ui.activity.DeviceManagerMainActivity;
 import com.syderio.teacher.ui.activity.SchoolBusNewMainActivity;
 import com.syderio.teacher.ui.activity.SchoolBusTrajectoryActivity;
 import com.syderio.teacher.ui.activity.VideoClassroomActivity;
+import com.syderio.teacher.ui.activity.VideoClassroomParentCountActivity;
 import com.syderio.teacher.ui.activity.WebViewActivity;
 import com.syderio.teacher.ui.fragment.DanmuFragment;
 import com.syderio.teacher.ui.fragment.MineFragment;
@@ -432,6 +433,13 @@ public class WebAndDevicesTest {
         VideoClassroomActivity live = Robolectric.buildActivity(VideoClassroomActivity.class).setup().get();
         waitFor(live, "在线人数(2人)");
         assertEquals("cameraId=CA1", request(server, "/api/LiveWatch/GetOnlineUsers").query);
+    }
+
+    @Test
+    public void liveClassroomWatchTimesShowTheServersError() throws Exception {
+        Screens.answer(dir, "api/LiveWatch/GetParentWatchTimes", "{\"code\":500,\"msg\":\"观看统计暂不可用\"}");
+        Robolectric.buildActivity(VideoClassroomParentCountActivity.class).setup();
+        Screens.waitForDialog("观看统计暂不可用");
     }
 
     // the page picks photos after a screen it opened is closed again: the picker opens over the page
