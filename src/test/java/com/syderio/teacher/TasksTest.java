@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.teacher.download.UploadToAliServiceAddSurveyTask;
+import com.syderio.teacher.model.bean.MessageEventUploadProgress;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
@@ -47,6 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -259,6 +261,29 @@ public class TasksTest {
         review.findViewById(R.id.tv_submit).performClick();
         SchoolServer.Recorded sent = lastRequest(server, "/api/Survey/AddComment");
         assertEquals("{\"Content\":\"坚持得很好\",\"TaskStateId\":\"ts1\",\"FilePath\":\"\"}", sent.body);
+    }
+
+    @Test
+    public void aFailedCommentUploadShowsATipThatClosesByItself() throws Exception {
+        Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
+                + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"}]}}");
+        Screens.answer(dir, "api/Survey/GetComments", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"UserName\":\"王老师\",\"Content\":\"读得很认真\",\"CreateTime\":\"2026-12-15 09:00:00\"}]}}");
+        AddSurveyTaskRequest.MarkDay day = new AddSurveyTaskRequest().new MarkDay();
+        day.MarkId = "mk1";
+        day.MarkDate = "2026-12-15";
+        ArrayList<AddSurveyTaskRequest.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("Marks", marks).putExtra("StudentName", "李小明").putExtra("canReply", true);
+        SurveyTaskCompleteDetail1MainActivity review =
+                Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+        until(() -> shows(review, "读得很认真"));
+        // what the comment upload service posts when the comment request fails
+        EventBus.getDefault().post(new MessageEventUploadProgress(30003, null));
+        android.app.Dialog tip = Screens.waitForDialog("添加评论失败，请重试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isShowing());
     }
 
     @Test
