@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
     private void cropFirst(ArrayList<LocalMedia> list) {
         if (list.size() > 0) {
-            startCrop(UriUtils.res2Uri(FileUtils2.getMediaPath(list.get(0))));
+            startCrop(Uri.fromFile(new File(FileUtils2.getMediaPath(list.get(0)))));
         }
     }
 
@@ -807,6 +807,10 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        BaseApp.getMainHandler().removeCallbacks(albumStatusTask);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override
@@ -984,7 +988,13 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
                 public void run() {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    String host = origin != null ? origin.getHost() : null;
+                    if (host != null && (host.equals(Uri.parse(AppConfig.baseUrl).getHost()) || (url != null && host.equals(Uri.parse(url).getHost())))) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             });
         }
@@ -1336,7 +1346,8 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
         if (code == 200) {
             switch (result.data.State) {
                 case 1:  //正在合成
-                    BaseApp.getMainHandler().postDelayed(() -> loadAlbumStatus(albumId), 3000);
+                    albumStatusTask = () -> loadAlbumStatus(albumId);
+                    BaseApp.getMainHandler().postDelayed(albumStatusTask, 3000);
 
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
@@ -1412,6 +1423,8 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
         }
     }
+
+    private Runnable albumStatusTask;
 
     private void loadAlbumStatus(String albumId) {
         loadAlbumVideo(albumId, false);
