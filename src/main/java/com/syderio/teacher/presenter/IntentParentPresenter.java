@@ -187,6 +187,9 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
         try {
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             long longTime = TimeUtils.string2Millis(time);
+            if (longTime == -1) {
+                return "未知";
+            }
             return TimeUtils.millis2String(longTime, simpleDate);
         } catch (Exception e) {
             return "未知";
