@@ -513,7 +513,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
      */
     private String formatBirthday() {
         try {
-            if (!TextUtils.isEmpty(intendDetail.Birthday))
+            if (!TextUtils.isEmpty(intendDetail.Birthday) && TimeUtils.string2Millis(intendDetail.Birthday) != -1)
                 return TimeUtils.millis2String(TimeUtils.string2Millis(intendDetail.Birthday), new SimpleDateFormat("yyyy-MM-dd"));
         } catch (Exception e) {
 
