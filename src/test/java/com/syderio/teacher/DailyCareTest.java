@@ -113,6 +113,15 @@ public class DailyCareTest {
     }
 
     @Test
+    public void aLeaveTimedToTheMinuteShowsItsPeriod() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageLeave", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"leaveId\":\"lv1\",\"studentName\":\"王小明\",\"status\":0,\"type\":1,"
+                + "\"startime\":\"2026-12-16 08:00\",\"endtime\":\"2026-12-16 17:00\",\"createtime\":\"2026-12-15 20:00\"}]}}");
+        LeaveRecordActivity screen = Robolectric.buildActivity(LeaveRecordActivity.class).setup().get();
+        AttendanceTest.waitForText(screen, "2026.12.16 08:00-2026.12.16 17:00");
+    }
+
+    @Test
     public void pickUpPersonFoundByPhoneIsBoundWithItsLicenceCode() throws Exception {
         Screens.answer(dir, "api/Parent/GetExitPersons", "{\"code\":200,\"data\":["
                 + "{\"PersonId\":\"p7\",\"PersonName\":\"赵奶奶\",\"Celphone\":\"13900000007\"},"
