@@ -481,6 +481,15 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void aTeachersLeaveTimedToTheMinuteShowsItsPeriod() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageTeachLeave", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"leaveId\":\"l1\",\"type\":1,\"status\":0,\"ApprovalUser\":\"李主任\",\"createtime\":\"2026-12-01 09:00:00\","
+                + "\"startime\":\"2026-12-21 08:00\",\"endtime\":\"2026-12-21 17:00\"}]}}");
+        LeaveRecordTeacherActivity list = Robolectric.buildActivity(LeaveRecordTeacherActivity.class).setup().get();
+        waitFor(list, "2026.12.21 08:00-2026.12.21 17:00");
+    }
+
+    @Test
     public void aPendingLeaveIsDeletedOnlyAfterConfirming() throws Exception {
         Screens.answer(dir, "api/Leave/GetPageTeachLeave", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + "{\"leaveId\":\"l1\",\"type\":1,\"status\":0,\"ApprovalUser\":\"李主任\",\"createtime\":\"2026-12-01 09:00:00\"},"
