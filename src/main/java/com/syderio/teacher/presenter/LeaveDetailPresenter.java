@@ -197,10 +197,10 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                 getSwipeRefreshLayout().getTextView11().setText(
                         response.data.content == null ? "-" : response.data.content);
                 // Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd
-                // HH:mm". A null value, or one of 16 characters or fewer, shows "-".
-                String st = response.data.startime == null || response.data.startime.length() <= 16 ?
+                // HH:mm". A null value, or one shorter than 16 characters, shows "-".
+                String st = response.data.startime == null || response.data.startime.length() < 16 ?
                         "-" : response.data.startime.substring(0, 16);
-                String et = response.data.endtime == null || response.data.endtime.length() <= 16 ?
+                String et = response.data.endtime == null || response.data.endtime.length() < 16 ?
                         "-" : response.data.endtime.substring(0, 16);
                 // Dashes become dots before the halves are joined, so only the joining dash
                 // survives, as in "yyyy.MM.dd HH:mm-yyyy.MM.dd HH:mm". A missing half, "-", turns
