@@ -178,14 +178,14 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 // 请假日期
                 String starttime = "";
                 // Keeps the first 16 characters, so yyyy-MM-dd HH:mm:ss becomes yyyy-MM-dd HH:mm.
-                // Values of 16 characters or fewer show as "-".
-                if (!StringUtils.isEmpty(result.data.startime) && result.data.startime.length() > 16) {
+                // Values shorter than 16 characters show as "-".
+                if (!StringUtils.isEmpty(result.data.startime) && result.data.startime.length() >= 16) {
                     starttime = result.data.startime.substring(0,16);
                 }else {
                     starttime = "-";
                 }
                 String endtime = "";
-                if (!StringUtils.isEmpty(result.data.endtime)&& result.data.endtime.length() > 16) {
+                if (!StringUtils.isEmpty(result.data.endtime)&& result.data.endtime.length() >= 16) {
                     endtime = result.data.endtime.substring(0, 16);
                 }else {
                     endtime = "-";
