@@ -178,12 +178,12 @@ public class OvertimeWorkRecordTeacherAdapter extends RecyclerView.Adapter<Overt
 
         holder.contentView.setText(workList.get(position).Content != null ? workList.get(position).Content : "-");
 
-        // Unlike CreateTime, start and end show only when longer than 16 characters; otherwise
+        // Unlike CreateTime, start and end show only when at least 16 characters long; otherwise
         // they become "-".
-        String str1 = (workList.get(position).StarTime != null && workList.get(position).StarTime.length() > 16 ? workList.get(position).StarTime.substring(0, 16)
+        String str1 = (workList.get(position).StarTime != null && workList.get(position).StarTime.length() >= 16 ? workList.get(position).StarTime.substring(0, 16)
                 : "-");
 
-        String str2 = (workList.get(position).EndTime != null && workList.get(position).EndTime.length() > 16 ? workList.get(position).EndTime.substring(0, 16)
+        String str2 = (workList.get(position).EndTime != null && workList.get(position).EndTime.length() >= 16 ? workList.get(position).EndTime.substring(0, 16)
                 : "-");
 
         // Dashes inside each time become dots before joining with "-", so "yyyy-MM-dd HH:mm" reads
