@@ -196,6 +196,31 @@ public class SmartAlbumTest {
         assertEquals("HaveAppImageData(\"0^x.jpg^p1\")", shadowOf(page(web)).getLastEvaluatedJavascript());
     }
 
+    @Test
+    public void aPicturePickedForCroppingIsCroppedFromItsFile() throws Exception {
+        File picked = data.newFile("cover.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WebViewActivity web = openAlbumMadePage();
+        WebJsBridge bridge = (WebJsBridge) shadowOf(page(web)).getJavascriptInterface("AlbumUtil");
+        // The page asks for a 4:3 picture, and one is picked from the phone.
+        bridge.selectPicByCrop(4, 3);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        while (!Intent.ACTION_CHOOSER.equals(pick.intent.getAction())) {
+            pick = shadowOf(web).getNextStartedActivityForResult();
+        }
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = Screens.waitForStart(web);
+        while (crop.getComponent() == null || !crop.getComponent().getClassName().equals(com.yalantis.ucrop.UCropActivity.class.getName())) {
+            crop = Screens.waitForStart(web);
+        }
+        android.net.Uri input = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_INPUT_URI);
+        assertEquals("file", input.getScheme());
+        assertTrue(input.toString(), new File(input.getPath()).exists());
+    }
+
     /** Like Screens.waitForDialog, for a message put into a dialog that was already showing. */
     private static void waitForShown(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
