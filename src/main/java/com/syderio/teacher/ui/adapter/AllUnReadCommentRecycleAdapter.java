@@ -63,6 +63,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(2131559003,
                 parent, false);
         return new CommentViewHolder(itemView);
