@@ -42,12 +42,14 @@ public class SelectedFoodHorRecycleViewRecycleAdapter extends RecyclerView.Adapt
 
         // The event is posted before the removal, so it still carries the food being deleted.
         holder.deleteButton.setOnClickListener(v -> {
-            EventBus.getDefault().post(new MessageEventSelectFoodMaterial(20202, foods.get(position)));
-            foods.remove(position);
-            notifyItemRemoved(position);
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            EventBus.getDefault().post(new MessageEventSelectFoodMaterial(20202, foods.get(pos)));
+            foods.remove(pos);
+            notifyItemRemoved(pos);
             // Rebinds the items after the removed one so their captured positions shift down.
             // Removing index 1 of 4 leaves 3 items, so this rebinds 2 items starting at 1.
-            notifyItemRangeChanged(position, foods.size() - position);
+            notifyItemRangeChanged(pos, foods.size() - pos);
         });
 
     }
