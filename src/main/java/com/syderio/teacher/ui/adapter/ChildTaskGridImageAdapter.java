@@ -202,8 +202,9 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
      */
     private void onDeleteClick(ViewHolder holder, int position, View v) {
         int index = holder.getAdapterPosition();
-        if (mediaList.get(position).getPath() != null && mediaList.get(position).getPath().contains(AppConfig.MEDIA_PATH_MARK)) {
-            selectedList.add(mediaList.get(position));
+        if (index != RecyclerView.NO_POSITION && mediaList.size() > index
+                && mediaList.get(index).getPath() != null && mediaList.get(index).getPath().contains(AppConfig.MEDIA_PATH_MARK)) {
+            selectedList.add(mediaList.get(index));
         }
         if (index != RecyclerView.NO_POSITION && mediaList.size() > index) {
             mediaList.remove(index);
