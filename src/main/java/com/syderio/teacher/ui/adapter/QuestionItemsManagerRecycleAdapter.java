@@ -123,7 +123,8 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
         });
 
         holder.deleteButton.setOnClickListener(v->{
-            removeQuestion(pos,v);
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            removeQuestion(holder.getAdapterPosition(),v);
         });
         // Types 1 (multiple choice) and 2 (single choice) show an option list and an add button.
         // Types 3 to 6 show only their label.
