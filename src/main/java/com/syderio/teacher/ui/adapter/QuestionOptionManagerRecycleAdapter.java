@@ -79,9 +79,11 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
         // The rows after the deleted one are rebound so their captured pos match the shorter list.
         // For example, deleting 1 of 4 rebinds positions 1 and 2.
         holder.deleteButton.setOnClickListener(v->{
-            options.remove(pos);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position,options.size()-position);
+            int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) return;
+            options.remove(index);
+            notifyItemRemoved(index);
+            notifyItemRangeChanged(index,options.size()-index);
         });
     }
 
