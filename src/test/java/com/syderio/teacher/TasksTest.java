@@ -26,6 +26,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.teacher.download.UploadToAliServiceAddSurveyTask;
 import com.syderio.teacher.model.bean.MessageEventUploadProgress;
+import com.syderio.teacher.model.bean.SurveyQuestion;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
@@ -341,6 +342,31 @@ public class TasksTest {
         shadowOf(form).receiveResult(editor, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_edit_question).getVisibility());
         until(() -> shows(form, "今天读了哪本书"));
+    }
+
+    // A choice question that came without options (the server leaves QuestionItems out) takes the
+    // option the teacher adds and fills in, and goes back with it.
+    @Test
+    public void aChoiceQuestionWithoutOptionsTakesAnAddedOption() throws Exception {
+        SurveyQuestion question = new SurveyQuestion();
+        question.QuestionId = "0";
+        question.Question = "喜欢吗";
+        question.Type = 2;
+        ArrayList<SurveyQuestion> list = new ArrayList<>();
+        list.add(question);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddQuestionManagerMainActivity.class)
+                .putExtra("data", list);
+        AddQuestionManagerMainActivity questions = Robolectric.buildActivity(AddQuestionManagerMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        questions.findViewById(R.id.addOptionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText option = questions.findViewById(R.id.optionEdit);
+        option.requestFocus();
+        option.setText("喜欢");
+        questions.mToolbarSubTitle.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
+        ArrayList<SurveyQuestion> back = (ArrayList<SurveyQuestion>) shadowOf(questions).getResultIntent().getSerializableExtra("data");
+        assertEquals("[喜欢]", String.valueOf(back.get(0).QuestionItems));
     }
 
     @Test
