@@ -278,6 +278,25 @@ public class MenuTest {
     }
 
     @Test
+    public void aMealTheServerDoesNotSaveShowsABriefTip() throws Exception {
+        String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
+        Screens.answer(dir, "api/Meal/GetMealDays", "{\"code\":200,\"data\":[{\"Date\":\"" + today + "T00:00:00\","
+                + "\"MealFoods\":[{\"MealTypeId\":\"m2\",\"MealTypeName\":\"午餐\",\"Foods\":[{\"Id\":\"f2\",\"Name\":\"番茄炒蛋\"}]}]}]}");
+        Screens.answer(dir, "api/Meal/EditMealPiontDL", "{\"code\":200,\"data\":false}");
+        SPUtils.getInstance().put("MealType", 1);
+        CookBookShowDLActivity menu = Robolectric.buildActivity(CookBookShowDLActivity.class).setup().get();
+        TasksTest.until(() -> TasksTest.shows(menu, "番茄炒蛋"));
+
+        View lunch = (View) Screens.find(menu.getWindow().getDecorView(), "午餐").getParent().getParent();
+        lunch.findViewById(R.id.tv_cook_edit).performClick();
+        lunch.findViewById(R.id.addButton).performClick();
+        Screens.lastRequest(server, "/api/Meal/EditMealPiontDL");
+        android.app.Dialog tip = Screens.waitForDialog("提交失败，请重试");
+        // the tip goes by itself and leaves the menu usable
+        TasksTest.until(() -> !tip.isShowing());
+    }
+
+    @Test
     public void dishesArePickedByFoodClassAndAMealNeedsOne() throws Exception {
         Screens.answer(dir, "api/Meal/GetFoodClassify", "{\"code\":200,\"data\":[\"主食\",\"汤羹\"]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectFoodClassifyMainActivity.class)
