@@ -138,6 +138,23 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void pickingAnotherSchoolUnchecksTheCurrentOne() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetUserSchools", "{\"code\":200,\"data\":["
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s01\",\"SchoolName\":\"阳光幼儿园\"},"
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s02\",\"SchoolName\":\"月亮幼儿园\"}]}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolSelectMainActivity.class)
+                .putExtra("SchoolId", "s01");
+        SchoolSelectMainActivity select = Robolectric.buildActivity(SchoolSelectMainActivity.class, open).setup().get();
+        View current = waitFor(select, "阳光幼儿园");
+        while (current.findViewById(R.id.iv_Check) == null) {
+            current = (View) current.getParent();
+        }
+        assertTrue(current.findViewById(R.id.iv_Check).getVisibility() == View.VISIBLE);
+        Screens.tap(select.getWindow().getDecorView(), "月亮幼儿园");
+        assertEquals(View.GONE, current.findViewById(R.id.iv_Check).getVisibility());
+    }
+
+    @Test
     public void homePageGoesOnPastAnAdWithoutATitle() throws Exception {
         String state = new String(Files.readAllBytes(Paths.get("data/start/api/Teacher/ClassStudentStateVM.json")), "UTF-8");
         Screens.answer(dir, "api/Teacher/ClassStudentStateVM",
