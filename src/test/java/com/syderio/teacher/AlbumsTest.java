@@ -180,6 +180,23 @@ public class AlbumsTest {
         assertEquals("al-1", open.getStringExtra("albumId"));
     }
 
+    @Test
+    public void uploadProgressShowsOnAPhoneThatWritesDecimalCommas() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            showCampusStyle(main);
+            idle();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.teacher.model.bean.MessageEventUploadProgress(20051,
+                    new com.alibaba.sdk.android.vod.upload.model.UploadFileInfo("p1.jpg", null), 50, 100));
+            idle();
+            assertNotNull(Screens.find(main.getWindow().getDecorView(), "进度值 50%"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The album-add screen as the campus page's picker result opens it, with two photos. */
     private SchoolActivityAlbumAddMainActivity openAlbumAdd() throws Exception {
         ArrayList<LocalMedia> picked = new ArrayList<>();
