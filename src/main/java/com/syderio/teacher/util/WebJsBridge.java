@@ -399,6 +399,9 @@ public class WebJsBridge {
 
     private void startVideoUpload(ArrayList<LocalMedia> localMedias, CreateUploadImageResponse res) {
         if (res.code == 200) {
+            uploadClient.pause();
+            uploadClient.stop();
+            uploadClient.clearFiles();
             for (int i = 0; i < localMedias.size(); i++) {
                 if (localMedias.size() == 1) {
                     uploadClient.addFile(localMedias.get(i).getRealPath(), buildVodInfo("END", res.data.get(i).AId, res.data.get(i).UploadAddress, res.data.get(i).UploadAuth, 1));
