@@ -377,7 +377,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                         targetNickName,
                         -1);
             } else {
-                activity.showLoadingDialog("评论内容不能为空");
+                activity.showToastTip("评论内容不能为空");
             }
         });
 
@@ -457,7 +457,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                     // once the post succeeds.
                     postComment(true,comment,topicId,parentId,1,nickName,commentPosition);
                 }else {
-                    activity.showLoadingDialog("评论内容不能为空");
+                    activity.showToastTip("评论内容不能为空");
                 }
             }
         });
@@ -518,7 +518,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                     replyDialog.dismiss();
                     postComment(true, comment, topicId, parentId, 2, nickName,position);
                 } else {
-                    activity.showLoadingDialog("评论内容不能为空");
+                    activity.showToastTip("评论内容不能为空");
                 }
             }
         });
