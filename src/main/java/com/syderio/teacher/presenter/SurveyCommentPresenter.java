@@ -432,7 +432,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     public void submitComment(String com, ArrayList<LocalMedia> selectList) {
         // Empty text is rejected even when media is attached.
         if (StringUtils.isEmpty(com)) {
-            activity.showLoadingDialog("点评内容不能为空");
+            activity.showToastTip("点评内容不能为空");
             return;
         }
         if (selectList != null && selectList.size() > 0) {
