@@ -153,10 +153,10 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
      * 提交评论
      */
     public void submitComment(String content, ArrayList<LocalMedia> images) {
-        // Empty text is rejected even when media is attached; the loading dialog doubles as the
+        // Empty text is rejected even when media is attached; a self-closing tip shows the
         // message.
         if (StringUtils.isEmpty(content)) {
-            activity.showLoadingDialog("点评内容不能为空");
+            activity.showToastTip("点评内容不能为空");
         } else {
             if (images != null && images.size() > 0) {
                 // Only the first selected item's type picks the path. A video in first position
