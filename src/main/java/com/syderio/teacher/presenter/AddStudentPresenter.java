@@ -288,7 +288,10 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> resultList, String errorMsg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        activity.dismissTipDialog();
+                        activity.showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
             });
         }
