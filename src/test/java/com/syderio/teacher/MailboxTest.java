@@ -106,6 +106,17 @@ public class MailboxTest {
     }
 
     @Test
+    public void anEmptyLetterIsRefusedWithATipThatClosesByItself() throws Exception {
+        LetterMainActivity screen = open();
+        waitFor(screen, "感谢老师照顾");
+        screen.findViewById(R.id.tv_submit).performClick();
+        Dialog tip = Screens.waitForDialog("评论内容不能为空");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!tip.isShowing());
+        assertTrue(requests("/api/LetterBox/AddComment").isEmpty());
+    }
+
+    @Test
     public void pickingAnotherClassLoadsItsLetters() throws Exception {
         LetterMainActivity screen = open();
         waitFor(screen, "感谢老师照顾");
