@@ -130,7 +130,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return null;
+        return new BasePresenter2<>(this);
     }
 
     @Override
