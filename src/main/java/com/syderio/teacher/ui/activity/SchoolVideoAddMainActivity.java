@@ -166,7 +166,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return null;
+        return new BasePresenter2<>(this);
     }
 
     @Override
