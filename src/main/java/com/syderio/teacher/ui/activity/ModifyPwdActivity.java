@@ -97,7 +97,8 @@ public class ModifyPwdActivity extends BaseActivity<CountdownFormHolder, ChangeP
             @Override
             public void onClick(View v) {
                 // Submitting is allowed only while both warning icons are hidden. view_05 is shown
-                // when the first password fails its checks on focus loss.
+                // when the first password fails its checks on focus loss or submission.
+                edt_secret1.getOnFocusChangeListener().onFocusChange(edt_secret1, false);
                 if (view_05.getVisibility() != View.VISIBLE && view_07.getVisibility() != View.VISIBLE) {
                     presenter.submitChange();
                 } else {
@@ -200,7 +201,7 @@ public class ModifyPwdActivity extends BaseActivity<CountdownFormHolder, ChangeP
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.equals(" ") ? "" : null;
+                return " ".equals(source.toString()) ? "" : null;
             }
         };
         // setFilters replaces any filters already on the field, including ones set in the layout.
