@@ -390,9 +390,6 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     }
 
     private void runVideoCut() {
-        // Reset before each cut so a cancel from an earlier run does not swallow this run's
-        // results.
-        cancelled = false;
         // Blocking call made on the thread started in cutVideo. Progress and results arrive
         // through messageHandler.
         VideoCompressor.compressVideo(FileUtils2.getRealPath(mediaList.get(0)), cutVideoPath, messageHandler);
@@ -607,6 +604,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
             showLoadingDialog("视频路径错误，请重新选择");
             return;
         }
+        // Reset before each cut so a cancel from an earlier run does not swallow this run's
+        // results.
+        cancelled = false;
         Thread thread = new Thread(() -> runVideoCut());
         thread.start();
         // The listener keeps a reference to this thread so dismissing the dialog can interrupt it.
