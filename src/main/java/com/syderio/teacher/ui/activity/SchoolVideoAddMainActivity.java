@@ -333,12 +333,12 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             return;
         }
 
+        // Cleared before the worker starts, so an earlier cancel does not stop this run's
+        // handler steps.
+        isCancelled = false;
         // Processing runs off the main thread; its results reach the UI only through handler
         // messages.
         Thread thread = new Thread(() -> {
-            // Cleared when the worker starts, so an earlier cancel does not stop this run's
-            // handler steps.
-            isCancelled = false;
             VideoCompressor.compressVideo(MediaPathUtil.getPath(selectedMedia.get(0)), cutVideoPath, handler);
         });
         thread.start();
