@@ -308,7 +308,6 @@ public class WebJsBridge {
 
 
     private void cutVideo(String url) {
-        cutCancelled = false;
         VideoCompressor.compressVideo(url, cutVideoPath, uiHandler);
     }
 
@@ -621,6 +620,7 @@ public class WebJsBridge {
             return;
         }
         cutVideoPath = FileDirUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutCancelled = false;
         //开启子线程裁剪视频
         Thread thread = new Thread(() -> cutVideo(url));
         thread.start();
