@@ -82,6 +82,7 @@ public class SchoolActivityFragment extends BaseFragment {
     AppCompatImageView close_upload;
 
     private CustomPopupWindow popupWindow;
+    private final Runnable delayedDismissRunnable = this::onDelayedDismiss;
     /**
      * Locale.US fixes '.' as the decimal separator, so Float.parseFloat can read the formatted
      * text back; a comma separator would make it throw.
@@ -198,9 +199,10 @@ public class SchoolActivityFragment extends BaseFragment {
         // the top edge.
         popupWindow.showAtLocation(rl_photo, Gravity.TOP, 0, 0);
 
-        // Auto-dismisses after 2000 ms. Whatever popup the field holds at that moment is
-        // dismissed, and nothing happens if it is already gone.
-        BaseApp.getMainHandler().postDelayed(this::onDelayedDismiss, 2000);
+        // Auto-dismisses after 2000 ms, replacing any pending dismissal of an earlier popup.
+        // Nothing happens if it is already gone.
+        BaseApp.getMainHandler().removeCallbacks(delayedDismissRunnable);
+        BaseApp.getMainHandler().postDelayed(delayedDismissRunnable, 2000);
     }
 
     private void onDelayedDismiss() {
