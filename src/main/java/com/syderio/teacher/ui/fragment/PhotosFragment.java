@@ -136,6 +136,7 @@ public class PhotosFragment extends BaseFragment {
     private List<LocalMedia> selectedImages = new ArrayList<>();
     private boolean isSelected = false;
     private CustomPopupWindow uploadPopup;
+    private final Runnable hidePopupRunnable = this::hidePopupAfterDelay;
     private IndicatorViewPager indicatorHelper;
     private ContentCategoryPagerAdapter pagerAdapter;
     private List<UploadTask<?>> uploadTasks;
@@ -428,7 +429,7 @@ public class PhotosFragment extends BaseFragment {
 
     /**
      * Each call first dismisses any popup still showing, then inflates a new popup and replaces
-     * the field. It is dismissed after 3000 ms, and dismissPopup only reaches the newest one.
+     * the field. It is dismissed after 3000 ms; an earlier popup's pending dismissal is replaced.
      */
     public void showUploadPopup(boolean state) {
         dismissPopup();
@@ -446,7 +447,8 @@ public class PhotosFragment extends BaseFragment {
         }
 
         uploadPopup.showAtLocation(rl_photo, Gravity.TOP, 0, 0);
-        BaseApp.getMainHandler().postDelayed(this::hidePopupAfterDelay, 3000);
+        BaseApp.getMainHandler().removeCallbacks(hidePopupRunnable);
+        BaseApp.getMainHandler().postDelayed(hidePopupRunnable, 3000);
 
     }
 
