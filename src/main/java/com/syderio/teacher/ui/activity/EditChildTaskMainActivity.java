@@ -338,8 +338,11 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
             PictureHelper.compressLocalMedia(pickedMediaList, AppConfig.compressPath, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> outList) {
-                    mediaList.addAll(PictureHelper.toLocalMedia(outList));
-                    ThreadUtil.runOnUiThread(() -> refreshAfterCompress());
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(outList);
+                    ThreadUtil.runOnUiThread(() -> {
+                        mediaList.addAll(compressed);
+                        refreshAfterCompress();
+                    });
                 }
 
                 private void refreshAfterCompress() {
