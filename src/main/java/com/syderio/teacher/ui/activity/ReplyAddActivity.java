@@ -87,9 +87,13 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
             PictureHelper.compressLocalMedia(selectedVideos, AppConfig.compressMaxSize, false, new com.netease.image.library.e.a_2() {
                 @Override
                 public void a(ArrayList<com.netease.image.library.b.a_2> compressedList) {
-                    selectedImages.addAll(PictureHelper.toLocalMedia(compressedList));
-                    // Adapter and RecyclerView updates must happen on the main thread.
-                    ThreadUtil.runOnMainThread(() -> updatePhotoAdapter());
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(compressedList);
+                    // The list change and the adapter and RecyclerView updates must happen on the
+                    // main thread.
+                    ThreadUtil.runOnMainThread(() -> {
+                        selectedImages.addAll(compressed);
+                        updatePhotoAdapter();
+                    });
                 }
 
                 private void updatePhotoAdapter() {
