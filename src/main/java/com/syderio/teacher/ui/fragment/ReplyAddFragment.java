@@ -131,8 +131,11 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                             // The results are appended rather than replacing the list, so earlier
                             // images stay. openPicker limits each pick so the total reaches at
                             // most 3.
-                            selectedMedia.addAll(PictureHelper.toLocalMedia(arrayList));
-                            ThreadUtil.runOnUiThread(() -> refreshImages());
+                            final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(arrayList);
+                            ThreadUtil.runOnUiThread(() -> {
+                                selectedMedia.addAll(compressed);
+                                refreshImages();
+                            });
                         }
 
                         @Override
