@@ -384,6 +384,15 @@ public class AlbumsTest {
         Screens.waitForDialog("可见范围读取失败");
     }
 
+    // job 3, error path: the video publishing screen shows the server's message when it refuses the level request
+    @Test
+    public void theVideoScreenShowsARefusedLevelRequest() throws Exception {
+        Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":500,\"msg\":\"可见范围读取失败\"}");
+
+        Robolectric.buildActivity(com.syderio.teacher.ui.activity.SchoolVideoAddMainActivity.class).setup();
+        Screens.waitForDialog("可见范围读取失败");
+    }
+
     // job 31: the 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1600dp") // the unsorted-photos header fills a phone-sized screen
