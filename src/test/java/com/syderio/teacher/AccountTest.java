@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -13,6 +15,7 @@ import com.syderio.teacher.ui.activity.ModifyPwdActivity;
 import com.syderio.teacher.ui.fragment.MineFragment;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +76,27 @@ public class AccountTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // the main screen does not stay behind the login screen
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aTooShortPasswordSubmittedFromItsFieldIsRefused() throws Exception {
+        ModifyPwdActivity screen = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        screen.findViewById(R.id.tv_code).performClick();
+        Screens.request(server, "/api/AdmAccount/GetSmsCode");
+        TasksTest.until(() -> !screen.findViewById(R.id.tv_code).isEnabled());
+        ((EditText) screen.findViewById(R.id.edt_verification_code)).setText("4321");
+        ((EditText) screen.findViewById(R.id.edt_secret2)).setText("abc");
+        // typed last into the new password field, which still has the focus when 确定 is tapped
+        EditText secret1 = screen.findViewById(R.id.edt_secret1);
+        secret1.requestFocus();
+        secret1.setText("abc");
+        screen.mToolbarSubTitle.performClick();
+
+        Dialog tip = Screens.waitForDialog("密码不符合要求");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the tip closes by itself, so the form is usable again without the back key
+        assertFalse(tip.isShowing());
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/AdmAccount/UpdatePasswordByCode")));
     }
 
     @Test
