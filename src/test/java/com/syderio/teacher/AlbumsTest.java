@@ -180,6 +180,23 @@ public class AlbumsTest {
         assertEquals("al-1", open.getStringExtra("albumId"));
     }
 
+    @Test
+    public void uploadProgressShowsOnAPhoneThatWritesDecimalCommas() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            showCampusStyle(main);
+            idle();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.syderio.teacher.model.bean.MessageEventUploadProgress(20051,
+                    new com.alibaba.sdk.android.vod.upload.model.UploadFileInfo("p1.jpg", null), 50, 100));
+            idle();
+            assertNotNull(Screens.find(main.getWindow().getDecorView(), "进度值 50%"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The album-add screen as the campus page's picker result opens it, with two photos. */
     private SchoolActivityAlbumAddMainActivity openAlbumAdd() throws Exception {
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -355,6 +372,25 @@ public class AlbumsTest {
         assertEquals("photo p1.jpg", put.body);
         assertEquals(0, DBManager.getInstance().getFileUploadModelByLocalPath(path).getStatus());
         assertNotNull(Screens.find(root, "已上传"));
+    }
+
+    // job 32, error path: the retry screen shows the server's message when it refuses the level request
+    @Test
+    public void theRetryScreenShowsARefusedLevelRequest() throws Exception {
+        failFirstUpload();
+        Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":500,\"msg\":\"可见范围读取失败\"}");
+
+        Robolectric.buildActivity(SchoolActivityAlbumAddFailItemMainActivity.class).setup();
+        Screens.waitForDialog("可见范围读取失败");
+    }
+
+    // job 3, error path: the video publishing screen shows the server's message when it refuses the level request
+    @Test
+    public void theVideoScreenShowsARefusedLevelRequest() throws Exception {
+        Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":500,\"msg\":\"可见范围读取失败\"}");
+
+        Robolectric.buildActivity(com.syderio.teacher.ui.activity.SchoolVideoAddMainActivity.class).setup();
+        Screens.waitForDialog("可见范围读取失败");
     }
 
     // job 31: the 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student

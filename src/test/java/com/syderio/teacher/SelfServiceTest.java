@@ -153,6 +153,23 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void pickingAnotherSchoolUnchecksTheCurrentOne() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetUserSchools", "{\"code\":200,\"data\":["
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s01\",\"SchoolName\":\"阳光幼儿园\"},"
+                + "{\"UserId\":\"u1001\",\"SchoolId\":\"s02\",\"SchoolName\":\"月亮幼儿园\"}]}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchoolSelectMainActivity.class)
+                .putExtra("SchoolId", "s01");
+        SchoolSelectMainActivity select = Robolectric.buildActivity(SchoolSelectMainActivity.class, open).setup().get();
+        View current = waitFor(select, "阳光幼儿园");
+        while (current.findViewById(R.id.iv_Check) == null) {
+            current = (View) current.getParent();
+        }
+        assertTrue(current.findViewById(R.id.iv_Check).getVisibility() == View.VISIBLE);
+        Screens.tap(select.getWindow().getDecorView(), "月亮幼儿园");
+        assertEquals(View.GONE, current.findViewById(R.id.iv_Check).getVisibility());
+    }
+
+    @Test
     public void homePageGoesOnPastAnAdWithoutATitle() throws Exception {
         String state = new String(Files.readAllBytes(Paths.get("data/start/api/Teacher/ClassStudentStateVM.json")), "UTF-8");
         Screens.answer(dir, "api/Teacher/ClassStudentStateVM",
@@ -379,6 +396,19 @@ public class SelfServiceTest {
     }
 
     @Test
+    public void theNameEditorOpenedBeforeTheProfileHasComeClosesWithANotice() throws Exception {
+        Screens.answer(dir, "api/AdmAccount/GetTeachMyInfo", "{\"code\":500,\"msg\":\"服务器忙\"}");
+        SPUtils.getInstance().put("userId", "u1001");
+        PersonalInformationMainActivity profile = Robolectric.buildActivity(PersonalInformationMainActivity.class).setup().get();
+        lastRequest(server, "/api/AdmAccount/GetTeachMyInfo");
+        profile.findViewById(R.id.ll_02).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        ModifyPersonalInformationMainActivity editor = Robolectric.buildActivity(ModifyPersonalInformationMainActivity.class, edit.intent).setup().get();
+        Screens.waitForDialog("数据错误，请重试");
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void feedbackIsSentAndItsRepliesAreListed() throws Exception {
         Screens.answer(dir, "api/Teacher/GetHelper", "{\"code\":200,\"data\":["
                 + "{\"HELPER_ID\":\"h1\",\"TITLE\":\"如何发布通知\",\"CONTENT\":\"在首页点通知公告\"},"
@@ -425,6 +455,19 @@ public class SelfServiceTest {
         waitFor(shown, "已优化，请更新");
     }
 
+    // error path: a feedback opened from a notification whose detail request fails shows a tip that
+    // closes by itself, not a loading dialog that stays
+    @Test
+    public void aFeedbackWhoseDetailFailsToLoadShowsATip() throws Exception {
+        Screens.answer(dir, "api/HelpFeedback/GetFeedBackDetail", "<html>502 Bad Gateway</html>");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyRecordDetailMainActivity.class)
+                .putExtra("JMessageExtra", "{\"msg_id\":\"m1\",\"n_extras\":{\"id\":\"f1\"}}");
+        Robolectric.buildActivity(ReplyRecordDetailMainActivity.class, open).setup();
+        android.app.Dialog tip = Screens.waitForDialog("加载失败");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isShowing());
+    }
+
     @Test
     public void articlesAreListedOpenedAndLiked() throws Exception {
         Screens.answer(dir, "api/AppContent/Search", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
@@ -467,6 +510,15 @@ public class SelfServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(requested("/api/AdmAccount/SwitchSchool"));
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTeachersLeaveTimedToTheMinuteShowsItsPeriod() throws Exception {
+        Screens.answer(dir, "api/Leave/GetPageTeachLeave", "{\"code\":200,\"data\":{\"Total\":1,\"ListObj\":["
+                + "{\"leaveId\":\"l1\",\"type\":1,\"status\":0,\"ApprovalUser\":\"李主任\",\"createtime\":\"2026-12-01 09:00:00\","
+                + "\"startime\":\"2026-12-21 08:00\",\"endtime\":\"2026-12-21 17:00\"}]}}");
+        LeaveRecordTeacherActivity list = Robolectric.buildActivity(LeaveRecordTeacherActivity.class).setup().get();
+        waitFor(list, "2026.12.21 08:00-2026.12.21 17:00");
     }
 
     @Test

@@ -20,6 +20,8 @@ import android.app.Dialog;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.teacher.ui.activity.VideoViewFullScreenActivity;
@@ -194,6 +196,31 @@ public class SmartAlbumTest {
         assertEquals("HaveAppImageData(\"0^x.jpg^p1\")", shadowOf(page(web)).getLastEvaluatedJavascript());
     }
 
+    @Test
+    public void aPicturePickedForCroppingIsCroppedFromItsFile() throws Exception {
+        File picked = data.newFile("cover.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WebViewActivity web = openAlbumMadePage();
+        WebJsBridge bridge = (WebJsBridge) shadowOf(page(web)).getJavascriptInterface("AlbumUtil");
+        // The page asks for a 4:3 picture, and one is picked from the phone.
+        bridge.selectPicByCrop(4, 3);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        while (!Intent.ACTION_CHOOSER.equals(pick.intent.getAction())) {
+            pick = shadowOf(web).getNextStartedActivityForResult();
+        }
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = Screens.waitForStart(web);
+        while (crop.getComponent() == null || !crop.getComponent().getClassName().equals(com.yalantis.ucrop.UCropActivity.class.getName())) {
+            crop = Screens.waitForStart(web);
+        }
+        android.net.Uri input = crop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_INPUT_URI);
+        assertEquals("file", input.getScheme());
+        assertTrue(input.toString(), new File(input.getPath()).exists());
+    }
+
     /** Like Screens.waitForDialog, for a message put into a dialog that was already showing. */
     private static void waitForShown(String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -232,6 +259,34 @@ public class SmartAlbumTest {
         Intent open = Screens.waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/*", open.getType());
+    }
+
+    @Test
+    public void aDownloadedVideoWhoseFileWasDeletedIsDownloadedAgain() throws Exception {
+        Screens.answer(dir, "upload/v2.mp4", "not really a video");
+        String url = server.url() + "upload/v2.mp4";
+        // An earlier download finished, then its file was removed from the phone.
+        Progress earlier = new Progress();
+        earlier.tag = url;
+        earlier.url = url;
+        earlier.status = Progress.FINISH;
+        earlier.filePath = new File(dir, "deleted.mp4").getPath();
+        DownloadManager.getInstance().replace(earlier);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoViewFullScreenActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("local", false);
+        VideoViewFullScreenActivity video = Robolectric.buildActivity(VideoViewFullScreenActivity.class, intent).setup().get();
+        // FileProvider keeps the folders of the first test that opened a file; this test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Screens.tap(video.getWindow().getDecorView(), "下载");
+        // the player's thumbnail also asks for the url, so what counts is the downloaded file opening
+        Intent open = Screens.waitForStart(video).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("video/*", open.getType());
+        // the download list of a later test class shows every record kept in this process
+        DownloadManager.getInstance().delete(url);
     }
 
     @Test

@@ -25,6 +25,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syderio.teacher.download.UploadToAliServiceAddSurveyTask;
+import com.syderio.teacher.model.bean.MessageEventUploadProgress;
+import com.syderio.teacher.model.bean.SurveyQuestion;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.AddChildTaskMainActivity;
@@ -47,6 +49,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -262,6 +265,29 @@ public class TasksTest {
     }
 
     @Test
+    public void aFailedCommentUploadShowsATipThatClosesByItself() throws Exception {
+        Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
+                + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"}]}}");
+        Screens.answer(dir, "api/Survey/GetComments", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"UserName\":\"王老师\",\"Content\":\"读得很认真\",\"CreateTime\":\"2026-12-15 09:00:00\"}]}}");
+        AddSurveyTaskRequest.MarkDay day = new AddSurveyTaskRequest().new MarkDay();
+        day.MarkId = "mk1";
+        day.MarkDate = "2026-12-15";
+        ArrayList<AddSurveyTaskRequest.MarkDay> marks = new ArrayList<>();
+        marks.add(day);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
+                .putExtra("Marks", marks).putExtra("StudentName", "李小明").putExtra("canReply", true);
+        SurveyTaskCompleteDetail1MainActivity review =
+                Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+        until(() -> shows(review, "读得很认真"));
+        // what the comment upload service posts when the comment request fails
+        EventBus.getDefault().post(new MessageEventUploadProgress(30003, null));
+        android.app.Dialog tip = Screens.waitForDialog("添加评论失败，请重试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(tip.isShowing());
+    }
+
+    @Test
     public void tagsArePickedForATaskAndANewTagIsAdded() throws Exception {
         Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":[]}");
         Screens.answer(dir, "api/Principal/GetApprovalSeting", "{\"code\":200,\"data\":{\"Task\":0}}");
@@ -316,6 +342,31 @@ public class TasksTest {
         shadowOf(form).receiveResult(editor, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_edit_question).getVisibility());
         until(() -> shows(form, "今天读了哪本书"));
+    }
+
+    // A choice question that came without options (the server leaves QuestionItems out) takes the
+    // option the teacher adds and fills in, and goes back with it.
+    @Test
+    public void aChoiceQuestionWithoutOptionsTakesAnAddedOption() throws Exception {
+        SurveyQuestion question = new SurveyQuestion();
+        question.QuestionId = "0";
+        question.Question = "喜欢吗";
+        question.Type = 2;
+        ArrayList<SurveyQuestion> list = new ArrayList<>();
+        list.add(question);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddQuestionManagerMainActivity.class)
+                .putExtra("data", list);
+        AddQuestionManagerMainActivity questions = Robolectric.buildActivity(AddQuestionManagerMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        questions.findViewById(R.id.addOptionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText option = questions.findViewById(R.id.optionEdit);
+        option.requestFocus();
+        option.setText("喜欢");
+        questions.mToolbarSubTitle.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
+        ArrayList<SurveyQuestion> back = (ArrayList<SurveyQuestion>) shadowOf(questions).getResultIntent().getSerializableExtra("data");
+        assertEquals("[喜欢]", String.valueOf(back.get(0).QuestionItems));
     }
 
     @Test

@@ -308,7 +308,6 @@ public class WebJsBridge {
 
 
     private void cutVideo(String url) {
-        cutCancelled = false;
         VideoCompressor.compressVideo(url, cutVideoPath, uiHandler);
     }
 
@@ -399,6 +398,9 @@ public class WebJsBridge {
 
     private void startVideoUpload(ArrayList<LocalMedia> localMedias, CreateUploadImageResponse res) {
         if (res.code == 200) {
+            uploadClient.pause();
+            uploadClient.stop();
+            uploadClient.clearFiles();
             for (int i = 0; i < localMedias.size(); i++) {
                 if (localMedias.size() == 1) {
                     uploadClient.addFile(localMedias.get(i).getRealPath(), buildVodInfo("END", res.data.get(i).AId, res.data.get(i).UploadAddress, res.data.get(i).UploadAuth, 1));
@@ -618,6 +620,7 @@ public class WebJsBridge {
             return;
         }
         cutVideoPath = FileDirUtils.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutCancelled = false;
         //开启子线程裁剪视频
         Thread thread = new Thread(() -> cutVideo(url));
         thread.start();

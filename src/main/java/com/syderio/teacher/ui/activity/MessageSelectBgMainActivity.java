@@ -95,7 +95,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
         // With an empty selection, only a message dialog is shown. The activity stays open and
         // returns nothing.
         if (selectedMedia.size() == 0) {
-            showLoadingDialog("选取照片出错，请重新选择");
+            showToastTip("选取照片出错，请重新选择");
         } else {
             // The listener passed here cancels processMediaTask through ThreadUtil, so the dialog
             // can stop compression before a result is returned.
@@ -126,7 +126,10 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
 
                 @Override
                 public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> strings, String msg) {
-
+                    ThreadUtil.runOnUiThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("选取照片出错，请重新选择");
+                    });
                 }
 
                 private void returnSelectedPath() {

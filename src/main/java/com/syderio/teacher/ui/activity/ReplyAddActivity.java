@@ -87,9 +87,13 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
             PictureHelper.compressLocalMedia(selectedVideos, AppConfig.compressMaxSize, false, new com.netease.image.library.e.a_2() {
                 @Override
                 public void a(ArrayList<com.netease.image.library.b.a_2> compressedList) {
-                    selectedImages.addAll(PictureHelper.toLocalMedia(compressedList));
-                    // Adapter and RecyclerView updates must happen on the main thread.
-                    ThreadUtil.runOnMainThread(() -> updatePhotoAdapter());
+                    final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(compressedList);
+                    // The list change and the adapter and RecyclerView updates must happen on the
+                    // main thread.
+                    ThreadUtil.runOnMainThread(() -> {
+                        selectedImages.addAll(compressed);
+                        updatePhotoAdapter();
+                    });
                 }
 
                 private void updatePhotoAdapter() {
@@ -105,6 +109,10 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
 
                 @Override
                 public void b(ArrayList<com.netease.image.library.b.a_2> arrayList, String rawError) {
+                    ThreadUtil.runOnMainThread(() -> {
+                        dismissTipDialog();
+                        showLoadingDialog("图片处理失败，请重试");
+                    });
                 }
 
             });
@@ -112,7 +120,6 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
     };
 
     private void runImageCountTask(LoadingDialog loadingDialog) {
-        ThreadUtil.execute(imageCountTask);
     }
 
     /**
@@ -230,11 +237,12 @@ public class ReplyAddActivity extends BaseActivity<SingleFieldViews, FeedbackPre
 
                 // 限制文本长度
                 if (previousText.length() > maxLength) {
-                    // Removes the character before the cursor; selectionStart must be at least 1
-                    // for a valid range.
-                    s.delete(selectionStart - 1, selectionEnd);
+                    // Removes the characters beyond the limit that sit just before the cursor.
+                    int excess = s.length() - maxLength;
+                    int from = Math.max(0, selectionEnd - excess);
+                    s.delete(from, from + excess);
                     editText.setText(s);
-                    editText.setSelection(selectionEnd);
+                    editText.setSelection(from);
                 }
             }
         });

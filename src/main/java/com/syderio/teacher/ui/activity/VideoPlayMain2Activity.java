@@ -289,14 +289,14 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     public void initView() {
         // JSON extras take precedence, and the intent extras are then not read at all, so
         // commentId, tabIndex and position keep their defaults. getString throws on a missing key,
-        // so videoId can be set while classId stays null.
+        // so videoId can be set while classId falls back to the stored class id.
         if (!StringUtils.isEmpty(extras)) {
             try {
                 JSONObject jsonObject = new JSONObject(extras);
                 videoId = jsonObject.getString("id");
                 classId = jsonObject.getString("classid");
             } catch (JSONException e) {
-
+                classId = SPUtils.getInstance().getString("classId");
             }
         } else {
             classId = getIntent().getStringExtra("classId");
@@ -544,10 +544,10 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
      * 下载并打开视音频
      * */
     public void downloadAndOpen(String url) {
-        // If a download record points to a file still on disk, that file is opened without
-        // downloading. Media types go to the media opener.
+        // If a finished download record points to a file still on disk, that file is opened
+        // without downloading. Media types go to the media opener.
         Progress progress = DownloadManager.getInstance().get(url);
-        if (progress != null && !StringUtils.isEmpty(progress.filePath)) {
+        if (progress != null && progress.status == Progress.FINISH && !StringUtils.isEmpty(progress.filePath)) {
             File file = new File(progress.filePath);
             if (file.exists()) {
                 showSuccessTip("已下载");
@@ -559,8 +559,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
                 return;
             }
         }
-        // Downloads when there is no record or the record isn't finished.
-        if (progress == null || progress.status != Progress.FINISH) {
+        // Downloads when there is no record, the record isn't finished or its file is gone.
+        if (progress == null || progress.status != Progress.FINISH || StringUtils.isEmpty(progress.filePath) || !new File(progress.filePath).exists()) {
             GetRequest<File> request = OkGo.get(url);
             showLoadingDialogWithListener("下载中...", dialog -> {
             });

@@ -42,6 +42,9 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     @Override
     public void onBindViewHolder(@NonNull final OptionViewHolder holder, int position) {
         final int pos = position;
+        if (holder.textWatcher != null){
+            holder.optionEdit.removeTextChangedListener(holder.textWatcher);
+        }
         holder.optionEdit.setText(this.options.get(position));
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -59,6 +62,10 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
                 }
             }
         };
+        holder.textWatcher = textWatcher;
+        if (holder.optionEdit.hasFocus()){
+            holder.optionEdit.addTextChangedListener(textWatcher);
+        }
         holder.optionEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -72,9 +79,11 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
         // The rows after the deleted one are rebound so their captured pos match the shorter list.
         // For example, deleting 1 of 4 rebinds positions 1 and 2.
         holder.deleteButton.setOnClickListener(v->{
-            options.remove(pos);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position,options.size()-position);
+            int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) return;
+            options.remove(index);
+            notifyItemRemoved(index);
+            notifyItemRangeChanged(index,options.size()-index);
         });
     }
 
@@ -86,6 +95,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     class OptionViewHolder extends RecyclerView.ViewHolder{
         EditText  optionEdit;
         AppCompatImageView deleteButton;
+        TextWatcher textWatcher;
 
         OptionViewHolder(View view){
             super(view);

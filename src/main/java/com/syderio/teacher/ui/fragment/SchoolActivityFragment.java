@@ -82,6 +82,7 @@ public class SchoolActivityFragment extends BaseFragment {
     AppCompatImageView close_upload;
 
     private CustomPopupWindow popupWindow;
+    private final Runnable delayedDismissRunnable = this::onDelayedDismiss;
     /**
      * Locale.US fixes '.' as the decimal separator, so Float.parseFloat can read the formatted
      * text back; a comma separator would make it throw.
@@ -176,7 +177,8 @@ public class SchoolActivityFragment extends BaseFragment {
     // 上传状态弹窗
     public void showUploadPopup(boolean success, String userData) {
         View view = LayoutInflater.from(getActivity()).inflate(2131558768, null);
-        // Each call replaces the field, so dismissPopupWindow only reaches the most recent popup.
+        // Any earlier popup is dismissed before the field is replaced, so none is left showing.
+        dismissPopupWindow();
         popupWindow = new CustomPopupWindow(view, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -197,9 +199,10 @@ public class SchoolActivityFragment extends BaseFragment {
         // the top edge.
         popupWindow.showAtLocation(rl_photo, Gravity.TOP, 0, 0);
 
-        // Auto-dismisses after 2000 ms. Whatever popup the field holds at that moment is
-        // dismissed, and nothing happens if it is already gone.
-        BaseApp.getMainHandler().postDelayed(this::onDelayedDismiss, 2000);
+        // Auto-dismisses after 2000 ms, replacing any pending dismissal of an earlier popup.
+        // Nothing happens if it is already gone.
+        BaseApp.getMainHandler().removeCallbacks(delayedDismissRunnable);
+        BaseApp.getMainHandler().postDelayed(delayedDismissRunnable, 2000);
     }
 
     private void onDelayedDismiss() {
