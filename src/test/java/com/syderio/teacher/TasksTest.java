@@ -230,8 +230,8 @@ public class TasksTest {
         assertEquals(1, sends);
     }
 
-    @Test
-    public void reviewShowsAStudentsAnswersAndSendsAComment() throws Exception {
+    /** Opens 李小明's answers for review; the server answers two questions and two comments. */
+    private SurveyTaskCompleteDetail1MainActivity openReview() throws Exception {
         Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
                 + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"},"
                 + "{\"Question\":\"孩子喜欢吗\",\"Type\":2,\"Answer\":\"喜欢\"}]}}");
@@ -245,8 +245,12 @@ public class TasksTest {
         marks.add(day);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
                 .putExtra("Marks", marks).putExtra("StudentName", "李小明").putExtra("canReply", true);
-        SurveyTaskCompleteDetail1MainActivity review =
-                Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+        return Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void reviewShowsAStudentsAnswersAndSendsAComment() throws Exception {
+        SurveyTaskCompleteDetail1MainActivity review = openReview();
         until(() -> shows(review, "谢谢老师"));
         assertTrue(shows(review, "读得很认真"));
         review.getRecyclerView().scrollToPosition(2); // the answers follow the comments
@@ -266,19 +270,7 @@ public class TasksTest {
 
     @Test
     public void aFailedCommentUploadShowsATipThatClosesByItself() throws Exception {
-        Screens.answer(dir, "api/Survey/GetMarkDetail", "{\"code\":200,\"data\":{\"MarkId\":\"mk1\",\"TaskStateId\":\"ts1\","
-                + "\"Questions\":[{\"Question\":\"今天读了哪本书\",\"Type\":0,\"Answer\":\"小熊维尼\"}]}}");
-        Screens.answer(dir, "api/Survey/GetComments", "{\"code\":200,\"data\":{\"ListObj\":["
-                + "{\"UserName\":\"王老师\",\"Content\":\"读得很认真\",\"CreateTime\":\"2026-12-15 09:00:00\"}]}}");
-        AddSurveyTaskRequest.MarkDay day = new AddSurveyTaskRequest().new MarkDay();
-        day.MarkId = "mk1";
-        day.MarkDate = "2026-12-15";
-        ArrayList<AddSurveyTaskRequest.MarkDay> marks = new ArrayList<>();
-        marks.add(day);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetail1MainActivity.class)
-                .putExtra("Marks", marks).putExtra("StudentName", "李小明").putExtra("canReply", true);
-        SurveyTaskCompleteDetail1MainActivity review =
-                Robolectric.buildActivity(SurveyTaskCompleteDetail1MainActivity.class, open).setup().get();
+        SurveyTaskCompleteDetail1MainActivity review = openReview();
         until(() -> shows(review, "读得很认真"));
         // what the comment upload service posts when the comment request fails
         EventBus.getDefault().post(new MessageEventUploadProgress(30003, null));
