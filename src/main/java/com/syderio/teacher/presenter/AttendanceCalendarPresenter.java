@@ -26,7 +26,7 @@ import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 .subscribe(this::onPhotoPreviewResponse, this::handleException);
 
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelLoading
         );
     }
@@ -120,7 +120,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 code,
                 ErrorMessageUtil.formatMessage(
                     getFullOssUrl.code,
-                    (getFullOssUrl.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : getFullOssUrl.msg)
+                    (getFullOssUrl.msg == null ? ResourceUtils.getString(R.string.error_data) : getFullOssUrl.msg)
                 )
             );
         }
@@ -141,7 +141,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 );
 
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelFaceCheck
         );
     }
@@ -182,7 +182,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
             activity.showLoadingDialog(
                 ErrorMessageUtil.formatMessage(
                     object.code,
-                    (object.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : object.msg)
+                    (object.msg == null ? ResourceUtils.getString(R.string.error_data) : object.msg)
                 )
             );
         }
@@ -212,7 +212,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 );
 
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelUnbindCheck
         );
     }
@@ -250,7 +250,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 ErrorMessageUtil.formatMessage(
                     booleanObject.code,
                     (booleanObject.msg == null
-                        ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data)
+                        ? ResourceUtils.getString(R.string.error_data)
                         : booleanObject.msg)
                 )
             );
@@ -295,7 +295,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                     this::onAddLicenseError
                 );
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelAddLicense
         );
     }
@@ -331,7 +331,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
             activity.showLoadingDialog(
                 ErrorMessageUtil.formatMessage(
                     integerObject.code,
-                    (integerObject.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : integerObject.msg)
+                    (integerObject.msg == null ? ResourceUtils.getString(R.string.error_data) : integerObject.msg)
                 )
             );
         }
@@ -371,7 +371,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                     this::handleException
                     );
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelRemoveLicense
         );
     }
@@ -391,7 +391,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 code,
                 ErrorMessageUtil.formatMessage(
                     booleanObject.code,
-                    (booleanObject.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : booleanObject.msg)
+                    (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )
             );
         }
@@ -422,7 +422,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
             );
 
             activity.showLoadingDialogWithListener(
-                ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+                ResourceUtils.getString(R.string.tip_loading_data),
                 this::cancelUpload
             );
         }
@@ -470,7 +470,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                     this::handleException
                 );
         activity.showLoadingDialogWithListener(
-            ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+            ResourceUtils.getString(R.string.tip_loading_data),
             this::cancelRemoveFamilyRequest
         );
     }
@@ -492,7 +492,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 code,
                 ErrorMessageUtil.formatMessage(
                     booleanObject.code,
-                    (booleanObject.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : booleanObject.msg)
+                    (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )
             );
         }
@@ -528,7 +528,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         // Without the dialog, this request cannot be cancelled from the UI.
         if (setLoading) {
             activity.showLoadingDialogWithListener(
-                ResourceUtils.getString(com.syderio.teacher.R.string.tip_loading_data),
+                ResourceUtils.getString(R.string.tip_loading_data),
                 this::cancelFamiliesLoad
             );
         }
@@ -586,7 +586,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 code,
                 ErrorMessageUtil.formatMessage(
                     getParentUsers.code,
-                    (getParentUsers.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : getParentUsers.msg)
+                    (getParentUsers.msg == null ? ResourceUtils.getString(R.string.error_data) : getParentUsers.msg)
                 )
             );
         }
@@ -641,7 +641,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                 code,
                 ErrorMessageUtil.formatMessage(
                     booleanObject.code,
-                    (booleanObject.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.error_data) : booleanObject.msg)
+                    (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )
             );
         }

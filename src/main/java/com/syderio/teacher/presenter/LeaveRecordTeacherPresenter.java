@@ -14,7 +14,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -50,7 +50,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
         // The dialog appears only after the request is subscribed, so its cancel listener always
         // finds a request in subscription.
         if (showLoadingDialog) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.loading), this::cancelLeaveListRequest);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelLeaveListRequest);
         }
     }
 
@@ -95,7 +95,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             String msg = leaveManageResponse.msg;
             // A response without a message falls back to the generic server-error string.
             if (msg == null) {
-                msg = ResourceUtils.getString(com.syderio.teacher.R.string.errServerError);
+                msg = ResourceUtils.getString(R.string.errServerError);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(leaveManageResponse.code, msg));
         }
@@ -216,7 +216,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
                         customResponse -> onRevokeResponse(position,customResponse),
                         this::onRevokeError
                 );
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.loading), this::cancelRevokeRequest);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading), this::cancelRevokeRequest);
     }
 
     private void onRevokeResponse(int position,CustomResponse customResponse) {
@@ -241,7 +241,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
         } else {
             String msg = customResponse.msg;
             if(msg == null)
-                msg = ResourceUtils.getString(com.syderio.teacher.R.string.errServerError);
+                msg = ResourceUtils.getString(R.string.errServerError);
             handleError(code, ErrorMessageUtil.getErrorMessage(customResponse.code, msg));
         }
     }

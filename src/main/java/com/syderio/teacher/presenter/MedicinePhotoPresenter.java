@@ -136,7 +136,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
             getSwipeRefreshLayout().getTextView().setEnabled(true);
-            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
             getSwipeRefreshLayout().getImageView2().setImageDrawable(null);
         }
     }

@@ -10,7 +10,7 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 

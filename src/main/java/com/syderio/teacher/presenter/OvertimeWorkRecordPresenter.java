@@ -14,7 +14,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -66,7 +66,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
             getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             int code1 = response.code;
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(com.syderio.teacher.R.string.empty_error)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(R.string.empty_error)));
         }
     }
 
@@ -108,7 +108,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
         } else {
             int code1 = response.code;
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(com.syderio.teacher.R.string.empty_error)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(R.string.empty_error)));
         }
     }
 
@@ -192,7 +192,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
                         throwable -> handleCancelError(throwable)
                 );
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.loading_tip), dialog -> cancelRevokeRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_tip), dialog -> cancelRevokeRequest(dialog));
 
     }
 
@@ -209,7 +209,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
                         throwable -> handleListError(throwable)
                 );
         if (b) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.loading_tip), dialog -> cancelRecordRequest(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.loading_tip), dialog -> cancelRecordRequest(dialog));
         }
     }
 }

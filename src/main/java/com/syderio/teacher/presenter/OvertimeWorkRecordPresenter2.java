@@ -15,7 +15,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
                 pageNo--;
             getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_no_response) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.common_network_data_no_response) : response.msg));
         }
     }
 
@@ -111,7 +111,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
-                    response.msg == null ? ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_no_response) : response.msg));
+                    response.msg == null ? ResourceUtils.getString(R.string.common_network_data_no_response) : response.msg));
         }
     }
 
@@ -203,7 +203,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_loading), dialog -> unsubscribeDelete(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeDelete(dialog));
 
     }
 
@@ -223,6 +223,6 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onListResponse(response), e -> onListError(e));
         if (showLoading)
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(com.syderio.teacher.R.string.common_network_data_loading), dialog -> unsubscribeList(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.common_network_data_loading), dialog -> unsubscribeList(dialog));
     }
 }

@@ -24,7 +24,7 @@ import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.CustomPopupWindow;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

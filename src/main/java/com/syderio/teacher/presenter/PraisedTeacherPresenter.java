@@ -18,7 +18,7 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 
 import com.syderio.teacher.api.TeacherApi;

@@ -46,7 +46,7 @@ import com.syderio.teacher.widget.FullyGridLayoutManager;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import com.google.gson.Gson;
 
@@ -308,7 +308,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 }
                 tvName.setText(studentName + "的" + result.data.UserName);
                 ImageLoader.getInstance().loadImage(activity, ImageLoader.getFullUrl(result.data.UserImg, 0),
-                        1, 0, ivImg, com.syderio.teacher.R.drawable.pic_default_user);
+                        1, 0, ivImg, R.drawable.pic_default_user);
                 tvContent.setText(result.data.Comment);
                 // A missing MarkDate shows the current time instead.
                 String dateText =result.data.MarkDate==null? TimeUtils.getNowString(): result.data.MarkDate;

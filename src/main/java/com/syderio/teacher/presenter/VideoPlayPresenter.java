@@ -14,7 +14,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -12,7 +12,7 @@ import com.syderio.teacher.model.bean.CustomKeyValue;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.widget.OptionPickerDialog;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class AboutUsActivityDetail extends BaseActivity {
     @BindView(R.id.iv_icon)
     ImageView imageView;
 
-    @BindView(com.syderio.teacher.R.id.tv_1)
+    @BindView(R.id.tv_1)
     TextView tv_1;
 
     private OptionPickerDialog<CustomKeyValue> envDialog;
@@ -68,12 +68,12 @@ public class AboutUsActivityDetail extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.syderio.teacher.R.layout.activity_about_us_detail;
+        return R.layout.activity_about_us_detail;
     }
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(com.syderio.teacher.R.string.about_detail));
+        setToolbarTitle(getResources().getString(R.string.about_detail));
         refreshEnvLabel();
 
         // List order sets the picker order, and Value is the string that becomes

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Holds the activity until unbind. A second unbind throws.
@@ -26,7 +26,7 @@ public class AboutUsActivityDetail_ViewBinding extends BaseActivity_ViewBinding 
         // iv_icon resolves through com.luck.picture.lib.R, matching the activity's import, while
         // tv_1 uses the app's R.
         target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'imageView'", ImageView.class);
-        target.tv_1 = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.tv_1, "field 'tv_1'", TextView.class);
+        target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
     }
 
     @Override

@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, SurveyQuestionPresenter> implements RecyclerOnlyViews{
 
-    @BindView(com.tencent.qcloud.tuicore.R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
     @BindView(R.id.edt_title)
     TextView edt_title;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the child-task screen's views. Every field set here must be cleared again in unbind.

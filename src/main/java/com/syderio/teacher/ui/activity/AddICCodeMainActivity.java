@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.syderio.teacher.presenter.CardBindPresenter;
 import com.syderio.teacher.view.EditButtonViews;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds a card number to a student, or unbinds a card that is already bound.

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the name label, code field, submit button and rl container of the card screen.

@@ -21,7 +21,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 public class AddMarkMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AddMarkMainActivity target;

@@ -21,7 +21,7 @@ import com.syderio.teacher.view.ButtonLayoutViews;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.util.StoragePathUtils;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the four views of AddMessageNewActivity when it is created.

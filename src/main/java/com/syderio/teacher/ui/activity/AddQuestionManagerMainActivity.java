@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.teacher.model.bean.SurveyQuestion;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.teacher.model.bean.MessageEvent;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.bean.MessageEventPhotos;

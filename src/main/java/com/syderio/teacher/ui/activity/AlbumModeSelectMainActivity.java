@@ -15,7 +15,7 @@ import com.syderio.teacher.presenter.AlbumModePresenter;
 import com.syderio.teacher.view.PagerRecyclerHolder;
 import com.syderio.teacher.model.bean.AlbumModeBean;
 import com.syderio.teacher.ui.base.BaseActivity;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Lets the user pick a template for an AlbumModeBean. The presenter's selected mode is returned

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the list, pager and tab label. unbind clears them again.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syderio.teacher.presenter.AppointmentDetailPresenter;

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

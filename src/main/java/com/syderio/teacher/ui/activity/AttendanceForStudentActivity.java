@@ -14,7 +14,7 @@ import com.syderio.teacher.view.ListStatusHolder;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.widget.ShadowLinearLayout;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -17,7 +17,7 @@ import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.haibin.calendarview.CalendarView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.haibin.calendarview.CalendarView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -20,7 +20,7 @@ import com.syderio.teacher.view.EditRefreshHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.DateUtils2;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yinglan.scrolllayout.ScrollLayout;
 import com.yinglan.scrolllayout.content.ContentRecyclerView;

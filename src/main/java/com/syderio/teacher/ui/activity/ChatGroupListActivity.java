@@ -18,7 +18,7 @@ import com.syderio.teacher.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tabbed list of chat groups. The pager adapter and the page state live in MainPagerPresenter.
  */
 public class ChatGroupListActivity extends BaseActivity {
-    @BindView(com.syderio.teacher.R.id.indicatorView)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
-    @BindView(com.luck.picture.lib.R.id.viewPager)
+    @BindView(R.id.viewPager)
     NoScrollViewPager viewPager;
-    @BindView(com.syderio.teacher.R.id.tv_net)
+    @BindView(R.id.tv_net)
     TextView tv_net;
-    @BindView(com.syderio.teacher.R.id.rl_search)
+    @BindView(R.id.rl_search)
     RelativeLayout rl_search;
     /**
      * The unqualified R is the tuicontact one, so edt_search resolves from that library while the

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.NoScrollViewPager;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 public class ChatGroupListActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ChatGroupListActivity target;
@@ -22,12 +22,12 @@ public class ChatGroupListActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.rl_search = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
     // Uses the tuicontact R, so edt_search must exist under that id in this activity's layout.
     target.search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'search'", TextView.class);
-    target.indicatorView = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
-    target.tv_net = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.tv_net, "field 'tv_net'", TextView.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);
+    target.tv_net = Utils.findRequiredViewAsType(source, R.id.tv_net, "field 'tv_net'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.ResourceUtils;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;

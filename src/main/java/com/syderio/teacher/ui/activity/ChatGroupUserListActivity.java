@@ -16,7 +16,7 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 import rx.Subscription;

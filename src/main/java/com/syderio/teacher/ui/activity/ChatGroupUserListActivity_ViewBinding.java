@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * Butter Knife binding for the refresh layout and the grid. unbind nulls both and throws

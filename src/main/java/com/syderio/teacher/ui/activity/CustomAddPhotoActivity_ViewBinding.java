@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Butter Knife binding. It looks up the required views on bind and clears them on unbind.

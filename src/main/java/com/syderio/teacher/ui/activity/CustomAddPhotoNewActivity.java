@@ -25,7 +25,7 @@ import com.syderio.teacher.util.PictureHelper;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.util.ThreadUtil;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

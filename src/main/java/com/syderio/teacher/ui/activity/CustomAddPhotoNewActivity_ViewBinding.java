@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the submit button as well as both image views. Each view is required, so a missing id

@@ -63,7 +63,7 @@ import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import com.google.gson.Gson;
 

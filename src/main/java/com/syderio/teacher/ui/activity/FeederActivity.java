@@ -43,9 +43,9 @@ public class FeederActivity extends BaseActivity<RefreshImageTextHolder, FeederL
      * These ids come from the R classes of com.vector.update_app and com.yalantis.ucrop, so the
      * layout must declare those library ids.
      */
-    @BindView(com.vector.update_app.R.id.ll_top)
+    @BindView(R.id.ll_top)
     RelativeLayout ll_top;
-    @BindView(com.yalantis.ucrop.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
 
     private void refreshData() {

@@ -33,10 +33,10 @@ public class FeederActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     // ll_top and image use ids from the update_app and ucrop R classes. The layout must contain
     // views with those exact ids.
-    target.ll_top = Utils.findRequiredViewAsType(source, com.vector.update_app.R.id.ll_top, "field 'll_top'", RelativeLayout.class);
+    target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", RelativeLayout.class);
     // This is the view the activity's handler blinks. It is set to null in unbind below, which the
     // handler's null check accounts for.
-    target.image = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   @Override

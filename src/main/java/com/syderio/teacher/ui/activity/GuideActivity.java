@@ -144,7 +144,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, ResourceUtils.getColor(com.tencent.qcloud.tuicore.R.color.white),0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white),0);
 
         pageImageIds = new int[]{2131230862, 2131230863, 2131230864};
         pageViews = new ArrayList<>();

@@ -68,9 +68,9 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check2.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check3.setShadowColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check1.setShadowColor(getResources().getColor(R.color.white));
+        sl_check2.setShadowColor(getResources().getColor(R.color.white));
+        sl_check3.setShadowColor(getResources().getColor(R.color.white));
         shadowLayout.setSelected(true);
         shadowLayout.setShadowColor(getResources().getColor(2131100353));
         // The index strip runs in reverse order to the check items. sl_check1 scrolls to position

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.presenter.GenericPresenter;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -24,9 +24,9 @@ public class HelpAndReplyActivity extends BaseActivity {
      * View ids use the app's own R here. text_title below is resolved through the imported R of
      * another package.
      */
-    @BindView(com.syderio.teacher.R.id.smart_tablayout)
+    @BindView(R.id.smart_tablayout)
     SmartTabLayout smartTabLayout;
-    @BindView(com.syderio.teacher.R.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
     View firstTab, secondTab;
 
@@ -62,13 +62,13 @@ public class HelpAndReplyActivity extends BaseActivity {
                     case 0:
                         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
                         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));
-                        firstTab.setBackgroundColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+                        firstTab.setBackgroundColor(getResources().getColor(R.color.white));
                         secondTab.setBackgroundColor(getResources().getColor(2131100556));
                         break;
                     case 1:
                         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));
                         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
-                        secondTab.setBackgroundColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+                        secondTab.setBackgroundColor(getResources().getColor(R.color.white));
                         firstTab.setBackgroundColor(getResources().getColor(2131100556));
 
                         break;
@@ -102,7 +102,7 @@ public class HelpAndReplyActivity extends BaseActivity {
         // Tabs are read after setViewPager, which creates them.
         firstTab = smartTabLayout.getTabAt(0);
         secondTab = smartTabLayout.getTabAt(1);
-        firstTab.setBackgroundColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        firstTab.setBackgroundColor(getResources().getColor(R.color.white));
         secondTab.setBackgroundColor(getResources().getColor(2131100556));
         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));

@@ -20,7 +20,7 @@ import com.syderio.teacher.util.FileTypeUtils;
 import com.syderio.teacher.util.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class HelpDetailMainActivity extends BaseActivity {
 
 
-    @BindView(com.luck.picture.lib.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.tv_content)
     TextView tv_content;
@@ -88,7 +88,7 @@ public class HelpDetailMainActivity extends BaseActivity {
 
                 adapter = new HelpDetailRecycleViewAdapter(CollectionUtils.newArrayList(imageUrlList));
                 recyclerView.setAdapter(adapter);
-                adapter.addChildClickViewIds(com.luck.picture.lib.R.id.iv_content);
+                adapter.addChildClickViewIds(R.id.iv_content);
                 adapter.setOnItemChildClickListener(this::onChildClick);
             }
         }

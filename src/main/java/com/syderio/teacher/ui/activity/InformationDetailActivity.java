@@ -35,7 +35,7 @@ import com.syderio.teacher.util.ImageDownloadUtils;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.FullscreenHolder;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 import com.xuexiang.xutil.tip.ToastUtils;
 
 /**

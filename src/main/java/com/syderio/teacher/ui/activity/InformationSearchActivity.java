@@ -21,7 +21,7 @@ import com.syderio.teacher.view.RelativeRecyclerHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 /**
  * Search screen that hands its views to InformationSearchPresenter through RelativeRecyclerHolder.
@@ -131,8 +131,8 @@ public class InformationSearchActivity extends BaseActivity<RelativeRecyclerHold
         // Views are bound by super.initView(), so the presenter can set up the lists here.
         presenter.setupViews();
 
-        mAppBar.setBackgroundColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        StatusBarUtil.setColor(this, ResourceUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
+        mAppBar.setBackgroundColor(getResources().getColor(R.color.white));
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds each annotated field in the activity. findRequiredViewAsType throws if the layout lacks

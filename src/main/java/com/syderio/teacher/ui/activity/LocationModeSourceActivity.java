@@ -26,7 +26,7 @@ import com.syderio.teacher.view.MapHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.util.LocationUtils;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.permissions.PermissionResultCallback;
 import com.luck.picture.lib.permissions.PermissionUtil;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -42,7 +42,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -21,7 +21,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.CountDownTextView;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * Screen for resetting a password. The presenter reaches the inputs only through the numbered

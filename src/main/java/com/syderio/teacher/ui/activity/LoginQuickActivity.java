@@ -13,7 +13,7 @@ import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.CountDownTextView;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 /**
  * Login screen with a phone field, a second field mEtPwd and an SMS countdown. The presenter reads
@@ -66,7 +66,7 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
     public void initView() {
         // This color comes from the tuicore R, while the underline color below uses the imported
         // tuichat R.
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
@@ -26,9 +26,9 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 public class MedicineFeedRecordActivity extends BaseActivity {
 
-    @BindView(com.syderio.teacher.R.id.vp)
+    @BindView(R.id.vp)
     ViewPager viewPager;
-    @BindView(com.syderio.teacher.R.id.stl_tab)
+    @BindView(R.id.stl_tab)
     SmartTabLayout smartTabLayout;
 
     View unSureTab;
@@ -98,14 +98,14 @@ public class MedicineFeedRecordActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     ((TextView) unSureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
-                    ((TextView) unSureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
+                    ((TextView) unSureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
                     ((TextView) sureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
-                    ((TextView) sureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
+                    ((TextView) sureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
                 } else if (position == 1) {
                     ((TextView) unSureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
-                    ((TextView) unSureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
+                    ((TextView) unSureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
                     ((TextView) sureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
-                    ((TextView) sureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
+                    ((TextView) sureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
                 }
             }
 
@@ -123,8 +123,8 @@ public class MedicineFeedRecordActivity extends BaseActivity {
         // is shown.
         toSureView = getIntent().getBooleanExtra("toSureView", false);
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(com.syderio.teacher.R.string.not_confirmed), MedicineFeedRecordUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(com.syderio.teacher.R.string.confirmed), MedicineFeedRecordSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.not_confirmed), MedicineFeedRecordUnSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.confirmed), MedicineFeedRecordSureFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewPager);
@@ -135,22 +135,22 @@ public class MedicineFeedRecordActivity extends BaseActivity {
 
         // The count setters above use these views, so calling a setter before initView has run
         // throws a NullPointerException.
-        unSureCountView = unSureTab.findViewById(com.syderio.teacher.R.id.tv_count);
-        sureCountView = sureTab.findViewById(com.syderio.teacher.R.id.tv_count);
+        unSureCountView = unSureTab.findViewById(R.id.tv_count);
+        sureCountView = sureTab.findViewById(R.id.tv_count);
 
         ((TextView) unSureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
-        ((TextView) unSureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
+        ((TextView) unSureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
         ((TextView) sureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
-        ((TextView) sureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
+        ((TextView) sureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
 
         // Colors are set directly here instead of relying on the page listener, so the highlight
         // always matches the tab opened first.
         if (toSureView) {
             viewPager.setCurrentItem(1);
             ((TextView) sureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
-            ((TextView) sureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
+            ((TextView) sureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF333333"));
             ((TextView) unSureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
-            ((TextView) unSureTab.findViewById(com.syderio.teacher.R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
+            ((TextView) unSureTab.findViewById(R.id.tv_count)).setTextColor(Color.parseColor("#FF999999"));
         }
     }
 
@@ -163,7 +163,7 @@ public class MedicineFeedRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.syderio.teacher.R.layout.activity_medicine_feed_record;
+        return R.layout.activity_medicine_feed_record;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.syderio.teacher.model.bean.MessageFinishedEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ResourceUtils;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ public class MessageDetailActivity extends BaseActivity {
     private rx.Subscription markReadSubscription;
     @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(com.syderio.teacher.R.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
     /**
@@ -44,7 +44,7 @@ public class MessageDetailActivity extends BaseActivity {
     public void onMarkReadError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         this.dismissTipDialog();
-        this.showLoadingDialog(ResourceUtils.getString(com.syderio.teacher.R.string.load_error));
+        this.showLoadingDialog(ResourceUtils.getString(R.string.load_error));
     }
 
 
@@ -65,7 +65,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.syderio.teacher.R.layout.activity_message_detail;
+        return R.layout.activity_message_detail;
     }
 
     @Override

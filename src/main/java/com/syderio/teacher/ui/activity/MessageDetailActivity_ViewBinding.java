@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * tvContent's id comes from the imported R class and tvName's from the app's own R. Both views are
@@ -24,7 +24,7 @@ public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
 
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, com.syderio.teacher.R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;

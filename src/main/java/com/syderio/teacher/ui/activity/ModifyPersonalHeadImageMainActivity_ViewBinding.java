@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * 修改头像

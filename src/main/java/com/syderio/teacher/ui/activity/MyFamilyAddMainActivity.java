@@ -28,7 +28,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.CustomPopupWindow;
 import com.syderio.teacher.widget.MultiLineChooseLayoutRelation;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * 添加主要家人主页面ViewBinding

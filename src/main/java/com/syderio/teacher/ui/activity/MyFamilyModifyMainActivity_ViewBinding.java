@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the four views of MyFamilyModifyMainActivity by id. findRequiredViewAsType throws when a

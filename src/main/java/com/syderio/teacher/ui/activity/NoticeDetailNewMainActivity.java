@@ -27,6 +27,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.Config;
 import com.syderio.teacher.app.base.BaseApp;
@@ -99,7 +100,7 @@ import org.json.JSONObject;
 public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideoViewStateChangeListener {
     @BindView(2131362909)
     ImageView iv_bg;
-    @BindView(com.luck.picture.lib.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(2131364571)
     TextView tv_name;
@@ -107,7 +108,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     TextView tv_send_time;
     @BindView(2131364687)
     TextView tv_school_name;
-    @BindView(com.tencent.qcloud.tuicore.R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
     @BindView(2131364740)
     TextView tv_target;
@@ -123,19 +124,19 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     TextView tv_type;
     @BindView(2131364798)
     TextView tv_type2;
-    @BindView(com.luck.picture.lib.R.id.btnSubmit)
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
     @BindView(2131363285)
     LinearLayout ll_target;
     @BindView(2131363279)
     LinearLayout ll_status;
-    @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.view_line)
+    @BindView(R.id.view_line)
     View view_line;
     @BindView(2131363299)
     LinearLayout ll_type;
     @BindView(2131363782)
     LinearLayout rl_content;
-    @BindView(com.tencent.qcloud.tuicore.R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
     @BindView(2131363856)
     LinearLayout rl_toolBar_more;
@@ -1126,7 +1127,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         LinearLayout ll_share = contentView.findViewById(2131363275);
         LinearLayout ll_delete = contentView.findViewById(2131363179);
         LinearLayout ll_edit = contentView.findViewById(2131363188);
-        View view_line = contentView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+        View view_line = contentView.findViewById(R.id.view_line);
         View view_line_ = contentView.findViewById(2131364924);
         // Types 22 and 1 offer only sharing. For type 2, edit and delete appear only when the
         // stored userId matches the author. Sharing appears only while ApprovalStatus is 0 or 2.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -26,11 +27,11 @@ public class NoticeDetailNewMainActivity_ViewBinding extends BaseActivity_ViewBi
     this.target = target;
 
     target.iv_bg = Utils.findRequiredViewAsType(source, 2131362909, "field 'iv_bg'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
     target.tv_send_time = Utils.findRequiredViewAsType(source, 2131364706, "field 'tv_send_time'", TextView.class);
     target.tv_school_name = Utils.findRequiredViewAsType(source, 2131364687, "field 'tv_school_name'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.tv_target = Utils.findRequiredViewAsType(source, 2131364740, "field 'tv_target'", TextView.class);
     target.tv_status = Utils.findRequiredViewAsType(source, 2131364716, "field 'tv_status'", TextView.class);
     target.tv_status_reason = Utils.findRequiredViewAsType(source, 2131364723, "field 'tv_status_reason'", TextView.class);
@@ -38,13 +39,13 @@ public class NoticeDetailNewMainActivity_ViewBinding extends BaseActivity_ViewBi
     target.view_line_ = Utils.findRequiredViewAsType(source, 2131364923, "field 'view_line_'", ImageView.class);
     target.tv_type = Utils.findRequiredViewAsType(source, 2131364797, "field 'tv_type'", TextView.class);
     target.tv_type2 = Utils.findRequiredViewAsType(source, 2131364798, "field 'tv_type2'", TextView.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     target.ll_target = Utils.findRequiredViewAsType(source, 2131363285, "field 'll_target'", LinearLayout.class);
     target.ll_status = Utils.findRequiredViewAsType(source, 2131363279, "field 'll_status'", LinearLayout.class);
-    target.view_line = Utils.findRequiredView(source, com.tencent.qcloud.tuikit.tuichat.R.id.view_line, "field 'view_line'");
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
     target.ll_type = Utils.findRequiredViewAsType(source, 2131363299, "field 'll_type'", LinearLayout.class);
     target.rl_content = Utils.findRequiredViewAsType(source, 2131363782, "field 'rl_content'", LinearLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
     target.rl_toolBar_more = Utils.findRequiredViewAsType(source, 2131363856, "field 'rl_toolBar_more'", LinearLayout.class);
     target.iv_music = Utils.findRequiredViewAsType(source, 2131362968, "field 'iv_music'", ImageView.class);
     target.iv_sign = Utils.findRequiredViewAsType(source, 2131363011, "field 'iv_sign'", ImageView.class);

@@ -27,7 +27,7 @@ import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.AudioPlayer;
 import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +49,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
 
     @BindView(2131362909)
     ImageView iv_bg;
-    @BindView(com.tencent.qcloud.tuicore.R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -59,7 +59,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
     @BindView(R.id.btnSubmit)
     Button btnSubmit;
 
-    @BindView(com.tencent.qcloud.tuicore.R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
     /**

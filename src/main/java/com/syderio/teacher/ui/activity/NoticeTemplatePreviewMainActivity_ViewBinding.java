@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 public class NoticeTemplatePreviewMainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private NoticeTemplatePreviewMainActivity target;
@@ -26,10 +26,10 @@ public class NoticeTemplatePreviewMainActivity_ViewBinding extends BaseActivity_
     // Each required lookup throws if the id is missing or the view type differs.
     target.iv_bg = Utils.findRequiredViewAsType(source, 2131362909, "field 'iv_bg'", ImageView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     target.iv_music = Utils.findRequiredViewAsType(source, 2131362968, "field 'iv_music'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

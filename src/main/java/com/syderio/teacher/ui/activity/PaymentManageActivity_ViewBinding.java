@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 

@@ -27,7 +27,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,8 +242,8 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
     // Account cancellation runs only after the user confirms in this dialog. The dialog warns that
     // all data will be deleted.
     showTwoButtonDialog("注销账户后，您的所有数据都将删除，请谨慎选择！是否继续注销？",
-      ResourceUtils.getString(com.tencent.qcloud.tuikit.tuichat.R.string.sure),
-      ResourceUtils.getString(com.tencent.qcloud.tuikit.tuichat.R.string.cancel),
+      ResourceUtils.getString(R.string.sure),
+      ResourceUtils.getString(R.string.cancel),
       (listener) -> confirmAccountCancel(listener), (listener) -> ignoreAccountCancel(listener));
   }
 
@@ -325,8 +325,8 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
     // With no presenter the row always takes the bind path.
     if (presenter != null && presenter.isBandedWx()) {
       showTwoButtonDialog("解绑微信后将无法使用微信登录该账号，是否继续？",
-        ResourceUtils.getString(com.tencent.qcloud.tuikit.tuichat.R.string.sure),
-        ResourceUtils.getString(com.tencent.qcloud.tuikit.tuichat.R.string.cancel),
+        ResourceUtils.getString(R.string.sure),
+        ResourceUtils.getString(R.string.cancel),
         this::confirmWeixinUnbind, (listener) -> cancelWeixinUnbind(listener));
     } else {
       // Set before auth starts, so the returning WeChat event is routed to the bind screen.

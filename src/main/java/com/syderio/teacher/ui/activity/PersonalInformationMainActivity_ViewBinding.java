@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 public class PersonalInformationMainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PersonalInformationMainActivity activity;

@@ -16,7 +16,7 @@ import com.syderio.teacher.view.RefreshImageCardHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.KeyboardUtils2;
 import com.syderio.teacher.widget.RefreshRecyclerView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 /**
  * Paged promotion records list with pull-to-refresh, load-more and a text search.

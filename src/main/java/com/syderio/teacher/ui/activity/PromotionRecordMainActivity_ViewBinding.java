@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.RefreshRecyclerView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 public class PromotionRecordMainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private PromotionRecordMainActivity activity;

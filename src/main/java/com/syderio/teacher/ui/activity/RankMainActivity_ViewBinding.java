@@ -14,7 +14,7 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.DragFloatActionButton;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -26,7 +26,7 @@ import com.syderio.teacher.widget.common.util.ScreenUtils2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

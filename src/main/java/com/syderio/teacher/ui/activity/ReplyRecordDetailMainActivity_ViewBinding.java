@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * This class binds ReplyRecordDetailMainActivity's views. Its ids come from the same avlibrary R

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * This class binds ten views of SchoolActivityAlbumAddFailItemMainActivity from the inflated

@@ -57,7 +57,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 

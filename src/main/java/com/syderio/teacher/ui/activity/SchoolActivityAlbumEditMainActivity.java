@@ -247,7 +247,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, ResourceUtils.getColor(com.tencent.qcloud.tuicore.R.color.white), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4,
                 GridLayoutManager.VERTICAL, false);
 

@@ -16,7 +16,7 @@ import com.syderio.teacher.view.WebPageViews;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.JsBridge;
 import com.syderio.teacher.widget.ProgressWebView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**

@@ -16,7 +16,7 @@ import com.syderio.teacher.view.TabPagerViews;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * 学校公共汽车轨迹Activity类

@@ -34,7 +34,7 @@ import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ImagePreviewHelper;
 import com.syderio.teacher.util.FileTypeUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -86,7 +86,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
     @BindView(R.id.tv_class_name)
     TextView tv_class_name;
 
-    @BindView(com.tencent.qcloud.tuicore.R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
 
     private List<LoginResponse.TeachClass> teachClasses = new ArrayList<>();

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 public class SchoolCodeShareMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     private SchoolCodeShareMainActivity activity;
@@ -35,7 +35,7 @@ public class SchoolCodeShareMainActivity_ViewBinding extends BaseActivity_ViewBi
         activity.tv_class_name = Utils.findRequiredViewAsType(source, R.id.tv_class_name , "field 'tv_class_name'", TextView.class);
         // This id comes from a different R class than the others, matching the field's @BindView
         // annotation. The two must stay the same.
-        activity.tv_content = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.tv_content , "field 'tv_content'", TextView.class);
+        activity.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content , "field 'tv_content'", TextView.class);
         activity.iv_code_ = Utils.findRequiredViewAsType(source, R.id.iv_code_ , "field 'iv_code_'", ImageView.class);
         activity.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content , "field 'rl_content'", RelativeLayout.class);
     }

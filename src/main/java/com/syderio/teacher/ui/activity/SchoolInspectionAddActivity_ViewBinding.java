@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * Connects the add screen's fields to views in its layout.

@@ -34,7 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 
@@ -53,7 +53,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   TextView tv_share;
   @BindView(R.id.srl_refresh)
   SwipeRefreshLayout srl_refresh;
-  @BindView(com.luck.picture.lib.R.id.tv_title)
+  @BindView(R.id.tv_title)
   TextView tv_title;
   @BindView(R.id.tv_time)
   TextView tv_time;

@@ -22,7 +22,7 @@ import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import rx.Subscription;
 

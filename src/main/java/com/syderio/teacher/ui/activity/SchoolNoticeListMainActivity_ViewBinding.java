@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the tab indicator, pager and toolbar button. All three lookups are required, so a missing

@@ -19,7 +19,7 @@ import com.syderio.teacher.presenter.SchoolSelectPresenter;
 import com.syderio.teacher.mvp.view.RefreshListView;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.widget.RefreshRecyclerView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 /**
  * Lists schools for selection; the presenter does the loading and paging.

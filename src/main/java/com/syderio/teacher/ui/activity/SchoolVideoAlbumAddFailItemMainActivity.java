@@ -55,7 +55,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 import com.xuexiang.xui.widget.progress.CircleProgressView;
 
 import rx.Subscription;

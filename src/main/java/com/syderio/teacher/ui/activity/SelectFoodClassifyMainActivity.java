@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SelectFoodClassifyMainActivity extends BaseActivity {
 
-    @BindView(com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search)
+    @BindView(R.id.edt_search)
     EditText edt_search;
     @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(com.luck.picture.lib.R.id.viewPager)
+    @BindView(R.id.viewPager)
     MyViewPager viewPager;
     @BindView(R.id.tv_search)
     TextView tv_search;

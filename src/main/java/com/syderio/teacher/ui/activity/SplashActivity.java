@@ -140,7 +140,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         dialogBuilder = new AgreementDialog.AgreementDialogBuilder(this);
         StatusBarUtil.setTransparent(this);
-        ImageView imageView = findViewById(com.yalantis.ucrop.R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         // If no cover path is stored, or the stored file no longer exists, the default splash
         // image is shown.
         if (!StringUtils.isEmpty(SPUtils.getInstance().getString("coverPath"))) {

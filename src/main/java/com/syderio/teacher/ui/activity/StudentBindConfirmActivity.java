@@ -42,9 +42,9 @@ public class StudentBindConfirmActivity extends BaseActivity<SplashHolder, BindS
     ImageView imageView;
     @BindView(R.id.textView)
     TextView textView;
-    @BindView(com.vector.update_app.R.id.ll_top)
+    @BindView(R.id.ll_top)
     RelativeLayout ll_top;
-    @BindView(com.yalantis.ucrop.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
 
     private String classId;

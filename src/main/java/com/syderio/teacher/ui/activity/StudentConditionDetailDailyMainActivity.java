@@ -27,7 +27,7 @@ public class StudentConditionDetailDailyMainActivity extends BaseActivity<Calend
     CalendarView mCalendarView;
     @BindView(R.id.tv_date)
     TextView tv_date;
-    @BindView(com.luck.picture.lib.R.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout ll_content;
     @BindView(R.id.tv_01)
     TextView tv_01;

@@ -58,7 +58,7 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
     TextView tv_code;
     @BindView(R.id.tab_indicator)
     ScrollIndicatorView tab_indicator;
-    @BindView(com.luck.picture.lib.R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager tab_viewPager;
     @BindView(R.id.tv_group)
     TextView tv_group;
@@ -66,7 +66,7 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
     LinearLayout ll_back;
     @BindView(R.id.image_edit)
     AppCompatImageView image_edit;
-    @BindView(com.vector.update_app.R.id.ll_top)
+    @BindView(R.id.ll_top)
     LinearLayout ll_top;
     private IndicatorViewPager indicatorViewPager;
 

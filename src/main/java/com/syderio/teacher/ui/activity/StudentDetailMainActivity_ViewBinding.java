@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -41,7 +41,7 @@ public class StudentDetailMainActivity_ViewBinding extends BaseActivity_ViewBind
     target.tv_group = Utils.findRequiredViewAsType(source, 2131364499, "field 'tv_group'", TextView.class);
     target.tab_indicator = Utils.findRequiredViewAsType(source, 2131364142, "field 'tab_indicator'", ScrollIndicatorView.class);
     target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'tab_viewPager'", ViewPager.class);
-    target.ll_top = Utils.findRequiredViewAsType(source, com.vector.update_app.R.id.ll_top, "field 'll_top'", LinearLayout.class);
+    target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
   }
 
   @Override

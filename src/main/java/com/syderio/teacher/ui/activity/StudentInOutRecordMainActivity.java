@@ -15,7 +15,7 @@ import com.syderio.teacher.view.RefreshItemHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 /**
  * The activity serves as its own RefreshItemHolder and hands its list, refresh layout, title, icon

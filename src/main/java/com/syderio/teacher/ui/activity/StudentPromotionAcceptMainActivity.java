@@ -48,7 +48,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
      * This id comes from the tuicontact library's R class, not the app's. The layout must use that
      * id for the search box.
      */
-    @BindView(com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search)
+    @BindView(R.id.edt_search)
     EditText edt_search;
     @BindView(R.id.tv_search)
     TextView tv_search;

@@ -36,7 +36,7 @@ public class StudentPromotionAcceptMainActivity_ViewBinding extends BaseActivity
     target.btn_deny = Utils.findRequiredViewAsType(source, R.id.btn_deny, "field 'btn_deny'", Button.class);
     // The search box is looked up with the tuicontact library's id. Renaming it in the app's
     // layout breaks binding here.
-    target.edt_search = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search, "field 'edt_search'", EditText.class);
+    target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
   }
 

@@ -18,7 +18,7 @@ import com.syderio.teacher.view.RefreshCheckListHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.KeyboardUtils2;
 import com.syderio.teacher.widget.RefreshRecyclerView;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.model.bean.StudentDetailInfo;
@@ -106,7 +106,7 @@ public class StudentRemoveMainActivity extends BaseActivity {
             // extras exist. Otherwise the title concatenation prints it as "null".
             className = SPUtils.getInstance().getString("className");
         }
-        setToolbarTitle(getString((com.tencent.qcloud.tuikit.tuigroup.R.string.remove)) + " (" + className + ")");
+        setToolbarTitle(getString((R.string.remove)) + " (" + className + ")");
         FragmentPagerItems pages = new FragmentPagerItems(this);
         pages.add(FragmentPagerItem.of(getString(2131887754), StudentRemoveOneFragment.class));
         pages.add(FragmentPagerItem.of(getString(2131887581), StudentRemoveTwoFragment.class));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 public class SurveyTaskCompleteDetail1MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SurveyTaskCompleteDetail1MainActivity target;

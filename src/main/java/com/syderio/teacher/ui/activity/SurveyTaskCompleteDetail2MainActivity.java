@@ -52,7 +52,7 @@ import com.dueeeke.videocontroller.StandardVideoController2;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import com.google.gson.Gson;
 

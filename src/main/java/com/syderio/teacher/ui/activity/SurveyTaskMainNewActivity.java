@@ -21,7 +21,7 @@ import com.syderio.teacher.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.IndicatorScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.io.Serializable;
 import java.util.List;

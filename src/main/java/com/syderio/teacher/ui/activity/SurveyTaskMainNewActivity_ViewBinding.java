@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.DragFloatActionButton;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the indicator, the pager and the floating button. The pager id comes from the picture

@@ -11,7 +11,7 @@ import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.VideoCompressor;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.syderio.teacher.widget.dialog.listener.DismissListener;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;

@@ -23,13 +23,13 @@ public class TaskResultMainActivity extends BaseActivity<MediaGridViews, SurveyA
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(com.vanwei.app.avlibrary.R.id.rl)
+    @BindView(R.id.rl)
     RelativeLayout rl;
-    @BindView(com.yalantis.ucrop.R.id.image)
+    @BindView(R.id.image)
     RoundedImageView image;
     @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(com.tencent.qcloud.tuicore.R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
     @BindView(R.id.tv_time)
     TextView tv_time;

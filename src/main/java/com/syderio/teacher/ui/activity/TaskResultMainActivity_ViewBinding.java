@@ -31,10 +31,10 @@ public class TaskResultMainActivity_ViewBinding extends BaseActivity_ViewBinding
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // rl, image and tv_content are looked up with IDs from library R classes rather than the app's
     // own, so the layout must declare IDs with those same names.
-    target.rl = Utils.findRequiredViewAsType(source, com.vanwei.app.avlibrary.R.id.rl, "field 'rl'", RelativeLayout.class);
-    target.image = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.image, "field 'image'", RoundedImageView.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_content = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tuicore.R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     target.image_01 = Utils.findRequiredViewAsType(source, R.id.image_01, "field 'image_01'", ImageView.class);
     target.image_02 = Utils.findRequiredViewAsType(source, R.id.image_02, "field 'image_02'", ImageView.class);

@@ -43,7 +43,7 @@ import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 import com.vanwei.app.avlibrary.VideoClickSimple;
 import com.vanwei.app.avlibrary.VideoControlView;
 import com.vanwei.app.avlibrary.VideoViewNvr;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.CacheVideoView;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 import com.vanwei.app.avlibrary.VideoControlView;
 import com.vanwei.app.avlibrary.VideoViewNvr;
 

@@ -367,7 +367,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
         // Child 0 is taken as the current page's view.
         View itemView = mRecyclerView.getChildAt(0);
         if (itemView != null) {//手动替换掉thumb的路径
-            FrameLayout playerContainer = itemView.findViewById(com.luck.picture.lib.R.id.container);
+            FrameLayout playerContainer = itemView.findViewById(R.id.container);
             ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(albums.get(index).CoverPath, 0),
                     0, 0, videoController.getThumb(), R.color.black);
             // The shared player must leave its previous container first, because addView on a view
@@ -692,9 +692,9 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
             }
             videoController.setRemarkText(albums.get(currentIndex).Title);
             if (albums.get(currentIndex).Pointed) {
-                videoController.setIvPointBg((com.vanwei.app.avlibrary.R.drawable.ic_svg_point_bg_red));
+                videoController.setIvPointBg((R.drawable.ic_svg_point_bg_red));
             } else {
-                videoController.setIvPointBg((com.vanwei.app.avlibrary.R.drawable.ic_svg_point_bg_white));
+                videoController.setIvPointBg((R.drawable.ic_svg_point_bg_white));
             }
             // The popup is rebuilt for every item so the delete button follows the current item's
             // creator.

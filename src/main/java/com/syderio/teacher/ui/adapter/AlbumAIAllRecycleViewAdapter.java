@@ -18,7 +18,7 @@ import com.syderio.teacher.ui.activity.ShowPhotoStudentActivity;
 import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.widget.FullyGridLayoutManager;
 import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;

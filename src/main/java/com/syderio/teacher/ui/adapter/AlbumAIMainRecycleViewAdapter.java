@@ -18,7 +18,7 @@ import com.syderio.teacher.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.teacher.ui.base.BaseRecyclerAdapter;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * 宝贝相册（相册管家 首页）, 显示班级选项列表

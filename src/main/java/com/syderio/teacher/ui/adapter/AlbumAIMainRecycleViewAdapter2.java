@@ -14,7 +14,7 @@ import com.syderio.teacher.model.bean.ClassInfoSimple;
 import com.syderio.teacher.ui.activity.AlbumAIClassMainActivity;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.StudentDetailInfo;
 import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.syderio.teacher.model.bean.AlbumStudentInfo;
 import com.syderio.teacher.ui.activity.AlbumModeAddPhotoMainActivity;
 import com.syderio.teacher.ui.activity.WebViewActivity;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

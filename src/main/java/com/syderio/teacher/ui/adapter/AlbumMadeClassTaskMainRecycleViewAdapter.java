@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.AlbumMadeInfo;
 import com.syderio.teacher.ui.activity.AlbumMadeClassTaskDetailMainActivity;
 import com.syderio.teacher.util.ImageLoader;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.AnimUtils;
 import com.luck.picture.lib.utils.StyleUtils;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                 holder.getView(2131363005).setSelected(true);
                 ImageView imageView = (ImageView) holder.getView(2131362554);
                 AnimUtils.selectZoom(holder.getView(2131362554));
-                imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), com.tencent.qcloud.tuicore.R.color.ps_color_80));
+                imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_80));
                 // Only the most recent selection is remembered, for clearSelection.
                 lastCheckView = holder.getView(2131363005);
                 lastImageView = holder.getView(2131362554);
@@ -155,8 +155,8 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
         if (textView.isSelected() != selected) {
             textView.setSelected(selected);
             if (selected) {
-                imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), com.tencent.qcloud.tuicore.R.color.ps_color_80));
-            } else imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), com.tencent.qcloud.tuicore.R.color.ps_color_20));
+                imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_80));
+            } else imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_20));
         }
     }
 

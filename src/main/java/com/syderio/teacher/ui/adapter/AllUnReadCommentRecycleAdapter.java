@@ -16,7 +16,7 @@ import com.syderio.teacher.model.bean.CommentBean;
 import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
             timeView = itemView.findViewById(2131364756);
             contentView = itemView.findViewById(R.id.tv_content);
             avatarView = itemView.findViewById(2131362935);
-            iconView = itemView.findViewById(com.luck.picture.lib.R.id.iv_icon);
+            iconView = itemView.findViewById(R.id.iv_icon);
             containerView = itemView.findViewById(2131363143);
         }
     }

@@ -128,7 +128,7 @@ public class AppointmentApproveRecycleviewAdapter extends RecyclerView.Adapter<A
         public AppointmentViewHolder(View itemView) {
             super(itemView);
 
-            titleView = itemView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             statusView = itemView.findViewById(R.id.tv_status);
             grayLabel1 = itemView.findViewById(R.id.tv_study_info_label);
             phoneView = itemView.findViewById(R.id.tv_study_info);
@@ -140,7 +140,7 @@ public class AppointmentApproveRecycleviewAdapter extends RecyclerView.Adapter<A
             extraText2 = itemView.findViewById(R.id.tv_resolved);
             itemLayout = itemView.findViewById(R.id.rl_item);
             actionLayout = itemView.findViewById(R.id.ll_action);
-            divider = itemView.findViewById(com.vector.update_app.R.id.line);
+            divider = itemView.findViewById(R.id.line);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syderio.teacher.ui.adapter;
 
 import android.widget.ImageView;
 
-import butterknife.R;
+import com.syderio.teacher.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -25,7 +25,7 @@ public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverB
     protected void convert(BaseViewHolder helper, ChatGroupConverBean item) {
         // Unread counts above 99 show as "99+", so 150 shows "99+" and 7 shows "7". The badge is
         // hidden when the count is zero or negative.
-        helper.setText(com.tencent.qcloud.tuikit.tuichat.R.id.name, item.getGroupName())
+        helper.setText(R.id.name, item.getGroupName())
                 .setText(2131363423, item.getLastMsg())
                 .setText(R.id.time, item.getLastTime())
                 .setText(2131362259, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount())
@@ -36,16 +36,16 @@ public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverB
         // so a recycled row never keeps the drawable.
         switch (groupType) {
             case 1:
-                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362750, R.color.transparent);
                 break;
             case 2:
-                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362750, R.color.transparent);
                 break;
             case 3:
                 helper.setBackgroundResource(2131362750, 2131232553);
                 break;
             default:
-                helper.setBackgroundResource(2131362750, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362750, R.color.transparent);
                 break;
         }
     }

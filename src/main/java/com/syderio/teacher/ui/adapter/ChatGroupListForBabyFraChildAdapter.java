@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.model.bean.MessageEventUpdateCount;
 import com.syderio.teacher.util.ImageLoader;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,17 +67,17 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
         // rows.
         switch (groupType) {
             case 1:
-                helper.setBackgroundResource(2131362912, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362912, R.color.transparent);
                 break;
             case 2:
-                helper.setBackgroundResource(2131362912, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362912, R.color.transparent);
                 break;
             case 3:
             case 4:
                 helper.setBackgroundResource(2131362912, 2131232553);
                 break;
             default:
-                helper.setBackgroundResource(2131362912, com.tencent.qcloud.tuikit.tuicontact.R.color.transparent);
+                helper.setBackgroundResource(2131362912, R.color.transparent);
                 break;
         }
         if (checkable) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.SurveyQuestion;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class ChildTaskQuestionRecycleViewAdapter extends RecyclerView.Adapter<Ch
             super(view);
             tvTitle = view.findViewById(R.id.tv_title);
             rvOptions = view.findViewById(2131363697);
-            cbRequired = view.findViewById(androidx.appcompat.R.id.checkbox);
+            cbRequired = view.findViewById(R.id.checkbox);
         }
     }
 }

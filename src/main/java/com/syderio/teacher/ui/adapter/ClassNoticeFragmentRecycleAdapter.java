@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

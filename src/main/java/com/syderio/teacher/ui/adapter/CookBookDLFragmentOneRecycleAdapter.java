@@ -29,7 +29,7 @@ import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderio.teacher.model.bean.CookBookModel;
 import com.syderio.teacher.ui.activity.FoodMaterialEditMainActivity;
 import com.syderio.teacher.ui.fragment.CookBookDLOneFragment;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class CookBookDetailRecycleAdapter extends RecyclerView.Adapter<CookBookD
             super(itemView);
             nameText = itemView.findViewById(2131364458);
             rootLayout = itemView.findViewById(R.id.rl);
-            arrowImage = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            arrowImage = itemView.findViewById(R.id.image);
         }
     }
 }

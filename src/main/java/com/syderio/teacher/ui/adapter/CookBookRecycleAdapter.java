@@ -20,7 +20,7 @@ import com.syderio.teacher.ui.activity.CookBookShowActivity;
 import com.syderio.teacher.util.KeyboardUtils2;
 import com.syderio.teacher.widget.FullyGridLayoutManager;
 import com.syderio.teacher.widget.GridSpacingItemNotBothDecoration;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.model.bean.SurveyQuestions;
 

@@ -12,7 +12,7 @@ import com.syderio.teacher.model.data.BabyInOutRecord;
 import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.ImageLoader;
 import com.lihang.ShadowLayout;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;

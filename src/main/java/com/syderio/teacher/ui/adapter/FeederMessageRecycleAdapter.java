@@ -16,7 +16,7 @@ import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.FeederActivity;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
             super(view);
             this.dateView = view.findViewById(2131364756);
             this.titleView = view.findViewById(R.id.tv_title);
-            this.contentView = view.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
+            this.contentView = view.findViewById(R.id.tv_content);
             this.extraView = view.findViewById(2131364669);
             this.itemLayout = view.findViewById(2131363794);
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderio.teacher.model.bean.CookBookModel;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.presenter.FoodClassifyPresenter;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 

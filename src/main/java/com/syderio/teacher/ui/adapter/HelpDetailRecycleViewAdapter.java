@@ -43,7 +43,7 @@ public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseV
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         if (item == null) return;
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item,0), helper.getView(com.luck.picture.lib.R.id.iv_content));
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item,0), helper.getView(R.id.iv_content));
         // Collects each distinct URL once; the contains check stops rebinds from adding
         // duplicates. The order follows first binding, not data order.
         if (uriList != null && !uriList.contains(Uri.parse(ImageLoader.getImageUrl(item,0)))){
@@ -51,9 +51,9 @@ public class HelpDetailRecycleViewAdapter extends BaseQuickAdapter<String, BaseV
         }
         // Both branches set visibility because holders are recycled.
         if (FileTypeUtils.isVideo(item)){
-            helper.getView(com.vanwei.app.avlibrary.R.id.iv_play).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_play).setVisibility(View.VISIBLE);
         }else {
-            helper.getView(com.vanwei.app.avlibrary.R.id.iv_play).setVisibility(View.GONE);
+            helper.getView(R.id.iv_play).setVisibility(View.GONE);
         }
     }
 }

@@ -68,8 +68,8 @@ public class HelpRecycleAdapter extends RecyclerView.Adapter<HelpRecycleAdapter.
         HelpItemHolder(View itemView) {
             super(itemView);
             // item_help_list must contain views with these ids.
-            titleView = itemView.findViewById(com.luck.picture.lib.R.id.tv_title);
-            itemLayout = itemView.findViewById(com.vanwei.app.avlibrary.R.id.rl);
+            titleView = itemView.findViewById(R.id.tv_title);
+            itemLayout = itemView.findViewById(R.id.rl);
         }
 
     }

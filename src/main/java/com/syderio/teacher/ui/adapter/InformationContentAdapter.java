@@ -50,7 +50,7 @@ public class InformationContentAdapter extends BaseQuickAdapter<InformationBean,
 
     @Override
     protected void convert(BaseViewHolder helper, InformationBean item) {
-        helper.setText(com.luck.picture.lib.R.id.tv_title, item.Title)
+        helper.setText(R.id.tv_title, item.Title)
                 .setText(R.id.tv_body, item.Description)
                 .setText(R.id.tv_writer, hideWriter?item.WriterName:"")
                 .setGone(R.id.tv_writer,!hideWriter)

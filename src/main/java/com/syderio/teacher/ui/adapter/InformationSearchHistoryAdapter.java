@@ -23,6 +23,6 @@ public class InformationSearchHistoryAdapter extends BaseQuickAdapter<String, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(butterknife.R.id.text, item);
+        helper.setText(R.id.text, item);
     }
 }

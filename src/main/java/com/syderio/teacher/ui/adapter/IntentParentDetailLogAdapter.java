@@ -22,7 +22,7 @@ public class IntentParentDetailLogAdapter extends BaseQuickAdapter<IntendChatLog
 
     @Override
     protected void convert(BaseViewHolder helper, IntendChatLogBean item) {
-                helper.setText(com.tencent.qcloud.tuicore.R.id.tv_content,item.Content)
+                helper.setText(R.id.tv_content,item.Content)
                         .setText(R.id.tv_time,formatDate(item.Date))
                         .setGone(R.id.vi_top,helper.getAdapterPosition()==0)
                         .setGone(R.id.vi_buttom,helper.getAdapterPosition()==getItemCount()-1);

@@ -125,8 +125,8 @@ public class LeaveMessageRecycleAdapter extends RecyclerView.Adapter<LeaveMessag
             super(itemView);
 
             dateView = itemView.findViewById(R.id.tv_time);
-            titleView = itemView.findViewById(com.luck.picture.lib.R.id.tv_title);
-            contentView = itemView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
             tagView = itemView.findViewById(R.id.tv_tag);
             itemLayout = itemView.findViewById(R.id.rl_item);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.model.data.LeaveManage;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.LeaveTypeUtils;
 import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.widget.FpShadowLayout;
-import com.tencent.qcloud.tuikit.tuichat.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 

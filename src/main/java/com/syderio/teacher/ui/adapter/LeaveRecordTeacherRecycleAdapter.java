@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.data.LeaveRecord;
 import com.syderio.teacher.util.ResourceUtils;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.MarkBean;
 import com.syderio.teacher.presenter.MarkManagerPresenter;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MarkManagerRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 	@NonNull
 	@Override
 	public MarkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(context).inflate(com.syderio.teacher.R.layout.mark_manager_item_layout, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.mark_manager_item_layout, parent, false);
 		return new MarkViewHolder(view);
 	}
 	
@@ -61,7 +61,7 @@ public class MarkManagerRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 		
 		MarkViewHolder(@NonNull View itemView) {
 			super(itemView);
-			nameView = itemView.findViewById(com.syderio.teacher.R.id.name);
+			nameView = itemView.findViewById(R.id.name);
 			// The image id comes from the imported ucrop R class, the name id from the app's R;
 			// both are looked up in the item layout inflated above.
 			imageView = itemView.findViewById(R.id.image);

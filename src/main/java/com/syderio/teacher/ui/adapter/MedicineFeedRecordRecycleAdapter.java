@@ -257,11 +257,11 @@ class FeedRecordViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 		cardLayout = itemView.findViewById(R.id.card_layout);
 		// view_line and ll_top come from library R classes; findViewById returns null if the
 		// inflated layout lacks them.
-		lineView = itemView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+		lineView = itemView.findViewById(R.id.view_line);
 		titleText = itemView.findViewById(R.id.title_text);
 		submitterText = itemView.findViewById(R.id.submitter_text);
 		signButton = itemView.findViewById(R.id.sign_text_view);
-		handledLayout = itemView.findViewById(com.vector.update_app.R.id.ll_top);
+		handledLayout = itemView.findViewById(R.id.ll_top);
 		extraLayout = itemView.findViewById(R.id.extra_layout);
 		imagesLayout = itemView.findViewById(R.id.images_layout);
 		pendingLayout = itemView.findViewById(R.id.pending_layout);

@@ -16,7 +16,7 @@ import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.MedicineFeedRecordActivity;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MedicineMessageRecycleAdapter extends RecyclerView.Adapter<Medicine
 	@NonNull
 	@Override
 	public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(context).inflate(com.syderio.teacher.R.layout.medicine_message_item_layout, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.medicine_message_item_layout, parent, false);
 		return new MessageViewHolder(view);
 	}
 	
@@ -110,11 +110,11 @@ public class MedicineMessageRecycleAdapter extends RecyclerView.Adapter<Medicine
 		
 		MessageViewHolder(@NonNull View itemView) {
 			super(itemView);
-			dateText = itemView.findViewById(com.syderio.teacher.R.id.date_text);
+			dateText = itemView.findViewById(R.id.date_text);
 			titleText = itemView.findViewById(R.id.tv_title);
-			contentText = itemView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
-			extraText = itemView.findViewById(com.syderio.teacher.R.id.extra_text);
-			itemLayout = itemView.findViewById(com.syderio.teacher.R.id.item_layout);
+			contentText = itemView.findViewById(R.id.tv_content);
+			extraText = itemView.findViewById(R.id.extra_text);
+			itemLayout = itemView.findViewById(R.id.item_layout);
 		}
 	}
 }

@@ -80,10 +80,10 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 	@Override
 	protected void convert(BaseViewHolder holder, MessageItemBean item) {
 		if (item == null) return;
-		holder.setText(com.tencent.qcloud.tuicore.R.id.tv_content, item.Text);
+		holder.setText(R.id.tv_content, item.Text);
 		if (item.isVideo) {
 			holder.setVisible(R.id.player, true);
-			holder.setGone(com.luck.picture.lib.R.id.iv_content, true);
+			holder.setGone(R.id.iv_content, true);
 			CacheVideoView cacheVideoView = holder.getView(R.id.player);
 			// Each bind adds the view to videoViews so releaseVideos can release it later.
 			videoViews.add(cacheVideoView);
@@ -115,28 +115,28 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 			}
 		} else {
 			holder.setGone(R.id.player, true);
-			holder.setVisible(com.luck.picture.lib.R.id.iv_content, true);
+			holder.setVisible(R.id.iv_content, true);
 			// Outside local mode, only Img is loaded, at size 400.
 			if (!localMode) {
 				if (!StringUtils.isEmpty(item.Img)) {
-					ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.Img, 400), 2, 4, (ImageView) holder.getView(com.luck.picture.lib.R.id.iv_content), R.drawable.empty_photo);
+					ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.Img, 400), 2, 4, (ImageView) holder.getView(R.id.iv_content), R.drawable.empty_photo);
 				}
 			} else {
 				// Order in local mode: paths containing "/UploadFiles/" are loaded as given, then
 				// existing local files, then Img. A local path whose file is missing shows nothing
 				// and does not fall back to Img.
 				if (!StringUtils.isEmpty(item.localPath) && item.localPath.contains("/UploadFiles/")) {
-					ImageLoader.getInstance().load(BaseApp.getAppContext(), item.localPath, 2, 4, (ImageView) holder.getView(com.luck.picture.lib.R.id.iv_content), R.drawable.empty_photo);
+					ImageLoader.getInstance().load(BaseApp.getAppContext(), item.localPath, 2, 4, (ImageView) holder.getView(R.id.iv_content), R.drawable.empty_photo);
 				} else if (!StringUtils.isEmpty(item.localPath)) {
 					File file = new File(item.localPath);
 					if (file.exists()) {
-						ImageLoader.getInstance().load(BaseApp.getAppContext(), file, 2, 4, (ImageView) holder.getView(com.luck.picture.lib.R.id.iv_content), R.drawable.empty_photo);
+						ImageLoader.getInstance().load(BaseApp.getAppContext(), file, 2, 4, (ImageView) holder.getView(R.id.iv_content), R.drawable.empty_photo);
 					}
 				} else if (!StringUtils.isEmpty(item.Img)) {
-					ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.Img, 400), 2, 4, (ImageView) holder.getView(com.luck.picture.lib.R.id.iv_content), R.drawable.empty_photo);
+					ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.Img, 400), 2, 4, (ImageView) holder.getView(R.id.iv_content), R.drawable.empty_photo);
 				}
 			}
-			holder.getView(com.luck.picture.lib.R.id.iv_content).setOnClickListener(v -> previewMedia(item, v));
+			holder.getView(R.id.iv_content).setOnClickListener(v -> previewMedia(item, v));
 		}
 	}
 	

@@ -18,7 +18,7 @@ import com.syderio.teacher.model.response.MessageCountResponse;
 import com.syderio.teacher.ui.activity.ApproveMessageMainActivity;
 import com.syderio.teacher.ui.activity.NoticeMessageMainActivity;
 import com.syderio.teacher.ui.activity.ParentApplyMessageMainActivity;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -116,8 +116,8 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
             timeText = itemView.findViewById(2131364756);
             countText = itemView.findViewById(2131364597);
             titleText = itemView.findViewById(R.id.tv_title);
-            contentText = itemView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
-            iconView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            contentText = itemView.findViewById(R.id.tv_content);
+            iconView = itemView.findViewById(R.id.image);
             badgeView = itemView.findViewById(2131362970);
             countLayout = itemView.findViewById(2131363786);
             itemLayout = itemView.findViewById(2131363716);

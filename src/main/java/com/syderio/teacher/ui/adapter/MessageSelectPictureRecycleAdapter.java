@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.client.android.R;
+import com.syderio.teacher.R;
 
 import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.teacher.model.bean.MessagePoster;
@@ -133,7 +133,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
             super(itemView);
             frame = itemView.findViewById(R.id.frame);
             titleText = itemView.findViewById(2131364571);
-            imageView = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             checkIcon = itemView.findViewById(2131362803);
             selectedIcon = itemView.findViewById(2131362817);
             selectLayout = itemView.findViewById(2131363087);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.MessageEventRemoveClassNotify;
 import com.syderio.teacher.model.response.LoginResponse;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

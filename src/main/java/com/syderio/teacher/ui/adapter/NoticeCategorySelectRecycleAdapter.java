@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.NoticeCategory;
 import com.syderio.teacher.presenter.NoticeTemplatePickPresenter;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

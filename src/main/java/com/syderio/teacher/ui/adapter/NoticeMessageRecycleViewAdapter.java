@@ -19,7 +19,7 @@ import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
 import com.syderio.teacher.ui.activity.NoticeMessageMainActivity;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.List;
 

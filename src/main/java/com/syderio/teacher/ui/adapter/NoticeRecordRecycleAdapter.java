@@ -57,8 +57,8 @@ public class NoticeRecordRecycleAdapter extends RecyclerView.Adapter<NoticeRecor
             timeView = view.findViewById(R.id.tv_time);
             // Title and content ids come through library R classes. They share the merged resource
             // ids, so item_notice_record must declare them.
-            titleView = view.findViewById(com.luck.picture.lib.R.id.tv_title);
-            contentView = view.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -29,7 +29,7 @@ public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseVi
         helper.setText(R.id.tv_name, item.name)
                 .setText(R.id.tv_time, item.time)
                 .setGone(R.id.tv_time, TextUtils.isEmpty(item.time))
-                .setBackgroundResource(R.id.iv_online, item.bg == 0 ? com.tencent.qcloud.tuicore.R.color.white : item.bg)
+                .setBackgroundResource(R.id.iv_online, item.bg == 0 ? R.color.white : item.bg)
                 .setTextColorRes(R.id.tv_time, item.index > 2 ? R.color.text_color_main_sub : R.color.orange_online_adapter);
 
         // The avatar URL is built at size 300, with the rounded default header as placeholder.

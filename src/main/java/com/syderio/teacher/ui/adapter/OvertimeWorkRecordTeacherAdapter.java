@@ -212,7 +212,7 @@ public class OvertimeWorkRecordTeacherAdapter extends RecyclerView.Adapter<Overt
             periodView = view.findViewById(R.id.tv_time);
             contentView = view.findViewById(R.id.tv_work_content);
             // view_line comes through a chat library R class and must exist in item_workrecord_rv.
-            lineView = view.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+            lineView = view.findViewById(R.id.view_line);
             dividerView = view.findViewById(R.id.view_divider);
             reasonLayout = view.findViewById(R.id.ll_reason_details);
             reasonView = view.findViewById(R.id.tv_reason_details);

@@ -18,7 +18,7 @@ import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
 import com.syderio.teacher.ui.base.BaseRecyclerAdapter;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.yalantis.ucrop.R;
+import com.syderio.teacher.R;
 
 /**
  * Shows one student per row: name, photo count, avatar and up to six thumbnails. Tapping the row
@@ -127,7 +127,7 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
             thumbnail4 = view.findViewById(2131362793);
             thumbnail5 = view.findViewById(2131362794);
             thumbnail6 = view.findViewById(2131362795);
-            container = view.findViewById(com.vanwei.app.avlibrary.R.id.rl);
+            container = view.findViewById(R.id.rl);
         }
     }
 }

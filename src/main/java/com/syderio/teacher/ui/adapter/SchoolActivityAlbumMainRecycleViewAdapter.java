@@ -152,7 +152,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
             holder.videoTag.setVisibility(View.GONE);
         }
         if (albumBean.Pointed) {
-            holder.pointIcon.setImageResource(com.vanwei.app.avlibrary.R.drawable.ic_svg_point_bg_red);
+            holder.pointIcon.setImageResource(R.drawable.ic_svg_point_bg_red);
             // The listener is removed so an album already liked cannot be liked again from the
             // list.
             holder.pointLayout.setOnClickListener(null);
@@ -206,7 +206,7 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
         } else {
             LinearLayout layoutEdit = popView.findViewById(R.id.layout_edit);
             LinearLayout layoutDel = popView.findViewById(R.id.layout_del);
-            View view_line = popView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+            View view_line = popView.findViewById(R.id.view_line);
             // Edit and its divider show only for the creator, so others get a delete-only menu.
             if (isMine) {
                 layoutEdit.setVisibility(View.VISIBLE);
@@ -282,16 +282,16 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
 
         public AlbumViewHolder(View itemView) {
             super(itemView);
-            cover = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            cover = itemView.findViewById(R.id.image);
             menuIcon = itemView.findViewById(R.id.image_more);
-            pointIcon = itemView.findViewById(com.vanwei.app.avlibrary.R.id.iv_point);
-            pointCount = itemView.findViewById(com.vanwei.app.avlibrary.R.id.tv_point_count);
-            typeLabel = itemView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.name);
+            pointIcon = itemView.findViewById(R.id.iv_point);
+            pointCount = itemView.findViewById(R.id.tv_point_count);
+            typeLabel = itemView.findViewById(R.id.name);
             titleText = itemView.findViewById(R.id.tv_album_title);
             moreButton = itemView.findViewById(R.id.layout_edit);
             cardLayout = itemView.findViewById(R.id.cardVeiw);
             pointLayout = itemView.findViewById(R.id.item_album_click_item_point);
-            container = itemView.findViewById(com.vanwei.app.avlibrary.R.id.rl);
+            container = itemView.findViewById(R.id.rl);
             creatorText = itemView.findViewById(R.id.tv_album_creator);
             statusText = itemView.findViewById(R.id.item_album_btn);
             visibilityText = itemView.findViewById(R.id.item_album_init);

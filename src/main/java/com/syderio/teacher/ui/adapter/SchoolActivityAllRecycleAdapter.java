@@ -38,7 +38,7 @@ import com.syderio.teacher.widget.ExpandTextView;
 import com.jaeger.ninegridimageview.ItemImageClickListener;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 

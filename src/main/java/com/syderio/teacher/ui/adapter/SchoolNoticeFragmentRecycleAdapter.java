@@ -27,7 +27,7 @@ import com.syderio.teacher.util.DateUtils3;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import com.google.gson.Gson;
 

@@ -106,7 +106,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
 
         LinearLayout hideCard =  popupView.findViewById(R.id.ll_hD);
         LinearLayout remindCard =  popupView.findViewById(R.id.ll_remind);
-        View viewLine =   popupView.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.view_line);
+        View viewLine =   popupView.findViewById(R.id.view_line);
         hideCard.setVisibility(View.GONE);
         viewLine.setVisibility(View.GONE);
         // The lambda reads the popupWindow field at click time, so it dismisses the window built
@@ -512,7 +512,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
             posterImage = itemView.findViewById(R.id.img_head);
             // Ids share one namespace in the built app, so this library R reference finds the view
             // as long as the layout declares an id with that name.
-            itemLayout = itemView.findViewById(com.vanwei.app.avlibrary.R.id.rl);
+            itemLayout = itemView.findViewById(R.id.rl);
             cardLayout = itemView.findViewById(R.id.rl_card);
             footerBar = itemView.findViewById(R.id.tv_tag);
             moreButton = itemView.findViewById(R.id.ll_hD);

@@ -122,8 +122,8 @@ public class SelectStudentsRecycleAdapter extends RecyclerView.Adapter<SelectStu
 
         StudentViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(androidx.appcompat.R.id.checkbox);
-            contentLayout = itemView.findViewById(com.luck.picture.lib.R.id.ll_content);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            contentLayout = itemView.findViewById(R.id.ll_content);
             nameText = itemView.findViewById(R.id.tv_name);
             headImage = itemView.findViewById(R.id.iv_head);
             countText = itemView.findViewById(R.id.tv_photo_count);

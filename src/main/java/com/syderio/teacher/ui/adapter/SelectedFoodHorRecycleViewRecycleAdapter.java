@@ -61,7 +61,7 @@ public class SelectedFoodHorRecycleViewRecycleAdapter extends RecyclerView.Adapt
         FoodViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.tv_name);
-            deleteButton = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            deleteButton = itemView.findViewById(R.id.image);
         }
     }
 

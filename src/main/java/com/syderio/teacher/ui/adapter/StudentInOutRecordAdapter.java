@@ -142,7 +142,7 @@ public class StudentInOutRecordAdapter extends RecyclerView.Adapter<StudentInOut
             personNameText = itemView.findViewById(R.id.tv_person_name);
             timeText = itemView.findViewById(R.id.tv_time);
             directionText = itemView.findViewById(R.id.tv_direction);
-            line = itemView.findViewById(com.luck.picture.lib.R.id.line);
+            line = itemView.findViewById(R.id.line);
             directionIcon = itemView.findViewById(R.id.iv_direction_icon);
             directionLayout = itemView.findViewById(R.id.rl_direction);
         }

@@ -72,7 +72,7 @@ public class StudentInOutStatusRecycleViewAdapter extends RecyclerView.Adapter<S
             nameText = itemView.findViewById(R.id.tv_name);
             stateTimeText = itemView.findViewById(R.id.tv_time);
             avatar = itemView.findViewById(R.id.iv_avatar);
-            stateIcon = itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            stateIcon = itemView.findViewById(R.id.image);
         }
     }
 

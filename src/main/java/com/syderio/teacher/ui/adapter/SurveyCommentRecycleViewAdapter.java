@@ -18,7 +18,7 @@ import com.syderio.teacher.util.FileTypeUtils;
 import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +42,10 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
 
         // The media frame shows only when the comment has a FilePath. An empty path hides it.
         if (!StringUtils.isEmpty(item.FilePath)) {
-            helper.setGone(cn.jpush.client.android.R.id.frame, false);
+            helper.setGone(R.id.frame, false);
             ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.FilePath, 0), 2, 0, (ImageView) helper.getView(2131362965), 2131231216);
         } else {
-            helper.setGone(cn.jpush.client.android.R.id.frame, true);
+            helper.setGone(R.id.frame, true);
         }
 
         // The preview list holds just this one item, so the preview always opens at index 0.
@@ -57,11 +57,11 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
         // The play icon is hidden only for a non-empty path that is not a video. Videos and empty
         // paths leave it visible.
         if (!StringUtils.isEmpty(FileUtils2.getMediaPath(newMedia)) && !FileTypeUtils.isVideo(FileUtils2.getMediaPath(newMedia))) {
-            helper.setGone(com.vanwei.app.avlibrary.R.id.iv_play, true);
+            helper.setGone(R.id.iv_play, true);
         }else {
-            helper.setVisible(com.vanwei.app.avlibrary.R.id.iv_play, true);
+            helper.setVisible(R.id.iv_play, true);
         }
-        helper.getView(cn.jpush.client.android.R.id.frame).setOnClickListener(view -> {
+        helper.getView(R.id.frame).setOnClickListener(view -> {
             openMedia(newMedia, selectList, view);
         });
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.syderio.teacher.R;
 
 import com.syderio.teacher.model.bean.SurveyQuestions;
 import com.syderio.teacher.widget.group.GroupRecyclerAdapter;

@@ -18,7 +18,7 @@ import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail1MainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetail2MainActivity;
 import com.syderio.teacher.ui.activity.SurveyTaskCompleteDetailMainActivity;
 import com.syderio.teacher.util.ImageLoader;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -133,8 +133,8 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
             avatar=itemView.findViewById(R.id.round);
             nameText=itemView.findViewById(R.id.tv_title);
             scoreText=itemView.findViewById(2131364716);
-            markIcon=itemView.findViewById(com.yalantis.ucrop.R.id.image);
-            itemLayout=itemView.findViewById(com.vanwei.app.avlibrary.R.id.rl);
+            markIcon=itemView.findViewById(R.id.image);
+            itemLayout=itemView.findViewById(R.id.rl);
         }
     }
 

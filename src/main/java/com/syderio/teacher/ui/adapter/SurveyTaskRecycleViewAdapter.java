@@ -22,7 +22,7 @@ import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.LoginResponse;
 import com.syderio.teacher.ui.activity.SurveyTaskDetailMainActivity;
 import com.syderio.teacher.util.DateUtils3;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

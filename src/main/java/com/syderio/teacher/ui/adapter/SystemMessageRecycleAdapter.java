@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.MessageDetailActivity;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,7 +97,7 @@ public class SystemMessageRecycleAdapter extends RecyclerView.Adapter<SystemMess
             super(itemView);
             dateView = (TextView) itemView.findViewById(R.id.tv_date);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            contentView = (TextView) itemView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
+            contentView = (TextView) itemView.findViewById(R.id.tv_content);
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rll_system_message);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.R;
+import com.syderio.teacher.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.response.LoginResponse;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.SurveyQuestion;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class TaskResultDetailQuestionRecycleViewAdapter extends RecyclerView.Ada
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.tv_title);
             optionList = (RecyclerView) itemView.findViewById(2131363697);
-            content = (TextView) itemView.findViewById(com.tencent.qcloud.tuicore.R.id.tv_content);
-            image = (AppCompatImageView) itemView.findViewById(com.yalantis.ucrop.R.id.image);
+            content = (TextView) itemView.findViewById(R.id.tv_content);
+            image = (AppCompatImageView) itemView.findViewById(R.id.image);
             optionContainer = (LinearLayout) itemView.findViewById(2131363087);
         }
     }

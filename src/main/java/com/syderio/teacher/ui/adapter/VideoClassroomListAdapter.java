@@ -10,7 +10,7 @@ import com.syderio.teacher.model.bean.LiveCamera;
 import com.syderio.teacher.util.CacheManager;
 import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.io.File;
 import java.util.List;

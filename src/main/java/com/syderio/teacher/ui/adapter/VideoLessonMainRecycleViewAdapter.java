@@ -19,7 +19,7 @@ import com.syderio.teacher.ui.activity.VideoLessonMainActivity;
 import com.syderio.teacher.util.CacheManager;
 import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderio.teacher.model.bean.AlbumBean;
 import com.syderio.teacher.util.ImageLoader;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.util.ArrayList;
 

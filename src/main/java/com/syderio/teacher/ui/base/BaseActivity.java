@@ -41,7 +41,7 @@ import com.syderio.teacher.widget.CommonDialog;
 import com.syderio.teacher.widget.tipdialog.LoadingDialog;
 import com.syderio.teacher.widget.tipdialog.listener.DismissListener;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -133,7 +133,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
     private void bindSearchPopup(View view, View.OnClickListener listener,String hint)
     {
         // hint must not be null. An empty hint keeps the layout's own hint.
-        searchEdit = view.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.edt_search);
+        searchEdit = view.findViewById(R.id.edt_search);
         if(!hint.isEmpty()) {
             searchEdit.setHint(hint);
         }

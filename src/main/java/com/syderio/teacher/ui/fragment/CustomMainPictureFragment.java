@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.util.ImageLoader;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import java.util.Objects;
 
@@ -44,7 +44,7 @@ public class CustomMainPictureFragment extends DialogFragment {
         // requireNonNull makes a missing dialog fail here with a NullPointerException rather than
         // at a later call.
         Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return inflater.inflate(com.syderio.teacher.R.layout.fragment_custom_main_picture, container, false);
+        return inflater.inflate(R.layout.fragment_custom_main_picture, container, false);
     }
 
     @Override
@@ -70,17 +70,17 @@ public class CustomMainPictureFragment extends DialogFragment {
         // Gravity is BOTTOM, so the window leaves 120 pixels uncovered at the top. For example, a
         // 1920-pixel screen gives a height of 1800.
         params.height = ScreenUtils.getScreenHeight() - 120;
-        params.windowAnimations = com.luck.picture.lib.R.style.picker_view_slide_anim;
+        params.windowAnimations = R.style.picker_view_slide_anim;
         window.setAttributes(params);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView imageView=view.findViewById(com.syderio.teacher.R.id.contentImg);
+        ImageView imageView=view.findViewById(R.id.contentImg);
         ImageLoader.getInstance().displayImage(getContext(), ImageLoader.buildImageUrl(imagePath, 300), 0, 0, imageView,
-                com.tencent.qcloud.tuikit.tuichat.R.drawable.trans_bg);
-        view.findViewById(com.syderio.teacher.R.id.iv_close).setOnClickListener(this::dismissDialog);
+                R.drawable.trans_bg);
+        view.findViewById(R.id.iv_close).setOnClickListener(this::dismissDialog);
         // If imageClickListener is null, tapping the image does nothing.
         imageView.setOnClickListener(imageClickListener);
     }

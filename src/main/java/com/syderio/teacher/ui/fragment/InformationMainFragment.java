@@ -21,7 +21,7 @@ import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar;
 import com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar;
-import com.vector.update_app.R;
+import com.syderio.teacher.R;
 
 /**
  * Tabbed information screen. The presenter reaches the tab indicator, pager, banner and refresh

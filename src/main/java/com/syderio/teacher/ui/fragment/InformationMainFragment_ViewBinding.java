@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.syderio.teacher.widget.lanner.Lanner;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.vector.update_app.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds the seven views of InformationMainFragment and clears them on unbind. ll_top comes from

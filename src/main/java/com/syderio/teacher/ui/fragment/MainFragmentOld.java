@@ -386,9 +386,9 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
         sl_check1.setSelected(false);
         sl_check2.setSelected(false);
         sl_check3.setSelected(false);
-        sl_check1.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check2.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
-        sl_check3.setShadowColor(activity.getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+        sl_check1.setShadowColor(activity.getResources().getColor(R.color.white));
+        sl_check2.setShadowColor(activity.getResources().getColor(R.color.white));
+        sl_check3.setShadowColor(activity.getResources().getColor(R.color.white));
         sl_check.setSelected(true);
         sl_check.setShadowColor(activity.getResources().getColor(R.color.topbar_color));
         // Counts show "-" until new values are written into these views.

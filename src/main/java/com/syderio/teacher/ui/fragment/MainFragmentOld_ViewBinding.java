@@ -18,7 +18,7 @@ import com.syderio.teacher.widget.DragFloatActionButton;
 import com.syderio.teacher.widget.MyChart;
 import com.syderio.teacher.widget.VpSwipeRefreshLayout;
 import com.lihang.ShadowLayout;
-import com.luck.picture.lib.R;
+import com.syderio.teacher.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.xuexiang.xui.widget.banner.widget.banner.SimpleImageBanner;
 

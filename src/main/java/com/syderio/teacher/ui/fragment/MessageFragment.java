@@ -20,7 +20,7 @@ import com.syderio.teacher.ui.activity.NotificationListActivity;
 import com.syderio.teacher.ui.activity.SchoolNoticeListMainActivity;
 import com.syderio.teacher.ui.activity.UnReadReplyPointMainActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

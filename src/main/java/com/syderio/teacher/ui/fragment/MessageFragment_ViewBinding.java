@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * Fills MessageFragment's view fields from its inflated layout and nulls them on unbind.

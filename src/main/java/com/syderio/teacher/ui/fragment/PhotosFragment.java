@@ -77,7 +77,7 @@ import com.lzy.okgo.request.base.Request;
 import com.lzy.okserver.OkUpload;
 import com.lzy.okserver.upload.UploadTask;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.qcloud.tuikit.tuicontact.R;
+import com.syderio.teacher.R;
 
 import com.google.gson.Gson;
 
@@ -101,7 +101,7 @@ public class PhotosFragment extends BaseFragment {
 
     @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView(com.luck.picture.lib.R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(2131362842)
     ScrollIndicatorView indicatorView;
@@ -117,7 +117,7 @@ public class PhotosFragment extends BaseFragment {
     RelativeLayout rl_seek;
     @BindView(2131363672)
     AppCompatImageView reDownload;
-    @BindView(com.vanwei.app.avlibrary.R.id.seekBar)
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
     @BindView(2131364699)
     TextView tv_select_class;
@@ -125,7 +125,7 @@ public class PhotosFragment extends BaseFragment {
     TextView tv_search;
     @BindView(2131364645)
     TextView tv_progress;
-    @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.view_line)
+    @BindView(R.id.view_line)
     View view_line;
     @BindView(2131363830)
     RelativeLayout rl_photo;
@@ -197,7 +197,7 @@ public class PhotosFragment extends BaseFragment {
                 if (!isSelected) {
                     isSelected = true;
 
-                    tv_select_class.setTextColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+                    tv_select_class.setTextColor(getResources().getColor(R.color.white));
                     tv_select_class.setBackgroundResource(2131232310);
                 } else {
                     isSelected = false;
@@ -508,7 +508,7 @@ public class PhotosFragment extends BaseFragment {
                 // that with a disabled look and make the button unclickable. Pages 0 and 2 to 6
                 // leave it clickable.
                 if (isSelected) {
-                    tv_select_class.setTextColor(getResources().getColor(com.tencent.qcloud.tuicore.R.color.white));
+                    tv_select_class.setTextColor(getResources().getColor(R.color.white));
                     tv_select_class.setBackgroundResource(2131232310);
                 } else {
                     tv_select_class.setTextColor(getResources().getColor(2131100203));

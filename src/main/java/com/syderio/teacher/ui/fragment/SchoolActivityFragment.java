@@ -33,7 +33,7 @@ import com.syderio.teacher.widget.CustomPopupWindow;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.widget.viewpager.indicator.IndicatorViewPager;
 import com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -66,7 +66,7 @@ public class SchoolActivityFragment extends BaseFragment {
     RelativeLayout rl_seek;
     @BindView(2131364740)
     TextView tv_target;
-    @BindView(com.tencent.qcloud.tuikit.tuichat.R.id.view_line)
+    @BindView(R.id.view_line)
     View view_line;
     @BindView(R.id.seekBar)
     SeekBar seekBar;
@@ -165,7 +165,7 @@ public class SchoolActivityFragment extends BaseFragment {
         ((ImageView) view.findViewById(2131363012)).setBackgroundResource(2131231281);
 
         // The action button exists only in the success layout, so only this path wires it.
-        view.findViewById(com.luck.picture.lib.R.id.btn_action).setOnClickListener(view1 -> {
+        view.findViewById(R.id.btn_action).setOnClickListener(view1 -> {
             onSuccessActionClick(userData, view1);
         });
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
-import com.vanwei.app.avlibrary.R;
+import com.syderio.teacher.R;
 
 /**
  * Binds each field by resource ID. findRequiredView* throws if a view is missing or has the wrong
@@ -38,7 +38,7 @@ public class SchoolActivityFragment_ViewBinding implements Unbinder {
     target.tv_progress = Utils.findRequiredViewAsType(source, 2131364645, "field 'tv_progress'", TextView.class);
     target.iv_upload = Utils.findRequiredViewAsType(source, 2131363036, "field 'iv_upload'", ImageView.class);
     // view_line is bound as a plain View, so any view type with that ID fits.
-    target.view_line = Utils.findRequiredView(source, com.tencent.qcloud.tuikit.tuichat.R.id.view_line, "field 'view_line'");
+    target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
     target.rl_photo = Utils.findRequiredViewAsType(source, 2131363830, "field 'rl_photo'", RelativeLayout.class);
     target.reDownload = Utils.findRequiredViewAsType(source, 2131363672, "field 'reDownload'", AppCompatImageView.class);
     target.close_upload = Utils.findRequiredViewAsType(source, 2131362189, "field 'close_upload'", AppCompatImageView.class);

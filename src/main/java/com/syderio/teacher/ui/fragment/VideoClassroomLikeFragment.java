@@ -12,7 +12,7 @@ import com.syderio.teacher.presenter.PraisedTeacherPresenter;
 import com.syderio.teacher.view.RefreshRecyclerPairViews;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BaseFragment;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 /**
  * Lists praised teachers for a class when it is open. Otherwise it shows a tip and an empty list.

@@ -14,7 +14,7 @@ import com.syderio.teacher.model.data.Video;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.widget.common.util.ImageDisplayUtils;
 import com.syderio.teacher.widget.common.util.ScreenUtils2;
-import com.tencent.qcloud.tuicore.R;
+import com.syderio.teacher.R;
 
 import lib.view.anim.PropertyAnimator;
 
@@ -34,10 +34,10 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
     public BaseVideoItemHolder(View itemView) {
         super(itemView);
 
-        thumbnail = (ImageView) itemView.findViewById(com.syderio.teacher.R.id.photo);
-        checkIcon =  itemView.findViewById(com.syderio.teacher.R.id.photo_check);
+        thumbnail = (ImageView) itemView.findViewById(R.id.photo);
+        checkIcon =  itemView.findViewById(R.id.photo_check);
         durationText = (TextView) itemView.findViewById(R.id.tv_duration);
-        container =  itemView.findViewById(com.syderio.teacher.R.id.container);
+        container =  itemView.findViewById(R.id.container);
 
         // Same quarter-row square size as BasePhotoItemHolder.
         itemSize = (ScreenUtils2.getScreenWidth() - ScreenUtils2.dp2px(36)) / 4;
