@@ -1341,7 +1341,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
             }else{
                 musicPath = null;
                 musicName = null;
-                ((TextView)footerView.findViewById(R.id.txt_musicName)).setText(2131887304);
+                ((TextView)footerView.findViewById(R.id.txt_musicName)).setText(R.string.no_music);
             }
         } catch (Exception ignored) {
         }

@@ -2,6 +2,7 @@ package com.syderio.teacher.presenter;
 
 import android.view.View;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.response.GetAlbumPhotoPageResponse;
@@ -44,7 +45,7 @@ public class AlbumPhotoReplacePresenter extends BasePresenter2<RefreshListWithHe
             photoAdapter = new AlbumMadePictureReplaceRecycleViewAdapter(response.data, defPath, this);
             getSwipeRefreshLayout().getRecyclerView().setAdapter(photoAdapter);
         } else {
-            handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -62,7 +63,7 @@ public class AlbumPhotoReplacePresenter extends BasePresenter2<RefreshListWithHe
         this.albumId = albumId;
         Subscription subscription = TeacherApi.getInstance().getAlbumPhotos(albumId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(res -> this.onAlbumPhotosLoaded(photoPath, res), this::handleException);
         if (loading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), cancelled -> subscription.unsubscribe());
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), cancelled -> subscription.unsubscribe());
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.AlbumMadePage;
 import com.syderio.teacher.model.response.GetAlbumModePageResponse;
@@ -95,7 +96,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
                     onAlbumPagesError (error);
                 });
         if (showLoading) {
-            activity.showLoadingDialogWithListener (ResourceUtils.getString(2131887466), dialog -> cancelLoading (dialog));
+            activity.showLoadingDialogWithListener (ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading (dialog));
         }
     }
 
@@ -157,7 +158,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
             });
         }
         else {
-            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 

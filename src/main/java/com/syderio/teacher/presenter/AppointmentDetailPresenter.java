@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.response.CustomResponse;
@@ -40,14 +41,14 @@ public class AppointmentDetailPresenter extends BasePresenter2<ProfileHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     private void onDetailLoaded(GetAppointmentDetailResponse response) {
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         if (response.code != 200) {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
             return;
         }
         appointment = response.data;
@@ -99,7 +100,7 @@ public class AppointmentDetailPresenter extends BasePresenter2<ProfileHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onChecked(response), this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     /**
@@ -112,7 +113,7 @@ public class AppointmentDetailPresenter extends BasePresenter2<ProfileHolder> {
             EventBus.getDefault().post(new MessageEvent(20004));
             loadAppointmentDetail(appointment.AppointmentId);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 }

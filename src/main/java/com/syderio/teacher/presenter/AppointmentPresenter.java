@@ -2,6 +2,7 @@ package com.syderio.teacher.presenter;
 
 import android.view.View;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.Appointment;
 import com.syderio.teacher.model.response.GetPageTeachAppointmentResponse;
@@ -98,7 +99,7 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -149,7 +150,7 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
                         throwable -> onAppointmentError(throwable));
 
         if(showLogingDialog){
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     loadingDialog1 -> cancelAppointmentRequest(loadingDialog1));
         }
     }

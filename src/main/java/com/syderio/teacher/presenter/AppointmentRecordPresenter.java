@@ -2,6 +2,7 @@ package com.syderio.teacher.presenter;
 
 import android.view.View;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.Appointment;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
@@ -83,7 +84,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
                         getView().getRefreshRecyclerView().loadMoreComplete();
                 }
                 handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                        ? ResourceUtils.getString(2131887618)
+                        ? ResourceUtils.getString(R.string.request_failed)
                         : response.msg));
             }
         }
@@ -119,7 +120,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
                 .subscribe(response -> handleRecordResponse(response), this::handleRecordError
                 );
         if (showDialog) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelLoad);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelLoad);
         }
     }
 
@@ -213,7 +214,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> handleActionResponse(position, response), this::handleException
                     );
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelFetch);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelFetch);
         }
     }
 
@@ -230,7 +231,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAppointmentResult(actionType, position, period, response), this::handleException
                 );
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelAction);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelAction);
     }
 
     /**
@@ -263,7 +264,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
             getView().getRefreshRecyclerView().loadMoreComplete();//收起刷新
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131887618)
+                    ? ResourceUtils.getString(R.string.request_failed)
                     : response.msg));
         }
     }
@@ -290,7 +291,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
             ((AppointmentApproveMainActivity) activity).decreaseUnSureCount();
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131887618)
+                    ? ResourceUtils.getString(R.string.request_failed)
                     : response.msg));
         }
     }

@@ -142,15 +142,15 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                 switch (attendance.Status) {
                     case 0:
                         normalCount++;
-                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100055), ""));
+                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0197), ""));
                         break;
                     case 1:
                         attenCount++;
-                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100212), ""));
+                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), ""));
                         break;
                     case 2:
                         sickCount++;
-                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100212), ""));
+                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), ""));
                         break;
                     default:
                         schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.transparent), ""));
@@ -166,7 +166,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                             || attendance.RecordData.get(0).Direction == 1
                             || attendance.RecordData.get(0).Direction == 3
                     )) {
-                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100212), "- -"));
+                        schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), "- -"));
                     }
 
                     // 显示考勤详细：最多取第一条和最后一条
@@ -203,7 +203,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                             case 1:
                             case 2:
                                 if (schemes.size() < 3) {
-                                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100021), timeStr));
+                                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0175), timeStr));
                                 }
                                 break;
                             // Status 3 or 4 recolour slot 0 to the placeholder colour and add "-
@@ -212,9 +212,9 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                             case 4:
                                 if (schemes.size() < 3) {
                                     if (schemes.size() >= 1) {
-                                        schemes.set(0, new Calendar.Scheme(activity.getResources().getColor(2131100212), ""));
+                                        schemes.set(0, new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), ""));
                                     }
-                                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100212), "- -"));
+                                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), "- -"));
                                 }
                                 break;
                             default:
@@ -227,7 +227,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                 // adding at three.
                 int mid = 3 - schemes.size();
                 for (int i = 0; i < mid; i ++) {
-                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(2131100212), "- -"));
+                    schemes.add(new Calendar.Scheme(activity.getResources().getColor(R.color.color_0234), "- -"));
                 }
                 // Two equal Calendar objects: one supplies the key, the other is stored. A later
                 // load of the same day replaces the entry.
@@ -276,7 +276,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         getSwipeRefreshLayout().getScrollIndicatorView().setOnTransitionListener(
                 new IndicatorStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(18.2f, 14));
         getSwipeRefreshLayout().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
-                2131231437, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
+                R.drawable.indicator_bar, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
 
         // 设置给定页面数
         getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(2);
@@ -384,7 +384,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
             // Uses the server message, or a fallback string when msg is null. The calendar is left
             // unchanged.
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
-                    response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+                    response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -425,7 +425,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                 .subscribe(response -> handleAttendanceResponse(userId, response),
                         this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelRequest);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.BusTerminalBean;
 import com.syderio.teacher.model.bean.SchoolBusTrjectoryEvent;
@@ -50,7 +51,7 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(res -> onTerminalsLoaded(res),
                         e -> onLoadError(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelRequest(dialog));
     }
 
@@ -134,7 +135,7 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
             }
         }else {
             handleError(code, ErrorMessageUtil.getErrorMessage(res.code,
-                    res.msg == null ? ResourceUtils.getString(2131887618) : res.msg));
+                    res.msg == null ? ResourceUtils.getString(R.string.request_failed) : res.msg));
         }
     }
 
@@ -167,7 +168,7 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
                         .setSize(20, 16f)
         );
         getSwipeRefreshLayout().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
-                2131231437,
+                R.drawable.indicator_bar,
                 ResourceUtils.dp2px(40),
                 ResourceUtils.dp2px(6),
                 ScrollBar.ScrollBarGravity.BOTTOM)); // 设置滚动条

@@ -9,6 +9,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.view.PreviewInfoHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
@@ -162,7 +163,7 @@ public class CacheClearPresenter extends BasePresenter2<PreviewInfoHolder> {
         if (getView().getSubtitleView() != null)
             if (getView().getImageView() != null) {
                 getView().getSubtitleView().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getImageView(), 2131231214);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getImageView(), R.drawable.default_headimg_male);
             }
     }
 

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.model.response.CustomResponse;
@@ -149,7 +150,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
             requestType = -1;
             selectedIndex = -1;
         } else {
-            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -276,7 +277,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
             // Any failure while binding is logged and shows a dialog with a fixed string instead
             // of a tip.
             LogUtils2.logError (logTag, ex);
-            activity.showLoadingDialog(ResourceUtils.getString(2131886928));
+            activity.showLoadingDialog(ResourceUtils.getString(R.string.chat_group_error));
         }
     }
 
@@ -311,13 +312,13 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
             // On 200, response.data is used without a null check.
             bindGroups (groups.Groups, groups.Teachers, type);
         } else {
-            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
     private void onGroupsError(Throwable e){
         activity.dismissTipDialog ();
-        activity.showLoadingDialog(ResourceUtils.getString(2131886928));
+        activity.showLoadingDialog(ResourceUtils.getString(R.string.chat_group_error));
         if (getSwipeRefreshLayout() == null) return;
     }
 
@@ -429,7 +430,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
 
                 });
 
-        activity.showLoadingDialogWithListener (ResourceUtils.getString(2131887466), dialog -> cancelLoading (dialog));
+        activity.showLoadingDialogWithListener (ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoading (dialog));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.response.GetDayNutritionResponse;
 import com.syderio.teacher.view.LinearRecyclerHolder;
@@ -62,7 +63,7 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
         }else {
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -88,7 +89,7 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
                 .subscribe(response -> onNutritionResponse(response),
                         throwable -> {
                             activity.dismissTipDialog();
-                            Toast.makeText(activity, ResourceUtils.getString(2131887618),
+                            Toast.makeText(activity, ResourceUtils.getString(R.string.request_failed),
                                     Toast.LENGTH_SHORT).show();
                         });
 

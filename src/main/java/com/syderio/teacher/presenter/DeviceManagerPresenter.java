@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.response.GetClassTerminalResponse;
 import com.syderio.teacher.view.RefreshTitleHolder;
@@ -57,7 +58,7 @@ public class DeviceManagerPresenter extends BasePresenter2<RefreshTitleHolder> {
 
         } else {
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
-                    response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+                    response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -86,7 +87,7 @@ public class DeviceManagerPresenter extends BasePresenter2<RefreshTitleHolder> {
                         this::handleException);
 
         if (showTip) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelRequest);
         }
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.view.EditOnlyHolder;
 import com.syderio.teacher.download.MediaPathUtil;
@@ -79,7 +80,7 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onSubmitResult(response)
                                 , e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait)
                 , dialog -> cancelSubmit(dialog));
     }
 
@@ -94,7 +95,7 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
                     v -> onFeedbackSuccess(v)
             );
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.bean.StudentPickeds;
 import com.syderio.teacher.model.response.CustomResponse;
@@ -52,7 +53,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         } else {
             tip = customResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(customResponse.code, tip));
         }
@@ -124,13 +125,13 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
                 }
             }
         } else if (status == 10011 || status == 10010) {
-            activity.showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onForceLogoutClick);
+            activity.showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onForceLogoutClick);
         } else if(status==10020){
-            activity.showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, this::onLogoutConfirmClick);
+            activity.showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, this::onLogoutConfirmClick);
         } else {
             String tip = feederConfirmResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             activity.showLoadingDialog(ErrorMessageUtil.getErrorMessage(feederConfirmResponse.code, tip));
         }
@@ -152,14 +153,14 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         int status = voidCustomResponse.code;
         activity.dismissTipDialog();
         if (status == 200) {
-            activity.showSuccessTip(ResourceUtils.getString(2131886426));
+            activity.showSuccessTip(ResourceUtils.getString(R.string.text_015a));
             // The 1000 ms delay keeps the success tip on screen before finishing. RESULT_OK tells
             // the caller to reload.
             BaseApp.getMainHandler().postDelayed(this::closeWithSuccess, 1000);
         } else {
             tip = voidCustomResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(voidCustomResponse.code, tip));
         }
@@ -180,14 +181,14 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         int status = voidCustomResponse.code;
         activity.dismissTipDialog();
         if (status == 200) {
-            activity.showSuccessTip(ResourceUtils.getString(2131886530));
+            activity.showSuccessTip(ResourceUtils.getString(R.string.text_01c2));
             // Same delayed close as the add flow. This response belongs to binding an existing
             // person.
             BaseApp.getMainHandler().postDelayed(this::closeAfterAdd, 1000);
         } else {
             tip = voidCustomResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(voidCustomResponse.code, tip));
         }
@@ -208,12 +209,12 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         int status = voidCustomResponse.code;
         activity.dismissTipDialog();
         if (status == 200) {
-            activity.showSuccessTip(ResourceUtils.getString(2131886806));
+            activity.showSuccessTip(ResourceUtils.getString(R.string.text_02d6));
             BaseApp.getMainHandler().postDelayed(this::closeAfterUpdate, 1000);
         } else {
             tip = voidCustomResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(voidCustomResponse.code, tip));
         }
@@ -272,7 +273,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         } else {
             String tip = customResponse.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(customResponse.code, tip));
         }
@@ -311,7 +312,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::handleException);
             if (isNew) {
-                activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingAdd);
+                activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingAdd);
             }
         }
     }
@@ -327,7 +328,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onAddPersonResponse, this::handleException);
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingSubmit);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingSubmit);
         }
     }
 
@@ -338,7 +339,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdatePickedResponse, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingUpdate);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingUpdate);
     }
 
     public void checkPersonAuthorization(String photoPath, String phone, String personId, List<FeederConfirmResponse.ExistedPerson> existedPersons) {
@@ -351,12 +352,12 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
                 .subscribe((customResponse) -> {
                     onCheckAuthResponse(existedPersons, photoPath, phone, customResponse);
                 }, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingCheck);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingCheck);
     }
 
     public void loadPersonInfo(String path) {
         subscription = TeacherApi.getInstance().faceQualityCheck(path).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onVerifyResponse, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingBind);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingBind);
     }
 
     /**
@@ -366,6 +367,6 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
     public void queryExistedPersons(String phone, String path, String targetId) {
         this.targetId = targetId;
         subscription = TeacherApi.getInstance().getExitPersons(SPUtils.getInstance().getString("schoolId"), phone).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((feederConfirmResponse) -> this.onExistedPersonsLoaded(path, phone, feederConfirmResponse), this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingQuery);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingQuery);
     }
 }

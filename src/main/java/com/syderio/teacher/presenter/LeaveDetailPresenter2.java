@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.data.LeaveRecord;
 import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.model.response.GetNewLeaveDetailResponse;
@@ -38,7 +39,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         } else {
             tip = o.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(o.code, tip));
         }
@@ -62,7 +63,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         } else {
             tip = o.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(o.code, tip));
         }
@@ -122,7 +123,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 // 待审批
                 if (result.data.status == 0) {
                     getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232483);
+                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
                     getSwipeRefreshLayout().getTextView7().setText("等待审批");
                     // Listeners are set only while pending, so the action buttons are wired only
                     // for status 0.
@@ -135,7 +136,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                     // 已通过
                     getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232483);
+                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
                     getSwipeRefreshLayout().getTextView7().setText("已通过");
                     getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
@@ -146,7 +147,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                     // 已拒绝
                     getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
                     getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232642);
+                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_reject);
                     getSwipeRefreshLayout().getTextView7().setText("已拒绝");
                     getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
@@ -157,7 +158,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 } else if (result.data.status == 4) {
                     // 已撤回
                     getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(2131232717);
+                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_revoke);
                     getSwipeRefreshLayout().getTextView7().setText("已撤回");
                     getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
                     getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
@@ -198,7 +199,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         } else {
             tip = result.msg;
             if (tip == null) {
-                tip = ResourceUtils.getString(2131887618);
+                tip = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(status, ErrorMessageUtil.getErrorMessage(result.code, tip));
         }
@@ -237,7 +238,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((o) -> this.onApproveResponse(leaveRecord, o)
                         , this::onApproveError);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingApprove);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingApprove);
     }
 
     private void onApproveCancel(View v) {
@@ -262,7 +263,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((o) -> this.onOperateResponse(leaveRecord, o)
                         , this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingReject);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingReject);
     }
 
 
@@ -286,6 +287,6 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onLeaveDetailLoaded, this::onLoadDetailError);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onCancelLoadingDetail);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onCancelLoadingDetail);
     }
 }

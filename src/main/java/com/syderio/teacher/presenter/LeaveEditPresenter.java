@@ -6,6 +6,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.data.LeaveManage;
@@ -110,7 +111,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         }else {
             String errorMsg=null;
             if(customResponse.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=customResponse.msg;
             }
@@ -181,7 +182,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
                 .subscribe(response -> onSubmitResponse(response),
                         this::handleException);
         // Shown after the request starts. Cancelling the dialog unsubscribes the request.
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> cancelSubmitRequest(loadingDialog));
     }
 
@@ -201,7 +202,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         }else {
             String errorMsg=null;
             if(customResponse.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=customResponse.msg;
             }
@@ -239,7 +240,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onModifyResponse(response),
                         this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> cancelModifyRequest(loadingDialog));
     }
 }

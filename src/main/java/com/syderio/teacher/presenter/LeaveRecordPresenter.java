@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.data.LeaveManage;
 import com.syderio.teacher.model.response.LeaveManageResponse;
@@ -65,7 +66,7 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
             }
             getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
-                    response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+                    response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -104,7 +105,7 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
                         e -> onRequestFailed(e));
 
         if (showTip) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     this::cancelRequest);
         }
     }

@@ -50,7 +50,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
                 .subscribe(this::handleLoadResult, this::handleLoadError);
         // Only callers passing true get a cancellable dialog. refresh and loadNextPage pass false.
         if (loading)
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     this::cancelLoad);
     }
 
@@ -82,7 +82,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
                 pageIndex -= 1;
             getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
         }
     }
@@ -164,7 +164,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleDeleteResult(position, response), throwable -> handleDeleteError(throwable));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelDelete);
     }
 
@@ -187,7 +187,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
             }
         } else {
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
         }
     }

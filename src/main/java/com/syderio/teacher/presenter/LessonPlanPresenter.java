@@ -283,7 +283,7 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
                         throwable -> handleLessonPlanError(throwable));
         // When showDialog is false, both handlers still call dismissTipDialog.
         if (showDialog) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     v -> subscription.unsubscribe());
         }
     }
@@ -378,7 +378,7 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
                 .subscribe(response -> handleSaveResponse(bean, bean1, bean2, bean3, bean4, bean5, bean6, response)
                         , throwable -> handleSaveError(throwable));
         if (showDialog) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     v -> subscription.unsubscribe());
         }
     }

@@ -257,7 +257,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                                 .loadImage(BaseApp.getAppContext(),
                                         photoPath, 0, 0,
                                         getSwipeRefreshLayout().getImageView()
-                                        ,2131231646);
+                                        ,R.drawable.ic_039e);
                         // The picker stays visible because no stored photo is shown yet, and the
                         // image button appears for the pending pick.
                         setPhotoState(false);

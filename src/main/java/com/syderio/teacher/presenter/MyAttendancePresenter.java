@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.haibin.calendarview.Calendar;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.response.GetAttenDailyAsyncResponse;
 import com.syderio.teacher.ui.adapter.MyAttendanceRecordAdapter;
@@ -48,14 +49,14 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onMonthLoaded, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     private void onMonthLoaded(GetAttenDailyAsyncResponse response) {
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null) return;
         if (response.code != 200) {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
             return;
         }
         Map<String, Calendar> schemes = new HashMap<>();

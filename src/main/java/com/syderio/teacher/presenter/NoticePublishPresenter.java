@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.download.MediaPathUtil;
 import com.syderio.teacher.model.bean.CustomKeyValue;
@@ -63,7 +64,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             ((AddMessageActivity) activity).setPosterImage(response.data);
             loadApprovers(false);
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -98,7 +99,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showAlertDialog("发布成功", "确定", false, view -> onSuccessDismiss(sendNotice, view));
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -123,7 +124,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showAlertDialog("发布成功", "确定", false, view -> onSuccessDismissWithResult(sendNotice, view));
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -169,7 +170,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
             }
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -183,7 +184,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             keyValues = response.data;
             loadTypes(false);
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -254,7 +255,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onPublishWithResultResult(sendNotice, response), error -> handleException(error));
         }
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelPublishRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelPublishRequest(dialog));
     }
 
     public void loadTypes(boolean isLoading) {
@@ -263,7 +264,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onApproveTypeResult(response), error -> handleException(error));
         if (isLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelTypeRequest(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelTypeRequest(dialog));
         }
     }
 
@@ -273,7 +274,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onApproversResult(response), error -> handleException(error));
         if (isLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelApproversRequest(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelApproversRequest(dialog));
         }
     }
 
@@ -309,6 +310,6 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onAddMessageResult(response), error -> handleException(error));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelSubmitRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSubmitRequest(dialog));
     }
 }

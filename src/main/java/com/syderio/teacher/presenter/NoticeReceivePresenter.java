@@ -2,6 +2,7 @@ package com.syderio.teacher.presenter;
 
 import android.view.View;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.response.GetNoticeReceiversResponse;
 import com.syderio.teacher.view.RefreshOnlyHolder2;
@@ -68,7 +69,7 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
                 getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
             }
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
-                    response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+                    response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -125,7 +126,7 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
                 .subscribe(response -> handleReceiversResponse(response),
                         e -> onRequestFailed(e));
         if (showTip) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     this::cancelRequest);
         }
     }

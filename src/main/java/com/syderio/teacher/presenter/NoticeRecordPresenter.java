@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.data.Notice;
 import com.syderio.teacher.model.response.NoticeRecordResponse;
@@ -41,7 +42,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoadResult, this::handleLoadError);
         if (loading)
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     this::cancelLoad);
     }
 
@@ -65,7 +66,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
             renderNotices();
         } else {
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
             rollbackPage();
         }
@@ -161,7 +162,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleSearchResult, this::handleSearchError);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelSearch);
     }
 
@@ -181,7 +182,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
             getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
         } else {
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
         }
     }

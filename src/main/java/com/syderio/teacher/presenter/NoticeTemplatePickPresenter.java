@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.NoticeCategory;
 import com.syderio.teacher.model.bean.NoticeTemplate;
@@ -42,7 +43,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(res -> onTemplatesLoaded(res),
                         e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelRequest(dialog));
     }
 
@@ -58,7 +59,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
             showCategories();
         }else {
             handleError(status, ErrorMessageUtil.getErrorMessage(res.code,
-                    res.msg == null ? ResourceUtils.getString(2131887618) : res.msg));
+                    res.msg == null ? ResourceUtils.getString(R.string.request_failed) : res.msg));
         }
     }
 

@@ -2,6 +2,7 @@ package com.syderio.teacher.presenter;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.bean.OnLineAdapterBean;
 import com.syderio.teacher.model.response.GetOnlineUsersResponse;
@@ -109,7 +110,7 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
      * Must run after the view holder is bound, because every step dereferences its views.
      */
     public void initList() {
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(2131099829);
+        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
         getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::refresh);

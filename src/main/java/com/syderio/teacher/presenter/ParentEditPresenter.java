@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.request.AddPerantUserRequest;
 import com.syderio.teacher.model.response.CustomResponse;
@@ -59,7 +60,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleAddResult, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelAddParent);
     }
 
@@ -96,7 +97,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
             activity.showAlertDialog("录入成功", "确定", true, this::finishAfterAdd);
         } else {
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
         }
     }
@@ -123,7 +124,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleModifyResult, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelModifyParent);
     }
 
@@ -134,7 +135,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
             activity.showAlertDialog("修改成功", "确定", true, this::finishAfterModify);
         } else {
             String msg = response.msg;
-            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg);
+            String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
         }
     }

@@ -131,7 +131,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
     private void onStartDateClick(View view){
@@ -184,7 +184,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
 
         } else {
             rollBackLoadMore();
-            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
     private void rollBackLoadMore(){
@@ -238,7 +238,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResult(response), error -> handleException(error));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelSearchRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelSearchRequest(dialog));
 }
     /**
      * The popup is built and its views bound only once. Later calls just reshow it, so an
@@ -250,13 +250,13 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
             return;
         }
 
-        View view = LayoutInflater.from(activity).inflate(2131558766, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.custom_search_layout_2, null);
         bindViews(view,onClickListener);
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
         popupWindow = new CustomPopupWindow(view, -1, -2);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setAnimationStyle(2131951910);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         popupWindow.setContentWidth(-1);
         popupWindow.setDimColor(Color.parseColor("#a0000000"));
         popupWindow.enableMask();
@@ -366,7 +366,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onPageResult(response), error -> onPageError(error));
         if(loading){
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelPageRequest(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelPageRequest(dialog));
         }
     }
 }

@@ -101,7 +101,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
             likeToastView.setPadding(com.syderio.teacher.util.ResourceUtils.dp2px(22), ResourceUtils.dp2px(7), ResourceUtils.dp2px(22), ResourceUtils.dp2px(7));
             likeToastView.setTextColor(activity.getResources().getColor(R.color.white));
             likeToastView.setTextSize(16);
-            likeToastView.setBackgroundColor(activity.getResources().getColor(2131099704));
+            likeToastView.setBackgroundColor(activity.getResources().getColor(R.color.color_0038));
             likeToastView.setAlpha(0.8f);
 
 
@@ -134,7 +134,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
                     onLikeResponse(i, response);
                 }, this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> {
             onLoadingCancelled(dialog);
         });
 
@@ -163,7 +163,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
 
 
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
 
     }
@@ -267,12 +267,12 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
             return;
 
         getSwipeRefreshLayout().getSwipeRefreshLayout()
-                .setColorSchemeResources(2131099829);
+                .setColorSchemeResources(R.color.colorPrimary);
         getSwipeRefreshLayout().getRecyclerView()
                 .setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView()
                 .setAdapter(adapter);
-        adapter.addChildClickViewIds(2131362949);
+        adapter.addChildClickViewIds(R.id.iv_like);
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             // item 的子控件点击回调

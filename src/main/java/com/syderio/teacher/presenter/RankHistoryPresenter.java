@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.RankDetailBean;
 import com.syderio.teacher.model.response.GetPageRankScoreResponse;
@@ -75,7 +76,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         if (response.code == 200) {
             bindRankList(response.data);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             onRankReplyRejected();
         }
     }
@@ -116,7 +117,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         if (response.code == 200) {
             bindRankList(response.data);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             onRankReplyRejected();
         }
     }
@@ -150,9 +151,9 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
-            bindTopScore(response.data, 2131231214);
+            bindTopScore(response.data, R.drawable.default_headimg_male);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         loading = false;
     }
@@ -181,9 +182,9 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
-            bindTopScore(response.data, 2131231940);
+            bindTopScore(response.data, R.drawable.ic_04c4);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         loading = false;
     }
@@ -212,9 +213,9 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
-            bindTopScore(response.data, 2131232014);
+            bindTopScore(response.data, R.drawable.ic_050e);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         loading = false;
     }
@@ -243,9 +244,9 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
-            bindTopScore(response.data, 2131232014);
+            bindTopScore(response.data, R.drawable.ic_050e);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         loading = false;
     }
@@ -352,7 +353,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         if (response.code == 200) {
             bindRankList(response.data);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             onRankReplyRejected();
         }
     }
@@ -378,7 +379,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         if (response.code == 200) {
             bindRankList(response.data);
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             onRankReplyRejected();
         }
     }
@@ -399,15 +400,15 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             if (data.OrderIndex == 1) {
                 getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(2131232422);
+                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a6);
             } else if (data.OrderIndex == 2) {
                 getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(2131232423);
+                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a7);
             } else if (data.OrderIndex == 3) {
                 getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
                 getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(2131232424);
+                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a8);
             } else {
                 getSwipeRefreshLayout().getTextView8().setVisibility(data.OrderIndex != 0 ? View.VISIBLE : View.GONE);
                 getSwipeRefreshLayout().getImageView3().setVisibility(View.GONE);
@@ -439,7 +440,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
                 break;
         }
         if (showLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLoadingCancelled);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onLoadingCancelled);
         }
     }
 
@@ -489,7 +490,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
                 getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), rankType == 3 || rankType == 2 ? 2131232014 : 2131231214);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
                 getSwipeRefreshLayout().getTextView5().setText(rankAdapter.getData().get(0).Name);
                 getSwipeRefreshLayout().getTextView4().setText(String.valueOf(rankAdapter.getData().get(0).Score));
             }
@@ -499,7 +500,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
                 getSwipeRefreshLayout().getImageView2().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), rankType == 3 || rankType == 2 ? 2131232014 : 2131231214);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
                 getSwipeRefreshLayout().getTextView7().setText(rankAdapter.getData().get(1).Name);
                 getSwipeRefreshLayout().getTextView().setText(String.valueOf(rankAdapter.getData().get(1).Score));
             }
@@ -509,7 +510,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
                 getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
                 getSwipeRefreshLayout().getTextView9().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), rankType == 3 || rankType == 2 ? 2131232014 : 2131231214);
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
                 getSwipeRefreshLayout().getTextView10().setText(rankAdapter.getData().get(2).Name);
                 getSwipeRefreshLayout().getTextView9().setText(String.valueOf(rankAdapter.getData().get(2).Score));
             }
@@ -528,7 +529,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(2131099829);
+        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(rankAdapter);
         //刷新

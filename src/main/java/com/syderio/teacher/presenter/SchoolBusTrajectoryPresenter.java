@@ -158,7 +158,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
             loadTrajectory(true);
 
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -184,7 +184,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
                 .subscribe(response -> onStateUpdated(response)
                         , e -> handleException(e));
         // Dismissing the loading dialog unsubscribes the pending request.
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait)
                 , dialog -> cancelUpdate(dialog));
     }
 
@@ -216,7 +216,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
 
         // refresh() passes false because the swipe layout already shows its own indicator.
         if(isShowLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait)
                     , dialog -> cancelQuery(dialog));
         }
     }
@@ -232,10 +232,10 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
 
         getView().getTextView5().setText("" +  selectedTerminal.CarNo);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(activity.getString(2131887416));
+        builder.append(activity.getString(R.string.bus_driver_phone_label));
         builder.append(colorText(TextUtils.isEmpty(selectedTerminal.DriverCellphone) ? "暂无"
-                : selectedTerminal.DriverCellphone + "", 2131099829));
-        getView().getTextView4().setText(activity.getText(2131886802) + (TextUtils.isEmpty(selectedTerminal.Driver) ? "暂无" : selectedTerminal.Driver));
+                : selectedTerminal.DriverCellphone + "", R.color.colorPrimary));
+        getView().getTextView4().setText(activity.getText(R.string.bus_driver_label) + (TextUtils.isEmpty(selectedTerminal.Driver) ? "暂无" : selectedTerminal.Driver));
         getView().getTextView2().setText(builder);
 
         loadTrajectory(true);
@@ -354,7 +354,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
             students.addAll(buildStudentList(response.data.ListObj));
             adapter.notifyDataSetChanged();
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 

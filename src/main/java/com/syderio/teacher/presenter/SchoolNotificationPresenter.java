@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.mvp.view.RecyclerImageTextViews;
 import com.syderio.teacher.model.bean.MessageEvent;
@@ -128,7 +129,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
                         it -> onRemindError(it)
                 );
         // Cancelling this dialog unsubscribes, so onRemindResponse never runs for that request.
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelRemindRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelRemindRequest(dialog));
     }
 
     /**
@@ -146,7 +147,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
             int statusCode = resp.code;
             String msg = resp.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(statusCode, msg));
         }
@@ -194,7 +195,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
                         -> onDeleteResponse(pos, res),
                         this::handleException
                 );
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelDeleteRequest(dialog));
     }
 
@@ -211,7 +212,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
             int statusCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(statusCode, msg));
         }
@@ -240,7 +241,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
                         it -> onQueryError(it)
                 );
         if (showProgress) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelQueryRequest(dialog));
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelQueryRequest(dialog));
         }
     }
 
@@ -275,7 +276,7 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
             int statusCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(statusCode, msg));
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.download.DownloadListener2;
@@ -82,7 +83,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 subscribe(res -> onFilesLoaded(res),
                         e -> onFilesLoadError(e));
         if (showPhoto){
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     dialog -> cancelLoadRequest(dialog));
         }
     }
@@ -177,7 +178,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             updateList();
         }else {
             handleError(status, ErrorMessageUtil.getErrorMessage(res.code, res.msg == null ?
-                    ResourceUtils.getString(2131887618) : res.msg));
+                    ResourceUtils.getString(R.string.request_failed) : res.msg));
         }
     }
 
@@ -229,7 +230,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(res -> onTransferResult(res),
                         e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelTransferRequest(dialog));
     }
 
@@ -240,11 +241,11 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             activity.showAlertDialog("转移成功", "确定", false,
                     v-> onTransferConfirmed(v));
         }else if(code == 10011 || code == 10010){
-            activity.showAlertDialog(ResourceUtils.getString(2131887149), "确定", true,
+            activity.showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true,
                     v-> onReloginRequired(v));
         }else{
             activity.showLoadingDialog(ErrorMessageUtil.getErrorMessage(result.code, result.msg == null ?
-                    ResourceUtils.getString(2131887618) : result.msg));
+                    ResourceUtils.getString(R.string.request_failed) : result.msg));
         }
     }
 
@@ -311,7 +312,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(res -> onDeleteResult(res),
                         e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelDeleteRequest(dialog));
     }
 
@@ -322,11 +323,11 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
             activity.showAlertDialog("删除成功", "确定", false,
                     v-> onDeleteConfirmed(v));
         }else if(code == 10011 || code == 10010){
-            activity.showAlertDialog(ResourceUtils.getString(2131887149), "确定", true,
+            activity.showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true,
                     v-> onDeleteReloginRequired(v));
         }else{
             activity.showLoadingDialog(ErrorMessageUtil.getErrorMessage(result.code, result.msg == null ?
-                    ResourceUtils.getString(2131887618) : result.msg));
+                    ResourceUtils.getString(R.string.request_failed) : result.msg));
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.teacher.R;
 import com.syderio.teacher.view.ContainerRecyclerHolder;
 import com.syderio.teacher.model.bean.StedentHealthBean;
 import com.syderio.teacher.model.response.GetStudentHealthRecordResponse;
@@ -119,7 +120,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsResponse, this::onRecordsError);
         if (showLoadingPopup) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLoadingCancelled);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onLoadingCancelled);
         }
     }
 
@@ -147,7 +148,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
                 adapter.getLoadMoreModule().loadMoreFail();
                 --pageIndex;
             }
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
         activity.dismissTipDialog();
     }
@@ -238,7 +239,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
         }
         getSwipeRefreshLayout()
                 .getRefreshLayout()
-                .setColorSchemeResources(2131099829);
+                .setColorSchemeResources(R.color.colorPrimary);
 
         getSwipeRefreshLayout()
                 .getRecyclerView()
@@ -251,7 +252,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
                 .getRefreshLayout()
                 .setOnRefreshListener(this::onRefreshRequested);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMoreRequested);
-        adapter.addChildClickViewIds(2131364531);
+        adapter.addChildClickViewIds(R.id.tv_photo);
 
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             // item 的子控件点击回调

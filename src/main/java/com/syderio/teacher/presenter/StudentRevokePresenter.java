@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.MessageEventRemoveListUpdateFragment;
 import com.syderio.teacher.model.bean.MessageEventUpdateStudentList;
@@ -83,7 +84,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         }else {
             handleError(status, ErrorMessageUtil.getErrorMessage(res.code, res.msg == null ?
-                    ResourceUtils.getString(2131887618) : res.msg));
+                    ResourceUtils.getString(R.string.request_failed) : res.msg));
         }
     }
 
@@ -107,7 +108,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(res -> onRevokeResult(res),
                         e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelRequest(dialog));
     }
 
@@ -159,7 +160,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
                     0, selectedStudents));
         }else {
             handleError(status, ErrorMessageUtil.getErrorMessage(res.code, res.msg == null ?
-                    ResourceUtils.getString(2131887618) : res.msg));
+                    ResourceUtils.getString(R.string.request_failed) : res.msg));
         }
     }
 

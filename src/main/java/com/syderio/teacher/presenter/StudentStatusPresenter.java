@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
@@ -50,7 +51,7 @@ public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
             getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(statusAdapter);
 
         } else {
-            handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -82,7 +83,7 @@ public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
         String classId = SPUtils.getInstance().getString("classId");
         subscription = TeacherApi.getInstance().getTodayStudentArrive(classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onStatusLoaded, this::onStatusFailed);
         if (retry) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onStatusCancelled);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onStatusCancelled);
         }
     }
 

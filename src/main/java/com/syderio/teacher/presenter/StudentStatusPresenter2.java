@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.StudentStatusBean;
 import com.syderio.teacher.model.response.GetStudentStatusResponse;
 import com.syderio.teacher.api.TeacherApi;
@@ -55,7 +56,7 @@ public class StudentStatusPresenter2 extends BasePresenter2<UnReachedRefreshView
 
             } else {
                 handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                        ? ResourceUtils.getString(2131887618)
+                        ? ResourceUtils.getString(R.string.request_failed)
                         : response.msg));
             }
         }
@@ -86,7 +87,7 @@ public class StudentStatusPresenter2 extends BasePresenter2<UnReachedRefreshView
                         }
                 );
         if (showLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelRequest);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelRequest);
         }
     }
 

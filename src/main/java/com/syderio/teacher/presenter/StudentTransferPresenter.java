@@ -3,6 +3,7 @@ package com.syderio.teacher.presenter;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.view.CheckableListHolder;
 import com.syderio.teacher.model.bean.MessageEventRemoveListUpdateTwoFragment;
@@ -134,7 +135,7 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onTransferResult(response), e -> handleException(e));
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466)
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait)
                 , dialog -> cancelTransfer(dialog));
     }
 
@@ -159,7 +160,7 @@ public class StudentTransferPresenter extends BasePresenter2<CheckableListHolder
             getView().getRecyclerView().setAdapter(adapter);
             getView().getCheckBox().setChecked(false);
         } else {
-            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 

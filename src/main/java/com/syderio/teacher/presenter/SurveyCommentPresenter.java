@@ -129,13 +129,13 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
     }
 
     private void initViews(){
-        view = LayoutInflater.from(activity).inflate(2131559189, null);
-        mCircleRecylerView = (RecyclerView) view.findViewById(2131363697);
-        ll_empty_task = (LinearLayout) view.findViewById(2131363247);
-        ivImg = view.findViewById(2131362935);
-        tvName = view.findViewById(2131364571);
+        view = LayoutInflater.from(activity).inflate(R.layout.item_survey_task_comment_head, null);
+        mCircleRecylerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        ll_empty_task = (LinearLayout) view.findViewById(R.id.ll_null);
+        ivImg = view.findViewById(R.id.iv_head);
+        tvName = view.findViewById(R.id.tv_name);
         tvContent = view.findViewById(R.id.tv_content);
-        tvTime = view.findViewById(2131364756);
+        tvTime = view.findViewById(R.id.tv_time);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(activity, 3,
                 RecyclerView.VERTICAL, false);
         mCircleRecylerView.setLayoutManager(manager);
@@ -152,7 +152,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onStudentTaskLoaded(studentName, result), this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelStudentTaskRequest);
     }
 
@@ -174,7 +174,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
 
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -191,7 +191,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onSendReplyResponse(text, result), this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelSendReplyRequest);
     }
 
@@ -225,7 +225,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -238,7 +238,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCommentsLoaded, this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelCommentsRequest);
     }
 
@@ -266,7 +266,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
 
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -283,7 +283,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onMarkDetailLoaded(studentName, result), this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelMarkDetailRequest);
     }
     private void onMarkDetailLoaded(String studentName, GetMarkDetailResponse result) {
@@ -322,7 +322,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -375,7 +375,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             });
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -423,7 +423,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
 
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
-                    != null ? result.msg : ResourceUtils.getString(2131887618)));
+                    != null ? result.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -460,7 +460,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onImageUploadResponse(text, selectList, result), this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 (v) -> subscription.unsubscribe());
     }
     public void uploadVideo(String text, List<LocalMedia> selectList) {
@@ -469,7 +469,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onVideoUploadResponse(text, selectList, result), this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 (v) -> subscription.unsubscribe());
     }
 

@@ -125,7 +125,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
             }
             msg.description = content;
         }
-        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), 2131232059);
+        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_053b);
         msg.thumbData = BitmapUtils.bmpToByteArray(bmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -164,7 +164,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                         it -> onTaskLoaded(remainDays, lastRemindTime, position, it),
                         this::handleException
                 );
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelLoadRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelLoadRequest(dialog));
     }
 
     /**
@@ -181,7 +181,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
             int statusCode = resp.code;
             String msg = resp.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(statusCode, msg));
         }
@@ -199,7 +199,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                         it -> onDeleteTaskResponse(position, it),
                         this::handleException
                 );
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelDeleteTaskRequest(dialog));
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelDeleteTaskRequest(dialog));
     }
 
     /**
@@ -214,7 +214,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
             int statusCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             handleError(code, ErrorMessageUtil.getErrorMessage(statusCode, msg));
         }
@@ -288,13 +288,13 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                         // first video frame as cover
                         ImageLoader.getInstance().loadImage(activity,
                                 files[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto",
-                                0, 0, getSwipeRefreshLayout().getRoundedImageView(), 2131231216);
+                                0, 0, getSwipeRefreshLayout().getRoundedImageView(), R.drawable.default_picture);
                     }
                     getSwipeRefreshLayout().getAppCompatImageView().setVisibility(View.VISIBLE);
                 } else {
                     ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(files[0], 500),
                             2,
-                            10, getSwipeRefreshLayout().getRoundedImageView(), 2131231216);
+                            10, getSwipeRefreshLayout().getRoundedImageView(), R.drawable.default_picture);
 
                     // The count covers every entry, but only the first one is loaded as the cover.
                     getSwipeRefreshLayout().getTextView7().setText(files.length + "张");
@@ -422,12 +422,12 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         }
         getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
 
-        View menuView = LayoutInflater.from(activity).inflate(2131559374, null);
-        LinearLayout classWorkingEditLl = menuView.findViewById(2131363188);
-        LinearLayout classWorkingDeleteLl = menuView.findViewById(2131363179);
-        LinearLayout publishSubjectTeacherCheckLl = menuView.findViewById(2131363275);
+        View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_notice_detail, null);
+        LinearLayout classWorkingEditLl = menuView.findViewById(R.id.ll_edit);
+        LinearLayout classWorkingDeleteLl = menuView.findViewById(R.id.ll_delete);
+        LinearLayout publishSubjectTeacherCheckLl = menuView.findViewById(R.id.ll_share);
         View viewLine = menuView.findViewById(R.id.view_line);
-        View viewLine1 = menuView.findViewById(2131364924);
+        View viewLine1 = menuView.findViewById(R.id.view_line_more);
         switch (surveyTask.ApprovalStatus) {
             case 0:
             case 1:
@@ -515,7 +515,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
      * dimming is enabled but no dim view is set.
      */
     public void createPopupWindow() {
-        popupAnchorView = LayoutInflater.from(activity).inflate(2131559437, null);
+        popupAnchorView = LayoutInflater.from(activity).inflate(R.layout.share_main_layout_v2, null);
         bindPopupButtons(popupAnchorView);
         detailPopup = new CustomPopupWindow(
                 popupAnchorView,
@@ -524,7 +524,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
 
         detailPopup.setFocusable(true);
         detailPopup.setBackgroundDrawable(new BitmapDrawable());
-        detailPopup.setAnimationStyle(2131952079);
+        detailPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
 
         // dims the background behind the share popup
         detailPopup.setDimHeight(-1);
@@ -542,11 +542,11 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
      * active.
      */
     private void bindPopupButtons(View popupAnchorView) {
-        popupAnchorView.findViewById(2131363309).setOnClickListener(v1 -> shareToSession(v1));
-        popupAnchorView.findViewById(2131363259).setOnClickListener(v1 -> shareToTimeline(v1));
-        popupAnchorView.findViewById(2131363179).setVisibility(View.GONE);
-        popupAnchorView.findViewById(2131363199).setVisibility(View.GONE);
-        popupAnchorView.findViewById(2131364364).setOnClickListener(v1 -> dismissDetailPopup(v1));
+        popupAnchorView.findViewById(R.id.ll_wx).setOnClickListener(v1 -> shareToSession(v1));
+        popupAnchorView.findViewById(R.id.ll_pyq).setOnClickListener(v1 -> shareToTimeline(v1));
+        popupAnchorView.findViewById(R.id.ll_delete).setVisibility(View.GONE);
+        popupAnchorView.findViewById(R.id.ll_forward).setVisibility(View.GONE);
+        popupAnchorView.findViewById(R.id.tvTitleCancel).setOnClickListener(v1 -> dismissDetailPopup(v1));
     }
 
     private void shareToSession(View v) {

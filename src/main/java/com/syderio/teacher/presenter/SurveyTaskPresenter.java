@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.request.AddSurveyTaskRequest;
 import com.syderio.teacher.model.response.CustomResponse;
@@ -61,7 +62,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
                 }, this::handleException);
         // The dialog opens after subscribing. Cancelling it drops the request, so onRemindResponse
         // never runs.
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 this::cancelRemindRequest);
     }
 
@@ -77,7 +78,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
             markRemindedAt(position);
             activity.showSuccessTip("提醒成功！\n30分钟后可再次提醒");
         } else {
-            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(code,ErrorMessageUtil.getErrorMessage (response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -126,7 +127,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         // Only the first load shows a dialog. Refresh and load-more pass false and rely on the
         // refresh control.
         if (showLoading) {
-            activity.showLoadingDialogWithListener (ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener (ResourceUtils.getString(R.string.please_wait),
                     dialog -> {
                         cancelLoading (subscription, dialog);
                     });
@@ -144,7 +145,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         }
         if (getSwipeRefreshLayout() == null) return;
         // init view
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(2131099829);
+        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
 
@@ -180,7 +181,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
             showSurveyTasks(response.data);
         }
         else {
-            handleError(code,ErrorMessageUtil.getErrorMessage (code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(code,ErrorMessageUtil.getErrorMessage (code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.LiveCamera;
 import com.syderio.teacher.model.bean.MessageEventVideoClassroom;
@@ -45,7 +46,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
             DialogShowVideoOpenTiem dialog = new DialogShowVideoOpenTiem(activity, response.data);
             dialog.show();
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         activity.dismissTipDialog();
     }
@@ -123,7 +124,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
             }
             firstLoad = false;
         } else if (respCode != 200) {
-            handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         activity.dismissTipDialog();
     }
@@ -168,7 +169,7 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
         String classId = SPUtils.getInstance().getString("classId");
         subscription = TeacherApi.getInstance().getMyLive(classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLiveResponse, this::onLiveFailed);
         if (showLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onLiveCancelled);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onLiveCancelled);
         }
     }
 
@@ -212,14 +213,14 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
      */
     public void fetchWeekTime() {
         liveSubscription = TeacherApi.getInstance().getCurentWeekTime(selectedCameraId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onWeekTimeLoaded, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onWeekTimeCancelled);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onWeekTimeCancelled);
     }
 
     public void setupCameraList() {
         if (getSwipeRefreshLayout() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(2131099829);
+        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new GridLayoutManager(activity, 2));
         getSwipeRefreshLayout().getRecyclerView().setAdapter(cameraAdapter);
         cameraAdapter.setOnItemClickListener(this::onCameraClicked);

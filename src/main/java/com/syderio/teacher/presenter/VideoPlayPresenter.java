@@ -51,7 +51,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
             // maps it by code. Every callback in this presenter repeats this pattern.
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -100,7 +100,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         }else {
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -126,7 +126,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         if(statusCode!=200){
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -166,7 +166,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         }else {
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -216,7 +216,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         }else {
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -258,7 +258,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         }else {
             String errorMsg=null;
             if(response.msg==null){
-                errorMsg= ResourceUtils.getString(2131887618);
+                errorMsg= ResourceUtils.getString(R.string.request_failed);
             }else {
                 errorMsg=response.msg;
             }
@@ -308,7 +308,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
 
             if (response.msg == null) {
 
-                errorMsg = ResourceUtils.getString(2131887618);
+                errorMsg = ResourceUtils.getString(R.string.request_failed);
 
             } else {
 
@@ -352,7 +352,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
 
             if (response.msg == null) {
 
-                errorMsg = ResourceUtils.getString(2131887618);
+                errorMsg = ResourceUtils.getString(R.string.request_failed);
 
             } else {
 
@@ -386,7 +386,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
                 .subscribe(response -> onDeleteAlbumResponse(response),
                         this::handleException);
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> cancelDeleteRequest(loadingDialog));
 
     }
@@ -409,7 +409,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
                 .subscribe(response -> onCountResponse(response),
                         throwable -> onAlbumError(throwable));
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> cancelCountRequest(loadingDialog));
 
     }
@@ -474,7 +474,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
                 .subscribe(response -> onRedPointResponse(response),
                         throwable -> onLoadStatusError(throwable));
 
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 loadingDialog -> cancelStatusRequest(loadingDialog));
     }
 
@@ -554,7 +554,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
 
         // Only the first load shows a cancellable loading dialog. Later loads run without one.
         if (isFirstPageLoad){
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     loadingDialog -> cancelAlbumRequest(loadingDialog));
         }
     }

@@ -206,7 +206,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
                         }
                 );
         if (showLoading) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelRefresh);
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelRefresh);
         }
     }
 
@@ -241,7 +241,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleToggleResponse, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelLoad);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelLoad);
     }
 
     private void handleToggleResponse(CustomResponse response) {
@@ -249,7 +249,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         activity.dismissTipDialog();
         if (code != 200) {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131887618)
+                    ? ResourceUtils.getString(R.string.request_failed)
                     : response.msg));
         } else {
             boolean available = response.data;
@@ -288,7 +288,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
             renderVisitors(response.data);
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null
-                    ? ResourceUtils.getString(2131887618)
+                    ? ResourceUtils.getString(R.string.request_failed)
                     : response.msg));
         }
     }
@@ -333,7 +333,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
      */
     public void setupViews() {
         if (getView() == null) return;
-        getView().getRefreshLayout().setColorSchemeResources(2131099829);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         getView().getRecyclerView().setAdapter(visitorAdapter);
         visitorAdapter.addChildClickViewIds(R.id.iv_avatar);

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.PictureSelectorHelper;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.AppConfig;
@@ -597,7 +598,7 @@ public class WebJsBridge {
                     .subscribe(res -> {
                         startImageUpload(localMedias, res);
                     }, throwable -> onUploadError(throwable));
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 subscription.unsubscribe();
             });
         }
@@ -950,7 +951,7 @@ public class WebJsBridge {
 
             @Override
             public void onDenied() {
-                activity.showTwoButtonDialog(activity.getResources().getString(2131887339), "设置", "取消", new View.OnClickListener() {
+                activity.showTwoButtonDialog(activity.getResources().getString(R.string.permission_record_denied), "设置", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.dismissDialog();
@@ -958,7 +959,7 @@ public class WebJsBridge {
                     }
                 }, v -> activity.dismissDialog());
             }
-        }, activity.getResources().getString(2131887339));
+        }, activity.getResources().getString(R.string.permission_record_denied));
     }
 
     @JavascriptInterface

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.DeviceBean;
 import com.syderio.teacher.model.request.AddVoiceRecordRequest;
@@ -134,7 +135,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
                 .subscribe(this::onDevicesLoaded, this::onDevicesError);
         if (showLoading) {
             subscription = load;
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -145,7 +146,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
             getSwipeRefreshLayout().getRefreshLayout().finishRefresh();
         }
         if (response.code != 200) {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
             return;
         }
         // A device keeps the tick it had before the reload.
@@ -261,7 +262,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
         if (response.code == 200) {
             activity.showSuccessTip("广播已发送");
         } else {
-            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 

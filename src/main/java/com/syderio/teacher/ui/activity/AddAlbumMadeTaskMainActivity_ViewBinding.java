@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -26,13 +27,13 @@ public class AddAlbumMadeTaskMainActivity_ViewBinding extends BaseActivity_ViewB
 
     // Each lookup throws if the id is missing or the view has another type, so these ids must
     // match the layout.
-    target.tv_mode = Utils.findRequiredViewAsType(source, 2131364554, "field 'tv_mode'", TextView.class);
-    target.tv_date_1 = Utils.findRequiredViewAsType(source, 2131364435, "field 'tv_date_1'", TextView.class);
-    target.tv_date_2 = Utils.findRequiredViewAsType(source, 2131364436, "field 'tv_date_2'", TextView.class);
-    target.tv_class = Utils.findRequiredViewAsType(source, 2131364382, "field 'tv_class'", TextView.class);
-    target.btn_reset = Utils.findRequiredViewAsType(source, 2131362063, "field 'btn_reset'", Button.class);
-    target.btn_sure = Utils.findRequiredViewAsType(source, 2131362076, "field 'btn_sure'", Button.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363087, "field 'll'", LinearLayout.class);
+    target.tv_mode = Utils.findRequiredViewAsType(source, R.id.tv_mode, "field 'tv_mode'", TextView.class);
+    target.tv_date_1 = Utils.findRequiredViewAsType(source, R.id.tv_date_1, "field 'tv_date_1'", TextView.class);
+    target.tv_date_2 = Utils.findRequiredViewAsType(source, R.id.tv_date_2, "field 'tv_date_2'", TextView.class);
+    target.tv_class = Utils.findRequiredViewAsType(source, R.id.classNameView, "field 'tv_class'", TextView.class);
+    target.btn_reset = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'btn_reset'", Button.class);
+    target.btn_sure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btn_sure'", Button.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
   @Override

@@ -188,7 +188,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     @Override
     protected int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_add_child_task_main;
     }
 
 
@@ -299,11 +299,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     //region 初始化选课popup
     public void initClassPopup() {
         if (classPopup == null) {
-            classPopupView = LayoutInflater.from(this).inflate(2131559368, null);
+            classPopupView = LayoutInflater.from(this).inflate(R.layout.popup_album_made_class_select, null);
             classPopup = new CustomPopupWindow(classPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getScreenHeight() / 2);
             classPopup.setFocusable(true);
             classPopup.setBackgroundDrawable(new BitmapDrawable());
-            classPopup.setAnimationStyle(2131952079);
+            classPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
             classPopup.setMaskWidth(-1);
             classPopup.setMaskColor(Color.parseColor("#a0000000"));
             classPopup.enableMask();
@@ -314,14 +314,14 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     private void initClassPopupViews() {
 
-        RecyclerView recyclerView = classPopupView.findViewById(2131363697);
+        RecyclerView recyclerView = classPopupView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dp2px(20), true, false));
         classSelectAdapter = new ClassSelectPopRecycleViewAdapter(classList);
         recyclerView.setAdapter(classSelectAdapter);
 
-        classPopupView.findViewById(2131364364).setOnClickListener(this::dismissClassPopup);
-        classPopupView.findViewById(2131364732).setOnClickListener(this::onClassSelectConfirm);
+        classPopupView.findViewById(R.id.tvTitleCancel).setOnClickListener(this::dismissClassPopup);
+        classPopupView.findViewById(R.id.tv_sure).setOnClickListener(this::onClassSelectConfirm);
     }
     //endregion
 
@@ -528,7 +528,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePrinciplesResponse, this::onRequestError);
         if (showLoading) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -579,10 +579,10 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             loadApprovalSetting(false);
 
         } else if (res.code == 10011 || res.code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onPrinciplesExpiredConfirm);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onPrinciplesExpiredConfirm);
         } else {
             int code = res.code;
-            String message = res.msg == null ? ResourceUtils.getString(2131887618) : res.msg;
+            String message = res.msg == null ? ResourceUtils.getString(R.string.request_failed) : res.msg;
             message = ErrorMessageUtil.getErrorMessage(code, message);
             showLoadingDialog(message);
         }
@@ -594,7 +594,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleApprovalSettingResponse, this::onRequestError);
         if (showLoading) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -615,7 +615,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             }
         } else {
             int code1 = res.code;
-            String message = res.msg == null ? ResourceUtils.getString(2131887618) : res.msg;
+            String message = res.msg == null ? ResourceUtils.getString(R.string.request_failed) : res.msg;
             message = ErrorMessageUtil.getErrorMessage(code1, message);
             showLoadingDialog(message);
         }
@@ -775,7 +775,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlePublishResponse, this::onRequestError);
         // Dismissing the loading dialog unsubscribes, which drops the response.
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
     //endregion
 
@@ -788,7 +788,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadFileResponse, this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     //region 上传视频子任务
@@ -812,11 +812,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             intent.putExtras(bundle);
             startService(intent);
         } else if (res.code == 10011 || res.code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onVideoUploadExpiredConfirm);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onVideoUploadExpiredConfirm);
         } else {
             int code = res.code;
             String message = res.msg;
-            message = message == null ? ResourceUtils.getString(2131887618) : message;
+            message = message == null ? ResourceUtils.getString(R.string.request_failed) : message;
             message = ErrorMessageUtil.getErrorMessage(code, message);
             showLoadingDialog(message);
         }
@@ -838,7 +838,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadImageResponse, this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     private void handleUploadImageResponse(CreateUploadImageResponse res) {
@@ -860,11 +860,11 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             startService(intent);
 
         } else if (res.code == 10011 || res.code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onImageUploadExpiredConfirm);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onImageUploadExpiredConfirm);
         } else {
             int code = res.code;
             String message = res.msg;
-            message = message == null ? ResourceUtils.getString(2131887618) : message;
+            message = message == null ? ResourceUtils.getString(R.string.request_failed) : message;
             message = ErrorMessageUtil.getErrorMessage(code, message);
             showLoadingDialog(message);
         }
@@ -881,7 +881,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     public void onRequestError(Throwable error) {
        // Every request error is reduced to the same generic message.
        dismissTipDialog();
-       showLoadingDialog(ResourceUtils.getString(2131887618));
+       showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     //region 处理提交结果

@@ -24,31 +24,31 @@ public class AddChildTaskMainActivity_ViewBinding extends BaseActivity_ViewBindi
     super(target, source);
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     // This id comes from the imported R class instead of a literal number. It must still resolve
     // to a RecyclerView in this activity's layout, or binding throws.
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
-    target.recyclerViewHor = Utils.findRequiredViewAsType(source, 2131363700, "field 'recyclerViewHor'", RecyclerView.class);
-    target.icon_question = Utils.findRequiredViewAsType(source, 2131362781, "field 'icon_question'", AppCompatImageView.class);
-    target.ll_edit_question = Utils.findRequiredViewAsType(source, 2131363189, "field 'll_edit_question'", LinearLayout.class);
-    target.ll_day_check = Utils.findRequiredViewAsType(source, 2131363178, "field 'll_day_check'", LinearLayout.class);
-    target.ll_start_time = Utils.findRequiredViewAsType(source, 2131363278, "field 'll_start_time'", LinearLayout.class);
-    target.ll_end_time = Utils.findRequiredViewAsType(source, 2131363191, "field 'll_end_time'", LinearLayout.class);
-    target.ll_class = Utils.findRequiredViewAsType(source, 2131363160, "field 'll_class'", LinearLayout.class);
-    target.iv_picture = Utils.findRequiredViewAsType(source, 2131362983, "field 'iv_picture'", AppCompatImageView.class);
-    target.iv_video = Utils.findRequiredViewAsType(source, 2131363037, "field 'iv_video'", AppCompatImageView.class);
-    target.tv_day = Utils.findRequiredViewAsType(source, 2131364444, "field 'tv_day'", TextView.class);
-    target.tv_start_time = Utils.findRequiredViewAsType(source, 2131364715, "field 'tv_start_time'", TextView.class);
-    target.tv_end_time = Utils.findRequiredViewAsType(source, 2131364472, "field 'tv_end_time'", TextView.class);
-    target.ll_mark = Utils.findRequiredViewAsType(source, 2131363232, "field 'll_mark'", LinearLayout.class);
-    target.tv_mark = Utils.findRequiredViewAsType(source, 2131364546, "field 'tv_mark'", TextView.class);
+    target.recyclerViewHor = Utils.findRequiredViewAsType(source, R.id.recyclerViewHor, "field 'recyclerViewHor'", RecyclerView.class);
+    target.icon_question = Utils.findRequiredViewAsType(source, R.id.icon_question, "field 'icon_question'", AppCompatImageView.class);
+    target.ll_edit_question = Utils.findRequiredViewAsType(source, R.id.ll_edit_question, "field 'll_edit_question'", LinearLayout.class);
+    target.ll_day_check = Utils.findRequiredViewAsType(source, R.id.ll_day_check, "field 'll_day_check'", LinearLayout.class);
+    target.ll_start_time = Utils.findRequiredViewAsType(source, R.id.ll_start_time, "field 'll_start_time'", LinearLayout.class);
+    target.ll_end_time = Utils.findRequiredViewAsType(source, R.id.ll_end_time, "field 'll_end_time'", LinearLayout.class);
+    target.ll_class = Utils.findRequiredViewAsType(source, R.id.ll_class, "field 'll_class'", LinearLayout.class);
+    target.iv_picture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'iv_picture'", AppCompatImageView.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", AppCompatImageView.class);
+    target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+    target.tv_start_time = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tv_start_time'", TextView.class);
+    target.tv_end_time = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tv_end_time'", TextView.class);
+    target.ll_mark = Utils.findRequiredViewAsType(source, R.id.ll_mark, "field 'll_mark'", LinearLayout.class);
+    target.tv_mark = Utils.findRequiredViewAsType(source, R.id.tv_mark, "field 'tv_mark'", TextView.class);
     // Bound as TextView. The cast also succeeds when the layout holds an EditText, since EditText
     // extends TextView.
-    target.edt_title = Utils.findRequiredViewAsType(source, 2131362416, "field 'edt_title'", TextView.class);
-    target.edt_content = Utils.findRequiredViewAsType(source, 2131362389, "field 'edt_content'", TextView.class);
-    target.ll_approve = Utils.findRequiredViewAsType(source, 2131363145, "field 'll_approve'", LinearLayout.class);
-    target.tv_approve = Utils.findRequiredViewAsType(source, 2131364341, "field 'tv_approve'", TextView.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363087, "field 'll'", LinearLayout.class);
+    target.edt_title = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title'", TextView.class);
+    target.edt_content = Utils.findRequiredViewAsType(source, R.id.editText, "field 'edt_content'", TextView.class);
+    target.ll_approve = Utils.findRequiredViewAsType(source, R.id.ll_approve, "field 'll_approve'", LinearLayout.class);
+    target.tv_approve = Utils.findRequiredViewAsType(source, R.id.tv_approve, "field 'tv_approve'", TextView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
   }
 
   @Override

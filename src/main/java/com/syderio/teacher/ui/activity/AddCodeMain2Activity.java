@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.CustomKeyValue;
 import com.syderio.teacher.presenter.ActivityPresenter;
 import com.syderio.teacher.ui.adapter.AddCodeRecycleViewAdapter;
@@ -23,9 +24,9 @@ import java.util.ArrayList;
  * Collects a fixed number of service codes, one row per code, and returns them to the caller.
  */
 public class AddCodeMain2Activity extends BaseActivity {
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
 
     ArrayList<CustomKeyValue> values = new ArrayList<>();
@@ -103,7 +104,7 @@ public class AddCodeMain2Activity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558449;
+        return R.layout.activity_add_code_main;
     }
 
     @Override

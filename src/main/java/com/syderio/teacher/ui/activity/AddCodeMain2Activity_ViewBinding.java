@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -21,8 +22,8 @@ public class AddCodeMain2Activity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.btn_submit = Utils.findRequiredViewAsType(source, 2131362075, "field 'btn_submit'", Button.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recyclerView'", RecyclerView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.AddStudentPresenter;
 import com.syderio.teacher.view.RecyclerFieldViews;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -22,13 +23,13 @@ import java.util.Objects;
 public class AddEditStudentMainActivity extends BaseActivity<RecyclerFieldViews, AddStudentPresenter>
         implements RecyclerFieldViews {
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131362028)
+    @BindView(R.id.btn_add_Parent)
     Button btn_add_Parent;
-    @BindView(2131363087)
+    @BindView(R.id.ll)
     LinearLayout ll;
-    @BindView(2131363275)
+    @BindView(R.id.ll_share)
     LinearLayout ll_share;
 
     @Override
@@ -80,7 +81,7 @@ public class AddEditStudentMainActivity extends BaseActivity<RecyclerFieldViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_add_edit_student_main;
     }
 
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -23,10 +24,10 @@ public class AddEditStudentMainActivity_ViewBinding extends BaseActivity_ViewBin
     super(target, source);
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
-    target.btn_add_Parent = Utils.findRequiredViewAsType(source, 2131362028, "field 'btn_add_Parent'", Button.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363087, "field 'll'", LinearLayout.class);
-    target.ll_share = Utils.findRequiredViewAsType(source, 2131363275, "field 'll_share'", LinearLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.btn_add_Parent = Utils.findRequiredViewAsType(source, R.id.btn_add_Parent, "field 'btn_add_Parent'", Button.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.ll_share = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'll_share'", LinearLayout.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ import com.syderio.teacher.R;
  * Binds a card number to a student, or unbinds a card that is already bound.
  */
 public class AddICCodeMainActivity extends BaseActivity<EditButtonViews, CardBindPresenter> implements EditButtonViews {
-    @BindView(2131362385)
+    @BindView(R.id.edt_code)
     EditText edt_code;
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(2131364571)
+    @BindView(R.id.tv_name)
     TextView tv_name;
     @BindView(R.id.rl)
     LinearLayout rl;
@@ -39,7 +39,7 @@ public class AddICCodeMainActivity extends BaseActivity<EditButtonViews, CardBin
 
     @Override
     protected int getLayoutId() {
-        return 2131558451;
+        return R.layout.activity_add_ic_code_main;
     }
 
     @Override

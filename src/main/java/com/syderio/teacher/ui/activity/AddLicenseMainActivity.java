@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.CustomKeyValue;
 import com.syderio.teacher.presenter.LicenseBindPresenter;
 import com.syderio.teacher.ui.adapter.AddLicenseRecycleViewAdapter;
@@ -23,9 +24,9 @@ import java.util.ArrayList;
  */
 public class AddLicenseMainActivity extends BaseActivity {
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
     ArrayList<CustomKeyValue> cards = new ArrayList<>();
@@ -65,7 +66,7 @@ public class AddLicenseMainActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        inflatedView = LayoutInflater.from(this).inflate(2131558991, null);
+        inflatedView = LayoutInflater.from(this).inflate(R.layout.item_add_license_foot, null);
 
         // Edits write into cards by row position, so cards must stay in adapter order.
         adapter.setOnTextChangeListener(this::setCardAt);
@@ -114,7 +115,7 @@ public class AddLicenseMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558452;
+        return R.layout.activity_add_license_main;
     }
 
     @Override

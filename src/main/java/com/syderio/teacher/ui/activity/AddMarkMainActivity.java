@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class AddMarkMainActivity extends BaseActivity {
 
-    @BindView(2131362367)
+    @BindView(R.id.edt)
     EditText edt;
     @BindView(R.id.image)
     AppCompatImageView image;
@@ -41,7 +41,7 @@ public class AddMarkMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AddMarkMainActivity.this::handleResponse, AddMarkMainActivity.this::onError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), AddMarkMainActivity.this::cancelSubscription);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), AddMarkMainActivity.this::cancelSubscription);
     }
 
     //退出到登录界面
@@ -67,11 +67,11 @@ public class AddMarkMainActivity extends BaseActivity {
         } else {
             // Codes 10011 and 10010 log the user out once the alert is confirmed.
             if (code == 10011 || code == 10010) {
-                showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, AddMarkMainActivity.this::logoutToLogin);
+                showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, AddMarkMainActivity.this::logoutToLogin);
             } else {
                 // A null msg falls back to a resource string.
                 String msg = response.msg;
-                showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(2131887618) : msg));
+                showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg));
             }
         }
     }
@@ -89,7 +89,7 @@ public class AddMarkMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558453;
+        return R.layout.activity_add_mark_main;
     }
 
     private void onSubmitClick(View v) {
@@ -108,7 +108,7 @@ public class AddMarkMainActivity extends BaseActivity {
     public void onError(Throwable throwable) {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AddMarkMainActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         // findRequiredViewAsType throws if the view is absent or is not of the given type.
-        target.edt = Utils.findRequiredViewAsType(source, 2131362367, "field 'edt'", EditText.class);
+        target.edt = Utils.findRequiredViewAsType(source, R.id.edt, "field 'edt'", EditText.class);
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", AppCompatImageView.class);
     }
 

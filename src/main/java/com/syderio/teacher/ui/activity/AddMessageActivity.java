@@ -183,7 +183,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         posterUrl = url;
         if (!StringUtils.isEmpty(posterUrl)) {
             ImageLoader.getInstance().loadImage(AddMessageActivity.this, ImageLoader.getImageUrl(posterUrl, 0), 0, 0,
-                    iv_bg, 2131231216);
+                    iv_bg, R.drawable.default_picture);
         }
     }
 
@@ -194,7 +194,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     @Override
     public void initView() {
-        setToolbarTitle(ResourceUtils.getString(2131887169));
+        setToolbarTitle(ResourceUtils.getString(R.string.add_message));
 
         tv_date.setText("普通通知");
 
@@ -267,14 +267,14 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
                 if (!StringUtils.isEmpty(messageRecord.PosterImg)) {
                     posterUrl = messageRecord.PosterImg;
                     ImageLoader.getInstance().loadImage(AddMessageActivity.this, ImageLoader.getImageUrl(posterUrl, 0), 0, 0,
-                            iv_bg, 2131231216);
+                            iv_bg, R.drawable.default_picture);
                 }
 
                 // Checked after PosterImg, so when both are set ImgUrl wins as the poster.
                 if (!StringUtils.isEmpty(messageRecord.ImgUrl)) {
                     posterUrl = messageRecord.ImgUrl;
                     ImageLoader.getInstance().loadImage(AddMessageActivity.this, ImageLoader.getImageUrl(messageRecord.ImgUrl, 0), 0, 0,
-                            iv_bg, 2131231216);
+                            iv_bg, R.drawable.default_picture);
                 }
 
                 // With no Uri the notice type comes from Type, and with a Uri it comes from
@@ -377,10 +377,10 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
     private void initPopupWindow() {
-        popupView = LayoutInflater.from(this).inflate(2131559367, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.popup_add_message_type, null);
 
         LinearLayout ll_click1 = (LinearLayout) popupView.findViewById(R.id.ll_click1);
-        LinearLayout ll_click2 = (LinearLayout) popupView.findViewById(2131363304);
+        LinearLayout ll_click2 = (LinearLayout) popupView.findViewById(R.id.ll_click2);
 
         ll_click1.setOnClickListener(this::switchToNoticeMode);
         ll_click2.setOnClickListener(this::switchToLinkMode);
@@ -735,11 +735,11 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
                     if (!StringUtils.isEmpty(url) && !localFile) {
                         posterUrl = url;
                         ImageLoader.getInstance().loadImage(AddMessageActivity.this, ImageLoader.getImageUrl(posterUrl, 0), 0, 0,
-                                iv_bg, 2131231216);
+                                iv_bg, R.drawable.default_picture);
                     } else if (!StringUtils.isEmpty(url) && localFile) {
                         posterUrl = url;
                         ImageLoader.getInstance().loadImage(AddMessageActivity.this, new File(url), 0, 0,
-                                iv_bg, 2131231216);
+                                iv_bg, R.drawable.default_picture);
                     }
                     break;
 
@@ -849,7 +849,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     @Override
     protected int getLayoutId() {
-        return 2131558558;
+        return R.layout.activity_message_add_main;
     }
 
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 
@@ -13,7 +14,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
  * Lets the user edit one text item; "完成" returns it with the position it was opened with.
  */
 public class AddMessageContentMainActivity extends BaseActivity {
-    @BindView(2131362389)
+    @BindView(R.id.editText)
     EditText edt_content;
     String content;
     int position;
@@ -25,7 +26,7 @@ public class AddMessageContentMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558454;
+        return R.layout.activity_add_message_content_main;
     }
 
     private void returnContentResult(View view) {

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 public class AddMessageContentMainActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -17,7 +18,7 @@ public class AddMessageContentMainActivity_ViewBinding extends BaseActivity_View
         super(target, source);
         this.target = target;
         // Throws if the layout lacks this id or the view is not an EditText.
-        target.edt_content = Utils.findRequiredViewAsType(source, 2131362389, "field 'edt_content'", EditText.class);
+        target.edt_content = Utils.findRequiredViewAsType(source, R.id.editText, "field 'edt_content'", EditText.class);
     }
 
     @Override

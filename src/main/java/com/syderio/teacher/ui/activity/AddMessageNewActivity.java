@@ -32,11 +32,11 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
     @BindView(R.id.btnSubmit)
     Button btnSubmit;
     private boolean dirty = false;
-    @BindView(2131363148)
+    @BindView(R.id.ll_arrow)
     LinearLayout ll_arrow;
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131364434)
+    @BindView(R.id.tv_date)
     TextView tv_date;
 
     private void confirmSaveOnBack(View view) {
@@ -72,7 +72,7 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
 
     @Override
     protected int getLayoutId() {
-        return 2131558559;
+        return R.layout.activity_message_add_new_main;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
 
     @Override
     public void initView() {
-        setToolbarTitle(ResourceUtils.getString(2131887169));
+        setToolbarTitle(ResourceUtils.getString(R.string.add_message));
         tv_date.setText("普通通知");
     }
 

@@ -24,9 +24,9 @@ public class AddMessageNewActivity_ViewBinding extends BaseActivity_ViewBinding 
         super(target, source);
         this.target = target;
         // Each lookup throws if the id is missing from the layout or the view has another type.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recyclerView'", RecyclerView.class);
-        target.tv_date = Utils.findRequiredViewAsType(source, 2131364434, "field 'tv_date'", TextView.class);
-        target.ll_arrow = Utils.findRequiredViewAsType(source, 2131363148, "field 'll_arrow'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.ll_arrow = Utils.findRequiredViewAsType(source, R.id.ll_arrow, "field 'll_arrow'", LinearLayout.class);
         // Uses the same R.id.btnSubmit as the @BindView on the field.
         target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     }

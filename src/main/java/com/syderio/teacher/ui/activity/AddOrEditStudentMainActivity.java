@@ -115,7 +115,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(customResponse -> onTransferResponse(customResponse), this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelTransferRequest(loadingDialog));
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelTransferRequest(loadingDialog));
     }
 
     /**
@@ -138,7 +138,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(getStudentDetailResponse -> onStudentDetailResponse(getStudentDetailResponse), this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelDetailRequest(loadingDialog));
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelDetailRequest(loadingDialog));
     }
 
     /**
@@ -181,7 +181,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(customResponse -> onUpdateResponse(customResponse), this::onRequestError);
         }
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), loadingDialog -> cancelSubmitRequest(loadingDialog));
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), loadingDialog -> cancelSubmitRequest(loadingDialog));
 
     }
 
@@ -202,7 +202,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
                 tv.setVisibility(View.GONE);
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(imagePath),
                         2, 4,
-                        iv_head, 2131231206);
+                        iv_head, R.drawable.ic_01e6);
             }
         }
     }
@@ -278,7 +278,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             classId = SPUtils.getInstance().getString("classId");
             setToolbarTitle("添加学生");
             btnSubmit.setTextColor(Color.WHITE);
-            btnSubmit.setBackgroundResource(2131232646);
+            btnSubmit.setBackgroundResource(R.drawable.ic_0786);
             btnSubmit.setText("添加");
             btnSubmit.setOnClickListener((View view) -> {
                 submitStudent();
@@ -308,7 +308,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     public void onRequestError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     private void reloginAfterDetail(View view) {
@@ -346,12 +346,12 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             loadTeachClasses();
         } else if (code == 10011 || code == 10010) {
             dismissTipDialog();
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::reloginAfterDetail);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::reloginAfterDetail);
         } else {
             dismissTipDialog();
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             showLoadingDialog(msg);
         }
@@ -369,12 +369,12 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             //通知学生列表刷新数据
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::exitApp);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::exitApp);
         } else {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             String message = ErrorMessageUtil.getErrorMessage(errorCode, msg);
             showLoadingDialog(message);
@@ -400,11 +400,11 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             showSuccessTip("提交成功！");
             BaseApp.getMainHandler().postDelayed(this::finishWithResult, 2000);
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::reloginAfterSubmit);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::reloginAfterSubmit);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             showLoadingDialog(msg);
         }
@@ -443,12 +443,12 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             }
             setupClassPicker();
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::reloginAfterClassLoad);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::reloginAfterClassLoad);
         } else {
             int errorCode = response.code;
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             String message = ErrorMessageUtil.getErrorMessage(errorCode, msg);
             showLoadingDialog(message);
@@ -489,12 +489,12 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(studentInfo.ImgUrl),
                     2, 4,
                     iv_head,
-                    2131231206);
+                    R.drawable.ic_01e6);
         } else {
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(studentInfo.ImgUrl, 0),
                     2, 4,
                     iv_head,
-                    2131231206);
+                    R.drawable.ic_01e6);
         }
         tv.setVisibility(View.GONE);
         // Seeds the photo screen's "path" extra with the current image.
@@ -530,11 +530,11 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             // Returns the edited studentInfo, serialized under "studentInfo", after 1000 ms.
             BaseApp.getMainHandler().postDelayed(this::returnStudentInfo, 1000);
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::reloginAfterSubmit);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::reloginAfterSubmit);
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             showLoadingDialog(msg);
         }
@@ -564,7 +564,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558458;
+        return R.layout.activity_add_student_main;
     }
 
     private boolean validateInput() {

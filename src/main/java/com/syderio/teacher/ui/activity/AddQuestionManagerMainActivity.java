@@ -40,7 +40,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558589;
+        return R.layout.activity_question_manager_main;
     }
 
     @Override

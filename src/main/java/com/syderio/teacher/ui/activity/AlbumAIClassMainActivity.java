@@ -66,7 +66,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558460;
+        return R.layout.activity_album_ai_class_main;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AlbumAIClassMainActivity extends BaseActivity {
 
         // The "more" button opens the month picker; it is shown only on tab 0.
         mIbToolbarMore.setVisibility(View.VISIBLE);
-        setToolbarMoreBackground(2131231939);
+        setToolbarMoreBackground(R.drawable.ic_04c3);
         mIbToolbarMore.setOnClickListener(this::onMoreClick);
     }
 

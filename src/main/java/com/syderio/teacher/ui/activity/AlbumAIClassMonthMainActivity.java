@@ -63,7 +63,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
 
     @Override
     protected int getLayoutId() {
-        return 2131558480;
+        return R.layout.activity_baby_personal_pictures;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     public void enterSelectMode() {
         // loginRequired is set true on entering select mode and false only in exitSelectMode.
         BaseApp.loginRequired = true;
-        setToolbarMoreBackground(2131231836);
+        setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(false, null);
         setToolbarSubTitle("取消");
         photoAdapter.setSelectMode(true);

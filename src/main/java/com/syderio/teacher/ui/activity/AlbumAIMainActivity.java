@@ -28,7 +28,7 @@ public class AlbumAIMainActivity extends BaseActivity<com.syderio.teacher.view.R
 
     @Override
     protected int getLayoutId() {
-        return 2131558461;
+        return R.layout.activity_album_ai_main;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AlbumMadeClassTaskDetailMainActivity extends BaseActivity<RecyclerR
 
     @Override
     protected int getLayoutId() {
-        return 2131558501;
+        return R.layout.activity_class_task_mode_detail_main;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class AlbumMadeClassTaskMainActivity extends BaseActivity<ItemDetailHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558466;
+        return R.layout.activity_album_mode_class_task_main;
     }
 
     @Override

@@ -350,7 +350,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
                     if (!StringUtils.isEmpty(logoPath) && (bitmap != null)) {
                         iv_del_01.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(logoPath),
-                                2, 8, iv_logo, 2131231212);
+                                2, 8, iv_logo, R.drawable.default_head);
                     }
                     // The tip dialog is closed whether or not the image was shown.
                     dismissTipDialog();
@@ -388,7 +388,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
                     if (!StringUtils.isEmpty(picPath) && (bitmap != null)) {
                         iv_del_02.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().loadImage(AlbumMadeSchoolSetMainActivity.this, new File(picPath),
-                                2, 8, iv_pic, 2131231212);
+                                2, 8, iv_pic, R.drawable.default_head);
                     }
                     dismissTipDialog();
                 }

@@ -74,7 +74,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
         if (cropError != null) {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, 2131887820, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.text_06cc, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -97,7 +97,7 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
 
     @Override
     protected int getLayoutId() {
-        return 2131558459;
+        return R.layout.activity_album_add_photo_detail;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558447;
+        return R.layout.activity_add_album_photo_main;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
             });
         } else {
             tv_remain_count.setText("立即上传");
-            tv_remain_count.setBackgroundResource(2131232657);
+            tv_remain_count.setBackgroundResource(R.drawable.ic_0791);
             tv_remain_count.setOnClickListener(view -> {
                 onUploadClick(view);
             });
@@ -229,7 +229,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
             });
         } else {
             tv_remain_count.setText("立即上传");
-            tv_remain_count.setBackgroundResource(2131232657);
+            tv_remain_count.setBackgroundResource(R.drawable.ic_0791);
             tv_remain_count.setOnClickListener(view -> {
                 onRemainUploadClick(view);
             });

@@ -24,15 +24,15 @@ import com.syderio.teacher.R;
 public class AlbumModeSelectMainActivity extends BaseActivity<PagerRecyclerHolder, AlbumModePresenter> implements PagerRecyclerHolder {
     @BindView(R.id.viewPager)
     ViewPager2 viewPager;
-    @BindView(2131364735)
+    @BindView(R.id.tv_tab)
     TextView tv_tab;
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private AlbumModeBean albumBean;
 
     @Override
     protected int getLayoutId() {
-        return 2131558617;
+        return R.layout.activity_select_album_mode_main;
     }
 
     @Override

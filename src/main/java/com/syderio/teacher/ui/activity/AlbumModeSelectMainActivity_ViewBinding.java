@@ -26,9 +26,9 @@ public class AlbumModeSelectMainActivity_ViewBinding extends BaseActivity_ViewBi
 
         // These raw ids must match the ones in the activity's @BindView annotations. A missing or
         // mistyped view throws.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
-        target.tv_tab = Utils.findRequiredViewAsType(source, 2131364735, "field 'tv_tab'", TextView.class);
+        target.tv_tab = Utils.findRequiredViewAsType(source, R.id.tv_tab, "field 'tv_tab'", TextView.class);
     }
 
     @Override

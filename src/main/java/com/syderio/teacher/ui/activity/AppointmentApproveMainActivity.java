@@ -167,20 +167,20 @@ public class AppointmentApproveMainActivity extends BaseActivity {
                         // BitmapFactory returns null for bytes it cannot decode. qrBitmap then
                         // stays null, and saveQrImage ignores the click.
                         qrBitmap = BitmapFactory.decodeByteArray(Base64.decode(qrData, Base64.DEFAULT), 0, Base64.decode(qrData, Base64.DEFAULT).length);
-                        setToolbarMoreBackground(2131231799);
+                        setToolbarMoreBackground(R.drawable.ic_0437);
                         setToolbarSubTitle("预约码");
                         setToolbarSubTitleClickListener(this::onQrClick);
-                        setToolbarMoreBackground(2131231799);
+                        setToolbarMoreBackground(R.drawable.ic_0437);
                     } else if (code == 10011 || code == 10010) {
-                        showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onReloginClick);
+                        showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onReloginClick);
                     } else {
-                        showLoadingDialog(ErrorMessageUtil.getMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+                        showLoadingDialog(ErrorMessageUtil.getMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
                     }
                 }, this::onRequestError);
         // The loading dialog comes after the request is subscribed, so cancelling it has a
         // subscription to drop. setSureCount passes false, so count-driven refreshes run silently.
         if (showLoading) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onProgressCancel);
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onProgressCancel);
         }
     }
 
@@ -226,7 +226,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558472;
+        return R.layout.activity_appointment_record_main;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     public void onRequestError(Throwable e) {
         LogUtils.e(e.getLocalizedMessage());
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     /**
@@ -283,11 +283,11 @@ public class AppointmentApproveMainActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131886481));
+        setToolbarTitle(getString(R.string.appointment_approve));
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887818), AppointmentRecordUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887764), AppointmentRecordSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_unapproved), AppointmentRecordUnSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_approved), AppointmentRecordSureFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), pages);

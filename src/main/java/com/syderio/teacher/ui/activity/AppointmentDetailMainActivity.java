@@ -58,7 +58,7 @@ public class AppointmentDetailMainActivity extends BaseActivity<ProfileHolder, A
 
     @Override
     protected int getLayoutId() {
-        return 2131558471;
+        return R.layout.activity_appointment_detail_main;
     }
 
     @Override

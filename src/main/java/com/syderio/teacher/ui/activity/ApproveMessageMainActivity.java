@@ -70,7 +70,7 @@ public class ApproveMessageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558473;
+        return R.layout.activity_approve_message_main;
     }
 
     @Override
@@ -118,11 +118,11 @@ public class ApproveMessageMainActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131886489));
+        setToolbarTitle(getString(R.string.text_0199));
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131886882), ApproveFeederMessageFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887751), ApproveStudentMessageFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.text_0322), ApproveFeederMessageFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.text_0687), ApproveStudentMessageFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), pages);

@@ -25,42 +25,42 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AttendanceForStudentActivity extends BaseActivity<ListStatusHolder, AttendancePresenter2> implements ListStatusHolder {
 
-    @BindView(2131363913)
+    @BindView(R.id.listView)
     RecyclerView recyclerView;
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout refreshLayout;
 
-    @BindView(2131363310)
+    @BindView(R.id.yesterday)
     LinearLayout yesterday;
-    @BindView(2131363293)
+    @BindView(R.id.tomorrow)
     LinearLayout tomorrow;
-    @BindView(2131364710)
+    @BindView(R.id.date)
     TextView date;
-    @BindView(2131364793)
+    @BindView(R.id.tvTotal)
     TextView tvTotal;
-    @BindView(2131364593)
+    @BindView(R.id.tvNotArrive)
     TextView tvNotArrive;
-    @BindView(2131364345)
+    @BindView(R.id.tvArrive)
     TextView tvArrive;
-    @BindView(2131364615)
+    @BindView(R.id.tvOutSchool)
     TextView tvOutSchool;
-    @BindView(2131364520)
+    @BindView(R.id.tvLeave)
     TextView tvLeave;
-    @BindView(2131364024)
+    @BindView(R.id.sllNotArrive)
     ShadowLinearLayout sllNotArrive;
-    @BindView(2131364022)
+    @BindView(R.id.sllArrive)
     ShadowLinearLayout sllArrive;
-    @BindView(2131364025)
+    @BindView(R.id.sllOutSchool)
     ShadowLinearLayout sllOutSchool;
-    @BindView(2131364023)
+    @BindView(R.id.sllLeave)
     ShadowLinearLayout sllLeave;
-    @BindView(2131364594)
+    @BindView(R.id.titleNotArrive)
     TextView titleNotArrive;
-    @BindView(2131364346)
+    @BindView(R.id.titleIn)
     TextView titleIn;
-    @BindView(2131364616)
+    @BindView(R.id.titleLeave)
     TextView titleLeave;
-    @BindView(2131364522)
+    @BindView(R.id.titleAsk)
     TextView titleAsk;
 
     /**
@@ -71,7 +71,7 @@ public class AttendanceForStudentActivity extends BaseActivity<ListStatusHolder,
 
     @Override
     protected int getLayoutId() {
-        return 2131558474;
+        return R.layout.activity_attendance_for_sutendt;
     }
 
     @Override
@@ -83,14 +83,14 @@ public class AttendanceForStudentActivity extends BaseActivity<ListStatusHolder,
     public void initView() {
         super.initView();
 
-        setToolbarTitle(getString(2131886653));
+        setToolbarTitle(getString(R.string.student_attendance_title));
 
         presenter.initView();
 
         // This default selection matches the type 0 that initData loads, so the highlighted tab
         // and the list start out in step.
         sllNotArrive.setSelected(true);
-        sllNotArrive.setShadowColor(getResources().getColor(2131100359));
+        sllNotArrive.setShadowColor(getResources().getColor(R.color.color_02c7));
     }
 
     @Override
@@ -118,24 +118,24 @@ public class AttendanceForStudentActivity extends BaseActivity<ListStatusHolder,
             // Tab to type: not-arrived 0, arrived 1, out-school 2, leave 3. The leave case comes
             // before out-school here, so case order does not follow type order.
             switch (view.getId()) {
-                case 2131364024:
+                case R.id.sllNotArrive:
                     sllNotArrive.setSelected(true);
-                    sllNotArrive.setShadowColor(getResources().getColor(2131100359));
+                    sllNotArrive.setShadowColor(getResources().getColor(R.color.color_02c7));
                     loadByType(0);
                     break;
-                case 2131364022:
+                case R.id.sllArrive:
                     sllArrive.setSelected(true);
-                    sllArrive.setShadowColor(getResources().getColor(2131100359));
+                    sllArrive.setShadowColor(getResources().getColor(R.color.color_02c7));
                     loadByType(1);
                     break;
-                case 2131364023:
+                case R.id.sllLeave:
                     sllLeave.setSelected(true);
-                    sllLeave.setShadowColor(getResources().getColor(2131100359));
+                    sllLeave.setShadowColor(getResources().getColor(R.color.color_02c7));
                     loadByType(3);
                     break;
-                case 2131364025:
+                case R.id.sllOutSchool:
                     sllOutSchool.setSelected(true);
-                    sllOutSchool.setShadowColor(getResources().getColor(2131100359));
+                    sllOutSchool.setShadowColor(getResources().getColor(R.color.color_02c7));
                     loadByType(2);
                     break;
                 default:

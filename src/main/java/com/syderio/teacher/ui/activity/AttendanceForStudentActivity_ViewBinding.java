@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.ShadowLinearLayout;
 
@@ -25,24 +26,24 @@ public class AttendanceForStudentActivity_ViewBinding extends BaseActivity_ViewB
 
         // findRequiredViewAsType throws if the id is missing from the layout or has another view
         // type. The quoted text names the field in that error.
-        target.yesterday = Utils.findRequiredViewAsType(source, 2131363310, "field 'yesterday'", LinearLayout.class);
-        target.tomorrow = Utils.findRequiredViewAsType(source, 2131363293, "field 'tomorrow'", LinearLayout.class);
-        target.date = Utils.findRequiredViewAsType(source, 2131364710, "field 'date'", TextView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131364061, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363913, "field 'recyclerView'", RecyclerView.class);
-        target.tvTotal = Utils.findRequiredViewAsType(source, 2131364793, "field 'tvTotal'", TextView.class);
-        target.tvNotArrive = Utils.findRequiredViewAsType(source, 2131364593, "field 'tvNotArrive'", TextView.class);
-        target.tvArrive = Utils.findRequiredViewAsType(source, 2131364345, "field 'tvArrive'", TextView.class);
-        target.tvOutSchool = Utils.findRequiredViewAsType(source, 2131364615, "field 'tvOutSchool'", TextView.class);
-        target.tvLeave = Utils.findRequiredViewAsType(source, 2131364520, "field 'tvLeave'", TextView.class);
-        target.sllNotArrive = Utils.findRequiredViewAsType(source, 2131364024, "field 'sllNotArrive'", ShadowLinearLayout.class);
-        target.sllArrive = Utils.findRequiredViewAsType(source, 2131364022, "field 'sllArrive'", ShadowLinearLayout.class);
-        target.sllOutSchool = Utils.findRequiredViewAsType(source, 2131364025, "field 'sllOutSchool'", ShadowLinearLayout.class);
-        target.sllLeave = Utils.findRequiredViewAsType(source, 2131364023, "field 'sllLeave'", ShadowLinearLayout.class);
-        target.titleNotArrive = Utils.findRequiredViewAsType(source, 2131364594, "field 'titleNotArrive'", TextView.class);
-        target.titleIn = Utils.findRequiredViewAsType(source, 2131364346, "field 'titleIn'", TextView.class);
-        target.titleLeave = Utils.findRequiredViewAsType(source, 2131364616, "field 'titleLeave'", TextView.class);
-        target.titleAsk = Utils.findRequiredViewAsType(source, 2131364522, "field 'titleAsk'", TextView.class);
+        target.yesterday = Utils.findRequiredViewAsType(source, R.id.yesterday, "field 'yesterday'", LinearLayout.class);
+        target.tomorrow = Utils.findRequiredViewAsType(source, R.id.tomorrow, "field 'tomorrow'", LinearLayout.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'recyclerView'", RecyclerView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+        target.tvNotArrive = Utils.findRequiredViewAsType(source, R.id.tvNotArrive, "field 'tvNotArrive'", TextView.class);
+        target.tvArrive = Utils.findRequiredViewAsType(source, R.id.tvArrive, "field 'tvArrive'", TextView.class);
+        target.tvOutSchool = Utils.findRequiredViewAsType(source, R.id.tvOutSchool, "field 'tvOutSchool'", TextView.class);
+        target.tvLeave = Utils.findRequiredViewAsType(source, R.id.tvLeave, "field 'tvLeave'", TextView.class);
+        target.sllNotArrive = Utils.findRequiredViewAsType(source, R.id.sllNotArrive, "field 'sllNotArrive'", ShadowLinearLayout.class);
+        target.sllArrive = Utils.findRequiredViewAsType(source, R.id.sllArrive, "field 'sllArrive'", ShadowLinearLayout.class);
+        target.sllOutSchool = Utils.findRequiredViewAsType(source, R.id.sllOutSchool, "field 'sllOutSchool'", ShadowLinearLayout.class);
+        target.sllLeave = Utils.findRequiredViewAsType(source, R.id.sllLeave, "field 'sllLeave'", ShadowLinearLayout.class);
+        target.titleNotArrive = Utils.findRequiredViewAsType(source, R.id.titleNotArrive, "field 'titleNotArrive'", TextView.class);
+        target.titleIn = Utils.findRequiredViewAsType(source, R.id.titleIn, "field 'titleIn'", TextView.class);
+        target.titleLeave = Utils.findRequiredViewAsType(source, R.id.titleLeave, "field 'titleLeave'", TextView.class);
+        target.titleAsk = Utils.findRequiredViewAsType(source, R.id.titleAsk, "field 'titleAsk'", TextView.class);
     }
 
     @Override

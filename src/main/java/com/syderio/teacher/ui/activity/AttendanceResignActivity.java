@@ -15,6 +15,7 @@ import cn.qqtheme.framework.picker.SinglePicker;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.model.bean.AbnormalAttentTypeData;
 import com.syderio.teacher.model.bean.CustomKeyValue;
@@ -69,20 +70,20 @@ public class AttendanceResignActivity extends BaseActivity {
      */
     private Subscription disposable;
 
-    @BindView(2131364627)
+    @BindView(R.id.tv_people)
     TextView tv_people;
-    @BindView(2131364514)
+    @BindView(R.id.tv_item)
     TextView tv_item;
-    @BindView(2131364756)
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @BindView(2131362412)
+    @BindView(R.id.edt_reason)
     EditText edt_reason;
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
     @Override
     protected int getLayoutId() {
-        return 2131558475;
+        return R.layout.activity_attendance_resign;
     }
 
     @Override
@@ -253,7 +254,7 @@ public class AttendanceResignActivity extends BaseActivity {
         } else {
             String message = response.msg;
             presenter.handleError(code, ErrorMessageUtil.format(code,
-                    message == null ? ResourceUtils.getString(2131887618) : message));
+                    message == null ? ResourceUtils.getString(R.string.request_failed) : message));
         }
         dismissTipDialog();
     }
@@ -270,8 +271,8 @@ public class AttendanceResignActivity extends BaseActivity {
         // The picker is built on first show and reused on later taps.
         if (itemPicker == null) {
             itemPicker = new SinglePicker<>(this, itemTypeList);
-            itemPicker.setTopBackgroundColor(getResources().getColor(2131100203));
-            itemPicker.setSelectedTextColor(getResources().getColor(2131100203));
+            itemPicker.setTopBackgroundColor(getResources().getColor(R.color.color_022b));
+            itemPicker.setSelectedTextColor(getResources().getColor(R.color.color_022b));
             itemPicker.setOnItemPickListener((positon, curItem) -> onItemPicked(positon, curItem));
         }
         itemPicker.show();
@@ -280,8 +281,8 @@ public class AttendanceResignActivity extends BaseActivity {
     private void showPeoplePicker() {
         if (peoplePicker == null) {
             peoplePicker = new SinglePicker<>(this, peopleList);
-            peoplePicker.setTopBackgroundColor(getResources().getColor(2131100203));
-            peoplePicker.setSelectedTextColor(getResources().getColor(2131100203));
+            peoplePicker.setTopBackgroundColor(getResources().getColor(R.color.color_022b));
+            peoplePicker.setSelectedTextColor(getResources().getColor(R.color.color_022b));
             peoplePicker.setOnItemPickListener((position, item) -> onPeoplePicked(position, item));
         }
         peoplePicker.show();
@@ -311,7 +312,7 @@ public class AttendanceResignActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((list) -> onSubmitResult(list), (exp) -> onSubmitError(exp));
 
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> onSubmitCancelled(dialog));
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> onSubmitCancelled(dialog));
     }
 
     /**
@@ -323,7 +324,7 @@ public class AttendanceResignActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((list) -> onPrinciplesLoaded(list), (exp) -> onPrinciplesError(exp));
         if(isShowLoading){
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> onLoadCancelled(dialog));
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> onLoadCancelled(dialog));
         }
     }
 
@@ -361,7 +362,7 @@ public class AttendanceResignActivity extends BaseActivity {
         } else {
             String message = response.msg;
             presenter.handleError(code, ErrorMessageUtil.format(code,
-                    message == null ? ResourceUtils.getString(2131887618) : message));
+                    message == null ? ResourceUtils.getString(R.string.request_failed) : message));
         }
         // The dialog is dismissed on both the success and the error code path.
         dismissTipDialog();

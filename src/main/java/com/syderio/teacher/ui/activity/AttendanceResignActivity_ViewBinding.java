@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 public class AttendanceResignActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -21,11 +22,11 @@ public class AttendanceResignActivity_ViewBinding extends BaseActivity_ViewBindi
         this.target = target;
 
         // Each lookup throws if the id is missing from the layout or has another view type.
-        target.tv_people = Utils.findRequiredViewAsType(source, 2131364627, "field 'tv_people'", TextView.class);
-        target.tv_item = Utils.findRequiredViewAsType(source, 2131364514, "field 'tv_item'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, 2131364756, "field 'tv_time'", TextView.class);
-        target.edt_reason = Utils.findRequiredViewAsType(source, 2131362412, "field 'edt_reason'", EditText.class);
-        target.btn_submit = Utils.findRequiredViewAsType(source, 2131362075, "field 'btn_submit'", Button.class);
+        target.tv_people = Utils.findRequiredViewAsType(source, R.id.tv_people, "field 'tv_people'", TextView.class);
+        target.tv_item = Utils.findRequiredViewAsType(source, R.id.tv_item, "field 'tv_item'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.edt_reason = Utils.findRequiredViewAsType(source, R.id.edt_reason, "field 'edt_reason'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     }
 
     @Override

@@ -32,36 +32,36 @@ public class BabyAttendanceDailyMainActivity extends BaseActivity<CalendarPagerH
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView(2131362097)
+    @BindView(R.id.mCalendarView)
     CalendarView mCalendarView;
 
-    @BindView(2131364571)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131364382)
+    @BindView(R.id.classNameView)
     TextView tv_class;
-    @BindView(2131364439)
+    @BindView(R.id.tv_daily_date)
     TextView tv_date;
 
-    @BindView(2131362935)
+    @BindView(R.id.iv_head)
     RoundedImageView iv_head;
 
     private String className;
     private String studentName;
     private String studentId;
 
-    @BindView(2131363268)
+    @BindView(R.id.ll_right)
     LinearLayout ll_right;
-    @BindView(2131363208)
+    @BindView(R.id.ll_left)
     LinearLayout ll_left;
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
     private String headImageUrl;
 
-    @BindView(2131364412)
+    @BindView(R.id.tv_count_01)
     TextView tv_count_01;
-    @BindView(2131364413)
+    @BindView(R.id.tv_count_02)
     TextView tv_count_02;
-    @BindView(2131364414)
+    @BindView(R.id.tv_count_03)
     TextView tv_count_03;
 
     private int year, month, day; //跳转进来时需定位的年月日
@@ -71,12 +71,12 @@ public class BabyAttendanceDailyMainActivity extends BaseActivity<CalendarPagerH
      */
     private boolean firstLoad = true;
 
-    @BindView(2131363240)
+    @BindView(R.id.ll_month_record)
     LinearLayout ll_month_record;
 
     @Override
     protected int getLayoutId() {
-        return 2131558478;
+        return R.layout.activity_baby_attendance_main_back;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BabyAttendanceDailyMainActivity extends BaseActivity<CalendarPagerH
                 1,
                 0,
                 iv_head,
-                2131231206
+                R.drawable.ic_01e6
         );
 
         // Month is zero-padded: month 3 shows as "03", month 11 stays "11".
@@ -113,7 +113,7 @@ public class BabyAttendanceDailyMainActivity extends BaseActivity<CalendarPagerH
         month = getIntent().getIntExtra("month", calendar.get(Calendar.MONTH) + 1);
         day = getIntent().getIntExtra("day", calendar.get(Calendar.DATE));
 
-        setToolbarTitle(getResources().getString(2131887165));
+        setToolbarTitle(getResources().getString(R.string.baby_attendance));
     }
 
     @Override

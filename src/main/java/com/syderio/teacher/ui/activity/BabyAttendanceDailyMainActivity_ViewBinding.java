@@ -30,19 +30,19 @@ public class BabyAttendanceDailyMainActivity_ViewBinding extends BaseActivity_Vi
     this.target = target;
 
     // Each id must match the @BindView id on the same activity field.
-    target.mCalendarView = Utils.findRequiredViewAsType(source, 2131362097, "field 'mCalendarView'", CalendarView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-    target.tv_class = Utils.findRequiredViewAsType(source, 2131364382, "field 'tv_class'", TextView.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, 2131364439, "field 'tv_date'", TextView.class);
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362935, "field 'iv_head'", RoundedImageView.class);
-    target.ll_right = Utils.findRequiredViewAsType(source, 2131363268, "field 'll_right'", LinearLayout.class);
-    target.ll_left = Utils.findRequiredViewAsType(source, 2131363208, "field 'll_left'", LinearLayout.class);
-    target.indicatorView = Utils.findRequiredViewAsType(source, 2131362842, "field 'indicatorView'", ScrollIndicatorView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.mCalendarView, "field 'mCalendarView'", CalendarView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_class = Utils.findRequiredViewAsType(source, R.id.classNameView, "field 'tv_class'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_daily_date, "field 'tv_date'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", RoundedImageView.class);
+    target.ll_right = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
+    target.ll_left = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'll_left'", LinearLayout.class);
+    target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tv_count_01 = Utils.findRequiredViewAsType(source, 2131364412, "field 'tv_count_01'", TextView.class);
-    target.tv_count_02 = Utils.findRequiredViewAsType(source, 2131364413, "field 'tv_count_02'", TextView.class);
-    target.tv_count_03 = Utils.findRequiredViewAsType(source, 2131364414, "field 'tv_count_03'", TextView.class);
-    target.ll_month_record = Utils.findRequiredViewAsType(source, 2131363240, "field 'll_month_record'", LinearLayout.class);
+    target.tv_count_01 = Utils.findRequiredViewAsType(source, R.id.tv_count_01, "field 'tv_count_01'", TextView.class);
+    target.tv_count_02 = Utils.findRequiredViewAsType(source, R.id.tv_count_02, "field 'tv_count_02'", TextView.class);
+    target.tv_count_03 = Utils.findRequiredViewAsType(source, R.id.tv_count_03, "field 'tv_count_03'", TextView.class);
+    target.ll_month_record = Utils.findRequiredViewAsType(source, R.id.ll_month_record, "field 'll_month_record'", LinearLayout.class);
   }
 
   @Override

@@ -31,25 +31,25 @@ import java.util.Date;
  */
 public class BabyAttendanceMainActivity extends BaseActivity<EditRefreshHolder, BabyAttendancePresenter> implements EditRefreshHolder {
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363148)
+    @BindView(R.id.ll_arrow)
     LinearLayout ll_arrow;
-    @BindView(2131364434)
+    @BindView(R.id.tv_date)
     TextView tv_date;
 
     @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView(2131364696)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
 
     @Override
     protected int getLayoutId() {
-        return 2131558569;
+        return R.layout.activity_my_attendance;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BabyAttendanceMainActivity extends BaseActivity<EditRefreshHolder, 
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887165));
+        setToolbarTitle(getResources().getString(R.string.baby_attendance));
         ll_arrow.setVisibility(View.VISIBLE);
 
         presenter.initView();

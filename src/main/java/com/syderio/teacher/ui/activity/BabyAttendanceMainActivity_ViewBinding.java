@@ -27,12 +27,12 @@ public class BabyAttendanceMainActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.ll_arrow = Utils.findRequiredViewAsType(source, 2131363148, "field 'll_arrow'", LinearLayout.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, 2131364434, "field 'tv_date'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.ll_arrow = Utils.findRequiredViewAsType(source, R.id.ll_arrow, "field 'll_arrow'", LinearLayout.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-    target.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
   }
 
   @Override

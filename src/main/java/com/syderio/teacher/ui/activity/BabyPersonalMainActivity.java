@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.bean.MessageEventPhotos;
 import com.syderio.teacher.model.data.PhotoItem;
@@ -45,7 +46,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     /**
      * Host for the gallery widget's view, which initPhotoGrid adds at runtime.
      */
-    @BindView(2131362560)
+    @BindView(R.id.mContainer)
     ViewGroup mContainer;
 
     private MonthGalleryView photoGridWidget;
@@ -53,21 +54,21 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     private String studentName;
     private String classId;
     private List<LocalMedia> selectedPhotos = new ArrayList<>();
-    @BindView(2131364410)
+    @BindView(R.id.tv_count)
     TextView tv_count;
-    @BindView(2131363790)
+    @BindView(R.id.rl_download)
     RelativeLayout rl_download;
-    @BindView(2131363789)
+    @BindView(R.id.rl_down)
     RelativeLayout rl_down;
-    @BindView(2131363788)
+    @BindView(R.id.rl_delete)
     RelativeLayout rl_delete;
-    @BindView(2131363859)
+    @BindView(R.id.rl_transfer)
     RelativeLayout rl_transfer;
     private PhotoPresenterContract photoSelector;
 
     @Override
     protected int getLayoutId() {
-        return 2131558480;
+        return R.layout.activity_baby_personal_pictures;
     }
 
     /**
@@ -138,7 +139,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
      */
     public void exitSelectMode() {
         BaseApp.inSelectMode = false;
-        setToolbarMoreBackground(2131231836);
+        setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(true, view -> onSelectAllClick(view));
         setToolbarSubTitle("选择");
         photoGridWidget.setSelectMode(false);
@@ -155,7 +156,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
      */
     public void enterSelectMode() {
         BaseApp.inSelectMode = true;
-        setToolbarMoreBackground(2131231836);
+        setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(false, null);
         setToolbarSubTitle("取消");
         photoGridWidget.setSelectMode(true);

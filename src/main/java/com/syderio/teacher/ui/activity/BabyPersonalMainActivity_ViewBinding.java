@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -24,12 +25,12 @@ public class BabyPersonalMainActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.mContainer = Utils.findRequiredViewAsType(source, 2131362560, "field 'mContainer'", ViewGroup.class);
-    target.rl_download = Utils.findRequiredViewAsType(source, 2131363790, "field 'rl_download'", RelativeLayout.class);
-    target.rl_down = Utils.findRequiredViewAsType(source, 2131363789, "field 'rl_down'", RelativeLayout.class);
-    target.rl_delete = Utils.findRequiredViewAsType(source, 2131363788, "field 'rl_delete'", RelativeLayout.class);
-    target.rl_transfer = Utils.findRequiredViewAsType(source, 2131363859, "field 'rl_transfer'", RelativeLayout.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, 2131364410, "field 'tv_count'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.mContainer, "field 'mContainer'", ViewGroup.class);
+    target.rl_download = Utils.findRequiredViewAsType(source, R.id.rl_download, "field 'rl_download'", RelativeLayout.class);
+    target.rl_down = Utils.findRequiredViewAsType(source, R.id.rl_down, "field 'rl_down'", RelativeLayout.class);
+    target.rl_delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'rl_delete'", RelativeLayout.class);
+    target.rl_transfer = Utils.findRequiredViewAsType(source, R.id.rl_transfer, "field 'rl_transfer'", RelativeLayout.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
   }
 
   @Override

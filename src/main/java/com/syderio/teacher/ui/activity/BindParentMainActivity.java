@@ -97,7 +97,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
     private void onPhotoPicked(String path){
         this.photoPath = path;
         if(!StringUtils.isEmpty(this.photoPath)){
-            ImageLoader.getInstance().displayImage(BindParentMainActivity.this,new File(photoPath),2,5,iv_head,2131231206);
+            ImageLoader.getInstance().displayImage(BindParentMainActivity.this,new File(photoPath),2,5,iv_head,R.drawable.ic_01e6);
         }
     }
 
@@ -105,7 +105,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
     private void showRelationDialog(){
         // Built once and then reused, so later opens show the same dialog instance and list.
         if(relationDialog==null){
-            relationDialog = new DialogChooseRelation(this, Arrays.asList(this.getResources().getStringArray(2130903053))) {
+            relationDialog = new DialogChooseRelation(this, Arrays.asList(this.getResources().getStringArray(R.array.res_000d))) {
                 @Override
                 public void onRelationChosen(String relation) {
                     // An empty choice shows a toast and leaves the dialog open. Only a non-empty
@@ -159,7 +159,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
         if(this.getIntent().getExtras()!=null&&(student = (StudentPickeds)getIntent().getExtras().getSerializable("data"))!=null){
             this.setToolbarTitle("家长信息修改");
             isEditMode = true;
-            ImageLoader.getInstance().displayImage(BindParentMainActivity.this, ImageLoader.getThumbnailUrl(student.ImgUrl,500),2,5,iv_head,2131231206);
+            ImageLoader.getInstance().displayImage(BindParentMainActivity.this, ImageLoader.getThumbnailUrl(student.ImgUrl,500),2,5,iv_head,R.drawable.ic_01e6);
             edt_name.setText(student.Name);
             edt_phone.setText(student.CellPhone);
             tv_relation.setText(student.Relation);
@@ -173,7 +173,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
 
     @Override
     protected int getLayoutId() {
-        return 2131558483;
+        return R.layout.activity_bind_parent_main;
     }
 
 

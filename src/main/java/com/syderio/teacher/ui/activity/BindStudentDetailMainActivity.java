@@ -99,7 +99,7 @@ public class BindStudentDetailMainActivity extends BaseActivity<RoundedProfileHo
 
     @Override
     protected int getLayoutId() {
-        return 2131558628;
+        return R.layout.activity_student_bind_detail_main;
     }
 
     @Override

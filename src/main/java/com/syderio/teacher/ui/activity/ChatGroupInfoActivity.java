@@ -132,7 +132,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
 
     @Override
     protected int getLayoutId() {
-        return 2131558495;
+        return R.layout.activity_chat_group_info;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
         refresh.setOnRefreshListener(this::onRefresh);
         // Members are laid out five per row.
         rvUser.setLayoutManager(new GridLayoutManager(this, 5));
-        refresh.setColorSchemeResources(2131099829);
+        refresh.setColorSchemeResources(R.color.colorPrimary);
         // The head row starts disabled, so image picking cannot start until it is enabled again.
         rlHead.setEnabled(false);
         // registerForActivityResult must run before the activity reaches STARTED, which is why it
@@ -180,7 +180,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
     }
 
     private void onReportClick(View view) {
-        showToastTip(getString(2131887615));
+        showToastTip(getString(R.string.text_05ff));
     }
 
     private void onClearClick(View view) {

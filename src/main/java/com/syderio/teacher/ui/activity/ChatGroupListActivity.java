@@ -55,7 +55,7 @@ public class ChatGroupListActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558497;
+        return R.layout.activity_chat_group_list;
     }
 
     @Override
@@ -66,14 +66,14 @@ public class ChatGroupListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle(getResources().getString(2131886579));
+        setToolbarTitle(getResources().getString(R.string.chat_group_list));
         // The colours are ARGB ints: -13421773 is 0xFF333333 and -7829368 is 0xFF888888.
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColor(-13421773, -7829368)
                 .setSize(16.25F, 13.0F));
         // The bar sizes are given in dp and converted to px, so they scale with screen density.
         indicatorView.setScrollBar(new SlideScrollBar(this,
-                2131231437,
+                R.drawable.indicator_bar,
                 ResourceUtils.dp2px(40),
                 ResourceUtils.dp2px(10),
                 ScrollBar.ScrollBarGravity.BOTTOM));

@@ -52,9 +52,9 @@ public class ChatGroupSearchActivity extends BaseActivity {
     private int requestPosition = -1;
     @BindView(R.id.edt_search)
     EditText search;
-    @BindView(2131363711)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
-    @BindView(2131363082)
+    @BindView(R.id.list)
     RecyclerView list;
 
     private ChatGroupListFraAdapter adapter;
@@ -72,7 +72,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         String keywork = search.getText().toString();
 
         if (isShowLoading) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> {
             });
         }
         TeacherApi.getInstance().getGroups(0,
@@ -159,12 +159,12 @@ public class ChatGroupSearchActivity extends BaseActivity {
             // For any other code the error text goes through the loading dialog. The generic
             // string is used when msg is null.
             if (code == 10010 || code == 10011) {
-                showAlertDialog(ResourceUtils.getString(2131887149),
+                showAlertDialog(ResourceUtils.getString(R.string.login_expired),
                         "确定", true, this::onLogoutClick);
             } else {
                 int errorCode = response.code;
                 String msg2 = response.msg;
-                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg2 == null ? ResourceUtils.getString(2131887618) : msg2));
+                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg2 == null ? ResourceUtils.getString(R.string.request_failed) : msg2));
             }
         }
     }
@@ -174,7 +174,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
      */
     private void onSearchFailure(Throwable e) {
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
         refresh.setRefreshing(false);
     }
 
@@ -246,10 +246,10 @@ public class ChatGroupSearchActivity extends BaseActivity {
     public void initView() {
         super.initView();
 
-        setToolbarTitle(getString(2131887652));
+        setToolbarTitle(getString(R.string.search_group));
         list.setLayoutManager(new LinearLayoutManager(this));
 
-        refresh.setColorSchemeResources(2131099829);
+        refresh.setColorSchemeResources(R.color.colorPrimary);
         refresh.setOnRefreshListener(this::onRefreshSearch);
 
         // The adapter holds this same list, so showGroupResults changes it in place and then
@@ -258,7 +258,7 @@ public class ChatGroupSearchActivity extends BaseActivity {
         adapter = new ChatGroupListFraAdapter(groups);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setEmptyView(2131559484);
+        adapter.setEmptyView(R.layout.view_chat_group_search_null);
         adapter.setUseEmpty(false);
 
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -290,6 +290,6 @@ public class ChatGroupSearchActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558498;
+        return R.layout.activity_chat_group_search;
     }
 }

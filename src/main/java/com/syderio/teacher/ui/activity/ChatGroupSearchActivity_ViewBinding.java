@@ -25,8 +25,8 @@ public class ChatGroupSearchActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     target.search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'search'", EditText.class);
-    target.refresh = Utils.findRequiredViewAsType(source, 2131363711, "field 'refresh'", SwipeRefreshLayout.class);
-    target.list = Utils.findRequiredViewAsType(source, 2131363082, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ChatGroupUserListActivity extends BaseActivity {
 
-    @BindView(2131363711)
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
     @BindView(R.id.recycler)
@@ -52,7 +52,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558496;
+        return R.layout.activity_chat_group_info_user_list;
     }
 
     private void onRefreshMembers() {
@@ -108,7 +108,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
                         error -> onMembersLoadFailed(error)
                 );
         if (isShowLoadingDialog) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 cancelLoading(dialog);
             });
         }
@@ -125,7 +125,7 @@ public class ChatGroupUserListActivity extends BaseActivity {
             finish();
         }
         refresh.setOnRefreshListener(this::onRefreshMembers);
-        refresh.setColorSchemeResources(2131099829);
+        refresh.setColorSchemeResources(R.color.colorPrimary);
         recycler.setLayoutManager(new GridLayoutManager(this, 5));
         members = new ArrayList<>();
         adapter = new ChatGroupUserListAdapter(members);

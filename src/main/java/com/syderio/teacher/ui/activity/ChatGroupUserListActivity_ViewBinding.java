@@ -25,7 +25,7 @@ public class ChatGroupUserListActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.refresh = Utils.findRequiredViewAsType(source, 2131363711, "field 'refresh'", SwipeRefreshLayout.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
   }
 

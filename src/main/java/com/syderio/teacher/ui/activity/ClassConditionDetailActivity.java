@@ -45,17 +45,17 @@ public class ClassConditionDetailActivity extends BaseActivity {
      */
     private ArrayList<ClassSurveyBean.SurveyStudent> submitStudents = new ArrayList<>();
     private ArrayList<ClassSurveyBean.SurveyStudent> notSubmitStudents = new ArrayList<>();
-    @BindView(2131363149)
+    @BindView(R.id.linearLayout)
     LinearLayout ll_back;
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131364943)
+    @BindView(R.id.smartTabLayout)
     SmartTabLayout smartTabLayout;
-    @BindView(2131364942)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(2131364325)
+    @BindView(R.id.num_abnormal)
     TextView num_abnormal;
-    @BindView(2131364592)
+    @BindView(R.id.num_normal)
     TextView num_normal;
     Subscription subscription;
 
@@ -91,8 +91,8 @@ public class ClassConditionDetailActivity extends BaseActivity {
                 setNotSubmitStudents(data.NotSubmitStudents == null ? new ArrayList<>() : data.NotSubmitStudents);
                 setSubmitStudents(data.SubmitStudents == null ? new ArrayList<>() : data.SubmitStudents);
                 FragmentPagerItems pages = new FragmentPagerItems(this);
-                pages.add(FragmentPagerItem.of(getString(2131887018) + "(" + submitStudents.size() + ")", ClassDetailConditionFragmentOne.class));
-                pages.add(FragmentPagerItem.of(getString(2131887363) + "(" + notSubmitStudents.size() + ")", ClassDetailConditionFragmentTwo.class));
+                pages.add(FragmentPagerItem.of(getString(R.string.text_03aa) + "(" + submitStudents.size() + ")", ClassDetailConditionFragmentOne.class));
+                pages.add(FragmentPagerItem.of(getString(R.string.text_0503) + "(" + notSubmitStudents.size() + ")", ClassDetailConditionFragmentTwo.class));
                 FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
                 viewPager.setAdapter(adapter);
                 smartTabLayout.setViewPager(viewPager);
@@ -101,12 +101,12 @@ public class ClassConditionDetailActivity extends BaseActivity {
             // 10010 and 10011 ask the user to log in again. Other codes show the server text, or
             // the generic string when msg is null.
             if (code == 10010 || code == 10011) {
-                showAlertDialog(ResourceUtils.getString(2131887149),
+                showAlertDialog(ResourceUtils.getString(R.string.login_expired),
                         "确定", true, this::onLogoutClick);
             } else {
                 int errorCode = response.code;
                 String msg2 = response.msg;
-                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg2 == null ? ResourceUtils.getString(2131887618) : msg2));
+                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg2 == null ? ResourceUtils.getString(R.string.request_failed) : msg2));
             }
         }
     }
@@ -135,7 +135,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
                         error -> onSurveyLoadFailed(error)
                 );
         if (isShowLoading) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> {
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> {
                 cancelLoading(dialog);
             });
         }
@@ -182,7 +182,7 @@ public class ClassConditionDetailActivity extends BaseActivity {
         LogUtils.e(throwable.getLocalizedMessage());
         dismissTipDialog();
         swipeRefreshLayout.setRefreshing(false);
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     /**
@@ -204,6 +204,6 @@ public class ClassConditionDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558499;
+        return R.layout.activity_class_detail_condition;
     }
 }

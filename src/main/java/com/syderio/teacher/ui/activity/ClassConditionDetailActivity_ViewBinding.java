@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -27,12 +28,12 @@ public class ClassConditionDetailActivity_ViewBinding extends BaseActivity_ViewB
 
     this.target = target;
 
-    target.ll_back = Utils.findRequiredViewAsType(source, 2131363149, "field 'll_back'", LinearLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364943, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131364942, "field 'viewPager'", ViewPager.class);
-    target.num_abnormal = Utils.findRequiredViewAsType(source, 2131364325, "field 'num_abnormal'", TextView.class);
-    target.num_normal = Utils.findRequiredViewAsType(source, 2131364592, "field 'num_normal'", TextView.class);
+    target.ll_back = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'll_back'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.num_abnormal = Utils.findRequiredViewAsType(source, R.id.num_abnormal, "field 'num_abnormal'", TextView.class);
+    target.num_normal = Utils.findRequiredViewAsType(source, R.id.num_normal, "field 'num_normal'", TextView.class);
   }
 
   @Override

@@ -34,13 +34,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ClassNoticeListMainActivity extends BaseActivity {
 
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView(2131363856)
+    @BindView(R.id.rl_toolBar_more)
     LinearLayout rl_toolBar_more;
     private ClassNoticePagerAdapter pagerAdapter;
     private IndicatorViewPager indicatorBinder;
@@ -59,7 +59,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColor(Color.BLACK, Color.GRAY)
                 .setSize(18.199999F, 14.0F));
-        indicatorView.setScrollBar(new SlideScrollBar(this, 2131231437, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
+        indicatorView.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
         // With five pages, a limit of 4 keeps every page alive whichever page is current.
         viewPager.setOffscreenPageLimit(4);
         indicatorBinder = new IndicatorViewPager(indicatorView, viewPager);
@@ -91,7 +91,7 @@ public class ClassNoticeListMainActivity extends BaseActivity {
         } else {
             dismissTipDialog();
             // There is no presenter on this screen, so the error text is shown directly.
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             return;
         }
         dismissTipDialog();
@@ -135,6 +135,6 @@ public class ClassNoticeListMainActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onAllReadResponse(response), e -> onLoadError(e));
 
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 }

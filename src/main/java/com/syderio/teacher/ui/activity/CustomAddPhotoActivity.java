@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class CustomAddPhotoActivity extends BaseActivity {
 
-    @BindView(2131362935)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
 
     @BindView(R.id.iv)
@@ -87,7 +87,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                             iv_head.setVisibility(View.VISIBLE);
                             iv.setVisibility(View.GONE);
                             iv_head.setBackground(null);
-                            ImageLoader.getInstance().load(CustomAddPhotoActivity.this, new File(photoPath), 0, 0, iv_head, 2131231212);
+                            ImageLoader.getInstance().load(CustomAddPhotoActivity.this, new File(photoPath), 0, 0, iv_head, R.drawable.default_head);
                         }
                         dismissTipDialog();
                     });
@@ -164,7 +164,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558506;
+        return R.layout.activity_custom_add_photo_main;
     }
 
     @Override
@@ -180,12 +180,12 @@ public class CustomAddPhotoActivity extends BaseActivity {
             // Paths containing the package name are loaded as local files. Any other path goes
             // through ImageLoader.buildUrl.
             if(photoPath.contains("com.syderio.teacher")) {
-                ImageLoader.getInstance().load(BaseApp.getAppContext(), new File(photoPath), 0, 0, iv_head, 2131231212);
+                ImageLoader.getInstance().load(BaseApp.getAppContext(), new File(photoPath), 0, 0, iv_head, R.drawable.default_head);
             }else {
-                ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.buildUrl(photoPath, 0), 0, 0, iv_head, 2131231212);
+                ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.buildUrl(photoPath, 0), 0, 0, iv_head, R.drawable.default_head);
             }
         }
-        setToolbarTitle(ResourceUtils.getString(2131886414));
+        setToolbarTitle(ResourceUtils.getString(R.string.custom_add_photo));
         setToolbarSubTitle("完成");
         setToolbarSubTitleClickListener(this::onSubmitClick);
         pickerLauncher = createPickerLauncher();

@@ -22,7 +22,7 @@ public class CustomAddPhotoActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362935, "field 'iv_head'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
   }
 

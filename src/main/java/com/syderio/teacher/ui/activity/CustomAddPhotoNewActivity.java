@@ -41,13 +41,13 @@ import java.util.ArrayList;
  */
 public class CustomAddPhotoNewActivity extends BaseActivity {
 
-    @BindView(2131362935)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
 
     @BindView(R.id.iv)
     ImageView iv;
 
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
 
@@ -81,7 +81,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                             iv_head.setVisibility(View.VISIBLE);
                             iv.setVisibility(View.GONE);
                             iv_head.setBackground(null);
-                            ImageLoader.getInstance().load(CustomAddPhotoNewActivity.this, new File(photoPath), 0, 0, iv_head, 2131231212);
+                            ImageLoader.getInstance().load(CustomAddPhotoNewActivity.this, new File(photoPath), 0, 0, iv_head, R.drawable.default_head);
                         }
                         dismissTipDialog();
                     });
@@ -175,7 +175,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558507;
+        return R.layout.activity_custom_add_photo_new_main;
     }
     private String parentId;
     private int pos;
@@ -194,12 +194,12 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
             // Local files are recognised by the package name in the path. Any other path is
             // resolved through buildUrl.
             if (photoPath.contains("com.syderio.teacher")) {
-                ImageLoader.getInstance().load(this, new File(photoPath), 0, 0, iv_head, 2131231212);
+                ImageLoader.getInstance().load(this, new File(photoPath), 0, 0, iv_head, R.drawable.default_head);
             } else {
-                ImageLoader.getInstance().load(this, ImageLoader.buildUrl(photoPath, 0), 0, 0, iv_head, 2131231212);
+                ImageLoader.getInstance().load(this, ImageLoader.buildUrl(photoPath, 0), 0, 0, iv_head, R.drawable.default_head);
             }
         }
-        setToolbarTitle(ResourceUtils.getString(2131886414));
+        setToolbarTitle(ResourceUtils.getString(R.string.custom_add_photo));
         pickerLauncher = createPickerLauncher();
         // Submit is wired to the button here instead of a toolbar subtitle.
         btn_submit.setOnClickListener(this::onSubmitClick);

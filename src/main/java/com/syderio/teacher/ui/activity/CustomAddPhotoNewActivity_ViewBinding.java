@@ -24,9 +24,9 @@ public class CustomAddPhotoNewActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362935, "field 'iv_head'", ImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.btn_submit = Utils.findRequiredViewAsType(source, 2131362075, "field 'btn_submit'", Button.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
   }
 
   @Override

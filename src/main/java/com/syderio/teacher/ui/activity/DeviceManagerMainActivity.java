@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.presenter.DeviceManagerPresenter;
 import com.syderio.teacher.view.RefreshTitleHolder;
@@ -55,11 +56,11 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
         if(expanded) {
             expanded = false;
             swipe_refresh.setVisibility(View.GONE);
-            iv_arrow.setBackgroundResource(2131231590);
+            iv_arrow.setBackgroundResource(R.drawable.icon_arrow_up);
         }else {
             expanded = true;
             swipe_refresh.setVisibility(View.VISIBLE);
-            iv_arrow.setBackgroundResource(2131231584);
+            iv_arrow.setBackgroundResource(R.drawable.icon_arrow_down);
         }
     }
 
@@ -82,19 +83,19 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
         }
     };
 
-    @BindView(2131363087)
+    @BindView(R.id.ll)
     LinearLayout ll;
 
-    @BindView(2131362906)
+    @BindView(R.id.iv_arrow)
     AppCompatImageView iv_arrow;
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipe_refresh;
 
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RefreshRecyclerView recyclerView;
 
-    @BindView(2131364787)
+    @BindView(R.id.tv_title_bluetooth)
     TextView tv_title_bluetooth;
 
 
@@ -105,7 +106,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558508;
+        return R.layout.activity_device_manager_main;
     }
 
 
@@ -192,7 +193,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
             @Override
             public void onDenied() {
                 // On denial, offers a shortcut to the app's system settings page.
-                showTwoButtonDialog(getResources().getString(2131887333), "设置", "取消", new View.OnClickListener() {
+                showTwoButtonDialog(getResources().getString(R.string.permission_bluetooth_denied), "设置", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissDialog();
@@ -200,7 +201,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
                     }
                 }, v -> dismissDialog());
             }
-        }, getResources().getString(2131887332));
+        }, getResources().getString(R.string.permission_bluetooth_tip));
     }
 
     private BluetoothConnector connector;
@@ -208,7 +209,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131886778));
+        setToolbarTitle(getResources().getString(R.string.device_manager));
         // A null adapter means no Bluetooth hardware. In that case the permission check never runs
         // and receiver and connector stay null.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();

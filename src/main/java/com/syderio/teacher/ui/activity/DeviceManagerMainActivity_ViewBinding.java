@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
@@ -26,11 +27,11 @@ public class DeviceManagerMainActivity_ViewBinding extends BaseActivity_ViewBind
 
     this.target = target;
 
-    target.swipe_refresh = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipe_refresh'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recyclerView'", RefreshRecyclerView.class);
-    target.tv_title_bluetooth = Utils.findRequiredViewAsType(source, 2131364787, "field 'tv_title_bluetooth'", TextView.class);
-    target.ll = Utils.findRequiredViewAsType(source, 2131363087, "field 'll'", LinearLayout.class);
-    target.iv_arrow = Utils.findRequiredViewAsType(source, 2131362906, "field 'iv_arrow'", AppCompatImageView.class);
+    target.swipe_refresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipe_refresh'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RefreshRecyclerView.class);
+    target.tv_title_bluetooth = Utils.findRequiredViewAsType(source, R.id.tv_title_bluetooth, "field 'tv_title_bluetooth'", TextView.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.iv_arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", AppCompatImageView.class);
   }
 
   /**

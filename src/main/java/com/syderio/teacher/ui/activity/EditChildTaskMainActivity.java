@@ -160,7 +160,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
     @Override
     protected int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_add_child_task_main;
     }
 
     /**
@@ -642,7 +642,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         // Closing the loading dialog unsubscribes the request, so no callback runs after the user
         // backs out.
         if (showLoading)
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     dialog -> findMeRequest.unsubscribe());
     }
 
@@ -660,7 +660,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 .subscribe((GetApprovalSettingResponse response) -> onApprovalSettingLoaded(response),
                         (Throwable error) -> onRequestError(error));
         if (showLoading)
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     dialog -> findMeRequest.unsubscribe());
     }
 
@@ -683,7 +683,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((CreateUploadFileResponse response) -> onUploadFileCreated(response),
                             (Throwable error) -> onRequestError(error));
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     dialog -> subscription.unsubscribe());
         } else {
             Subscription subscription = TeacherApi.getInstance()
@@ -692,7 +692,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((CreateUploadImageResponse response) -> onUploadImagesCreated(response),
                             (Throwable error) -> onRequestError(error));
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                     dialog -> subscription.unsubscribe());
         }
     }
@@ -729,7 +729,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                         });
             }
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149),
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired),
                     "确定", true,
                     (v) -> {
                         dismissTipDialog();
@@ -741,7 +741,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             msg = ErrorMessageUtil.getErrorMessage(code, msg);
             showLoadingDialog(msg);
@@ -820,7 +820,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                         });
             }
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149),
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired),
                     "确定", true,
                     (v) -> {
                         dismissTipDialog();
@@ -832,7 +832,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             msg = ErrorMessageUtil.getErrorMessage(code, msg);
             showLoadingDialog(msg);
@@ -858,7 +858,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             msg = ErrorMessageUtil.getErrorMessage(code, msg);
             showLoadingDialog(msg);
@@ -885,7 +885,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((CustomResponse response) -> onEditTaskResponse(response),
                         (Throwable error) -> onRequestError(error));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> surveySubscription.unsubscribe());
     }
 
@@ -925,7 +925,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      */
     public void onRequestError(Throwable error) {
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     private void onPrinciplesLoaded(GetPrinciplesResponse response) {
@@ -950,13 +950,13 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
             loadApprovalSetting(false);
         } else if (code == 10011 || code == 10010) {
             //账号异常处理
-            showAlertDialog(ResourceUtils.getString(2131887149),
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired),
                     "确定", true,
                     (v) -> logoutAndExit(v));
         } else {
             String msg = response.msg;
             if (msg == null) {
-                msg = ResourceUtils.getString(2131887618);
+                msg = ResourceUtils.getString(R.string.request_failed);
             }
             msg = ErrorMessageUtil.getErrorMessage(code, msg);
             showLoadingDialog(msg);

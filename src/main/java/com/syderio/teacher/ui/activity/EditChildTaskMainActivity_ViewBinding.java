@@ -48,7 +48,7 @@ public class EditChildTaskMainActivity_ViewBinding extends BaseActivity_ViewBind
     // Bound as TextView. The field must be declared as TextView or a supertype, so it can only be
     // used through the TextView API even if the view is a subclass.
     target.edt_title = Utils.findRequiredViewAsType(source, R.id.edt_title, "field 'edt_title'", TextView.class);
-    target.edt_content = Utils.findRequiredViewAsType(source, 2131362389, "field 'edt_content'", TextView.class);
+    target.edt_content = Utils.findRequiredViewAsType(source, R.id.editText, "field 'edt_content'", TextView.class);
     target.ll_approve = Utils.findRequiredViewAsType(source, R.id.ll_approve, "field 'll_approve'", LinearLayout.class);
     target.tv_approve = Utils.findRequiredViewAsType(source, R.id.tv_approve, "field 'tv_approve'", TextView.class);
   }

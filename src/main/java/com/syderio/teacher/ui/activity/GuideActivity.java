@@ -57,12 +57,12 @@ public class GuideActivity extends BaseActivity {
                 LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(46, 17);
                 linearParams.setMarginStart(20);
                 currentPoint.setLayoutParams(linearParams);
-                currentPoint.setBackgroundResource(2131231863);
+                currentPoint.setBackgroundResource(R.drawable.point_selected);
             } else {
                 LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(17, 17);
                 linearParams.setMarginStart(20);
                 currentPoint.setLayoutParams(linearParams);
-                currentPoint.setBackgroundResource(2131231862);
+                currentPoint.setBackgroundResource(R.drawable.point_normal);
             }
             mGuideLLPoint.addView(indicatorPoints[i]);
         }
@@ -101,12 +101,12 @@ public class GuideActivity extends BaseActivity {
                     // The selected dot is made wide on every pass. Every other dot is reset to the
                     // small size.
                     indicatorPoints[position].setLayoutParams(mParams2);
-                    indicatorPoints[position].setBackgroundResource(2131231863);
+                    indicatorPoints[position].setBackgroundResource(R.drawable.point_selected);
                     if (position != i) {
                         LinearLayout.LayoutParams mParams3 = new LinearLayout.LayoutParams(17, 17);
                         mParams3.setMarginStart(20);
                         indicatorPoints[i].setLayoutParams(mParams3);
-                        indicatorPoints[i].setBackgroundResource(2131231862);
+                        indicatorPoints[i].setBackgroundResource(R.drawable.point_normal);
                     }
                 }
                 // The start button shows only on the last page. With three images, that is
@@ -139,14 +139,14 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558523;
+        return R.layout.activity_guide;
     }
 
     @Override
     public void initView() {
         StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white),0);
 
-        pageImageIds = new int[]{2131230862, 2131230863, 2131230864};
+        pageImageIds = new int[]{R.drawable.bg_guide_01, R.drawable.bg_guide_02, R.drawable.bg_guide_03};
         pageViews = new ArrayList<>();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
         for (int pageImageId : pageImageIds) {

@@ -72,7 +72,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         sl_check2.setShadowColor(getResources().getColor(R.color.white));
         sl_check3.setShadowColor(getResources().getColor(R.color.white));
         shadowLayout.setSelected(true);
-        shadowLayout.setShadowColor(getResources().getColor(2131100353));
+        shadowLayout.setShadowColor(getResources().getColor(R.color.color_02c1));
         // The index strip runs in reverse order to the check items. sl_check1 scrolls to position
         // 2 with type 0, and sl_check3 scrolls to position 0 with type 2.
         switch (shadowLayout.getId()) {
@@ -154,7 +154,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558524;
+        return R.layout.activity_health_check_for_classs;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         // The height is the screen width times 6.04. On a 1080 px screen that is 6523 px.
         params.height = (int) (ResourceUtils.getScreenWidth() * 6.04);//根据屏幕比例缩放
         iv_nodata.setLayoutParams(params);
-        srl_unopen.setColorSchemeResources(2131099829);
+        srl_unopen.setColorSchemeResources(R.color.colorPrimary);
         // Any exception stops the remaining setup steps, and only a toast is shown.
         try {
             type = getIntent().getIntExtra("type", 0);

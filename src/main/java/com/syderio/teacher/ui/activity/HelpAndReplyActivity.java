@@ -41,7 +41,7 @@ public class HelpAndReplyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558527;
+        return R.layout.activity_help_reply_main;
     }
 
     @Override
@@ -63,13 +63,13 @@ public class HelpAndReplyActivity extends BaseActivity {
                         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
                         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));
                         firstTab.setBackgroundColor(getResources().getColor(R.color.white));
-                        secondTab.setBackgroundColor(getResources().getColor(2131100556));
+                        secondTab.setBackgroundColor(getResources().getColor(R.color.theme_orange));
                         break;
                     case 1:
                         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));
                         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
                         secondTab.setBackgroundColor(getResources().getColor(R.color.white));
-                        firstTab.setBackgroundColor(getResources().getColor(2131100556));
+                        firstTab.setBackgroundColor(getResources().getColor(R.color.theme_orange));
 
                         break;
                 }
@@ -88,7 +88,7 @@ public class HelpAndReplyActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolbarTitle("意见反馈");
-        setToolbarSubTitle(getResources().getString(2131887590));
+        setToolbarSubTitle(getResources().getString(R.string.reply_record_text));
         setToolbarSubTitleClickListener(this::onRecordClick);
         // Page order fixes the tab indexes: 0 is 意见提交 and 1 is 帮助中心. onPageSelected relies on
         // this.
@@ -103,7 +103,7 @@ public class HelpAndReplyActivity extends BaseActivity {
         firstTab = smartTabLayout.getTabAt(0);
         secondTab = smartTabLayout.getTabAt(1);
         firstTab.setBackgroundColor(getResources().getColor(R.color.white));
-        secondTab.setBackgroundColor(getResources().getColor(2131100556));
+        secondTab.setBackgroundColor(getResources().getColor(R.color.theme_orange));
         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFB023"));
         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FFFFFF"));
 

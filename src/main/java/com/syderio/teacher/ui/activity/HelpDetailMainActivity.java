@@ -42,7 +42,7 @@ public class HelpDetailMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558525;
+        return R.layout.activity_help_detail_main;
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
@@ -20,9 +21,9 @@ import java.util.Random;
  */
 public class ILiFangMainActivity extends BaseActivity {
 
-    @BindView(2131363765)
+    @BindView(R.id.rl_01)
     RelativeLayout rl_01;
-@BindView(2131363766)
+@BindView(R.id.rl_02)
     RelativeLayout rl_02;
     private void openMiniProgram(View view) {
         DateUtils2.openMiniProgram(this, "YOUR_MINI_PROGRAM_ID", "page/home/home_index/home_index", 0);
@@ -53,7 +54,7 @@ public class ILiFangMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558529;
+        return R.layout.activity_i_lifang_main;
     }
 
 

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -21,8 +22,8 @@ public class ILiFangMainActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.rl_01 = Utils.findRequiredViewAsType(source, 2131363765, "field 'rl_01'", RelativeLayout.class);
-        target.rl_02 = Utils.findRequiredViewAsType(source, 2131363766, "field 'rl_02'", RelativeLayout.class);
+        target.rl_01 = Utils.findRequiredViewAsType(source, R.id.rl_01, "field 'rl_01'", RelativeLayout.class);
+        target.rl_02 = Utils.findRequiredViewAsType(source, R.id.rl_02, "field 'rl_02'", RelativeLayout.class);
     }
 
     @Override

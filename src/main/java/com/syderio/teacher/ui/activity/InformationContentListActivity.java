@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.InformationListPresenter;
 import com.syderio.teacher.view.SwipeContainerRecyclerHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -24,16 +25,16 @@ public class InformationContentListActivity extends BaseActivity<SwipeContainerR
     private IWXAPI wxApi;
     String id;
 
-    @BindView(2131363913)
+    @BindView(R.id.listView)
     RecyclerView rv_list;
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363245)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     @Override
     protected int getLayoutId() {
-        return 2131558533;
+        return R.layout.activity_information_content_list;
     }
 
     @Override

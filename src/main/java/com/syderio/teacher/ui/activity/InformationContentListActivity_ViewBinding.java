@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -24,9 +25,9 @@ public class InformationContentListActivity_ViewBinding extends BaseActivity_Vie
         super(target, source);
         this.target = target;
 
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363245, "field 'll_nodata'", LinearLayout.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.rv_list = Utils.findRequiredViewAsType(source, 2131363913, "field 'rv_list'", RecyclerView.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.listView, "field 'rv_list'", RecyclerView.class);
     }
 
     @Override

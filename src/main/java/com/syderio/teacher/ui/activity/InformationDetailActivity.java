@@ -47,18 +47,18 @@ public class InformationDetailActivity extends BaseActivity<WebViewHolder, Conte
 
     private String id;
 
-    @BindView(2131364959)
+    @BindView(R.id.mWebView)
     WebView webView;
     private WebSettings webSettings;
 
-    @BindView(2131363613)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView(2131362767)
+    @BindView(R.id.ibtn_back)
     ImageButton ibtn_back;
-    @BindView(2131364708)
+    @BindView(R.id.tv_share)
     TextView tv_share;
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
 
@@ -77,7 +77,7 @@ public class InformationDetailActivity extends BaseActivity<WebViewHolder, Conte
 
     @Override
     protected int getLayoutId() {
-        return 2131558534;
+        return R.layout.activity_information_detail;
     }
 
     @Override
@@ -304,7 +304,7 @@ public class InformationDetailActivity extends BaseActivity<WebViewHolder, Conte
     @Override
     public void initView() {
         super.initView();
-        srl_refresh.setColorSchemeResources(2131099829);
+        srl_refresh.setColorSchemeResources(R.color.colorPrimary);
         mAppBar.setBackgroundColor(getResources().getColor(R.color.white));
         StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
         id = getIntent().getStringExtra("id");

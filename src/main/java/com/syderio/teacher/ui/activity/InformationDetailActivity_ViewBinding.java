@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -26,11 +27,11 @@ public class InformationDetailActivity_ViewBinding extends BaseActivity_ViewBind
         super(target, source);
         this.target = target;
 
-        target.ibtn_back = Utils.findRequiredViewAsType(source, 2131362767, "field 'ibtn_back'", ImageButton.class);
-        target.tv_share = Utils.findRequiredViewAsType(source, 2131364708, "field 'tv_share'", TextView.class);
-        target.webView = Utils.findRequiredViewAsType(source, 2131364959, "field 'webView'", WebView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, 2131363613, "field 'progressBar'", ProgressBar.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.ibtn_back = Utils.findRequiredViewAsType(source, R.id.ibtn_back, "field 'ibtn_back'", ImageButton.class);
+        target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -29,34 +29,34 @@ import com.syderio.teacher.R;
  * panels.
  */
 public class InformationSearchActivity extends BaseActivity<RelativeRecyclerHolder, InformationSearchPresenter> implements RelativeRecyclerHolder {
-    @BindView(2131362767)
+    @BindView(R.id.ibtn_back)
     ImageButton ibtn_back;
 
-    @BindView(2131362770)
+    @BindView(R.id.ibtn_del)
     ImageButton ibtn_del;
 
-    @BindView(2131364696)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
     @BindView(R.id.edt_search)
     EditText edt_search;
 
-    @BindView(2131363800)
+    @BindView(R.id.rl_history)
     RelativeLayout rl_history;
 
-    @BindView(2131362768)
+    @BindView(R.id.ibtn_clear)
     ImageButton ibtn_clear;
 
-    @BindView(2131363911)
+    @BindView(R.id.rv_history)
     RecyclerView rv_history;
 
-    @BindView(2131363838)
+    @BindView(R.id.rl_result)
     RelativeLayout rl_result;
 
-    @BindView(2131363245)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
-    @BindView(2131363913)
+    @BindView(R.id.listView)
     RecyclerView rv_list;
 
     private void onBackClicked(View view) {
@@ -119,7 +119,7 @@ public class InformationSearchActivity extends BaseActivity<RelativeRecyclerHold
 
     @Override
     protected int getLayoutId() {
-        return 2131558535;
+        return R.layout.activity_information_search;
     }
 
     @Override

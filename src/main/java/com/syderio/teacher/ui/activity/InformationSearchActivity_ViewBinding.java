@@ -27,18 +27,18 @@ public class InformationSearchActivity_ViewBinding extends BaseActivity_ViewBind
         super(target, source);
 
         this.target = target;
-        target.ibtn_back = Utils.findRequiredViewAsType(source, 2131362767, "field 'ibtn_back'", ImageButton.class);
-        target.ibtn_del = Utils.findRequiredViewAsType(source, 2131362770, "field 'ibtn_del'", ImageButton.class);
-        target.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+        target.ibtn_back = Utils.findRequiredViewAsType(source, R.id.ibtn_back, "field 'ibtn_back'", ImageButton.class);
+        target.ibtn_del = Utils.findRequiredViewAsType(source, R.id.ibtn_del, "field 'ibtn_del'", ImageButton.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
         // This ID comes from the library R class and the others are raw numbers. Each one must
         // match the @BindView on the same field.
         target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-        target.rl_history = Utils.findRequiredViewAsType(source, 2131363800, "field 'rl_history'", RelativeLayout.class);
-        target.ibtn_clear = Utils.findRequiredViewAsType(source, 2131362768, "field 'ibtn_clear'", ImageButton.class);
-        target.rv_history = Utils.findRequiredViewAsType(source, 2131363911, "field 'rv_history'", RecyclerView.class);
-        target.rl_result = Utils.findRequiredViewAsType(source, 2131363838, "field 'rl_result'", RelativeLayout.class);
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363245, "field 'll_nodata'", LinearLayout.class);
-        target.rv_list = Utils.findRequiredViewAsType(source, 2131363913, "field 'rv_list'", RecyclerView.class);
+        target.rl_history = Utils.findRequiredViewAsType(source, R.id.rl_history, "field 'rl_history'", RelativeLayout.class);
+        target.ibtn_clear = Utils.findRequiredViewAsType(source, R.id.ibtn_clear, "field 'ibtn_clear'", ImageButton.class);
+        target.rv_history = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rv_history'", RecyclerView.class);
+        target.rl_result = Utils.findRequiredViewAsType(source, R.id.rl_result, "field 'rl_result'", RelativeLayout.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.listView, "field 'rv_list'", RecyclerView.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.IntentParentPresenter;
 import com.syderio.teacher.view.TextRecyclerHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -19,28 +20,28 @@ import com.syderio.teacher.ui.base.BaseActivity;
  * TextRecyclerHolder getters.
  */
 public class IntentParentActivity extends BaseActivity<TextRecyclerHolder, IntentParentPresenter> implements TextRecyclerHolder {
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout refresh;
 
-    @BindView(2131363913)
+    @BindView(R.id.listView)
     RecyclerView listView;
 
-    @BindView(2131364471)
+    @BindView(R.id.tv_endTime)
     TextView tv_endTime;
 
-    @BindView(2131364820)
+    @BindView(R.id.tv_visitCount)
     TextView tv_visitCount;
 
-    @BindView(2131364511)
+    @BindView(R.id.tv_intentCount)
     TextView tv_intentCount;
 
-    @BindView(2131364821)
+    @BindView(R.id.tv_waitCount)
     TextView tv_waitCount;
 
-    @BindView(2131364473)
+    @BindView(R.id.tv_enrollment)
     TextView tv_enrollment;
 
-    @BindView(2131363245)
+    @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
     private void onAddParentClicked(View view) {
@@ -100,7 +101,7 @@ public class IntentParentActivity extends BaseActivity<TextRecyclerHolder, Inten
 
     @Override
     protected int getLayoutId() {
-        return 2131558536;
+        return R.layout.activity_intent_parent;
     }
 
     @Override

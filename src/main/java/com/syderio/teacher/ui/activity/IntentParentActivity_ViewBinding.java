@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -24,16 +25,16 @@ public class IntentParentActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
 
         this.target = target;
-        target.refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'refresh'", SwipeRefreshLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refresh'", SwipeRefreshLayout.class);
         // The same ID serves rv_list on the search screen. Each lookup resolves only within its
         // own layout.
-        target.listView = Utils.findRequiredViewAsType(source, 2131363913, "field 'listView'", RecyclerView.class);
-        target.tv_endTime = Utils.findRequiredViewAsType(source, 2131364471, "field 'tv_endTime'", TextView.class);
-        target.tv_visitCount = Utils.findRequiredViewAsType(source, 2131364820, "field 'tv_visitCount'", TextView.class);
-        target.tv_intentCount = Utils.findRequiredViewAsType(source, 2131364511, "field 'tv_intentCount'", TextView.class);
-        target.tv_waitCount = Utils.findRequiredViewAsType(source, 2131364821, "field 'tv_waitCount'", TextView.class);
-        target.tv_enrollment = Utils.findRequiredViewAsType(source, 2131364473, "field 'tv_enrollment'", TextView.class);
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363245, "field 'll_nodata'", LinearLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+        target.tv_endTime = Utils.findRequiredViewAsType(source, R.id.tv_endTime, "field 'tv_endTime'", TextView.class);
+        target.tv_visitCount = Utils.findRequiredViewAsType(source, R.id.tv_visitCount, "field 'tv_visitCount'", TextView.class);
+        target.tv_intentCount = Utils.findRequiredViewAsType(source, R.id.tv_intentCount, "field 'tv_intentCount'", TextView.class);
+        target.tv_waitCount = Utils.findRequiredViewAsType(source, R.id.tv_waitCount, "field 'tv_waitCount'", TextView.class);
+        target.tv_enrollment = Utils.findRequiredViewAsType(source, R.id.tv_enrollment, "field 'tv_enrollment'", TextView.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
     }
 
     @Override

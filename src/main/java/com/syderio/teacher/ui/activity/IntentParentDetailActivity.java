@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.IntendedStudentPresenter;
 import com.syderio.teacher.view.EditTextListHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -20,34 +21,34 @@ import com.syderio.teacher.ui.base.BaseActivity;
  * record.
  */
 public class IntentParentDetailActivity extends BaseActivity<EditTextListHolder, IntendedStudentPresenter> implements EditTextListHolder {
-    @BindView(2131362400)
+    @BindView(R.id.edt_name)
     EditText edt_name;
 
-    @BindView(2131362404)
+    @BindView(R.id.mEtPhone)
     EditText edt_phone;
 
-    @BindView(2131364707)
+    @BindView(R.id.tv_sex)
     TextView tv_sex;
 
-    @BindView(2131364359)
+    @BindView(R.id.tv_birthday)
     TextView tv_birthday;
 
-    @BindView(2131364620)
+    @BindView(R.id.tv_parent)
     TextView tv_parent;
 
-    @BindView(2131364716)
+    @BindView(R.id.tv_status)
     TextView tv_status;
 
-    @BindView(2131364588)
+    @BindView(R.id.tv_noRecord)
     TextView tv_noRecord;
 
-    @BindView(2131363918)
+    @BindView(R.id.rv_record)
     RecyclerView rv_record;
 
-    @BindView(2131362027)
+    @BindView(R.id.btn_addRecord)
     Button btn_addRecord;
 
-    @BindView(2131362066)
+    @BindView(R.id.btn_save)
     Button btn_save;
 
     /**
@@ -169,7 +170,7 @@ public class IntentParentDetailActivity extends BaseActivity<EditTextListHolder,
 
     @Override
     protected int getLayoutId() {
-        return 2131558537;
+        return R.layout.activity_intent_parent_detail;
     }
 
     @Override
@@ -183,12 +184,12 @@ public class IntentParentDetailActivity extends BaseActivity<EditTextListHolder,
         presenter.initWithId(parentId);
 
         if (isNew) {
-            setToolbarTitle(getString(2131886415));
+            setToolbarTitle(getString(R.string.add_intent_parent));
             // New records start with this status. The delete action is offered only for existing
             // ones.
             tv_status.setText("待回访");
         } else {
-            setToolbarTitle(getString(2131887626));
+            setToolbarTitle(getString(R.string.intent_parent_detail));
             setToolbarSubTitle("删除");
             setToolbarSubTitleClickListener(this::onDeleteClicked);
             // Initial load passes true; the reload after adding a note passes false.

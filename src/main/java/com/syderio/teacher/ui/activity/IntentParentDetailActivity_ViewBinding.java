@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -23,18 +24,18 @@ public class IntentParentDetailActivity_ViewBinding extends BaseActivity_ViewBin
         super(target, source);
 
         this.target = target;
-        target.edt_name = Utils.findRequiredViewAsType(source, 2131362400, "field 'edt_name'", EditText.class);
-        target.edt_phone = Utils.findRequiredViewAsType(source, 2131362404, "field 'edt_phone'", EditText.class);
-        target.tv_sex = Utils.findRequiredViewAsType(source, 2131364707, "field 'tv_sex'", TextView.class);
-        target.tv_birthday = Utils.findRequiredViewAsType(source, 2131364359, "field 'tv_birthday'", TextView.class);
-        target.tv_parent = Utils.findRequiredViewAsType(source, 2131364620, "field 'tv_parent'", TextView.class);
-        target.tv_status = Utils.findRequiredViewAsType(source, 2131364716, "field 'tv_status'", TextView.class);
-        target.tv_noRecord = Utils.findRequiredViewAsType(source, 2131364588, "field 'tv_noRecord'", TextView.class);
-        target.rv_record = Utils.findRequiredViewAsType(source, 2131363918, "field 'rv_record'", RecyclerView.class);
-        target.btn_addRecord = Utils.findRequiredViewAsType(source, 2131362027, "field 'btn_addRecord'", Button.class);
+        target.edt_name = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
+        target.edt_phone = Utils.findRequiredViewAsType(source, R.id.mEtPhone, "field 'edt_phone'", EditText.class);
+        target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
+        target.tv_birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
+        target.tv_parent = Utils.findRequiredViewAsType(source, R.id.tv_parent, "field 'tv_parent'", TextView.class);
+        target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+        target.tv_noRecord = Utils.findRequiredViewAsType(source, R.id.tv_noRecord, "field 'tv_noRecord'", TextView.class);
+        target.rv_record = Utils.findRequiredViewAsType(source, R.id.rv_record, "field 'rv_record'", RecyclerView.class);
+        target.btn_addRecord = Utils.findRequiredViewAsType(source, R.id.btn_addRecord, "field 'btn_addRecord'", Button.class);
         // btn_save shares its ID with the add-note screen's save button; each resolves within its
         // own layout.
-        target.btn_save = Utils.findRequiredViewAsType(source, 2131362066, "field 'btn_save'", Button.class);
+        target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.TeacherApi;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.request.VisitIntendedRequest;
@@ -31,13 +32,13 @@ import rx.android.schedulers.AndroidSchedulers;
  * to the server here.
  */
 public class IntentParentDetailAddLogActivity extends BaseActivity {
-    @BindView(2131362389)
+    @BindView(R.id.editText)
     EditText edt_content;
 
-    @BindView(2131364410)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
-    @BindView(2131362066)
+    @BindView(R.id.btn_save)
     Button btn_save;
 
     /**
@@ -51,8 +52,8 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
 
         // Empty content stops here, before any request is built.
         if (TextUtils.isEmpty(edt_content.getText())
-                || getString(2131887457).equals(edt_content.getText().toString())) {
-            showLoadingDialog(getString(2131887457));
+                || getString(R.string.input_follow_content).equals(edt_content.getText().toString())) {
+            showLoadingDialog(getString(R.string.input_follow_content));
             return;
         }
 
@@ -81,7 +82,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
                     .subscribe(this::handleSubmitResponse, this::handleSubmitError);
 
             // Dismissing this dialog calls unsubscribeRequest on the pending request.
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeRequest);
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::unsubscribeRequest);
         }
     }
 
@@ -112,7 +113,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
             case 10011:
             case 10010:
                 showAlertDialog(
-                        ResourceUtils.getString(2131887149),
+                        ResourceUtils.getString(R.string.login_expired),
                         "确定",
                         true,
                         this::onLogoutClicked);
@@ -122,7 +123,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
                 // Falls back to a generic message when the server sends none, then maps it by
                 // code.
                 if (message == null) {
-                    message = ResourceUtils.getString(2131887618);
+                    message = ResourceUtils.getString(R.string.request_failed);
                 }
                 showLoadingDialog(ErrorMessageUtil.getMessage(response.code, message));
                 break;
@@ -131,7 +132,7 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
 
     private void handleSubmitError(Throwable e) {
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     private void unsubscribeRequest(LoadingDialog dialog) {
@@ -149,13 +150,13 @@ public class IntentParentDetailAddLogActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558538;
+        return R.layout.activity_intent_parent_detail_add_log;
     }
 
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle(getString(2131886422));
+        setToolbarTitle(getString(R.string.add_follow_log));
 
         parentId = getIntent().getStringExtra("id");
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -22,9 +23,9 @@ public class IntentParentDetailAddLogActivity_ViewBinding extends BaseActivity_V
         super(target, source);
 
         this.target = target;
-        target.edt_content = Utils.findRequiredViewAsType(source, 2131362389, "field 'edt_content'", EditText.class);
-        target.tv_count = Utils.findRequiredViewAsType(source, 2131364410, "field 'tv_count'", TextView.class);
-        target.btn_save = Utils.findRequiredViewAsType(source, 2131362066, "field 'btn_save'", Button.class);
+        target.edt_content = Utils.findRequiredViewAsType(source, R.id.editText, "field 'edt_content'", EditText.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
     }
 
     @Override

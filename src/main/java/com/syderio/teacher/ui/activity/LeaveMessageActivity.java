@@ -41,7 +41,7 @@ public class LeaveMessageActivity extends BaseActivity<RefreshTextCardHolder, Le
 
     @Override
     protected int getLayoutId() {
-        return 2131558540;
+        return R.layout.activity_leave_message_main;
     }
 
 
@@ -52,7 +52,7 @@ public class LeaveMessageActivity extends BaseActivity<RefreshTextCardHolder, Le
         // list state of its own.
         swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
         recycleView.setOnLoadMoreListener(() -> loadMore());
-        recycleView.setFooterResource(2131559222);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LeaveMessageActivity extends BaseActivity<RefreshTextCardHolder, Le
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887110));
+        setToolbarTitle(getResources().getString(R.string.text_0406));
         recycleView.setLayoutManager(new LinearLayoutManager(this));
     }
 

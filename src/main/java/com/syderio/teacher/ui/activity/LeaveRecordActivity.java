@@ -87,7 +87,7 @@ public class LeaveRecordActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558574;
+        return R.layout.activity_new_leave_record_main;
     }
 
     @Override
@@ -135,8 +135,8 @@ public class LeaveRecordActivity extends BaseActivity {
         openSureTab = getIntent().getBooleanExtra("toSureView", false);
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887819), LeaveRecordUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887765), LeaveRecordSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_unhandled), LeaveRecordUnSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_handled), LeaveRecordSureFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         // The adapter goes on the pager before setViewPager, because the tab layout builds its
         // tabs from that adapter. getTabAt only works after that call.

@@ -78,7 +78,7 @@ public class LeaveRecordTeacherActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558574;
+        return R.layout.activity_new_leave_record_main;
     }
 
     @Override
@@ -120,12 +120,12 @@ public class LeaveRecordTeacherActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887107));
+        setToolbarTitle(getResources().getString(R.string.leave_record));
         // If the "toSureView" extra is missing, it defaults to false and the first tab opens.
         openSureTab = getIntent().getBooleanExtra("toSureView", false);
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887819), LeaveRecordTeacherUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887765), LeaveRecordTeacherSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_unhandled), LeaveRecordTeacherUnSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_handled), LeaveRecordTeacherSureFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         // setViewPager reads the adapter to build the tabs. So the adapter is set first, and the
         // tab views are fetched only afterwards.

@@ -75,7 +75,7 @@ public class LeaveStudentDetailMainActivity extends BaseActivity<InfoPanelViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558542;
+        return R.layout.activity_leave_student_detail_main;
     }
 
     @Override

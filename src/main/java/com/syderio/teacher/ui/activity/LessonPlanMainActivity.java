@@ -96,21 +96,21 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void initPopupListeners(View popupView) {
-        View tvShareSession = popupView.findViewById(2131363309);
+        View tvShareSession = popupView.findViewById(R.id.ll_wx);
         tvShareSession.setOnClickListener(this::onShareSessionClick);
 
-        View tvShareTimeline = popupView.findViewById(2131363259);
+        View tvShareTimeline = popupView.findViewById(R.id.ll_pyq);
         tvShareTimeline.setOnClickListener(this::onShareTimelineClick);
 
-        View tvCollectAction = popupView.findViewById(2131363179);
+        View tvCollectAction = popupView.findViewById(R.id.ll_delete);
         // The collect and cancel-collect actions are hidden in this popup, so only the two share
         // actions and cancel respond.
         tvCollectAction.setVisibility(View.GONE);
 
-        View tvCancelCollectAction = popupView.findViewById(2131363199);
+        View tvCancelCollectAction = popupView.findViewById(R.id.ll_forward);
         tvCancelCollectAction.setVisibility(View.GONE);
 
-        View tvCancel = popupView.findViewById(2131364364);
+        View tvCancel = popupView.findViewById(R.id.tvTitleCancel);
         tvCancel.setOnClickListener(this::dismissPopupClick);
     }
 
@@ -118,7 +118,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColors(Color.BLACK, Color.GRAY)
                 .setTextSizes(15.6f,13f));
-        indicatorView.setScrollBar(new SlideScrollBar(this, 2131231437,
+        indicatorView.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar,
                 ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6),
                 ScrollBar.ScrollBarGravity.BOTTOM));
         // With three pages, a limit of 2 keeps every week's fragment alive, so swiping never
@@ -274,7 +274,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
         msg.description = SPUtils.getInstance().getString("schoolName") + "邀您打开示例家长版APP，一起关注宝宝的校园成长！";
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131232135);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_0587);
         msg.thumbData = BitmapUtils.bmpToByteArray(bitmap, true);
 
         // 构造一个Req
@@ -369,7 +369,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         // The cancellable dialog appears only when opt is true. Dismissing it calls unsubscribe on
         // the request.
         if (opt) {
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -379,7 +379,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
      */
     public BitmapDrawable createDragButtonIcon() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(2131559151, null, false);
+        View v = inflater.inflate(R.layout.item_plan_week_btn, null, false);
         int w = ResourceUtils.dpToPx(70);
         int h = ResourceUtils.dpToPx(70);
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -443,7 +443,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         className = SPUtils.getInstance().getString("className");
         setToolbarTitle("周计划");
         initIndicator();
-        setToolbarMoreBackground(2131232057);
+        setToolbarMoreBackground(R.drawable.ic_0539);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
         setToolbarSubTitle("分享");

@@ -35,7 +35,7 @@ public class LetterMainActivity extends BaseActivity {
     private SinglePicker<LoginResponse.TeachClass> classPicker;
     private List<LoginResponse.TeachClass> classes = null;
 
-    @BindView(2131362306)
+    @BindView(R.id.refreshRecyclerView)
     RefreshRecyclerView refreshRecyclerView;
 
     @BindView(R.id.swipeRefreshLayout)

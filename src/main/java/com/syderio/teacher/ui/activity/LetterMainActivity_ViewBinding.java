@@ -30,7 +30,7 @@ public class LetterMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // The raw id must match the @BindView value on refreshRecyclerView. A missing view or a
     // different type throws.
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131362306, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.edt_comment = Utils.findRequiredViewAsType(source, R.id.edt_comment, "field 'edt_comment'", EditText.class);
     target.tv_submit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);

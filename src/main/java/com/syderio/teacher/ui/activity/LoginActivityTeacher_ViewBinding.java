@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -26,12 +27,12 @@ public class LoginActivityTeacher_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each lookup throws if the id is missing from the layout or the view is not of the given
     // class, so layout edits must keep these ids and types.
-    target.ll_wx = Utils.findRequiredViewAsType(source, 2131363309, "field 'll_wx'", LinearLayout.class);
-    target.ll_phone = Utils.findRequiredViewAsType(source, 2131363251, "field 'll_phone'", LinearLayout.class);
-    target.ll_private = Utils.findRequiredViewAsType(source, 2131363257, "field 'll_private'", LinearLayout.class);
-    target.iv_read = Utils.findRequiredViewAsType(source, 2131362992, "field 'iv_read'", ImageView.class);
-    target.tv_register = Utils.findRequiredViewAsType(source, 2131364659, "field 'tv_register'", TextView.class);
-    target.iv_video = Utils.findRequiredViewAsType(source, 2131363037, "field 'iv_video'", ImageView.class);
+    target.ll_wx = Utils.findRequiredViewAsType(source, R.id.ll_wx, "field 'll_wx'", LinearLayout.class);
+    target.ll_phone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'll_phone'", LinearLayout.class);
+    target.ll_private = Utils.findRequiredViewAsType(source, R.id.ll_private, "field 'll_private'", LinearLayout.class);
+    target.iv_read = Utils.findRequiredViewAsType(source, R.id.iv_read, "field 'iv_read'", ImageView.class);
+    target.tv_register = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tv_register'", TextView.class);
+    target.iv_video = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'iv_video'", ImageView.class);
   }
 
   @Override

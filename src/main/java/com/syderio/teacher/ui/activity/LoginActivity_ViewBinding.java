@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -21,8 +22,8 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Both views are required. A missing id or a view of another class throws when the activity is
     // bound.
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364943, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131364942, "field 'viewPager'", ViewPager.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -29,37 +29,37 @@ import com.syderio.teacher.R;
  */
 public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, RegisterPresenter> implements InputFieldViews {
 
-    @BindView(2131362404)
+    @BindView(R.id.mEtPhone)
     EditText mEtPhone;
 
-    @BindView(2131362421)
+    @BindView(R.id.mEtPwd)
     EditText mEtPwd;
 
-    @BindView(2131362402)
+    @BindView(R.id.edt_secret1)
     EditText edt_secret1;
 
-    @BindView(2131362403)
+    @BindView(R.id.edt_secret2)
     EditText edt_secret2;
 
-    @BindView(2131362013)
+    @BindView(R.id.mBtnLogin)
     Button mBtnLogin;
 
-    @BindView(2131364390)
+    @BindView(R.id.countDownTextView)
     CountDownTextView countDownTextView;
 
-    @BindView(2131364912)
+    @BindView(R.id.view_05)
     ImageView view_05;
 
-    @BindView(2131364914)
+    @BindView(R.id.view_07)
     ImageView view_07;
 
-    @BindView(2131363003)
+    @BindView(R.id.iv_secret)
     ImageView iv_secret;
 
-    @BindView(2131363004)
+    @BindView(R.id.iv_secret2)
     ImageView iv_secret2;
 
-    @BindView(2131363149)
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
     private String tempText="";
     @Override
@@ -69,7 +69,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
 
     @Override
     protected int getLayoutId() {
-        return 2131558545;
+        return R.layout.activity_login_forget_1;
     }
 
     /**
@@ -197,10 +197,10 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
     private void togglePassword1Visibility(View v) {
         if (edt_secret1.getInputType() == 0x00000091) {
             edt_secret1.setInputType(0x00000081);
-            iv_secret.setBackgroundResource(2131231668);
+            iv_secret.setBackgroundResource(R.drawable.icon_eye_close);
         } else {
             edt_secret1.setInputType(0x00000091);
-            iv_secret.setBackgroundResource(2131231669);
+            iv_secret.setBackgroundResource(R.drawable.icon_eye_open);
         }
         // After the type change, the cursor is put back at the end of non-empty text.
         if (!StringUtils.isEmpty(edt_secret1.getText().toString())) {
@@ -212,10 +212,10 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
     private void togglePassword2Visibility(View v) {
         if (edt_secret2.getInputType() == 0x00000091) {
             edt_secret2.setInputType(0x00000081);
-            iv_secret2.setBackgroundResource(2131231668);
+            iv_secret2.setBackgroundResource(R.drawable.icon_eye_close);
         } else {
             edt_secret2.setInputType(0x00000091);
-            iv_secret2.setBackgroundResource(2131231669);
+            iv_secret2.setBackgroundResource(R.drawable.icon_eye_open);
         }
         if (!StringUtils.isEmpty(edt_secret2.getText().toString())) {
             edt_secret2.setSelection(edt_secret2.getText().toString().length());

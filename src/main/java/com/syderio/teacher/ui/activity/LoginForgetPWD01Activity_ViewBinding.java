@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.CountDownTextView;
 
@@ -23,17 +24,17 @@ public class LoginForgetPWD01Activity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     // Every lookup is required. A missing id or a view of another class throws at bind time.
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131362404, "field 'mEtPhone'", EditText.class);
-    target.mEtPwd = Utils.findRequiredViewAsType(source, 2131362421, "field 'mEtPwd'", EditText.class);
-    target.edt_secret1 = Utils.findRequiredViewAsType(source, 2131362402, "field 'edt_secret1'", EditText.class);
-    target.edt_secret2 = Utils.findRequiredViewAsType(source, 2131362403, "field 'edt_secret2'", EditText.class);
-    target.countDownTextView = Utils.findRequiredViewAsType(source, 2131364390, "field 'countDownTextView'", CountDownTextView.class);
-    target.mBtnLogin = Utils.findRequiredViewAsType(source, 2131362013, "field 'mBtnLogin'", Button.class);
-    target.view_05 = Utils.findRequiredViewAsType(source, 2131364912, "field 'view_05'", ImageView.class);
-    target.view_07 = Utils.findRequiredViewAsType(source, 2131364914, "field 'view_07'", ImageView.class);
-    target.iv_secret = Utils.findRequiredViewAsType(source, 2131363003, "field 'iv_secret'", ImageView.class);
-    target.iv_secret2 = Utils.findRequiredViewAsType(source, 2131363004, "field 'iv_secret2'", ImageView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, 2131363149, "field 'linearLayout'", LinearLayout.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.mEtPhone, "field 'mEtPhone'", EditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.mEtPwd, "field 'mEtPwd'", EditText.class);
+    target.edt_secret1 = Utils.findRequiredViewAsType(source, R.id.edt_secret1, "field 'edt_secret1'", EditText.class);
+    target.edt_secret2 = Utils.findRequiredViewAsType(source, R.id.edt_secret2, "field 'edt_secret2'", EditText.class);
+    target.countDownTextView = Utils.findRequiredViewAsType(source, R.id.countDownTextView, "field 'countDownTextView'", CountDownTextView.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.mBtnLogin, "field 'mBtnLogin'", Button.class);
+    target.view_05 = Utils.findRequiredViewAsType(source, R.id.view_05, "field 'view_05'", ImageView.class);
+    target.view_07 = Utils.findRequiredViewAsType(source, R.id.view_07, "field 'view_07'", ImageView.class);
+    target.iv_secret = Utils.findRequiredViewAsType(source, R.id.iv_secret, "field 'iv_secret'", ImageView.class);
+    target.iv_secret2 = Utils.findRequiredViewAsType(source, R.id.iv_secret2, "field 'iv_secret2'", ImageView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -21,25 +21,25 @@ import com.syderio.teacher.R;
  */
 public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginPresenter> implements CountdownInputViews {
 
-    @BindView(2131362404)
+    @BindView(R.id.mEtPhone)
     EditText mEtPhone;
 
-    @BindView(2131362415)
+    @BindView(R.id.id_026f)
     EditText mEtPwd;
 
-    @BindView(2131362011)
+    @BindView(R.id.btnSubmit)
     Button mBtnLogin;
 
-    @BindView(2131364862)
+    @BindView(R.id.mVLinePwd)
     View mVLinePwd;
 
-    @BindView(2131364861)
+    @BindView(R.id.mVLinePhone)
     View mVLinePhone;
 
-    @BindView(2131364390)
+    @BindView(R.id.countDownTextView)
     CountDownTextView countDownTextView;
 
-    @BindView(2131363149)
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
 
     @Override
@@ -49,7 +49,7 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
 
     @Override
     protected int getLayoutId() {
-        return 2131558548;
+        return R.layout.activity_loginby_sms;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
      */
     private void onPwdFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            mVLinePwd.setBackgroundColor(ResourceUtils.getColor(2131099708));
+            mVLinePwd.setBackgroundColor(ResourceUtils.getColor(R.color.color_003c));
         } else {
             mVLinePwd.setBackgroundColor(ResourceUtils.getColor(R.color.line));
         }
@@ -93,7 +93,7 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
 
     private void onPhoneFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            mVLinePhone.setBackgroundColor(ResourceUtils.getColor(2131099708));
+            mVLinePhone.setBackgroundColor(ResourceUtils.getColor(R.color.color_003c));
         } else {
             mVLinePhone.setBackgroundColor(ResourceUtils.getColor(R.color.line));
         }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.CountDownTextView;
 
@@ -22,15 +23,15 @@ public class LoginQuickActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     // Any missing id or mismatched class throws at bind time.
-    target.mEtPhone = Utils.findRequiredViewAsType(source, 2131362404, "field 'mEtPhone'", EditText.class);
-    target.mEtPwd = Utils.findRequiredViewAsType(source, 2131362415, "field 'mEtPwd'", EditText.class);
-    target.mBtnLogin = Utils.findRequiredViewAsType(source, 2131362011, "field 'mBtnLogin'", Button.class);
-    target.countDownTextView = Utils.findRequiredViewAsType(source, 2131364390, "field 'countDownTextView'", CountDownTextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.mEtPhone, "field 'mEtPhone'", EditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.id_026f, "field 'mEtPwd'", EditText.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'mBtnLogin'", Button.class);
+    target.countDownTextView = Utils.findRequiredViewAsType(source, R.id.countDownTextView, "field 'countDownTextView'", CountDownTextView.class);
     // The two underlines are bound as plain Views, so only their presence is checked, not their
     // class.
-    target.mVLinePwd = Utils.findRequiredView(source, 2131364862, "field 'mVLinePwd'");
-    target.mVLinePhone = Utils.findRequiredView(source, 2131364861, "field 'mVLinePhone'");
-    target.linearLayout = Utils.findRequiredViewAsType(source, 2131363149, "field 'linearLayout'", LinearLayout.class);
+    target.mVLinePwd = Utils.findRequiredView(source, R.id.mVLinePwd, "field 'mVLinePwd'");
+    target.mVLinePhone = Utils.findRequiredView(source, R.id.mVLinePhone, "field 'mVLinePhone'");
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
   }
 
   @Override

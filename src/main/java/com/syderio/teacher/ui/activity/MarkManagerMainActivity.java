@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MarkManagerPresenter;
 import com.syderio.teacher.view.RecyclerViewHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -20,9 +21,9 @@ import com.syderio.teacher.ui.base.BaseActivity;
  */
 public class MarkManagerMainActivity extends BaseActivity<RecyclerViewHolder, MarkManagerPresenter> implements RecyclerViewHolder {
 
-    @BindView(2131362076)
+    @BindView(R.id.btn_sure)
     Button btn_sure;
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
 
@@ -33,7 +34,7 @@ public class MarkManagerMainActivity extends BaseActivity<RecyclerViewHolder, Ma
 
     @Override
     protected int getLayoutId() {
-        return 2131558552;
+        return R.layout.activity_mark_manager_main;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 public class MarkManagerMainActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -20,8 +21,8 @@ public class MarkManagerMainActivity_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     // Both views are required. A missing id or a wrong class throws when the activity is bound.
-    target.btn_sure = Utils.findRequiredViewAsType(source, 2131362076, "field 'btn_sure'", Button.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recyclerView'", RecyclerView.class);
+    target.btn_sure = Utils.findRequiredViewAsType(source, R.id.btn_sure, "field 'btn_sure'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MedicineFeedDetailPresenter;
 import com.syderio.teacher.view.ProfileViews;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -20,45 +21,45 @@ import org.json.JSONObject;
 public class MedicineFeedDetailMainActivity extends BaseActivity<ProfileViews, MedicineFeedDetailPresenter> implements ProfileViews {
 
 
-    @BindView(2131363885)
+    @BindView(R.id.round_iv_01)
     MyRoundImageView round_iv_01;
-    @BindView(2131363886)
+    @BindView(R.id.round_iv_02)
     MyRoundImageView round_iv_02;
-    @BindView(2131363887)
+    @BindView(R.id.round_iv_03)
     MyRoundImageView round_iv_03;
-    @BindView(2131363888)
+    @BindView(R.id.round_iv_04)
     MyRoundImageView round_iv_04;
-    @BindView(2131364338)
+    @BindView(R.id.tv_apply_time)
     TextView tv_apply_time;
-    @BindView(2131364342)
+    @BindView(R.id.tv_approve_time)
     TextView tv_approve_time;
-    @BindView(2131363101)
+    @BindView(R.id.ll_02)
     LinearLayout ll_02;
-    @BindView(2131364340)
+    @BindView(R.id.tv_appointment_name)
     TextView tv_appointment_name;
-    @BindView(2131364384)
+    @BindView(R.id.tv_class_name)
     TextView tv_class_name;
-    @BindView(2131363104)
+    @BindView(R.id.ll_03)
     LinearLayout ll_03;
-    @BindView(2131364768)
+    @BindView(R.id.tv_time_name)
     TextView tv_time_name;
-    @BindView(2131364734)
+    @BindView(R.id.tv_symptoms)
     TextView tv_symptoms;
-    @BindView(2131364549)
+    @BindView(R.id.tv_medicine_name)
     TextView tv_medicine_name;
-    @BindView(2131364579)
+    @BindView(R.id.tv_name_creator)
     TextView tv_name_creator;
-    @BindView(2131364510)
+    @BindView(R.id.tv_instructions)
     TextView tv_instructions;
-    @BindView(2131364580)
+    @BindView(R.id.tv_name_handle)
     TextView tv_name_handle;
-    @BindView(2131364732)
+    @BindView(R.id.tv_sure)
     TextView tv_sure;
-    @BindView(2131364712)
+    @BindView(R.id.tv_sign)
     TextView tv_sign;
-    @BindView(2131364716)
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView(2131363290)
+    @BindView(R.id.ll_time)
     LinearLayout ll_time;
 
     @Override
@@ -68,7 +69,7 @@ public class MedicineFeedDetailMainActivity extends BaseActivity<ProfileViews, M
 
     @Override
     protected int getLayoutId() {
-        return 2131558554;
+        return R.layout.activity_medicine_detail_main;
     }
 
     @Override

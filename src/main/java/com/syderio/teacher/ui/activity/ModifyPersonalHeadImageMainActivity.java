@@ -99,12 +99,12 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             if (!StringUtils.isEmpty(myInfo.Img)) {
                 File f = new File(myInfo.Img);
                 if (f.exists()) {
-                    ImageLoader.getInstance().load(this, f, 2, 4, mPhotoView, 2131231216);
+                    ImageLoader.getInstance().load(this, f, 2, 4, mPhotoView, R.drawable.default_picture);
                 } else {
                     loadSavedHeadImage();
                 }
             } else {
-                ImageLoader.getInstance().load(this, "", 2, 4, mPhotoView, 2131231216);
+                ImageLoader.getInstance().load(this, "", 2, 4, mPhotoView, R.drawable.default_picture);
             }
         }
 
@@ -122,7 +122,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558565;
+        return R.layout.activity_modify_personal_head_image_main;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         if (requestCode == 1092 && resultCode == RESULT_OK) {
             localPath = data.getStringExtra("path");
             mPhotoView.setBackground(null);
-            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, new File(localPath), 0, 0, mPhotoView, 2131231212);
+            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, new File(localPath), 0, 0, mPhotoView, R.drawable.default_head);
             // The preview shows before the upload. The profile changes only after the upload
             // yields a non-empty URL and the save succeeds.
             uploadLocalImage(localPath);
@@ -199,7 +199,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onImageUrlResponse, this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onRequestCancel);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onRequestCancel);
     }
 
     private void onRequestCancel(LoadingDialog dialog) {
@@ -243,7 +243,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 }
             };
             AliOssUtil.uploadImage(localPath, SPUtils.getInstance().getString("userId"), listener);
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onUploadCancel);
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onUploadCancel);
         }
     }
 
@@ -277,7 +277,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdateResponse, this::onRequestError);
 
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::onSaveCancel);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::onSaveCancel);
     }
 
     private void onSaveCancel(LoadingDialog dialog) {
@@ -292,10 +292,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             //通知个人中心页面头像已修改
             EventBus.getDefault().post(new UpdateMyInfoEvent("update_my_head_image", myInfo));
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onSessionExpired);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onSessionExpired);
         } else {
             // A null msg falls back to a generic resource string before the message is mapped.
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(2131887618) : customResponse.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.request_failed) : customResponse.msg));
         }
     }
 
@@ -314,13 +314,13 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         dismissTipDialog();
         if (code == 200) {
             String ossImageUrl = customResponse.data;
-            ImageLoader.getInstance().load(this, ImageLoader.formatUrl(ossImageUrl, 0), 2, 4, mPhotoView, 2131231216);
+            ImageLoader.getInstance().load(this, ImageLoader.formatUrl(ossImageUrl, 0), 2, 4, mPhotoView, R.drawable.default_picture);
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onTokenInvalid);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onTokenInvalid);
         } else if (code == 10020) {
-            showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, this::onForceLogout);
+            showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, this::onForceLogout);
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(2131887618) : customResponse.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.request_failed) : customResponse.msg));
         }
     }
 
@@ -432,10 +432,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             if (arr.length > 0) {
                 fetchImageInfo(arr[0].replace("https://face.cdn.example/", ""));
             } else {
-                ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, 2131231216);
+                ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
             }
         } else {
-            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, 2131231216);
+            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
         }
     }
 
@@ -446,6 +446,6 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     public void onRequestError(Throwable t) {
         LogUtils.e(t.getLocalizedMessage());
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 }

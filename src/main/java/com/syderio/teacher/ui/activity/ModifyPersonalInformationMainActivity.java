@@ -106,7 +106,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558566;
+        return R.layout.activity_modify_personal_information_main;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                     onSignUpdated(sign, customResponse);
                 }, this::onRequestError);
 
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelSignRequest);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelSignRequest);
     }
 
     private void cancelSignRequest(LoadingDialog dialog) {
@@ -185,7 +185,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
                     onTrueNameUpdated(trueName, customResponse);
                 }, this::onRequestError);
 
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelTrueNameRequest);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelTrueNameRequest);
     }
 
     private void cancelTrueNameRequest(LoadingDialog dialog) {
@@ -211,9 +211,9 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
             //关闭Activity
             finish();
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onForceLogout);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onForceLogout);
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(2131887618) : customResponse.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.request_failed) : customResponse.msg));
         }
     }
 
@@ -237,9 +237,9 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
             finish();
         } else if (code == 10011 || code == 10010) {
             // 10011 and 10010 clear user data and send the user to the login screen.
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onTokenInvalid);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onTokenInvalid);
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(2131887618) : customResponse.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(customResponse.code, customResponse.msg == null ? ResourceUtils.getString(R.string.request_failed) : customResponse.msg));
         }
     }
 
@@ -268,7 +268,7 @@ public class ModifyPersonalInformationMainActivity extends BaseActivity {
     public void onRequestError(Throwable t) {
         LogUtils.e(t.getLocalizedMessage());
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
 }

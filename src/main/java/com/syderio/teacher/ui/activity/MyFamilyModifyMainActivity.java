@@ -49,13 +49,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MyFamilyModifyMainActivity extends BaseActivity {
 
-    @BindView(2131362400)
+    @BindView(R.id.edt_name)
     EditText edt_name;
 
-    @BindView(2131364662)
+    @BindView(R.id.relationView)
     TextView tv_relation_value;
 
-    @BindView(2131362075)
+    @BindView(R.id.btn_submit)
     Button btn_submit;
 
     @BindView(R.id.rl)
@@ -77,7 +77,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558564;
+        return R.layout.activity_modify_my_family;
     }
 
     @Override
@@ -125,11 +125,11 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         relationOptions.add("舅舅");
         relationOptions.add("亲友");
 
-        MultiLineChooseLayoutRelation mgRelation = popupView.findViewById(2131363470);
+        MultiLineChooseLayoutRelation mgRelation = popupView.findViewById(R.id.mgRelation);
         mgRelation.setList(relationOptions);
 
-        popupView.findViewById(2131364732).setOnClickListener(v -> onRelationSelected(mgRelation, v));
-        popupView.findViewById(2131362769).setOnClickListener(v -> onPopupCancel(v));
+        popupView.findViewById(R.id.tv_sure).setOnClickListener(v -> onRelationSelected(mgRelation, v));
+        popupView.findViewById(R.id.tv_popup_cancel).setOnClickListener(v -> onPopupCancel(v));
     }
 
     /**
@@ -197,7 +197,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         dismissTipDialog();
 
         if (code == 200) {
-            showSuccessTip(ResourceUtils.getString(2131887241));
+            showSuccessTip(ResourceUtils.getString(R.string.modify_success));
             //更新到缓存
             String userId = SPUtils.getInstance().getString("userId");
             // The cached "trueName" changes only when the edited member is the signed-in user.
@@ -212,7 +212,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             BaseApp.getMainHandler().postDelayed(() -> returnResult(), 1000);
         } else {
             // A local string is used when the server sends no msg.
-            handleError(code, ErrorMessageUtil.getMessage(response.code,response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getMessage(response.code,response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -229,7 +229,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
             SPUtils.getInstance().put("Cookie", response.data);
             showLoadingDialog("登陆状态已过期，重新登陆中，请重试~");
         } else {
-            handleError(code, ErrorMessageUtil.getMessage(response.code,response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            handleError(code, ErrorMessageUtil.getMessage(response.code,response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -242,9 +242,9 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         if (code == 10011 || code == 10010) {
             refreshCookie();
         } else if (code == 10012) {
-            showAlertDialog(ResourceUtils.getString(2131886405), "确定", true, v -> exitToLoginOnKick(v));
+            showAlertDialog(ResourceUtils.getString(R.string.account_logged_elsewhere), "确定", true, v -> exitToLoginOnKick(v));
         } else if (code == 10020) {
-            showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, v -> exitToLoginOnExpire(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, v -> exitToLoginOnExpire(v));
         } else {
             showLoadingDialog(message);
         }
@@ -268,13 +268,13 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
     }
 
     public void initPopupWindow() {
-        popupView = LayoutInflater.from(this).inflate(2131558793, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.dialog_check_relation, null);
         setupPopupContent(popupView);
 
         relationPopup = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         relationPopup.setFocusable(true);
         relationPopup.setBackgroundDrawable(new BitmapDrawable());
-        relationPopup.setAnimationStyle(2131952079);
+        relationPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
         relationPopup.setMaskWidth(-1);
         // Alpha 0xa0 is 160 of 255, about 63% black behind the popup.
         relationPopup.setDimColor(Color.parseColor("#a0000000"));
@@ -293,7 +293,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUpdateResponse(response), e -> handleRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscribe.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscribe.unsubscribe());
     }
 
     @SuppressLint("MissingPermission")
@@ -317,6 +317,6 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onCookieResponse(response), e -> handleRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscribe.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscribe.unsubscribe());
     }
 }

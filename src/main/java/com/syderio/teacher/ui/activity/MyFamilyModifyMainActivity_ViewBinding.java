@@ -26,9 +26,9 @@ public class MyFamilyModifyMainActivity_ViewBinding extends BaseActivity_ViewBin
 
     this.target = target;
 
-    target.edt_name = Utils.findRequiredViewAsType(source, 2131362400, "field 'edt_name'", EditText.class);
-    target.tv_relation_value = Utils.findRequiredViewAsType(source, 2131364662, "field 'tv_relation_value'", TextView.class);
-    target.btn_submit = Utils.findRequiredViewAsType(source, 2131362075, "field 'btn_submit'", Button.class);
+    target.edt_name = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
+    target.tv_relation_value = Utils.findRequiredViewAsType(source, R.id.relationView, "field 'tv_relation_value'", TextView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
   }
 

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.PlaceholderPresenter2;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.fragment.StudentLeaveInSchoolFragment;
@@ -24,13 +25,13 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
  */
 public class MyUploadMainActivity extends BaseActivity {
 
-    @BindView(2131364908)
+    @BindView(R.id.smart_tab)
     SmartTabLayout smartTabLayout;
 
-    @BindView(2131364410)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
-    @BindView(2131364942)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     private int inSchoolCount;
@@ -43,16 +44,16 @@ public class MyUploadMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558634;
+        return R.layout.activity_student_in_out_mian;
     }
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131887753));
+        setToolbarTitle(getString(R.string.text_0689));
 
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887054), StudentLeaveInSchoolFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887121), StudentLeaveOutSchoolFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.text_03ce), StudentLeaveInSchoolFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.text_0411), StudentLeaveOutSchoolFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 

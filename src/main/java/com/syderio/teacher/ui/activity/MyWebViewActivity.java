@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -29,7 +30,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
     private String userAgent;
     private String payMap;
 
-    @BindView(2131364959)
+    @BindView(R.id.mWebView)
     public AdvancedWebView mWebView;
 
     @Override
@@ -39,7 +40,7 @@ public class MyWebViewActivity extends BaseActivity implements AdvancedWebView.L
 
     @Override
     protected int getLayoutId() {
-        return 2131558572;
+        return R.layout.activity_my_webview;
     }
 
     @Override

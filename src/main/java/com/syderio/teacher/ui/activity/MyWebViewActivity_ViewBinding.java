@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -22,7 +23,7 @@ public class MyWebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mWebView = Utils.findRequiredViewAsType(source, 2131364959, "field 'mWebView'", AdvancedWebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", AdvancedWebView.class);
   }
 
   @Override

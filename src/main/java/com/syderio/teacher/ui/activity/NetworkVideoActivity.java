@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ImageLoader;
@@ -17,7 +18,7 @@ import com.dueeeke.videocontroller.StandardVideoController;
  */
 public class NetworkVideoActivity extends BaseActivity {
 
-    @BindView(2131364899)
+    @BindView(R.id.videoView)
     CacheVideoView videoView;
 
     @Override
@@ -27,7 +28,7 @@ public class NetworkVideoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558626;
+        return R.layout.activity_single_video_play;
     }
 
     @Override

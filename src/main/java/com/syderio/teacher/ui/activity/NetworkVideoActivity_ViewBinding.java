@@ -6,6 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.CacheVideoView;
 
@@ -21,7 +22,7 @@ public class NetworkVideoActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.videoView = Utils.findRequiredViewAsType(source, 2131364899, "field 'videoView'", CacheVideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", CacheVideoView.class);
   }
 
   @Override

@@ -98,51 +98,51 @@ import org.json.JSONObject;
  * way to videos.
  */
 public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideoViewStateChangeListener {
-    @BindView(2131362909)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(2131364571)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(2131364706)
+    @BindView(R.id.tv_send_time)
     TextView tv_send_time;
-    @BindView(2131364687)
+    @BindView(R.id.tv_school_name)
     TextView tv_school_name;
     @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView(2131364740)
+    @BindView(R.id.tv_target)
     TextView tv_target;
-    @BindView(2131364716)
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView(2131364723)
+    @BindView(R.id.tv_status_reason)
     TextView tv_status_reason;
-    @BindView(2131364341)
+    @BindView(R.id.tv_approve)
     TextView tv_approve;
-    @BindView(2131364923)
+    @BindView(R.id.view_line_)
     ImageView view_line_;
-    @BindView(2131364797)
+    @BindView(R.id.tv_type)
     TextView tv_type;
-    @BindView(2131364798)
+    @BindView(R.id.tv_type2)
     TextView tv_type2;
     @BindView(R.id.btnSubmit)
     Button btnSubmit;
-    @BindView(2131363285)
+    @BindView(R.id.ll_target)
     LinearLayout ll_target;
-    @BindView(2131363279)
+    @BindView(R.id.ll_status)
     LinearLayout ll_status;
     @BindView(R.id.view_line)
     View view_line;
-    @BindView(2131363299)
+    @BindView(R.id.ll_type)
     LinearLayout ll_type;
-    @BindView(2131363782)
+    @BindView(R.id.rl_content)
     LinearLayout rl_content;
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView(2131363856)
+    @BindView(R.id.rl_toolBar_more)
     LinearLayout rl_toolBar_more;
-    @BindView(2131362968)
+    @BindView(R.id.iv_music)
     ImageView iv_music;
-    @BindView(2131363011)
+    @BindView(R.id.iv_sign)
     ImageView iv_sign;
     private IWXAPI wxApi;
     private String title;
@@ -200,7 +200,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     @Override
     protected int getLayoutId() {
-        return 2131558575;
+        return R.layout.activity_notice_detail_main;
     }
 
     @Override
@@ -272,12 +272,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                     ImageLoader.getInstance().loadImage(this,
                             ImageLoader.getFullUrl(selectedPicture, 0),
                             0, 0
-                            , iv_bg, 2131231216);
+                            , iv_bg, R.drawable.default_picture);
                 } else if (!StringUtils.isEmpty(selectedPicture) && isLocalFile) {
                     ImageLoader.getInstance().loadImage(this,
                             new File(selectedPicture),
                             0, 0
-                            , iv_bg, 2131231216);
+                            , iv_bg, R.drawable.default_picture);
                 }
                 // sendNotice false means an existing notice is viewed and loaded by noticeId. True
                 // means the draft passed in the bundle is shown, and the button publishes it. The
@@ -285,12 +285,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 // be reached while composing.
                 if (!sendNotice) {
                     wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-                    setToolbarMoreIcon(2131231733, 20, 5);
+                    setToolbarMoreIcon(R.drawable.icon_more, 20, 5);
                     setToolbarMoreClick(true, v -> toggleMorePopup(v));
                     rl_toolBar_more.setOnClickListener(v -> toggleMoreMenu(v));
                     loadNoticeDetail(noticeId);
                 } else {
-                    setToolbarTitle(getResources().getString(2131887668));
+                    setToolbarTitle(getResources().getString(R.string.notice_preview));
                     view_line.setVisibility(View.VISIBLE);
                     btnSubmit.setVisibility(View.VISIBLE);
                     ll_target.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onNoticeLoaded(response),
                         e -> onRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelNoticeLoad(dialog));
     }
 
@@ -417,11 +417,11 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
         } else if (code == 10011 || code == 10010) {
             dismissTipDialog();
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLoginAfterError(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLoginAfterError(v));
         } else {
             dismissTipDialog();
             // A null server message falls back to a generic string.
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -473,7 +473,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         // A local cover was already loaded from the file in initData.
         if (!StringUtils.isEmpty(selectedPicture) && !isLocalFile) {
             ImageLoader.getInstance().loadImage(this, ImageLoader.getFullUrl(selectedPicture, 0), 0,
-                    0, iv_bg, 2131231216);
+                    0, iv_bg, R.drawable.default_picture);
         }
         // TargetType 1 to 3 are whole-school audiences and 4 to 7 single grades. Other values keep
         // the previous text.
@@ -524,7 +524,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         }
         switch (noticeType) {
             case 1:
-                setToolbarTitle(getResources().getString(2131887647));
+                setToolbarTitle(getResources().getString(R.string.school_notice));
                 tv_name.setText(fromUser == null ? "" : fromUser);
                 if (!StringUtils.isEmpty(messageRecord.UserName)) {
                     tv_name.setText(messageRecord.UserName);
@@ -537,7 +537,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                     if (messageRecord.ConfirmType == 1) {
                         btnSubmit.setVisibility(View.VISIBLE);
                         btnSubmit.setText("我已阅读通知");
-                        btnSubmit.setBackgroundResource(2131232487);
+                        btnSubmit.setBackgroundResource(R.drawable.shape_submit_blue);
                         btnSubmit.setEnabled(true);
                         btnSubmit.setOnClickListener(v -> confirmReadNotice(v));
                     } else if (messageRecord.ConfirmType == 2) {
@@ -546,7 +546,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                                 v -> clearSignature(v));
                         btnSubmit.setVisibility(View.VISIBLE);
                         btnSubmit.setText("签名确认");
-                        btnSubmit.setBackgroundResource(2131232487);
+                        btnSubmit.setBackgroundResource(R.drawable.shape_submit_blue);
                         btnSubmit.setEnabled(true);
                         btnSubmit.setOnClickListener(v -> showSignDialog(v));
                     }
@@ -554,13 +554,13 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                     if (messageRecord.ConfirmType == 1) {
                         btnSubmit.setVisibility(View.VISIBLE);
                         btnSubmit.setText("我已阅读通知");
-                        btnSubmit.setBackgroundResource(2131232488);
+                        btnSubmit.setBackgroundResource(R.drawable.shape_submit_gray);
                         btnSubmit.setEnabled(false);
                         btnSubmit.setOnClickListener(null);
                     } else if (messageRecord.ConfirmType == 2) {
                         btnSubmit.setVisibility(View.VISIBLE);
                         btnSubmit.setText("查看签名");
-                        btnSubmit.setBackgroundResource(2131232487);
+                        btnSubmit.setBackgroundResource(R.drawable.shape_submit_blue);
                         btnSubmit.setEnabled(true);
                         btnSubmit.setOnClickListener(v -> viewSignature(v));
                     }
@@ -569,7 +569,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 recyclerView.setAdapter(messageAdapter);
                 break;
             case 2:
-                setToolbarTitle(getResources().getString(2131886654));
+                setToolbarTitle(getResources().getString(R.string.class_notice));
                 tv_name.setText(fromUser == null ? "" : fromUser);
                 if (!StringUtils.isEmpty(messageRecord.UserName)) {
                     tv_name.setText(messageRecord.UserName);
@@ -583,7 +583,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 recyclerView.setAdapter(messageAdapter);
                 break;
             case 22:
-                setToolbarTitle(getResources().getString(2131886671));
+                setToolbarTitle(getResources().getString(R.string.cong_notice));
                 tv_name.setText("葱米亲亲");
                 // Images are shown only for type 22. The text falls back to the raw content when
                 // no item was parsed.
@@ -653,7 +653,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onConfirmResponse(noticeId, response), e -> onRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelConfirm(dialog));
     }
 
@@ -671,10 +671,10 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             loadNoticeDetail(noticeId);
         } else if (code == 10011 || code == 10010) {
             dismissTipDialog();
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLoginOnExpire(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLoginOnExpire(v));
         } else {
             dismissTipDialog();
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -816,7 +816,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onDeleteResponse(pos, response), e -> onDeleteError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelDelete(dialog));
         dismissDialog();
     }
@@ -834,9 +834,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             EventBus.getDefault().post(new MessageEvent(20023, tabIndex, pos));
             showAlertDialog("删除成功", "确定", true, v -> closeActivity(v));
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLoginOnDelete(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLoginOnDelete(v));
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -961,7 +961,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onPublishResponse(response), e -> onRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelPublish(dialog));
     }
 
@@ -970,9 +970,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         if (code == 200) {
             showAlertDialog("发布成功", "确定", false, v -> onPublishFinished(v));
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLoginOnPublish(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLoginOnPublish(v));
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -1000,7 +1000,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onVideoUploadResponse(response), e -> onRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelVideoUpload(dialog));
     }
 
@@ -1024,9 +1024,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 startUploadService();
             }
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLogin(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLogin(v));
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -1047,7 +1047,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onPictureUploadResponse(response), e -> onRequestError(e));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466),
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
                 dialog -> cancelPictureUpload(dialog));
     }
 
@@ -1064,9 +1064,9 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             addRequest.setUploadDataPic(response.data);
             startUploadService();
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, v -> returnToLoginOnUpload(v));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, v -> returnToLoginOnUpload(v));
         } else {
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
     }
 
@@ -1123,12 +1123,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     }
 
     private void initMorePopup() {
-        View contentView = LayoutInflater.from(this).inflate(2131559374, null);
-        LinearLayout ll_share = contentView.findViewById(2131363275);
-        LinearLayout ll_delete = contentView.findViewById(2131363179);
-        LinearLayout ll_edit = contentView.findViewById(2131363188);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popup_notice_detail, null);
+        LinearLayout ll_share = contentView.findViewById(R.id.ll_share);
+        LinearLayout ll_delete = contentView.findViewById(R.id.ll_delete);
+        LinearLayout ll_edit = contentView.findViewById(R.id.ll_edit);
         View view_line = contentView.findViewById(R.id.view_line);
-        View view_line_ = contentView.findViewById(2131364924);
+        View view_line_ = contentView.findViewById(R.id.view_line_more);
         // Types 22 and 1 offer only sharing. For type 2, edit and delete appear only when the
         // stored userId matches the author. Sharing appears only while ApprovalStatus is 0 or 2.
         if (noticeType == 22) {
@@ -1206,12 +1206,12 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
     public void initSharePopup() {
         if (sharePopup == null) {
-            sharePopupView = LayoutInflater.from(this).inflate(2131559437, null);
+            sharePopupView = LayoutInflater.from(this).inflate(R.layout.share_main_layout_v2, null);
             bindShareMenuButtons(sharePopupView);
             sharePopup = new CustomPopupWindow(sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             sharePopup.setFocusable(true);
             sharePopup.setBackgroundDrawable(new BitmapDrawable());
-            sharePopup.setAnimationStyle(2131952079);
+            sharePopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
             sharePopup.setMaskWidth(LinearLayout.LayoutParams.MATCH_PARENT);
             sharePopup.setMaskColor(Color.parseColor("#a0000000"));
             sharePopup.initMask();
@@ -1220,13 +1220,13 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
     }
 
     private void bindShareMenuButtons(View sharePopView) {
-        sharePopView.findViewById(2131363309).setOnClickListener(v -> shareToFriend(v));
-        sharePopView.findViewById(2131363259).setOnClickListener(v -> shareToTimeline(v));
-        sharePopView.findViewById(2131363199).setVisibility(View.VISIBLE);
-        sharePopView.findViewById(2131363199).setOnClickListener(v -> forwardToChat(v));
-        sharePopView.findViewById(2131363199).setVisibility(View.VISIBLE);
-        sharePopView.findViewById(2131363179).setVisibility(View.GONE);
-        sharePopView.findViewById(2131364364).setOnClickListener(v -> dismissShareMenu(v));
+        sharePopView.findViewById(R.id.ll_wx).setOnClickListener(v -> shareToFriend(v));
+        sharePopView.findViewById(R.id.ll_pyq).setOnClickListener(v -> shareToTimeline(v));
+        sharePopView.findViewById(R.id.ll_forward).setVisibility(View.VISIBLE);
+        sharePopView.findViewById(R.id.ll_forward).setOnClickListener(v -> forwardToChat(v));
+        sharePopView.findViewById(R.id.ll_forward).setVisibility(View.VISIBLE);
+        sharePopView.findViewById(R.id.ll_delete).setVisibility(View.GONE);
+        sharePopView.findViewById(R.id.tvTitleCancel).setOnClickListener(v -> dismissShareMenu(v));
     }
 
     private void dismissShareMenu(View view) {
@@ -1329,7 +1329,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
 
 
         // The thumbnail is sent at 150 by 150.
-        Bitmap bmp = thumb != null ? Bitmap.createScaledBitmap(thumb, 150, 150, true) : BitmapFactory.decodeResource(getResources(), 2131231216);
+        Bitmap bmp = thumb != null ? Bitmap.createScaledBitmap(thumb, 150, 150, true) : BitmapFactory.decodeResource(getResources(), R.drawable.default_picture);
 
         if (thumb != null) {
             thumb.recycle();

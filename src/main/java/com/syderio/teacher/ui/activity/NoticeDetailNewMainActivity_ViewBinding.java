@@ -26,29 +26,29 @@ public class NoticeDetailNewMainActivity_ViewBinding extends BaseActivity_ViewBi
     super(target, source);
     this.target = target;
 
-    target.iv_bg = Utils.findRequiredViewAsType(source, 2131362909, "field 'iv_bg'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-    target.tv_send_time = Utils.findRequiredViewAsType(source, 2131364706, "field 'tv_send_time'", TextView.class);
-    target.tv_school_name = Utils.findRequiredViewAsType(source, 2131364687, "field 'tv_school_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_send_time = Utils.findRequiredViewAsType(source, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
+    target.tv_school_name = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tv_school_name'", TextView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_target = Utils.findRequiredViewAsType(source, 2131364740, "field 'tv_target'", TextView.class);
-    target.tv_status = Utils.findRequiredViewAsType(source, 2131364716, "field 'tv_status'", TextView.class);
-    target.tv_status_reason = Utils.findRequiredViewAsType(source, 2131364723, "field 'tv_status_reason'", TextView.class);
-    target.tv_approve = Utils.findRequiredViewAsType(source, 2131364341, "field 'tv_approve'", TextView.class);
-    target.view_line_ = Utils.findRequiredViewAsType(source, 2131364923, "field 'view_line_'", ImageView.class);
-    target.tv_type = Utils.findRequiredViewAsType(source, 2131364797, "field 'tv_type'", TextView.class);
-    target.tv_type2 = Utils.findRequiredViewAsType(source, 2131364798, "field 'tv_type2'", TextView.class);
+    target.tv_target = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tv_target'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_status_reason = Utils.findRequiredViewAsType(source, R.id.tv_status_reason, "field 'tv_status_reason'", TextView.class);
+    target.tv_approve = Utils.findRequiredViewAsType(source, R.id.tv_approve, "field 'tv_approve'", TextView.class);
+    target.view_line_ = Utils.findRequiredViewAsType(source, R.id.view_line_, "field 'view_line_'", ImageView.class);
+    target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
+    target.tv_type2 = Utils.findRequiredViewAsType(source, R.id.tv_type2, "field 'tv_type2'", TextView.class);
     target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    target.ll_target = Utils.findRequiredViewAsType(source, 2131363285, "field 'll_target'", LinearLayout.class);
-    target.ll_status = Utils.findRequiredViewAsType(source, 2131363279, "field 'll_status'", LinearLayout.class);
+    target.ll_target = Utils.findRequiredViewAsType(source, R.id.ll_target, "field 'll_target'", LinearLayout.class);
+    target.ll_status = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'll_status'", LinearLayout.class);
     target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
-    target.ll_type = Utils.findRequiredViewAsType(source, 2131363299, "field 'll_type'", LinearLayout.class);
-    target.rl_content = Utils.findRequiredViewAsType(source, 2131363782, "field 'rl_content'", LinearLayout.class);
+    target.ll_type = Utils.findRequiredViewAsType(source, R.id.ll_type, "field 'll_type'", LinearLayout.class);
+    target.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.rl_toolBar_more = Utils.findRequiredViewAsType(source, 2131363856, "field 'rl_toolBar_more'", LinearLayout.class);
-    target.iv_music = Utils.findRequiredViewAsType(source, 2131362968, "field 'iv_music'", ImageView.class);
-    target.iv_sign = Utils.findRequiredViewAsType(source, 2131363011, "field 'iv_sign'", ImageView.class);
+    target.rl_toolBar_more = Utils.findRequiredViewAsType(source, R.id.rl_toolBar_more, "field 'rl_toolBar_more'", LinearLayout.class);
+    target.iv_music = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'iv_music'", ImageView.class);
+    target.iv_sign = Utils.findRequiredViewAsType(source, R.id.iv_sign, "field 'iv_sign'", ImageView.class);
   }
 
   @Override

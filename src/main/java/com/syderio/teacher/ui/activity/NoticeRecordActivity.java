@@ -63,7 +63,7 @@ public class NoticeRecordActivity extends BaseActivity<RefreshWithTextHolder, No
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
         recycleView.setOnLoadMoreListener(() -> loadMore());
-        recycleView.setFooterResource(2131559222);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     /**
@@ -97,8 +97,8 @@ public class NoticeRecordActivity extends BaseActivity<RefreshWithTextHolder, No
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887369));
-        setToolbarMoreBackground(2131231836);
+        setToolbarTitle(getResources().getString(R.string.text_0509));
+        setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMoreSearchPopup(true, v -> onMenuClick(v), "");
         // A RecyclerView lays out nothing until it has a layout manager.
         recycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,6 +106,6 @@ public class NoticeRecordActivity extends BaseActivity<RefreshWithTextHolder, No
 
     @Override
     protected int getLayoutId() {
-        return 2131558579;
+        return R.layout.activity_notice_record_main;
     }
 }

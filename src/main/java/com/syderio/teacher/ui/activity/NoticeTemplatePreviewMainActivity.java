@@ -47,13 +47,13 @@ import org.greenrobot.eventbus.EventBus;
 public class NoticeTemplatePreviewMainActivity extends BaseActivity
         implements OnVideoViewStateChangeListener {
 
-    @BindView(2131362909)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
     @BindView(R.id.tv_content)
     TextView tv_content;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(2131362968)
+    @BindView(R.id.iv_music)
     ImageView iv_music;
 
     @BindView(R.id.btnSubmit)
@@ -75,7 +75,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131558580;
+        return R.layout.activity_notice_template_preview;
     }
 
     @Override
@@ -240,10 +240,10 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
         localFile = getIntent().getExtras().getBoolean("local_file", false);
         if (localFile) {
             ImageLoader.getInstance().load(this, new File(selectedPicture),
-                    0, 0, iv_bg, 2131231216);
+                    0, 0, iv_bg, R.drawable.default_picture);
         } else {
             ImageLoader.getInstance().load(this, ImageLoader.getFullUrl(selectedPicture, 0),
-                    0, 0, iv_bg, 2131231216);
+                    0, 0, iv_bg, R.drawable.default_picture);
         }
 
         if (tmpl != null) {
@@ -259,7 +259,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
             // is the last load aimed at that view.
             if (!StringUtils.isEmpty(tmpl.ImgUrl)) {
                 ImageLoader.getInstance().load(this, ImageLoader.getFullUrl(tmpl.ImgUrl, 0),
-                        0, 0, iv_bg, 2131231216);
+                        0, 0, iv_bg, R.drawable.default_picture);
             }
 
             // JSON that fails to parse falls back to an empty list. Music, title and item list are

@@ -24,11 +24,11 @@ public class NoticeTemplatePreviewMainActivity_ViewBinding extends BaseActivity_
     this.target = target;
 
     // Each required lookup throws if the id is missing or the view type differs.
-    target.iv_bg = Utils.findRequiredViewAsType(source, 2131362909, "field 'iv_bg'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    target.iv_music = Utils.findRequiredViewAsType(source, 2131362968, "field 'iv_music'", ImageView.class);
+    target.iv_music = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'iv_music'", ImageView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 

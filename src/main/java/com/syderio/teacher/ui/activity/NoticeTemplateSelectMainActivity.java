@@ -31,7 +31,7 @@ public class NoticeTemplateSelectMainActivity extends BaseActivity<DualRecyclerH
 
     @Override
     protected int getLayoutId() {
-        return 2131558620;
+        return R.layout.activity_select_notice_template_main;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class NotificationListActivity extends BaseActivity<RecyclerImageTextView
 
     @Override
     protected int getLayoutId() {
-        return 2131558612;
+        return R.layout.activity_school_notification_message_main;
     }
 
     @Override
@@ -118,16 +118,16 @@ public class NotificationListActivity extends BaseActivity<RecyclerImageTextView
 
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
-            setToolbarTitle(getResources().getString(2131887647));
+            setToolbarTitle(getResources().getString(R.string.school_notice));
             textView.setText("暂时还没有校园公告哦~");
         } else if (type == 2) {
-            setToolbarTitle(getResources().getString(2131886654));
+            setToolbarTitle(getResources().getString(R.string.class_notice));
             textView.setText("暂时还没有班级通知哦~");
         } else if (type == 3) {
-            setToolbarTitle(getResources().getString(2131887769));
+            setToolbarTitle(getResources().getString(R.string.system_notice));
             textView.setText("暂时还没有系统通知哦~");
         } else if (type == 4) {
-            setToolbarTitle(getResources().getString(2131886671));
+            setToolbarTitle(getResources().getString(R.string.cong_notice));
             textView.setText("暂时还没有葱米信息哦~");
         }
 

@@ -62,7 +62,7 @@ public class OverTimeWorkDetailMainActivity extends BaseActivity<InfoGridHolder,
     View view_mid;
     @Override
     protected int getLayoutId() {
-        return 2131558581;
+        return R.layout.activity_overtime_work_detail_main;
     }
 
 

@@ -75,7 +75,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
 
     @Override
     protected int getLayoutId() {
-        return 2131558469;
+        return R.layout.activity_apply_overtime_work_main;
     }
 
     @Override
@@ -104,11 +104,11 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         // Only a new application gets the toolbar shortcut to the record list. Edit mode shows
         // another title and no shortcut.
         if (workExtra == null) {
-            setToolbarTitle(ResourceUtils.getString(2131887384));
-            setToolbarMoreBackground(2131231808);
+            setToolbarTitle(ResourceUtils.getString(R.string.overtime_apply));
+            setToolbarMoreBackground(R.drawable.icon_record);
             setToolbarMoreClick(true, this::openRecordList);
         } else {
-            setToolbarTitle(ResourceUtils.getString(2131886559));
+            setToolbarTitle(ResourceUtils.getString(R.string.edit_overtime_work));
         }
         // Approvers load in both modes. The picker does nothing until this succeeds.
         loadApprovers(true);
@@ -132,7 +132,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         // dialog.
         if (approverList != null && approverList.size() != 0) {
             if (schoolPicker == null) {
-                schoolPicker = new OptionPickerDialog<CustomKeyValue>(this, approverList, getString(2131887462)) {
+                schoolPicker = new OptionPickerDialog<CustomKeyValue>(this, approverList, getString(R.string.please_select_approval_user)) {
                     @Override
                     public void onItemSelected(int position, CustomKeyValue item) {
                         approverId = item.Key;
@@ -155,7 +155,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
     private void onSubmitClick(View v) {
         // An approver is required in both modes. Without one, nothing is sent.
         if (StringUtils.isEmpty(approverId)) {
-            showLoadingDialog(getString(2131887462));
+            showLoadingDialog(getString(R.string.please_select_approval_user));
             return;
         }
         if (workExtra == null) {
@@ -184,7 +184,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         if (showLoadingDlg) {
             // Cancelling the dialog unsubscribes, so neither callback runs after the user
             // dismisses it.
-            showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+            showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
         }
     }
 
@@ -198,11 +198,11 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
             // These two codes are treated as a lost login. The user is asked to log in again
             // instead of seeing an error.
             if (code == 10011 || code == 10010) {
-                showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onLoginExpired);
+                showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onLoginExpired);
                 return;
             }
             // Falls back to a generic string when the response carries no message.
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
             return;
         }
 
@@ -214,7 +214,7 @@ public class OvertimeWorkApplyActivity extends BaseActivity<EditTextTripleHolder
         LogUtils.e(e.getLocalizedMessage());
 
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     /**

@@ -123,8 +123,8 @@ public class OvertimeWorkRecordTeacherActivity extends BaseActivity {
         // The "toSureView" extra opens the screen directly on the second tab.
         openSureTab = getIntent().getBooleanExtra("toSureView", false);
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887819), OvertimeWorkRecordTeacherUnSureFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887765), OvertimeWorkRecordTeacherSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_unhandled), OvertimeWorkRecordTeacherUnSureFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_handled), OvertimeWorkRecordTeacherSureFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);

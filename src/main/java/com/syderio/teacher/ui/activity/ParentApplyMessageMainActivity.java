@@ -69,13 +69,13 @@ public class ParentApplyMessageMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131887388));
+        setToolbarTitle(getString(R.string.text_051c));
 
         // The order of pages fixes the tab indices: 0 is leave and 1 is medicine. The badge
         // lookups and onPageSelected depend on this order.
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887107), LeaveApplyMessageFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887209), MedicineApplyMessageFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.leave_record), LeaveApplyMessageFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.text_0469), MedicineApplyMessageFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),pages);
         viewPager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewPager);
@@ -131,7 +131,7 @@ public class ParentApplyMessageMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558468;
+        return R.layout.activity_apply_message_main;
     }
 
     @Override

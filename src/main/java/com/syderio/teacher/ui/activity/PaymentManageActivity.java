@@ -25,7 +25,7 @@ public class PaymentManageActivity extends BaseActivity<RecyclerRefreshHolder2, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558582;
+        return R.layout.activity_payment_manage;
     }
 
     @Override
@@ -36,9 +36,9 @@ public class PaymentManageActivity extends BaseActivity<RecyclerRefreshHolder2, 
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle(getString(2131887402));
+        setToolbarTitle(getString(R.string.payment_manage));
 
-        setToolbarMoreBackground(2131231939);
+        setToolbarMoreBackground(R.drawable.ic_04c3);
         // Runs after the toolbar setup and reads the bound views through the getters below.
         presenter.initView();
     }

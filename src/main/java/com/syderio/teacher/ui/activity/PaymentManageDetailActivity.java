@@ -57,7 +57,7 @@ public class PaymentManageDetailActivity extends BaseActivity<StatusTextHolder, 
 
     @Override
     protected int getLayoutId() {
-        return 2131558583;
+        return R.layout.activity_payment_manage_detail;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PaymentManageDetailActivity extends BaseActivity<StatusTextHolder, 
         if (TextUtils.isEmpty(name)){
             name = "";
         }
-        setToolbarTitle(name+getString(2131887403));
+        setToolbarTitle(name+getString(R.string.payment_detail));
         //获取参数
         String id = getIntent().getStringExtra("id");
         // The value passed on as orderId comes from the "studentId" extra.

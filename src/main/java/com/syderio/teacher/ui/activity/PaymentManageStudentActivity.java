@@ -39,7 +39,7 @@ public class PaymentManageStudentActivity extends BaseActivity<IndicatorPagerHol
 
     @Override
     protected int getLayoutId() {
-        return 2131558584;
+        return R.layout.activity_payment_manage_student;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PaymentManageStudentActivity extends BaseActivity<IndicatorPagerHol
         super.initView();
         //当前选中的班级名
         String className =  getIntent().getStringExtra("className");
-        setToolbarTitle(className+"的"+getString(2131887401));
+        setToolbarTitle(className+"的"+getString(R.string.payment_record));
         targetId = getIntent().getStringExtra("id");
         classId = getIntent().getStringExtra("classId");
         //订单起始日期

@@ -45,35 +45,35 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHolder, PersonalInfoPresenter>
   implements RoundedTextHolder {
-  @BindView(2131363098)
+  @BindView(R.id.ll_01)
   LinearLayout            ll_01;
-  @BindView(2131363101)
+  @BindView(R.id.ll_02)
   LinearLayout            ll_02;
-  @BindView(2131363104)
+  @BindView(R.id.ll_03)
   LinearLayout            ll_03;
-  @BindView(2131363107)
+  @BindView(R.id.ll_04)
   LinearLayout            ll_04;
-  @BindView(2131363110)
+  @BindView(R.id.ll_05)
   LinearLayout            ll_05;
-  @BindView(2131363113)
+  @BindView(R.id.ll_06)
   LinearLayout            ll_06;
-  @BindView(2131363116)
+  @BindView(R.id.ll_07)
   LinearLayout            ll_07;
   @BindView(R.id.image)
   RoundedImageView        image;
-  @BindView(2131364571)
+  @BindView(R.id.tv_name)
   TextView                tv_name;
-  @BindView(2131364327)
+  @BindView(R.id.tv_account)
   TextView                tv_account;
-  @BindView(2131364707)
+  @BindView(R.id.tv_sex)
   TextView                tv_sex;
-  @BindView(2131364359)
+  @BindView(R.id.tv_birthday)
   TextView                tv_birthday;
-  @BindView(2131364665)
+  @BindView(R.id.tv_remark)
   TextView                tv_remark;
-  @BindView(2131364822)
+  @BindView(R.id.tv_weixin)
   TextView                tv_weixin;
-  @BindView(2131362018)
+  @BindView(R.id.btn_account_cancel)
   Button btn_account_cancel;
 
   /**
@@ -91,7 +91,7 @@ public class PersonalInformationMainActivity extends BaseActivity<RoundedTextHol
 
   @Override
   protected int getLayoutId() {
-    return 2131558585;
+    return R.layout.activity_personal_information_main;
   }
 
   @Override

@@ -26,21 +26,21 @@ public class PersonalInformationMainActivity_ViewBinding extends BaseActivity_Vi
     super(activity, source);
     this.activity = activity;
 
-    activity.ll_01 = Utils.findRequiredViewAsType(source, 2131363098, "field 'll_01'", LinearLayout.class);
-    activity.ll_02 = Utils.findRequiredViewAsType(source, 2131363101, "field 'll_02'", LinearLayout.class);
-    activity.ll_03 = Utils.findRequiredViewAsType(source, 2131363104, "field 'll_03'", LinearLayout.class);
-    activity.ll_04 = Utils.findRequiredViewAsType(source, 2131363107, "field 'll_04'", LinearLayout.class);
-    activity.ll_05 = Utils.findRequiredViewAsType(source, 2131363110, "field 'll_05'", LinearLayout.class);
-    activity.ll_06 = Utils.findRequiredViewAsType(source, 2131363113, "field 'll_06'", LinearLayout.class);
-    activity.ll_07 = Utils.findRequiredViewAsType(source, 2131363116, "field 'll_07'", LinearLayout.class);
+    activity.ll_01 = Utils.findRequiredViewAsType(source, R.id.ll_01, "field 'll_01'", LinearLayout.class);
+    activity.ll_02 = Utils.findRequiredViewAsType(source, R.id.ll_02, "field 'll_02'", LinearLayout.class);
+    activity.ll_03 = Utils.findRequiredViewAsType(source, R.id.ll_03, "field 'll_03'", LinearLayout.class);
+    activity.ll_04 = Utils.findRequiredViewAsType(source, R.id.ll_04, "field 'll_04'", LinearLayout.class);
+    activity.ll_05 = Utils.findRequiredViewAsType(source, R.id.ll_05, "field 'll_05'", LinearLayout.class);
+    activity.ll_06 = Utils.findRequiredViewAsType(source, R.id.ll_06, "field 'll_06'", LinearLayout.class);
+    activity.ll_07 = Utils.findRequiredViewAsType(source, R.id.ll_07, "field 'll_07'", LinearLayout.class);
     activity.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
-    activity.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-    activity.tv_account = Utils.findRequiredViewAsType(source, 2131364327, "field 'tv_account'", TextView.class);
-    activity.tv_sex = Utils.findRequiredViewAsType(source, 2131364707, "field 'tv_sex'", TextView.class);
-    activity.tv_birthday = Utils.findRequiredViewAsType(source, 2131364359, "field 'tv_birthday'", TextView.class);
-    activity.tv_remark = Utils.findRequiredViewAsType(source, 2131364665, "field 'tv_remark'", TextView.class);
-    activity.tv_weixin = Utils.findRequiredViewAsType(source, 2131364822, "field 'tv_weixin'", TextView.class);
-    activity.btn_account_cancel = Utils.findRequiredViewAsType(source, 2131362018, "field 'btn_account_cancel'", Button.class);
+    activity.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    activity.tv_account = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tv_account'", TextView.class);
+    activity.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
+    activity.tv_birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
+    activity.tv_remark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tv_remark'", TextView.class);
+    activity.tv_weixin = Utils.findRequiredViewAsType(source, R.id.tv_weixin, "field 'tv_weixin'", TextView.class);
+    activity.btn_account_cancel = Utils.findRequiredViewAsType(source, R.id.btn_account_cancel, "field 'btn_account_cancel'", Button.class);
   }
 
   /**

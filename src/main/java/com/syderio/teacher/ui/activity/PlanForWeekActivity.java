@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MedicinePhotoPresenter;
 import com.syderio.teacher.view.ScrollHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -18,15 +19,15 @@ import com.syderio.teacher.ui.base.BaseActivity;
  */
 public class PlanForWeekActivity extends BaseActivity<ScrollHolder, MedicinePhotoPresenter>
     implements ScrollHolder {
-  @BindView(2131364118)
+  @BindView(R.id.sv_layout)
   ScrollView   sv_layout;
-  @BindView(2131363036)
+  @BindView(R.id.iv_upload)
   ImageView    iv_upload;             // 上传
-  @BindView(2131363655)
+  @BindView(R.id.pv_image)
   ImageView    pv_image;              // 内容
-  @BindView(2131364453)
+  @BindView(R.id.tv_del)
   TextView     tv_del;                // 删除
-  @BindView(2131362770)
+  @BindView(R.id.ibtn_del)
   ImageButton  ibtn_del;              // 删除
 
   String day;
@@ -34,7 +35,7 @@ public class PlanForWeekActivity extends BaseActivity<ScrollHolder, MedicinePhot
 
   @Override
   protected int getLayoutId() {
-    return 2131558587;
+    return R.layout.activity_plan_for_week;
   }
 
   @Override

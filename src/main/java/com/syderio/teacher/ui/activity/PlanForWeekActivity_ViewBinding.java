@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 public class PlanForWeekActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -23,11 +24,11 @@ public class PlanForWeekActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, source);
     this.activity = activity;
 
-    activity.iv_upload = Utils.findRequiredViewAsType(source, 2131363036, "field 'iv_upload'", ImageView.class);
-    activity.pv_image = Utils.findRequiredViewAsType(source, 2131363655, "field 'pv_image'", ImageView.class);
-    activity.tv_del = Utils.findRequiredViewAsType(source, 2131364453, "field 'tv_del'", TextView.class);
-    activity.ibtn_del = Utils.findRequiredViewAsType(source, 2131362770, "field 'ibtn_del'", ImageButton.class);
-    activity.sv_layout = Utils.findRequiredViewAsType(source, 2131364118, "field 'sv_layout'", ScrollView.class);
+    activity.iv_upload = Utils.findRequiredViewAsType(source, R.id.iv_upload, "field 'iv_upload'", ImageView.class);
+    activity.pv_image = Utils.findRequiredViewAsType(source, R.id.pv_image, "field 'pv_image'", ImageView.class);
+    activity.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
+    activity.ibtn_del = Utils.findRequiredViewAsType(source, R.id.ibtn_del, "field 'ibtn_del'", ImageButton.class);
+    activity.sv_layout = Utils.findRequiredViewAsType(source, R.id.sv_layout, "field 'sv_layout'", ScrollView.class);
   }
 
   @Override

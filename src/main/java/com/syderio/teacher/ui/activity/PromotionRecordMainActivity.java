@@ -24,22 +24,22 @@ import com.syderio.teacher.R;
 public class PromotionRecordMainActivity
   extends BaseActivity<RefreshImageCardHolder, PromotionRecordPresenter>
   implements RefreshImageCardHolder {
-  @BindView(2131363694)
+  @BindView(R.id.recycleView)
   RefreshRecyclerView     recycleView;
-  @BindView(2131364126)
+  @BindView(R.id.swipe_refresh)
   SwipeRefreshLayout      swipeRefreshLayout;
-  @BindView(2131362975)
+  @BindView(R.id.imageView)
   ImageView               imageView;
-  @BindView(2131364587)
+  @BindView(R.id.textView)
   TextView                textView;
   @BindView(R.id.edt_search)
   EditText edt_search;
-  @BindView(2131364696)
+  @BindView(R.id.tv_search)
   TextView tv_search;
 
   @Override
   protected int getLayoutId() {
-    return 2131558588;
+    return R.layout.activity_promotion_record_main;
   }
 
   @Override
@@ -53,7 +53,7 @@ public class PromotionRecordMainActivity
     swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     recycleView.setOnLoadMoreListener(this::onLoadMore);
     // Footer layout shown by the list while it loads more items.
-    recycleView.setFooterResource(2131559222);
+    recycleView.setFooterResource(R.layout.layout_refresh_footer);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class PromotionRecordMainActivity
 
   @Override
   public void initView() {
-    setToolbarTitle(getResources().getString(2131887483));
+    setToolbarTitle(getResources().getString(R.string.promotion_record));
     // A RecyclerView shows nothing until it has a layout manager.
     recycleView.setLayoutManager(new LinearLayoutManager(this));
     tv_search.setOnClickListener(this::onSearchClick);

@@ -26,12 +26,12 @@ public class PromotionRecordMainActivity_ViewBinding extends BaseActivity_ViewBi
     super(activity, source);
     this.activity = activity;
 
-    activity.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RefreshRecyclerView.class);
-    activity.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    activity.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
-    activity.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+    activity.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    activity.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    activity.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     activity.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-    activity.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+    activity.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
   }
 
   @Override

@@ -157,7 +157,7 @@ public class RankHistoryDetailMainActivity extends BaseActivity<MediaDetailHolde
     }
 
     @Override
-    protected int getLayoutId() { return 2131558591; }
+    protected int getLayoutId() { return R.layout.activity_rank_detail_main; }
 
     @Override
     public void initView() {

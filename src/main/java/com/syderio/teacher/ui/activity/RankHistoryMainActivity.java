@@ -39,7 +39,7 @@ public class RankHistoryMainActivity extends BaseActivity {
     private IndicatorViewPager indicator;
 
     @Override
-    protected int getLayoutId() { return 2131558528; }
+    protected int getLayoutId() { return R.layout.activity_history_rank_main; }
 
     @Override
     public void initView() {
@@ -64,7 +64,7 @@ public class RankHistoryMainActivity extends BaseActivity {
         int unSelectColor = 0xffaaaaaa;
         // Selected tab text is black and unselected text a fully opaque grey.
         tab_indicator.setOnTransitionListener(new IndicatorStyleBuilder().setColor(selectColor, unSelectColor).setSize(15.0F, 13.0F));
-        SlideBar slideBar = new SlideBar(this, tab_indicator, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
+        SlideBar slideBar = new SlideBar(this, tab_indicator, R.drawable.ic_076d, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator.setScrollBar(slideBar);
 
         // Keeps up to four pages on each side alive, so switching tabs does not recreate their

@@ -227,14 +227,14 @@ public class RankMainActivity extends BaseActivity {
                 .setColor(Color.BLACK, 0xFFAAAAAA)
                 .setSize(15, 15));
 
-        SlideBar slideBar = new SlideBar(this, tab_indicator, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
+        SlideBar slideBar = new SlideBar(this, tab_indicator, R.drawable.ic_076d, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator.setScrollBar(slideBar);
 
         tab_indicator2.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColor(Color.BLACK, 0xFFAAAAAA)
                 .setSize(15, 15));
 
-        SlideBar slideBar2 = new SlideBar(this, tab_indicator2, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
+        SlideBar slideBar2 = new SlideBar(this, tab_indicator2, R.drawable.ic_076d, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM);
         tab_indicator2.setScrollBar(slideBar2);
 
         // The switcher passes 17 and 15 to setSize where both boards use 15 and 15, so only its
@@ -243,7 +243,7 @@ public class RankMainActivity extends BaseActivity {
                 .setColor(Color.BLACK, 0xFFAAAAAA)
                 .setSize(17, 15));
 
-        SlideBar slideBar3 = new SlideBar(this, tab_indicator3, 2131232621, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.CENTENT);
+        SlideBar slideBar3 = new SlideBar(this, tab_indicator3, R.drawable.ic_076d, ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.CENTENT);
         tab_indicator3.setScrollBar(slideBar3);
 
         // Switching boards goes through onIndicatorItemSelected, which swaps visibility by hand
@@ -435,7 +435,7 @@ public class RankMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558592;
+        return R.layout.activity_rank_main;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -459,11 +459,11 @@ public class RankMainActivity extends BaseActivity {
                     rl_null.setVisibility(View.GONE);
                     // The placeholder depends on tabIndex: the class board uses one resource and
                     // the teacher board another. The 20079 branch uses the same pair.
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_01_name.setText(eventMsg.getArrayList().get(0).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_02_name.setText(eventMsg.getArrayList().get(1).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(2).HeadImg, 0), 1, 0, roundedImageView03, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(2).HeadImg, 0), 1, 0, roundedImageView03, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_03_name.setText(eventMsg.getArrayList().get(2).Name);
                     break;
                 case 2:
@@ -477,9 +477,9 @@ public class RankMainActivity extends BaseActivity {
                     iv_top_02.setVisibility(View.VISIBLE);
                     iv_top_03.setVisibility(View.GONE);
                     rl_null.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_01_name.setText(eventMsg.getArrayList().get(0).Name);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(1).HeadImg, 0), 1, 0, roundedImageView02, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_02_name.setText(eventMsg.getArrayList().get(1).Name);
                     break;
                 case 1:
@@ -493,7 +493,7 @@ public class RankMainActivity extends BaseActivity {
                     iv_top_02.setVisibility(View.GONE);
                     iv_top_03.setVisibility(View.GONE);
                     rl_null.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? 2131232014 : 2131231940);
+                    ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getArrayList().get(0).HeadImg, 0), 1, 0, roundedImageView01, tabIndex == 2 ? R.drawable.ic_050e : R.drawable.ic_04c4);
                     tv_01_name.setText(eventMsg.getArrayList().get(0).Name);
                     break;
                 case 0:
@@ -513,7 +513,7 @@ public class RankMainActivity extends BaseActivity {
             if (eventMsg.getData() == null) {
                 tv_rank.setText("");
                 tv_name.setText(tabIndex == 1 ? SPUtils.getInstance().getString("trueName") : SPUtils.getInstance().getString("className"));
-                ImageLoader.getInstance().loadImage(this, tabIndex == 1 ? ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0) : "", 1, 0, roundedImageView, tabIndex == 1 ? 2131231940 : 2131232014);
+                ImageLoader.getInstance().loadImage(this, tabIndex == 1 ? ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0) : "", 1, 0, roundedImageView, tabIndex == 1 ? R.drawable.ic_04c4 : R.drawable.ic_050e);
                 iv_rank_top.setVisibility(View.GONE);
                 tv_count.setText(" x " + 0);
                 return;
@@ -532,15 +532,15 @@ public class RankMainActivity extends BaseActivity {
             // printed, for example 7 shows "7".
             if (eventMsg.getData().OrderIndex == 1) {
                 iv_rank_top.setVisibility(View.VISIBLE);
-                iv_rank_top.setBackgroundResource(2131232422);
+                iv_rank_top.setBackgroundResource(R.drawable.ic_06a6);
                 tv_rank.setVisibility(View.GONE);
             } else if (eventMsg.getData().OrderIndex == 2) {
                 iv_rank_top.setVisibility(View.VISIBLE);
-                iv_rank_top.setBackgroundResource(2131232423);
+                iv_rank_top.setBackgroundResource(R.drawable.ic_06a7);
                 tv_rank.setVisibility(View.GONE);
             } else if (eventMsg.getData().OrderIndex == 3) {
                 iv_rank_top.setVisibility(View.VISIBLE);
-                iv_rank_top.setBackgroundResource(2131232424);
+                iv_rank_top.setBackgroundResource(R.drawable.ic_06a8);
                 tv_rank.setVisibility(View.GONE);
             } else if (eventMsg.getData().OrderIndex == 0) {
                 iv_rank_top.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class RankMainActivity extends BaseActivity {
                 tv_rank.setText(String.valueOf(eventMsg.getData().OrderIndex));
             }
 
-            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getData().HeadImg, 0), 1, 0, roundedImageView, tabIndex == 1 ? 2131231940 : 2131232014);
+            ImageLoader.getInstance().loadImage(this, ImageLoader.getImageUrl(eventMsg.getData().HeadImg, 0), 1, 0, roundedImageView, tabIndex == 1 ? R.drawable.ic_04c4 : R.drawable.ic_050e);
         }
     }
 

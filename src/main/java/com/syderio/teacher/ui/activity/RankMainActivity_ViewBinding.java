@@ -32,35 +32,35 @@ public class RankMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Each lookup throws IllegalStateException when the view is absent or of another type. The
     // quoted field name appears in that message, so a layout mismatch fails when the binding is
     // created, not on later use.
-    target.rl_head = Utils.findRequiredViewAsType(source, 2131363798, "field 'rl_head'", RelativeLayout.class);
-    target.appbar = Utils.findRequiredViewAsType(source, 2131361933, "field 'appbar'", AppBarLayout.class);
-    target.tv_rank_rule = Utils.findRequiredViewAsType(source, 2131364652, "field 'tv_rank_rule'", TextView.class);
-    target.tv_history = Utils.findRequiredViewAsType(source, 2131364505, "field 'tv_history'", TextView.class);
-    target.tv_back = Utils.findRequiredViewAsType(source, 2131364357, "field 'tv_back'", TextView.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, 2131362907, "field 'iv_back'", ImageView.class);
-    target.tab_indicator = Utils.findRequiredViewAsType(source, 2131364142, "field 'tab_indicator'", ScrollIndicatorView.class);
-    target.tab_indicator2 = Utils.findRequiredViewAsType(source, 2131364143, "field 'tab_indicator2'", ScrollIndicatorView.class);
-    target.tab_indicator3 = Utils.findRequiredViewAsType(source, 2131364144, "field 'tab_indicator3'", ScrollIndicatorView.class);
+    target.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tv_rank_rule = Utils.findRequiredViewAsType(source, R.id.tv_rank_rule, "field 'tv_rank_rule'", TextView.class);
+    target.tv_history = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tv_history'", TextView.class);
+    target.tv_back = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tv_back'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", ScrollIndicatorView.class);
+    target.tab_indicator2 = Utils.findRequiredViewAsType(source, R.id.tab_indicator2, "field 'tab_indicator2'", ScrollIndicatorView.class);
+    target.tab_indicator3 = Utils.findRequiredViewAsType(source, R.id.tab_indicator3, "field 'tab_indicator3'", ScrollIndicatorView.class);
     target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'tab_viewPager'", ViewPager.class);
-    target.tab_viewPager2 = Utils.findRequiredViewAsType(source, 2131364906, "field 'tab_viewPager2'", ViewPager.class);
-    target.tab_viewPager3 = Utils.findRequiredViewAsType(source, 2131364907, "field 'tab_viewPager3'", ViewPager.class);
-    target.fab = Utils.findRequiredViewAsType(source, 2131362498, "field 'fab'", DragFloatActionButton.class);
-    target.roundedImageView01 = Utils.findRequiredViewAsType(source, 2131363893, "field 'roundedImageView01'", RoundedImageView.class);
-    target.roundedImageView02 = Utils.findRequiredViewAsType(source, 2131363894, "field 'roundedImageView02'", RoundedImageView.class);
-    target.roundedImageView03 = Utils.findRequiredViewAsType(source, 2131363895, "field 'roundedImageView03'", RoundedImageView.class);
-    target.iv_top_01 = Utils.findRequiredViewAsType(source, 2131363020, "field 'iv_top_01'", ImageView.class);
-    target.iv_top_02 = Utils.findRequiredViewAsType(source, 2131363021, "field 'iv_top_02'", ImageView.class);
-    target.iv_top_03 = Utils.findRequiredViewAsType(source, 2131363022, "field 'iv_top_03'", ImageView.class);
-    target.tv_01_name = Utils.findRequiredViewAsType(source, 2131364301, "field 'tv_01_name'", TextView.class);
-    target.tv_02_name = Utils.findRequiredViewAsType(source, 2131364303, "field 'tv_02_name'", TextView.class);
-    target.tv_03_name = Utils.findRequiredViewAsType(source, 2131364305, "field 'tv_03_name'", TextView.class);
-    target.tv_rank = Utils.findRequiredViewAsType(source, 2131364651, "field 'tv_rank'", TextView.class);
-    target.iv_rank_top = Utils.findRequiredViewAsType(source, 2131362990, "field 'iv_rank_top'", ImageView.class);
-    target.roundedImageView = Utils.findRequiredViewAsType(source, 2131363892, "field 'roundedImageView'", RoundedImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, 2131364410, "field 'tv_count'", TextView.class);
-    target.rl_null = Utils.findRequiredViewAsType(source, 2131363822, "field 'rl_null'", RelativeLayout.class);
-    target.rl_mine = Utils.findRequiredViewAsType(source, 2131363817, "field 'rl_mine'", RelativeLayout.class);
+    target.tab_viewPager2 = Utils.findRequiredViewAsType(source, R.id.tab_viewPager2, "field 'tab_viewPager2'", ViewPager.class);
+    target.tab_viewPager3 = Utils.findRequiredViewAsType(source, R.id.tab_viewPager3, "field 'tab_viewPager3'", ViewPager.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'fab'", DragFloatActionButton.class);
+    target.roundedImageView01 = Utils.findRequiredViewAsType(source, R.id.roundedImageView01, "field 'roundedImageView01'", RoundedImageView.class);
+    target.roundedImageView02 = Utils.findRequiredViewAsType(source, R.id.roundedImageView02, "field 'roundedImageView02'", RoundedImageView.class);
+    target.roundedImageView03 = Utils.findRequiredViewAsType(source, R.id.roundedImageView03, "field 'roundedImageView03'", RoundedImageView.class);
+    target.iv_top_01 = Utils.findRequiredViewAsType(source, R.id.iv_top_01, "field 'iv_top_01'", ImageView.class);
+    target.iv_top_02 = Utils.findRequiredViewAsType(source, R.id.iv_top_02, "field 'iv_top_02'", ImageView.class);
+    target.iv_top_03 = Utils.findRequiredViewAsType(source, R.id.iv_top_03, "field 'iv_top_03'", ImageView.class);
+    target.tv_01_name = Utils.findRequiredViewAsType(source, R.id.tv_01_name, "field 'tv_01_name'", TextView.class);
+    target.tv_02_name = Utils.findRequiredViewAsType(source, R.id.tv_02_name, "field 'tv_02_name'", TextView.class);
+    target.tv_03_name = Utils.findRequiredViewAsType(source, R.id.tv_03_name, "field 'tv_03_name'", TextView.class);
+    target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
+    target.iv_rank_top = Utils.findRequiredViewAsType(source, R.id.iv_rank_top, "field 'iv_rank_top'", ImageView.class);
+    target.roundedImageView = Utils.findRequiredViewAsType(source, R.id.roundedImageView, "field 'roundedImageView'", RoundedImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.rl_null = Utils.findRequiredViewAsType(source, R.id.rl_null, "field 'rl_null'", RelativeLayout.class);
+    target.rl_mine = Utils.findRequiredViewAsType(source, R.id.rl_mine, "field 'rl_mine'", RelativeLayout.class);
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.syderio.teacher.ui.activity;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 
@@ -19,7 +20,7 @@ public class RankRuleMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558594;
+        return R.layout.activity_rank_rule_main;
     }
 
     @Override

@@ -265,14 +265,14 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
         tv_rank.setText("排名:" + rank);
         tv_score.setText(String.valueOf(score));
 
-        ImageLoader.getInstance().load(this, ImageLoader.getImageUrl(headUrl, 0), 1, 0, roundedImageView, 2131231940);
+        ImageLoader.getInstance().load(this, ImageLoader.getImageUrl(headUrl, 0), 1, 0, roundedImageView, R.drawable.ic_04c4);
 
 
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558595;
+        return R.layout.activity_rank_task_main;
     }
 
     @Override
@@ -319,7 +319,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
      */
     public void onLoadError(Throwable t) {
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     /**
@@ -380,11 +380,11 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
 
 
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onLogoutClick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onLogoutClick);
         } else {
             int errorCode = response.code;
             String msg = response.msg;
-            showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg == null ? ResourceUtils.getString(2131887618) : msg));
+            showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg));
         }
     }
 
@@ -399,7 +399,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleUploadResponse, this::onLoadError);
         // The loading dialog's listener calls unsubscribe on this request's subscription.
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
     }
 
     /**

@@ -165,7 +165,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558604;
+        return R.layout.activity_school_activity_upload_photos2;
     }
 
 
@@ -206,7 +206,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
                 .subscribe(this::handleUploadResponse, this::handleError);
         // The subscription is assigned first, because cancelling this dialog calls
         // unsubscribeUpload on it.
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeUpload);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::unsubscribeUpload);
     }
 
     /**
@@ -217,7 +217,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
         CrashReport.postCatchedException(error);
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     @Override
@@ -469,7 +469,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         } else {
             int errorCode = data.code;
             String errorMsg = data.msg;
-            presenter.handleError(status, ErrorMessageUtil.getMessage(errorCode, errorMsg == null ? ResourceUtils.getString(2131887618) : errorMsg));
+            presenter.handleError(status, ErrorMessageUtil.getMessage(errorCode, errorMsg == null ? ResourceUtils.getString(R.string.request_failed) : errorMsg));
         }
     }
 
@@ -825,13 +825,13 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
             }
 
         } else if (status == 10011 || status == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::logoutAndGoLogin);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::logoutAndGoLogin);
         } else if (status == 10020) {
-            showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, this::logoutOnKick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, this::logoutOnKick);
         } else {
             int errorCode = data.code;
             String errorMsg = data.msg;
-            showLoadingDialog(ErrorMessageUtil.getMessage(errorCode, errorMsg == null ? ResourceUtils.getString(2131887618) : errorMsg));
+            showLoadingDialog(ErrorMessageUtil.getMessage(errorCode, errorMsg == null ? ResourceUtils.getString(R.string.request_failed) : errorMsg));
         }
     }
 

@@ -114,7 +114,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558603;
+        return R.layout.activity_school_activity_upload_photos;
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 ll_mode.setOnClickListener(view -> showModePicker(view));
             }
         } else {
-            presenter.handleError(code, ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            presenter.handleError(code, ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -532,7 +532,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(res -> onUploadCreated(res), error -> onLoadError(error));
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> cancelRequest(dialog));
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> cancelRequest(dialog));
     }
 
     /**
@@ -607,9 +607,9 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
                 showAlertDialog("开始上传，请稍后查看上传结果", "确定", false, view -> finishWithResult(view));
             }
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, view -> onLoginExpired(view));
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, view -> onLoginExpired(view));
         } else {
-            showLoadingDialog(ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(2131887618)));
+            showLoadingDialog(ErrorMessageUtil.getMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
     }
 
@@ -686,7 +686,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
         // Reports the error to Bugly, then shows the generic failure text.
         CrashReport.postCatchedException(error);
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     /**

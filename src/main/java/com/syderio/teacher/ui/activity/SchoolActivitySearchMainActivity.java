@@ -61,7 +61,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131559224;
+        return R.layout.layout_search_school_activity_main;
     }
 
     /**
@@ -76,8 +76,8 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      * 重置状态按钮为未选中状态
      */
     public void resetStatusButtons() {
-        btnStatusFirst.setBackgroundResource(2131232540);
-        btnStatusSecond.setBackgroundResource(2131232540);
+        btnStatusFirst.setBackgroundResource(R.drawable.ic_071c);
+        btnStatusSecond.setBackgroundResource(R.drawable.ic_071c);
         btnStatusFirst.setTextColor(Color.parseColor("#666666"));
         btnStatusSecond.setTextColor(Color.parseColor("#666666"));
     }
@@ -86,12 +86,12 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      * 重置活动类型按钮为未选中状态
      */
     public void resetTypeButtons() {
-        btnType0.setBackgroundResource(2131232540);
-        btnType1.setBackgroundResource(2131232540);
-        btnType2.setBackgroundResource(2131232540);
-        btnType3.setBackgroundResource(2131232540);
-        btnType4.setBackgroundResource(2131232540);
-        btnType7.setBackgroundResource(2131232540);
+        btnType0.setBackgroundResource(R.drawable.ic_071c);
+        btnType1.setBackgroundResource(R.drawable.ic_071c);
+        btnType2.setBackgroundResource(R.drawable.ic_071c);
+        btnType3.setBackgroundResource(R.drawable.ic_071c);
+        btnType4.setBackgroundResource(R.drawable.ic_071c);
+        btnType7.setBackgroundResource(R.drawable.ic_071c);
         btnType0.setTextColor(Color.parseColor("#666666"));
         btnType1.setTextColor(Color.parseColor("#666666"));
         btnType2.setTextColor(Color.parseColor("#666666"));
@@ -175,7 +175,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedStatus != 0) {
             selectedStatus = 0;
             resetStatusButtons();
-            btnStatusFirst.setBackgroundResource(2131232637);
+            btnStatusFirst.setBackgroundResource(R.drawable.ic_077d);
             btnStatusFirst.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedStatus = -1;
@@ -190,7 +190,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedStatus != 1) {
             selectedStatus = 1;
             resetStatusButtons();
-            btnStatusSecond.setBackgroundResource(2131232637);
+            btnStatusSecond.setBackgroundResource(R.drawable.ic_077d);
             btnStatusSecond.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedStatus = -1;
@@ -207,7 +207,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 0) {
             selectedType = 0;
             resetTypeButtons();
-            btnType0.setBackgroundResource(2131232637);
+            btnType0.setBackgroundResource(R.drawable.ic_077d);
             btnType0.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;
@@ -222,7 +222,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 1) {
             selectedType = 1;
             resetTypeButtons();
-            btnType1.setBackgroundResource(2131232637);
+            btnType1.setBackgroundResource(R.drawable.ic_077d);
             btnType1.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;
@@ -237,7 +237,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 2) {
             selectedType = 2;
             resetTypeButtons();
-            btnType2.setBackgroundResource(2131232637);
+            btnType2.setBackgroundResource(R.drawable.ic_077d);
             btnType2.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;
@@ -252,7 +252,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 3) {
             selectedType = 3;
             resetTypeButtons();
-            btnType3.setBackgroundResource(2131232637);
+            btnType3.setBackgroundResource(R.drawable.ic_077d);
             btnType3.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;
@@ -267,7 +267,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 4) {
             selectedType = 4;
             resetTypeButtons();
-            btnType4.setBackgroundResource(2131232637);
+            btnType4.setBackgroundResource(R.drawable.ic_077d);
             btnType4.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;
@@ -282,7 +282,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         if (selectedType != 7) {
             selectedType = 7;
             resetTypeButtons();
-            btnType7.setBackgroundResource(2131232637);
+            btnType7.setBackgroundResource(R.drawable.ic_077d);
             btnType7.setTextColor(Color.parseColor("#ffffff"));
         } else {
             selectedType = -1;

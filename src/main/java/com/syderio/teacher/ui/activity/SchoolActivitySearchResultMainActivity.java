@@ -158,7 +158,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
     @Override
     public void initView() {
         setToolbarTitle("搜索");
-        setToolbarMoreIcon(2131232051, 24, 24);
+        setToolbarMoreIcon(R.drawable.ic_0533, 24, 24);
         mIbToolbarMore.setVisibility(View.VISIBLE);
         mIbToolbarMore.setOnClickListener(this::onSearchClick);
 
@@ -199,7 +199,7 @@ public class SchoolActivitySearchResultMainActivity extends BaseActivity<ListRef
      */
     @Override
     protected int getLayoutId() {
-        return 2131558616;
+        return R.layout.activity_search_school_activity_main;
     }
 
     /**

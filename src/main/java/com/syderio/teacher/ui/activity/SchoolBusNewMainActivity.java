@@ -25,31 +25,31 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class SchoolBusNewMainActivity extends BaseActivity<WebPageViews, BusTrackPresenter> implements WebPageViews {
     
     /** 嵌套滚动视图 */
-    @BindView(2131363947)
+    @BindView(R.id.mScrollLayout)
     NestedScrollView mScrollLayout;
     
     /** 日期选择线性布局 */
-    @BindView(2131363174)
+    @BindView(R.id.ll_date)
     LinearLayout ll_date;
     
     /** 头像圆角图片视图 */
-    @BindView(2131362807)
+    @BindView(R.id.image_head)
     RoundedImageView image_head;
     
     /** 头部相对布局 */
-    @BindView(2131363798)
+    @BindView(R.id.rl_head)
     RelativeLayout rl_head;
     
     /** 进度WebView */
-    @BindView(2131364959)
+    @BindView(R.id.mWebView)
     ProgressWebView mWebView;
     
     /** 列表RecyclerView */
-    @BindView(2131363085)
+    @BindView(R.id.rv_bus)
     RecyclerView recyclerView;
     
     /** 提示文本 */
-    @BindView(2131364590)
+    @BindView(R.id.tv_no)
     TextView tv_no;
     
     /** 主内容线性布局 */
@@ -57,15 +57,15 @@ public class SchoolBusNewMainActivity extends BaseActivity<WebPageViews, BusTrac
     LinearLayout ll_content;
     
     /** 日期文本视图 */
-    @BindView(2131364437)
+    @BindView(R.id.tv_bus_date)
     TextView tv_date;
     
     /** 学生选择弹出布局 */
-    @BindView(2131363281)
+    @BindView(R.id.ll_student_pop)
     LinearLayout ll_student_pop;
     
     /** 学生姓名文本视图 */
-    @BindView(2131364583)
+    @BindView(R.id.tv_name_student)
     TextView tv_name_student;
     
     /** JavaScript桥接对象 */
@@ -84,7 +84,7 @@ public class SchoolBusNewMainActivity extends BaseActivity<WebPageViews, BusTrac
      */
     @Override
     protected int getLayoutId() {
-        return 2131558605;
+        return R.layout.activity_school_bus_new_main;
     }
 
     /**

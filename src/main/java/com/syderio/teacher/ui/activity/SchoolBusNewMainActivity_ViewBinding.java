@@ -39,17 +39,17 @@ public class SchoolBusNewMainActivity_ViewBinding extends BaseActivity_ViewBindi
     // Each id here must match the @BindView id of the same field on SchoolBusNewMainActivity. A
     // lookup throws when its view is missing or has another type, so a mismatch fails when the
     // page opens rather than later on a null field.
-    activity.mWebView = Utils.findRequiredViewAsType(source, 2131364959, "field 'mWebView'", ProgressWebView.class);
-    activity.mScrollLayout = Utils.findRequiredViewAsType(source, 2131363947, "field 'mScrollLayout'", NestedScrollView.class);
-    activity.rl_head = Utils.findRequiredViewAsType(source, 2131363798, "field 'rl_head'", RelativeLayout.class);
-    activity.recyclerView = Utils.findRequiredViewAsType(source, 2131363085, "field 'recyclerView'", RecyclerView.class);
+    activity.mWebView = Utils.findRequiredViewAsType(source, R.id.mWebView, "field 'mWebView'", ProgressWebView.class);
+    activity.mScrollLayout = Utils.findRequiredViewAsType(source, R.id.mScrollLayout, "field 'mScrollLayout'", NestedScrollView.class);
+    activity.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bus, "field 'recyclerView'", RecyclerView.class);
     activity.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    activity.tv_no = Utils.findRequiredViewAsType(source, 2131364590, "field 'tv_no'", TextView.class);
-    activity.ll_date = Utils.findRequiredViewAsType(source, 2131363174, "field 'll_date'", LinearLayout.class);
-    activity.tv_date = Utils.findRequiredViewAsType(source, 2131364437, "field 'tv_date'", TextView.class);
-    activity.ll_student_pop = Utils.findRequiredViewAsType(source, 2131363281, "field 'll_student_pop'", LinearLayout.class);
-    activity.tv_name_student = Utils.findRequiredViewAsType(source, 2131364583, "field 'tv_name_student'", TextView.class);
-    activity.image_head = Utils.findRequiredViewAsType(source, 2131362807, "field 'image_head'", RoundedImageView.class);
+    activity.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
+    activity.ll_date = Utils.findRequiredViewAsType(source, R.id.ll_date, "field 'll_date'", LinearLayout.class);
+    activity.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_bus_date, "field 'tv_date'", TextView.class);
+    activity.ll_student_pop = Utils.findRequiredViewAsType(source, R.id.ll_student_pop, "field 'll_student_pop'", LinearLayout.class);
+    activity.tv_name_student = Utils.findRequiredViewAsType(source, R.id.tv_name_student, "field 'tv_name_student'", TextView.class);
+    activity.image_head = Utils.findRequiredViewAsType(source, R.id.image_head, "field 'image_head'", RoundedImageView.class);
   }
 
   /**

@@ -25,7 +25,7 @@ import com.syderio.teacher.R;
 public class SchoolBusTrajectoryActivity extends BaseActivity<TabPagerViews, BusTrajectoryPresenter> implements TabPagerViews {
     
     /** 箭头图标线性布局 */
-    @BindView(2131363148)
+    @BindView(R.id.ll_arrow)
     LinearLayout ll_arrow;
     
     /** 视图分页器 */
@@ -33,24 +33,24 @@ public class SchoolBusTrajectoryActivity extends BaseActivity<TabPagerViews, Bus
     ViewPager viewPager;
     
     /** 指示器视图 */
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
     
     /** 无数据提示图标 */
-    @BindView(2131362976)
+    @BindView(R.id.iv_nodata)
     ImageView iv_nodata;
     
     /** 日期文本视图 */
-    @BindView(2131364434)
+    @BindView(R.id.tv_date)
     TextView tv_date;
     
     /** 刷新视图 */
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
     @Override
     protected int getLayoutId() {
-        return 2131558606;
+        return R.layout.activity_school_bus_trajectory;
     }
 
     /**
@@ -140,7 +140,7 @@ public class SchoolBusTrajectoryActivity extends BaseActivity<TabPagerViews, Bus
         super.initView();
         setToolbarTitle("校车轨迹");
         ll_arrow.setVisibility(View.VISIBLE);
-        srl_refresh.setColorSchemeResources(2131099829);
+        srl_refresh.setColorSchemeResources(R.color.colorPrimary);
         presenter.setupTabs();
         presenter.init();
 

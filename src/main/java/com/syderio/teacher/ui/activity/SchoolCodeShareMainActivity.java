@@ -103,7 +103,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558607;
+        return R.layout.activity_school_code_share;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleClassListResponse, this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelClassRequest);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelClassRequest);
     }
 
     private void handleClassListResponse(LoginResponse response) {
@@ -179,14 +179,14 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
             case 10011:
             case 10010: {
                 dismissTipDialog();
-                showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::logoutToLogin);
+                showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::logoutToLogin);
                 break;
             }
             default: {
                 dismissTipDialog();
                 // If response.msg is null, the generic error string is used instead.
                 showLoadingDialog(ErrorMessageUtil.getErrorMessage(response.code,
-                        response.msg == null ? ResourceUtils.getString(2131887618) : response.msg)
+                        response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg)
                 );
                 break;
             }
@@ -230,7 +230,7 @@ public class SchoolCodeShareMainActivity extends BaseActivity {
 
     public void onRequestError(Throwable e) {
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     private void onClassSelectClick(View view) {

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.DragFloatActionButton;
 
@@ -34,38 +35,38 @@ public class SchoolIntroducDetailActivity_ViewBinding extends BaseActivity_ViewB
         // The quoted field name is used only in the failure message; the numeric id alone decides
         // which view is found. Changing an id in the layout without changing it here fails at
         // construction.
-        target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.iv_conver = Utils.findRequiredViewAsType(source, 2131362922, "field 'iv_conver'", ImageView.class);
-        target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-        target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363245, "field 'll_nodata'", LinearLayout.class);
-        target.ll_introduc = Utils.findRequiredViewAsType(source, 2131363204, "field 'll_introduc'", LinearLayout.class);
-        target.tv_introduc = Utils.findRequiredViewAsType(source, 2131364512, "field 'tv_introduc'", TextView.class);
-        target.tv_address = Utils.findRequiredViewAsType(source, 2131364329, "field 'tv_address'", TextView.class);
-        target.tv_telphone = Utils.findRequiredViewAsType(source, 2131364752, "field 'tv_telphone'", TextView.class);
-        target.ll_environment = Utils.findRequiredViewAsType(source, 2131363192, "field 'll_environment'", LinearLayout.class);
-        target.rv_environment = Utils.findRequiredViewAsType(source, 2131363910, "field 'rv_environment'", RecyclerView.class);
-        target.ll_mien = Utils.findRequiredViewAsType(source, 2131363234, "field 'll_mien'", LinearLayout.class);
-        target.rv_mien = Utils.findRequiredViewAsType(source, 2131363914, "field 'rv_mien'", RecyclerView.class);
-        target.ll_qualification = Utils.findRequiredViewAsType(source, 2131363260, "field 'll_qualification'", LinearLayout.class);
-        target.rv_qualification = Utils.findRequiredViewAsType(source, 2131363917, "field 'rv_qualification'", RecyclerView.class);
-        target.ll_honor = Utils.findRequiredViewAsType(source, 2131363198, "field 'll_honor'", LinearLayout.class);
-        target.rv_honor = Utils.findRequiredViewAsType(source, 2131363912, "field 'rv_honor'", RecyclerView.class);
-        target.ll_information = Utils.findRequiredViewAsType(source, 2131363203, "field 'll_information'", LinearLayout.class);
-        target.rl_object = Utils.findRequiredViewAsType(source, 2131363823, "field 'rl_object'", RelativeLayout.class);
-        target.tv_object = Utils.findRequiredViewAsType(source, 2131364607, "field 'tv_object'", TextView.class);
-        target.rl_money = Utils.findRequiredViewAsType(source, 2131363818, "field 'rl_money'", RelativeLayout.class);
-        target.tv_money = Utils.findRequiredViewAsType(source, 2131364557, "field 'tv_money'", TextView.class);
-        target.rl_plan = Utils.findRequiredViewAsType(source, 2131363831, "field 'rl_plan'", RelativeLayout.class);
-        target.tv_plan = Utils.findRequiredViewAsType(source, 2131364637, "field 'tv_plan'", TextView.class);
-        target.rl_time = Utils.findRequiredViewAsType(source, 2131363853, "field 'rl_time'", RelativeLayout.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, 2131364756, "field 'tv_time'", TextView.class);
-        target.rl_material = Utils.findRequiredViewAsType(source, 2131363807, "field 'rl_material'", RelativeLayout.class);
-        target.tv_material = Utils.findRequiredViewAsType(source, 2131364547, "field 'tv_material'", TextView.class);
-        target.rl_other = Utils.findRequiredViewAsType(source, 2131363825, "field 'rl_other'", RelativeLayout.class);
-        target.tv_other = Utils.findRequiredViewAsType(source, 2131364613, "field 'tv_other'", TextView.class);
-        target.iv_other = Utils.findRequiredViewAsType(source, 2131362978, "field 'iv_other'", ImageView.class);
-        target.iv_music = Utils.findRequiredViewAsType(source, 2131362968, "field 'iv_music'", ImageView.class);
-        target.dfab_dateil = Utils.findRequiredViewAsType(source, 2131362307, "field 'dfab_dateil'", DragFloatActionButton.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.iv_conver = Utils.findRequiredViewAsType(source, R.id.iv_conver, "field 'iv_conver'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+        target.ll_introduc = Utils.findRequiredViewAsType(source, R.id.ll_introduc, "field 'll_introduc'", LinearLayout.class);
+        target.tv_introduc = Utils.findRequiredViewAsType(source, R.id.tv_introduc, "field 'tv_introduc'", TextView.class);
+        target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+        target.tv_telphone = Utils.findRequiredViewAsType(source, R.id.tv_telphone, "field 'tv_telphone'", TextView.class);
+        target.ll_environment = Utils.findRequiredViewAsType(source, R.id.ll_environment, "field 'll_environment'", LinearLayout.class);
+        target.rv_environment = Utils.findRequiredViewAsType(source, R.id.rv_environment, "field 'rv_environment'", RecyclerView.class);
+        target.ll_mien = Utils.findRequiredViewAsType(source, R.id.ll_mien, "field 'll_mien'", LinearLayout.class);
+        target.rv_mien = Utils.findRequiredViewAsType(source, R.id.rv_mien, "field 'rv_mien'", RecyclerView.class);
+        target.ll_qualification = Utils.findRequiredViewAsType(source, R.id.ll_qualification, "field 'll_qualification'", LinearLayout.class);
+        target.rv_qualification = Utils.findRequiredViewAsType(source, R.id.rv_qualification, "field 'rv_qualification'", RecyclerView.class);
+        target.ll_honor = Utils.findRequiredViewAsType(source, R.id.ll_honor, "field 'll_honor'", LinearLayout.class);
+        target.rv_honor = Utils.findRequiredViewAsType(source, R.id.rv_honor, "field 'rv_honor'", RecyclerView.class);
+        target.ll_information = Utils.findRequiredViewAsType(source, R.id.ll_information, "field 'll_information'", LinearLayout.class);
+        target.rl_object = Utils.findRequiredViewAsType(source, R.id.rl_object, "field 'rl_object'", RelativeLayout.class);
+        target.tv_object = Utils.findRequiredViewAsType(source, R.id.tv_object, "field 'tv_object'", TextView.class);
+        target.rl_money = Utils.findRequiredViewAsType(source, R.id.rl_money, "field 'rl_money'", RelativeLayout.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.rl_plan = Utils.findRequiredViewAsType(source, R.id.rl_plan, "field 'rl_plan'", RelativeLayout.class);
+        target.tv_plan = Utils.findRequiredViewAsType(source, R.id.tv_plan, "field 'tv_plan'", TextView.class);
+        target.rl_time = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'rl_time'", RelativeLayout.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.rl_material = Utils.findRequiredViewAsType(source, R.id.rl_material, "field 'rl_material'", RelativeLayout.class);
+        target.tv_material = Utils.findRequiredViewAsType(source, R.id.tv_material, "field 'tv_material'", TextView.class);
+        target.rl_other = Utils.findRequiredViewAsType(source, R.id.rl_other, "field 'rl_other'", RelativeLayout.class);
+        target.tv_other = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tv_other'", TextView.class);
+        target.iv_other = Utils.findRequiredViewAsType(source, R.id.iv_other, "field 'iv_other'", ImageView.class);
+        target.iv_music = Utils.findRequiredViewAsType(source, R.id.iv_music, "field 'iv_music'", ImageView.class);
+        target.dfab_dateil = Utils.findRequiredViewAsType(source, R.id.dfab_dateil, "field 'dfab_dateil'", DragFloatActionButton.class);
     }
 
     /**

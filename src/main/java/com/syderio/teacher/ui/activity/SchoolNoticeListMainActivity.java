@@ -34,13 +34,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SchoolNoticeListMainActivity extends BaseActivity {
 
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView(2131363856)
+    @BindView(R.id.rl_toolBar_more)
     LinearLayout rl_toolBar_more;
     private SchoolNoticePagerAdapter pagerAdapter;
     private IndicatorViewPager indicatorBinder;
@@ -57,7 +57,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
                 .setColor(Color.BLACK, Color.GRAY)
                 .setSize(18.199999F, 14.0F));
-        indicatorView.setScrollBar(new SlideScrollBar(this, 2131231437, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
+        indicatorView.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
         // With three pages, a limit of 2 keeps every page alive whichever page is current.
         viewPager.setOffscreenPageLimit(2);
         indicatorBinder = new IndicatorViewPager(indicatorView, viewPager);
@@ -111,7 +111,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
                 EventBus.getDefault().post(new MessageEvent(20004));
             }
         } else {
-            presenter.handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(2131887618) : response.msg));
+            presenter.handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }
         dismissTipDialog();
     }
@@ -128,7 +128,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558576;
+        return R.layout.activity_notice_list_main;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SchoolNoticeListMainActivity extends BaseActivity {
 
         // If the dialog's listener fires before the response arrives, the subscription is dropped
         // and neither handler runs.
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), dialog -> subscription.unsubscribe());
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), dialog -> subscription.unsubscribe());
 
     }
 

@@ -23,9 +23,9 @@ public class SchoolNoticeListMainActivity_ViewBinding extends BaseActivity_ViewB
     public SchoolNoticeListMainActivity_ViewBinding(com.syderio.teacher.ui.activity.SchoolNoticeListMainActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.indicatorView = Utils.findRequiredViewAsType(source, 2131362842, "field 'indicatorView'", ScrollIndicatorView.class);
+        target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.rl_toolBar_more = Utils.findRequiredViewAsType(source, 2131363856, "field 'rl_toolBar_more'", LinearLayout.class);
+        target.rl_toolBar_more = Utils.findRequiredViewAsType(source, R.id.rl_toolBar_more, "field 'rl_toolBar_more'", LinearLayout.class);
     }
 
     @Override

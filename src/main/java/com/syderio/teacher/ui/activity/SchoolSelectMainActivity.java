@@ -26,25 +26,25 @@ import com.syderio.teacher.R;
  */
 public class SchoolSelectMainActivity extends BaseActivity<com.syderio.teacher.view.RefreshImageTextViewsI4, SchoolSelectPresenter> implements RefreshListView {
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131362975)
+    @BindView(R.id.imageView)
     ImageView imageView;
 
-    @BindView(2131364587)
+    @BindView(R.id.textView)
     TextView textView;
 
     @BindView(R.id.edt_search)
     EditText edt_search;
 
-    @BindView(2131362916)
+    @BindView(R.id.iv_close)
     ImageView iv_close;
 
-    @BindView(2131364696)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
     private String schoolId;
@@ -57,7 +57,7 @@ public class SchoolSelectMainActivity extends BaseActivity<com.syderio.teacher.v
 
     @Override
     protected int getLayoutId() {
-        return 2131558621;
+        return R.layout.activity_select_school_main;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SchoolSelectMainActivity extends BaseActivity<com.syderio.teacher.v
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887662));
+        setToolbarTitle(getResources().getString(R.string.school_select));
         setToolbarSubTitle("确定");
         // getStringExtra returns null when the caller omits an extra. That null reaches the
         // presenter unchanged.

@@ -25,15 +25,15 @@ public class SchoolSelectMainActivity_ViewBinding extends BaseActivity_ViewBindi
     public SchoolSelectMainActivity_ViewBinding(com.syderio.teacher.ui.activity.SchoolSelectMainActivity target, View source) {
         super(target, source);
         this.target = target;
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RefreshRecyclerView.class);
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
-        target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
         // This id is read from the imported library R class. It must still match the id in this
         // activity's layout, or the lookup throws.
         target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-        target.iv_close = Utils.findRequiredViewAsType(source, 2131362916, "field 'iv_close'", ImageView.class);
-        target.tv_search = Utils.findRequiredViewAsType(source, 2131364696, "field 'tv_search'", TextView.class);
+        target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558614;
+        return R.layout.activity_school_video_fail_item_add;
     }
 
     Subscription subscription;
@@ -198,7 +198,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
         refreshSelectedMedia();
 
-        ImageLoader.getInstance().loadImage(this, MediaPathUtil.getPath(selectedMedia.get(0)), 0, 0, coverImageView, 2131231647);
+        ImageLoader.getInstance().loadImage(this, MediaPathUtil.getPath(selectedMedia.get(0)), 0, 0, coverImageView, R.drawable.ic_039f);
 
         // Makes rl_bottom square (height = width). The delay lets a layout pass run first, because
         // the measured width is 0 until then.
@@ -540,13 +540,13 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
         } else if (code == 10011 || code == 10010) {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onReLoginClick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onReLoginClick);
         } else if (code == 10020) {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, this::onReLoginDialogClick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, this::onReLoginDialogClick);
         } else {
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, null));
-            String msg = response.msg != null ? response.msg : ResourceUtils.getString(2131887618);
+            String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed);
             showLoadingDialog(ErrorMessageUtil.getMessage(response.code, msg));
         }
     }
@@ -603,7 +603,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCreateUploadResponse, this::onRequestError);
-        showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::unsubscribeUpload);
+        showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::unsubscribeUpload);
     }
 
     private void onCreateUploadResponse(CreateUploadFileResponse response) {
@@ -628,11 +628,11 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             intent.putExtras(bundle);
             startService(intent);
         } else if (code == 10011 || code == 10010) {
-            showAlertDialog(ResourceUtils.getString(2131887149), "确定", true, this::onLoginRetryClick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onLoginRetryClick);
         } else if (code == 10020) {
-            showAlertDialog(ResourceUtils.getString(2131887148), "确定", true, this::onLoginExpiredClick);
+            showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true, this::onLoginExpiredClick);
         } else {
-            String msg = response.msg != null ? response.msg : ResourceUtils.getString(2131887618);
+            String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed);
             showLoadingDialog(ErrorMessageUtil.getMessage(response.code, msg));
         }
     }
@@ -656,7 +656,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
     public void onRequestError(Throwable e) {
         CrashReport.postCatchedException(e);
         dismissTipDialog();
-        showLoadingDialog(ResourceUtils.getString(2131887618));
+        showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
 
@@ -706,7 +706,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             ll_mode.setOnClickListener(this::showModeDialog);
 
         } else {
-            String msg = response.msg != null ? response.msg : ResourceUtils.getString(2131887618);
+            String msg = response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed);
             presenter.handleError(code, ErrorMessageUtil.getMessage(code, msg));
         }
     }
@@ -726,7 +726,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             // records untouched.
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             if (selectedMedia.size() > 0) {
-                ImageLoader.getInstance().loadImage(this, selectedMedia.get(0).getPath(), 0, 0, coverImageView, 2131231647);
+                ImageLoader.getInstance().loadImage(this, selectedMedia.get(0).getPath(), 0, 0, coverImageView, R.drawable.ic_039f);
                 // Saved because refreshSelectedMedia rebuilds selectedMedia from this path before
                 // submit.
                 uploadModels.get(0).setLocalPath(MediaPathUtil.getPath(selectedMedia.get(0)));

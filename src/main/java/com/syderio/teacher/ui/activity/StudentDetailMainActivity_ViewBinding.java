@@ -30,16 +30,16 @@ public class StudentDetailMainActivity_ViewBinding extends BaseActivity_ViewBind
 
     // Each lookup throws if the layout lacks a view with this id or the view has another type, so
     // all twelve views must be present.
-    target.ll_back = Utils.findRequiredViewAsType(source, 2131363149, "field 'll_back'", LinearLayout.class);
-    target.image_edit = Utils.findRequiredViewAsType(source, 2131362805, "field 'image_edit'", AppCompatImageView.class);
-    target.iv_head = Utils.findRequiredViewAsType(source, 2131362935, "field 'iv_head'", RoundedImageView.class);
-    target.tv_name = Utils.findRequiredViewAsType(source, 2131364571, "field 'tv_name'", TextView.class);
-    target.tv_birthday = Utils.findRequiredViewAsType(source, 2131364359, "field 'tv_birthday'", TextView.class);
-    target.tv_code = Utils.findRequiredViewAsType(source, 2131364390, "field 'tv_code'", TextView.class);
-    target.tv_address = Utils.findRequiredViewAsType(source, 2131364329, "field 'tv_address'", TextView.class);
-    target.iv_sex = Utils.findRequiredViewAsType(source, 2131363007, "field 'iv_sex'", AppCompatImageView.class);
-    target.tv_group = Utils.findRequiredViewAsType(source, 2131364499, "field 'tv_group'", TextView.class);
-    target.tab_indicator = Utils.findRequiredViewAsType(source, 2131364142, "field 'tab_indicator'", ScrollIndicatorView.class);
+    target.ll_back = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'll_back'", LinearLayout.class);
+    target.image_edit = Utils.findRequiredViewAsType(source, R.id.iconImage, "field 'image_edit'", AppCompatImageView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", RoundedImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
+    target.tv_code = Utils.findRequiredViewAsType(source, R.id.countDownTextView, "field 'tv_code'", TextView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.iv_sex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'iv_sex'", AppCompatImageView.class);
+    target.tv_group = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tv_group'", TextView.class);
+    target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", ScrollIndicatorView.class);
     target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'tab_viewPager'", ViewPager.class);
     target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
   }

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class StudentGraduationMainActivity extends BaseActivity {
 
-    @BindView(2131364908)
+    @BindView(R.id.smart_tab)
     SmartTabLayout smartTabLayout;
-    @BindView(2131364942)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     /**
@@ -111,14 +111,14 @@ public class StudentGraduationMainActivity extends BaseActivity {
             className = SPUtils.getInstance().getString("className");
         }
         // With className "3A", the toolbar shows the title string followed by " (3A)".
-        title = getString(2131886939) + " ("+className+")";
+        title = getString(R.string.student_graduation) + " ("+className+")";
         setToolbarTitle(title);
 
         FragmentPagerItems items = new FragmentPagerItems(this);
         // The order of adding fixes the page indexes: 0 is StudentGraduationOneFragment and 1 is
         // StudentGraduationTwoFragment. onPageSelected relies on this order.
-        items.add(FragmentPagerItem.of(getString(2131887754), StudentGraduationOneFragment.class));
-        items.add(FragmentPagerItem.of(getString(2131887580), StudentGraduationTwoFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.tab_student_list), StudentGraduationOneFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.tab_graduated), StudentGraduationTwoFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), items);
@@ -145,6 +145,6 @@ public class StudentGraduationMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558633;
+        return R.layout.activity_student_graduation_main;
     }
 }

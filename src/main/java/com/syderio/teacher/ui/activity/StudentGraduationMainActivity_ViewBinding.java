@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -24,8 +25,8 @@ public class StudentGraduationMainActivity_ViewBinding extends BaseActivity_View
 
     this.activity = target;
 
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364908, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131364942, "field 'viewPager'", ViewPager.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smart_tab, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -24,13 +24,13 @@ import com.syderio.teacher.R;
 public class StudentInOutRecordMainActivity extends BaseActivity<RefreshItemHolder, StudentInOutRecordPresenter>
         implements RefreshItemHolder {
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131362975)
+    @BindView(R.id.imageView)
     AppCompatImageView imageView;
-    @BindView(2131364587)
+    @BindView(R.id.textView)
     TextView textView;
     @BindView(R.id.view_line)
     View view_line;
@@ -73,8 +73,8 @@ public class StudentInOutRecordMainActivity extends BaseActivity<RefreshItemHold
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887170));
-        setToolbarMoreBackground(2131231836);
+        setToolbarTitle(getResources().getString(R.string.text_0442));
+        setToolbarMoreBackground(R.drawable.ic_045c);
         // The toolbar's more button runs a search over the current start and end date texts.
         setToolbarMorePopup(true, v -> onRightClick(v));
 
@@ -87,7 +87,7 @@ public class StudentInOutRecordMainActivity extends BaseActivity<RefreshItemHold
         // page.
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         recycleView.setOnLoadMoreListener(() -> onLoadMore());
-        recycleView.setFooterResource(2131559222);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     private void onRightClick(View view) {
@@ -104,7 +104,7 @@ public class StudentInOutRecordMainActivity extends BaseActivity<RefreshItemHold
 
     @Override
     protected int getLayoutId() {
-        return 2131558531;
+        return R.layout.activity_in_out_record_main;
     }
 
     /**

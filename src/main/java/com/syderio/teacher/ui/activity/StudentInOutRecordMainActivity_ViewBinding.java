@@ -27,10 +27,10 @@ public class StudentInOutRecordMainActivity_ViewBinding extends BaseActivity_Vie
 
     this.activity = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", AppCompatImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     // view_line is bound as a plain View with no type check because the field is declared as View.
     target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
   }

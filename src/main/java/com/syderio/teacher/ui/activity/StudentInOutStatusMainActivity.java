@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.PlaceholderPresenter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.fragment.StudentInOutReachedFragment;
@@ -24,11 +25,11 @@ import com.tencent.bugly.crashreport.CrashReport;
  */
 public class StudentInOutStatusMainActivity extends BaseActivity {
 
-    @BindView(2131364908)
+    @BindView(R.id.smart_tab)
     SmartTabLayout smartTabLayout;
-    @BindView(2131364942)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(2131364410)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     /**
@@ -114,12 +115,12 @@ public class StudentInOutStatusMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131887756));
+        setToolbarTitle(getString(R.string.text_068c));
 
         FragmentPagerItems items = new FragmentPagerItems(this);
         // The order of adding fixes the indexes that onPageSelected and refreshCount depend on.
-        items.add(FragmentPagerItem.of(getString(2131887813), StudentInOutUnReachedFragment.class));
-        items.add(FragmentPagerItem.of(getString(2131887578), StudentInOutReachedFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.text_06c5), StudentInOutUnReachedFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.text_05da), StudentInOutReachedFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), items);
@@ -139,7 +140,7 @@ public class StudentInOutStatusMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558634;
+        return R.layout.activity_student_in_out_mian;
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -25,9 +26,9 @@ public class StudentInOutStatusMainActivity_ViewBinding extends BaseActivity_Vie
 
     this.activity = target;
 
-    target.smartTabLayout = Utils.findRequiredViewAsType(source, 2131364908, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131364942, "field 'viewPager'", ViewPager.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, 2131364410, "field 'tv_count'", TextView.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smart_tab, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class StudentInfoEditMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558632;
+        return R.layout.activity_student_edit_main;
     }
 
     /**
@@ -120,9 +120,9 @@ public class StudentInfoEditMainActivity extends BaseActivity {
         // A path containing the app package name is a local file, as set by onActivityResult. Any
         // other value is treated as a server path and resolved through getImageUrl.
         if(studentInfo.IMGPATH!=null&&studentInfo.IMGPATH.contains("com.syderio.teacher")){
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(studentInfo.IMGPATH), 2, 4, student_head, 2131231206);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(studentInfo.IMGPATH), 2, 4, student_head, R.drawable.ic_01e6);
         }else {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(studentInfo.IMGPATH, 0), 2, 4, student_head, 2131231206);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(studentInfo.IMGPATH, 0), 2, 4, student_head, R.drawable.ic_01e6);
         }
         // photoPath is kept so that reopening the picker passes the current image along.
         photoPath = studentInfo.IMGPATH;
@@ -182,7 +182,7 @@ public class StudentInfoEditMainActivity extends BaseActivity {
             if(photoPath.contains("com.syderio.teacher")) {
                 imageData = FileUtils2.toBase64(new File(photoPath));
                 if(studentInfo!=null) studentInfo.IMG=imageData;
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(photoPath), 2, 4, student_head, 2131231206);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(photoPath), 2, 4, student_head, R.drawable.ic_01e6);
             }
         }
     }

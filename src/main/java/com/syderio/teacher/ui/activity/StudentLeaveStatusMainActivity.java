@@ -35,7 +35,7 @@ public class StudentLeaveStatusMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558634;
+        return R.layout.activity_student_in_out_mian;
     }
 
     @Override
@@ -126,14 +126,14 @@ public class StudentLeaveStatusMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle(getString(2131887753));
+        setToolbarTitle(getString(R.string.text_0689));
 
         // Item order fixes the positions: in-school is 0 and out-of-school is 1. The switch above
         // and refreshCount rely on this.
         FragmentPagerItems items = new FragmentPagerItems(this);
 
-        items.add(FragmentPagerItem.of(getString(2131887054), StudentLeaveInSchoolFragment.class));
-        items.add(FragmentPagerItem.of(getString(2131887121), StudentLeaveOutSchoolFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.text_03ce), StudentLeaveInSchoolFragment.class));
+        items.add(FragmentPagerItem.of(getString(R.string.text_0411), StudentLeaveOutSchoolFragment.class));
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), items);
         viewPager.setAdapter(adapter);

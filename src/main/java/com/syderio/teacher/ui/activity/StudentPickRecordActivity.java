@@ -51,7 +51,7 @@ public class StudentPickRecordActivity extends BaseActivity<RefreshImageHolderB,
 
     @Override
     protected int getLayoutId() {
-        return 2131558515;
+        return R.layout.activity_feeder_record_recycleview_main;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class StudentPickRecordActivity extends BaseActivity<RefreshImageHolderB,
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         recycleView.setOnLoadMoreListener(this::onLoadMore);
-        recycleView.setFooterResource(2131559222);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class StudentPickRecordActivity extends BaseActivity<RefreshImageHolderB,
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887172));
-        setToolbarMoreBackground(2131231836);
+        setToolbarTitle(getResources().getString(R.string.pick_record));
+        setToolbarMoreBackground(R.drawable.ic_045c);
         // The more button opens a filter popup anchored on the app bar. Choosing an item runs a
         // search with the chosen filter.
         setToolbarMoreClick(true, this::showMoreMenu);

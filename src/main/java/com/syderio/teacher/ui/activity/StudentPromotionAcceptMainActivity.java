@@ -96,7 +96,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
 
     @Override
     protected int getLayoutId() {
-        return 2131558635;
+        return R.layout.activity_student_promotion_accept_main;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
         // classId must be read before the first loadStudents call, because refresh and search both
         // pass it.
         classId = SPUtils.getInstance().getString("classId");
-        setToolbarTitle(getResources().getString(2131886403));
+        setToolbarTitle(getResources().getString(R.string.promotion_accept));
         presenter.loadStudents("", true, classId);
     }
 

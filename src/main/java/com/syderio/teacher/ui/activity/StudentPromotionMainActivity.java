@@ -28,18 +28,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StudentPromotionMainActivity extends BaseActivity<RefreshCheckListHolder, StudentStatusEditPresenter3> implements RefreshCheckListHolder {
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
-    @BindView(2131362911)
+    @BindView(R.id.iv_check)
     CheckBox iv_check;
 
-    @BindView(2131362059)
+    @BindView(R.id.btn_promotion)
     Button btn_promotion;
     @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView(2131364696)
+    @BindView(R.id.tv_search)
     TextView tv_search;
 
     /**
@@ -117,7 +117,7 @@ public class StudentPromotionMainActivity extends BaseActivity<RefreshCheckListH
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(2131887482));
+        setToolbarTitle(getResources().getString(R.string.student_promotion));
         setToolbarSubTitle("转出记录");
         setToolbarSubTitleClickListener(v -> {
             onRecordClick(v);
@@ -129,7 +129,7 @@ public class StudentPromotionMainActivity extends BaseActivity<RefreshCheckListH
 
     @Override
     protected int getLayoutId() {
-        return 2131558636;
+        return R.layout.activity_student_promotion_main;
     }
 
     @Override

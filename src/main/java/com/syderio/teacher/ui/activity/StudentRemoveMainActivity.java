@@ -31,9 +31,9 @@ import java.util.List;
  * presenter.
  */
 public class StudentRemoveMainActivity extends BaseActivity {
-    @BindView(2131364908)
+    @BindView(R.id.smart_tab)
     SmartTabLayout smartTabLayout;
-    @BindView(2131364942)
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     /**
      * Assigned in initView only after setViewPager. The page listener reads them, so initView must
@@ -108,8 +108,8 @@ public class StudentRemoveMainActivity extends BaseActivity {
         }
         setToolbarTitle(getString((R.string.remove)) + " (" + className + ")");
         FragmentPagerItems pages = new FragmentPagerItems(this);
-        pages.add(FragmentPagerItem.of(getString(2131887754), StudentRemoveOneFragment.class));
-        pages.add(FragmentPagerItem.of(getString(2131887581), StudentRemoveTwoFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_student_list), StudentRemoveOneFragment.class));
+        pages.add(FragmentPagerItem.of(getString(R.string.tab_removed), StudentRemoveTwoFragment.class));
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
@@ -126,6 +126,6 @@ public class StudentRemoveMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558637;
+        return R.layout.activity_student_remove_main;
     }
 }

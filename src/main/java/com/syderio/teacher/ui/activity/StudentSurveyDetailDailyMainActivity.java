@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.SurveyCalendarPresenter;
 import com.syderio.teacher.view.GroupCalendarHolder;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -20,16 +21,16 @@ import com.haibin.calendarview.CalendarView;
  * intent extras.
  */
 public class StudentSurveyDetailDailyMainActivity extends BaseActivity<GroupCalendarHolder, SurveyCalendarPresenter> implements GroupCalendarHolder {
-    @BindView(2131362097)
+    @BindView(R.id.mCalendarView)
     CalendarView mCalendarView;
 
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     GroupRecyclerView refreshRecyclerView;
 
-    @BindView(2131363148)
+    @BindView(R.id.ll_arrow)
     LinearLayout ll_arrow;
 
-    @BindView(2131364434)
+    @BindView(R.id.tv_date)
     TextView tv_date;
 
     private String studentId;
@@ -108,6 +109,6 @@ public class StudentSurveyDetailDailyMainActivity extends BaseActivity<GroupCale
 
     @Override
     protected int getLayoutId() {
-        return 2131558638;
+        return R.layout.activity_student_survey_detail_daily_main;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.group.GroupRecyclerView;
 import com.haibin.calendarview.CalendarView;
@@ -26,10 +27,10 @@ public class StudentSurveyDetailDailyMainActivity_ViewBinding extends BaseActivi
 
     this.target = target;
 
-    target.mCalendarView = Utils.findRequiredViewAsType(source, 2131362097, "field 'mCalendarView'", CalendarView.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'refreshRecyclerView'", GroupRecyclerView.class);
-    target.ll_arrow = Utils.findRequiredViewAsType(source, 2131363148, "field 'll_arrow'", LinearLayout.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, 2131364434, "field 'tv_date'", TextView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.mCalendarView, "field 'mCalendarView'", CalendarView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'refreshRecyclerView'", GroupRecyclerView.class);
+    target.ll_arrow = Utils.findRequiredViewAsType(source, R.id.ll_arrow, "field 'll_arrow'", LinearLayout.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
   }
 
   /**

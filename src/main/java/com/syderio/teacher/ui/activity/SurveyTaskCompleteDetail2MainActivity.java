@@ -71,46 +71,46 @@ import org.json.JSONObject;
  */
 public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEditRecyclerHolder, SurveyCommentPresenter> implements FrameEditRecyclerHolder {
 
-    @BindView(2131362375)
+    @BindView(R.id.edt_add_comment)
     EditText edt_add_comment;
 
-    @BindView(2131362633)
+    @BindView(R.id.frame_data)
     FrameLayout frame_data;
 
-    @BindView(2131362929)
+    @BindView(R.id.iv_delete)
     ImageView iv_delete;
 
-    @BindView(2131362965)
+    @BindView(R.id.iv_media)
     ImageView iv_media;
 
-    @BindView(2131362983)
+    @BindView(R.id.iv_picture)
     AppCompatImageView iv_picture;
 
-    @BindView(2131363037)
+    @BindView(R.id.iv_video)
     AppCompatImageView iv_video;
 
-    @BindView(2131363196)
+    @BindView(R.id.ll_frame)
     LinearLayout ll_frame;
 
-    @BindView(2131363247)
+    @BindView(R.id.ll_null)
     LinearLayout ll_null;
 
-    @BindView(2131363282)
+    @BindView(R.id.ll_submit)
     LinearLayout ll_submit;
 
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @BindView(R.id.rl_add_comment)
     RelativeLayout rl_add_comment;
 
-    @BindView(2131363837)
+    @BindView(R.id.rl_reply)
     RelativeLayout rl_reply;
 
     @BindView(R.id.tv_submit)
     TextView tv_submit;
 
-    @BindView(2131364729)
+    @BindView(R.id.tv_submit_t)
     TextView tv_submit_t;
 
     @BindView(R.id.view_line)
@@ -154,7 +154,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         private void showCompressedPreview() {
             SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
             SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
-            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
+            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
 
@@ -223,7 +223,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
                         SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
                         SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
-                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, 2131231216);
+                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                 }
@@ -361,14 +361,14 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         int heightDifference = screenHeight - rect.bottom;
         // the soft keyboard is treated as shown when it covers more than a third of the window
         if (heightDifference > screenHeight / 3) {
-            rl_add_comment.setBackgroundResource(2131232711);
+            rl_add_comment.setBackgroundResource(R.drawable.ic_07c7);
             view_line.setVisibility(8);
             tv_submit.setVisibility(8);
             ll_submit.setVisibility(0);
             ll_frame.setVisibility(0);
             return;
         }
-        rl_add_comment.setBackgroundResource(2131232707);
+        rl_add_comment.setBackgroundResource(R.drawable.ic_07c3);
         view_line.setVisibility(0);
         tv_submit.setVisibility(0);
         ll_submit.setVisibility(8);
@@ -409,8 +409,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
      */
     public void showMarkReply(ArrayList<AddSurveyTaskRequest.MarkDay> list, String studentName) {
         setToolbarTitle(studentName + "的答案");
-        setToolbarMoreBackground(2131232060);
-        setToolbarMoreIcon(2131232060, 40, 30);
+        setToolbarMoreBackground(R.drawable.ic_053c);
+        setToolbarMoreIcon(R.drawable.ic_053c, 40, 30);
         setToolbarMoreClick(true, this::onReplyToggle);
         fillMarkPicker(list);
         rl_reply.setVisibility(0);
@@ -451,7 +451,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
     @Override
     protected int getLayoutId() {
-        return 2131558639;
+        return R.layout.activity_survey_task_complete_detail1_main;
     }
 
   

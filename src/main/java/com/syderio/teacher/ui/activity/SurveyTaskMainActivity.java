@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.SurveyTaskPresenter2;
 import com.syderio.teacher.view.FloatButtonHolder;
 import com.syderio.teacher.model.bean.MessageEventDeleteTask;
@@ -34,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * button through the getters below.
  */
 public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, SurveyTaskPresenter2> implements FloatButtonHolder {
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView recycleView;
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131362975)
+    @BindView(R.id.imageView)
     AppCompatImageView imageView;
-    @BindView(2131364587)
+    @BindView(R.id.textView)
     TextView textView;
-    @BindView(2131362498)
+    @BindView(R.id.floatingActionButton)
     DragFloatActionButton floatActionButton;
 
 
@@ -104,7 +105,7 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         recycleView.setLoadMoreEnable(true);
         recycleView.setOnLoadMoreListener(() -> onLoadMore());
-        recycleView.setFooterResource(2131559222);
+        recycleView.setFooterResource(R.layout.layout_refresh_footer);
         // Unchecked cast. startAddTask forwards this same list under the same "classes" key.
         teachClasses2 = (List<LoginResponse.TeachClass>) getIntent().getExtras().getSerializable("classes");
         // Adding a task needs at least one class, so the button stays hidden for a null or empty
@@ -182,6 +183,6 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
 
     @Override
     protected int getLayoutId() {
-        return 2131558642;
+        return R.layout.activity_survey_task_main;
     }
 }

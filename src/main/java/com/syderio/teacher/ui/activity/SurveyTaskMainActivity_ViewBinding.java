@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.DragFloatActionButton;
 import com.syderio.teacher.widget.RefreshRecyclerView;
@@ -27,11 +28,11 @@ public class SurveyTaskMainActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has another
     // type.
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RefreshRecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", AppCompatImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
-    target.floatActionButton = Utils.findRequiredViewAsType(source, 2131362498, "field 'floatActionButton'", DragFloatActionButton.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RefreshRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.floatActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatActionButton'", DragFloatActionButton.class);
   }
 
   @Override

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SurveyTaskMainNewActivity extends BaseActivity {
 
-    @BindView(2131362498)
+    @BindView(R.id.floatingActionButton)
     DragFloatActionButton floatActionButton;
     @BindView(R.id.viewPager)
     ViewPager tab_viewPager;
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView tab_indicator;
     private IndicatorViewPager indicatorController;
 
@@ -71,7 +71,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     private void initIndicator(List<LoginResponse.TeachClass> teachClasses) {
         tab_indicator.setOnTransitionListener(new IndicatorStyleBuilder().setColor(Color.BLACK, 0xFFAAAAAA).setSize(15.0F, 13.0F));
-        tab_indicator.setScrollBar(new SlideScrollBar(this, 2131231437, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), IndicatorScrollBar.ScrollBarGravity.BOTTOM));
+        tab_indicator.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), IndicatorScrollBar.ScrollBarGravity.BOTTOM));
         // A limit of 2 keeps two pages on each side alive. With the three positions handled below,
         // none is dropped while another is shown.
         tab_viewPager.setOffscreenPageLimit(2);
@@ -116,6 +116,6 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558643;
+        return R.layout.activity_survey_task_new_main;
     }
 }

@@ -26,9 +26,9 @@ public class SurveyTaskMainNewActivity_ViewBinding extends BaseActivity_ViewBind
     this.target = target;
 
     // findRequiredViewAsType throws if a view is missing or has the wrong type.
-    target.tab_indicator = Utils.findRequiredViewAsType(source, 2131362842, "field 'tab_indicator'", ScrollIndicatorView.class);
+    target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'tab_indicator'", ScrollIndicatorView.class);
     target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'tab_viewPager'", ViewPager.class);
-    target.floatActionButton = Utils.findRequiredViewAsType(source, 2131362498, "field 'floatActionButton'", DragFloatActionButton.class);
+    target.floatActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatActionButton'", DragFloatActionButton.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.SurveyQuestion;
 import com.syderio.teacher.ui.adapter.ChildTaskQuestionRecycleViewAdapter2;
 import com.syderio.teacher.ui.base.BaseActivity;
@@ -17,7 +18,7 @@ import java.util.List;
  * presenter.
  */
 public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ChildTaskQuestionRecycleViewAdapter2 adapter;
     private List<SurveyQuestion> questions;
@@ -39,6 +40,6 @@ public class SurveyTaskQuestionRecycleViewMainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558590;
+        return R.layout.activity_question_recycleview_main;
     }
 }

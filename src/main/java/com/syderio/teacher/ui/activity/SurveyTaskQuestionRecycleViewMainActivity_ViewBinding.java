@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 
 /**
@@ -22,7 +23,7 @@ public class SurveyTaskQuestionRecycleViewMainActivity_ViewBinding extends BaseA
 
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

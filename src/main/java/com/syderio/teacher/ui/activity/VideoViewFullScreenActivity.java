@@ -202,7 +202,7 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
         // A remote source gets an OSS snapshot query, which asks for a JPEG of the frame at time 0
         // as the thumbnail. A local source passes its file URI instead.
-        ImageLoader.getInstance().loadImage(this, isLocal?Uri.fromFile(new File(videoUrl)):ImageLoader.getFullUrl(videoUrl, 0) + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), 2131231216);
+        ImageLoader.getInstance().loadImage(this, isLocal?Uri.fromFile(new File(videoUrl)):ImageLoader.getFullUrl(videoUrl, 0) + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto", 0, 0, controller.getThumb(), R.drawable.default_picture);
     }
     @Override
     public void onBackPressed() {
@@ -261,7 +261,7 @@ public class VideoViewFullScreenActivity  extends BaseActivity implements OnVide
 
     @Override
     protected int getLayoutId() {
-        return 2131558650;
+        return R.layout.activity_video_fullscreen_main;
     }
 
     /**

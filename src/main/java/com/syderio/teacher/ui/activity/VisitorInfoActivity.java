@@ -127,7 +127,7 @@ public class VisitorInfoActivity extends BaseActivity<ScrollableFormHolder, Visi
     public void initView() {
         super.initView();
         setToolbarTitle("访客信息");
-        setToolbarMoreBackground(2131231939);
+        setToolbarMoreBackground(R.drawable.ic_04c3);
         presenter.setupViews();
     }
 
@@ -138,6 +138,6 @@ public class VisitorInfoActivity extends BaseActivity<ScrollableFormHolder, Visi
 
     @Override
     protected int getLayoutId() {
-        return 2131558653;
+        return R.layout.activity_visitor_info;
     }
 }

@@ -88,7 +88,7 @@ public class WXBindActivity extends BaseActivity<CountdownPairHolder, LoginPrese
         if (isPhoneValid) {
             presenter.requestSmsCode();
         } else {
-            showLoadingDialog(getString(2131887455));
+            showLoadingDialog(getString(R.string.wx_binding));
         }
     }
     @Override
@@ -177,6 +177,6 @@ public class WXBindActivity extends BaseActivity<CountdownPairHolder, LoginPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131558656;
+        return R.layout.activity_wx_bind;
     }
 }

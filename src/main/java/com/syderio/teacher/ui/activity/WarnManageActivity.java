@@ -79,7 +79,7 @@ public class WarnManageActivity extends BaseActivity<ScrollRefreshHolder, WarnMa
     public void initView() {
         super.initView();
         setToolbarTitle("预警管理");
-        setToolbarMoreBackground(2131231939);
+        setToolbarMoreBackground(R.drawable.ic_04c3);
         presenter.initView();
     }
 
@@ -90,6 +90,6 @@ public class WarnManageActivity extends BaseActivity<ScrollRefreshHolder, WarnMa
 
     @Override
     protected int getLayoutId() {
-        return 2131558654;
+        return R.layout.activity_warn_manage;
     }
 }

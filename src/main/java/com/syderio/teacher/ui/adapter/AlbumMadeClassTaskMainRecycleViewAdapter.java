@@ -29,7 +29,7 @@ public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<A
     private String className;
 
     public AlbumMadeClassTaskMainRecycleViewAdapter(ArrayList<AlbumMadeInfo> albumMadeInfos, String className) {
-        super(2131559042, albumMadeInfos);
+        super(R.layout.item_class_task_album_made, albumMadeInfos);
 
         // A null list is replaced with an empty one, so initCheckStates below always runs and
         // every TaskId starts unchecked.
@@ -67,26 +67,26 @@ public class AlbumMadeClassTaskMainRecycleViewAdapter extends BaseQuickAdapter<A
         }
 
         ImageLoader.getInstance()
-                .loadImage(getContext(), ImageLoader.getImageUrl(item.TempImg, 200), 2, 8, (ImageView) helper.getView(R.id.iv), 2131231216);
+                .loadImage(getContext(), ImageLoader.getImageUrl(item.TempImg, 200), 2, 8, (ImageView) helper.getView(R.id.iv), R.drawable.default_picture);
         if (item.State == 0) {
-            helper.setText(2131364716, "定制中");
-            helper.getView(2131364716).setBackgroundResource(2131232642);
+            helper.setText(R.id.tv_status, "定制中");
+            helper.getView(R.id.tv_status).setBackgroundResource(R.drawable.shape_status_reject);
         } else {
-            helper.setText(2131364716, "已结束");
-            helper.getView(2131364716).setBackgroundResource(2131232643);
+            helper.setText(R.id.tv_status, "已结束");
+            helper.getView(R.id.tv_status).setBackgroundResource(R.drawable.ic_0783);
         }
-        helper.setText(2131364571, "模板：" + item.TempName);
+        helper.setText(R.id.tv_name, "模板：" + item.TempName);
         // Both ends are reformatted to yyyy-MM-dd and joined by a plain "-".
-        helper.setText(2131364756, "定制时间：" + dateFormat.format(TimeUtils.string2Date(item.StarTime)) + "-" + dateFormat.format(TimeUtils.string2Date(item.EndTime)));
+        helper.setText(R.id.tv_time, "定制时间：" + dateFormat.format(TimeUtils.string2Date(item.StarTime)) + "-" + dateFormat.format(TimeUtils.string2Date(item.EndTime)));
         // only user taps change the check state; programmatic setChecked is ignored
-        ((CheckBox) helper.getView(2131362154)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+        ((CheckBox) helper.getView(R.id.id_016a)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isPressed()) {
                 selectedMap.put(item.TaskId, isChecked);
             }
         });
-        ((CheckBox) helper.getView(2131362154)).setChecked(selectedMap.get(item.TaskId));
-        helper.getView(2131362154).setVisibility(editMode ? View.VISIBLE : View.GONE);
-        helper.getView(2131363296).setOnClickListener(view -> {
+        ((CheckBox) helper.getView(R.id.id_016a)).setChecked(selectedMap.get(item.TaskId));
+        helper.getView(R.id.id_016a).setVisibility(editMode ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.id_05e0).setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), AlbumMadeClassTaskDetailMainActivity.class);
             intent.putExtra("taskId", item.TaskId);
             intent.putExtra("className", className);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.AlbumPagePhoto;
 import com.syderio.teacher.presenter.AlbumPhotoReplacePresenter;
 import com.syderio.teacher.util.ImageLoader;
@@ -23,7 +24,7 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
     private AlbumPhotoReplacePresenter listener;
 
     public AlbumMadePictureReplaceRecycleViewAdapter(ArrayList<AlbumPagePhoto> albumTemplate, String selectedImg, AlbumPhotoReplacePresenter listener) {
-        super(2131558969, albumTemplate);
+        super(R.layout.gv_filter_image_album_photo_replace, albumTemplate);
         selectedPhotoId = selectedImg;
         this.listener = listener;
     }
@@ -33,23 +34,23 @@ public class AlbumMadePictureReplaceRecycleViewAdapter extends BaseQuickAdapter<
         if (item == null) {
             return;
         }
-        helper.setText(2131364617, "第" + (item.PageIndex + 1) + "页");
+        helper.setText(R.id.id_0b09, "第" + (item.PageIndex + 1) + "页");
         // five thumbnails per row
-        ((RelativeLayout.LayoutParams) helper.getView(2131362554).getLayoutParams()).height =
+        ((RelativeLayout.LayoutParams) helper.getView(R.id.ivImage).getLayoutParams()).height =
                 (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
         ImageLoader.getInstance().loadImage(getContext(),
                 ImageLoader.getImageUrl(item.ImgPath, 200),
                 2,
                 5,
-                (ImageView) helper.getView(2131362554), 2131231216);
+                (ImageView) helper.getView(R.id.ivImage), R.drawable.default_picture);
         if (selectedPhotoId != null && selectedPhotoId.equals(item.PhotoId)) {
-            helper.getView(2131364612).setVisibility(View.VISIBLE);
-            helper.getView(2131362994).setVisibility(View.GONE);
+            helper.getView(R.id.tv_pic_used).setVisibility(View.VISIBLE);
+            helper.getView(R.id.id_04b2).setVisibility(View.GONE);
         } else {
-            helper.getView(2131364612).setVisibility(View.GONE);
-            helper.getView(2131362994).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_pic_used).setVisibility(View.GONE);
+            helper.getView(R.id.id_04b2).setVisibility(View.VISIBLE);
         }
-        helper.getView(2131362554).setOnClickListener(view -> {
+        helper.getView(R.id.ivImage).setOnClickListener(view -> {
             onPhotoClick(item, view);
         });
 

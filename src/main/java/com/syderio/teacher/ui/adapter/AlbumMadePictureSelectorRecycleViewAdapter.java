@@ -37,7 +37,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
     private String selectedImgPath;
 
     public AlbumMadePictureSelectorRecycleViewAdapter(ArrayList<AlbumMadePersonalPhoto> data, String selectedImg) {
-        super(2131558968, data);
+        super(R.layout.gv_filter_image_album_photo, data);
         selectedImgPath = selectedImg;
     }
 
@@ -47,31 +47,31 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
             return;
         }
         if (item.IsJoin == 1) {
-            helper.getView(2131364703).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view_pic_mask).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the marker's space, so tiles with and without it
             // line up.
-            helper.getView(2131364703).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.view_pic_mask).setVisibility(View.INVISIBLE);
         }
         if (item.ImgPath != null && item.ImgPath.equals(selectedImgPath)) {
-            helper.getView(2131364612).setVisibility(View.VISIBLE);
-            helper.getView(2131363005).setVisibility(View.GONE);
+            helper.getView(R.id.tv_pic_used).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_selected).setVisibility(View.GONE);
         } else {
-            helper.getView(2131364612).setVisibility(View.GONE);
-            helper.getView(2131363005).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_pic_used).setVisibility(View.GONE);
+            helper.getView(R.id.iv_selected).setVisibility(View.VISIBLE);
         }
 
         // five thumbnails per row
-        ((RelativeLayout.LayoutParams) helper.getView(2131362554).getLayoutParams()).height = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
+        ((RelativeLayout.LayoutParams) helper.getView(R.id.ivImage).getLayoutParams()).height = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) / 5;
         ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgPath, 200), 2, 5,
-                (ImageView) helper.getView(2131362554), 2131231216);
-        TextView check = helper.getView(2131363005);
-        ImageView imageView = helper.getView(2131362554);
+                (ImageView) helper.getView(R.id.ivImage), R.drawable.default_picture);
+        TextView check = helper.getView(R.id.iv_selected);
+        ImageView imageView = helper.getView(R.id.ivImage);
         // Holders are recycled, so the check view's selected state is brought in line with
         // item.selected on every bind.
         updateSelectState(item.selected,
                 check, imageView);
-        helper.getView(2131362554).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ivImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Builds a preview list of every photo in the adapter and opens it at the tapped
@@ -92,12 +92,12 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                 PreviewBuilder.from((Activity) getContext())
                         .setImgs(imgList)
                         .setCurrentIndex(position)
-                        .setProgressColor(2131099829)
+                        .setProgressColor(R.color.colorPrimary)
                         .setType(PreviewBuilder.IndicatorType.Number)
                         .start();
             }
         });
-        helper.getView(2131363795).setOnClickListener(view -> onItemSelect(item, helper, view));
+        helper.getView(R.id.rl_pic).setOnClickListener(view -> onItemSelect(item, helper, view));
     }
 
     private void onItemSelect(AlbumMadePersonalPhoto item, BaseViewHolder holder, View view) {
@@ -105,8 +105,8 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
         if (selectedImgPath == null || !selectedImgPath.equals(item.ImgPath)) {
             if (item.selected) {
                 item.selected = false;
-                holder.getView(2131363005).setSelected(false);
-                ImageView imageView = (ImageView) holder.getView(2131362554);
+                holder.getView(R.id.iv_selected).setSelected(false);
+                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
                 imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_20));
                 EventBus.getDefault().post(new MessageEvent(30035, -1));
             } else {
@@ -137,13 +137,13 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                     }
                 }
                 item.selected = true;
-                holder.getView(2131363005).setSelected(true);
-                ImageView imageView = (ImageView) holder.getView(2131362554);
-                AnimUtils.selectZoom(holder.getView(2131362554));
+                holder.getView(R.id.iv_selected).setSelected(true);
+                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
+                AnimUtils.selectZoom(holder.getView(R.id.ivImage));
                 imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_80));
                 // Only the most recent selection is remembered, for clearSelection.
-                lastCheckView = holder.getView(2131363005);
-                lastImageView = holder.getView(2131362554);
+                lastCheckView = holder.getView(R.id.iv_selected);
+                lastImageView = holder.getView(R.id.ivImage);
                 lastPhoto = item;
                 EventBus.getDefault().post(new MessageEvent(30035, 1));
             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<ClassAlbumMadeCount, BaseViewHolder> implements LoadMoreModule {
 
     public AlbumMadeTotalMainRecycleViewAdapter(ArrayList<ClassAlbumMadeCount> data) {
-        super(2131559000, data);
+        super(R.layout.item_album_made_main_recycleview, data);
     }
 
     @Override
@@ -25,16 +25,16 @@ public class AlbumMadeTotalMainRecycleViewAdapter extends BaseQuickAdapter<Class
         if (item == null) {
             return;
         }
-        helper.setText(2131364384, item.ClassName);
+        helper.setText(R.id.tv_class_name, item.ClassName);
         helper.setText(R.id.tv_content, "学生总数： " + item.Total + "        已成册： " + item.MadedNum
                 + "        已购买： " + item.BuyNum);
         // Sate 0 shows the green "可发起定制" label. Any other value shows "定制中" in red.
         if (item.Sate == 0) {
-            helper.setText(2131364716, "可发起定制");
-            helper.setTextColor(2131364716, Color.parseColor("#34A17B"));
+            helper.setText(R.id.tv_status, "可发起定制");
+            helper.setTextColor(R.id.tv_status, Color.parseColor("#34A17B"));
         } else {
-            helper.setText(2131364716, "定制中");
-            helper.setTextColor(2131364716, Color.parseColor("#FF6F61"));
+            helper.setText(R.id.tv_status, "定制中");
+            helper.setTextColor(R.id.tv_status, Color.parseColor("#FF6F61"));
         }
     }
 

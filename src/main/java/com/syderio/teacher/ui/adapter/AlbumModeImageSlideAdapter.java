@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.AlbumModeBean;
 import com.syderio.teacher.util.ImageLoader;
 
@@ -33,13 +34,13 @@ public class AlbumModeImageSlideAdapter extends RecyclerView.Adapter<AlbumModeIm
     @Override
     public void onBindViewHolder(@NonNull SlideViewHolder holder, int position) {
         ImageLoader.getInstance()
-                .loadImage(context, ImageLoader.getImageUrl(pages.get(position).DesignSketchUri, 200), 0, 0, holder.imageView, 2131231216);
+                .loadImage(context, ImageLoader.getImageUrl(pages.get(position).DesignSketchUri, 200), 0, 0, holder.imageView, R.drawable.default_picture);
     }
 
     @Override
     @NonNull
     public SlideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SlideViewHolder(LayoutInflater.from(context).inflate(2131558978, parent,
+        return new SlideViewHolder(LayoutInflater.from(context).inflate(R.layout.image_item, parent,
                 false));
     }
 
@@ -53,7 +54,7 @@ public class AlbumModeImageSlideAdapter extends RecyclerView.Adapter<AlbumModeIm
 
         SlideViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131362862);
+            imageView = itemView.findViewById(R.id.id_042e);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.AlbumModeBean;
 import com.syderio.teacher.util.ImageLoader;
 
@@ -22,7 +23,7 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
     private ViewPager2 viewPager;
 
     public AlbumModeSelectRecycleViewAdapter(ArrayList<AlbumModeBean> modeBeans, ViewPager2 viewPager) {
-        super(2131559001, modeBeans);
+        super(R.layout.item_album_mode_recycleview, modeBeans);
         this.viewPager = viewPager;
     }
 
@@ -31,17 +32,17 @@ public class AlbumModeSelectRecycleViewAdapter extends BaseQuickAdapter<AlbumMod
         if (item == null) {
             return;
         }
-        helper.setText(2131364555, item.Name);
+        helper.setText(R.id.id_0acb, item.Name);
         ImageLoader.getInstance()
-                .loadImage(getContext(), ImageLoader.getImageUrl(item.PreviewImgUri, 200), 2, 8, (ImageView) helper.getView(2131362966), 2131231216);
+                .loadImage(getContext(), ImageLoader.getImageUrl(item.PreviewImgUri, 200), 2, 8, (ImageView) helper.getView(R.id.id_0496), R.drawable.default_picture);
         if (item.selected) {
-            helper.getView(2131363782).setBackgroundResource(2131232596);
-            helper.getView(2131363005).setVisibility(View.VISIBLE);
+            helper.getView(R.id.rl_content).setBackgroundResource(R.drawable.ic_0754);
+            helper.getView(R.id.iv_selected).setVisibility(View.VISIBLE);
         } else {
-            helper.getView(2131363782).setBackgroundResource(2131232598);
-            helper.getView(2131363005).setVisibility(View.GONE);
+            helper.getView(R.id.rl_content).setBackgroundResource(R.drawable.ic_0756);
+            helper.getView(R.id.iv_selected).setVisibility(View.GONE);
         }
-        helper.getView(2131363782).setOnClickListener(view -> onItemClick(item, view));
+        helper.getView(R.id.rl_content).setOnClickListener(view -> onItemClick(item, view));
     }
 
     /**

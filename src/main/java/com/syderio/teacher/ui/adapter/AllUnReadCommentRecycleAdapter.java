@@ -40,12 +40,12 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
         ImageLoader.getInstance()
                 .loadImage(context, ImageLoader.getImageUrl(comments.get(position).HeadImgUrl, 0),
                         1,
-                        0, holder.avatarView, 2131231214);
+                        0, holder.avatarView, R.drawable.default_headimg_male);
         // TargetType 2 gets one icon. Every other value gets the second icon.
         if (comments.get(position).TargetType == 2) {
-            holder.iconView.setBackgroundResource(2131232806);
+            holder.iconView.setBackgroundResource(R.drawable.ic_0826);
         } else {
-            holder.iconView.setBackgroundResource(2131232807);
+            holder.iconView.setBackgroundResource(R.drawable.ic_0827);
         }
         if (comments.get(position).Deleted) {
             // Color is ARGB: the 0x99 alpha (about 60%) greys out deleted comments.
@@ -64,7 +64,7 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View itemView = LayoutInflater.from(context).inflate(2131559003,
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_all_un_read_comment_recycleview,
                 parent, false);
         return new CommentViewHolder(itemView);
     }
@@ -84,12 +84,12 @@ public class AllUnReadCommentRecycleAdapter extends RecyclerView.Adapter<AllUnRe
 
         CommentViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(2131364571);
-            timeView = itemView.findViewById(2131364756);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
             contentView = itemView.findViewById(R.id.tv_content);
-            avatarView = itemView.findViewById(2131362935);
+            avatarView = itemView.findViewById(R.id.iv_head);
             iconView = itemView.findViewById(R.id.iv_icon);
-            containerView = itemView.findViewById(2131363143);
+            containerView = itemView.findViewById(R.id.containerView);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements LoadMoreModule {
     public ChatGroupConverFraAdapter(List<ChatGroupConverBean> data) {
-        super(2131559019, data);
+        super(R.layout.item_chat_group_conver_fra, data);
     }
 
     @Override
@@ -26,26 +26,26 @@ public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverB
         // Unread counts above 99 show as "99+", so 150 shows "99+" and 7 shows "7". The badge is
         // hidden when the count is zero or negative.
         helper.setText(R.id.name, item.getGroupName())
-                .setText(2131363423, item.getLastMsg())
+                .setText(R.id.tv_last_msg, item.getLastMsg())
                 .setText(R.id.time, item.getLastTime())
-                .setText(2131362259, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount())
-                .setGone(2131362259, !(item.getUnReadCount() > 0));
-        ImageLoader.getInstance().display(getContext(), item.getGroupUrl(), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(2131362750));
+                .setText(R.id.conversation_unread, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount())
+                .setGone(R.id.conversation_unread, !(item.getUnReadCount() > 0));
+        ImageLoader.getInstance().display(getContext(), item.getGroupUrl(), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.conversation_icon));
         int groupType = item.getGroupType();
         // Only type 3 gets the drawable behind the avatar. Every other type resets to transparent,
         // so a recycled row never keeps the drawable.
         switch (groupType) {
             case 1:
-                helper.setBackgroundResource(2131362750, R.color.transparent);
+                helper.setBackgroundResource(R.id.conversation_icon, R.color.transparent);
                 break;
             case 2:
-                helper.setBackgroundResource(2131362750, R.color.transparent);
+                helper.setBackgroundResource(R.id.conversation_icon, R.color.transparent);
                 break;
             case 3:
-                helper.setBackgroundResource(2131362750, 2131232553);
+                helper.setBackgroundResource(R.id.conversation_icon, R.drawable.ic_0729);
                 break;
             default:
-                helper.setBackgroundResource(2131362750, R.color.transparent);
+                helper.setBackgroundResource(R.id.conversation_icon, R.color.transparent);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.ChatGroupListBean;
 import com.syderio.teacher.model.bean.ChatGroupListForBabyBean;
 
@@ -34,13 +35,13 @@ public class ChatGroupListForBabyFraAdapter extends BaseQuickAdapter<ChatGroupLi
 
     @Override
     protected void convert(BaseViewHolder helper, ChatGroupListForBabyBean item) {
-        helper.setText(2131364384, item.getName() + "（" + item.getStudentCount() + "人）")
-                .setImageResource(2131362977, item.isShow() ? 2131230936 : 2131230937)
-                .setGone(2131363906, !item.isShow())
-                .setGone(2131364874, !editMode)
+        helper.setText(R.id.tv_class_name, item.getName() + "（" + item.getStudentCount() + "人）")
+                .setImageResource(R.id.id_04a1, item.isShow() ? R.drawable.ic_00d8 : R.drawable.ic_00d9)
+                .setGone(R.id.rv_child, !item.isShow())
+                .setGone(R.id.id_0c0a, !editMode)
         ;
         //二级列表，好友
-        RecyclerView childRecyclerView = helper.getView(2131363906);
+        RecyclerView childRecyclerView = helper.getView(R.id.rv_child);
         childRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // childAdapters has to be set before the first bind, because it is read here directly. A
         // cached adapter is attached only while its row is shown.

@@ -33,7 +33,7 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
      * to it.
      */
     public ChatGroupListForBabyFraChildAdapter(List<ChatGroupListBean> data, boolean checkable) {
-        super(2131559021, data);
+        super(R.layout.item_chat_group_list_for_babay_fra_child, data);
         this.checkable = checkable;
         if (checkable) {
             checkedMap = new HashMap<>();
@@ -58,57 +58,57 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
     protected void convert(BaseViewHolder helper, ChatGroupListBean item) {
         // Falls back to the nickname when the group name is empty. The unread badge is capped at
         // "99+" and hidden unless the count is positive.
-        helper.setText(R.id.tv_child_name, !StringUtils.isEmpty(item.getGroupName()) ? item.getGroupName() : item.getNickName()).setGone(2131362913, !(item.getUnReadCount() > 0)).setText(2131362913, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount());
+        helper.setText(R.id.tv_child_name, !StringUtils.isEmpty(item.getGroupName()) ? item.getGroupName() : item.getNickName()).setGone(R.id.tv_child_unread, !(item.getUnReadCount() > 0)).setText(R.id.tv_child_unread, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount());
         // Prefers the group URL; otherwise builds a face URL from the face image path.
-        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getFaceUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(2131362912));
+        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getFaceUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.iv_child_head));
 
         int groupType = item.getGroupType();
         // Types 3 and 4 get the avatar drawable; all others reset to transparent for recycled
         // rows.
         switch (groupType) {
             case 1:
-                helper.setBackgroundResource(2131362912, R.color.transparent);
+                helper.setBackgroundResource(R.id.iv_child_head, R.color.transparent);
                 break;
             case 2:
-                helper.setBackgroundResource(2131362912, R.color.transparent);
+                helper.setBackgroundResource(R.id.iv_child_head, R.color.transparent);
                 break;
             case 3:
             case 4:
-                helper.setBackgroundResource(2131362912, 2131232553);
+                helper.setBackgroundResource(R.id.iv_child_head, R.drawable.ic_0729);
                 break;
             default:
-                helper.setBackgroundResource(2131362912, R.color.transparent);
+                helper.setBackgroundResource(R.id.iv_child_head, R.color.transparent);
                 break;
         }
         if (checkable) {
             helper.setGone(R.id.iv, true);
-            helper.setVisible(2131362115, true);
+            helper.setVisible(R.id.cb_select, true);
 
-            ((CheckBox) helper.getView(2131362115)).setOnCheckedChangeListener((button, checked) -> {
+            ((CheckBox) helper.getView(R.id.cb_select)).setOnCheckedChangeListener((button, checked) -> {
                 onCheckChanged(item, button, checked);
             });
             // Tapping this view toggles the checkbox, which goes through the listener above.
-            helper.getView(2131363802).setOnClickListener((view) -> {
-                ((CheckBox) helper.getView(2131362115)).setChecked(!((CheckBox) helper.getView(2131362115)).isChecked());
+            helper.getView(R.id.rl_child_item).setOnClickListener((view) -> {
+                ((CheckBox) helper.getView(R.id.cb_select)).setChecked(!((CheckBox) helper.getView(R.id.cb_select)).isChecked());
             });
             // Same key rule as onCheckChanged. Keys missing from checkedMap show as unchecked.
             if (!StringUtils.isEmpty(item.getGroupId())) {
                 if (item.getGroupId() != null && checkedMap.containsKey(item.getGroupId())) {
-                    ((CheckBox) helper.getView(2131362115)).setChecked(checkedMap.get(item.getGroupId()));
+                    ((CheckBox) helper.getView(R.id.cb_select)).setChecked(checkedMap.get(item.getGroupId()));
                 } else {
-                    ((CheckBox) helper.getView(2131362115)).setChecked(false);
+                    ((CheckBox) helper.getView(R.id.cb_select)).setChecked(false);
                 }
             } else {
                 if (item.getUserId() != null && checkedMap.containsKey(item.getUserId())) {
-                    ((CheckBox) helper.getView(2131362115)).setChecked(checkedMap.get(item.getUserId()));
+                    ((CheckBox) helper.getView(R.id.cb_select)).setChecked(checkedMap.get(item.getUserId()));
                 } else {
-                    ((CheckBox) helper.getView(2131362115)).setChecked(false);
+                    ((CheckBox) helper.getView(R.id.cb_select)).setChecked(false);
                 }
             }
 
         } else {
             helper.setVisible(R.id.iv, true);
-            helper.setGone(2131362115, true);
+            helper.setGone(R.id.cb_select, true);
         }
 
     }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.MemberListBean;
 import com.syderio.teacher.util.ImageLoader;
 
@@ -12,14 +13,14 @@ import java.util.List;
 
 public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHolder> implements LoadMoreModule {
     public ChatGroupUserListAdapter(List<MemberListBean> data) {
-        super(2131559023, data);
+        super(R.layout.item_chat_group_user, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MemberListBean item) {
-        helper.setText(2131364571, item.Name);
+        helper.setText(R.id.tv_name, item.Name);
         // The avatar is always built from FacePath with a fixed placeholder. The name is read
         // straight from the public field.
-        ImageLoader.getInstance().display(getContext(), ImageLoader.getFaceUrl(item.FacePath, 0), 1, 0, 48, 2131231214, (ImageView) helper.getView(2131362935));
+        ImageLoader.getInstance().display(getContext(), ImageLoader.getFaceUrl(item.FacePath, 0), 1, 0, 48, R.drawable.default_headimg_male, (ImageView) helper.getView(R.id.iv_head));
     }
 }

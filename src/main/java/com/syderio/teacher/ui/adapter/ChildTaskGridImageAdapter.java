@@ -82,8 +82,8 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
 
         public ViewHolder(View view) {
             super(view);
-            ivImage = view.findViewById(2131362554);
-            ivDelete = view.findViewById(2131362926);
+            ivImage = view.findViewById(R.id.ivImage);
+            ivDelete = view.findViewById(R.id.ivDelete);
             tvDuration = view.findViewById(R.id.tv_duration);
         }
     }
@@ -115,7 +115,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = inflater.inflate(2131558967, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.gv_filter_image, viewGroup, false);
         ViewHolder holder = new ViewHolder(itemView);
         return holder;
     }
@@ -132,7 +132,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
-            holder.ivImage.setImageResource(2131231479);
+            holder.ivImage.setImageResource(R.drawable.ic_02f7);
             holder.ivImage.setOnClickListener(v -> onAddClick(v));
             // INVISIBLE rather than GONE keeps the delete icon's space in the tile.
             holder.ivDelete.setVisibility(View.INVISIBLE);
@@ -168,14 +168,14 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
             if (mimeType == SelectMimeType.ofAudio()) {
                 holder.tvDuration.setVisibility(View.VISIBLE);
                 holder.tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        2131232317, 0, 0, 0);
+                        R.drawable.ic_063d, 0, 0, 0);
             } else {
                 holder.tvDuration.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        2131232323, 0, 0, 0);
+                        R.drawable.ic_0643, 0, 0, 0);
             }
             holder.tvDuration.setText(DateUtils.formatDurationTime(duration));
             if (mimeType == SelectMimeType.ofAudio()) {
-                holder.ivImage.setImageResource(2131232312);
+                holder.ivImage.setImageResource(R.drawable.ic_0638);
             } else {
                 Object loadPath;
                 if (PictureMimeType.isContent(path) && !media.isCut() && !media.isCompressed()) {
@@ -183,7 +183,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
                 } else {
                     loadPath = path;
                 }
-                ImageLoader.getInstance().loadImage(holder.itemView.getContext(), loadPath, 0, 0, 2131099686, true, -1, holder.ivImage);
+                ImageLoader.getInstance().loadImage(holder.itemView.getContext(), loadPath, 0, 0, R.color.color_0026, true, -1, holder.ivImage);
             }
             // Listeners must be set before binding; rows bound earlier get no click handler.
             if (itemClickListener != null) {

@@ -76,7 +76,7 @@ public class ChildTaskQuestionRecycleViewAdapter extends RecyclerView.Adapter<Ch
     @NonNull
     @Override
     public QuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559196, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_recycleview, parent, false);
         return new QuestionViewHolder(view);
     }
 
@@ -93,7 +93,7 @@ public class ChildTaskQuestionRecycleViewAdapter extends RecyclerView.Adapter<Ch
         QuestionViewHolder(@NonNull View view) {
             super(view);
             tvTitle = view.findViewById(R.id.tv_title);
-            rvOptions = view.findViewById(2131363697);
+            rvOptions = view.findViewById(R.id.recyclerView);
             cbRequired = view.findViewById(R.id.checkbox);
         }
     }

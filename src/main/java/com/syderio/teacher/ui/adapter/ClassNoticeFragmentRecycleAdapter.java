@@ -102,22 +102,22 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            unreadDot = itemView.findViewById(2131362971);
-            timeView = itemView.findViewById(2131364763);
-            subtitleView = itemView.findViewById(2131364797);
-            titleView = itemView.findViewById(2131364596);
-            contentView = itemView.findViewById(2131364403);
-            coverImage = itemView.findViewById(2131362787);
+            unreadDot = itemView.findViewById(R.id.unreadDot);
+            timeView = itemView.findViewById(R.id.timeView);
+            subtitleView = itemView.findViewById(R.id.tv_type);
+            titleView = itemView.findViewById(R.id.titleView);
+            contentView = itemView.findViewById(R.id.contentView);
+            coverImage = itemView.findViewById(R.id.coverImage);
             itemLayout = itemView.findViewById(R.id.rl);
-            actionLayout = itemView.findViewById(2131363782);
-            extraText = itemView.findViewById(2131364498);
-            statsLayout = itemView.findViewById(2131363188);
-            iconView = itemView.findViewById(2131362805);
-            confirmLayout = itemView.findViewById(2131363301);
-            unconfirmCountText = itemView.findViewById(2131364410);
-            remindButton = itemView.findViewById(2131364666);
-            gradeTag = itemView.findViewById(2131364384);
-            approvalStatusText = itemView.findViewById(2131364716);
+            actionLayout = itemView.findViewById(R.id.rl_content);
+            extraText = itemView.findViewById(R.id.extraText);
+            statsLayout = itemView.findViewById(R.id.ll_edit);
+            iconView = itemView.findViewById(R.id.iconImage);
+            confirmLayout = itemView.findViewById(R.id.confirmLayout);
+            unconfirmCountText = itemView.findViewById(R.id.tv_count);
+            remindButton = itemView.findViewById(R.id.remindButton);
+            gradeTag = itemView.findViewById(R.id.tv_class_name);
+            approvalStatusText = itemView.findViewById(R.id.tv_status);
         }
     }
 
@@ -317,7 +317,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         // The tag holds the URL last loaded into this recycled view. The check is by reference, so
         // only the very same String instance skips the reload.
         if (holder.coverImage.getTag() == null || holder.coverImage.getTag() != record.ImgUrl) {
-            ImageLoader.getInstance().displayImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.coverImage, 2131231216);
+            ImageLoader.getInstance().displayImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.coverImage, R.drawable.default_picture);
             holder.coverImage.setTag(record.ImgUrl);
         }
 
@@ -340,47 +340,47 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         // sets no background in this switch.
         switch (record.Grade){
             case 1:
-                holder.gradeTag.setBackgroundResource(2131232500);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f4);
                 break;
             case 2:
-                holder.gradeTag.setBackgroundResource(2131232499);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f3);
                 break;
             case 3:
-                holder.gradeTag.setBackgroundResource(2131232498);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f2);
                 break;
             case 4:
-                holder.gradeTag.setBackgroundResource(2131232501);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f5);
                 break;
             case 5:
-                holder.gradeTag.setBackgroundResource(2131232500);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f4);
                 break;
             case 0:
-                holder.gradeTag.setBackgroundResource(2131232501);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f5);
                 break;
 
             case 11:
-                holder.gradeTag.setBackgroundResource(2131232499);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f3);
                 break;
             case 12:
-                holder.gradeTag.setBackgroundResource(2131232498);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f2);
                 break;
             case 13:
-                holder.gradeTag.setBackgroundResource(2131232501);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f5);
                 break;
             case 14:
-                holder.gradeTag.setBackgroundResource(2131232500);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f4);
                 break;
             case 15:
-                holder.gradeTag.setBackgroundResource(2131232499);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f3);
                 break;
             case 16:
-                holder.gradeTag.setBackgroundResource(2131232498);
+                holder.gradeTag.setBackgroundResource(R.drawable.ic_06f2);
                 break;
 
             default:
                 switch (record.Grade) {
                     case -1:
-                        holder.gradeTag.setBackgroundResource(2131232501);
+                        holder.gradeTag.setBackgroundResource(R.drawable.ic_06f5);
                         break;
                 }
                 break;
@@ -437,14 +437,14 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
                         holder.remindButton.setEnabled(false);
                         holder.remindButton.setClickable(false);
                         holder.remindButton.setText("已提醒");
-                        holder.remindButton.setBackgroundResource(2131232591);
+                        holder.remindButton.setBackgroundResource(R.drawable.ic_074f);
                     }else{
                         //显示一键提醒
                         // 按钮可用，重新绑定提醒事件
                         holder.remindButton.setClickable(true);
                         holder.remindButton.setEnabled(true);
                         holder.remindButton.setText("一键提醒");
-                        holder.remindButton.setBackgroundResource(2131232590);
+                        holder.remindButton.setBackgroundResource(R.drawable.ic_074e);
                         // Rebound on every bind so the captured pos belongs to the row now shown.
                         holder.remindButton.setOnClickListener(view->{
                             onRemindClick(pos, view);
@@ -456,13 +456,13 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
                     holder.remindButton.setClickable(true);
                     holder.remindButton.setEnabled(true);
                     holder.remindButton.setText("一键提醒");
-                    holder.remindButton.setBackgroundResource(2131232590);
+                    holder.remindButton.setBackgroundResource(R.drawable.ic_074e);
                     holder.remindButton.setOnClickListener(view->{
                         onRemindClick(pos, view);
                     });
                 }
 
-                holder.unconfirmCountText.setBackgroundResource(2131232594);
+                holder.unconfirmCountText.setBackgroundResource(R.drawable.ic_0752);
                 holder.unconfirmCountText.setOnClickListener(view-> {
                     openReceiveDetail(pos, view);
                 });
@@ -476,8 +476,8 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
                 holder.remindButton.setClickable(false);
                 holder.remindButton.setText("一键提醒");
 
-                holder.unconfirmCountText.setBackgroundResource(2131232595);
-                holder.remindButton.setBackgroundResource(2131232591);
+                holder.unconfirmCountText.setBackgroundResource(R.drawable.ic_0753);
+                holder.remindButton.setBackgroundResource(R.drawable.ic_074f);
 
                 holder.unconfirmCountText.setOnClickListener(view-> openReceiveConfirm(pos, view));
             }
@@ -496,7 +496,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
     public NoticeViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // The parent is passed for layout params but not attached to (false); RecyclerView adds
         // the row itself.
-        View view = LayoutInflater.from(context).inflate(2131559110, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, viewGroup, false);
         NoticeViewHolder vh = new NoticeViewHolder(view);
         return vh;
     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.response.GetTeachClassesResponse;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.List;
 public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements LoadMoreModule{
 
     public ClassSelectPopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
-        super(2131559040, data);
+        super(R.layout.item_class_select, data);
     }
 
     /**
@@ -30,30 +31,30 @@ public class ClassSelectPopRecycleViewAdapter extends BaseQuickAdapter<GetTeachC
     @Override
     protected void convert(BaseViewHolder helper, GetTeachClassesResponse.TeachClassesData item) {
         if(item==null) return;
-        helper.setText(2131364382,item.Name);
+        helper.setText(R.id.classNameView,item.Name);
         // Toggles only this item and restyles the view directly, without a notify call. These
         // colours must match the bind branch below.
-        helper.getView(2131364382).setOnClickListener(view -> {
+        helper.getView(R.id.classNameView).setOnClickListener(view -> {
             if (item.selected) {
                 item.selected = false;
-                helper.getView(2131364382).setBackgroundResource(2131232504);
-                helper.setTextColor(2131364382, Color.parseColor("#666666"));
+                helper.getView(R.id.classNameView).setBackgroundResource(R.drawable.ic_06f8);
+                helper.setTextColor(R.id.classNameView, Color.parseColor("#666666"));
             } else {
                 item.selected = true;
-                helper.getView(2131364382).setBackgroundResource(2131232503);
-                helper.setTextColor(2131364382, Color.parseColor("#ffffff"));
+                helper.getView(R.id.classNameView).setBackgroundResource(R.drawable.ic_06f7);
+                helper.setTextColor(R.id.classNameView, Color.parseColor("#ffffff"));
             }
         });
 
         // Recycled holders carry the last item's style, so the style is always reset from
         // item.selected.
         if(item.selected) {
-            helper.getView(2131364382).setBackgroundResource(2131232503);
-            helper.setTextColor(2131364382, Color.parseColor("#ffffff"));
+            helper.getView(R.id.classNameView).setBackgroundResource(R.drawable.ic_06f7);
+            helper.setTextColor(R.id.classNameView, Color.parseColor("#ffffff"));
         }
         else {
-            helper.getView(2131364382).setBackgroundResource(2131232504);
-            helper.setTextColor(2131364382, Color.parseColor("#666666"));
+            helper.getView(R.id.classNameView).setBackgroundResource(R.drawable.ic_06f8);
+            helper.setTextColor(R.id.classNameView, Color.parseColor("#666666"));
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.response.GetTeachClassesResponse;
 import com.xuexiang.xui.widget.alpha.XUIAlphaButton;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<GetTeachClassesResponse.TeachClassesData,BaseViewHolder> implements LoadMoreModule{
     //只能进行单选
     public ClassSelectSinglePopRecycleViewAdapter(List<GetTeachClassesResponse.TeachClassesData> data) {
-        super(2131559041, data);
+        super(R.layout.item_class_select_single, data);
     }
 
     /**
@@ -41,17 +42,17 @@ public class ClassSelectSinglePopRecycleViewAdapter extends BaseQuickAdapter<Get
     @Override
     protected void convert(BaseViewHolder helper, GetTeachClassesResponse.TeachClassesData item) {
         if(item==null) return;
-        XUIAlphaButton tvItem = helper.getView(2131362033);
+        XUIAlphaButton tvItem = helper.getView(R.id.id_00f1);
         tvItem.setText(item.Name);
 
         tvItem.setOnClickListener(view -> onItemSelected(item,view));
 
         if(item.selected) {
-            tvItem.setBackgroundResource(2131232637);
+            tvItem.setBackgroundResource(R.drawable.ic_077d);
            tvItem.setTextColor(Color.parseColor("#ffffff"));
         }
         else {
-            tvItem.setBackgroundResource(2131232540);
+            tvItem.setBackgroundResource(R.drawable.ic_071c);
             tvItem.setTextColor(Color.parseColor("#666666"));
         }
     }

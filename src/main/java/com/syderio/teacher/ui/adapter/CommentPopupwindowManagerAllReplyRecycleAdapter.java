@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.CommentPopupPresenter;
 import com.syderio.teacher.presenter.CommentPopupPresenter2;
 import com.syderio.teacher.model.bean.SubCommentBean;
@@ -95,9 +96,9 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
 
         ReplyViewHolder(View view) {
             super(view);
-            contentView = view.findViewById(2131364336);
-            timeView = view.findViewById(2131364335);
-            replyLayout = view.findViewById(2131363143);
+            contentView = view.findViewById(R.id.id_09f0);
+            timeView = view.findViewById(R.id.id_09ef);
+            replyLayout = view.findViewById(R.id.containerView);
         }
     }
 
@@ -175,7 +176,7 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
     @Override
     public ReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // The parent is passed only for layout params; RecyclerView attaches the row.
-        View view = LayoutInflater.from(context).inflate(2131559002, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_all_reply_recycleview, viewGroup, false);
 
         ReplyViewHolder vh = new ReplyViewHolder(view);
         return vh;

@@ -125,16 +125,16 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
         // 3, and the pattern repeats every four rows.
         switch ((position + 5) % 4) {
             case 1:
-                holder.headerLayout.setBackgroundResource(2131232516);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0704);
                 break;
             case 2:
-                holder.headerLayout.setBackgroundResource(2131232517);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0705);
                 break;
             case 3:
-                holder.headerLayout.setBackgroundResource(2131232518);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0706);
                 break;
             case 0:
-                holder.headerLayout.setBackgroundResource(2131232519);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0707);
                 break;
         }
         // Enters edit mode. Setting showArrow keeps the nested list editable and the empty hint
@@ -250,7 +250,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559046, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_dl_recycleview, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
@@ -268,15 +268,15 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
 
         Holder(View itemView) {
             super(itemView);
-            emptyHint = itemView.findViewById(2131364504);
-            mealTypeText = itemView.findViewById(2131364639);
-            editButton = itemView.findViewById(2131362359);
-            addButton = itemView.findViewById(2131362360);
-            headerLayout = itemView.findViewById(2131363802);
+            emptyHint = itemView.findViewById(R.id.emptyHint);
+            mealTypeText = itemView.findViewById(R.id.mealTypeText);
+            editButton = itemView.findViewById(R.id.tv_cook_edit);
+            addButton = itemView.findViewById(R.id.addButton);
+            headerLayout = itemView.findViewById(R.id.rl_child_item);
             pictureList = itemView.findViewById(R.id.recycler);
-            secondPictureList = itemView.findViewById(2131363696);
-            foodList = itemView.findViewById(2131363703);
-            arrowLayout = itemView.findViewById(2131363133);
+            secondPictureList = itemView.findViewById(R.id.recyclerView2);
+            foodList = itemView.findViewById(R.id.foodList);
+            arrowLayout = itemView.findViewById(R.id.arrowLayout);
 
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.DayNutritionBean;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class CookBookDayNutritionRecycleAdapter extends RecyclerView.Adapter<Coo
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559043, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_day_nutrition, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
@@ -52,8 +53,8 @@ public class CookBookDayNutritionRecycleAdapter extends RecyclerView.Adapter<Coo
 
         Holder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364571);
-            amountText = itemView.findViewById(2131364410);
+            nameText = itemView.findViewById(R.id.tv_name);
+            amountText = itemView.findViewById(R.id.tv_count);
         }
     }
 

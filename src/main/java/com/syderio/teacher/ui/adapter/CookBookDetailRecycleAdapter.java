@@ -78,7 +78,7 @@ public class CookBookDetailRecycleAdapter extends RecyclerView.Adapter<CookBookD
 
     @Override
     public DetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559045, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_detail_list, parent, false);
         DetailHolder holder = new DetailHolder(view);
         return holder;
     }
@@ -103,7 +103,7 @@ public class CookBookDetailRecycleAdapter extends RecyclerView.Adapter<CookBookD
 
         DetailHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364458);
+            nameText = itemView.findViewById(R.id.nameText);
             rootLayout = itemView.findViewById(R.id.rl);
             arrowImage = itemView.findViewById(R.id.image);
         }

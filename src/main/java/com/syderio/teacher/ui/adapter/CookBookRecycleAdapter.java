@@ -56,16 +56,16 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         // the pattern repeats every four rows.
         switch ((position + 5) % 4) {
             case 1:
-                holder.headerLayout.setBackgroundResource(2131232516);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0704);
                 break;
             case 2:
-                holder.headerLayout.setBackgroundResource(2131232517);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0705);
                 break;
             case 3:
-                holder.headerLayout.setBackgroundResource(2131232518);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0706);
                 break;
             case 0:
-                holder.headerLayout.setBackgroundResource(2131232519);
+                holder.headerLayout.setBackgroundResource(R.drawable.ic_0707);
                 break;
         }
         holder.editButton.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559047, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_recycleview, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
@@ -156,14 +156,14 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
 
         Holder(View itemView) {
             super(itemView);
-            mealTypeText = itemView.findViewById(2131364639);
+            mealTypeText = itemView.findViewById(R.id.mealTypeText);
             foodNamesText = itemView.findViewById(R.id.tv_content);
-            editButton = itemView.findViewById(2131362359);
-            saveButton = itemView.findViewById(2131362360);
-            foodNamesEdit = itemView.findViewById(2131362390);
-            headerLayout = itemView.findViewById(2131363802);
+            editButton = itemView.findViewById(R.id.tv_cook_edit);
+            saveButton = itemView.findViewById(R.id.addButton);
+            foodNamesEdit = itemView.findViewById(R.id.foodNamesEdit);
+            headerLayout = itemView.findViewById(R.id.rl_child_item);
             pictureList = itemView.findViewById(R.id.recycler);
-            secondPictureList = itemView.findViewById(2131363696);
+            secondPictureList = itemView.findViewById(R.id.recyclerView2);
 
         }
     }

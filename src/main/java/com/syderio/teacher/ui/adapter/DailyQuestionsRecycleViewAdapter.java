@@ -34,14 +34,14 @@ public class DailyQuestionsRecycleViewAdapter extends RecyclerView.Adapter<Daily
             super(itemView);
 
             titleView = itemView.findViewById(R.id.title);
-            answerView = itemView.findViewById(2131364337);
+            answerView = itemView.findViewById(R.id.answerView);
         }
     }
     
     @NonNull
     @Override
     public DailyQuestionsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView= LayoutInflater.from(parent.getContext()).inflate(2131559155, parent,false);
+        View rootView= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questions_daily, parent,false);
         return new DailyQuestionsViewHolder(rootView);
     }
     

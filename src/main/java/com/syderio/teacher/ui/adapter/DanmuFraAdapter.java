@@ -17,13 +17,13 @@ public class DanmuFraAdapter extends BaseQuickAdapter<DanmuFraAdapterBean, BaseV
 
     //init adapter_layout + list_data
     public DanmuFraAdapter(List<DanmuFraAdapterBean> list) {
-        super(2131559050, list);
+        super(R.layout.item_danmu_fra, list);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, DanmuFraAdapterBean item) {
         // String concatenation turns a null name into the text "null：".
-        helper.setText(2131364571, item.name + "：")
+        helper.setText(R.id.tv_name, item.name + "：")
                 .setText(R.id.tv_content, item.content);
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.DeviceBean;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.bluetooth.BluetoothConnector;
@@ -80,8 +81,8 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
 
         holder.terminalNameView.setText(devices.get(position).TerminalName);
         holder.connectButton.setTextColor(Color.parseColor("#FF6F61"));
-        holder.connectButton.setBackgroundResource(2131232525);
-        holder.iconView.setBackgroundResource(2131231651);
+        holder.connectButton.setBackgroundResource(R.drawable.shape_connect_button);
+        holder.iconView.setBackgroundResource(R.drawable.icon_device);
 
         holder.classNameView.setTextColor(Color.parseColor("#ff333333"));
         holder.shadowLayout.setShadowColor(Color.parseColor("#ffFF6F61"));
@@ -94,7 +95,7 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
     @NonNull
     @Override
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(context).inflate(2131559051, parent, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_device_manager_recycleview, parent, false);
         return new DeviceViewHolder(rootView);
     }
 
@@ -110,11 +111,11 @@ public class DeviceManagerRecycleAdapter extends RecyclerView.Adapter<DeviceMana
 
         DeviceViewHolder(View view) {
             super(view);
-            this.connectButton = view.findViewById(2131364395);
-            this.classNameView = view.findViewById(2131364382);
-            this.terminalNameView = view.findViewById(2131364571);
-            this.iconView = view.findViewById(2131362930);
-            this.shadowLayout = view.findViewById(2131362616);
+            this.connectButton = view.findViewById(R.id.connectButton);
+            this.classNameView = view.findViewById(R.id.classNameView);
+            this.terminalNameView = view.findViewById(R.id.tv_name);
+            this.iconView = view.findViewById(R.id.iconView);
+            this.shadowLayout = view.findViewById(R.id.cardLayout);
         }
     }
 

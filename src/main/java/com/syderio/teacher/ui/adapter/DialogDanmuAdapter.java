@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import com.syderio.teacher.R;
 
 /**
  * The caller supplies the layout. It must contain the text view that convert fills with each
@@ -21,6 +22,6 @@ public class DialogDanmuAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
-        helper.setText(2131364432, item);
+        helper.setText(R.id.id_0a50, item);
     }
 }

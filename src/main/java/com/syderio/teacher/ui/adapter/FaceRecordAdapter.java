@@ -25,7 +25,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
         LoadMoreModule {
 
     public FaceRecordAdapter(List<BabyInOutRecord> data) {
-        super(2131559059, data);
+        super(R.layout.item_face_record, data);
     }
 
     /**
@@ -37,7 +37,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
             case 0:
                 return "进园";
             case 1:
-                return getContext().getString(2131887382);
+                return getContext().getString(R.string.face_unknown_direction);
             case 2:
                 return "上车";
             case 3:
@@ -54,18 +54,18 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     @ColorInt
     private int getDirectionShadowColor(int type) {
         // Code 5 and unknown codes keep this default colour.
-        int color = getContext().getResources().getColor(2131100341);
+        int color = getContext().getResources().getColor(R.color.color_02b5);
         switch (type) {
             case 0:
-                color = getContext().getResources().getColor(2131100349);
+                color = getContext().getResources().getColor(R.color.color_02bd);
                 break;
             case 1:
-                color = getContext().getResources().getColor(2131100362);
+                color = getContext().getResources().getColor(R.color.color_02ca);
                 break;
             case 2:
             case 3:
             case 4:
-                color = getContext().getResources().getColor(2131100350);
+                color = getContext().getResources().getColor(R.color.color_02be);
                 break;
         }
         return color;
@@ -74,18 +74,18 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     @DrawableRes
     private int getDirectionIcon(int type) {
         // The default equals the code 1 icon, so code 5 and unknown codes look like code 1.
-        int resId = 2131232564;
+        int resId = R.drawable.ic_0734;
         switch (type) {
             case 0:
-                resId = 2131232563;
+                resId = R.drawable.ic_0733;
                 break;
             case 1:
-                resId = 2131232564;
+                resId = R.drawable.ic_0734;
                 break;
             case 2:
             case 3:
             case 4:
-                resId = 2131232565;
+                resId = R.drawable.ic_0735;
                 break;
         }
 
@@ -96,19 +96,19 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     private int getDirectionBackgroundColor(int type) {
         // Returns a colour resource id, not a colour value. Unlike the icon and shadow mappings,
         // code 5 shares the 2 to 4 value here.
-        int color = 2131100034;
+        int color = R.color.color_0182;
         switch (type) {
             case 0:
-                color = 2131100043;
+                color = R.color.color_018b;
                 break;
             case 1:
-                color = 2131100203;
+                color = R.color.color_022b;
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
-                color = 2131099714;
+                color = R.color.color_0042;
         }
 
         return color;
@@ -118,26 +118,26 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     protected void convert(@NonNull BaseViewHolder helper, BabyInOutRecord item) {
         // With 3 items, position 0 hides the first view and position 2 hides the second (2 + 1 ==
         // 3). A single item hides both.
-        helper.setText(2131364756, DateUtils3.formatDate(item.CatchTime))
-                .setText(2131364571, item.PersonName)
-                .setText(2131364460, item.CameraName)
-                .setText(2131364716, getDirectionText(item.Direction))
-                .setBackgroundResource(2131364869,
+        helper.setText(R.id.tv_time, DateUtils3.formatDate(item.CatchTime))
+                .setText(R.id.tv_name, item.PersonName)
+                .setText(R.id.tv_camera, item.CameraName)
+                .setText(R.id.tv_status, getDirectionText(item.Direction))
+                .setBackgroundResource(R.id.view_dot,
                         getDirectionBackgroundColor(item.Direction))
                 .setBackgroundResource(R.id.iv_icon, getDirectionIcon(item.Direction))
-                .setGone(2131364877, getItemPosition(item) == 0)
-                .setGone(2131364864, getItemPosition(item) + 1 == getItemCount());
+                .setGone(R.id.view_line_top, getItemPosition(item) == 0)
+                .setGone(R.id.view_line_bottom, getItemPosition(item) + 1 == getItemCount());
 
         // The image is requested with size parameter 200.
         ImageLoader.getInstance().loadImage(getContext(),
                 ImageLoader.buildImageUrl(item.ImagePath, 200),
-                1, 0, 2131231940,
-                true, -5, helper.getView(2131362935));
+                1, 0, R.drawable.ic_04c4,
+                true, -5, helper.getView(R.id.iv_head));
 
-        ((RoundedImageView) helper.getView(2131362999)).setImageResource(
+        ((RoundedImageView) helper.getView(R.id.iv_face)).setImageResource(
                 getDirectionBackgroundColor(item.Direction));
 
-        ((ShadowLayout) helper.getView(2131364019))
+        ((ShadowLayout) helper.getView(R.id.sl_card))
                 .setShadowColor(getDirectionShadowColor(item.Direction));
     }
 

@@ -48,11 +48,11 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
 
         FeederMessageViewHolder(View view) {
             super(view);
-            this.dateView = view.findViewById(2131364756);
+            this.dateView = view.findViewById(R.id.tv_time);
             this.titleView = view.findViewById(R.id.tv_title);
             this.contentView = view.findViewById(R.id.tv_content);
-            this.extraView = view.findViewById(2131364669);
-            this.itemLayout = view.findViewById(2131363794);
+            this.extraView = view.findViewById(R.id.extraView);
+            this.itemLayout = view.findViewById(R.id.id_07d2);
         }
     }
 
@@ -110,7 +110,7 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
 
     @Override
     public FeederMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View rootView = LayoutInflater.from(context).inflate(2131559060, viewGroup, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_feeder_message, viewGroup, false);
         return new FeederMessageViewHolder(rootView);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.model.data.Feeder;
 import com.syderio.teacher.presenter.FeederListPresenter;
@@ -60,24 +61,24 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
 
         FeederViewHolder(View view) {
             super(view);
-            this.secondaryCardLayout = view.findViewById(2131362604);
-            this.primaryCardLayout = view.findViewById(2131362603);
-            this.relationView = view.findViewById(2131364662);
-            this.secondaryTextView = view.findViewById(2131364663);
-            this.personNameView = view.findViewById(2131364571);
-            this.tertiaryTextView = view.findViewById(2131364573);
-            this.labelView = view.findViewById(2131364635);
-            this.phoneView = view.findViewById(2131364634);
-            this.studentNameView = view.findViewById(2131364355);
-            this.valueView = view.findViewById(2131364356);
-            this.extraTextView = view.findViewById(2131364326);
-            this.dateTextView = view.findViewById(2131364456);
-            this.statusTextView = view.findViewById(2131364716);
-            this.avatarView = view.findViewById(2131362935);
-            this.secondAvatarView = view.findViewById(2131362936);
-            this.typeTagView = view.findViewById(2131364527);
-            this.badgeView = view.findViewById(2131364528);
-            this.containerLayout = view.findViewById(2131363121);
+            this.secondaryCardLayout = view.findViewById(R.id.secondaryCardLayout);
+            this.primaryCardLayout = view.findViewById(R.id.primaryCardLayout);
+            this.relationView = view.findViewById(R.id.relationView);
+            this.secondaryTextView = view.findViewById(R.id.secondaryTextView);
+            this.personNameView = view.findViewById(R.id.tv_name);
+            this.tertiaryTextView = view.findViewById(R.id.tertiaryTextView);
+            this.labelView = view.findViewById(R.id.labelView);
+            this.phoneView = view.findViewById(R.id.phoneView);
+            this.studentNameView = view.findViewById(R.id.studentNameView);
+            this.valueView = view.findViewById(R.id.valueView);
+            this.extraTextView = view.findViewById(R.id.extraTextView);
+            this.dateTextView = view.findViewById(R.id.dateTextView);
+            this.statusTextView = view.findViewById(R.id.tv_status);
+            this.avatarView = view.findViewById(R.id.iv_head);
+            this.secondAvatarView = view.findViewById(R.id.secondAvatarView);
+            this.typeTagView = view.findViewById(R.id.typeTagView);
+            this.badgeView = view.findViewById(R.id.badgeView);
+            this.containerLayout = view.findViewById(R.id.containerLayout);
         }
     }
 
@@ -141,7 +142,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
             ImageLoader.getInstance().loadRoundImage(context,
                     ImageLoader.buildImageUrl(feeders.get(position).IMAGEPATH, 0),
                     2, 8, holder.avatarView,
-                    2131231212);
+                    R.drawable.default_head);
 
             // The path is tagged after the load is requested, so the next bind of the same item
             // can skip the reload.
@@ -153,7 +154,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
 
     @Override
     public FeederViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View rootView = LayoutInflater.from(context).inflate(2131559062,
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_feeder_recycle,
                 viewGroup, false);
         return new FeederViewHolder(rootView);
     }

@@ -32,7 +32,7 @@ public class FoodClassifyOneRecycleAdapter extends RecyclerView.Adapter<FoodClas
 
         FoodClassifyViewHolder(View view) {
             super(view);
-            this.nameView = view.findViewById(2131364458);
+            this.nameView = view.findViewById(R.id.nameText);
             this.itemLayout = view.findViewById(R.id.rl);
         }
     }
@@ -56,7 +56,7 @@ public class FoodClassifyOneRecycleAdapter extends RecyclerView.Adapter<FoodClas
 
     @Override
     public FoodClassifyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(context).inflate(2131559045, parent, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.item_cookbook_detail_list, parent, false);
         return new FoodClassifyViewHolder(rootView);
     }
 

@@ -91,7 +91,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
       // 待审批状态
       holder.resultLayout.setVisibility(View.GONE); // 隐藏结果区
       holder.statusText.setText("等待审批"); // 显示待审批
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131099712));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.color_status_green));
       holder.statusLayout.setVisibility(View.VISIBLE); // 显示状态区域
 
       // 绑定取消和同意按钮的点击事件
@@ -108,7 +108,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
       holder.approverText.setText(!TextUtils.isEmpty(leaves.get(position).ApprovalUser)
           ? leaves.get(position).ApprovalUser : " "); // 显示审批人
       holder.statusText.setText("已通过"); // 显示已通过
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131099712));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.color_status_green));
 
       // statusLayout is visible only for pending rows.
       holder.statusLayout.setVisibility(View.GONE); // 隐藏状态区域
@@ -127,7 +127,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
       holder.approverText.setText(!TextUtils.isEmpty(leaves.get(position).ApprovalUser)
           ? leaves.get(position).ApprovalUser : " "); // 显示审批人
       holder.statusText.setText("已拒绝"); // 显示已拒绝
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131099829));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.colorPrimary));
 
       holder.statusLayout.setVisibility(View.GONE); // 隐藏状态区域
       holder.approvalInfoLayout.setVisibility(View.VISIBLE); // 显示审批信息
@@ -146,7 +146,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
       // 已撤回状态
       holder.resultLayout.setVisibility(View.GONE); // 隐藏结果区
       holder.statusText.setText("已撤回"); // 显示已撤回
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100211));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.status_gray));
 
       holder.statusLayout.setVisibility(View.GONE); // 隐藏状态区
       holder.approvalInfoLayout.setVisibility(View.VISIBLE); // 显示撤回时间
@@ -195,7 +195,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
   public LeaveNewRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     // Passing the parent with attach false gives the row the parent's layout params and leaves
     // attaching to RecyclerView.
-    View view = LayoutInflater.from(context).inflate(2131559090, viewGroup, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycle, viewGroup, false);
     return new LeaveNewRecordViewHolder(view);
   }
 
@@ -225,26 +225,26 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
 
     LeaveNewRecordViewHolder(View itemView) {
       super(itemView);
-      cardLayout = itemView.findViewById(2131362616);
-      headerLayout = itemView.findViewById(2131363098);
-      statusLayout = itemView.findViewById(2131363104);
-      titleText = itemView.findViewById(2131364521);
-      statusText = itemView.findViewById(2131364716);
-      typeText = itemView.findViewById(2131364797);
-      contentText = itemView.findViewById(2131364654);
-      periodText = itemView.findViewById(2131364756);
-      cancelButton = itemView.findViewById(2131364364);
-      approveButton = itemView.findViewById(2131364732);
+      cardLayout = itemView.findViewById(R.id.cardLayout);
+      headerLayout = itemView.findViewById(R.id.ll_01);
+      statusLayout = itemView.findViewById(R.id.ll_03);
+      titleText = itemView.findViewById(R.id.studentNameText);
+      statusText = itemView.findViewById(R.id.tv_status);
+      typeText = itemView.findViewById(R.id.tv_type);
+      contentText = itemView.findViewById(R.id.contentText);
+      periodText = itemView.findViewById(R.id.tv_time);
+      cancelButton = itemView.findViewById(R.id.tvTitleCancel);
+      approveButton = itemView.findViewById(R.id.tv_sure);
       dividerView = itemView.findViewById(R.id.view_line);
-      reasonText = itemView.findViewById(2131362298);
-      reasonLayout = itemView.findViewById(2131363119);
-      createTimeText = itemView.findViewById(2131364425);
-      classNameText = itemView.findViewById(2131364382);
-      approverText = itemView.findViewById(2131364339);
-      approvalInfoLayout = itemView.findViewById(2131363290);
-      timeLabelText = itemView.findViewById(2131364768);
-      timeValueText = itemView.findViewById(2131364342);
-      resultLayout = itemView.findViewById(2131363144);
+      reasonText = itemView.findViewById(R.id.reasonText);
+      reasonLayout = itemView.findViewById(R.id.reasonLayout);
+      createTimeText = itemView.findViewById(R.id.createdTimeText);
+      classNameText = itemView.findViewById(R.id.classNameView);
+      approverText = itemView.findViewById(R.id.approverText);
+      approvalInfoLayout = itemView.findViewById(R.id.ll_time);
+      timeLabelText = itemView.findViewById(R.id.tv_time_name);
+      timeValueText = itemView.findViewById(R.id.tv_approve_time);
+      resultLayout = itemView.findViewById(R.id.approverLayout);
 
     }
   }

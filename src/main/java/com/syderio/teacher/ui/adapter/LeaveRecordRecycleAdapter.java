@@ -77,7 +77,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
   @Override
   public LeaveRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     context = viewGroup.getContext();
-    View view = LayoutInflater.from(context).inflate(2131559091,
+    View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycleview,
         viewGroup, false);
     LeaveRecordViewHolder viewHolder = new LeaveRecordViewHolder(view);
     return viewHolder;
@@ -100,11 +100,11 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
 
     LeaveRecordViewHolder(View itemView) {
       super(itemView);
-      periodText = itemView.findViewById(2131364756);
-      studentNameText = itemView.findViewById(2131364571);
+      periodText = itemView.findViewById(R.id.tv_time);
+      studentNameText = itemView.findViewById(R.id.tv_name);
       contentText = itemView.findViewById(R.id.tv_content);
-      typeText = itemView.findViewById(2131364797);
-      editLayout = itemView.findViewById(2131364474);
+      typeText = itemView.findViewById(R.id.tv_type);
+      editLayout = itemView.findViewById(R.id.editLayout);
     }
   }
 }

@@ -122,7 +122,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
     // text and its listener are reset in each of those branches. Rejected and withdrawn rows hide
     // the button instead of clearing the listener.
     if (leaves.get(position).status == 0) {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100542));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.text_status_orange));
       holder.statusText.setText("等待审批");
       holder.deleteButton.setVisibility(View.VISIBLE);
       holder.deleteButton.setText("删除请假");
@@ -133,7 +133,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
       holder.timeLayout.setVisibility(View.GONE);
       holder.reasonLayout.setVisibility(View.GONE);
     } else if (leaves.get(position).status == 1) {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131099712));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.color_status_green));
       holder.statusText.setText("已通过");
       holder.deleteButton.setText("撤回请假");
       holder.deleteButton.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
       holder.timeValueText.setText(leaves.get(position).ApprovalTime);
       holder.reasonLayout.setVisibility(View.GONE);
     } else if (leaves.get(position).status == 2) {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100311));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.status_red));
       holder.statusText.setText("已拒绝");
       holder.deleteButton.setVisibility(View.GONE);
       holder.editButton.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
       holder.reasonText.setText(leaves.get(position).reason != null
           ? leaves.get(position).reason : "-");
     } else if (leaves.get(position).status == 4) {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100211));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.status_gray));
       holder.statusText.setText("已撤回");
       holder.deleteButton.setVisibility(View.GONE);
       // Withdrawn rows offer no actions.
@@ -189,7 +189,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
 
   @Override
   public LeaveRecordTeacherViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(context).inflate(2131559092,
+    View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_teacher_recycle,
         viewGroup, false);
     LeaveRecordTeacherViewHolder viewHolder = new LeaveRecordTeacherViewHolder(view);
     return viewHolder;
@@ -221,26 +221,26 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
 
     LeaveRecordTeacherViewHolder(View itemView) {
       super(itemView);
-      cardLayout = itemView.findViewById(2131362616);
-      studentNameText = itemView.findViewById(2131364521);
-      statusText = itemView.findViewById(2131364716);
-      typeText = itemView.findViewById(2131364797);
-      periodText = itemView.findViewById(2131364756);
-      contentText = itemView.findViewById(2131364654);
+      cardLayout = itemView.findViewById(R.id.cardLayout);
+      studentNameText = itemView.findViewById(R.id.studentNameText);
+      statusText = itemView.findViewById(R.id.tv_status);
+      typeText = itemView.findViewById(R.id.tv_type);
+      periodText = itemView.findViewById(R.id.tv_time);
+      contentText = itemView.findViewById(R.id.contentText);
       dividerView = itemView.findViewById(R.id.view_line);
-      actionDivider = itemView.findViewById(2131364927);
-      reasonLayout = itemView.findViewById(2131363119);
-      reasonText = itemView.findViewById(2131362298);
+      actionDivider = itemView.findViewById(R.id.actionDivider);
+      reasonLayout = itemView.findViewById(R.id.reasonLayout);
+      reasonText = itemView.findViewById(R.id.reasonText);
 
-      createdTimeText = itemView.findViewById(2131364425);
-      editButton = itemView.findViewById(2131364374);
-      deleteButton = itemView.findViewById(2131364454);
-      approverLayout = itemView.findViewById(2131363144);
-      approverText = itemView.findViewById(2131364339);
-      timeLayout = itemView.findViewById(2131363290);
-      timeLabelText = itemView.findViewById(2131364768);
-      timeValueText = itemView.findViewById(2131364342);
-      actionsLayout = itemView.findViewById(2131363104);
+      createdTimeText = itemView.findViewById(R.id.createdTimeText);
+      editButton = itemView.findViewById(R.id.editButton);
+      deleteButton = itemView.findViewById(R.id.deleteButton);
+      approverLayout = itemView.findViewById(R.id.approverLayout);
+      approverText = itemView.findViewById(R.id.approverText);
+      timeLayout = itemView.findViewById(R.id.ll_time);
+      timeLabelText = itemView.findViewById(R.id.tv_time_name);
+      timeValueText = itemView.findViewById(R.id.tv_approve_time);
+      actionsLayout = itemView.findViewById(R.id.ll_03);
 
     }
   }

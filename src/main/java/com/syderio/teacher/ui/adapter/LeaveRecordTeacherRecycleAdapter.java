@@ -37,27 +37,27 @@ public class LeaveRecordTeacherRecycleAdapter extends RecyclerView.Adapter<Leave
       holder.contentText.setText("-");
     }
     if (records.get(position).STATUS == 1) {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100054));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.color_0196));
     } else {
-      holder.statusText.setTextColor(ResourceUtils.getColor(2131100325));
+      holder.statusText.setTextColor(ResourceUtils.getColor(R.color.color_02a5));
     }
     // A TYPE outside 0 to 2 leaves the text and icon of the recycled holder.
     if (records.get(position).TYPE == 0) {
       holder.typeText.setText("事");
-      holder.typeIcon.setImageResource(2131231679);
+      holder.typeIcon.setImageResource(R.drawable.ic_03bf);
 
     } else if (records.get(position).TYPE == 1) {
       holder.typeText.setText("病");
-      holder.typeIcon.setImageResource(2131231772);
+      holder.typeIcon.setImageResource(R.drawable.ic_041c);
     } else if (records.get(position).TYPE == 2) {
       holder.typeText.setText("其");
-      holder.typeIcon.setImageResource(2131231606);
+      holder.typeIcon.setImageResource(R.drawable.ic_0376);
     }
   }
 
   @Override
   public LeaveRecordTeacherRecycleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559093,
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_leave_record_teacher_recycleview,
         viewGroup, false);
     LeaveRecordTeacherRecycleViewHolder viewHolder = new LeaveRecordTeacherRecycleViewHolder(view);
     return viewHolder;
@@ -80,11 +80,11 @@ public class LeaveRecordTeacherRecycleAdapter extends RecyclerView.Adapter<Leave
 
     LeaveRecordTeacherRecycleViewHolder(View itemView) {
       super(itemView);
-      periodText = itemView.findViewById(2131364756);
-      statusText = itemView.findViewById(2131364716);
+      periodText = itemView.findViewById(R.id.tv_time);
+      statusText = itemView.findViewById(R.id.tv_status);
       contentText = itemView.findViewById(R.id.tv_content);
-      typeText = itemView.findViewById(2131364797);
-      typeIcon = itemView.findViewById(2131363029);
+      typeText = itemView.findViewById(R.id.tv_type);
+      typeIcon = itemView.findViewById(R.id.typeIcon);
     }
   }
 }

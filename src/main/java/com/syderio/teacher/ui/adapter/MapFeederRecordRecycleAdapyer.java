@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.model.bean.PageBusRecordBean;
 import com.syderio.teacher.util.ImageLoader;
@@ -69,20 +70,20 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
       holder.nameText.setText("上车");
       holder.nameText.setTextColor(Color.parseColor("#FF6F61"));
       ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(records.get(position).ImagePath, 0), 2, 10,
-          holder.photoView, 2131231206);
+          holder.photoView, R.drawable.ic_01e6);
     } else {
       holder.nameText.setTextColor(holder.defaultNameColors);
       // A null or empty PersonName shows "".
       holder.nameText.setText(StringUtils.isEmpty(records.get(position).PersonName) ? ""
           : records.get(position).PersonName + "");
       ImageLoader.getInstance().loadImage(context, ImageLoader.buildImageUrl(records.get(position).ImagePath, 0), 2, 10,
-          holder.photoView, 2131231212);
+          holder.photoView, R.drawable.default_head);
     }
   }
 
   @Override
   public MapFeederRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(context).inflate(2131559103,
+    View view = LayoutInflater.from(context).inflate(R.layout.item_map_feeder_record_recycleview,
         viewGroup, false);
     MapFeederRecordViewHolder viewHolder = new MapFeederRecordViewHolder(view);
     return viewHolder;
@@ -105,12 +106,12 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
 
     MapFeederRecordViewHolder(View itemView) {
       super(itemView);
-      monthText = itemView.findViewById(2131364311);
-      dayText = itemView.findViewById(2131364313);
-      timeText = itemView.findViewById(2131364315);
-      nameText = itemView.findViewById(2131364571);
+      monthText = itemView.findViewById(R.id.monthText);
+      dayText = itemView.findViewById(R.id.dayText);
+      timeText = itemView.findViewById(R.id.timeText);
+      nameText = itemView.findViewById(R.id.tv_name);
       defaultNameColors = nameText.getTextColors();
-      photoView = itemView.findViewById(2131362935);
+      photoView = itemView.findViewById(R.id.iv_head);
     }
   }
 }

@@ -78,20 +78,20 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
         // The icon is picked by Type. Other types leave the icon as it was.
         switch (msgTypeCounts.get(position).Type) {
             case 1:
-                holder.iconView.setBackgroundResource(2131232233);
+                holder.iconView.setBackgroundResource(R.drawable.ic_05e9);
                 break;
             case 2:
-                holder.iconView.setBackgroundResource(2131232232);
+                holder.iconView.setBackgroundResource(R.drawable.ic_05e8);
                 break;
             case 3:
-                holder.iconView.setBackgroundResource(2131232231);
+                holder.iconView.setBackgroundResource(R.drawable.ic_05e7);
                 break;
         }
     }
 
     @Override
     public MessageFragmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559109, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_fragment_recycleview, parent, false);
         return new MessageFragmentViewHolder(view);
     }
 
@@ -113,14 +113,14 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
 
         MessageFragmentViewHolder(View itemView) {
             super(itemView);
-            timeText = itemView.findViewById(2131364756);
-            countText = itemView.findViewById(2131364597);
+            timeText = itemView.findViewById(R.id.tv_time);
+            countText = itemView.findViewById(R.id.tv_num);
             titleText = itemView.findViewById(R.id.tv_title);
             contentText = itemView.findViewById(R.id.tv_content);
             iconView = itemView.findViewById(R.id.image);
-            badgeView = itemView.findViewById(2131362970);
-            countLayout = itemView.findViewById(2131363786);
-            itemLayout = itemView.findViewById(2131363716);
+            badgeView = itemView.findViewById(R.id.id_049a);
+            countLayout = itemView.findViewById(R.id.countLayout);
+            itemLayout = itemView.findViewById(R.id.itemLayout);
         }
     }
 }

@@ -57,7 +57,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
             holder.frame.setVisibility(View.VISIBLE);
             holder.addLayout.setVisibility(View.GONE);
             boolean selected = position == selectedPosition;
-            holder.frame.setBackgroundResource(selected ? 2131232592 : 0);
+            holder.frame.setBackgroundResource(selected ? R.drawable.ic_0750 : 0);
             holder.selectedIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             holder.checkIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             if (selected) {
@@ -66,7 +66,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
                 selectedBadge = holder.checkIcon;
             }
             holder.titleText.setText(posters.get(position).Title != null ? posters.get(position).Title : "");
-            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, holder.imageView, 2131231216);
+            ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(posters.get(position).ImgPath, 0), 2, 4, holder.imageView, R.drawable.default_picture);
             // The holder and position are captured at bind time and passed along, so the click
             // marks this row's views.
             holder.selectLayout.setOnClickListener(v -> this.onPictureClick(holder, position, v));
@@ -89,7 +89,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
             selectedCheck.setVisibility(View.INVISIBLE);
             selectedBadge.setVisibility(View.INVISIBLE);
         }
-        holder.frame.setBackgroundResource(2131232592);
+        holder.frame.setBackgroundResource(R.drawable.ic_0750);
         holder.selectedIcon.setVisibility(View.VISIBLE);
         holder.checkIcon.setVisibility(View.VISIBLE);
         selectedFrame = holder.frame;
@@ -110,7 +110,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
 
     @Override
     public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559111, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_select_bg_item, parent, false);
         return new PictureViewHolder(view);
     }
 
@@ -132,12 +132,12 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
         PictureViewHolder(View itemView) {
             super(itemView);
             frame = itemView.findViewById(R.id.frame);
-            titleText = itemView.findViewById(2131364571);
+            titleText = itemView.findViewById(R.id.tv_name);
             imageView = itemView.findViewById(R.id.image);
-            checkIcon = itemView.findViewById(2131362803);
-            selectedIcon = itemView.findViewById(2131362817);
-            selectLayout = itemView.findViewById(2131363087);
-            addLayout = itemView.findViewById(2131362627);
+            checkIcon = itemView.findViewById(R.id.checkIcon);
+            selectedIcon = itemView.findViewById(R.id.selectedIcon);
+            selectLayout = itemView.findViewById(R.id.ll);
+            addLayout = itemView.findViewById(R.id.addLayout);
         }
     }
 

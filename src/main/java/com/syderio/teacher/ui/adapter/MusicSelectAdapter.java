@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.GetMuscListData;
 import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.model.bean.MusicListBean;
@@ -34,7 +35,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
      * isSelected compares nothing else.
      */
     public MusicSelectAdapter(List<GetMuscListData> data, String musicFileUrl) {
-        super(2131559130, data);
+        super(R.layout.item_music_select, data);
         if (!TextUtils.isEmpty(musicFileUrl)) {
             selectedMusic = new MusicListBean();
             selectedMusic.FileUrl = musicFileUrl;
@@ -106,10 +107,10 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
     protected void convert(BaseViewHolder holder, GetMuscListData item) {
         // This position is the key for both the expanded state and the cached child adapter.
         int position = getItemPosition(item);
-        holder.setText(2131364797, item.TypeText)
-                .setGone(2131363906, !isExpanded(position))
-                .setImageResource(2131362906, isExpanded(position) ? 2131231924 : 2131231922);
-        RecyclerView childRecyclerView = holder.getView(2131363906);
+        holder.setText(R.id.tv_type, item.TypeText)
+                .setGone(R.id.rv_child, !isExpanded(position))
+                .setImageResource(R.id.iv_arrow, isExpanded(position) ? R.drawable.ic_04b4 : R.drawable.ic_04b2);
+        RecyclerView childRecyclerView = holder.getView(R.id.rv_child);
 
         // The layout manager is set only once per recycled view. Nested scrolling is turned off so
         // the outer list handles scrolling.
@@ -134,15 +135,15 @@ public class MusicSelectAdapter extends BaseQuickAdapter<GetMuscListData, BaseVi
 
     public class MusicSelectChildAdapter extends BaseQuickAdapter<MusicListBean, BaseViewHolder> implements LoadMoreModule {
         public MusicSelectChildAdapter(List<MusicListBean> musicList) {
-            super(2131559131, musicList);
+            super(R.layout.item_music_select_child, musicList);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, MusicListBean item) {
             // The hot marker follows IsHot and the check mark follows isSelected.
-            holder.setText(2131364571, item.Name)
-                    .setGone(2131362938, !item.IsHot)
-                    .setGone(2131363005, !isSelected(item));
+            holder.setText(R.id.tv_name, item.Name)
+                    .setGone(R.id.iv_hot, !item.IsHot)
+                    .setGone(R.id.iv_selected, !isSelected(item));
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.model.response.GetAttenDailyAsyncResponse;
 import com.syderio.teacher.util.ImageLoader;
@@ -117,7 +118,7 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
         // This block runs after the status block, so in mode 0 a record with status 0, no photo
         // and a UserName overrides the detail text with the direction plus "(name)".
         if (mode == 0 && TextUtils.isEmpty(data.ImagePath) && data.Status == 0) {
-            attendanceViewHolder.photoView.setImageResource(2131232061);
+            attendanceViewHolder.photoView.setImageResource(R.drawable.ic_053d);
             if (!TextUtils.isEmpty(data.UserName)) {
                 attendanceViewHolder.detailLayout.setVisibility(View.VISIBLE);
                 attendanceViewHolder.statusText.setVisibility(View.GONE);
@@ -125,10 +126,10 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
                 attendanceViewHolder.detailText.setText("(" + data.UserName + ")");
             }
         } else if (mode == 1 && isVaild && TextUtils.isEmpty(data.ImagePath)) {
-            attendanceViewHolder.photoView.setImageResource(2131232080);
+            attendanceViewHolder.photoView.setImageResource(R.drawable.ic_0550);
         } else {
             ImageLoader.getInstance().displayImage(context, ImageLoader.getImageUrl(data.ImagePath, 200),
-                    2, 10, 2131231212, true, -2, attendanceViewHolder.photoView);
+                    2, 10, R.drawable.default_head, true, -2, attendanceViewHolder.photoView);
         }
         // The preview opens mediaList at this position, so it depends on mediaList keeping record
         // order.
@@ -146,13 +147,13 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
      * Unknown statuses keep the default color. Statuses 1, 2 and 3 share one color.
      */
     private int getStatusColor(int status) {
-        int color = context.getResources().getColor(2131100034);
+        int color = context.getResources().getColor(R.color.color_0182);
         if (status == 0) {
-            color = context.getResources().getColor(2131100055);
+            color = context.getResources().getColor(R.color.color_0197);
         } else if (status == 1 || status == 2 || status == 3) {
-            color = context.getResources().getColor(2131100559);
+            color = context.getResources().getColor(R.color.color_038f);
         } else if (status == 4) {
-            color = context.getResources().getColor(2131100558);
+            color = context.getResources().getColor(R.color.color_038e);
         }
         return color;
     }
@@ -210,10 +211,10 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
         String directionText = "";
         switch (direction) {
             case 0:
-                directionText = context.getString(2131886491);
+                directionText = context.getString(R.string.text_019b);
                 break;
             case 1:
-                directionText = context.getString(2131887382);
+                directionText = context.getString(R.string.face_unknown_direction);
                 break;
             case 2:
                 directionText = "上车";
@@ -232,7 +233,7 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         return new AttendanceViewHolder(
                 inflater.inflate(
-                        2131559136, parent, false
+                        R.layout.item_myattendance_record_recycleview, parent, false
                 ));
     }
 
@@ -248,13 +249,13 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
 
         private AttendanceViewHolder(View itemView) {
             super(itemView);
-            this.timeText = itemView.findViewById(2131364434);
-            this.statusText = itemView.findViewById(2131364812);
-            this.statusSubText = itemView.findViewById(2131364717);
-            this.detailText = itemView.findViewById(2131364718);
-            this.detailLayout = itemView.findViewById(2131363279);
-            this.photoView = itemView.findViewById(2131362935);
-            this.itemLayout = itemView.findViewById(2131363782);
+            this.timeText = itemView.findViewById(R.id.tv_date);
+            this.statusText = itemView.findViewById(R.id.statusText);
+            this.statusSubText = itemView.findViewById(R.id.statusSubText);
+            this.detailText = itemView.findViewById(R.id.detailText);
+            this.detailLayout = itemView.findViewById(R.id.ll_status);
+            this.photoView = itemView.findViewById(R.id.iv_head);
+            this.itemLayout = itemView.findViewById(R.id.rl_content);
         }
     }
 

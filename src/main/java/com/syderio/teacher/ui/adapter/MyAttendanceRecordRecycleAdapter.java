@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.response.GetMyAttendanceResponse;
 import com.syderio.teacher.ui.base.BaseRecyclerAdapter;
@@ -28,7 +29,7 @@ public class MyAttendanceRecordRecycleAdapter extends BaseRecyclerAdapter<GetMyA
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559136, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myattendance_record_recycleview, parent, false);
         return new RecordViewHolder(view);
     }
 
@@ -44,7 +45,7 @@ public class MyAttendanceRecordRecycleAdapter extends BaseRecyclerAdapter<GetMyA
         if (holder instanceof RecordViewHolder) {
             // Data is read from records at pos, not from the data parameter.
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(records.get(pos).ImagePath, 0), 2, 10,
-                    ((RecordViewHolder) holder).photoView, 2131231212);
+                    ((RecordViewHolder) holder).photoView, R.drawable.default_head);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(TimeUtils.string2Date(records.get(pos).CatchTime));
             // Calendar.MONTH starts at 0, hence the +1. The day is zero-padded and the month is
@@ -57,7 +58,7 @@ public class MyAttendanceRecordRecycleAdapter extends BaseRecyclerAdapter<GetMyA
             ((RecordViewHolder) holder).dateText.setText(dateText);
             ((RecordViewHolder) holder).timeText.setText(timeText);
             ((RecordViewHolder) holder).statusText.setText("正常");
-            ((RecordViewHolder) holder).statusText.setTextColor(ResourceUtils.getColor(2131100053));
+            ((RecordViewHolder) holder).statusText.setTextColor(ResourceUtils.getColor(R.color.color_0195));
         }
     }
 
@@ -71,10 +72,10 @@ public class MyAttendanceRecordRecycleAdapter extends BaseRecyclerAdapter<GetMyA
 
         RecordViewHolder(View view) {
             super(view);
-            photoView = view.findViewById(2131362935);
-            dateText = view.findViewById(2131364434);
-            timeText = view.findViewById(2131364756);
-            statusText = view.findViewById(2131364812);
+            photoView = view.findViewById(R.id.iv_head);
+            dateText = view.findViewById(R.id.tv_date);
+            timeText = view.findViewById(R.id.tv_time);
+            statusText = view.findViewById(R.id.statusText);
         }
     }
 }

@@ -32,7 +32,7 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
 
         ClassViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131364384);
+            nameText = itemView.findViewById(R.id.tv_class_name);
             deleteIcon = itemView.findViewById(R.id.image);
         }
     }
@@ -74,7 +74,7 @@ public class MyClassCheckedHorRecycleViewRecycleAdapter
 
     @Override
     public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559132, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_checked_class_hor_recycleview, parent, false);
         return new ClassViewHolder(view);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.MyTeachers;
 import com.syderio.teacher.util.DateUtils2;
 import com.syderio.teacher.util.ImageLoader;
@@ -33,7 +34,7 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
     @NonNull
     @Override
     public TeacherViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131559133, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_class_head_recycleview, viewGroup, false);
         return new TeacherViewHolder(view);
     }
 
@@ -52,7 +53,7 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
         } else if (teachers.get(i).Type == 3) {
             teacherViewHolder.roleText.setText("任课老师");
         }
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(teachers.get(i).ImgUrl, 0), 1, 0, teacherViewHolder.avatar, 2131231214);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(teachers.get(i).ImgUrl, 0), 1, 0, teacherViewHolder.avatar, R.drawable.default_headimg_male);
         // The click reads teachers.get(i) at tap time, using the position from this bind. A null
         // phone number is passed on as an empty string.
         teacherViewHolder.clickLayout.setOnClickListener((v) -> {
@@ -77,11 +78,11 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 
         TeacherViewHolder(@NonNull View itemView) {
             super(itemView);
-            phoneText = itemView.findViewById(2131364630);
-            nameText = itemView.findViewById(2131364571);
-            roleText = itemView.findViewById(2131364581);
-            this.clickLayout = itemView.findViewById(2131363829);
-            this.avatar = itemView.findViewById(2131362935);
+            phoneText = itemView.findViewById(R.id.tv_phone);
+            nameText = itemView.findViewById(R.id.tv_name);
+            roleText = itemView.findViewById(R.id.roleText);
+            this.clickLayout = itemView.findViewById(R.id.clickLayout);
+            this.avatar = itemView.findViewById(R.id.iv_head);
         }
     }
 }

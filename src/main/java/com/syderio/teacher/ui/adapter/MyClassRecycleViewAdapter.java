@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.bean.StudentDetailInfo;
 import com.syderio.teacher.presenter.ClassMainPresenter;
@@ -37,7 +38,7 @@ public class MyClassRecycleViewAdapter extends BaseRecyclerAdapter<StudentDetail
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559138, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myclass_recycleview, parent, false);
         return new StudentViewHolder(view);
     }
 
@@ -50,18 +51,18 @@ public class MyClassRecycleViewAdapter extends BaseRecyclerAdapter<StudentDetail
             // An ImgUrl that contains the app package name is a local path, so it is loaded as a
             // File. Anything else, including null, is resolved through getImageUrl.
             if (item.ImgUrl != null && item.ImgUrl.contains("com.syderio.teacher")) {
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(item.ImgUrl), 1, 4, studentViewHolder.avatar, 2131231206);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(item.ImgUrl), 1, 4, studentViewHolder.avatar, R.drawable.ic_01e6);
             } else {
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 1, 4, studentViewHolder.avatar, 2131231206);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 1, 4, studentViewHolder.avatar, R.drawable.ic_01e6);
             }
             studentViewHolder.container.setOnClickListener((v) -> {
                 openStudentDetail(item, dynamicPosition, v);
             });
             // Sex 1 gets one icon. Every other value, including an unset 0, gets the other icon.
             if (item.Sex == 1) {
-                studentViewHolder.sexIcon.setBackgroundResource(2131231713);
+                studentViewHolder.sexIcon.setBackgroundResource(R.drawable.ic_03e1);
             } else {
-                studentViewHolder.sexIcon.setBackgroundResource(2131231675);
+                studentViewHolder.sexIcon.setBackgroundResource(R.drawable.ic_03bb);
             }
             // String.valueOf keeps setText(int) from treating the count as a resource id. For
             // example, BindCount 3 shows as "3".
@@ -92,11 +93,11 @@ public class MyClassRecycleViewAdapter extends BaseRecyclerAdapter<StudentDetail
 
         public StudentViewHolder(View itemView) {
             super(itemView);
-            this.nameText = itemView.findViewById(2131364571);
-            this.countText = itemView.findViewById(2131364410);
-            this.avatar = itemView.findViewById(2131362935);
-            this.sexIcon = itemView.findViewById(2131363007);
-            this.container = itemView.findViewById(2131363848);
+            this.nameText = itemView.findViewById(R.id.tv_name);
+            this.countText = itemView.findViewById(R.id.tv_count);
+            this.avatar = itemView.findViewById(R.id.iv_head);
+            this.sexIcon = itemView.findViewById(R.id.iv_sex);
+            this.container = itemView.findViewById(R.id.container);
         }
     }
 

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.model.bean.MyFamilyBean;
 import com.syderio.teacher.presenter.FamilyMainPresenter;
@@ -38,7 +39,7 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
     private final int mode;
 
     public MyFamilyMainRecycleViewAdapter(ArrayList<MyFamilyBean> data, ActivityResultLauncher<Intent> modifyLauncher, ActivityResultLauncher<Intent> listLauncher, ActivityResultLauncher<Intent> addCardLauncher, FamilyMainPresenter actionListener, String studentName, String studentId, int mode) {
-        super(2131559134, data);
+        super(R.layout.item_my_family_new_recycleview, data);
         this.modifyLauncher = modifyLauncher;
         this.listLauncher = listLauncher;
         this.addCardLauncher = addCardLauncher;
@@ -158,60 +159,60 @@ public class MyFamilyMainRecycleViewAdapter extends BaseQuickAdapter<MyFamilyBea
         if (item.ImgUrl != null) {
             File file = new File(item.ImgUrl);
             if (file.exists()) {
-                ImageLoader.getInstance().loadImage(getContext(), file, 2, 8, holder.getView(2131362935), 2131231212);
+                ImageLoader.getInstance().loadImage(getContext(), file, 2, 8, holder.getView(R.id.iv_head), R.drawable.default_head);
             } else {
-                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 8, holder.getView(2131362935), 2131231212);
+                ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.ImgUrl, 0), 2, 8, holder.getView(R.id.iv_head), R.drawable.default_head);
             }
-            holder.getView(2131362935).setOnClickListener((v) -> {
+            holder.getView(R.id.iv_head).setOnClickListener((v) -> {
                 previewImage(item, v);
             });
         } else {
-            ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, holder.getView(2131362935), 2131231212);
-            holder.getView(2131362935).setOnClickListener(null);
+            ImageLoader.getInstance().loadImage(getContext(), "", 2, 8, holder.getView(R.id.iv_head), R.drawable.default_head);
+            holder.getView(R.id.iv_head).setOnClickListener(null);
         }
-        holder.setText(2131364584, item.Name);
-        holder.setText(2131364662, item.Relation);
-        holder.setText(2131364634, item.CellPhone);
-        holder.getView(2131364634).setOnClickListener((v) -> {
+        holder.setText(R.id.tv_family_name, item.Name);
+        holder.setText(R.id.relationView, item.Relation);
+        holder.setText(R.id.phoneView, item.CellPhone);
+        holder.getView(R.id.phoneView).setOnClickListener((v) -> {
             // dial the phone
 
             onPhoneClick(item, v);
         });
         // A non-empty key shows as "卡号:" followed by the key. An empty key shows blank.
-        holder.setText(2131364390, StringUtils.isEmpty(item.Licensekey) ? "" : "卡号:" + item.Licensekey);
+        holder.setText(R.id.countDownTextView, StringUtils.isEmpty(item.Licensekey) ? "" : "卡号:" + item.Licensekey);
         // The face button reads 录入人脸 when there is no image and 更换人脸 when there is one.
         if (StringUtils.isEmpty(item.ImgUrl)) {
-            holder.setText(2131364374, "录入人脸");
+            holder.setText(R.id.editButton, "录入人脸");
         } else {
-            holder.setText(2131364374, "更换人脸");
+            holder.setText(R.id.editButton, "更换人脸");
         }
         if ((StringUtils.isEmpty(item.Card)) && StringUtils.isEmpty(item.Licensekey)) {
             // no card then bind button
 
-            holder.setText(2131364371, "-");
-            holder.setText(2131364375, "绑定卡号");
-            holder.getView(2131364375).setBackgroundResource(2131232521);
+            holder.setText(R.id.tv_card, "-");
+            holder.setText(R.id.tv_card_bind, "绑定卡号");
+            holder.getView(R.id.tv_card_bind).setBackgroundResource(R.drawable.ic_0709);
         } else {
             // The card number and the student name on a second line are shown only when both are
             // present. For example, Card "1234" and studentName "S" show "1234\n(S)".
             if (!StringUtils.isEmpty(item.Card) && !StringUtils.isEmpty(this.studentName)) {
-                holder.setText(2131364371, item.Card + "\n(" + this.studentName + ")");
+                holder.setText(R.id.tv_card, item.Card + "\n(" + this.studentName + ")");
             } else {
-                holder.setText(2131364371, "-");
+                holder.setText(R.id.tv_card, "-");
             }
-            holder.setText(2131364375, "解绑卡号");
-            holder.getView(2131364375).setBackgroundResource(2131232522);
+            holder.setText(R.id.tv_card_bind, "解绑卡号");
+            holder.getView(R.id.tv_card_bind).setBackgroundResource(R.drawable.ic_070a);
         }
-        holder.getView(2131364375).setOnClickListener((v) -> {
+        holder.getView(R.id.tv_card_bind).setOnClickListener((v) -> {
             onCardBindClick(item, v);
         });
-        holder.getView(2131364374).setOnClickListener((v) -> {
+        holder.getView(R.id.editButton).setOnClickListener((v) -> {
             onFaceEnrollClick(item, v);
         });
-        holder.getView(2131364455).setOnClickListener((v) -> {
+        holder.getView(R.id.tv_call).setOnClickListener((v) -> {
             onDeleteClick(item, v);
         });
-        holder.getView(2131364556).setOnClickListener((v) -> {
+        holder.getView(R.id.tv_modify).setOnClickListener((v) -> {
             openModifyActivity(item, v);
         });
     }

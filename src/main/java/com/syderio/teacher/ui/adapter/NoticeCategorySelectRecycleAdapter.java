@@ -42,7 +42,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
     @NonNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131559139, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_notice_category_recycleview, viewGroup, false);
         return new CategoryViewHolder(view);
     }
 
@@ -105,7 +105,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
 
         CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.nameText = itemView.findViewById(2131364571);
+            this.nameText = itemView.findViewById(R.id.tv_name);
             this.container = itemView.findViewById(R.id.rl);
         }
     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.picselector_util.ImagePreviewHelper;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.download.MediaPathUtil;
@@ -48,7 +49,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
     @NonNull
     @Override
     public NoticeImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131559334, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.notice_detail_message_image, viewGroup, false);
         return new NoticeImageViewHolder(view);
     }
 
@@ -57,15 +58,15 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
         // Remote urls are resolved with getImageUrl at size argument 200. Local media paths are
         // used directly.
         if (!useLocalMedia) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(urls[i], 200), 2, 4, noticeImageViewHolder.imageView, 2131231216);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(urls[i], 200), 2, 4, noticeImageViewHolder.imageView, R.drawable.default_picture);
         } else {
             LocalMedia media = localMedia.get(i);
             // A local path containing "/UploadFiles/" is loaded as a URL. Any other path is loaded
             // as a File.
             if (!StringUtils.isEmpty(MediaPathUtil.getPath(media)) && MediaPathUtil.getPath(media).contains("/UploadFiles/")) {
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), MediaPathUtil.getPath(media), 2, 4, noticeImageViewHolder.imageView, 2131231216);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), MediaPathUtil.getPath(media), 2, 4, noticeImageViewHolder.imageView, R.drawable.default_picture);
             } else {
-                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(MediaPathUtil.getPath(media)), 2, 4, noticeImageViewHolder.imageView, 2131231216);
+                ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), new File(MediaPathUtil.getPath(media)), 2, 4, noticeImageViewHolder.imageView, R.drawable.default_picture);
             }
         }
         noticeImageViewHolder.imageView.setOnClickListener((v) -> {
@@ -92,7 +93,7 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
 
         public NoticeImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131362789);
+            imageView = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -41,7 +41,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
     @NonNull
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(2131559110, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, viewGroup, false);
         return new MessageViewHolder(view);
     }
 
@@ -56,7 +56,7 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
         // The tag holds the ImgUrl last loaded into this view. != compares references, so only the
         // very same String skips the reload, and an equal but distinct string still reloads.
         if (messageViewHolder.posterImage.getTag() != r.ImgUrl) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(r.ImgUrl, 0), 0, 4, messageViewHolder.posterImage, 2131231212);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(r.ImgUrl, 0), 0, 4, messageViewHolder.posterImage, R.drawable.default_head);
             messageViewHolder.posterImage.setTag(r.ImgUrl);
         }
         if (r.ISREAD) {
@@ -119,12 +119,12 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.unreadIcon = itemView.findViewById(2131362971);
-            this.timeText = itemView.findViewById(2131364763);
-            this.categoryText = itemView.findViewById(2131364595);
-            this.titleText = itemView.findViewById(2131364596);
-            this.contentText = itemView.findViewById(2131364403);
-            this.posterImage = itemView.findViewById(2131362787);
+            this.unreadIcon = itemView.findViewById(R.id.unreadDot);
+            this.timeText = itemView.findViewById(R.id.timeView);
+            this.categoryText = itemView.findViewById(R.id.categoryText);
+            this.titleText = itemView.findViewById(R.id.titleView);
+            this.contentText = itemView.findViewById(R.id.contentView);
+            this.posterImage = itemView.findViewById(R.id.coverImage);
             this.container = itemView.findViewById(R.id.rl);
         }
     }

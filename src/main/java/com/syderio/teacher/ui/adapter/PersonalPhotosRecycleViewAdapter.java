@@ -34,7 +34,7 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559149,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_photos_recycleview,parent,false);
         return new PhotoViewHolder(view);
     }
 
@@ -63,7 +63,7 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
             // The avatar loads with the application context, so the request is not tied to the
             // adapter's context.
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.HeadImg, 0),
-                    1, 0,viewHolder.avatar, 2131231214);
+                    1, 0,viewHolder.avatar, R.drawable.default_headimg_male);
             // Files index i feeds thumbnail i+1. Each slot needs the list to be non-null, long
             // enough and the entry's ThumbnailPath non-empty. Entries after the sixth are never
             // shown.
@@ -71,37 +71,37 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
                     && !StringUtils.isEmpty(data.Files.get(0).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(0).ThumbnailPath, 0),
-                        2, 4,viewHolder.thumbnail1, 2131099834);
+                        2, 4,viewHolder.thumbnail1, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail1); }
             if (data.Files!=null && data.Files.size()>1
                     && !StringUtils.isEmpty(data.Files.get(1).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(1).ThumbnailPath, 0),
-                        2, 4, viewHolder.thumbnail2, 2131099834);
+                        2, 4, viewHolder.thumbnail2, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail2); }
             if (data.Files!=null && data.Files.size()>2
                     && !StringUtils.isEmpty(data.Files.get(2).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(2).ThumbnailPath, 0),
-                        2, 4, viewHolder.thumbnail3, 2131099834);
+                        2, 4, viewHolder.thumbnail3, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail3); }
             if (data.Files!=null && data.Files.size()>3
                     && !StringUtils.isEmpty(data.Files.get(3).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(3).ThumbnailPath, 0),
-                        2, 4,viewHolder.thumbnail4, 2131099834);
+                        2, 4,viewHolder.thumbnail4, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail4); }
             if (data.Files!=null && data.Files.size()>4
                     && !StringUtils.isEmpty(data.Files.get(4).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(4).ThumbnailPath, 0),
-                        2, 4,viewHolder.thumbnail5, 2131099834);
+                        2, 4,viewHolder.thumbnail5, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail5); }
             if (data.Files!=null && data.Files.size()>5
                     && !StringUtils.isEmpty(data.Files.get(5).ThumbnailPath))
             {
                 ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(data.Files.get(5).ThumbnailPath, 0),
-                        2, 4, viewHolder.thumbnail6, 2131099834);
+                        2, 4, viewHolder.thumbnail6, R.color.color_00ba);
             } else { Glide.with(BaseApp.getAppContext()).clear(viewHolder.thumbnail6); }
         }
     }
@@ -119,14 +119,14 @@ public class PersonalPhotosRecycleViewAdapter extends BaseRecyclerAdapter<GetStu
         public PhotoViewHolder(View view) {
             super(view);
             avatar = view.findViewById(R.id.image);
-            nameText = view.findViewById(2131364571);
-            countText = view.findViewById(2131364410);
-            thumbnail1 = view.findViewById(2131362790);
-            thumbnail2 = view.findViewById(2131362791);
-            thumbnail3 = view.findViewById(2131362792);
-            thumbnail4 = view.findViewById(2131362793);
-            thumbnail5 = view.findViewById(2131362794);
-            thumbnail6 = view.findViewById(2131362795);
+            nameText = view.findViewById(R.id.tv_name);
+            countText = view.findViewById(R.id.tv_count);
+            thumbnail1 = view.findViewById(R.id.thumbnail1);
+            thumbnail2 = view.findViewById(R.id.thumbnail2);
+            thumbnail3 = view.findViewById(R.id.thumbnail3);
+            thumbnail4 = view.findViewById(R.id.thumbnail4);
+            thumbnail5 = view.findViewById(R.id.thumbnail5);
+            thumbnail6 = view.findViewById(R.id.thumbnail6);
             container = view.findViewById(R.id.rl);
         }
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.StudentDetailInfo;
 import com.syderio.teacher.util.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -37,7 +38,7 @@ public class PromotionRecordRecycleAdapter extends RecyclerView.Adapter<Promotio
     @NonNull
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559152,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_promotion_record_recycleview,parent,false);
         return new RecordViewHolder(view);
     }
 
@@ -48,12 +49,12 @@ public class PromotionRecordRecycleAdapter extends RecyclerView.Adapter<Promotio
         // ClassName is printed as "null".
         holder.classText.setText(students.get(position).ClassName+"(转入班级)");
         ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(students.get(position).ImgPath, 0),
-                1, 0,holder.avatar, 2131231206);
+                1, 0,holder.avatar, R.drawable.ic_01e6);
         // Only Sex 1 gets the first icon. Every other value, including 0, gets the second.
         if(students.get(position).Sex == 1){
-            holder.genderIcon.setBackgroundResource(2131231713);
+            holder.genderIcon.setBackgroundResource(R.drawable.ic_03e1);
         }else{
-            holder.genderIcon.setBackgroundResource(2131231675);
+            holder.genderIcon.setBackgroundResource(R.drawable.ic_03bb);
         }
         // State 0 is pending, 1 accepted and 2 rejected, each with its own color. No other value
         // changes the text or color.
@@ -86,11 +87,11 @@ public class PromotionRecordRecycleAdapter extends RecyclerView.Adapter<Promotio
 
         RecordViewHolder(View view){
             super(view);
-            nameText = view.findViewById(2131364571);
-            classText = view.findViewById(2131364384);
-            stateText = view.findViewById(2131364716);
-            genderIcon = view.findViewById(2131363007);
-            avatar = view.findViewById(2131362935);
+            nameText = view.findViewById(R.id.tv_name);
+            classText = view.findViewById(R.id.tv_class_name);
+            stateText = view.findViewById(R.id.tv_status);
+            genderIcon = view.findViewById(R.id.iv_sex);
+            avatar = view.findViewById(R.id.iv_head);
         }
     }
 }

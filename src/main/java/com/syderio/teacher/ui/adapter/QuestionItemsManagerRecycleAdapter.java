@@ -55,7 +55,7 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559153,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_question_manager_recycleview,parent,false);
         return new ItemViewHolder(view);
     }
 
@@ -238,11 +238,11 @@ public class QuestionItemsManagerRecycleAdapter extends RecyclerView.Adapter<Que
         ItemViewHolder(View view){
             super(view);
 
-            questionEdit = view.findViewById(2131362368);
-            addOptionButton = view.findViewById(2131363135);
-            typeText = view.findViewById(2131364799);
-            deleteButton = view.findViewById(2131363180);
-            optionList = view.findViewById(2131363697);
+            questionEdit = view.findViewById(R.id.questionEdit);
+            addOptionButton = view.findViewById(R.id.addOptionButton);
+            typeText = view.findViewById(R.id.typeText);
+            deleteButton = view.findViewById(R.id.iv_item_delete);
+            optionList = view.findViewById(R.id.recyclerView);
             requiredCheckBox = view.findViewById(R.id.checkbox);
 
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.syderio.teacher.R;
 
 /**
  * Edits one question's option strings. Changes are made directly in the list passed in.
@@ -35,7 +36,7 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
     @NonNull
     @Override
     public OptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559154,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_question_options,parent,false);
         return new OptionViewHolder(view);
     }
 
@@ -99,8 +100,8 @@ public class QuestionOptionManagerRecycleAdapter extends RecyclerView.Adapter<Qu
 
         OptionViewHolder(View view){
             super(view);
-            optionEdit = view.findViewById(2131362401);
-            deleteButton = view.findViewById(2131362929);
+            optionEdit = view.findViewById(R.id.optionEdit);
+            deleteButton = view.findViewById(R.id.iv_delete);
         }
     }
 

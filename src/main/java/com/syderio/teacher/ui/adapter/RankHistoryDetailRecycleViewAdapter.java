@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.RankDetailBean;
 import com.syderio.teacher.util.ImageLoader;
 
@@ -20,7 +21,7 @@ public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDe
     private int avatarType;
 
     public RankHistoryDetailRecycleViewAdapter(List<RankDetailBean> data ,int avatarType) {
-        super(2131559156,data);
+        super(R.layout.item_rank_detail_recycleview,data);
         this.avatarType = avatarType;
     }
 
@@ -29,36 +30,36 @@ public class RankHistoryDetailRecycleViewAdapter extends BaseQuickAdapter<RankDe
         // Null entries in the data list are left unbound.
         if (item==null) return;
         // The class name view is hidden when ClassName is null or empty.
-        helper.setText(2131364651,item.OrderIndex+"")
-                .setText(2131364571,item.Name)
-                .setText(2131364410," x "+item.Score)
-                .setText(2131364384,item.ClassName)
-                .setGone(2131364384, TextUtils.isEmpty(item.ClassName));
+        helper.setText(R.id.tv_rank,item.OrderIndex+"")
+                .setText(R.id.tv_name,item.Name)
+                .setText(R.id.tv_count," x "+item.Score)
+                .setText(R.id.tv_class_name,item.ClassName)
+                .setGone(R.id.tv_class_name, TextUtils.isEmpty(item.ClassName));
 
         // avatarType 1 selects the first placeholder, and any other value the second.
         ImageLoader.getInstance().display(this.getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 1, 0,
-                58,(avatarType==1)?2131231214:2131232014,(ImageView) helper.getView(2131363892));
+                58,(avatarType==1)?R.drawable.default_headimg_male:R.drawable.ic_050e,(ImageView) helper.getView(R.id.roundedImageView));
         // Places 1 to 3 swap the number for an icon. Every other value, including 0, shows the
         // number and hides the icon.
         switch (item.OrderIndex){
             case 1:
-                helper.getView(2131362990).setVisibility(View.VISIBLE);
-                helper.getView(2131362990).setBackgroundResource(2131232422);
-                helper.getView(2131364651).setVisibility(View.GONE);
+                helper.getView(R.id.iv_rank_top).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_rank_top).setBackgroundResource(R.drawable.ic_06a6);
+                helper.getView(R.id.tv_rank).setVisibility(View.GONE);
                 break;
             case 2:
-                helper.getView(2131362990).setVisibility(View.VISIBLE);
-                helper.getView(2131362990).setBackgroundResource(2131232423);
-                helper.getView(2131364651).setVisibility(View.GONE);
+                helper.getView(R.id.iv_rank_top).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_rank_top).setBackgroundResource(R.drawable.ic_06a7);
+                helper.getView(R.id.tv_rank).setVisibility(View.GONE);
                 break;
             case 3:
-                helper.getView(2131362990).setVisibility(View.VISIBLE);
-                helper.getView(2131362990).setBackgroundResource(2131232424);
-                helper.getView(2131364651).setVisibility(View.GONE);
+                helper.getView(R.id.iv_rank_top).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_rank_top).setBackgroundResource(R.drawable.ic_06a8);
+                helper.getView(R.id.tv_rank).setVisibility(View.GONE);
                 break;
             default:
-                helper.getView(2131364651).setVisibility(View.VISIBLE);
-                helper.getView(2131362990).setVisibility(View.GONE);
+                helper.getView(R.id.tv_rank).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_rank_top).setVisibility(View.GONE);
 
         }
 

@@ -71,7 +71,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             }else{
                 if(StringUtils.isEmpty(url)){
                     Picasso.with(context).load(ImageLoader.getImageUrl(url, 500))
-                            .placeholder(2131231216).into(imageView);
+                            .placeholder(R.drawable.default_picture).into(imageView);
                 }else{
                     File file = new File(url);
                     // A path that exists on disk is a local file that has not finished uploading,
@@ -79,10 +79,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     // resized to 500 through ImageLoader.getImageUrl.
                     if(file.exists()){
                         Picasso.with(context).load(file)
-                                .placeholder(2131231216).into(imageView);
+                                .placeholder(R.drawable.default_picture).into(imageView);
                     }else{
                         Picasso.with(context).load(ImageLoader.getImageUrl(url, 500))
-                                .placeholder(2131231216).into(imageView);
+                                .placeholder(R.drawable.default_picture).into(imageView);
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
 
     public SchoolActivityAllRecycleAdapter(List<AlbumBean> data, IWXAPI wxApi,
                                            SchoolActivityAlbumPresenter listener, int tabIndex) {
-        super(2131559169, data);
+        super(R.layout.item_school_activity_recycleview, data);
         this.wxApi = wxApi;
         this.tabIndex = tabIndex;
         this.listener = listener;
@@ -109,7 +109,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             ShareHelper sh =
                     new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mAppBar,
-                            al.Title, al.Remark,2131231216, bp,
+                            al.Title, al.Remark,R.drawable.default_picture, bp,
                             AppConfig.baseUrl+
                                 "mobileWeb/album.html?type=1&id="+al.AlbumId+
                                 "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
@@ -131,7 +131,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             ShareHelper sh =
                     new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mIbToolbarMore,
-                            al.Title, al.Remark,2131231216, bp,
+                            al.Title, al.Remark,R.drawable.default_picture, bp,
                             AppConfig.baseUrl+
                                     "mobileWeb/video.html?type=0&id="+al.AlbumId+
                                     "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
@@ -302,18 +302,18 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             if(SPUtils.getInstance().getString("all_classId").contains(item.ClassId)){
                 if(item.IsHide == 1){
                     datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("公开",
-                            2131231894));
+                            R.drawable.ic_0496));
                 }else{
                     datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("隐藏",
-                            2131231892));
+                            R.drawable.ic_0494));
                 }
                 datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除",
-                        2131231890));
+                        R.drawable.ic_0492));
             }
         }else{
             datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("编辑",
-                    2131231891));
-            datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除", 2131231890));
+                    R.drawable.ic_0493));
+            datas.add(new com.xuexiang.xui.adapter.simple.AdapterItem("删除", R.drawable.ic_0492));
         }
         new com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup<>(getContext(), datas)
                 .create((adapter, data, index) -> onItemClick(item, adapter, data, index))
@@ -361,7 +361,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         String uimg = data.CreateUserImg;
         String uname = data.CreateUser;
         ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(uimg, 0), 1, 0,
-                (ImageView) helper.getView(R.id.item_iv_head),2131231212);
+                (ImageView) helper.getView(R.id.item_iv_head),R.drawable.default_head);
         // A class name is appended in parentheses, as in "name(ClassName)".
         if(!StringUtils.isEmpty(data.ClassName)){
             uname = uname+"("+ data.ClassName+")";
@@ -394,7 +394,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         }else{
             helper.setVisible(R.id.iv_mineLike, true);
         }
-        helper.setText(2131364423, "");
+        helper.setText(R.id.id_0a47, "");
         // Counts above 999 are capped for display: 999 shows "999", 1000 shows "999+", and 0 shows
         // nothing.
         if(data.CommentCount > 0){
@@ -440,26 +440,26 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // IsHide 0 is labeled 公开 and any other value 隐藏. Each state also has its own background.
         if(data.IsHide == 0){
             helper.setText(R.id.btn_hide, "公开");
-            helper.setBackgroundResource(R.id.btn_hide, 2131232545);
+            helper.setBackgroundResource(R.id.btn_hide, R.drawable.ic_0721);
         }else{
             helper.setText(R.id.btn_hide, "隐藏");
-            helper.setBackgroundResource(R.id.btn_hide, 2131232629);
+            helper.setBackgroundResource(R.id.btn_hide, R.drawable.ic_0775);
         }
         // userId is reused below to decide the more button's visibility.
         String userId = SPUtils.getInstance().getString("userId");
         if(userId.equals(data.CreatorId)){
-            helper.setVisible(2131364553, true);
+            helper.setVisible(R.id.id_0ac9, true);
         }else{
-            helper.setGone(2131364553, true);
+            helper.setGone(R.id.id_0ac9, true);
         }
         // The like icon and count color follow whether the current user has already liked the
         // item.
         if(data.Pointed){
-            helper.setBackgroundResource(2131362998, 2131231899);
-            helper.setTextColor(R.id.item_btn_like, ColorUtils.getColor(2131099829));
+            helper.setBackgroundResource(R.id.id_04b6, R.drawable.ic_049b);
+            helper.setTextColor(R.id.item_btn_like, ColorUtils.getColor(R.color.colorPrimary));
         }else{
-            helper.setBackgroundResource(2131362998, 2131231898);
-            helper.setTextColor(R.id.item_btn_like, ColorUtils.getColor(2131100023));
+            helper.setBackgroundResource(R.id.id_04b6, R.drawable.ic_049a);
+            helper.setTextColor(R.id.item_btn_like, ColorUtils.getColor(R.color.color_0177));
         }
         NineGridImageView ngiv = helper.getView(R.id.ngiv_mDrawView);
         List<String> urlList = new ArrayList<>();
@@ -548,13 +548,13 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             // In debug builds the failure controls stay hidden while the overlay itself is still
             // shown.
             if(com.syderio.teacher.app.base.BaseApp.isDebugging){
-                helper.getView(2131362934).setVisibility(View.GONE);
+                helper.getView(R.id.id_0476).setVisibility(View.GONE);
                 helper.getView(R.id.hide_view).setVisibility(View.GONE);
-                helper.getView(2131364454).setVisibility(View.GONE);
+                helper.getView(R.id.deleteButton).setVisibility(View.GONE);
             }else{
-                helper.getView(2131362934).setVisibility(View.VISIBLE);
+                helper.getView(R.id.id_0476).setVisibility(View.VISIBLE);
                 helper.getView(R.id.hide_view).setVisibility(View.VISIBLE);
-                helper.getView(2131364454).setVisibility(View.VISIBLE);
+                helper.getView(R.id.deleteButton).setVisibility(View.VISIBLE);
             }
             // These fields hold the views of the most recently bound failed item, and
             // updateLayoutHeight uses them.
@@ -564,7 +564,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
             helper.getView(R.id.llTopic).setVisibility(View.GONE);
             // 拦截点击，不传给下层布局
             layout.setOnClickListener((v) -> {});
-            helper.getView(2131364454).setOnClickListener(v -> deleteConfirm(data, v));
+            helper.getView(R.id.deleteButton).setOnClickListener(v -> deleteConfirm(data, v));
             if(data.Type == 0){
                 helper.setText(R.id.item_tv_upFailure, "视频上传失败，立即处理");
             }else{

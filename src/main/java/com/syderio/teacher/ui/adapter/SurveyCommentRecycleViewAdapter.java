@@ -25,7 +25,7 @@ import java.util.List;
 
 public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskComment, BaseViewHolder> implements DraggableModule, LoadMoreModule {
     public SurveyCommentRecycleViewAdapter(List<TaskComment> data) {
-        super(2131559190, data);
+        super(R.layout.item_survey_task_comment_recycleview, data);
     }
 
     @Override
@@ -34,16 +34,16 @@ public class SurveyCommentRecycleViewAdapter extends BaseQuickAdapter<TaskCommen
         if (item == null) {
             return;
         }
-        helper.setText(2131364571,   item.UserName);
+        helper.setText(R.id.tv_name,   item.UserName);
         helper.setText(R.id.tv_content, item.Content);
-        helper.setText(2131364756, DateUtils3.formatTime(item.CreateTime));
+        helper.setText(R.id.tv_time, DateUtils3.formatTime(item.CreateTime));
         //刷新头像
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 2, 0, (ImageView) helper.getView(2131362935), 2131231206);
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.HeadImg, 0), 2, 0, (ImageView) helper.getView(R.id.iv_head), R.drawable.ic_01e6);
 
         // The media frame shows only when the comment has a FilePath. An empty path hides it.
         if (!StringUtils.isEmpty(item.FilePath)) {
             helper.setGone(R.id.frame, false);
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.FilePath, 0), 2, 0, (ImageView) helper.getView(2131362965), 2131231216);
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item.FilePath, 0), 2, 0, (ImageView) helper.getView(R.id.iv_media), R.drawable.default_picture);
         } else {
             helper.setGone(R.id.frame, true);
         }

@@ -125,7 +125,7 @@ public class SurveyDailyAnswersAdapter extends GroupRecyclerAdapter<String, Surv
 
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-        return new SurveyDailyAnswersAdapter.SurveyAnswerViewHolder(inflater.inflate(2131559155, parent, false));
+        return new SurveyDailyAnswersAdapter.SurveyAnswerViewHolder(inflater.inflate(R.layout.item_questions_daily, parent, false));
     }
 
     private static class SurveyAnswerViewHolder extends RecyclerView.ViewHolder {
@@ -135,7 +135,7 @@ public class SurveyDailyAnswersAdapter extends GroupRecyclerAdapter<String, Surv
         private SurveyAnswerViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.title);
-            answerText = itemView.findViewById(2131364337);
+            answerText = itemView.findViewById(R.id.answerView);
         }
     }
 }

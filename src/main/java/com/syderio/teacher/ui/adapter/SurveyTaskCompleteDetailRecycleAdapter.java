@@ -68,7 +68,7 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
         //刷新头像
         ImageLoader.getInstance().loadImage(context,
                 ImageLoader.getImageUrl(taskStates.get(position).ImgPath, 0),
-                1, 0, holder.avatar,2131231214);
+                1, 0, holder.avatar,R.drawable.default_headimg_male);
         holder.nameText.setText(taskStates.get(position).StudentName);
         holder.itemLayout.setOnClickListener(view->{
             // The context must be a SurveyTaskCompleteDetailMainActivity, or this cast fails.
@@ -113,7 +113,7 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
 
     @Override
     public TaskCompleteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View glanceItemView=  LayoutInflater.from(context).inflate(2131559191, parent, false);
+        View glanceItemView=  LayoutInflater.from(context).inflate(R.layout.item_survey_task_complete_detail_recycleview, parent, false);
         return new TaskCompleteViewHolder(glanceItemView);
     }
 
@@ -132,7 +132,7 @@ public class SurveyTaskCompleteDetailRecycleAdapter extends RecyclerView.Adapter
             super(itemView);
             avatar=itemView.findViewById(R.id.round);
             nameText=itemView.findViewById(R.id.tv_title);
-            scoreText=itemView.findViewById(2131364716);
+            scoreText=itemView.findViewById(R.id.tv_status);
             markIcon=itemView.findViewById(R.id.image);
             itemLayout=itemView.findViewById(R.id.rl);
         }

@@ -42,7 +42,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
 
     @Override
     public CheckViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       View view = LayoutInflater.from(parent.getContext()).inflate(2131559194, parent, false);
+       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tack_check_class, parent, false);
         return new CheckViewHolder(view);
     }
 

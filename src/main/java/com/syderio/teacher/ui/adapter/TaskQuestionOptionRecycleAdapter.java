@@ -30,7 +30,7 @@ public class TaskQuestionOptionRecycleAdapter extends RecyclerView.Adapter<TaskQ
 
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559195, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_options, parent, false);
         return new OptionViewHolder(view);
     }
 
@@ -55,7 +55,7 @@ public class TaskQuestionOptionRecycleAdapter extends RecyclerView.Adapter<TaskQ
         OptionViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView) itemView.findViewById(2131364611);
+            text = (TextView) itemView.findViewById(R.id.text);
         }
     }
 

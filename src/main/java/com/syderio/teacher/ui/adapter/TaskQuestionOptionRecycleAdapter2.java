@@ -35,7 +35,7 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
 
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559195, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_options, parent, false);
         return new OptionViewHolder(view);
     }
 
@@ -74,7 +74,7 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
         OptionViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView) itemView.findViewById(2131364611);
+            text = (TextView) itemView.findViewById(R.id.text);
         }
     }
 

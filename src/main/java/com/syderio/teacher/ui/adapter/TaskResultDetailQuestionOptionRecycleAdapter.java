@@ -32,7 +32,7 @@ public class TaskResultDetailQuestionOptionRecycleAdapter extends RecyclerView.A
 
     @Override
     public ResultOptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559195, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_options, parent, false);
         return new ResultOptionViewHolder(view);
     }
 
@@ -60,7 +60,7 @@ public class TaskResultDetailQuestionOptionRecycleAdapter extends RecyclerView.A
         ResultOptionViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView)itemView.findViewById(2131364611);
+            text = (TextView)itemView.findViewById(R.id.text);
         }
     }
 

@@ -33,7 +33,7 @@ public class TaskResultDetailQuestionRecycleViewAdapter extends RecyclerView.Ada
 
     @Override
     public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559198, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_question_recycleview3, parent, false);
         return new QuestionViewHolder(view);
     }
 
@@ -76,7 +76,7 @@ public class TaskResultDetailQuestionRecycleViewAdapter extends RecyclerView.Ada
             case 6:
                 holder.optionContainer.setVisibility(View.VISIBLE);
                 holder.content.setText(questions.get(position).Answer);
-                holder.image.setBackgroundResource(2131231800);
+                holder.image.setBackgroundResource(R.drawable.ic_0438);
                 break;
         }
     }
@@ -92,10 +92,10 @@ public class TaskResultDetailQuestionRecycleViewAdapter extends RecyclerView.Ada
         QuestionViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.tv_title);
-            optionList = (RecyclerView) itemView.findViewById(2131363697);
+            optionList = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             content = (TextView) itemView.findViewById(R.id.tv_content);
             image = (AppCompatImageView) itemView.findViewById(R.id.image);
-            optionContainer = (LinearLayout) itemView.findViewById(2131363087);
+            optionContainer = (LinearLayout) itemView.findViewById(R.id.ll);
         }
     }
 }

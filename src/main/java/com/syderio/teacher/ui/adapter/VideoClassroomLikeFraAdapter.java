@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTeacherListBean, BaseViewHolder> implements LoadMoreModule {
     public VideoClassroomLikeFraAdapter(List<GetPraisedTeacherListBean> data) {
-        super(2131559201, data);
+        super(R.layout.item_video_classroom_like, data);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, GetPraisedTeacherListBean getPraisedTeacherListBean) {
         // TotalLikeCount is turned into text first, because passing an int to setText would select
         // the string-resource overload. A MyTodayLikeCount above zero picks the liked icon.
-        holder.setText(2131364571, getPraisedTeacherListBean.TeacherName)
-                .setText(2131364526, getPraisedTeacherListBean.TotalLikeCount + "")
-                .setText(2131364641, getPraisedTeacherListBean.TeacherPost)
-                .setImageResource(2131362949, getPraisedTeacherListBean.MyTodayLikeCount > 0 ? R.drawable.icon_video_classroom_like : R.drawable.icon_video_classroom_unlike);
+        holder.setText(R.id.tv_name, getPraisedTeacherListBean.TeacherName)
+                .setText(R.id.tv_like_count, getPraisedTeacherListBean.TotalLikeCount + "")
+                .setText(R.id.tv_post, getPraisedTeacherListBean.TeacherPost)
+                .setImageResource(R.id.iv_like, getPraisedTeacherListBean.MyTodayLikeCount > 0 ? R.drawable.icon_video_classroom_like : R.drawable.icon_video_classroom_unlike);
         // A path starting with "http" (which includes "https") is loaded as-is. Anything else,
         // including null or empty, goes through ImageLoader.getImageUrl.
         if (!TextUtils.isEmpty(getPraisedTeacherListBean.TeacherImgPath) &&
                 getPraisedTeacherListBean.TeacherImgPath.indexOf("http") == 0) {
-            ImageLoader.getInstance().loadWithOptions(getContext(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
+            ImageLoader.getInstance().loadWithOptions(getContext(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
         } else {
-            ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, 2131231212, true, -5, (ImageView) holder.getView(2131362935));
+            ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
         }
     }
 }

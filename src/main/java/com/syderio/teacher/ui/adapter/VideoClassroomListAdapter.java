@@ -26,16 +26,16 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
      */
     private File[] localFiles = new File(FileUtils2.getCameraCoverDir()).listFiles();
     public VideoClassroomListAdapter(List<LiveCamera> data) {
-        super(2131559202, data);
+        super(R.layout.item_video_classroom_list, data);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LiveCamera liveCamera) {
         // Every bind first resets the row to its no-cover look, with the placeholder image and the
         // play icon hidden, because holders are recycled.
-        baseViewHolder.setText(2131364571, liveCamera.Name)
-                .setImageResource(2131362922, 2131100024)
-                .setGone(2131362950, false)
+        baseViewHolder.setText(R.id.tv_name, liveCamera.Name)
+                .setImageResource(R.id.iv_conver, R.color.color_0178)
+                .setGone(R.id.iv_video_like, false)
                 .setGone(R.id.iv_play, true);
         // A cover at localPath is used only if the file exists. Loading it also shows the play
         // icon.
@@ -43,8 +43,8 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             File cacheFile = new File(liveCamera.localPath);
             if (cacheFile.exists()) {
                 CacheManager.getInstance().clear();
-                ImageLoader.getInstance().loadFile(getContext(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
-                baseViewHolder.setGone(2131362950, true).setGone(R.id.iv_play, false);
+                ImageLoader.getInstance().loadFile(getContext(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
+                baseViewHolder.setGone(R.id.iv_video_like, true).setGone(R.id.iv_play, false);
             }
         }
 
@@ -55,8 +55,8 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             for (File f : localFiles) {
                 if (f != null && f.exists() && f.getName().equals(liveCamera.CameraId + ".jpg")) {
                     CacheManager.getInstance().clear();
-                    ImageLoader.getInstance().loadFile(getContext(), f, 2, 0, (ImageView) baseViewHolder.getView(2131362922), 2131231216);
-                    baseViewHolder.setGone(2131362950, true).setGone(R.id.iv_play, false);
+                    ImageLoader.getInstance().loadFile(getContext(), f, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
+                    baseViewHolder.setGone(R.id.iv_video_like, true).setGone(R.id.iv_play, false);
                 }
             }
         }

@@ -45,10 +45,10 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
 
         public CameraViewHolder(View v) {
             super(v);
-            cover = (ImageView)v.findViewById(2131362980);
-            localCover = (ImageView)v.findViewById(2131362803);
-            container = (RelativeLayout)v.findViewById(2131363781);
-            title = (TextView)v.findViewById(2131364384);
+            cover = (ImageView)v.findViewById(R.id.cover);
+            localCover = (ImageView)v.findViewById(R.id.checkIcon);
+            container = (RelativeLayout)v.findViewById(R.id.id_07c5);
+            title = (TextView)v.findViewById(R.id.tv_class_name);
             playIcon = v.findViewById(R.id.iv_play);
         }
     }
@@ -69,7 +69,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
 
     @Override
     public CameraViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131559203, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_video_lesson_recycleview, parent, false);
         return new CameraViewHolder(v);
     }
 
@@ -85,7 +85,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
         if (!StringUtils.isEmpty(camera.localPath)) {
             File cacheFile = new File(camera.localPath);
             if (cacheFile.exists()) {
-                ImageLoader.getInstance().loadImageFile(context, cacheFile, 2, 0, holder.localCover, 2131231216);
+                ImageLoader.getInstance().loadImageFile(context, cacheFile, 2, 0, holder.localCover, R.drawable.default_picture);
             }
         }
 
@@ -98,7 +98,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
                     CacheManager.getInstance().clear();
                     holder.cover.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().loadImageFile(context, f, 2, 0, holder.localCover, 2131231216);
+                    ImageLoader.getInstance().loadImageFile(context, f, 2, 0, holder.localCover, R.drawable.default_picture);
                 }
             }
         }

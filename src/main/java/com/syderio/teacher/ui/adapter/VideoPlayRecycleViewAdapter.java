@@ -32,7 +32,7 @@ public class VideoPlayRecycleViewAdapter extends RecyclerView.Adapter<VideoPlayR
 
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559204, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recycleview, parent, false);
         return new VideoHolder(view);
     }
 

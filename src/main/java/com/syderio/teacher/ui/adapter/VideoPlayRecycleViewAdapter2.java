@@ -36,12 +36,12 @@ public class VideoPlayRecycleViewAdapter2 extends RecyclerView.Adapter<VideoPlay
         AlbumBean album = albums.get(position);
         // The URL is built with 100 here, where VideoPlayRecycleViewAdapter passes 0.
         ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(album.CoverPath, 100), 0,
-                2131099702, holder.thumbView, 2131099702);
+                R.color.color_0036, holder.thumbView, R.color.color_0036);
     }
 
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131559204, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_recycleview, parent, false);
         return new VideoHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syderio.teacher.R;
 import com.syderio.teacher.model.bean.WarnManageAdapterBean;
 import com.syderio.teacher.util.ImageLoader;
 
@@ -15,18 +16,18 @@ import java.util.List;
  */
 public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, BaseViewHolder> implements LoadMoreModule {
     public WarnManageAdapter(List<WarnManageAdapterBean> data) {
-        super(2131559207, data);
+        super(R.layout.item_warn_manager, data);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, WarnManageAdapterBean warnManageAdapterBean) {
         // One view is hidden for the first item and another for the last one. With
         // five items, that is 0 and 4.
-        baseViewHolder.setText(2131364571, warnManageAdapterBean.name)
-                .setText(2131364460, warnManageAdapterBean.device)
-                .setText(2131364756, warnManageAdapterBean.time)
-                .setGone(2131364877, getItemPosition(warnManageAdapterBean) == 0)
-                .setGone(2131364864, getItemPosition(warnManageAdapterBean) == getItemCount() - 1);
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, 2131231212, true, -5, (ImageView) baseViewHolder.getView(2131362935));
+        baseViewHolder.setText(R.id.tv_name, warnManageAdapterBean.name)
+                .setText(R.id.tv_camera, warnManageAdapterBean.device)
+                .setText(R.id.tv_time, warnManageAdapterBean.time)
+                .setGone(R.id.view_line_top, getItemPosition(warnManageAdapterBean) == 0)
+                .setGone(R.id.view_line_bottom, getItemPosition(warnManageAdapterBean) == getItemCount() - 1);
+        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) baseViewHolder.getView(R.id.iv_head));
     }
 }

@@ -69,17 +69,17 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
      * use must allow for null.
      */
     @Nullable
-    @BindView(2131361932)
+    @BindView(R.id.mAppBar)
     public RelativeLayout mAppBar;
-    @BindView(2131362896)
+    @BindView(R.id.mToolbarNavigation)
     public LinearLayout mToolbarNavigation;
-    @BindView(2131362766)
+    @BindView(R.id.mIbToolbarMore)
     public ImageView mIbToolbarMore;
-    @BindView(2131364298)
+    @BindView(R.id.mToolbarTitle)
     public TextView mToolbarTitle;
-    @BindView(2131364297)
+    @BindView(R.id.mToolbarSubTitle)
     public TextView mToolbarSubTitle;
-    @BindView(2131364364)
+    @BindView(R.id.tvTitleCancel)
     TextView tvTitleCancel;
 
     public PromptDialog promptDialog;
@@ -124,10 +124,10 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         c.add(Calendar.MONTH, 1);
         startDateView.setOnClickListener(fv -> onStartDateClick(c, fv));
 
-        endDateView = view.findViewById(2131364469);
+        endDateView = view.findViewById(R.id.endDateView);
         endDateView.setOnClickListener(fv -> onEndDateClick(c, fv));
 
-        TextView setting=view.findViewById(2131364696);
+        TextView setting=view.findViewById(R.id.tv_search);
         setting.setOnClickListener(listener);
     }
     private void bindSearchPopup(View view, View.OnClickListener listener,String hint)
@@ -138,7 +138,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
             searchEdit.setHint(hint);
         }
 
-        TextView setting = view.findViewById(2131364696);
+        TextView setting = view.findViewById(R.id.tv_search);
         setting.setOnClickListener(listener);
     }
     private void onStartDateClick(Calendar c, View fv) {
@@ -387,7 +387,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         ButterKnife.bind(this);
 
         setupToolbar();
-       StatusBarUtil.setColor(this, ResourceUtils.getColor(2131099829), 0);
+       StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.colorPrimary), 0);
         handleIntentData();
         initView();
         initData();
@@ -520,13 +520,13 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
      * 63%.
      */
     public void showMorePopup(View contentView, View.OnClickListener listener) {
-        View view = LayoutInflater.from(this).inflate(2131558765, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.custom_search_layout, null);
         bindDatePickerPopup(view, listener);
         popupWindow = new CustomPopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setAnimationStyle(2131951910);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         popupWindow.setShadowWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setShadowColor(Color.parseColor("#a0000000"));
         popupWindow.enableShadow();
@@ -534,13 +534,13 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         popupWindow.showAsDropDown(contentView, 0, 0);
     }
     public void showSearchPopup(View contentView, View.OnClickListener listener,String hint) {
-        View view = LayoutInflater.from(this).inflate(2131558767, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.custom_search_text_layout, null);
         bindSearchPopup(view, listener,hint);
         popupWindow = new CustomPopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setAnimationStyle(2131951910);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         popupWindow.setShadowWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setShadowColor(Color.parseColor("#a0000000"));
         popupWindow.enableShadow();

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.teacher.R;
 
 /**
  * Binds BaseActivity's toolbar views. mAppBar is optional and may end up null. The other views are
@@ -23,12 +24,12 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity target, View source) {
     this.target = target;
 
-    target.mAppBar = Utils.findOptionalViewAsType(source, 2131361932, "field 'mAppBar'", RelativeLayout.class);
-    target.mToolbarNavigation = Utils.findRequiredViewAsType(source, 2131362896, "field 'mToolbarNavigation'", LinearLayout.class);
-    target.mIbToolbarMore = Utils.findRequiredViewAsType(source, 2131362766, "field 'mIbToolbarMore'", ImageView.class);
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131364298, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbarSubTitle = Utils.findRequiredViewAsType(source, 2131364297, "field 'mToolbarSubTitle'", TextView.class);
-    target.tvTitleCancel = Utils.findRequiredViewAsType(source, 2131364364, "field 'tvTitleCancel'", TextView.class);
+    target.mAppBar = Utils.findOptionalViewAsType(source, R.id.mAppBar, "field 'mAppBar'", RelativeLayout.class);
+    target.mToolbarNavigation = Utils.findRequiredViewAsType(source, R.id.mToolbarNavigation, "field 'mToolbarNavigation'", LinearLayout.class);
+    target.mIbToolbarMore = Utils.findRequiredViewAsType(source, R.id.mIbToolbarMore, "field 'mIbToolbarMore'", ImageView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbarSubTitle = Utils.findRequiredViewAsType(source, R.id.mToolbarSubTitle, "field 'mToolbarSubTitle'", TextView.class);
+    target.tvTitleCancel = Utils.findRequiredViewAsType(source, R.id.tvTitleCancel, "field 'tvTitleCancel'", TextView.class);
   }
 
   @Override

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.syderio.teacher.R;
 
 /**
  * Base of pages that host fragments under a plain toolbar: the layout of getLayoutId is set and
@@ -19,13 +20,13 @@ import butterknife.Unbinder;
  * Unlike BaseActivity there is no presenter.
  */
 public abstract class BaseFragmentActivity extends AppCompatActivity {
-    @BindView(2131361932)
+    @BindView(R.id.mAppBar)
     public RelativeLayout mAppBar;
-    @BindView(2131362896)
+    @BindView(R.id.mToolbarNavigation)
     public ImageView mToolbarNavigation;
-    @BindView(2131364298)
+    @BindView(R.id.mToolbarTitle)
     public TextView mToolbarTitle;
-    @BindView(2131364297)
+    @BindView(R.id.mToolbarSubTitle)
     public TextView mToolbarSubTitle;
 
     private Unbinder unbinder;

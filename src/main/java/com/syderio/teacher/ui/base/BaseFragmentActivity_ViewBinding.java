@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syderio.teacher.R;
 
 /**
  * Unlike BaseActivity's binding, mAppBar is required here and the navigation view must be an
@@ -22,10 +23,10 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
   public BaseFragmentActivity_ViewBinding(BaseFragmentActivity target, View source) {
     this.target = target;
 
-    target.mAppBar = Utils.findRequiredViewAsType(source, 2131361932, "field 'mAppBar'", RelativeLayout.class);
-    target.mToolbarNavigation = Utils.findRequiredViewAsType(source, 2131362896, "field 'mToolbarNavigation'", ImageView.class);
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131364298, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbarSubTitle = Utils.findRequiredViewAsType(source, 2131364297, "field 'mToolbarSubTitle'", TextView.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.mAppBar, "field 'mAppBar'", RelativeLayout.class);
+    target.mToolbarNavigation = Utils.findRequiredViewAsType(source, R.id.mToolbarNavigation, "field 'mToolbarNavigation'", ImageView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.mToolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbarSubTitle = Utils.findRequiredViewAsType(source, R.id.mToolbarSubTitle, "field 'mToolbarSubTitle'", TextView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.api.ApiClient;
 import com.syderio.teacher.app.base.BaseApp;
 import com.syderio.teacher.model.response.CustomResponse2;
@@ -64,10 +65,10 @@ public class BasePresenter2<V>{
       if (code == 10011 || code == 10010) {
         fetchSchoolInfo();
       } else if (code == 10012) {
-        activity.showAlertDialog(ResourceUtils.getString(2131886405), "确定", true,
+        activity.showAlertDialog(ResourceUtils.getString(R.string.account_logged_elsewhere), "确定", true,
             this::onLoginConfirmClick);
       } else if (code == 10020) {
-        activity.showAlertDialog(ResourceUtils.getString(2131887148), "确定", true,
+        activity.showAlertDialog(ResourceUtils.getString(R.string.login_error), "确定", true,
             this::onLoginExpiredClick);
       } else {
         activity.showLoadingDialog(errorMessage);
@@ -106,7 +107,7 @@ public class BasePresenter2<V>{
     public void fetchSchoolInfo() {
         subscription = ApiClient.getInstance().getNewToken(SPUtils.getInstance().getString("schoolId"))
             .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleResponse, this::handleException);
-        activity.showLoadingDialogWithListener(ResourceUtils.getString(2131887466), this::cancelSubscription);
+        activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait), this::cancelSubscription);
     }
 
     private void cancelSubscription(LoadingDialog dialog) {
@@ -125,7 +126,7 @@ public class BasePresenter2<V>{
             activity.showLoadingDialog("登陆状态已过期，重新登陆中，请重试~");
         } else {
             String message = response.msg;
-            String errorMsg = ErrorMessageUtil.getErrorMessage(responseCode, message != null ? message : ResourceUtils.getString(2131887618));
+            String errorMsg = ErrorMessageUtil.getErrorMessage(responseCode, message != null ? message : ResourceUtils.getString(R.string.request_failed));
             handleError(responseCode, errorMsg);
         }
     }

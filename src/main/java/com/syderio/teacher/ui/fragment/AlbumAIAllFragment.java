@@ -41,7 +41,7 @@ public class AlbumAIAllFragment extends BaseFragment<RecyclerTextImageHolder, St
 
     @Override
     protected int getLayoutId() {
-        return 2131558852;
+        return R.layout.fragment_album_ai_student;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class AlbumAIStudentFragment extends BaseFragment<RecyclerImageTextHolder
     @Override
     protected int getLayoutId() {
         // Same layout as AlbumAIAllFragment, so the same four view ids must exist in it.
-        return 2131558852;
+        return R.layout.fragment_album_ai_student;
     }
 
     @Override

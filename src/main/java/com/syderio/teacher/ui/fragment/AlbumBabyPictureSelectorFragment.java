@@ -44,7 +44,7 @@ public class AlbumBabyPictureSelectorFragment extends BaseFragment<RecyclerTextH
 
   @Override
   protected int getLayoutId() {
-    return 2131558853;
+    return R.layout.fragment_album_made_baby_photo_main;
   }
 
   /**

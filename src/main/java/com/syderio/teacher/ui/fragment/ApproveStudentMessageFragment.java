@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.ApproveMessagePresenter2;
 import com.syderio.teacher.mvp.view.RefreshOnlyViews;
 import com.syderio.teacher.model.bean.MessageEventMessageLoadNextFragment;
@@ -25,14 +26,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ApproveStudentMessageFragment extends BaseFragment<RefreshOnlyViews, ApproveMessagePresenter2>
 implements RefreshOnlyViews {
 
-  @BindView(2131364126)
+  @BindView(R.id.swipe_refresh)
   SwipeRefreshLayout swipeRefreshLayout;
-  @BindView(2131363694)
+  @BindView(R.id.recycleView)
   RefreshRecyclerView refreshRecyclerView;
 
   @Override
   protected int getLayoutId() {
-    return 2131558912;
+    return R.layout.fragment_student_approve_message_main;
   }
 
   private void refreshMessages() {
@@ -48,7 +49,7 @@ implements RefreshOnlyViews {
     swipeRefreshLayout.setOnRefreshListener(this::refreshMessages);
     refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     refreshRecyclerView.setOnLoadMoreListener(this::loadMoreMessages);
-    refreshRecyclerView.setFooterResource(2131559222);
+    refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
     // Registration happens here, so each initListener call must be paired with the unregister in
     // onDestroy.
     EventBus.getDefault().register(this);

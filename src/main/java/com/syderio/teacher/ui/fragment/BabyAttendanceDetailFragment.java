@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class BabyAttendanceDetailFragment extends BaseFragment {
 
-  @BindView(2131363694)
+  @BindView(R.id.recycleView)
   RecyclerView recycleView;
 
   BabyAttendanceRecordAdapter recordAdapter;
@@ -60,7 +60,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
   private Subscription feedSubscription;
 
   @Override protected int getLayoutId() {
-    return 2131558857;
+    return R.layout.fragment_baby_attendance_main;
   }
 
   /**
@@ -101,7 +101,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
     // With showProgress false there is no dialog and no way to cancel the request.
     if (showProgress) {
       ((BaseActivity) getActivity()).showLoadingDialogWithListener(
-          ResourceUtils.getString(2131887466), (d) -> subscription.unsubscribe());
+          ResourceUtils.getString(R.string.please_wait), (d) -> subscription.unsubscribe());
     }
   }
 
@@ -171,7 +171,7 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
       recycleView.setVisibility(View.GONE);
       tv_status2.setVisibility(View.GONE);
       tv_status1.setText("缺勤");
-      tv_status1.setTextColor(getActivity().getResources().getColor(2131100292));
+      tv_status1.setTextColor(getActivity().getResources().getColor(R.color.color_0284));
       tv_date.setText(day == null ? "" : day);
       ll_no_data.setVisibility(View.GONE);
     } else {

@@ -21,7 +21,7 @@ public class BabyAttendanceDetailFragment_ViewBinding implements Unbinder {
   public BabyAttendanceDetailFragment_ViewBinding(BabyAttendanceDetailFragment target, View source) {
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     target.tv_status1 = Utils.findRequiredViewAsType(source, R.id.tv_status_1, "field 'tv_status1'", TextView.class);
     target.tv_status2 = Utils.findRequiredViewAsType(source, R.id.tv_status_2, "field 'tv_status2'", TextView.class);

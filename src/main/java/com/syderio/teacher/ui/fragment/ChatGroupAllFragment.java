@@ -23,7 +23,7 @@ import com.syderio.teacher.ui.base.BaseFragment;
 public class ChatGroupAllFragment extends BaseFragment<ListTabViews, ChatGroupListPresenter2>
 implements ListTabViews {
 
-  @BindView(2131364061)
+  @BindView(R.id.srl_refresh)
   SwipeRefreshLayout srl_refresh;
   @BindView(R.id.ll_work)
   LinearLayout ll_work;
@@ -52,7 +52,7 @@ implements ListTabViews {
   RecyclerView rv_student;
 
   @Override protected int getLayoutId() {
-    return 2131558858;
+    return R.layout.fragment_chat_group_all;
   }
 
   @Override protected ChatGroupListPresenter2 createPresenter() {

@@ -28,7 +28,7 @@ public class ChatGroupAllFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws IllegalStateException if the ID is missing from the layout or
     // the view has another type.
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
     target.ll_work = Utils.findRequiredViewAsType(source, R.id.ll_work, "field 'll_work'", LinearLayout.class);
     // The field is tv_work_count but the ID is tv_num_work, and the class and student pairs follow
     // the same pattern. Renaming either side must keep the pairs matched.

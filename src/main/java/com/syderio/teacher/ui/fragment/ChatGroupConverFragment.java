@@ -27,7 +27,7 @@ public class ChatGroupConverFragment extends BaseFragment<RefreshRecyclerPairVie
   RecyclerView list;
 
   @Override protected int getLayoutId() {
-    return 2131558860;
+    return R.layout.fragment_chat_group_list2;
   }
 
   @Override protected ChatGroupConversationPresenter createPresenter() {

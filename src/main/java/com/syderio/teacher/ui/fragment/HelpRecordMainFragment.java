@@ -37,7 +37,7 @@ public class HelpRecordMainFragment extends BaseFragment<RecyclerAndRefreshHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558880;
+        return R.layout.fragment_help_record_main;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class InformationMainFragment extends BaseFragment<TabHolder, CategoryPre
     @Override
     public void initView(View v) {
         super.initView(v);
-        srl_refreshs.setColorSchemeResources(2131099829);
+        srl_refreshs.setColorSchemeResources(R.color.colorPrimary);
         // rv_category is never made visible anywhere in this class.
         rv_category.setVisibility(View.GONE);
         siv_tab.setOnTransitionListener(
@@ -55,7 +55,7 @@ public class InformationMainFragment extends BaseFragment<TabHolder, CategoryPre
                         .setSize(17, 13));
         // The bar dimensions are given in dp and converted with dp2px, so they scale with screen
         // density.
-        siv_tab.setScrollBar(new SlideScrollBar(getActivity(), 2131231437,
+        siv_tab.setScrollBar(new SlideScrollBar(getActivity(), R.drawable.indicator_bar,
                 ResourceUtils.dp2px(40), ResourceUtils.dp2px(10), ScrollBar.ScrollBarGravity.BOTTOM));
         rl_search.setOnClickListener(this::openSearch);
         // Pull-to-refresh reloads categories the same way as the first load below.
@@ -86,7 +86,7 @@ public class InformationMainFragment extends BaseFragment<TabHolder, CategoryPre
 
     @Override
     protected int getLayoutId() {
-        return 2131558881;
+        return R.layout.fragment_information_main;
     }
 
     @Override
@@ -96,17 +96,17 @@ public class InformationMainFragment extends BaseFragment<TabHolder, CategoryPre
         presenter.updateRefreshEnabled();
     }
 
-    @BindView(2131364954)
+    @BindView(R.id.vp_content)
     ViewPager vp_content;
-    @BindView(2131364010)
+    @BindView(R.id.siv_tab)
     ScrollIndicatorView siv_tab;
-    @BindView(2131364062)
+    @BindView(R.id.srl_refreshs)
     SwipeRefreshLayout srl_refreshs;
-    @BindView(2131363047)
+    @BindView(R.id.lan_banner)
     com.syderio.teacher.widget.lanner.Lanner lan_banner;
-    @BindView(2131363904)
+    @BindView(R.id.rv_category)
     RecyclerView rv_category;
-    @BindView(2131363844)
+    @BindView(R.id.rl_search)
     RelativeLayout rl_search;
     @BindView(R.id.ll_top)
     LinearLayout ll_top;

@@ -31,12 +31,12 @@ public class InformationMainFragment_ViewBinding implements Unbinder {
     // Every lookup throws if the id is absent or the view is of another type. One missing view
     // fails the binding before the later fields are set.
     target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
-    target.rl_search = Utils.findRequiredViewAsType(source, 2131363844, "field 'rl_search'", RelativeLayout.class);
-    target.lan_banner = Utils.findRequiredViewAsType(source, 2131363047, "field 'lan_banner'", Lanner.class);
-    target.rv_category = Utils.findRequiredViewAsType(source, 2131363904, "field 'rv_category'", RecyclerView.class);
-    target.siv_tab = Utils.findRequiredViewAsType(source, 2131364010, "field 'siv_tab'", ScrollIndicatorView.class);
-    target.vp_content = Utils.findRequiredViewAsType(source, 2131364954, "field 'vp_content'", ViewPager.class);
-    target.srl_refreshs = Utils.findRequiredViewAsType(source, 2131364062, "field 'srl_refreshs'", SwipeRefreshLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.lan_banner = Utils.findRequiredViewAsType(source, R.id.lan_banner, "field 'lan_banner'", Lanner.class);
+    target.rv_category = Utils.findRequiredViewAsType(source, R.id.rv_category, "field 'rv_category'", RecyclerView.class);
+    target.siv_tab = Utils.findRequiredViewAsType(source, R.id.siv_tab, "field 'siv_tab'", ScrollIndicatorView.class);
+    target.vp_content = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vp_content'", ViewPager.class);
+    target.srl_refreshs = Utils.findRequiredViewAsType(source, R.id.srl_refreshs, "field 'srl_refreshs'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class InformationTypeFragment extends BaseFragment<LayoutRefreshHolder, I
         if ("jx".equals(categoryId)) {
             return;
         }
-        srl_refresh.setColorSchemeResources(2131099829);
+        srl_refresh.setColorSchemeResources(R.color.colorPrimary);
         // Both lists sit inside nsv_scroll. Turning off their nested scrolling leaves scrolling to
         // the outer view, which drives load-more.
         rv_top.setNestedScrollingEnabled(false);
@@ -121,7 +121,7 @@ public class InformationTypeFragment extends BaseFragment<LayoutRefreshHolder, I
 
     @Override
     protected int getLayoutId() {
-        return 2131558882;
+        return R.layout.fragment_information_type;
     }
 
     @BindView(R.id.rv_top)

@@ -26,7 +26,7 @@ public class LeaveApplyMessageFragment extends BaseFragment<RefreshRecyclerHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558883;
+        return R.layout.fragment_leave_apply_message_main;
     }
 
     @BindView(R.id.refresh_recycler_view)
@@ -79,7 +79,7 @@ public class LeaveApplyMessageFragment extends BaseFragment<RefreshRecyclerHolde
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // Registered last, after the list is configured, so an incoming event finds a ready list.
         // onDestroy undoes this.
         EventBus.getDefault().register(this);

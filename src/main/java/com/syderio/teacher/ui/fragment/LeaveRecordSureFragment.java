@@ -28,7 +28,7 @@ public class LeaveRecordSureFragment extends BaseFragment<RefreshWithHeaderHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558885;
+        return R.layout.fragment_leave_record_main;
     }
 
     @BindView(R.id.refresh_recycler_view)
@@ -85,7 +85,7 @@ public class LeaveRecordSureFragment extends BaseFragment<RefreshWithHeaderHolde
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
 
         // Registered after the list is set up, so events only reach configured views. onDestroy
         // unregisters.

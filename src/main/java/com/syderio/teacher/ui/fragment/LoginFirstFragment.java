@@ -73,10 +73,10 @@ public class LoginFirstFragment extends BaseFragment<EditPairHolder, LoginPresen
         // next tap show the password.
         if (editTextSecret.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             editTextSecret.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            iv_secret.setBackgroundResource(2131231668);
+            iv_secret.setBackgroundResource(R.drawable.icon_eye_close);
         } else {
             editTextSecret.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            iv_secret.setBackgroundResource(2131231669);
+            iv_secret.setBackgroundResource(R.drawable.icon_eye_open);
         }
         // Puts the cursor after the last character once the input type changes. This is skipped
         // for empty text.

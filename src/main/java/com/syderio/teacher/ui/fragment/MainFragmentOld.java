@@ -293,28 +293,28 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("classes", (Serializable) presenter.getTeachClasses());
                 intent.putExtras(bundle);
-            } else if (app.iconRes == 2131689501) {
+            } else if (app.iconRes == R.mipmap.icon_home_album_made) {
                 intent.putExtra("hideTopBar", true);
                 Random random = new Random();
                 // The trailing random value (0 to 998998 is not possible; nextInt(999999) gives 0
                 // to 999998) makes two launches rarely produce the same URL. The school id and
                 // cookie are read from preferences at click time.
                 intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/appAlbum/#/pages/index/principalIndex?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&appVersionCode=" + AppUtils.getAppVersionCode() + "&token=" + SPUtils.getInstance().getString("Cookie") + "&up=" + random.nextInt(999999));
-            } else if (app.iconRes == 2131689504) {
+            } else if (app.iconRes == R.mipmap.icon_home_evaluate) {
                 String md5Str = SPUtils.getInstance().getString("userId") + "YOUR_SALT";
                 MD5Utils.getMD5String(md5Str);
                 intent.putExtra("url", "https://203.0.113.77:5173/");
                 intent.putExtra("title", "评价系统");
                 intent.putExtra("hideTopBar", true);
-            } else if (app.iconRes == 2131689503) {
+            } else if (app.iconRes == R.mipmap.icon_home_broadcast) {
                 intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/broadcast/#/pages/index/index");
                 intent.putExtra("title", "校园广播");
                 intent.putExtra("hideTopBar", true);
-            } else if (app.iconRes == 2131689506) {
+            } else if (app.iconRes == R.mipmap.icon_home_bill) {
                 intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/bill/#/pages/teacher/index");
                 intent.putExtra("title", "账单管理");
                 intent.putExtra("hideTopBar", true);
-            } else if (app.iconRes == 2131689507) {
+            } else if (app.iconRes == R.mipmap.icon_home_growth) {
                 intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/h5Appraise/#/pages/teacher/index");
                 intent.putExtra("title", "幼儿成长测");
                 intent.putExtra("hideTopBar", true);
@@ -330,7 +330,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
                 }
             }
             launchIntent(intent);
-        } else if (app.iconRes == 2131689505) {
+        } else if (app.iconRes == R.mipmap.icon_home_mini) {
             Activity context = getActivity();
             DateUtils2.openMiniProgram(context, "YOUR_MINI_PROGRAM_ID", "page/home/home_index/home_index", 0);
         }
@@ -740,37 +740,37 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
         // List order is the grid order. Entries are added conditionally, so the position of later
         // items shifts with the MealType, OnLiveEnable and CANEDIT settings.
         menuItems = new ArrayList<>();
-        menuItems.add(new MainNewBean("我的班级", 2131689487, MyClassMainActivity.class));
-        menuItems.add(new MainNewBean("学生考勤", 2131689488, BabyAttendanceMainActivity.class));
-        menuItems.add(new MainNewBean("学生请假", 2131689500, LeaveRecordActivity.class));
-        menuItems.add(new MainNewBean("接送记录", 2131689508, StudentPickRecordActivity.class));
-        menuItems.add(new MainNewBean("幼儿成长测", 2131689507, WebViewActivity.class));
-        menuItems.add(new MainNewBean("相册定制", 2131689501, WebViewActivity.class));
-        menuItems.add(new MainNewBean("智能相册", 2131689502, AlbumAIMainActivity.class));
+        menuItems.add(new MainNewBean("我的班级", R.mipmap.icon_home_class, MyClassMainActivity.class));
+        menuItems.add(new MainNewBean("学生考勤", R.mipmap.icon_home_attendance, BabyAttendanceMainActivity.class));
+        menuItems.add(new MainNewBean("学生请假", R.mipmap.icon_home_leave, LeaveRecordActivity.class));
+        menuItems.add(new MainNewBean("接送记录", R.mipmap.icon_home_pick, StudentPickRecordActivity.class));
+        menuItems.add(new MainNewBean("幼儿成长测", R.mipmap.icon_home_growth, WebViewActivity.class));
+        menuItems.add(new MainNewBean("相册定制", R.mipmap.icon_home_album_made, WebViewActivity.class));
+        menuItems.add(new MainNewBean("智能相册", R.mipmap.icon_home_album_ai, AlbumAIMainActivity.class));
         // MealType 0 selects CookBookShowActivity. Any other value selects CookBookShowDLActivity.
         if (SPUtils.getInstance().getInt("MealType") == 0) {
-            menuItems.add(new MainNewBean("园所食谱", 2131689489, CookBookShowActivity.class));
+            menuItems.add(new MainNewBean("园所食谱", R.mipmap.icon_home_cookbook, CookBookShowActivity.class));
         } else {
-            menuItems.add(new MainNewBean("园所食谱", 2131689489, CookBookShowDLActivity.class));
+            menuItems.add(new MainNewBean("园所食谱", R.mipmap.icon_home_cookbook, CookBookShowDLActivity.class));
         }
         if (SPUtils.getInstance().getInt("OnLiveEnable") == 1) {
-            menuItems.add(new MainNewBean("精彩课堂", 2131689511, VideoClassroomActivity.class));
+            menuItems.add(new MainNewBean("精彩课堂", R.mipmap.icon_home_classroom, VideoClassroomActivity.class));
         }
-        menuItems.add(new MainNewBean("亲子任务", 2131689510, SurveyTaskMainNewActivity.class));
+        menuItems.add(new MainNewBean("亲子任务", R.mipmap.icon_home_task, SurveyTaskMainNewActivity.class));
         if (SPUtils.getInstance().getBoolean("CANEDIT")) {
-            menuItems.add(new MainNewBean("发布通知", 2131689512, AddMessageNewActivity.class));
+            menuItems.add(new MainNewBean("发布通知", R.mipmap.icon_home_notice, AddMessageNewActivity.class));
         }
-        menuItems.add(new MainNewBean("周计划", 2131689497, LessonPlanMainActivity.class));
-        menuItems.add(new MainNewBean("园所简介", 2131689495, SchoolIntroducDetailActivity.class));
-        menuItems.add(new MainNewBean("校园广播", 2131689503, WebViewActivity.class));
-        menuItems.add(new MainNewBean("校车轨迹", 2131689514, SchoolBusTrajectoryActivity.class));
-        menuItems.add(new MainNewBean("账单管理", 2131689506, WebViewActivity.class));
-        menuItems.add(new MainNewBean("园所巡检", 2131689498, SchoolInspectionListActivity.class));
-        menuItems.add(new MainNewBean("缴费管理", 2131689493, PaymentManageActivity.class));
-        menuItems.add(new MainNewBean("意向家长", 2131689496, IntentParentActivity.class));
-        menuItems.add(new MainNewBean("喂药管理", 2131689490, MedicineFeedRecordActivity.class));
-        menuItems.add(new MainNewBean("预约审批", 2131689513, AppointmentApproveMainActivity.class));
-        menuItems.add(new MainNewBean("排行榜", 2131689494, RankMainActivity.class));
+        menuItems.add(new MainNewBean("周计划", R.mipmap.icon_home_lesson, LessonPlanMainActivity.class));
+        menuItems.add(new MainNewBean("园所简介", R.mipmap.icon_home_school, SchoolIntroducDetailActivity.class));
+        menuItems.add(new MainNewBean("校园广播", R.mipmap.icon_home_broadcast, WebViewActivity.class));
+        menuItems.add(new MainNewBean("校车轨迹", R.mipmap.icon_home_bus, SchoolBusTrajectoryActivity.class));
+        menuItems.add(new MainNewBean("账单管理", R.mipmap.icon_home_bill, WebViewActivity.class));
+        menuItems.add(new MainNewBean("园所巡检", R.mipmap.icon_home_inspection, SchoolInspectionListActivity.class));
+        menuItems.add(new MainNewBean("缴费管理", R.mipmap.icon_home_payment, PaymentManageActivity.class));
+        menuItems.add(new MainNewBean("意向家长", R.mipmap.icon_home_intent, IntentParentActivity.class));
+        menuItems.add(new MainNewBean("喂药管理", R.mipmap.icon_home_medicine, MedicineFeedRecordActivity.class));
+        menuItems.add(new MainNewBean("预约审批", R.mipmap.icon_home_appointment, AppointmentApproveMainActivity.class));
+        menuItems.add(new MainNewBean("排行榜", R.mipmap.icon_home_rank, RankMainActivity.class));
 
         // The inflater must be set before initDots, which also uses it.
         inflater = LayoutInflater.from(activity);

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 
 /**
@@ -23,9 +24,9 @@ public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(MainFragment target, View source) {
     this.target = target;
 
-    target.tab_indicator = Utils.findRequiredViewAsType(source, 2131364142, "field 'tab_indicator'", ScrollIndicatorView.class);
-    target.tab_viewPager = Utils.findRequiredViewAsType(source, 2131364148, "field 'tab_viewPager'", ViewPager.class);
-    target.iv_help = Utils.findRequiredViewAsType(source, 2131362937, "field 'iv_help'", ImageView.class);
+    target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", ScrollIndicatorView.class);
+    target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.tab_viewPager, "field 'tab_viewPager'", ViewPager.class);
+    target.iv_help = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'iv_help'", ImageView.class);
   }
 
   @Override

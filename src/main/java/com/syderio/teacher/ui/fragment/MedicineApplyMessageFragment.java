@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.ApplyMessagePresenter;
 import com.syderio.teacher.view.RefreshListHolder;
 import com.syderio.teacher.model.bean.MessageEventMessageLoadNextFragment;
@@ -24,15 +25,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MedicineApplyMessageFragment extends BaseFragment<RefreshListHolder, ApplyMessagePresenter> implements RefreshListHolder {
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
 
     @Override
     protected int getLayoutId() {
-        return 2131558893;
+        return R.layout.fragment_medicine_apply_message_main;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class MedicineApplyMessageFragment extends BaseFragment<RefreshListHolder
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载更多数据
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // Guarded because EventBus throws when the same object registers twice. The check keeps a
         // repeated initListener call harmless.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MedicineFeedRecordPresenter;
 import com.syderio.teacher.view.RefreshLinearHolder;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
@@ -25,16 +26,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MedicineFeedRecordSureFragment extends BaseFragment<RefreshLinearHolder, MedicineFeedRecordPresenter> implements RefreshLinearHolder {
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
-    @BindView(2131363243)
+    @BindView(R.id.ll_no_data)
     LinearLayout ll_no_data;
 
     @Override
     protected int getLayoutId() {
-        return 2131558894;
+        return R.layout.fragment_medicine_feed_record_main;
     }
 
     @Override
@@ -45,7 +46,7 @@ public class MedicineFeedRecordSureFragment extends BaseFragment<RefreshLinearHo
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载更多数据
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // Guarded because EventBus throws if this object registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
@@ -24,9 +25,9 @@ public class MedicineFeedRecordSureFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131364126, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363694, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
-    target.ll_no_data = Utils.findRequiredViewAsType(source, 2131363243, "field 'll_no_data'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
   }
 
   @Override

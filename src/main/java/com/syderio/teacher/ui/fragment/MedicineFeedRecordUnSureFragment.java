@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MedicineFeedRecordPresenter2;
 import com.syderio.teacher.view.RefreshLinearPanelHolder;
 import com.syderio.teacher.model.bean.MessageFinishedEvent;
@@ -25,16 +26,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MedicineFeedRecordUnSureFragment extends BaseFragment<RefreshLinearPanelHolder, MedicineFeedRecordPresenter2> implements RefreshLinearPanelHolder {
 
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
-    @BindView(2131363243)
+    @BindView(R.id.ll_no_data)
     LinearLayout ll_no_data;
 
     @Override
     protected int getLayoutId() {
-        return 2131558894;
+        return R.layout.fragment_medicine_feed_record_main;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class MedicineFeedRecordUnSureFragment extends BaseFragment<RefreshLinear
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 加载更多数据
         refreshRecyclerView.setOnLoadMoreListener(this::loadMoreData);
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // Registers with no isRegistered check, so initListener must run only once per instance;
         // EventBus throws if the same object registers twice.
         EventBus.getDefault().register(this);

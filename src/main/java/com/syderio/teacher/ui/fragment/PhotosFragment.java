@@ -103,33 +103,33 @@ public class PhotosFragment extends BaseFragment {
     EditText edt_search;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView(2131362842)
+    @BindView(R.id.indicatorView)
     ScrollIndicatorView indicatorView;
-    @BindView(2131362925)
+    @BindView(R.id.iv_date)
     ImageView iv_date;
-    @BindView(2131362916)
+    @BindView(R.id.iv_close)
     ImageView iv_close;
-    @BindView(2131362189)
+    @BindView(R.id.close_upload)
     AppCompatImageView close_upload;
-    @BindView(2131363036)
+    @BindView(R.id.iv_upload)
     ImageView iv_upload;
-    @BindView(2131363845)
+    @BindView(R.id.rl_seek)
     RelativeLayout rl_seek;
-    @BindView(2131363672)
+    @BindView(R.id.reDownload)
     AppCompatImageView reDownload;
     @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView(2131364699)
+    @BindView(R.id.tv_select_class)
     TextView tv_select_class;
-    @BindView(2131364696)
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView(2131364645)
+    @BindView(R.id.tv_progress)
     TextView tv_progress;
     @BindView(R.id.view_line)
     View view_line;
-    @BindView(2131363830)
+    @BindView(R.id.rl_photo)
     RelativeLayout rl_photo;
-    @BindView(2131362498)
+    @BindView(R.id.floatingActionButton)
     DragFloatActionButton floatingActionButton;
     private FloatMenu floatingMenu;
     private boolean pageShown = false;
@@ -154,7 +154,7 @@ public class PhotosFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558905;
+        return R.layout.fragment_photos;
     }
 
     @Override
@@ -198,11 +198,11 @@ public class PhotosFragment extends BaseFragment {
                     isSelected = true;
 
                     tv_select_class.setTextColor(getResources().getColor(R.color.white));
-                    tv_select_class.setBackgroundResource(2131232310);
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0636);
                 } else {
                     isSelected = false;
-                    tv_select_class.setTextColor(getResources().getColor(2131100203));
-                    tv_select_class.setBackgroundResource(2131232311);
+                    tv_select_class.setTextColor(getResources().getColor(R.color.color_022b));
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0637);
                 }
                 // Every toggle posts the new filter state together with the current tab, so the
                 // visible list can reload.
@@ -348,7 +348,7 @@ public class PhotosFragment extends BaseFragment {
                 String extraString = (String) uploadTask.progress.extra1;
                 PhotoItem item = gson.fromJson(extraString, PhotoItem.class);
                 if (!item.getPath().equals(iv_upload.getTag())) {
-                    ImageLoader.getInstance().loadImage(getActivity(), new File(item.getPath()), 2, 6, iv_upload, 2131231216);
+                    ImageLoader.getInstance().loadImage(getActivity(), new File(item.getPath()), 2, 6, iv_upload, R.drawable.default_picture);
                     iv_upload.setTag(item.getPath());
                 }
 
@@ -408,11 +408,11 @@ public class PhotosFragment extends BaseFragment {
         if (!hasShowed) {
             new GuideBuilder(this)
                     .setTargetView(floatingActionButton)
-                    .setLayoutId(2131559488)
+                    .setLayoutId(R.layout.view_guide_main_fragment_new_05)
                     .setOnGuideListener(new GuideBuilder.OnGuideListener() {
                         @Override
                         public void onGuideShown(GuideController controller) {
-                            controller.findViewById(2131363010).setOnClickListener(v -> {
+                            controller.findViewById(R.id.iv_guide_close).setOnClickListener(v -> {
                                 controller.dismiss();
                             });
                         }
@@ -433,11 +433,11 @@ public class PhotosFragment extends BaseFragment {
      */
     public void showUploadPopup(boolean state) {
         dismissPopup();
-        View contentView = LayoutInflater.from(getActivity()).inflate(2131558768, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_show_download_finish, null);
         uploadPopup = new CustomPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         uploadPopup.setFocusable(true);
         uploadPopup.setBackgroundDrawable(new BitmapDrawable());
-        uploadPopup.setAnimationStyle(2131951910);
+        uploadPopup.setAnimationStyle(R.style.PopupAnimation);
         uploadPopup.setGravityFlag(-1);
         uploadPopup.setOutsideColor(Color.parseColor("#000000"));
         if (!state) {
@@ -453,10 +453,10 @@ public class PhotosFragment extends BaseFragment {
     }
 
     private void showUploadFailedTip(View contentView) {
-        TextView v02_tv_failed = contentView.findViewById(2131364732);
+        TextView v02_tv_failed = contentView.findViewById(R.id.tv_sure);
         v02_tv_failed.setText("上传失败");
-        ImageView v02_iv_failed = contentView.findViewById(2131363012);
-        v02_iv_failed.setBackgroundResource(2131231222);
+        ImageView v02_iv_failed = contentView.findViewById(R.id.v02_iv_failed);
+        v02_iv_failed.setBackgroundResource(R.drawable.ic_01f6);
         // Page 0 refreshes the album list. Every other page refreshes the video list.
         if (viewPager.getCurrentItem() == 0) {
             MainTabFragments.getInstance().getAlbumFragment().refreshData();
@@ -466,10 +466,10 @@ public class PhotosFragment extends BaseFragment {
     }
 
     private void showUploadedTip(View contentView) {
-        TextView v02_tv_failed = contentView.findViewById(2131364732);
+        TextView v02_tv_failed = contentView.findViewById(R.id.tv_sure);
         v02_tv_failed.setText("已上传至《我的发布》");
-        ImageView v02_iv_failed = contentView.findViewById(2131363012);
-        v02_iv_failed.setBackgroundResource(2131231281);
+        ImageView v02_iv_failed = contentView.findViewById(R.id.v02_iv_failed);
+        v02_iv_failed.setBackgroundResource(R.drawable.ic_0231);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class PhotosFragment extends BaseFragment {
         //滑动时的颜色滑块和宽高
         int itemWidth = ResourceUtils.dpToPx(40);
         int itemHeight = ResourceUtils.dpToPx(6);
-        indicatorView.setScrollBar(new com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar(getActivity(), 2131231437,
+        indicatorView.setScrollBar(new com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar(getActivity(), R.drawable.indicator_bar,
                 itemWidth, itemHeight, com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar.ScrollBarGravity.BOTTOM));
         // Keeps all eight tabs alive when offscreen. The page handlers expect positions 0 to 7.
         viewPager.setOffscreenPageLimit(7);
@@ -509,17 +509,17 @@ public class PhotosFragment extends BaseFragment {
                 // leave it clickable.
                 if (isSelected) {
                     tv_select_class.setTextColor(getResources().getColor(R.color.white));
-                    tv_select_class.setBackgroundResource(2131232310);
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0636);
                 } else {
-                    tv_select_class.setTextColor(getResources().getColor(2131100203));
-                    tv_select_class.setBackgroundResource(2131232311);
+                    tv_select_class.setTextColor(getResources().getColor(R.color.color_022b));
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0637);
                 }
                 tv_select_class.setClickable(true);
                 if (currentItemPosition == 0){
                     EventBus.getDefault().post(new MessageEvent(20047));
                 }else if (currentItemPosition == 1){
-                    tv_select_class.setTextColor(getResources().getColor(2131100030));
-                    tv_select_class.setBackgroundResource(2131232308);
+                    tv_select_class.setTextColor(getResources().getColor(R.color.color_017e));
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0634);
                     tv_select_class.setClickable(false);
                     EventBus.getDefault().post(new MessageEvent(20040));
                 }else if (currentItemPosition == 2){
@@ -534,8 +534,8 @@ public class PhotosFragment extends BaseFragment {
                     EventBus.getDefault().post(new MessageEvent(20045));
                 } else if (currentItemPosition == 7){
                     EventBus.getDefault().post(new MessageEvent(20046));
-                    tv_select_class.setTextColor(getResources().getColor(2131100030));
-                    tv_select_class.setBackgroundResource(2131232308);
+                    tv_select_class.setTextColor(getResources().getColor(R.color.color_017e));
+                    tv_select_class.setBackgroundResource(R.drawable.ic_0634);
                     tv_select_class.setClickable(false);
                 }
             }
@@ -663,7 +663,7 @@ public class PhotosFragment extends BaseFragment {
             // The view tag holds the path that was last loaded, so repeated start events for the
             // same file don't reload the thumbnail.
             if (!uploadFileInfo.getFilePath().equals(iv_upload.getTag())) {
-                ImageLoader.getInstance().loadImage(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, 2131231216);
+                ImageLoader.getInstance().loadImage(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, R.drawable.default_picture);
                 iv_upload.setTag(uploadFileInfo.getFilePath());
             }
         } else if (messageEvent.getMessageType() == 20052) {
@@ -691,7 +691,7 @@ public class PhotosFragment extends BaseFragment {
     }
 
     public void initFloatingMenu() {
-        floatingActionButton.setImageResource(2131230822);
+        floatingActionButton.setImageResource(R.drawable.ic_0066);
 
         //    init floatingActionButton show menu
         SubActionButton.SubActionButtonBuilder itemBuilder = new SubActionButton.SubActionButtonBuilder(getActivity());
@@ -704,15 +704,15 @@ public class PhotosFragment extends BaseFragment {
         ImageView icon3 = new ImageView(getActivity()); // Create an icon
         icon3.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        icon1.setImageResource(2131232067);
+        icon1.setImageResource(R.drawable.ic_0543);
         FrameLayout subActionButton = itemBuilder.setContentView(icon1).build();
         subActionButton.setOnClickListener(this::pickImagesForUpload);
 
-        icon2.setImageResource(2131232068);
+        icon2.setImageResource(R.drawable.ic_0544);
         FrameLayout subActionButton2 = itemBuilder.setContentView(icon2).build();
         subActionButton2.setOnClickListener(this::pickVideosForUpload);
 
-        icon3.setImageResource(2131232066);
+        icon3.setImageResource(R.drawable.ic_0542);
         FrameLayout subActionButton3 = itemBuilder.setContentView(icon3).build();
         subActionButton3.setOnClickListener(this::openImagePicker);
 
@@ -792,7 +792,7 @@ public class PhotosFragment extends BaseFragment {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onUploadAuthResponse, this::onUploadAuthError);
-        ((BaseActivity) getContext()).showLoadingDialogWithListener(ResourceUtils.getString(2131887466),(dialog) -> onUploadDialogCancel(dialog));
+        ((BaseActivity) getContext()).showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),(dialog) -> onUploadDialogCancel(dialog));
     }
 
     /**
@@ -802,7 +802,7 @@ public class PhotosFragment extends BaseFragment {
     public void onUploadAuthError(Throwable error) {
         CrashReport.postCatchedException(error);
         ((BaseActivity) getContext()).dismissTipDialog();
-        ((BaseActivity) getContext()).showLoadingDialog(ResourceUtils.getString(2131887618));
+        ((BaseActivity) getContext()).showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
     }
 
     private void onUploadAuthResponse(CreateUploadImageResponse createUploadImageResponse) {
@@ -851,9 +851,9 @@ public class PhotosFragment extends BaseFragment {
                 ((BaseActivity) getContext()).startService(service);
             }
         } else if (errorCode == 10011 || errorCode == 10010) {
-            ((BaseActivity) getContext()).showAlertDialog(ResourceUtils.getString(2131887149), "确定", true,view -> onLoginExpiredConfirm(view));
+            ((BaseActivity) getContext()).showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true,view -> onLoginExpiredConfirm(view));
         } else {
-            ((BaseActivity) getContext()).showLoadingDialog(ErrorMessageUtil.getErrorMessage(createUploadImageResponse.code, createUploadImageResponse.msg == null ? ResourceUtils.getString(2131887618) : createUploadImageResponse.msg));
+            ((BaseActivity) getContext()).showLoadingDialog(ErrorMessageUtil.getErrorMessage(createUploadImageResponse.code, createUploadImageResponse.msg == null ? ResourceUtils.getString(R.string.request_failed) : createUploadImageResponse.msg));
         }
     }
 

@@ -48,20 +48,20 @@ import me.leefeng.promptlibrary.PromptButtonListener;
  * selected media go to the presenter on submit.
  */
 public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPresenter2> implements EditOnlyHolder {
-    @BindView(2131362389)
+    @BindView(R.id.editText)
     EditText editText;
-    @BindView(2131364304)
+    @BindView(R.id.tv_03)
     TextView tv_03;
-    @BindView(2131364597)
+    @BindView(R.id.tv_num)
     TextView tv_num;
 
-    @BindView(2131362011)
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
     private SelectGridImageAdapter adapter;
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
-    @BindView(2131363696)
+    @BindView(R.id.recyclerView2)
     RecyclerView recyclerView2;
 
     private  ActivityResultLauncher<Intent> pictureLauncher;
@@ -98,7 +98,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
 
     @Override
     protected int getLayoutId() {
-        return 2131558850;
+        return R.layout.fragment_add_reply_main;
     }
 
     /**
@@ -252,9 +252,9 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                 }
                 // The submit button's background depends on whether the box holds any text.
                 if (!StringUtils.isEmpty(editText.getText().toString())) {
-                    btnSubmit.setBackgroundResource(2131232638);
+                    btnSubmit.setBackgroundResource(R.drawable.shape_reply_submit_enable);
                 } else {
-                    btnSubmit.setBackgroundResource(2131232639);
+                    btnSubmit.setBackgroundResource(R.drawable.shape_reply_submit_disable);
                 }
             }
         });

@@ -25,12 +25,12 @@ public class ReplyAddFragment_ViewBinding implements Unbinder {
     public ReplyAddFragment_ViewBinding(ReplyAddFragment target, View source) {
         this.target = target;
 
-        target.editText = Utils.findRequiredViewAsType(source, 2131362389, "field 'editText'", EditText.class);
-        target.tv_num = Utils.findRequiredViewAsType(source, 2131364597, "field 'tv_num'", TextView.class);
-        target.btnSubmit = Utils.findRequiredViewAsType(source, 2131362011, "field 'btnSubmit'", Button.class);
-        target.tv_03 = Utils.findRequiredViewAsType(source, 2131364304, "field 'tv_03'", TextView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+        target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        target.tv_03 = Utils.findRequiredViewAsType(source, R.id.tv_03, "field 'tv_03'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        target.recyclerView2 = Utils.findRequiredViewAsType(source, 2131363696, "field 'recyclerView2'", RecyclerView.class);
+        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerView2, "field 'recyclerView2'", RecyclerView.class);
 
     }
 

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.syderio.teacher.R;
 
 /**
  * Looks up each view by id as a required view. A missing or mistyped view throws at bind time, so
@@ -24,10 +25,10 @@ public class SchoolActivityAllListFragment_ViewBinding implements Unbinder {
     public SchoolActivityAllListFragment_ViewBinding(SchoolActivityAllListFragment target, View source) {
         this.target = target;
 
-        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", RefreshLayout.class);
-        target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
-        target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
-        target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
 
     @Override

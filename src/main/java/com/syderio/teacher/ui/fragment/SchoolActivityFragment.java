@@ -53,32 +53,32 @@ public class SchoolActivityFragment extends BaseFragment {
      * View IDs are literal resource integers, so they must match the generated R values of the
      * layout from getLayoutId().
      */
-    @BindView(2131364142)
+    @BindView(R.id.tab_indicator)
     ScrollIndicatorView tab_indicator;
-    @BindView(2131364148)
+    @BindView(R.id.tab_viewPager)
     ViewPager tab_viewPager;
     IndicatorViewPager indicatorHelper;
-    @BindView(2131363002)
+    @BindView(R.id.iv_search)
     ImageView iv_search;
-    @BindView(2131362905)
+    @BindView(R.id.iv_album)
     ImageView iv_album;
-    @BindView(2131363845)
+    @BindView(R.id.rl_seek)
     RelativeLayout rl_seek;
-    @BindView(2131364740)
+    @BindView(R.id.tv_target)
     TextView tv_target;
     @BindView(R.id.view_line)
     View view_line;
     @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView(2131363036)
+    @BindView(R.id.iv_upload)
     ImageView iv_upload;
-    @BindView(2131364645)
+    @BindView(R.id.tv_progress)
     TextView tv_progress;
-    @BindView(2131363830)
+    @BindView(R.id.rl_photo)
     RelativeLayout rl_photo;
-    @BindView(2131363672)
+    @BindView(R.id.reDownload)
     AppCompatImageView reDownload;
-    @BindView(2131362189)
+    @BindView(R.id.close_upload)
     AppCompatImageView close_upload;
 
     private CustomPopupWindow popupWindow;
@@ -92,7 +92,7 @@ public class SchoolActivityFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558908;
+        return R.layout.fragment_school_activity;
     }
 
     @Override
@@ -148,9 +148,9 @@ public class SchoolActivityFragment extends BaseFragment {
     // 上传失败弹窗
     private void showUploadFailure(View view, String userData) {
 
-        ((TextView) view.findViewById(2131364732)).setText("上传失败");
+        ((TextView) view.findViewById(R.id.tv_sure)).setText("上传失败");
 
-        ((ImageView) view.findViewById(2131363012)).setBackgroundResource(2131231222);
+        ((ImageView) view.findViewById(R.id.v02_iv_failed)).setBackgroundResource(R.drawable.ic_01f6);
 
         // Uploads whose userData is "2" go to the album target and do not refresh the tab lists.
         if (!userData.equals("2")) {
@@ -160,9 +160,9 @@ public class SchoolActivityFragment extends BaseFragment {
 
     // 上传成功弹窗
     private void showUploadSuccess(View view, String userData) {
-        ((TextView) view.findViewById(2131364732)).setText("已上传至" + (userData.equals("2") ? "《智能相册》" : "《我的发布》"));
+        ((TextView) view.findViewById(R.id.tv_sure)).setText("已上传至" + (userData.equals("2") ? "《智能相册》" : "《我的发布》"));
 
-        ((ImageView) view.findViewById(2131363012)).setBackgroundResource(2131231281);
+        ((ImageView) view.findViewById(R.id.v02_iv_failed)).setBackgroundResource(R.drawable.ic_0231);
 
         // The action button exists only in the success layout, so only this path wires it.
         view.findViewById(R.id.btn_action).setOnClickListener(view1 -> {
@@ -176,14 +176,14 @@ public class SchoolActivityFragment extends BaseFragment {
 
     // 上传状态弹窗
     public void showUploadPopup(boolean success, String userData) {
-        View view = LayoutInflater.from(getActivity()).inflate(2131558768, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_show_download_finish, null);
         // Any earlier popup is dismissed before the field is replaced, so none is left showing.
         dismissPopupWindow();
         popupWindow = new CustomPopupWindow(view, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        popupWindow.setAnimationStyle(2131951910);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
         // Mask alpha and colour are set before showAtLocation so they apply on first show.
         popupWindow.setMaskAlpha(-1);
         popupWindow.setMaskColor(Color.parseColor("#000000"));
@@ -299,7 +299,7 @@ public class SchoolActivityFragment extends BaseFragment {
             if (!uploadFileInfo.getFilePath().equals(iv_upload.getTag())) {
                 // The path is stored as the tag after loading, so later events for the same file
                 // skip the reload.
-                ImageLoader.getInstance().loadFile(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, 2131231216);
+                ImageLoader.getInstance().loadFile(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, R.drawable.default_picture);
                 iv_upload.setTag(uploadFileInfo.getFilePath());
             }
 

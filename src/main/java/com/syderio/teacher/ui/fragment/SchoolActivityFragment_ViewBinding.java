@@ -28,20 +28,20 @@ public class SchoolActivityFragment_ViewBinding implements Unbinder {
   public SchoolActivityFragment_ViewBinding(SchoolActivityFragment target, View source) {
     this.target = target;
 
-    target.tab_indicator = Utils.findRequiredViewAsType(source, 2131364142, "field 'tab_indicator'", ScrollIndicatorView.class);
-    target.tab_viewPager = Utils.findRequiredViewAsType(source, 2131364148, "field 'tab_viewPager'", ViewPager.class);
-    target.iv_search = Utils.findRequiredViewAsType(source, 2131363002, "field 'iv_search'", ImageView.class);
-    target.iv_album = Utils.findRequiredViewAsType(source, 2131362905, "field 'iv_album'", ImageView.class);
-    target.rl_seek = Utils.findRequiredViewAsType(source, 2131363845, "field 'rl_seek'", RelativeLayout.class);
-    target.tv_target = Utils.findRequiredViewAsType(source, 2131364740, "field 'tv_target'", TextView.class);
+    target.tab_indicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'tab_indicator'", ScrollIndicatorView.class);
+    target.tab_viewPager = Utils.findRequiredViewAsType(source, R.id.tab_viewPager, "field 'tab_viewPager'", ViewPager.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.iv_album = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'iv_album'", ImageView.class);
+    target.rl_seek = Utils.findRequiredViewAsType(source, R.id.rl_seek, "field 'rl_seek'", RelativeLayout.class);
+    target.tv_target = Utils.findRequiredViewAsType(source, R.id.tv_target, "field 'tv_target'", TextView.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-    target.tv_progress = Utils.findRequiredViewAsType(source, 2131364645, "field 'tv_progress'", TextView.class);
-    target.iv_upload = Utils.findRequiredViewAsType(source, 2131363036, "field 'iv_upload'", ImageView.class);
+    target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+    target.iv_upload = Utils.findRequiredViewAsType(source, R.id.iv_upload, "field 'iv_upload'", ImageView.class);
     // view_line is bound as a plain View, so any view type with that ID fits.
     target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
-    target.rl_photo = Utils.findRequiredViewAsType(source, 2131363830, "field 'rl_photo'", RelativeLayout.class);
-    target.reDownload = Utils.findRequiredViewAsType(source, 2131363672, "field 'reDownload'", AppCompatImageView.class);
-    target.close_upload = Utils.findRequiredViewAsType(source, 2131362189, "field 'close_upload'", AppCompatImageView.class);
+    target.rl_photo = Utils.findRequiredViewAsType(source, R.id.rl_photo, "field 'rl_photo'", RelativeLayout.class);
+    target.reDownload = Utils.findRequiredViewAsType(source, R.id.reDownload, "field 'reDownload'", AppCompatImageView.class);
+    target.close_upload = Utils.findRequiredViewAsType(source, R.id.close_upload, "field 'close_upload'", AppCompatImageView.class);
   }
 
   @Override

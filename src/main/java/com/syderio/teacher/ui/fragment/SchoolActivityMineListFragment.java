@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.SchoolActivityAlbumPresenter;
 import com.syderio.teacher.view.ListRefreshFooterViews;
 import com.syderio.teacher.model.bean.MessageEvent;
@@ -39,13 +40,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFooterViews, SchoolActivityAlbumPresenter>
         implements ListRefreshFooterViews {
-    @BindView(2131363712)
+    @BindView(R.id.swipeRefreshLayout)
     RefreshLayout swipeRefreshLayout;
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recycleView;
-    @BindView(2131362975)
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(2131364587)
+    @BindView(R.id.textView)
     TextView textView;
 
     private IWXAPI wxApi;
@@ -69,7 +70,7 @@ public class SchoolActivityMineListFragment extends BaseFragment<ListRefreshFoot
 
     @Override
     protected int getLayoutId() {
-        return 2131558909;
+        return R.layout.fragment_school_activity_recycleview;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.SchoolBusTrajectoryPresenter;
 import com.syderio.teacher.view.ScrollDetailViews;
 import com.syderio.teacher.model.bean.SchoolBusTrjectoryEvent;
@@ -35,25 +36,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SchoolBusTarjectoryFragment extends BaseFragment<ScrollDetailViews, SchoolBusTrajectoryPresenter>
         implements ScrollDetailViews {
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView(2131364606)
+    @BindView(R.id.tv_number)
     TextView tv_number;
-    @BindView(2131364126)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(2131364465)
+    @BindView(R.id.tv_driver)
     TextView tv_driver;
-    @BindView(2131364630)
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
-    @BindView(2131364496)
+    @BindView(R.id.tv_get_on_num)
     TextView tv_get_on_num;
-    @BindView(2131364494)
+    @BindView(R.id.tv_get_off_num)
     TextView tv_get_off_num;
-    @BindView(2131363516)
+    @BindView(R.id.nsv_nodata)
     NestedScrollView ll_nodata;
-    @BindView(2131363155)
+    @BindView(R.id.ll_car_num)
     LinearLayout ll_car_num;
-    @BindView(2131363758)
+    @BindView(R.id.riv_nodata)
     RoundedImageView riv_nodata;
 
     /**
@@ -65,7 +66,7 @@ public class SchoolBusTarjectoryFragment extends BaseFragment<ScrollDetailViews,
 
     @Override
     protected int getLayoutId() {
-        return 2131558910;
+        return R.layout.fragment_school_bus_tarjectory;
     }
 
     @Override

@@ -35,11 +35,11 @@ public class SchoolBusTarjectoryFragment_ViewBinding implements Unbinder {
     target.tv_driver = Utils.findRequiredViewAsType(source, R.id.tv_driver, "field 'tv_driver'", TextView.class);
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363694, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
     target.ll_car_num = Utils.findRequiredViewAsType(source, R.id.ll_car_num, "field 'll_car_num'", LinearLayout.class);
     // ll_nodata is looked up as a NestedScrollView, so the field's declared type must stay
     // compatible with that class.
-    target.ll_nodata = Utils.findRequiredViewAsType(source, 2131363516, "field 'll_nodata'", NestedScrollView.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.nsv_nodata, "field 'll_nodata'", NestedScrollView.class);
     target.riv_nodata = Utils.findRequiredViewAsType(source, R.id.riv_nodata, "field 'riv_nodata'", RoundedImageView.class);
   }
 

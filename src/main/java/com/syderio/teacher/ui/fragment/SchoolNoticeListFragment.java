@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.syderio.teacher.R;
 import com.syderio.teacher.presenter.MessageRecordPresenter2;
 import com.syderio.teacher.view.RecyclerRefreshImageViews;
 import com.syderio.teacher.model.bean.MessageEvent;
@@ -31,15 +32,15 @@ public class SchoolNoticeListFragment
         extends BaseFragment<RecyclerRefreshImageViews, MessageRecordPresenter2>
         implements RecyclerRefreshImageViews {
 
-    @BindView(2131363712)
+    @BindView(R.id.swipeRefreshLayout)
     RefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363697)
+    @BindView(R.id.recyclerView)
     RecyclerView recycleView;
 
-    @BindView(2131362975)
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(2131364587)
+    @BindView(R.id.textView)
     TextView textView;
 
 
@@ -51,7 +52,7 @@ public class SchoolNoticeListFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131558899;
+        return R.layout.fragment_notice_list;
     }
 
     @Override

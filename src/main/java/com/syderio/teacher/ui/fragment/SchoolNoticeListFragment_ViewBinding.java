@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.syderio.teacher.R;
 
 /**
  * Binds the four fields of SchoolNoticeListFragment. Each lookup throws if the view is missing or
@@ -25,10 +26,10 @@ public class SchoolNoticeListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The target field's type must match the class given here, or binding fails at runtime.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363712, "field 'swipeRefreshLayout'", RefreshLayout.class);
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131363697, "field 'recycleView'", RecyclerView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, 2131362975, "field 'imageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131364587, "field 'textView'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", RefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycleView'", RecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class SchoolNoticeMessageFragment
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
 
     private void refreshData() {
@@ -54,7 +54,7 @@ public class SchoolNoticeMessageFragment
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(() -> loadMore());
 
-        refreshRecyclerView.setFooterResource(2131559222);
+        refreshRecyclerView.setFooterResource(R.layout.layout_refresh_footer);
         // The check stops a repeated initListener() from registering twice, which EventBus rejects
         // with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -64,7 +64,7 @@ public class SchoolNoticeMessageFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131558911;
+        return R.layout.fragment_school_notice_message_main;
     }
 
     @Override

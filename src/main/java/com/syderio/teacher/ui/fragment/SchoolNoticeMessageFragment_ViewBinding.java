@@ -24,7 +24,7 @@ public class SchoolNoticeMessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363694, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
   }
 
   @Override

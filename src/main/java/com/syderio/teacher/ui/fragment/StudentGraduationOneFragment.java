@@ -35,7 +35,7 @@ public class StudentGraduationOneFragment
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
 
     @BindView(R.id.iv_check)
@@ -80,7 +80,7 @@ public class StudentGraduationOneFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131558914;
+        return R.layout.fragment_student_graduation_one_main;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class StudentGraduationTwoFragment
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(2131363694)
+    @BindView(R.id.recycleView)
     RefreshRecyclerView refreshRecyclerView;
 
     @BindView(R.id.iv_check)
@@ -82,7 +82,7 @@ public class StudentGraduationTwoFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131558915;
+        return R.layout.fragment_student_graduation_two_main;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class StudentGraduationTwoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, 2131363694, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
     target.iv_check = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", CheckBox.class);
     target.btn_abort = Utils.findRequiredViewAsType(source, R.id.btn_abort, "field 'btn_abort'", Button.class);
   }

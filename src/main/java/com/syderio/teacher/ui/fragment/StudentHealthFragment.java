@@ -44,7 +44,7 @@ public class StudentHealthFragment
 
     @Override
     protected int getLayoutId() {
-        return 2131558916;
+        return R.layout.fragment_student_health;
     }
 
     @Override

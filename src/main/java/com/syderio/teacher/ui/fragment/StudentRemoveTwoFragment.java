@@ -57,7 +57,7 @@ public class StudentRemoveTwoFragment extends BaseFragment<CheckableRefreshHolde
 
     @Override
     protected int getLayoutId() {
-        return 2131558921;
+        return R.layout.fragment_student_remove_two_main;
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.syderio.teacher.R;
  */
 public class VideoClassroomLikeFragment extends BaseFragment<RefreshRecyclerPairViews, PraisedTeacherPresenter> implements RefreshRecyclerPairViews {
 
-    @BindView(2131364061)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(2131363913)
+    @BindView(R.id.listView)
     RecyclerView rv_list;
 
 
@@ -33,7 +33,7 @@ public class VideoClassroomLikeFragment extends BaseFragment<RefreshRecyclerPair
 
     @Override
     protected int getLayoutId() {
-        return 2131558926;
+        return R.layout.fragment_video_classroom_like;
     }
 
     @Override

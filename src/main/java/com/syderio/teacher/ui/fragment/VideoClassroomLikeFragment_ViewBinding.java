@@ -24,8 +24,8 @@ public class VideoClassroomLikeFragment_ViewBinding implements Unbinder {
   public VideoClassroomLikeFragment_ViewBinding(VideoClassroomLikeFragment target, View source) {
     this.target = target;
 
-    target.srl_refresh = Utils.findRequiredViewAsType(source, 2131364061, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131363913, "field 'rv_list'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.listView, "field 'rv_list'", RecyclerView.class);
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
   }
 

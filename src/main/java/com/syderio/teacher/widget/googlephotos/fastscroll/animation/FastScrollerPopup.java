@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.syderio.teacher.R;
 
 public class FastScrollerPopup extends FastScrollerPopupBase {
 
@@ -41,7 +42,7 @@ public class FastScrollerPopup extends FastScrollerPopupBase {
     @Override
     public View createBubbleView(ViewGroup parentView) {
         // Not attached here: the parent only supplies layout params, and the caller adds the view.
-        this.bubbleView = LayoutInflater.from(this.getContext()).inflate(2131558836,
+        this.bubbleView = LayoutInflater.from(this.getContext()).inflate(R.layout.fastscroll__default_bubble,
                 parentView,
                 false);
 
@@ -56,8 +57,8 @@ public class FastScrollerPopup extends FastScrollerPopupBase {
 
 
         CombinedVisibilityAnimator.AnimatorPair delegate = new CombinedVisibilityAnimator.AnimatorPair.AnimatorPairBuilder(this.handleView)
-                .setShowRes(2130837504)
-                .setHideRes(2130837505)
+                .setShowRes(R.animator.fastscroll__popup_show)
+                .setHideRes(R.animator.fastscroll__popup_hide)
                 .build();
 
         return new CombinedVisibilityAnimator(animator, delegate);
@@ -69,14 +70,14 @@ public class FastScrollerPopup extends FastScrollerPopupBase {
         this.handleView = new View(this.getContext());
 
         // Width and height dimensions swap with the scroll orientation
-        int handleWidth = this.getContext().getResources().getDimensionPixelSize(this.getScroller().isVertical() ? 2131165647 : 2131165649);
-        int handleHeight = this.getContext().getResources().getDimensionPixelSize(this.getScroller().isVertical() ? 2131165649 : 2131165647);
+        int handleWidth = this.getContext().getResources().getDimensionPixelSize(this.getScroller().isVertical() ? R.dimen.fastscroll__handle_width : R.dimen.fastscroll__handle_height);
+        int handleHeight = this.getContext().getResources().getDimensionPixelSize(this.getScroller().isVertical() ? R.dimen.fastscroll__handle_height : R.dimen.fastscroll__handle_width);
 
         LinearLayout.LayoutParams handleLayoutParams = new LinearLayout.LayoutParams(handleWidth, handleHeight);
 
-        handleLayoutParams.leftMargin = this.getContext().getResources().getDimensionPixelSize(2131165580);
+        handleLayoutParams.leftMargin = this.getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
 
-        this.handleView.setBackgroundResource(2131232309);
+        this.handleView.setBackgroundResource(R.drawable.ic_0635);
         this.handleView.setLayoutParams(handleLayoutParams);
 
         return this.handleView;
@@ -85,7 +86,7 @@ public class FastScrollerPopup extends FastScrollerPopupBase {
 
     @Override
     public ViewGroup createBubbleContainer(ViewGroup parentView) {
-        this.bubbleLayout = LayoutInflater.from(this.getContext()).inflate(2131558837, parentView, false);
+        this.bubbleLayout = LayoutInflater.from(this.getContext()).inflate(R.layout.fastscroll_default_timeline, parentView, false);
         return (ViewGroup) this.bubbleLayout;
     }
 }

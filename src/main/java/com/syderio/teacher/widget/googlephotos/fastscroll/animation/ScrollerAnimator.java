@@ -7,6 +7,7 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 import androidx.annotation.AnimatorRes;
+import com.syderio.teacher.R;
 
 /**
  * Owns a show animation and a delayed hide animation for one view. hide() reveals the view, and
@@ -115,8 +116,8 @@ public class ScrollerAnimator {
         /**
          * Defaults give a 1000 ms hide delay and a centred pivot.
          */
-        protected int showRes = 2130837510;
-        protected int hideRes = 2130837509;
+        protected int showRes = R.animator.fastscroll__scroller_show;
+        protected int hideRes = R.animator.fastscroll__scroller_hide;
         protected int duration = 1000;
         protected float pivotX = 0.5f;
         protected float pivotY = 0.5f;

@@ -221,7 +221,7 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
     public View createView() {
         // Runs inside the BaseWidget constructor, so the subclass createAdapter,
         // createLayoutManager and createScaleDetector see no subclass field values yet.
-        View galleryView = View.inflate(this.context, 2131558974, null);
+        View galleryView = View.inflate(this.context, R.layout.holder_month_view, null);
         this.recyclerView = (RecyclerView)galleryView.findViewById(R.id.g_list_view);
         this.fastScroller = (FastScroller)galleryView.findViewById(R.id.g_fastscroller);
         this.refreshLayout = galleryView.findViewById(R.id.refreshLayout);
