@@ -1,6 +1,5 @@
 package com.syderio.teacher.api;
 
-import com.syderio.teacher.api.b.BaseApi;
 import com.syderio.teacher.app.AppConfig;
 import com.syderio.teacher.download.MediaPathUtil;
 import com.syderio.teacher.model.bean.AddParentParam;

@@ -1,4 +1,4 @@
-package com.syderio.teacher.api.b;
+package com.syderio.teacher.api;
 
 import com.blankj.utilcode.util.SPUtils;
 
