@@ -139,7 +139,7 @@ public class AlbumsTest {
         return main;
     }
 
-    // job 31: the Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
+    // The Main tab's 校园风采 page lists the campus albums; a like is sent, a tap opens the album
     @Test
     public void campusStylePageListsAlbumsLikesAndOpensOne() throws Exception {
         SPUtils().put("userId", "u-1");
@@ -232,7 +232,7 @@ public class AlbumsTest {
         return started;
     }
 
-    // job 32: publishing an album asks one upload credential a photo and hands each photo to the service
+    // Publishing an album asks one upload credential a photo and hands each photo to the service
     @Test
     public void publishingAnAlbumStartsOneUploadAPhoto() throws Exception {
         List<Intent> started = publish(openAlbumAdd());
@@ -249,7 +249,7 @@ public class AlbumsTest {
         assertEquals(2, first.getInt("Type"));
     }
 
-    // job 32, a mistake the screen checks: no title -> its message, nothing asked of the server
+    // A mistake the screen checks: no title -> its message, nothing asked of the server
     @Test
     public void anAlbumWithoutTitleIsNotSent() throws Exception {
         SchoolActivityAlbumAddMainActivity screen = openAlbumAdd();
@@ -262,7 +262,7 @@ public class AlbumsTest {
         }
     }
 
-    // job 3: the service sends each photo to its upload address, then creates the album with the ids
+    // The service sends each photo to its upload address, then creates the album with the ids
     @Test
     public void uploadServiceSendsThePhotosThenCreatesTheAlbum() throws Exception {
         List<Intent> started = publish(openAlbumAdd());
@@ -281,7 +281,7 @@ public class AlbumsTest {
         assertTrue(album.body, album.body.contains("\"ClassId\":\"c-7\""));
     }
 
-    // job 33: photos picked on an album's detail page are downloaded from the server and listed, done, in the task manager
+    // Photos picked on an album's detail page are downloaded from the server and listed, done, in the task manager
     @Test
     public void photosDownloadedFromAnAlbumAreListedInTheTaskManager() throws Exception {
         Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":" + album("al-1", "六一儿童节", 3) + "}");
@@ -338,7 +338,7 @@ public class AlbumsTest {
         return path;
     }
 
-    // job 3, error path: an upload address the client cannot use fails the file; it is marked failed
+    // Error path: an upload address the client cannot use fails the file; it is marked failed
     // in the local records, shown as failed in the task manager, and no album is created
     @Test
     public void aFailedUploadIsMarkedAndNoAlbumIsCreated() throws Exception {
@@ -353,7 +353,7 @@ public class AlbumsTest {
         }
     }
 
-    // job 32: the retry screen lists the unfinished batch; tapping the failed photo asks a new credential and sends it
+    // The retry screen lists the unfinished batch; tapping the failed photo asks a new credential and sends it
     @Test
     public void aFailedPhotoIsSentAgainFromTheRetryScreen() throws Exception {
         String path = failFirstUpload();
@@ -374,7 +374,7 @@ public class AlbumsTest {
         assertNotNull(Screens.find(root, "已上传"));
     }
 
-    // job 32, error path: the retry screen shows the server's message when it refuses the level request
+    // Error path: the retry screen shows the server's message when it refuses the level request
     @Test
     public void theRetryScreenShowsARefusedLevelRequest() throws Exception {
         failFirstUpload();
@@ -384,7 +384,7 @@ public class AlbumsTest {
         Screens.waitForDialog("可见范围读取失败");
     }
 
-    // job 3, error path: the video publishing screen shows the server's message when it refuses the level request
+    // Error path: the video publishing screen shows the server's message when it refuses the level request
     @Test
     public void theVideoScreenShowsARefusedLevelRequest() throws Exception {
         Screens.answer(dir, "api/Album/GetAlbumLevel", "{\"code\":500,\"msg\":\"可见范围读取失败\"}");
@@ -393,7 +393,7 @@ public class AlbumsTest {
         Screens.waitForDialog("可见范围读取失败");
     }
 
-    // job 31: the 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student
+    // The 智能相册 tab of 校园风采 lists the class's students with their photo counts; a row opens the student
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1600dp") // the unsorted-photos header fills a phone-sized screen
     public void campusSmartAlbumTabListsStudentsAndOpensOne() throws Exception {
@@ -413,7 +413,7 @@ public class AlbumsTest {
         assertEquals("s2", open.getStringExtra("studentId"));
     }
 
-    // job 31: a class without student albums still gets the 智能相册 header, on the default pictures
+    // A class without student albums still gets the 智能相册 header, on the default pictures
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1600dp")
     public void campusSmartAlbumTabWithoutStudentAlbumsShowsItsHeader() throws Exception {
@@ -424,7 +424,7 @@ public class AlbumsTest {
         assertNotNull(Screens.find(main.getWindow().getDecorView(), "未分发照片"));
     }
 
-    // job 31: a video card of the 校园风采 page opens the player, which plays in the page's container
+    // A video card of the 校园风采 page opens the player, which plays in the page's container
     @Test
     public void campusVideoCardOpensThePlayerOnItsPage() throws Exception {
         String video = "{\"AlbumId\":\"v-1\",\"Title\":\"毕业典礼\",\"Type\":0,\"CreateUser\":\"王老师\","
@@ -452,7 +452,7 @@ public class AlbumsTest {
         assertNotNull(Screens.find(player.getWindow().getDecorView(), "评论 0")); // the counts carry their words
     }
 
-    // job 32: a photo sent again from the retry screen is registered by its file id, and the photo
+    // A photo sent again from the retry screen is registered by its file id, and the photo
     // already sent is not sent twice
     @Test
     public void aRetriedPhotoIsRegisteredByItsFileId() throws Exception {
@@ -480,7 +480,7 @@ public class AlbumsTest {
         }
     }
 
-    // job 3: a video whose bytes went up but whose registration the server refused is registered
+    // A video whose bytes went up but whose registration the server refused is registered
     // by its file id when it is sent again, and its local records are cleared
     @Test
     public void aSentVideoIsRegisteredWhenItIsSentAgain() throws Exception {

@@ -55,7 +55,7 @@ public class CommentsTest {
         server.stop();
     }
 
-    // job 31: the album page's comments are listed, a tapped comment is answered, a long-pressed one deleted
+    // The album page's comments are listed, a tapped comment is answered, a long-pressed one deleted
     @Test
     public void albumCommentsAreListedAnsweredAndDeleted() throws Exception {
         Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":{\"AlbumId\":\"al-1\",\"Title\":\"六一儿童节\","

@@ -287,7 +287,7 @@ public class DailyCareTest {
         assertNotNull(Screens.find(Screens.waitForDialog("晨检照片（李小红）").getWindow().getDecorView(), "口腔"));
     }
 
-    // job 24: tapping a medicine request's card opens its detail
+    // Tapping a medicine request's card opens its detail
     @Test
     public void aMedicineRequestCardOpensItsDetail() throws Exception {
         Screens.answer(dir, "api/Teacher/GetPageFeedMedicine", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["

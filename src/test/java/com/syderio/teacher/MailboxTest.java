@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
-/** The principal's home-school mailbox (job 52). */
+/** The principal's home-school mailbox. */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.server.SchoolServer;
 
-/** The Message tab's inbox (job 10) and the parent request inboxes (job 13). */
+/** The Message tab's inbox and the parent request inboxes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.SchoolServer;
 
-/** School and class notices with their read tracking (job 11) and publishing a notice (job 12). */
+/** School and class notices with their read tracking and publishing a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

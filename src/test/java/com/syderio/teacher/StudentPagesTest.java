@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.SchoolServer;
 
 /**
- * A student's pick-up persons as cards: the feeder page (job 22) and the profile's cards
+ * A student's pick-up persons as cards: the feeder page and the profile's cards
  * (StudentDetailPresenter), both hosted in the student profile screen (a BaseActivity).
  */
 @RunWith(RobolectricTestRunner.class)

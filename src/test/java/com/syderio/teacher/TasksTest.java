@@ -527,7 +527,7 @@ public class TasksTest {
         assertEquals("t1", done.getStringExtra("taskId"));
     }
 
-    // job 27: on a survey's completion list, tapping a student opens that student's answers
+    // On a survey's completion list, tapping a student opens that student's answers
     @Test
     public void aStudentOnTheCompletionListOpensTheirAnswers() throws Exception {
         Screens.answer(dir, "api/Survey/GetClassTaskState", "{\"code\":200,\"data\":["

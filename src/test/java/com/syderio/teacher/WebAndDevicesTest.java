@@ -68,8 +68,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import stub.server.SchoolServer;
 
 /**
- * The in-app browser and its JS bridges (job 4), live classroom video (36), school bus (37),
- * campus broadcast (43) and the campus speaker devices (44).
+ * The in-app browser and its JS bridges, live classroom video, school bus,
+ * campus broadcast and the campus speaker devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndDevicesTest {
