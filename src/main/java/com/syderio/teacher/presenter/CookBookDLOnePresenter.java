@@ -193,7 +193,7 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
      * app's settings page.
      */
     public void checkPermissions(Runnable action) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
                 : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionUtils.permission(permissions).callback(new PermissionUtils.SimpleCallback() {

@@ -1,5 +1,6 @@
 package com.syderio.teacher.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,7 +107,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 				data.putExtra("type",1);
 			}
 		}
-		activity.setResult(-1, data);
+		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}
 
@@ -220,7 +221,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		int code = loginResponse.code;
 		if (code == 200) {
 			// Registration returns RESULT_OK with no data and stores no user info.
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 			activity.dismissTipDialog();
 		}

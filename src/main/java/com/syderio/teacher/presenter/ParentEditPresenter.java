@@ -1,5 +1,6 @@
 package com.syderio.teacher.presenter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.blankj.utilcode.util.RegexUtils;
@@ -108,7 +109,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
 
     private void finishAfterAdd(View v) {
         // -1 is Activity.RESULT_OK, which tells the caller the record changed.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
@@ -149,7 +150,7 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
     }
 
     private void finishAfterModify(View v) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

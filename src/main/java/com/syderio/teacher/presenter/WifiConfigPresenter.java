@@ -1,5 +1,6 @@
 package com.syderio.teacher.presenter;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -287,7 +288,7 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
         savePassword(params);
 
         // -1 is Activity.RESULT_OK.
-        activity2.setResult(-1, data);
+        activity2.setResult(Activity.RESULT_OK, data);
         activity2.finish();
     }
 
