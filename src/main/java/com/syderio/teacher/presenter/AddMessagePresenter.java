@@ -1103,7 +1103,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
         linkEdit = headerView.findViewById(R.id.edit_url);
         contentEdit = headerView.findViewById(R.id.edit_content);
-        titleEdit = (EditText)headerView.findViewById(R.id.txt_title);
+        titleEdit = headerView.findViewById(R.id.txt_title);
         titleEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -1541,7 +1541,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     public void updateTextItem(String content, int pos) {
         // pos indexes adapter.getData(), and the item is changed in place.
-        MessageItemBean item = (MessageItemBean) adapter.getData().get(pos);
+        MessageItemBean item = adapter.getData().get(pos);
 
         item.Text = content;
         adapter.getData().set(pos, item);
@@ -1555,7 +1555,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     public void updateLocalPath(String path) {
         // Uses editPosition as set by selectMedia. An index outside the list throws.
-        MessageItemBean item = (MessageItemBean) adapter.getData().get(this.editPosition);
+        MessageItemBean item = adapter.getData().get(this.editPosition);
 
         item.localPath = path;
         adapter.getData().set(this.editPosition, item);

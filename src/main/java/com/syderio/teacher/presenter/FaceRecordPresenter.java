@@ -316,7 +316,7 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         @Override
         public View getLoadFailView(BaseViewHolder holder) {
             View view = holder.getView(R.id.load_fail_view);
-            TextView textView = (TextView) holder.getView(R.id.retry);
+            TextView textView = holder.getView(R.id.retry);
             textView.setText(R.string.load_fail_retry);
             return view;
         }

@@ -130,8 +130,8 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
 
     private void initViews(){
         view = LayoutInflater.from(activity).inflate(R.layout.item_survey_task_comment_head, null);
-        mCircleRecylerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        ll_empty_task = (LinearLayout) view.findViewById(R.id.ll_null);
+        mCircleRecylerView = view.findViewById(R.id.recyclerView);
+        ll_empty_task = view.findViewById(R.id.ll_null);
         ivImg = view.findViewById(R.id.iv_head);
         tvName = view.findViewById(R.id.tv_name);
         tvContent = view.findViewById(R.id.tv_content);

@@ -457,8 +457,8 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
      */
     public void initViews() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.layout_surveycomment_view, null);
-        commentList = (RecyclerView) headerView.findViewById(R.id.survey_comment_list);
-        emptyView = (LinearLayout) headerView.findViewById(R.id.ll_commnet_empty_view);
+        commentList = headerView.findViewById(R.id.survey_comment_list);
+        emptyView = headerView.findViewById(R.id.ll_commnet_empty_view);
         commentList.setLayoutManager(new LinearLayoutManager(activity));
     }
 

@@ -108,8 +108,8 @@ public class VideoUploadPresenter extends BasePresenter2 {
                 // buildVodInfo adds them. Reordering the tags there swaps these two arguments.
                 uploadClient.setUploadAuthAndAddress(
                         uploadFileInfo,
-                        (String) uploadFileInfo.getVodInfo().getTags().get(1),
-                        (String) uploadFileInfo.getVodInfo().getTags().get(2));
+                        uploadFileInfo.getVodInfo().getTags().get(1),
+                        uploadFileInfo.getVodInfo().getTags().get(2));
             }
         };
     }
