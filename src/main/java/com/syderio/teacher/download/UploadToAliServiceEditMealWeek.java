@@ -169,7 +169,7 @@ public class UploadToAliServiceEditMealWeek extends Service {
         public void onUploadStarted(UploadFileInfo info) {
             // Index 1 holds the upload auth and index 2 the upload address, matching the order in
             // createVodInfo.
-            uploadClient.setUploadAuthAndAddress(info, (String) info.getVodInfo().getTags().get(1), (String) info.getVodInfo().getTags().get(2));
+            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
         }
     };
 

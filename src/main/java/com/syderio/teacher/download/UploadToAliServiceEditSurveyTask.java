@@ -162,7 +162,7 @@ public class UploadToAliServiceEditSurveyTask extends Service {
         @Override
         public void onUploadTokenExpired() {
             //可以重新获取上传上传地址和凭证文件
-            refreshUploadAuth((String) currentFileInfo.getVodInfo().getTags().get(0));
+            refreshUploadAuth(currentFileInfo.getVodInfo().getTags().get(0));
         }
 
         @Override
@@ -177,7 +177,7 @@ public class UploadToAliServiceEditSurveyTask extends Service {
         public void onUploadStarted(UploadFileInfo info) {
             // Kept so that a token refresh knows which AId to renew.
             currentFileInfo = info;
-            uploadClient.setUploadAuthAndAddress(info, (String) info.getVodInfo().getTags().get(1), (String) info.getVodInfo().getTags().get(2));
+            uploadClient.setUploadAuthAndAddress(info, info.getVodInfo().getTags().get(1), info.getVodInfo().getTags().get(2));
         }
     };
 
