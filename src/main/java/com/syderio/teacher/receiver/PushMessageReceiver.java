@@ -356,7 +356,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        String logs = "[onRegister] " + s;
+    public void onRegister(Context context, String registrationId) {
+        String logs = "[onRegister] " + registrationId;
     }
 }
