@@ -1106,12 +1106,12 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         titleEdit = headerView.findViewById(R.id.txt_title);
         titleEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only warns at 40 or more characters; the text is not shortened. Both callbacks
                 // check, so one edit can show the message twice.
                 if(titleEdit.getText().toString().length() >= 40){

@@ -345,9 +345,9 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
             sexPicker = new OptionPickerDialog<CustomKeyValue>(activity, sexOptions, "请选择性别") {
 
                 @Override
-                public void onItemSelected(int position, CustomKeyValue obj) {
+                public void onItemSelected(int position, CustomKeyValue sexOption) {
                     TextView textView = view.findViewById(R.id.txt_sex);
-                    textView.setText(obj.Name);
+                    textView.setText(sexOption.Name);
                     //性别 false或0：女 true或1：男
                     request.Sex = position;
                 }

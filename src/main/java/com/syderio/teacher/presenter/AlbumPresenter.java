@@ -131,7 +131,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
             getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(20);
             getSwipeRefreshLayout ().getViewPager ().addOnPageChangeListener (new ViewPager.OnPageChangeListener () {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
                 }

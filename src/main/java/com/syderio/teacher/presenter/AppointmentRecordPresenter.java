@@ -203,7 +203,7 @@ public class AppointmentRecordPresenter extends BasePresenter2<RefreshListFooter
         if (needToNotify) {
             activity.showTwoButtonDialog(label, "\u786e\u8ba4", "\u53d6\u6d88",
                     (View view) -> performAction(position, actionType, period),
-                    (View view12) -> onDialogNegative(view12)
+                    (View view) -> onDialogNegative(view)
             );
         } else {
             // position indexes items, so it must still point at the same row when the response

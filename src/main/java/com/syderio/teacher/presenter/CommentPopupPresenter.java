@@ -466,7 +466,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -578,7 +578,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -640,7 +640,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
         et.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

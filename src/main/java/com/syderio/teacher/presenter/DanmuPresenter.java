@@ -118,9 +118,9 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
     private void showChatContentPicker() {
         new ChatContentDialog(activity, chatContentList) {
             @Override
-            public void onContentSelected(String str) {
+            public void onContentSelected(String content) {
                 String tag = logTag;
-                sendDanmu(str);
+                sendDanmu(content);
             }
         }.show();
     }

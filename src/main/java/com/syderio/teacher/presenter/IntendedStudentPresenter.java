@@ -101,25 +101,25 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
         if(getView()==null)return;
 
         AddIntendedRequest request=new AddIntendedRequest();
-        UpdataIntendedRequest request1=new UpdataIntendedRequest();
+        UpdataIntendedRequest updateRequest=new UpdataIntendedRequest();
         if (TextUtils.isEmpty(getView().getEditText().getText()) || activity.getString(R.string.hint_student_name).equals(getView().getEditText().getText().toString())){
             activity.showLoadingDialog(activity.getString(R.string.hint_student_name));
             return;
         }
         else{
             request.StudentName=getView().getEditText().getText().toString();
-            request1.StudentName=getView().getEditText().getText().toString();
+            updateRequest.StudentName=getView().getEditText().getText().toString();
 
 
         }
         if(sex!=-1){
             request.Sex=sex;
-            request1.Sex=sex;
+            updateRequest.Sex=sex;
 
         }
         if(!TextUtils.isEmpty(birthday)){
             request.Birthday=birthday;
-            request1.Birthday=birthday;
+            updateRequest.Birthday=birthday;
 
         }
 
@@ -131,13 +131,13 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
         }
         else{
             request.Cellphone=getView().getEditText2().getText().toString();
-            request1.Cellphone=getView().getEditText2().getText().toString();
+            updateRequest.Cellphone=getView().getEditText2().getText().toString();
 
         }
         // The relation is optional
         if (!TextUtils.isEmpty(getView().getTextView2().getText()) && !activity.getString(R.string.hint_student_relation).equals(getView().getTextView2().getText())){
             request.Relation=getView().getTextView2().getText().toString();
-            request1.Relation=getView().getTextView2().getText().toString();
+            updateRequest.Relation=getView().getTextView2().getText().toString();
 
         }
 
@@ -149,7 +149,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
         }
         else{
             request.State=visitState;
-            request1.State=visitState;
+            updateRequest.State=visitState;
 
 
         }
@@ -166,9 +166,9 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onAddIntendResult(response), this::handleException);
         } else {
-            request1.Id=intendId;
+            updateRequest.Id=intendId;
             subscription = TeacherApi.getInstance()
-                    .updateIntended(request1)
+                    .updateIntended(updateRequest)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onUpdateIntendResult(response), this::handleException);
@@ -337,14 +337,14 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
                 // Newest log first
                 Collections.sort(list, new Comparator<IntendChatLogBean>() {
                     @Override
-                    public int compare(IntendChatLogBean intendChatLogBean, IntendChatLogBean t1) {
+                    public int compare(IntendChatLogBean currentLog, IntendChatLogBean otherLog) {
                         // A later date sorts first. If either date fails to parse, the pair counts
                         // as equal.
                         long current;
                         long other;
                         try {
-                            current = TimeUtils.string2Millis(intendChatLogBean.Date);
-                            other = TimeUtils.string2Millis(t1.Date);
+                            current = TimeUtils.string2Millis(currentLog.Date);
+                            other = TimeUtils.string2Millis(otherLog.Date);
                         } catch (Exception e) {
                             return 0;
                         }

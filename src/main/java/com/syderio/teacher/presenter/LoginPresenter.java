@@ -141,9 +141,9 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
             return;
         }
         // The request is signed with a hash of the shared key and the phone number
-        String str = "key=YOUR_SMS_SIGN_KEY&strUser="
+        String signText = "key=YOUR_SMS_SIGN_KEY&strUser="
                 + getSwipeRefreshLayout().getEditText().getText().toString();
-        subscription = TeacherApi.getInstance().getSmsCode(getSwipeRefreshLayout().getEditText().getText().toString(), DateUtils2.md5(str))
+        subscription = TeacherApi.getInstance().getSmsCode(getSwipeRefreshLayout().getEditText().getText().toString(), DateUtils2.md5(signText))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -362,7 +362,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         // Both lists are filled in the same loop, so a position in the banner widget indexes the
         // same ad in banners.
         List<BannerItem> banners = new ArrayList<>();
-        List<com.xuexiang.xui.widget.banner.widget.banner.BannerItem> banners2 = new ArrayList<>();
+        List<com.xuexiang.xui.widget.banner.widget.banner.BannerItem> widgetBanners = new ArrayList<>();
         for (AdImgInfosBean bean : classDetail.AdImgInfos) {
             BannerItem item = new BannerItem();
             item.setImageUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
@@ -370,28 +370,28 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             item.setTitle(bean.Title);
             item.setType(bean.Type);
             banners.add(item);
-            com.xuexiang.xui.widget.banner.widget.banner.BannerItem item2 = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
-            item2.setImgUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
-            item2.setTitle(bean.Title != null ? bean.Title.replace("000", "") : "");
-            banners2.add(item2);
+            com.xuexiang.xui.widget.banner.widget.banner.BannerItem widgetItem = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
+            widgetItem.setImgUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
+            widgetItem.setTitle(bean.Title != null ? bean.Title.replace("000", "") : "");
+            widgetBanners.add(widgetItem);
         }
 
-        getSwipeRefreshLayout().getSimpleImageBanner().setSource(banners2)
+        getSwipeRefreshLayout().getSimpleImageBanner().setSource(widgetBanners)
                 .setTransformerClass(DepthTransformer.class)
                 .setAutoScrollEnable(false)
                 .startScroll();
 
 
         getSwipeRefreshLayout().getSimpleImageBanner()
-                .setOnItemClickListener((view, item2, position) -> onBannerClick(banners, view, item2, position));
+                .setOnItemClickListener((view, widgetItem, position) -> onBannerClick(banners, view, widgetItem, position));
     }
 
     /**
      * The position reported by the banner widget indexes banners, which was built in step with the
      * displayed list.
      */
-    private void onBannerClick(List banners2, View view, com.xuexiang.xui.widget.banner.widget.banner.BannerItem item2, int position) {
-        BannerItem item = (BannerItem) banners2.get(position);
+    private void onBannerClick(List banners, View view, com.xuexiang.xui.widget.banner.widget.banner.BannerItem widgetItem, int position) {
+        BannerItem item = (BannerItem) banners.get(position);
         if (item != null) {
             openAdDetail(item.getAdInfo());
         }
@@ -521,12 +521,12 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * moving these offsets.
      */
     private SpannableString buildCenterText() {
-        String str = "总人数\n" + (classDetail.BindingAuditedCount + classDetail.BindingNotAuditedCount);
-        SpannableString text = new SpannableString(str);
+        String plainText = "总人数\n" + (classDetail.BindingAuditedCount + classDetail.BindingNotAuditedCount);
+        SpannableString text = new SpannableString(plainText);
         text.setSpan(new RelativeSizeSpan(0.9f), 0, 3, 0);
         text.setSpan(new ForegroundColorSpan(Color.parseColor("#7a979bfe")), 0, 3, 0);
-        text.setSpan(new RelativeSizeSpan(2.0f), 4, str.length(), 0);
-        text.setSpan(new ForegroundColorSpan(Color.parseColor("#FF979BFE")), 4, str.length(), 0);
+        text.setSpan(new RelativeSizeSpan(2.0f), 4, plainText.length(), 0);
+        text.setSpan(new ForegroundColorSpan(Color.parseColor("#FF979BFE")), 4, plainText.length(), 0);
         return text;
     }
 

@@ -99,11 +99,11 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * Clearing the map before the trail is requested keeps lines and markers from an earlier load
      * from mixing with the new ones.
      */
-    private void onBusImageRecordLoaded(GetBusImageRecordResponse response1) {
-        int codeVal = response1.code;
+    private void onBusImageRecordLoaded(GetBusImageRecordResponse response) {
+        int codeVal = response.code;
         if (codeVal == 200) {
             // May be null; updateRecordList treats null like an empty list.
-            busRecords = response1.data;
+            busRecords = response.data;
             updateRecordList();
 
             clearMap();
@@ -116,7 +116,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
 
             requestTrail();
         } else {
-            String msg = response1.msg;
+            String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.error);
             }
@@ -164,8 +164,8 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
             return;
         }
         List<LatLng> linePoint = new ArrayList<>();
-        for (TraceLocation location2 : locations) {
-            linePoint.add(new LatLng(location2.getLatitude(), location2.getLongitude()));
+        for (TraceLocation location : locations) {
+            linePoint.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
 
         trailPolyline.setPoints(linePoint);
@@ -176,17 +176,17 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * The textured, corrected line replaces the plain trail, which is removed once the new points
      * are set.
      */
-    private void drawCustomTrace(List<LatLng> points1) {
+    private void drawCustomTrace(List<LatLng> points) {
         if (getSwipeRefreshLayout() == null) {
             return;
         }
         if (customPolyline == null) {
             customPolyline = getSwipeRefreshLayout().getAMap().addPolyline(new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture)).width(20).zIndex(0));
         }
-        if (points1 == null) {
+        if (points == null) {
             return;
         }
-        customPolyline.setPoints(points1);
+        customPolyline.setPoints(points);
         if (trailPolyline != null) {
             trailPolyline.remove();
             trailPolyline = null;
@@ -238,7 +238,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * Intermediate results are ignored; only onFinished or onRequestFailed draws.
      */
     @Override
-    public void onTraceProcessing(int i, int i2, List<LatLng> list) {
+    public void onTraceProcessing(int requestId, int index, List<LatLng> segments) {
 
     }
 
@@ -374,36 +374,36 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         }
     }
 
-    private void onLocationResponse(MyLocationResponse response3) {
-        int codeVal = response3.code;
+    private void onLocationResponse(MyLocationResponse response) {
+        int codeVal = response.code;
         if (codeVal == 200) {
-            if (response3.data != null) {
-                locDetails.add(response3.data);
+            if (response.data != null) {
+                locDetails.add(response.data);
                 // The options keep the latest position even without a holder, so a marker added
                 // later appears at the newest fix.
                 if (busMarkerOptions == null) {
                     busMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_bus));
                 }
-                busMarkerOptions.position(new LatLng(response3.data.Lat, response3.data.Lon));
+                busMarkerOptions.position(new LatLng(response.data.Lat, response.data.Lon));
                 if (getSwipeRefreshLayout() == null) {
                     return;
                 }
                 // Reuses the marker unless clearMap or the map clear has removed it. In that case
                 // a new one is added from the options.
                 if ((busMarker != null) && !busMarker.isRemoved()) {
-                    busMarker.setPosition(new LatLng(response3.data.Lat, response3.data.Lon));
+                    busMarker.setPosition(new LatLng(response.data.Lat, response.data.Lon));
                 } else {
                     busMarker = getSwipeRefreshLayout().getAMap().addMarker(busMarkerOptions);
                 }
                 busMarker.showInfoWindow();
                 TraceLocation traceLocation = new TraceLocation();
-                traceLocation.setLatitude(response3.data.Lat);
-                traceLocation.setLongitude(response3.data.Lon);
-                traceLocation.setSpeed(response3.data.Speed);
-                traceLocation.setBearing(response3.data.Angle);
+                traceLocation.setLatitude(response.data.Lat);
+                traceLocation.setLongitude(response.data.Lon);
+                traceLocation.setSpeed(response.data.Speed);
+                traceLocation.setBearing(response.data.Angle);
                 // LocTime must be in the format TimeUtils.string2Date accepts by default, since
                 // the parsed date is used directly.
-                traceLocation.setTime(TimeUtils.string2Date(response3.data.LocTime).getTime());
+                traceLocation.setTime(TimeUtils.string2Date(response.data.LocTime).getTime());
                 // Polled fixes go to the front of the list, ahead of the trail points.
                 traceLocations.add(0, traceLocation);
 
@@ -418,7 +418,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
                 BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
             }
         } else {
-            String msg = response3.msg;
+            String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.error);
             }
@@ -427,11 +427,11 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         }
     }
 
-    private void onTrailResponse(GetBusLocTrailResponse response2) {
+    private void onTrailResponse(GetBusLocTrailResponse response) {
         activity.dismissTipDialog();
-        int codeVal = response2.code;
+        int codeVal = response.code;
         if (codeVal == 200) {
-            locDetails = response2.data;
+            locDetails = response.data;
             if (locDetails == null) {
                 locDetails = new ArrayList<>();
             }
@@ -465,7 +465,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
 
             requestLocation();
         } else {
-            String msg = response2.msg;
+            String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.error);
             }

@@ -332,10 +332,10 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
         }
         getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
-            ArrayList<BusRecordForBusTrackBean> arrayList = response.data.ListObj;
+            ArrayList<BusRecordForBusTrackBean> records = response.data.ListObj;
 
             // The nested scroll view is visible only when no records came back.
-            if (arrayList == null || arrayList.size() == 0) {
+            if (records == null || records.size() == 0) {
                 getView().getNestedScrollView().setVisibility(View.VISIBLE);
             } else {
                 getView().getNestedScrollView().setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class SchoolBusTrajectoryPresenter extends BasePresenter2<ScrollDetailVie
         if (carPicker == null) {
             carPicker = new OptionPickerDialog<String>(activity, carNoList, "请选择车辆") {
                 @Override
-                public void onItemSelected(int position, String str) {
+                public void onItemSelected(int position, String carNo) {
                     selectedTerminal = SchoolBusTrajectoryPresenter.this.terminals.get(position);
                     refreshCarInfo();
                     // Other listeners are told the type and the picked position so they can follow

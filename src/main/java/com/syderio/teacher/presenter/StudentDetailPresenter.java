@@ -37,11 +37,11 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
     /**
      * Kept as the concrete activity type so bindStudent can call initTabs.
      */
-    private StudentDetailMainActivity activity3;
+    private StudentDetailMainActivity detailActivity;
 
     public StudentDetailPresenter(StudentDetailMainActivity activity) {
         super(activity);
-        this.activity3 = activity;
+        this.detailActivity = activity;
     }
 
     /**
@@ -239,7 +239,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
         getSwipeRefreshLayout().getSubtitleText().setText(studentDetail.Birthday != null && studentDetail.Birthday.length() >= 10 ? studentDetail.Birthday.substring(0, 10) : "");
         getSwipeRefreshLayout().getNameText().setText(studentDetail.Address == null ? "" : studentDetail.Address);
         // Tabs are built from ParentFaceType when the first student is bound.
-        activity3.initTabs(studentDetail.ParentFaceType);
+        detailActivity.initTabs(studentDetail.ParentFaceType);
     }
 
     /**

@@ -64,7 +64,7 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        studentListResponse2 -> onStudentListResponse(studentListResponse2),
+                        response -> onStudentListResponse(response),
                         throwable -> onStudentListError(throwable)
                         );
 
@@ -73,23 +73,23 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         }
     }
 
-    private void onStudentListResponse(StudentListResponse studentListResponse2) {
-        int code = studentListResponse2.code;
+    private void onStudentListResponse(StudentListResponse response) {
+        int code = response.code;
         activity.dismissTipDialog();
         if (getSwipeRefreshLayout() == null)
             return;
         getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
-            if(studentListResponse2.data.ListObj != null){
+            if(response.data.ListObj != null){
                 // A fresh StudentDetailInfo is built per row with only id, name, image path and
                 // sex copied over, so check marks from an earlier load do not carry over.
                 ArrayList<StudentDetailInfo> studentListSimples = new ArrayList<>();
-                for(int i =0;i<studentListResponse2.data.ListObj.size();i++){
+                for(int i =0;i<response.data.ListObj.size();i++){
                     StudentDetailInfo studentDetailInfo = new StudentDetailInfo();
-                    studentDetailInfo.StudentId = studentListResponse2.data.ListObj.get(i).STUDENT_ID;
-                    studentDetailInfo.StudentName = studentListResponse2.data.ListObj.get(i).STUDENTNAME;
-                    studentDetailInfo.ImgUrl = studentListResponse2.data.ListObj.get(i).IMGPATH;
-                    studentDetailInfo.Sex = studentListResponse2.data.ListObj.get(i).Sex;
+                    studentDetailInfo.StudentId = response.data.ListObj.get(i).STUDENT_ID;
+                    studentDetailInfo.StudentName = response.data.ListObj.get(i).STUDENTNAME;
+                    studentDetailInfo.ImgUrl = response.data.ListObj.get(i).IMGPATH;
+                    studentDetailInfo.Sex = response.data.ListObj.get(i).Sex;
                     studentListSimples.add(studentDetailInfo);
                 }
                 students = studentListSimples;
@@ -103,11 +103,11 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
             getSwipeRefreshLayout().getCheckBox().setChecked(false);
         } else {
-            String msg = studentListResponse2.msg;
+            String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.errServerError);
             }
-            handleError(code, ErrorMessageUtil.getErrorMessage(studentListResponse2.code, msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 

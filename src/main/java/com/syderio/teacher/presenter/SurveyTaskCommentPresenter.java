@@ -194,11 +194,11 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
             if (getSurveyCommentsResponse.data != null) {
                 commentList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                ArrayList<TaskComment> arrayList = getSurveyCommentsResponse.data.ListObj;
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
+                ArrayList<TaskComment> comments = getSurveyCommentsResponse.data.ListObj;
+                if (comments == null) {
+                    comments = new ArrayList<>();
                 }
-                commentAdapter = new SurveyCommentRecycleViewAdapter(arrayList);
+                commentAdapter = new SurveyCommentRecycleViewAdapter(comments);
                 commentList.setAdapter(commentAdapter);
             } else {
                 commentList.setVisibility(View.GONE);

@@ -46,11 +46,11 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
     private HashMap<String, String> savedPasswords;
     private List<ScanResult> scanResults;
     private boolean scanning = false;
-    private CampusDeviceSetWifiMainActivity activity2;
+    private CampusDeviceSetWifiMainActivity wifiActivity;
 
     public WifiConfigPresenter(CampusDeviceSetWifiMainActivity activity) {
         super(activity);
-        activity2 = activity;
+        wifiActivity = activity;
     }
 
     private void onScanClick(View view) {
@@ -69,7 +69,7 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
         }
         scanning = true;
 
-        final ProgressDialog pd = new ProgressDialog(activity2);
+        final ProgressDialog pd = new ProgressDialog(wifiActivity);
         // The dialog cannot be dismissed by the user and stays until finishScan.
         pd.setCancelable(false);
         pd.setMessage("正在扫描WiFi");
@@ -125,7 +125,7 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
             }
         }
 
-        new AlertDialog.Builder(activity2)
+        new AlertDialog.Builder(wifiActivity)
                 .setSingleChoiceItems(items, checked, (dialog, which) -> onWifiSelected(items, dialog, which))
                 .show();
     };
@@ -288,8 +288,8 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
         savePassword(params);
 
         // -1 is Activity.RESULT_OK.
-        activity2.setResult(Activity.RESULT_OK, data);
-        activity2.finish();
+        wifiActivity.setResult(Activity.RESULT_OK, data);
+        wifiActivity.finish();
     }
 
     private int getCurrentFrequency() {
@@ -349,13 +349,13 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
 
     public void onNextClick() {
         if (StringUtils.isEmpty(getView().getTextView().getText().toString())) {
-            activity2.showLoadingDialog("请选择WiFi");
+            wifiActivity.showLoadingDialog("请选择WiFi");
             return;
         }
 
         // An empty password stops the flow here, before any 5 GHz check.
         if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
-            activity2.showLoadingDialog("请输入密码");
+            wifiActivity.showLoadingDialog("请输入密码");
             return;
         }
 
@@ -369,9 +369,9 @@ public class WifiConfigPresenter extends BasePresenter2<FormFieldViews> {
     }
 
     public void initData() {
-        prefs = activity2.getSharedPreferences("blufi_conf_aps", Context.MODE_PRIVATE);
+        prefs = wifiActivity.getSharedPreferences("blufi_conf_aps", Context.MODE_PRIVATE);
 
-        wifiManager = (WifiManager) activity2.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager) wifiActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         ssidList = new LinkedList<>();
         savedPasswords = new HashMap<>();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
