@@ -151,7 +151,7 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
         if(showLogingDialog){
             activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.please_wait),
-                    loadingDialog1 -> cancelAppointmentRequest(loadingDialog1));
+                    dialog -> cancelAppointmentRequest(dialog));
         }
     }
 

@@ -83,17 +83,17 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         if (dailyData != null && dailyData.size() > 0) {
 
             for (GetAttenDailyAsyncResponse.DailyData attendance : dailyData) {
-                Date date1 = TimeUtils.string2Date(attendance.Date);
+                Date attendanceDate = TimeUtils.string2Date(attendance.Date);
 
                 // Month and day are not zero-padded here. The match relies on the same TimeUtils
                 // parse accepting single digits, so both sides compare as midnight of the same
                 // day.
-                Date date2 = TimeUtils.string2Date(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
+                Date selectedDate = TimeUtils.string2Date(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
                         + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth()
                         + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay()
                         + " 00:00:00");
 
-                if (date1.equals(date2)) {
+                if (attendanceDate.equals(selectedDate)) {
                     // A copy, so inserting the remark row does not alter attendance.RecordData,
                     // which is read again below for the marks.
                     ArrayList<GetAttenDailyAsyncResponse.RecordData> recordList = new ArrayList<>();
@@ -188,11 +188,11 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                         // Built as HH:mm with manual padding, so 8 h 5 min gives "08:05". An empty
                         // CatchTime leaves "-".
                         if (!StringUtils.isEmpty(record.CatchTime)) {
-                            java.util.Calendar calendar1 = java.util.Calendar.getInstance();
-                            calendar1.setTime(TimeUtils.string2Date(record.CatchTime));
-                            int hour1 = calendar1.get(java.util.Calendar.HOUR_OF_DAY);
-                            int min = calendar1.get(java.util.Calendar.MINUTE);
-                            timeStr = (hour1 < 10 ? "0" + hour1 : hour1) + ":" + (min < 10 ? "0" + min : min);
+                            java.util.Calendar catchCalendar = java.util.Calendar.getInstance();
+                            catchCalendar.setTime(TimeUtils.string2Date(record.CatchTime));
+                            int hour = catchCalendar.get(java.util.Calendar.HOUR_OF_DAY);
+                            int min = catchCalendar.get(java.util.Calendar.MINUTE);
+                            timeStr = (hour < 10 ? "0" + hour : hour) + ":" + (min < 10 ? "0" + min : min);
                         }
 
                         //判断点的颜色
@@ -337,14 +337,14 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                     // With no data, the tabs stay cleared.
                     if (dailyData == null) return;
                     for (GetAttenDailyAsyncResponse.DailyData attendance : dailyData) {
-                        Date date1 = TimeUtils.string2Date(attendance.Date);
+                        Date attendanceDate = TimeUtils.string2Date(attendance.Date);
 
-                        Date date2 = TimeUtils.string2Date(calendar.getYear()
+                        Date selectedDate = TimeUtils.string2Date(calendar.getYear()
                                 + "-" + calendar.getMonth()
                                 + "-" + calendar.getDay()
                                 + " 00:00:00");
 
-                        if (date1.equals(date2)) {
+                        if (attendanceDate.equals(selectedDate)) {
                             ArrayList<GetAttenDailyAsyncResponse.RecordData> recordList = new ArrayList<>();
                             if (attendance.RecordData != null) {
                                 recordList.addAll(attendance.RecordData);

@@ -70,7 +70,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
      */
     private String currentDate = TimeUtils.getNowString(dateFormat);
     TextView dateView;
-    private Subscription subscription4;
+    private Subscription studentSubscription;
 
     public AttendancePresenter2(BaseActivity activity) {
         super(activity);
@@ -277,7 +277,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelLeaveDetailRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private void onParentsResponse(String studentName, int position, GetStudentParentsResponse response) {
@@ -310,7 +310,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelParentsRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private void showPhoneDialog(List<PhoneBean> phoneBeans) {
@@ -335,10 +335,10 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
 
     /**
      * The parents, leave detail, arrival, leave and undo requests all store their handle in
-     * subscription4, and each cancel listener unsubscribes whatever handle it holds at that time.
+     * studentSubscription, and each cancel listener unsubscribes whatever handle it holds at that time.
      */
     private void loadParents(String studentId, int position, String studentName) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .getStudentParents(studentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -348,7 +348,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void loadLeaveDetail(String studentId, int position, String studentName) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .getLeaveDetail(studentId, currentDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -398,11 +398,11 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelSubmitRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private void submitAttendance(String studentId, int type, int position) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .cancelStudentInOut(studentId, type, currentDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void markArrival(String studentId, int type, int position) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .setStudentInOut(studentId, type, currentDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -421,7 +421,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void submitLeave(String studentId, int position) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .setStudentLeave(studentId, currentDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -430,7 +430,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelAttendance(String studentId, int position) {
-        subscription4 = TeacherApi.getInstance()
+        studentSubscription = TeacherApi.getInstance()
                 .cancelStudentLeave(studentId, currentDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -469,7 +469,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelArrivalRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private void onLeaveResponse(int position, CustomResponse response) {
@@ -503,7 +503,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelLeaveRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private void onCancelResponse(int position, CustomResponse response) {
@@ -537,7 +537,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelCancelRequest(LoadingDialog dialog) {
-        subscription4.unsubscribe();
+        studentSubscription.unsubscribe();
     }
 
     private List<AttendanceForStudentAdpaterBean> convertStudents(List<AttendStudentBean> source) {

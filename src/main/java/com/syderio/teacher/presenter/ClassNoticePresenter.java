@@ -38,7 +38,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
      * list instead of appending to it.
      */
     private int pageIndex = 0;
-    private Subscription subscription2;
+    private Subscription pageSubscription;
     private String lastKeyword;
     private String studentName;
     int statusFilter;
@@ -50,7 +50,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
     }
 
     private void onCancelLoading(LoadingDialog dialog) {
-        subscription2.unsubscribe();
+        pageSubscription.unsubscribe();
     }
 
     /**
@@ -198,7 +198,7 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         this.noticeType = noticeType;
 
         // The page size of 20 must match the thresholds of 20 used in renderRecords.
-        subscription2 = TeacherApi.getInstance().getPageMessageV2(type, pageIndex, 20, classId, lastKeyword, studentName, statusFilter)
+        pageSubscription = TeacherApi.getInstance().getPageMessageV2(type, pageIndex, 20, classId, lastKeyword, studentName, statusFilter)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((response) -> {

@@ -770,17 +770,17 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
      * scrollOnLoad. Those calls pass a null replyTargetId, so only the first load can scroll to a
      * target. The lambda keeps the values from this call, not the fields.
      */
-    public void loadComments(boolean b, String targetId, boolean b1, int commentPage, String replyTargetId) {
-        this.scrollOnLoad = b1;
+    public void loadComments(boolean showLoading, String targetId, boolean scrollOnLoad, int commentPage, String replyTargetId) {
+        this.scrollOnLoad = scrollOnLoad;
         this.targetId = targetId;
         this.commentPage = commentPage;
         this.replyTargetId = replyTargetId;
         subscription = TeacherApi.getInstance().getComments(this.commentPage, 10, targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> { if (commentPage == this.commentPage) onCommentsLoaded(b1, replyTargetId, response); }, e -> { if (commentPage == this.commentPage) onCommentsError(e); });
-        // b only decides whether the loading dialog is shown; the request is sent either way.
-        if (b) {
+                .subscribe(response -> { if (commentPage == this.commentPage) onCommentsLoaded(scrollOnLoad, replyTargetId, response); }, e -> { if (commentPage == this.commentPage) onCommentsError(e); });
+        // showLoading only decides whether the loading dialog is shown; the request is sent either way.
+        if (showLoading) {
             loadingDialog
                     .setLoadingText(activity.getResources().getString(R.string.loading))
                     .setSuccessText("加载成功")

@@ -260,8 +260,8 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
                 phoneList = new ArrayList<>();
             }
             phoneList.clear();
-            for (GetAgentPhoneNumberResponse.GetAgentPhoneNumberData data1 : data.data) {
-                phoneList.add(new PhoneBean(data1.ServiceProvider, data1.PhoneNumber));
+            for (GetAgentPhoneNumberResponse.GetAgentPhoneNumberData phone : data.data) {
+                phoneList.add(new PhoneBean(phone.ServiceProvider, phone.PhoneNumber));
             }
             showPhoneDialog();
         } else {

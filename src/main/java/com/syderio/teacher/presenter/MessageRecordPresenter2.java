@@ -29,7 +29,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
     ArrayList<MessageRecord> records = new ArrayList<>();
     ArrayList<MessageRecord> pageRecords = new ArrayList<>();
     SchoolNoticeFragmentRecycleAdapter adapter;
-    private Subscription subscription6;
+    private Subscription listSubscription;
     int classId;
     int gradeId;
     private String searchName;
@@ -128,7 +128,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         this.searchName = searchName;
         this.keyword = keyword;
         this.type = type;
-        subscription6 = TeacherApi.getInstance()
+        listSubscription = TeacherApi.getInstance()
                 .getPageMessageV2(receiverType, page, 20, classId, keyword, searchName, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
         // The loading dialog is optional; paging calls pass false and rely on the footer.
         // Cancelling it stops the request.
         if (showSubmitDialog) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> subscription6.unsubscribe());
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> listSubscription.unsubscribe());
         }
     }
 
@@ -182,7 +182,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
     public void requestRecordsByType(boolean show, int receiverType, int type) {
         this.type = type;
         this.receiverType = receiverType;
-        subscription6 = TeacherApi.getInstance().getUnConfirmNotices(page, 20, this.receiverType)
+        listSubscription = TeacherApi.getInstance().getUnConfirmNotices(page, 20, this.receiverType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -215,7 +215,7 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     handleException(throwable);
                 });
         if (show) {
-            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> subscription6.unsubscribe());
+            activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.wait_loading), dialog -> listSubscription.unsubscribe());
         }
     }
 }

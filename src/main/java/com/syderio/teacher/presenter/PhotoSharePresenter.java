@@ -170,16 +170,16 @@ public class PhotoSharePresenter extends BasePresenter2 {
     String url=ImageLoader.buildImageUrl(item.getIMGPATH(),item.getSize()>10000?4000:null);
 
     // reuse an already downloaded file when possible
-    Progress p1=DownloadManager.getInstance().get(url);
+    Progress savedProgress=DownloadManager.getInstance().get(url);
     boolean show=false;
-    if(p1!=null&&p1.status==Progress.FINISH&&!StringUtils.isEmpty(p1.filePath)){
-      File file=new File(p1.filePath);
+    if(savedProgress!=null&&savedProgress.status==Progress.FINISH&&!StringUtils.isEmpty(savedProgress.filePath)){
+      File file=new File(savedProgress.filePath);
       if(file.exists()){
         show=true;
         shareImageToWeChat(file);
       }
     }
-    if(p1==null||p1.status!=Progress.FINISH||!show){
+    if(savedProgress==null||savedProgress.status!=Progress.FINISH||!show){
       GetRequest<File> request = OkGo.get(url);
       activity.showLoadingDialogWithListener("请稍等...", d-> {});
 
@@ -224,11 +224,11 @@ public class PhotoSharePresenter extends BasePresenter2 {
 
     url=ImageLoader.buildImageUrl(url,0);
 
-    Progress p1=DownloadManager.getInstance().get(url);
+    Progress savedProgress=DownloadManager.getInstance().get(url);
 
     boolean show=false;
-    if(p1!=null&&p1.status==Progress.FINISH&&!StringUtils.isEmpty(p1.filePath)){
-      File file=new File(p1.filePath);
+    if(savedProgress!=null&&savedProgress.status==Progress.FINISH&&!StringUtils.isEmpty(savedProgress.filePath)){
+      File file=new File(savedProgress.filePath);
       if(file.exists()){
         show=true;
         activity.showSuccessTip("已下载");
@@ -239,7 +239,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
         }
       }
     }
-    if(p1==null||p1.status!=Progress.FINISH||!show){
+    if(savedProgress==null||savedProgress.status!=Progress.FINISH||!show){
       GetRequest<File> request = OkGo.get(url);
       activity.showLoadingDialogWithListener("下载中...", d-> {});
 

@@ -131,13 +131,13 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
     }
 
     private Calendar createScheme(int year, int month, int day, int color, String text) {
-        Calendar calendar2 = new Calendar();
-        calendar2.setYear(year);
-        calendar2.setMonth(month);
-        calendar2.setDay(day);
-        calendar2.setSchemeColor(color);
-        calendar2.setScheme(text);
-        return calendar2;
+        Calendar schemeCalendar = new Calendar();
+        schemeCalendar.setYear(year);
+        schemeCalendar.setMonth(month);
+        schemeCalendar.setDay(day);
+        schemeCalendar.setSchemeColor(color);
+        schemeCalendar.setScheme(text);
+        return schemeCalendar;
     }
 
     private void onDateSelected(Date date, View v) {

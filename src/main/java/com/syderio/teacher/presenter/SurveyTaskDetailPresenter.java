@@ -427,7 +427,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         LinearLayout classWorkingDeleteLl = menuView.findViewById(R.id.ll_delete);
         LinearLayout publishSubjectTeacherCheckLl = menuView.findViewById(R.id.ll_share);
         View viewLine = menuView.findViewById(R.id.view_line);
-        View viewLine1 = menuView.findViewById(R.id.view_line_more);
+        View viewLineMore = menuView.findViewById(R.id.view_line_more);
         switch (surveyTask.ApprovalStatus) {
             case 0:
             case 1:
@@ -445,7 +445,7 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                 break;
             case 3:
                 publishSubjectTeacherCheckLl.setVisibility(View.GONE);
-                viewLine1.setVisibility(View.GONE);
+                viewLineMore.setVisibility(View.GONE);
                 break;
         }
         classWorkingDeleteLl.setOnClickListener(v -> confirmDeleteTask(v));
