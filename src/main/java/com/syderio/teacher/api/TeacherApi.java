@@ -342,16 +342,16 @@ public class TeacherApi extends BaseApi {
         return this.api.login(username, password, loginType);
     }
 
-    public Observable<LoginResponse> loginByCode(String phone, String sms_code, String tid, int loginType) {
-        return this.api.LoginByCode(phone, sms_code, tid, loginType);
+    public Observable<LoginResponse> loginByCode(String strUser, String msgId, String code, int clientType) {
+        return this.api.LoginByCode(strUser, msgId, code, clientType);
     }
 
-    public Observable<GetSmsCodeResponse> getSmsCode(String phone, String tid) {
-        return this.api.GetSmsCode(phone, tid);
+    public Observable<GetSmsCodeResponse> getSmsCode(String strUser, String sign) {
+        return this.api.GetSmsCode(strUser, sign);
     }
 
-    public Observable<CustomResponse> updatePasswordByCode(String phone, String code, String uid, String tid) {
-        return this.api.UpdatePasswordByCode(phone, code, uid, tid);
+    public Observable<CustomResponse> updatePasswordByCode(String userPhone, String msgId, String code, String newPwd) {
+        return this.api.UpdatePasswordByCode(userPhone, msgId, code, newPwd);
     }
 
     public Observable<CustomResponse> upErrLog(AddErrorLogRequest errorLogRequest) {
@@ -423,8 +423,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetLastLocation(deviceNo);
     }
 
-    public Observable<GetWeekLessonPlanResponse> getWeekLessonPlan(String monday, int classId) {
-        return this.api.GetWeekLessonPlan(monday, classId);
+    public Observable<GetWeekLessonPlanResponse> getWeekLessonPlan(String classId, int type) {
+        return this.api.GetWeekLessonPlan(classId, type);
     }
 
     public Observable<CustomResponse> editWeekLessonPlan(String listStr, ArrayList<LessonPlanBean> dayList) {
@@ -454,81 +454,81 @@ public class TeacherApi extends BaseApi {
     /**
      * 获取月考勤
      */
-    public Observable<GetPageStudentAttCountsResponse> getPageStudentAttCounts(String uid, int year, int month, String key, String timeRange, String order) {
-        return this.api.GetPageStudentAttCounts(uid, year, month, key, timeRange, order);
+    public Observable<GetPageStudentAttCountsResponse> getPageStudentAttCounts(String classId, int pageIndex, int pageSize, String start, String end, String name) {
+        return this.api.GetPageStudentAttCounts(classId, pageIndex, pageSize, start, end, name);
     }
 
     /**
      * 获取学生考勤信息
      */
-    public Observable<GetPageAttendStudentResponse> getPageAttendStudent(String userid, String key, int year, int month, int pageType) {
-        return this.api.GetPageAttendStudent(userid, key, year, month, pageType);
+    public Observable<GetPageAttendStudentResponse> getPageAttendStudent(String classId, String date, int type, int pageIndex, int pageSize) {
+        return this.api.GetPageAttendStudent(classId, date, type, pageIndex, pageSize);
     }
 
     /**
      * 获取班级考勤信息
      */
-    public Observable<GetClassAttCountResponse> getClassAttCount(String key, String time) {
-        return this.api.GetClassAttCount(key, time);
+    public Observable<GetClassAttCountResponse> getClassAttCount(String classId, String date) {
+        return this.api.GetClassAttCount(classId, date);
     }
 
     /**
      * 学生日考勤明细
      */
-    public Observable<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String userId, String studentNo, String time) {
-        return this.api.GetStudentAttenDailyAsync(userId, studentNo, time);
+    public Observable<GetAttenDailyAsyncResponse> getStudentAttenDailyAsync(String studentId, String start, String end) {
+        return this.api.GetStudentAttenDailyAsync(studentId, start, end);
     }
 
     /**
      * 校内教师日考勤明细
      */
-    public Observable<GetAttenDailyAsyncResponse> getMyAttenDailyAsync(String time, String userId) {
-        return this.api.GetMyAttenDailyAsync(time, userId);
+    public Observable<GetAttenDailyAsyncResponse> getMyAttenDailyAsync(String start, String end) {
+        return this.api.GetMyAttenDailyAsync(start, end);
     }
 
     /**
      * 获取老师评论
      */
-    public Observable<GetCommentsResponse> getCommentsLetter(int appointType, int pageSize, String uid) {
-        return this.api.GetCommentsLetter(appointType, pageSize, uid);
+    public Observable<GetCommentsResponse> getCommentsLetter(int pageIndex, int pageSize, String classId) {
+        return this.api.GetCommentsLetter(pageIndex, pageSize, classId);
     }
 
-    public Observable<GetCommentsResponse> getComments(int appointType, int pageSize, String uid) {
-        return this.api.GetComments(appointType, pageSize, uid);
+    public Observable<GetCommentsResponse> getComments(int pageIndex, int pageSize, String albumOrVideoId) {
+        return this.api.GetComments(pageIndex, pageSize, albumOrVideoId);
     }
 
     /**
      * 获取老师评论子评论
      */
-    public Observable<GetSubCommentsResponse> getSubCommentsLetter(int pageIndex, int pageSize, String replyId) {
-        return this.api.GetSubCommentsLetter(pageIndex, pageSize, replyId);
+    public Observable<GetSubCommentsResponse> getSubCommentsLetter(int pageIndex, int pageSize, String commentId) {
+        return this.api.GetSubCommentsLetter(pageIndex, pageSize, commentId);
     }
 
-    public Observable<GetSubCommentsResponse> getSubComments(int pageIndex, int pageSize, String replyId) {
-        return this.api.GetSubComments(pageIndex, pageSize, replyId);
+    public Observable<GetSubCommentsResponse> getSubComments(int pageIndex, int pageSize, String commentId) {
+        return this.api.GetSubComments(pageIndex, pageSize, commentId);
     }
 
     /**
      * 删除老师评论
      */
-    public Observable<CustomResponse> deleteCommentLetter(String replyId) {
-        return this.api.DeleteCommentLetter(replyId);
+    public Observable<CustomResponse> deleteCommentLetter(String commentId) {
+        return this.api.DeleteCommentLetter(commentId);
     }
 
-    public Observable<CustomResponse> deleteComment(String replyId) {
-        return this.api.DeleteComment(replyId);
+    public Observable<CustomResponse> deleteComment(String commentId) {
+        return this.api.DeleteComment(commentId);
     }
 
-    public Observable<CustomResponse> setComment(String replyId, int commentStatus) {
-        return this.api.SetComment(replyId, commentStatus);
+    public Observable<CustomResponse> setComment(String commentId, int visible) {
+        return this.api.SetComment(commentId, visible);
     }
 
-    public Observable<CustomResponse> setCommentLetter(String replyId, int commentStatus) {
-        return this.api.SetCommentLetter(replyId, commentStatus);
+    public Observable<CustomResponse> setCommentLetter(String commentId, int visible) {
+        return this.api.SetCommentLetter(commentId, visible);
     }
 
-    public Observable<CustomResponse2> addComment(String relationId, String replyContent, String parentReplyId) {
-        return this.api.AddComment(relationId, replyContent, parentReplyId);
+    public Observable<CustomResponse2> addComment(String content, String albumOrVideoId, String parentCommentId) {
+        return this.api.AddComment(content, albumOrVideoId, parentCommentId);
     }
 
     /**
@@ -544,15 +544,15 @@ public class TeacherApi extends BaseApi {
     /**
      * 绑定微信
      */
-    public Observable<LoginResponse> bandingWX(String code, String openId, String unioId, String nickname, int loginType) {
-        return this.api.BandingWX(code, openId, unioId, nickname, loginType);
+    public Observable<LoginResponse> bandingWX(String strUser, String msgId, String code, String wxCode, int clientType) {
+        return this.api.BandingWX(strUser, msgId, code, wxCode, clientType);
     }
 
     /**
      * 微信登录
      */
-    public Observable<LoginResponse> wxLogin(String code, int getUserInfo) {
-        return this.api.WXLogin(code, getUserInfo);
+    public Observable<LoginResponse> wxLogin(String wxCode, int clientType) {
+        return this.api.WXLogin(wxCode, clientType);
     }
 
     /**
@@ -573,16 +573,16 @@ public class TeacherApi extends BaseApi {
         return this.api.GenerateUserSig();
     }
 
-    public Observable<CustomResponse3> getParentFaceType(String deviceNo) {
-        return this.api.GetParentFaceType(deviceNo);
+    public Observable<CustomResponse3> getParentFaceType(String studentId) {
+        return this.api.GetParentFaceType(studentId);
     }
 
     public Observable<ClassInfoResponse> getClassDetail(String classId) {
         return this.api.GetClassDetail(classId);
     }
 
-    public Observable<GetGroupDetailsResponse> getGroupDetails(String deviceNo) {
-        return this.api.GetGroupDetails(deviceNo);
+    public Observable<GetGroupDetailsResponse> getGroupDetails(String groupId) {
+        return this.api.GetGroupDetails(groupId);
     }
 
     // 教职员工
@@ -590,61 +590,61 @@ public class TeacherApi extends BaseApi {
     /**
      * 获取食谱
      */
-    public Observable<CookBookResponse> getMealDays(String schoolId) {
-        return this.api.GetMealDays(schoolId);
+    public Observable<CookBookResponse> getMealDays(String date) {
+        return this.api.GetMealDays(date);
     }
 
     /**
      * 添加食谱
      */
-    public Observable<CustomResponse> editMeals(String schoolId, String content, String mealTime, String oldId) {
-        return this.api.EditMeals(schoolId, content, mealTime, oldId);
+    public Observable<CustomResponse> editMeals(String date, String mealTypeId, String foodNames, String files) {
+        return this.api.EditMeals(date, mealTypeId, foodNames, files);
     }
 
     /**
      * 获取我的班级
      */
-    public Observable<GetTeachClassesResponse> getClasses(String userId) {
-        return this.api.GetClasses(userId);
+    public Observable<GetTeachClassesResponse> getClasses(String schoolId) {
+        return this.api.GetClasses(schoolId);
     }
 
-    public Observable<GetPrinciplesResponse> getPrinciples(String deviceNo) {
-        return this.api.GetPrinciples(deviceNo);
+    public Observable<GetPrinciplesResponse> getPrinciples(String schoolId) {
+        return this.api.GetPrinciples(schoolId);
     }
 
-    public Observable<GetLeaveDetailResponse> getLeaveDetail(String userId, String leaveId) {
-        return this.api.GetLeaveDetail(userId, leaveId);
+    public Observable<GetLeaveDetailResponse> getLeaveDetail(String studentId, String date) {
+        return this.api.GetLeaveDetail(studentId, date);
     }
 
-    public Observable<GetNewLeaveDetailResponse> getTchLeaveDetail(String userId, String leaveId) {
-        return this.api.GetTchLeaveDetail(userId, leaveId);
+    public Observable<GetNewLeaveDetailResponse> getTchLeaveDetail(String leaveId, String messageId) {
+        return this.api.GetTchLeaveDetail(leaveId, messageId);
     }
 
-    public Observable<GetDateStudentFileResponse> getMonthClassFile(String userId, int classId, int pageIndex, String monthStr, String timeRange, int pageSize) {
-        return this.api.GetMonthClassFile(userId, classId, pageIndex, monthStr, timeRange, pageSize);
+    public Observable<GetDateStudentFileResponse> getMonthClassFile(String classId, int pageIndex, int pageSize, String start, String end, int num) {
+        return this.api.GetMonthClassFile(classId, pageIndex, pageSize, start, end, num);
     }
 
-    public Observable<GetPageStudentFileResponse> getPageClassFile(String className, int classId, int pageIndex, String monthStr, String timeRange) {
-        return this.api.GetPageClassFile(className, classId, pageIndex, monthStr, timeRange);
+    public Observable<GetPageStudentFileResponse> getPageClassFile(String classId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageClassFile(classId, pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetDateStudentFileResponse> getDateClassFile(String userId, int classId, int pageIndex, String monthStr, String timeRange, int pageSize) {
-        return this.api.GetDateClassFile(userId, classId, pageIndex, monthStr, timeRange, pageSize);
+    public Observable<GetDateStudentFileResponse> getDateClassFile(String classId, int pageIndex, int pageSize, String start, String end, int num) {
+        return this.api.GetDateClassFile(classId, pageIndex, pageSize, start, end, num);
     }
 
-    public Observable<GetPageStudentFileResponse> getPageStudentFile(String studentCode, int classId, int pageIndex, String monthStr, String timeRange) {
-        return this.api.GetPageStudentFile(studentCode, classId, pageIndex, monthStr, timeRange);
+    public Observable<GetPageStudentFileResponse> getPageStudentFile(String studentId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageStudentFile(studentId, pageIndex, pageSize, start, end);
     }
 
     /**
      * 获取未归档文件
      */
-    public Observable<GetDateStudentFileResponse> getPageNotSortingDateFile(String className, int classId, int pageIndex, String monthStr, String timeRange) {
-        return this.api.GetPageNotSortingDateFile(className, classId, pageIndex, monthStr, timeRange);
+    public Observable<GetDateStudentFileResponse> getPageNotSortingDateFile(String classId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageNotSortingDateFile(classId, pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetPageStudentFileResponse> getPageNotSortingFile(String className, int classId, int pageIndex, String monthStr, String timeRange) {
-        return this.api.GetPageNotSortingFile(className, classId, pageIndex, monthStr, timeRange);
+    public Observable<GetPageStudentFileResponse> getPageNotSortingFile(String classId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageNotSortingFile(classId, pageIndex, pageSize, start, end);
     }
 
     public Observable<GetPageStudentFileAlbumMadeResponse> getPageStudentFileAlbumMade(String studentCode, String monthStr, int classId, int pageIndex, String timeRange, String pageSize) {
@@ -658,16 +658,16 @@ public class TeacherApi extends BaseApi {
     /**
      * 根据日期查询文件
      */
-    public Observable<GetDateStudentFileResponse> getDateStudentFile(String studentCode, int classId, int pageIndex, String monthStr, String timeRange) {
-        return this.api.GetDateStudentFile(studentCode, classId, pageIndex, monthStr, timeRange);
+    public Observable<GetDateStudentFileResponse> getDateStudentFile(String studentId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetDateStudentFile(studentId, pageIndex, pageSize, start, end);
     }
 
 
     /**
      * 获取接送人员 GetPersonCheckList
      */
-    public Observable<FeederListResponse> getPersonCheckList(String studentId, int infoType, int pageIndex, String userId) {
-        return this.api.GetPersonCheckList(studentId, infoType, pageIndex, userId);
+    public Observable<FeederListResponse> getPersonCheckList(String classId, int pageIndex, int pageSize, String personName) {
+        return this.api.GetPersonCheckList(classId, pageIndex, pageSize, personName);
     }
 
     public Observable<FeederRecordListResponse> getPagePickRecord(String key, String classNo, String timeRange, String model, int pageIndex, int pageSize, String name) {
@@ -685,36 +685,36 @@ public class TeacherApi extends BaseApi {
         return this.api.GetDefaultNoticeImg();
     }
 
-    public Observable<GetNoticeReceiversResponse> getNoticeReceivers(int msgId, int parentReceivers, String className, int pageSize, int pageIndex) {
-        return this.api.GetNoticeReceivers(msgId, parentReceivers, className, pageSize, pageIndex);
+    public Observable<GetNoticeReceiversResponse> getNoticeReceivers(int pageIndex, int pageSize, String msgId, int status, int isConfirm) {
+        return this.api.GetNoticeReceivers(pageIndex, pageSize, msgId, status, isConfirm);
     }
 
-    public Observable<NoticeRecordResponse> getPageNotice(String keyword, int timeRange, int pageIndex, String msgId) {
-        return this.api.GetPageNotice(keyword, timeRange, pageIndex, msgId);
+    public Observable<NoticeRecordResponse> getPageNotice(String userId, int pageIndex, int pageSize, String content) {
+        return this.api.GetPageNotice(userId, pageIndex, pageSize, content);
     }
 
-    public Observable<StudentListResponse> getPageStudent(String fatherName, int pageNo, int makeFileStatus, String schoolNo, int isParents) {
-        return this.api.GetPageStudent(fatherName, pageNo, makeFileStatus, schoolNo, isParents);
+    public Observable<StudentListResponse> getPageStudent(String classId, int pageIndex, int pageSize, String studentName, int transfer) {
+        return this.api.GetPageStudent(classId, pageIndex, pageSize, studentName, transfer);
     }
 
-    public Observable<GetPageClassAlbumModeResponse> getPageClassAlbum(int pageIndex, int pageSize, String templateName) {
-        return this.api.GetPageClassAlbum(pageIndex, pageSize, templateName);
+    public Observable<GetPageClassAlbumModeResponse> getPageClassAlbum(int pageIndex, int pageSize, String classId) {
+        return this.api.GetPageClassAlbum(pageIndex, pageSize, classId);
     }
 
-    public Observable<GetPageClassFileCountResponse> getPageClassFileCount(int pageIndex, int pageSize, String fileType) {
-        return this.api.GetPageClassFileCount(pageIndex, pageSize, fileType);
+    public Observable<GetPageClassFileCountResponse> getPageClassFileCount(int pageIndex, int pageSize, String ids) {
+        return this.api.GetPageClassFileCount(pageIndex, pageSize, ids);
     }
 
-    public Observable<GetPageAlbumModeStudentResponse> getPageAlbumStudent(int pageIndex, int pageSize, String templateName) {
-        return this.api.GetPageAlbumStudent(pageIndex, pageSize, templateName);
+    public Observable<GetPageAlbumModeStudentResponse> getPageAlbumStudent(int pageIndex, int pageSize, String taskId) {
+        return this.api.GetPageAlbumStudent(pageIndex, pageSize, taskId);
     }
 
-    public Observable<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String treeLeaveId, int pageIndex, int pageSize) {
-        return this.api.GetPageAlbumPhoto(treeLeaveId, pageIndex, pageSize);
+    public Observable<GetPageAlbumPhotoResponse> getPageAlbumPhoto(String albumId, int pageIndex, int pageSize) {
+        return this.api.GetPageAlbumPhoto(albumId, pageIndex, pageSize);
     }
 
-    public Observable<GetSchoolFileCountResponse> getSchoolFileCount(String schoolNo) {
-        return this.api.GetSchoolFileCount(schoolNo);
+    public Observable<GetSchoolFileCountResponse> getSchoolFileCount(String ids) {
+        return this.api.GetSchoolFileCount(ids);
     }
 
     public Observable<GetPageRankHistoryScoreResponse> getClassWeekHistory(int pageIndex, int pageSize) {
@@ -745,8 +745,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetTeachCurenMonthScore(pageIndex, pageSize);
     }
 
-    public Observable<CreateUploadImageResponse> createUploadVideoResponse(int type) {
-        return this.api.CreateUploadVideoResponse(type);
+    public Observable<CreateUploadImageResponse> createUploadVideoResponse(int num) {
+        return this.api.CreateUploadVideoResponse(num);
     }
 
     public Observable<CreateUploadFileResponse> createUploadVideoFiles(String batchNo, String tempName, String targetBatchNo) {
@@ -755,8 +755,8 @@ public class TeacherApi extends BaseApi {
         return this.api.CreateUploadVideoResponse(batchNo, tempName, targetBatchNo);
     }
 
-    public Observable<CreateUploadFileResponse> refreshUploadVideo(String createReqId) {
-        return this.api.RefreshUploadVideo(createReqId);
+    public Observable<CreateUploadFileResponse> refreshUploadVideo(String videoId) {
+        return this.api.RefreshUploadVideo(videoId);
     }
 
     public Observable<GetOssInfoResponse> getOssInfo(int ossType) {
@@ -767,12 +767,12 @@ public class TeacherApi extends BaseApi {
         return this.api.GetOssInfoV2(ossType);
     }
 
-    public Observable<CreateUploadFileResponse> createUploadImageResponse(String batchNo) {
-        return this.api.CreateUploadImageResponse(batchNo);
+    public Observable<CreateUploadFileResponse> createUploadImageResponse(String imageExt) {
+        return this.api.CreateUploadImageResponse(imageExt);
     }
 
-    public Observable<CreateUploadImageResponse> createUploadImagesResponse(int uType) {
-        return this.api.CreateUploadImagesResponse(uType);
+    public Observable<CreateUploadImageResponse> createUploadImagesResponse(int num) {
+        return this.api.CreateUploadImagesResponse(num);
     }
 
     public Observable<AppContentGetImgsResponse> getAppContentImgs(int type) {
@@ -783,24 +783,24 @@ public class TeacherApi extends BaseApi {
         return this.api.AppContentGetShareUrl(id);
     }
 
-    public Observable<CustomResponse3> appContentLike(String request_id) {
-        return this.api.AppContentLike(request_id);
+    public Observable<CustomResponse3> appContentLike(String appContentId) {
+        return this.api.AppContentLike(appContentId);
     }
 
-    public Observable<CustomResponse3> appContentReport(String appContentId, String userId, String key) {
-        return this.api.AppContentReport(appContentId, userId, key);
+    public Observable<CustomResponse3> appContentReport(String appContentId, String phoneNumber, String reason) {
+        return this.api.AppContentReport(appContentId, phoneNumber, reason);
     }
 
-    public Observable<AppContentSearchResponse> appContentSearch(int modType, int page, int pageSize, Integer type, String name, String userId) {
-        return this.api.AppContentSearch(modType, page, pageSize, type, name, userId);
+    public Observable<AppContentSearchResponse> appContentSearch(int pageIndex, int pageSize, int appType, Integer isDelicate, String categoryId, String keyWord) {
+        return this.api.AppContentSearch(pageIndex, pageSize, appType, isDelicate, categoryId, keyWord);
     }
 
-    public Observable<MessageBgResponse> getPagePoster(int userId, int pageno, String params) {
-        return this.api.GetPagePoster(userId, pageno, params);
+    public Observable<MessageBgResponse> getPagePoster(int pageIndex, int pageSize, String title) {
+        return this.api.GetPagePoster(pageIndex, pageSize, title);
     }
 
-    public Observable<GetGroupsResponse> getGroups(int pageIndex, String keywords, String imgUrl, String userId) {
-        return this.api.GetGroups(pageIndex, keywords, imgUrl, userId);
+    public Observable<GetGroupsResponse> getGroups(int type, String schoolId, String classId, String name) {
+        return this.api.GetGroups(type, schoolId, classId, name);
     }
 
     public Observable<CustomResponse3> getNoticeApprovalType() {
@@ -837,8 +837,8 @@ public class TeacherApi extends BaseApi {
         }
     }
 
-    public Observable<CustomResponse> revokeMessage(String revokeType, Long messageId, String keywords, String pageIndex) {
-        return this.api.RevokeMessage(revokeType, messageId, keywords, pageIndex);
+    public Observable<CustomResponse> revokeMessage(String groupId, Long msgSeq, String operatorId, String msgSenderId) {
+        return this.api.RevokeMessage(groupId, msgSeq, operatorId, msgSenderId);
     }
 
     /**
@@ -874,12 +874,12 @@ public class TeacherApi extends BaseApi {
                 MultipartBody.Part.createFormData("uriImgs", extra));
     }
 
-    public Observable<CustomResponse> deleteNotice(String noticeName) {
-        return this.api.DeleteNotice(noticeName);
+    public Observable<CustomResponse> deleteNotice(String msgId) {
+        return this.api.DeleteNotice(msgId);
     }
 
-    public Observable<CustomResponse> setAllMessageRead(int g_type) {
-        return this.api.SetAllMessageRead(g_type);
+    public Observable<CustomResponse> setAllMessageRead(int type) {
+        return this.api.SetAllMessageRead(type);
     }
 
     public Observable<CustomResponse3> readAllMyComments() {
@@ -902,13 +902,13 @@ public class TeacherApi extends BaseApi {
         return this.api.AddIntended(toJsonBody(addIntendedRequest));
     }
 
-    public Observable<CustomResponse2> sendContent(String uid, String mobile, String mobileContent) {
-        return this.api.SendContent(uid, mobile, mobileContent);
+    public Observable<CustomResponse2> sendContent(String content, String cameraId, String studentId) {
+        return this.api.SendContent(content, cameraId, studentId);
     }
 
 
-    public Observable<SwitchSchoolResponse> switchSchool(String userId) {
-        return this.api.SwitchSchool(userId);
+    public Observable<SwitchSchoolResponse> switchSchool(String schoolId) {
+        return this.api.SwitchSchool(schoolId);
     }
 
     public Observable<CustomResponse> isHealthEnable() {
@@ -945,8 +945,8 @@ public class TeacherApi extends BaseApi {
         return this.api.DeleteAlbumFile(fileId, albumType);
     }
 
-    public Observable<CustomResponse2> getNewToken(String userId) {
-        return this.api.GetNewToken(userId);
+    public Observable<CustomResponse2> getNewToken(String schoolId) {
+        return this.api.GetNewToken(schoolId);
     }
 
     public Observable<GetAlbumTemplateListResponse> getAlbumTemplateList() {
@@ -965,56 +965,56 @@ public class TeacherApi extends BaseApi {
         return this.api.UpdateSurveyTaskNew(toJsonBody(taskRequest));
     }
 
-    public Observable<CustomResponse> sharePhotoOrVideo(String moduleId) {
-        return this.api.SharePhotoOrVideo(moduleId);
+    public Observable<CustomResponse> sharePhotoOrVideo(String photoOrVideoId) {
+        return this.api.SharePhotoOrVideo(photoOrVideoId);
     }
 
-    public Observable<CustomResponse2> getAppCoverPoster(int type, int isSysPoster) {
-        return this.api.GetAppCoverPoster(type, isSysPoster);
+    public Observable<CustomResponse2> getAppCoverPoster(int appType, int mbOsType) {
+        return this.api.GetAppCoverPoster(appType, mbOsType);
     }
 
-    public Observable<UpdateAppResponse> getNewVersion(int smallClass, int bigClass) {
-        return this.api.GetNewVerson(smallClass, bigClass);
+    public Observable<UpdateAppResponse> getNewVersion(int type, int versionCode) {
+        return this.api.GetNewVerson(type, versionCode);
     }
 
     public Observable<CustomResponse3> orderRemind(String voucher_code, String merchantName, String price, String time) {
         return this.api.OrderRemind(voucher_code, merchantName, price, time);
     }
 
-    public Observable<CustomResponse3> parentsForbidSendMsg(String phone, long status) {
-        return this.api.ParentsForbidSendMsg(phone, status);
+    public Observable<CustomResponse3> parentsForbidSendMsg(String groupId, long shutUpTime) {
+        return this.api.ParentsForbidSendMsg(groupId, shutUpTime);
     }
 
-    public Observable<GetStudentTaskResponse> getStudentTask(String studentCode, String monthStr) {
-        return this.api.GetStudentTask(studentCode, monthStr);
+    public Observable<GetStudentTaskResponse> getStudentTask(String taskId, String studentId) {
+        return this.api.GetStudentTask(taskId, studentId);
     }
 
-    public Observable<MyLocationResponse> getBusLocation(String classNo) {
-        return this.api.GetBusLocation(classNo);
+    public Observable<MyLocationResponse> getBusLocation(String busId) {
+        return this.api.GetBusLocation(busId);
     }
 
-    public Observable<GetBusLocTrailResponse> getBusTrail(String classNo) {
-        return this.api.GetBusTrail(classNo);
+    public Observable<GetBusLocTrailResponse> getBusTrail(String busId) {
+        return this.api.GetBusTrail(busId);
     }
 
-    public Observable<GetBusLocTrailResponse> getBusLocTrail(String classId, String timeRange, int pageSize) {
-        return this.api.GetBusLocTrail(classId, timeRange, pageSize);
+    public Observable<GetBusLocTrailResponse> getBusLocTrail(String studentId, String date, int type) {
+        return this.api.GetBusLocTrail(studentId, date, type);
     }
 
-    public Observable<GetBusImageRecordResponse> getBusImageRecord(String classId, String timeRange) {
-        return this.api.GetBusImageRecord(classId, timeRange);
+    public Observable<GetBusImageRecordResponse> getBusImageRecord(String date, String studentId) {
+        return this.api.GetBusImageRecord(date, studentId);
     }
 
     public Observable<GetBusStudentResponse> getBusStudent(String classId) {
         return this.api.GetBusStudent(classId);
     }
 
-    public Observable<GetBusTerminalResponse> getBusTerminal(String classId) {
-        return this.api.GetBusTerminal(classId);
+    public Observable<GetBusTerminalResponse> getBusTerminal(String schoolId) {
+        return this.api.GetBusTerminal(schoolId);
     }
 
-    public Observable<GetPageTeachAppointmentResponse> getPageTeachAppointment(int classId, int isFinish, int pageIndex) {
-        return this.api.GetPageTeachAppointment(classId, isFinish, pageIndex);
+    public Observable<GetPageTeachAppointmentResponse> getPageTeachAppointment(int pageIndex, int pageSize, int status) {
+        return this.api.GetPageTeachAppointment(pageIndex, pageSize, status);
     }
 
     public Observable<GetBindStudentDetailResponse> getUserStudentDetail(String userId) {
@@ -1025,16 +1025,16 @@ public class TeacherApi extends BaseApi {
         return this.api.GetStudentParents(studentNo);
     }
 
-    public Observable<GetUserStudentCheckListResponse> getUserStudentCheckList(String userId, int infoType, int pageIndex, String accountNo, String keyword) {
-        return this.api.GetUserStudentCheckList(userId, infoType, pageIndex, accountNo, keyword);
+    public Observable<GetUserStudentCheckListResponse> getUserStudentCheckList(String classId, int pageIndex, int pageSize, String userName, String studentName) {
+        return this.api.GetUserStudentCheckList(classId, pageIndex, pageSize, userName, studentName);
     }
 
     public Observable<HelpListResponse> getHelper() {
         return this.api.GetHelper();
     }
 
-    public Observable<CustomResponse> checkUserStudent(String userId, String parentNos, int infoType) {
-        return this.api.CheckUserStudent(userId, parentNos, infoType);
+    public Observable<CustomResponse> checkUserStudent(String userId, String reId, int status) {
+        return this.api.CheckUserStudent(userId, reId, status);
     }
 
     public Observable<CustomResponse> supplementPersonLicenses(String userId, String userName, ArrayList<String> list) {
@@ -1143,56 +1143,56 @@ public class TeacherApi extends BaseApi {
         return this.api.AddStudentParent(toJsonBody(paramsRequest));
     }
 
-    public Observable<CustomResponse> addTask(String timeRange, String keyword, String dayType, String leaveType, String pageIndex, String uid) {
-        return this.api.AddTask(timeRange, keyword, dayType, leaveType, pageIndex, uid);
+    public Observable<CustomResponse> addTask(String tempId, String start, String end, String phoStart, String phoEnd, String classId) {
+        return this.api.AddTask(tempId, start, end, phoStart, phoEnd, classId);
     }
 
-    public Observable<CustomResponse> addTaskTag(String survey_ids, String surveyId) {
-        return this.api.AddTaskTag(survey_ids, surveyId);
+    public Observable<CustomResponse> addTaskTag(String schoolId, String tag) {
+        return this.api.AddTaskTag(schoolId, tag);
     }
 
-    public Observable<CustomResponse> checkAppointment(String timeRange, int dayType, String keyword) {
-        return this.api.CheckAppointment(timeRange, dayType, keyword);
+    public Observable<CustomResponse> checkAppointment(String id, int status, String date) {
+        return this.api.CheckAppointment(id, status, date);
     }
 
-    public Observable<CustomResponse> checkLeave(String uid, String timeRange, int dayType, String keyword) {
-        return this.api.CheckLeave(uid, timeRange, dayType, keyword);
+    public Observable<CustomResponse> checkLeave(String leaveId, String userId, int status, String reason) {
+        return this.api.CheckLeave(leaveId, userId, status, reason);
     }
 
-    public Observable<WeekCookBookResponse> getWeekImage(String mealTime) {
-        return this.api.GetWeekImage(mealTime);
+    public Observable<WeekCookBookResponse> getWeekImage(String date) {
+        return this.api.GetWeekImage(date);
     }
 
-    public Observable<CustomResponse2> getWeekPlanImage(String studentCode, String monthStr) {
-        return this.api.GetWeekPlanImage(studentCode, monthStr);
+    public Observable<CustomResponse2> getWeekPlanImage(String classId, String date) {
+        return this.api.GetWeekPlanImage(classId, date);
     }
 
-    public Observable<WeekCookBookOperateResponse> setWeekImage(String mealTime, String content) {
-        return this.api.SetWeekImage(mealTime, content);
+    public Observable<WeekCookBookOperateResponse> setWeekImage(String date, String imgPath) {
+        return this.api.SetWeekImage(date, imgPath);
     }
 
-    public Observable<WeekCookBookOperateResponse> deleteWeekImage(String mealTime) {
-        return this.api.DeleteWeekImage(mealTime);
+    public Observable<WeekCookBookOperateResponse> deleteWeekImage(String date) {
+        return this.api.DeleteWeekImage(date);
     }
 
-    public Observable<CustomResponse> setWeekPlanImage(String content, String startMonday, String constraintNotice) {
-        return this.api.SetWeekPlanImage(content, startMonday, constraintNotice);
+    public Observable<CustomResponse> setWeekPlanImage(String classId, String date, String imgUrl) {
+        return this.api.SetWeekPlanImage(classId, date, imgUrl);
     }
 
-    public Observable<CustomResponse> deletePlanImage(String id) {
-        return this.api.DeletePlanImage(id);
+    public Observable<CustomResponse> deletePlanImage(String date) {
+        return this.api.DeletePlanImage(date);
     }
 
-    public Observable<CustomResponse> addAttentBill(String schoolNo, String notes, int scoreCount, String contactNo, String leaveType, String keyword) {
-        return this.api.AddAttentBill(schoolNo, notes, scoreCount, contactNo, leaveType, keyword);
+    public Observable<CustomResponse> addAttentBill(String personId, String date, int type, String newTime, String reason, String approvalUserId) {
+        return this.api.AddAttentBill(personId, date, type, newTime, reason, approvalUserId);
     }
 
-    public Observable<LoginResponse> getAdmUserInfo(int userId) {
-        return this.api.GetAdmUserInfo(userId);
+    public Observable<LoginResponse> getAdmUserInfo(int clientType) {
+        return this.api.GetAdmUserInfo(clientType);
     }
 
-    public Observable<GetPageBusRecordResponse> getPageBusRecord(String type, int pageNo, int pageSize, String keyword, String timeRange) {
-        return this.api.GetPageBusRecord(type, pageNo, pageSize, keyword, timeRange);
+    public Observable<GetPageBusRecordResponse> getPageBusRecord(String studentId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageBusRecord(studentId, pageIndex, pageSize, start, end);
     }
 
     public Observable<GetPageBusRecordForBusTrackResponse> getPageBusRecordForBusTrack(String type, String timeRange, String phone, int userId, int pageNo, int pageSize) {
@@ -1202,24 +1202,24 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPageBusRecord(type, timeRange, phone, userId, pageNo, pageSize);
     }
 
-    public Observable<GetPagePatrolRecordResponse> getPagePatrolRecord(int userId, int pageNo, String keyword, String timeRange) {
-        return this.api.GetPagePatrolRecord(userId, pageNo, keyword, timeRange);
+    public Observable<GetPagePatrolRecordResponse> getPagePatrolRecord(int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPagePatrolRecord(pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetPatrolRecordDetailResponse> getPatrolRecord(String no) {
-        return this.api.GetPatrolRecord(no);
+    public Observable<GetPatrolRecordDetailResponse> getPatrolRecord(String rId) {
+        return this.api.GetPatrolRecord(rId);
     }
 
-    public Observable<GetOnlineUsersResponse> getOnlineUsers(String userId) {
-        return this.api.GetOnlineUsers(userId);
+    public Observable<GetOnlineUsersResponse> getOnlineUsers(String cameraId) {
+        return this.api.GetOnlineUsers(cameraId);
     }
 
-    public Observable<GetClassStudentAlbumResponse> getClassStudentAlbum(String schoolNo, int classId, int pageSize, String templateName) {
-        return this.api.GetClassStudentAlbum(schoolNo, classId, pageSize, templateName);
+    public Observable<GetClassStudentAlbumResponse> getClassStudentAlbum(String classId, int pageIndex, int pageSize, String name) {
+        return this.api.GetClassStudentAlbum(classId, pageIndex, pageSize, name);
     }
 
-    public Observable<GetStudentAlbumResponse> getStudentAlbum(String studentNo, int niepage, int pageSize, String templateName) {
-        return this.api.GetStudentAlbum(studentNo, niepage, pageSize, templateName);
+    public Observable<GetStudentAlbumResponse> getStudentAlbum(String classId, int pageIndex, int pageSize, String name) {
+        return this.api.GetStudentAlbum(classId, pageIndex, pageSize, name);
     }
 
     public Observable<GetFamiliesResponse> getStudentParentsNew(String studentNo) {
@@ -1230,32 +1230,32 @@ public class TeacherApi extends BaseApi {
         return this.api.GetOrderGroupDatas(schoolNo, status, keyword, className);
     }
 
-    public Observable<GetPageVisitorResponse> getPageVisitor(String status, int userId, int pageNo, String keyword, String timeRange, String reason) {
-        return this.api.GetPageVisitor(status, userId, pageNo, keyword, timeRange, reason);
+    public Observable<GetPageVisitorResponse> getPageVisitor(String schoolId, int pageIndex, int pageSize, String start, String end, String name) {
+        return this.api.GetPageVisitor(schoolId, pageIndex, pageSize, start, end, name);
     }
 
     public Observable<GetOrderClassDetailResponse> getOrderClassDetail(String status, String studentNo, String schoolId, String keyword) {
         return this.api.GetOrderClassDetail(status, studentNo, schoolId, keyword);
     }
 
-    public Observable<GetPageHistoryStudentResponse> getPageHistoryStudent(String p1, int pageNo, int pageSize, String keyword, String timeRange, int status, String classNo) {
-        return this.api.GetPageHistoryStudent(p1, pageNo, pageSize, keyword, timeRange, status, classNo);
+    public Observable<GetPageHistoryStudentResponse> getPageHistoryStudent(String schoolId, int pageIndex, int pageSize, String studentName, String code, int status, String classId) {
+        return this.api.GetPageHistoryStudent(schoolId, pageIndex, pageSize, studentName, code, status, classId);
     }
 
-    public Observable<GetRandomContentsResponse> getRandomContents(int classId) {
-        return this.api.GetRandomContents(classId);
+    public Observable<GetRandomContentsResponse> getRandomContents(int appType) {
+        return this.api.GetRandomContents(appType);
     }
 
-    public Observable<CustomResponse> likeAlbum(int nieType, String niePage, String albumNo) {
-        return this.api.LikeAlbum(nieType, niePage, albumNo);
+    public Observable<CustomResponse> likeAlbum(int type, String id, String studentId) {
+        return this.api.LikeAlbum(type, id, studentId);
     }
 
     public Observable<CustomResponse> deleteClassAlbum(String albumNo) {
         return this.api.DeleteClassAlbum(albumNo);
     }
 
-    public Observable<CustomResponse> setStudentInOut(String accountNo, int status, String remark) {
-        return this.api.SetStudentInOut(accountNo, status, remark);
+    public Observable<CustomResponse> setStudentInOut(String studentId, int type, String date) {
+        return this.api.SetStudentInOut(studentId, type, date);
     }
 
     public Observable<CustomResponse> editMealPiontDL(EditMealPiontDLRequest piont) {
@@ -1274,101 +1274,101 @@ public class TeacherApi extends BaseApi {
         return this.api.GetAppointmentDetail(id);
     }
 
-    public Observable<GetScoreResponse> getTeachScore(String classId, int type, String time) {
-        return this.api.GetTeachScore(classId, type, time);
+    public Observable<GetScoreResponse> getTeachScore(String userId, int type, String date) {
+        return this.api.GetTeachScore(userId, type, date);
     }
 
-    public Observable<GetScoreResponse> getClassScore(String classId, int type, String time) {
-        return this.api.GetClassScore(classId, type, time);
+    public Observable<GetScoreResponse> getClassScore(String classId, int type, String date) {
+        return this.api.GetClassScore(classId, type, date);
     }
 
 
-    public Observable<GetStudentStatusResponse> getTodayStudentArrive(String studentCode) {
-        return this.api.GetTodayStudentArrive(studentCode);
+    public Observable<GetStudentStatusResponse> getTodayStudentArrive(String classId) {
+        return this.api.GetTodayStudentArrive(classId);
     }
 
-    public Observable<GetStudentStatusResponse> getTodayStudentLeave(String studentCode) {
-        return this.api.GetTodayStudentLeave(studentCode);
+    public Observable<GetStudentStatusResponse> getTodayStudentLeave(String classId) {
+        return this.api.GetTodayStudentLeave(classId);
     }
 
-    public Observable<GetPageRankScoreResponse> getPageTeachWeekScore(String schoolNo, int pageNo, int type) {
-        return this.api.GetPageTeachWeekScore(schoolNo, pageNo, type);
+    public Observable<GetPageRankScoreResponse> getPageTeachWeekScore(String date, int pageIndex, int pageSize) {
+        return this.api.GetPageTeachWeekScore(date, pageIndex, pageSize);
     }
 
-    public Observable<GetPageRankScoreResponse> getPageTeachMonthScore(String schoolNo, int pageNo, int type) {
-        return this.api.GetPageTeachMonthScore(schoolNo, pageNo, type);
+    public Observable<GetPageRankScoreResponse> getPageTeachMonthScore(String date, int pageIndex, int pageSize) {
+        return this.api.GetPageTeachMonthScore(date, pageIndex, pageSize);
     }
 
-    public Observable<GetPageRankScoreResponse> getPageClassWeekScore(String schoolNo, int pageNo, int type) {
-        return this.api.GetPageClassWeekScore(schoolNo, pageNo, type);
+    public Observable<GetPageRankScoreResponse> getPageClassWeekScore(String date, int pageIndex, int pageSize) {
+        return this.api.GetPageClassWeekScore(date, pageIndex, pageSize);
     }
 
-    public Observable<GetPageRankScoreResponse> getPageClassMonthScore(String schoolNo, int pageNo, int type) {
-        return this.api.GetPageClassMonthScore(schoolNo, pageNo, type);
+    public Observable<GetPageRankScoreResponse> getPageClassMonthScore(String date, int pageIndex, int pageSize) {
+        return this.api.GetPageClassMonthScore(date, pageIndex, pageSize);
     }
 
-    public Observable<GetPagePersonRecordResponse> getPagePersonRecord(String type, int userId, int pageSize, int pageNo, String time, String timeRange) {
-        return this.api.GetPagePersonRecord(type, userId, pageSize, pageNo, time, timeRange);
+    public Observable<GetPagePersonRecordResponse> getPagePersonRecord(String schoolId, int pageIndex, int pageSize, int personType, String start, String end) {
+        return this.api.GetPagePersonRecord(schoolId, pageIndex, pageSize, personType, start, end);
     }
 
-    public Observable<GetPageGateRecordListResponse2> getPageGateRecord(String param1, int userId, int pageSize, String name, String identify) {
-        return this.api.GetPageGateRecord(param1, userId, pageSize, name, identify);
+    public Observable<GetPageGateRecordListResponse2> getPageGateRecord(String studentId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetPageGateRecord(studentId, pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetPageGateRecordListResponse> getPageStudentGateRecord(String name, int pageNum, int pageSize, String keyword, String phone, String classNo) {
-        return this.api.GetPageStudentGateRecord(name, pageNum, pageSize, keyword, phone, classNo);
+    public Observable<GetPageGateRecordListResponse> getPageStudentGateRecord(String classId, int pageIndex, int pageSize, String start, String end, String studentName) {
+        return this.api.GetPageStudentGateRecord(classId, pageIndex, pageSize, start, end, studentName);
     }
 
     public Observable<GetFoodClassifyResponse> getFoodClassify() {
         return this.api.GetFoodClassify();
     }
 
-    public Observable<GetPageFoodResponse> getPageFood(int pageNum, int pageSize, String foodName, String isClassify) {
-        return this.api.GetPageFood(pageNum, pageSize, foodName, isClassify);
+    public Observable<GetPageFoodResponse> getPageFood(int pageIndex, int pageSize, String name, String classify) {
+        return this.api.GetPageFood(pageIndex, pageSize, name, classify);
     }
 
-    public Observable<GetPageGateRecordListResponse2> getMyPageGateRecord(int pageNum, int pageSize, String classNo, String type) {
-        return this.api.GetMyPageGateRecord(pageNum, pageSize, classNo, type);
+    public Observable<GetPageGateRecordListResponse2> getMyPageGateRecord(int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetMyPageGateRecord(pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetHealthCountResponse> getHealthCount(int p1, String p2, String json) {
-        return this.api.GetHealthCount(p1, p2, json);
+    public Observable<GetHealthCountResponse> getHealthCount(int type, String date, String classId) {
+        return this.api.GetHealthCount(type, date, classId);
     }
 
-    public Observable<GetPageHealthRecordResponse> getPageHealthRecord(String p1, int pageIndex, int pageSize, int temType, String timeRange) {
-        return this.api.GetPageHealthRecord(p1, pageIndex, pageSize, temType, timeRange);
+    public Observable<GetPageHealthRecordResponse> getPageHealthRecord(String classId, int type, int pageIndex, int pageSize, String date) {
+        return this.api.GetPageHealthRecord(classId, type, pageIndex, pageSize, date);
     }
 
-    public Observable<GetStudentHealthRecordResponse> getStudentHealthRecord(String p1, int pageIndex, int pageSize, String timeRange, String type) {
-        return this.api.GetStudentHealthRecord(p1, pageIndex, pageSize, timeRange, type);
+    public Observable<GetStudentHealthRecordResponse> getStudentHealthRecord(String studentId, int pageIndex, int pageSize, String start, String end) {
+        return this.api.GetStudentHealthRecord(studentId, pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetStudentDetailResponse> getStudentDetail(String p1) {
-        return this.api.GetStudentDetail(p1);
+    public Observable<GetStudentDetailResponse> getStudentDetail(String studentId) {
+        return this.api.GetStudentDetail(studentId);
     }
 
-    public Observable<GetDayNutritionResponse> getDayNutrition(String p1, String json) {
-        return this.api.GetDayNutrition(p1, json);
+    public Observable<GetDayNutritionResponse> getDayNutrition(String schoolId, String date) {
+        return this.api.GetDayNutrition(schoolId, date);
     }
 
     public Observable<CustomResponse> cancelAccount() {
         return this.api.CancelAccount();
     }
 
-    public Observable<CustomResponse2> getOssOriUrl(String type) {
-        return this.api.GetOssOriUrl(type);
+    public Observable<CustomResponse2> getOssOriUrl(String key) {
+        return this.api.GetOssOriUrl(key);
     }
 
-    public Observable<GetAlbumModePageResponse> getAlbumPages(String schoolName) {
-        return this.api.GetAlbumPages(schoolName);
+    public Observable<GetAlbumModePageResponse> getAlbumPages(String albumId) {
+        return this.api.GetAlbumPages(albumId);
     }
 
     public Observable<GetClassAlbumResponse> getAlbumDetail(int albumType, String albumId) {
         return this.api.GetAlbumDetail(albumType, albumId);
     }
 
-    public Observable<CustomResponse> deleteBindingStudent(String keyword) {
-        return this.api.DeleteBindingStudent(keyword);
+    public Observable<CustomResponse> deleteBindingStudent(String reId) {
+        return this.api.DeleteBindingStudent(reId);
     }
 
     public Observable<CustomResponse> deletePersonStudent(String relationId) {
@@ -1379,32 +1379,32 @@ public class TeacherApi extends BaseApi {
         return this.api.BindPersonLicense(keyword, name, idCard, option);
     }
 
-    public Observable<GetScreenChatContentListResponse> getScreenChatContentList(int studentId) {
-        return this.api.GetScreenChatContentList(studentId);
+    public Observable<GetScreenChatContentListResponse> getScreenChatContentList(int appType) {
+        return this.api.GetScreenChatContentList(appType);
     }
 
-    public Observable<GetScreenChatLogsResponse> getScreenChatLogs(String pageNo, String pageSize) {
-        return this.api.GetScreenChatLogs(pageNo, pageSize);
+    public Observable<GetScreenChatLogsResponse> getScreenChatLogs(String cameraId, String beginTime) {
+        return this.api.GetScreenChatLogs(cameraId, beginTime);
     }
 
-    public Observable<GetUnReadReplyPointResponse> getMyComments(int pageSize, int pageIndex) {
-        return this.api.GetMyComments(pageSize, pageIndex);
+    public Observable<GetUnReadReplyPointResponse> getMyComments(int pageIndex, int pageSize) {
+        return this.api.GetMyComments(pageIndex, pageSize);
     }
 
-    public Observable<GetUnReadReplyPointResponse> getMyLikeLogs(int pageSize, int pageIndex) {
-        return this.api.GetMyLikeLogs(pageSize, pageIndex);
+    public Observable<GetUnReadReplyPointResponse> getMyLikeLogs(int pageIndex, int pageSize) {
+        return this.api.GetMyLikeLogs(pageIndex, pageSize);
     }
 
-    public Observable<MessageRecordResponse> getPageMessage(String keyword, int pageIndex, int pageSize, int msgType, int status, String timeRange) {
-        return this.api.GetPageMessage(keyword, pageIndex, pageSize, msgType, status, timeRange);
+    public Observable<MessageRecordResponse> getPageMessage(String userId, int type, int pageIndex, int pageSize, int isRead, String content) {
+        return this.api.GetPageMessage(userId, type, pageIndex, pageSize, isRead, content);
     }
 
-    public Observable<GetPraisedTeacherListResponse> getPraisedTeacherList(String param, String page, String status) {
-        return this.api.GetPraisedTeacherList(param, page, status);
+    public Observable<GetPraisedTeacherListResponse> getPraisedTeacherList(String classId, String cameraId, String studentId) {
+        return this.api.GetPraisedTeacherList(classId, cameraId, studentId);
     }
 
-    public Observable<MessageRecordResponse> getPageMessageV2(int pageIndex, int pageSize, int msgType, int status, String keyword, String timeRange, int order) {
-        return this.api.GetPageMessageV2(pageIndex, pageSize, msgType, status, keyword, timeRange, order);
+    public Observable<MessageRecordResponse> getPageMessageV2(int type, int pageIndex, int pageSize, int isRead, String content, String sendUserId, int approvalStatus) {
+        return this.api.GetPageMessageV2(type, pageIndex, pageSize, isRead, content, sendUserId, approvalStatus);
     }
 
     public Observable<CustomResponse> faceQualityCheck(String img) {
@@ -1412,16 +1412,16 @@ public class TeacherApi extends BaseApi {
         return this.api.FaceQualityCheck(toJsonBody(new FaceQualityCheckRequest(img)));
     }
 
-    public Observable<CustomResponse> addTencentImGroupAndMember(String status) {
-        return this.api.AddTencentImGroupAndMember(status);
+    public Observable<CustomResponse> addTencentImGroupAndMember(String groupId) {
+        return this.api.AddTencentImGroupAndMember(groupId);
     }
 
-    public Observable<CustomResponse> transferInt(String p1, int type) {
-        return this.api.TransferInt(p1, type);
+    public Observable<CustomResponse> transferInt(String ids, int state) {
+        return this.api.TransferInt(ids, state);
     }
 
-    public Observable<CustomResponse> transferOut(String p1, String timeRange) {
-        return this.api.TransferOut(p1, timeRange);
+    public Observable<CustomResponse> transferOut(String ids, String classId) {
+        return this.api.TransferOut(ids, classId);
     }
 
     public Observable<CustomResponse> graduation(String p1, String zhengce, ArrayList<String> studentNo) {
@@ -1430,52 +1430,52 @@ public class TeacherApi extends BaseApi {
         return this.api.Graduation(toJsonBody(new editStudentRequest(p1, zhengce, studentNo)));
     }
 
-    public Observable<CustomResponse> unboundWX(String keyword, int loginType) {
-        return this.api.UnboundWX(keyword, loginType);
+    public Observable<CustomResponse> unboundWX(String wxCode, int clientType) {
+        return this.api.UnboundWX(wxCode, clientType);
     }
 
-    public Observable<LoginResponse> bandingWXTag(String code, String openId, String unioId, String nickname, int isFirst) {
-        return this.api.BandingWXTag(code, openId, unioId, nickname, isFirst);
+    public Observable<LoginResponse> bandingWXTag(String strUser, String msgId, String code, String tag, int clientType) {
+        return this.api.BandingWXTag(strUser, msgId, code, tag, clientType);
     }
 
-    public Observable<CustomResponse> remindTask(String msgId) {
-        return this.api.RemindTask(msgId);
+    public Observable<CustomResponse> remindTask(String taskId) {
+        return this.api.RemindTask(taskId);
     }
 
     public Observable<CustomResponse> remindUnreadPersons(String msgId) {
         return this.api.RemindUnreadPersons(msgId);
     }
 
-    public Observable<CustomResponse> updateStudentLeave(String dayBegin, String dayTxt, String reason, int status, String json) {
-        return this.api.UpdateStudentleave(dayBegin, dayTxt, reason, status, json);
+    public Observable<CustomResponse> updateStudentLeave(String leaveId, String startTime, String endTime, int type, String content) {
+        return this.api.UpdateStudentleave(leaveId, startTime, endTime, type, content);
     }
 
-    public Observable<CustomResponse> deleteTeachLeave(String param1) {
-        return this.api.DeleteTeachLeave(param1);
+    public Observable<CustomResponse> deleteTeachLeave(String leaveId) {
+        return this.api.DeleteTeachLeave(leaveId);
     }
 
     public Observable<CustomResponse> updateTeachLeave(String dayStart, String dayTxt, String reason, String uid, String schoolId, int status) {
         return this.api.UpdateTeachLeave(toJsonBody(new addLeaveRequest(dayStart, status, reason, uid, schoolId, dayTxt)));
     }
 
-    public Observable<CustomResponse> cancelTeachLeave(String rowNo) {
-        return this.api.CancelTeachLeave(rowNo);
+    public Observable<CustomResponse> cancelTeachLeave(String leaveId) {
+        return this.api.CancelTeachLeave(leaveId);
     }
 
-    public Observable<CustomResponse> setStudentLeave(String param1, String json) {
-        return this.api.SetStudentLeave(param1, json);
+    public Observable<CustomResponse> setStudentLeave(String studentId, String date) {
+        return this.api.SetStudentLeave(studentId, date);
     }
 
-    public Observable<CustomResponse> cancelStudentLeave(String json, String reason) {
-        return this.api.CancelStudentLeave(json, reason);
+    public Observable<CustomResponse> cancelStudentLeave(String studentId, String date) {
+        return this.api.CancelStudentLeave(studentId, date);
     }
 
-    public Observable<CustomResponse> cancelStudentInOut(String param1, int userId, String json) {
-        return this.api.CancelStudentInOut(param1, userId, json);
+    public Observable<CustomResponse> cancelStudentInOut(String studentId, int type, String date) {
+        return this.api.CancelStudentInOut(studentId, type, date);
     }
 
-    public Observable<GetParentWatchTimesResponse> getParentWatchTimes(String appName, String type) {
-        return this.api.GetParentWatchTimes(appName, type);
+    public Observable<GetParentWatchTimesResponse> getParentWatchTimes(String schoolId, String classId) {
+        return this.api.GetParentWatchTimes(schoolId, classId);
     }
 
     public Observable<CustomResponse> deletePhotoFile(DeletePhotoRequest uid) {
@@ -1486,76 +1486,76 @@ public class TeacherApi extends BaseApi {
         return this.api.GetStudentOrderDetail(date, studentCode, schoolId, studentCode2);
     }
 
-    public Observable<CustomResponse> updateVoiceTerminalConfig(String status, int intValue, int intValue2) {
-        return this.api.UpdateVoiceTerminalConfig(status, intValue, intValue2);
+    public Observable<CustomResponse> updateVoiceTerminalConfig(String terminalId, int volume, int speed) {
+        return this.api.UpdateVoiceTerminalConfig(terminalId, volume, speed);
     }
 
-    public Observable<GetMyLiveResponse> getMyLive(String status) {
-        return this.api.GetMyLive(status);
+    public Observable<GetMyLiveResponse> getMyLive(String classId) {
+        return this.api.GetMyLive(classId);
     }
 
-    public Observable<GetPageSurveyTaskResponse> getPageSurveyTask(int pageNo, int pageSize, String statusDay, int v, int isDescOrder) {
-        return this.api.GetPageSurveyTask(pageNo, pageSize, statusDay, v, isDescOrder);
+    public Observable<GetPageSurveyTaskResponse> getPageSurveyTask(int pageIndex, int pageSize, String classId, int status, int approvalStatus) {
+        return this.api.GetPageSurveyTask(pageIndex, pageSize, classId, status, approvalStatus);
     }
 
-    public Observable<GetSurveyTaskResponse> getSurveyTask(String appName) {
-        return this.api.GetSurveyTask(appName);
+    public Observable<GetSurveyTaskResponse> getSurveyTask(String taskId) {
+        return this.api.GetSurveyTask(taskId);
     }
 
-    public Observable<CustomResponse> deleteTask(String taskName) {
-        return this.api.DeleteTask(taskName);
+    public Observable<CustomResponse> deleteTask(String taskId) {
+        return this.api.DeleteTask(taskId);
     }
 
-    public Observable<CustomResponse> deleteSurveyTask(String scheduleTaskName) {
-        return this.api.DeleteSurveyTask(scheduleTaskName);
+    public Observable<CustomResponse> deleteSurveyTask(String taskId) {
+        return this.api.DeleteSurveyTask(taskId);
     }
 
-    public Observable<GetClassSurveyDetailResponse> getSurveyClassDetail(String param1) {
-        return this.api.GetSurveyClassDetail(param1);
+    public Observable<GetClassSurveyDetailResponse> getSurveyClassDetail(String classId) {
+        return this.api.GetSurveyClassDetail(classId);
     }
 
-    public Observable<GetStudentSurveyResponse> getStudentSurvey(String studentCode, String studentName) {
-        return this.api.GetStudentSurvey(studentCode, studentName);
+    public Observable<GetStudentSurveyResponse> getStudentSurvey(String studentId, String date) {
+        return this.api.GetStudentSurvey(studentId, date);
     }
 
-    public Observable<GetStudentSurveyDaysResponse> getStudentSurveyDays(String studentCode, String studentName, String pageStart) {
-        return this.api.GetStudentSurveyDays(studentCode, studentName, pageStart);
+    public Observable<GetStudentSurveyDaysResponse> getStudentSurveyDays(String studentId, String start, String end) {
+        return this.api.GetStudentSurveyDays(studentId, start, end);
     }
 
-    public Observable<GetPageTransferStudentResponse> getPageTransferStudent(String name, int pageNo, int pageSize, int status, int regionId, String studentCode) {
-        return this.api.GetPageTransferStudent(name, pageNo, pageSize, status, regionId, studentCode);
+    public Observable<GetPageTransferStudentResponse> getPageTransferStudent(String classId, int pageIndex, int pageSize, int type, int state, String studentName) {
+        return this.api.GetPageTransferStudent(classId, pageIndex, pageSize, type, state, studentName);
     }
 
-    public Observable<GetClassTaskStateResponse> getClassTaskState(String studentCode) {
-        return this.api.GetClassTaskState(studentCode);
+    public Observable<GetClassTaskStateResponse> getClassTaskState(String taskId) {
+        return this.api.GetClassTaskState(taskId);
     }
 
-    public Observable<CustomResponse> cancelDeleteStudent(String param1) {
-        return this.api.CancelDeleteStudent(param1);
+    public Observable<CustomResponse> cancelDeleteStudent(String studentIds) {
+        return this.api.CancelDeleteStudent(studentIds);
     }
 
-    public Observable<GetClassAlbumResponse> getNextVideoDetailTeach(int weekId, String grade, String weekName, String weekDay, String weekTag, String cacheId) {
-        return this.api.GetNextVideoDetailTeach(weekId, grade, weekName, weekDay, weekTag, cacheId);
+    public Observable<GetClassAlbumResponse> getNextVideoDetailTeach(int type, String time, String id, String classId, String publishId, String querykey) {
+        return this.api.GetNextVideoDetailTeach(type, time, id, classId, publishId, querykey);
     }
 
-    public Observable<AlbumResponse> getPageAlbumTeach(int pageIndex, int pageSize, int type, String classId, String keyword, String startDate, String endDate, String userId, int sortType, int status) {
-        return this.api.GetPageAlbumTeach(pageIndex, pageSize, type, classId, keyword, startDate, endDate, userId, sortType, status);
+    public Observable<AlbumResponse> getPageAlbumTeach(int pageIndex, int pageSize, int type, String classId, String publishId, String querykey, String start, String end, int isHide, int timeType) {
+        return this.api.GetPageAlbumTeach(pageIndex, pageSize, type, classId, publishId, querykey, start, end, isHide, timeType);
     }
 
-    public Observable<AlbumResponse> getPageAlbum(int pageIndex, int pageSize, int type, String classId, String keyword, String startDate, String endDate, int sortType, int status) {
-        return this.api.GetPageAlbum(pageIndex, pageSize, type, classId, keyword, startDate, endDate, sortType, status);
+    public Observable<AlbumResponse> getPageAlbum(int pageIndex, int pageSize, int type, String classId, String querykey, String start, String end, int onlyClass, int isHide) {
+        return this.api.GetPageAlbum(pageIndex, pageSize, type, classId, querykey, start, end, onlyClass, isHide);
     }
 
     public Observable<CustomResponse> addVoiceRecord(AddVoiceRecordRequest request) {
         return this.api.AddVoiceRecord(toJsonBody(request));
     }
 
-    public Observable<GetAbnormalAttentTypeResponse> getAbnormalAttentType(String schoolId, String type) {
-        return this.api.GetAbnormalAttentType(schoolId, type);
+    public Observable<GetAbnormalAttentTypeResponse> getAbnormalAttentType(String personId, String date) {
+        return this.api.GetAbnormalAttentType(personId, date);
     }
 
-    public Observable<GetLiveAuthResponse> getLiveAuth(String deviceNo, int channel, int type) {
-        return this.api.GetLiveAuth(deviceNo, channel, type);
+    public Observable<GetLiveAuthResponse> getLiveAuth(String cameraId, int vType, int quality) {
+        return this.api.GetLiveAuth(cameraId, vType, quality);
     }
 
     public Observable<GetAgentPhoneNumberResponse> getAgentPhoneNumber(String schoolId, int type) {
@@ -1570,8 +1570,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetTeachCurenWeekScore(pageIndex, pageSize);
     }
 
-    public Observable<CustomResponse> terminalExisted(int terminalId) {
-        return this.api.TerminalExisted(terminalId);
+    public Observable<CustomResponse> terminalExisted(int type) {
+        return this.api.TerminalExisted(type);
     }
 
     public Observable<GetAlbumFileParmsResponse> getAlbumFileParms() {
@@ -1598,16 +1598,16 @@ public class TeacherApi extends BaseApi {
         return this.api.GetUnConfirmNotices(pageIndex, pageSize, msgType);
     }
 
-    public Observable<GetUserSchoolResponse> getUserSchools(String userId) {
-        return this.api.GetUserSchools(userId);
+    public Observable<GetUserSchoolResponse> getUserSchools(String name) {
+        return this.api.GetUserSchools(name);
     }
 
     public Observable<CustomResponse> bindingPersonStudent(String name, String identify, String phone, String relation, int type, String studentNo) {
         return this.api.BindingPersonStudent(name, identify, phone, relation, type, studentNo);
     }
 
-    public Observable<MyStationResponse> getMyStation(String userId) {
-        return this.api.GetMyStation(userId);
+    public Observable<MyStationResponse> getMyStation(String studentId) {
+        return this.api.GetMyStation(studentId);
     }
 
     public Observable<CustomResponse> updateAlbumHide(int albumType, String albumId, int hide) {
@@ -1623,28 +1623,28 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPageTeachLeave(userId, pageIndex, pageSize, keyword, timeRange, leaveType, status, checkType);
     }
 
-    public Observable<GetWorkExtraDetailResponse> getWorkExtraDetail(String userId, String workExtraId) {
-        return this.api.GetWorkExtraDetail(userId, workExtraId);
+    public Observable<GetWorkExtraDetailResponse> getWorkExtraDetail(String id, String messageId) {
+        return this.api.GetWorkExtraDetail(id, messageId);
     }
 
     public Observable<CustomResponse> cancelWorkExtra(String workExtraId) {
         return this.api.CancelWorkExtra(workExtraId);
     }
 
-    public Observable<OvertimeWorkManageResponse> getPageWorkExtra(int pageIndex, int pageSize, String userId, String keyword, String timeRange, int status, int checkType) {
-        return this.api.GetPageWorkExtra(pageIndex, pageSize, userId, keyword, timeRange, status, checkType);
+    public Observable<OvertimeWorkManageResponse> getPageWorkExtra(int pageIndex, int pageSize, String start, String end, String pName, int status, int isMy) {
+        return this.api.GetPageWorkExtra(pageIndex, pageSize, start, end, pName, status, isMy);
     }
 
     public Observable<CustomResponse> isRepealWhenUnbind(String studentNo) {
         return this.api.IsRepealWhenUnbind(studentNo);
     }
 
-    public Observable<ClassStudentStateVMResponse> classStudentStateVM(String classId, String time) {
-        return this.api.ClassStudentStateVM(classId, time);
+    public Observable<ClassStudentStateVMResponse> classStudentStateVM(String classId, String pushId) {
+        return this.api.ClassStudentStateVM(classId, pushId);
     }
 
-    public Observable<CustomResponse2> liveLikeLike(String liveId, String userId) {
-        return this.api.LiveLikeLike(liveId, userId);
+    public Observable<CustomResponse2> liveLikeLike(String classId, String teacherId) {
+        return this.api.LiveLikeLike(classId, teacherId);
     }
 
     public Observable<CustomResponse> confirmFeedMedicine(String feedId) {
@@ -1660,8 +1660,8 @@ public class TeacherApi extends BaseApi {
         return this.api.ConfirmNotice(noticeId, null);
     }
 
-    public Observable<SchoolListResponse> getPrinClassList(String userId, String schoolId) {
-        return this.api.GetPrinClassList(userId, schoolId);
+    public Observable<SchoolListResponse> getPrinClassList(String schoolId, String name) {
+        return this.api.GetPrinClassList(schoolId, name);
     }
 
     public Observable<CustomResponse2> modifyGroupFaceImgV2(String groupId, String faceImg) {
@@ -1707,40 +1707,40 @@ public class TeacherApi extends BaseApi {
         return this.api.DeleteIntended(intendedId);
     }
 
-    public Observable<GetCurentWeekTimeResponse> getCurentWeekTime(String date) {
-        return this.api.GetCurentWeekTime(date);
+    public Observable<GetCurentWeekTimeResponse> getCurentWeekTime(String cameraId) {
+        return this.api.GetCurentWeekTime(cameraId);
     }
 
-    public Observable<GetStudentAlbumListResponse> getStudentAlbumList(String studentNo, int pageIndex, int pageSize) {
-        return this.api.GetStudentAlbumList(studentNo, pageIndex, pageSize);
+    public Observable<GetStudentAlbumListResponse> getStudentAlbumList(String classId, int pageIndex, int pageSize) {
+        return this.api.GetStudentAlbumList(classId, pageIndex, pageSize);
     }
 
     public Observable<CustomResponse> savePageInfo(SavePageInfoRequest request) {
         return this.api.SavePageInfo(toJsonBody(request));
     }
 
-    public Observable<GetPageClassPickRecordListResponse> getPageClassPickRecord(String classId, int pageIndex, int pageSize, String keyword, String timeRange, String type) {
-        return this.api.GetPageClassPickRecord(classId, pageIndex, pageSize, keyword, timeRange, type);
+    public Observable<GetPageClassPickRecordListResponse> getPageClassPickRecord(String classId, int pageIndex, int pageSize, String studentName, String start, String end) {
+        return this.api.GetPageClassPickRecord(classId, pageIndex, pageSize, studentName, start, end);
     }
 
-    public Observable<GetSearchMusicResponse> searchMusic(String keyword, int pageIndex, int pageSize, String type) {
-        return this.api.Search(keyword, pageIndex, pageSize, type);
+    public Observable<GetSearchMusicResponse> searchMusic(String schoolId, int pageIndex, int pageSize, String singerOrMusicName) {
+        return this.api.Search(schoolId, pageIndex, pageSize, singerOrMusicName);
     }
 
     public Observable<CustomResponse> addPatrolRecord(AddPatrolRecordRequest request) {
         return this.api.AddPatrolRecord(toJsonBody(request));
     }
 
-    public Observable<GetNewLeaveDetailResponse> getStudentLeaveDetail(String userId, String leaveId) {
-        return this.api.GetStudentLeaveDetail(userId, leaveId);
+    public Observable<GetNewLeaveDetailResponse> getStudentLeaveDetail(String leaveId, String messageId) {
+        return this.api.GetStudentLeaveDetail(leaveId, messageId);
     }
 
-    public Observable<FeederConfirmResponse> getExitPersons(String studentNo, String recordId) {
-        return this.api.GetExitPersons(studentNo, recordId);
+    public Observable<FeederConfirmResponse> getExitPersons(String schoolId, String cellphone) {
+        return this.api.GetExitPersons(schoolId, cellphone);
     }
 
-    public Observable<RecycleRecordResponse> getPageFeedBack(int pageIndex) {
-        return this.api.GetPageFeedBack(pageIndex);
+    public Observable<RecycleRecordResponse> getPageFeedBack(int clientType) {
+        return this.api.GetPageFeedBack(clientType);
     }
 
     public Observable<CustomResponse> addPerantUser(String name, String phone, String identify, String relation) {
@@ -1763,8 +1763,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPageFeedMedicine(classId, pageIndex, pageSize, status, keyword, timeRange, studentNo);
     }
 
-    public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String userId, String feedId) {
-        return this.api.GetFeedMedicineDetail(userId, feedId);
+    public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String id, String messageId) {
+        return this.api.GetFeedMedicineDetail(id, messageId);
     }
 
     public Observable<CustomResponse> addPhotos(String albumId, ArrayList<String> photos) {
@@ -1792,8 +1792,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPageLeaveStudent(pageIndex, pageSize, classId, keyword, timeRange, leaveType, status);
     }
 
-    public Observable<EnterCommentDetailResponse> enterCommentDetail(String commentId, int type) {
-        return this.api.EnterCommentDetail(commentId, type);
+    public Observable<EnterCommentDetailResponse> enterCommentDetail(String commentId, int pageSize) {
+        return this.api.EnterCommentDetail(commentId, pageSize);
     }
 
     public Observable<GetIntendResponse> getIntend(String intendedId) {
@@ -1804,8 +1804,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetIntendCounts();
     }
 
-    public Observable<GetTaskTagsResponse> getTaskTags(String userId) {
-        return this.api.GetTaskTags(userId);
+    public Observable<GetTaskTagsResponse> getTaskTags(String schoolId) {
+        return this.api.GetTaskTags(schoolId);
     }
 
     public Observable<CustomResponse> uploadAlyStudentImage(String studentNo, String fileType, ArrayList<String> imageList) {
