@@ -670,11 +670,11 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPersonCheckList(classId, pageIndex, pageSize, personName);
     }
 
-    public Observable<FeederRecordListResponse> getPagePickRecord(String key, String classNo, String timeRange, String model, int pageIndex, int pageSize, String name) {
-        // Arguments are reordered to match MyApi: pageIndex and pageSize move ahead of classNo,
-        // and name moves ahead of timeRange and model. Keep both parameter lists in step when
+    public Observable<FeederRecordListResponse> getPagePickRecord(String studentIds, String personId, String start, String end, int pageIndex, int pageSize, String personName) {
+        // Arguments are reordered to match MyApi: pageIndex and pageSize move ahead of personId,
+        // and personName moves ahead of start and end. Keep both parameter lists in step when
         // either one changes.
-        return this.api.GetPagePickRecord(key, pageIndex, pageSize, classNo, name, timeRange, model);
+        return this.api.GetPagePickRecord(studentIds, pageIndex, pageSize, personId, personName, start, end);
     }
 
     public Observable<GetNoticeTemplatesResponse> getNoticeTemplates() {
@@ -1115,10 +1115,10 @@ public class TeacherApi extends BaseApi {
         return this.api.UpdateAlyVideo(toJsonBody(updateAlyVideoRequest));
     }
 
-    public Observable<CustomResponse> updatePickPerson(String uid, String name, String phone, String identify, String address) {
+    public Observable<CustomResponse> updatePickPerson(String relationId, String pName, String imgStr, String cellPhone, String relation) {
         // The five values go into UpdatePickPersonRequest in the order they arrive and are sent as
         // a JSON body.
-        return this.api.UpdatePickPerson(toJsonBody(new UpdatePickPersonRequest(uid, name, phone, identify, address)));
+        return this.api.UpdatePickPerson(toJsonBody(new UpdatePickPersonRequest(relationId, pName, imgStr, cellPhone, relation)));
     }
 
     public Observable<CustomResponse> addPerson(String userId, String childName, String childPhone, String childIdentifyId, String address, String workInfo, int age, String relation, int isInput) {
@@ -1195,11 +1195,11 @@ public class TeacherApi extends BaseApi {
         return this.api.GetPageBusRecord(studentId, pageIndex, pageSize, start, end);
     }
 
-    public Observable<GetPageBusRecordForBusTrackResponse> getPageBusRecordForBusTrack(String type, String timeRange, String phone, int userId, int pageNo, int pageSize) {
+    public Observable<GetPageBusRecordForBusTrackResponse> getPageBusRecordForBusTrack(String classId, String terminalId, String date, int type, int pageIndex, int pageSize) {
         // Calls the GetPageBusRecord overload taking (String, String, String, int, int, int), not
         // the one behind getPageBusRecord. Java picks between them from the argument types, and
         // the two return different response types.
-        return this.api.GetPageBusRecord(type, timeRange, phone, userId, pageNo, pageSize);
+        return this.api.GetPageBusRecord(classId, terminalId, date, type, pageIndex, pageSize);
     }
 
     public Observable<GetPagePatrolRecordResponse> getPagePatrolRecord(int pageIndex, int pageSize, String start, String end) {
@@ -1424,10 +1424,10 @@ public class TeacherApi extends BaseApi {
         return this.api.TransferOut(ids, classId);
     }
 
-    public Observable<CustomResponse> graduation(String p1, String zhengce, ArrayList<String> studentNo) {
+    public Observable<CustomResponse> graduation(String schoolId, String classId, ArrayList<String> studentIds) {
         // Same editStudentRequest shape as transfer: an id, a string, then the list of student
         // numbers.
-        return this.api.Graduation(toJsonBody(new editStudentRequest(p1, zhengce, studentNo)));
+        return this.api.Graduation(toJsonBody(new editStudentRequest(schoolId, classId, studentIds)));
     }
 
     public Observable<CustomResponse> unboundWX(String wxCode, int clientType) {
@@ -1478,8 +1478,8 @@ public class TeacherApi extends BaseApi {
         return this.api.GetParentWatchTimes(schoolId, classId);
     }
 
-    public Observable<CustomResponse> deletePhotoFile(DeletePhotoRequest uid) {
-        return this.api.DeletePhotoFile(toJsonBody(uid));
+    public Observable<CustomResponse> deletePhotoFile(DeletePhotoRequest request) {
+        return this.api.DeletePhotoFile(toJsonBody(request));
     }
 
     public Observable<GetStudentOrderDetailResponse> getStudentOrderDetail(String date, String studentCode, String schoolId, String studentCode2) {
@@ -1618,9 +1618,9 @@ public class TeacherApi extends BaseApi {
         return this.api.GetApprovalSeting();
     }
 
-    public Observable<LeaveManageResponse> getPageTeachLeave(String userId, String keyword, String timeRange, int pageIndex, int pageSize, String leaveType, int status, int checkType) {
-        // pageIndex and pageSize move ahead of keyword and timeRange to match GetPageTeachLeave.
-        return this.api.GetPageTeachLeave(userId, pageIndex, pageSize, keyword, timeRange, leaveType, status, checkType);
+    public Observable<LeaveManageResponse> getPageTeachLeave(String schoolId, String start, String end, int pageIndex, int pageSize, String pName, int status, int isMy) {
+        // pageIndex and pageSize move ahead of start and end to match GetPageTeachLeave.
+        return this.api.GetPageTeachLeave(schoolId, pageIndex, pageSize, start, end, pName, status, isMy);
     }
 
     public Observable<GetWorkExtraDetailResponse> getWorkExtraDetail(String id, String messageId) {
@@ -1757,10 +1757,10 @@ public class TeacherApi extends BaseApi {
         return this.api.GetFeedBackDetail(feedBackId);
     }
 
-    public Observable<MedicineFeedRecordResponse> getPageFeedMedicine(String classId, String keyword, String timeRange, int status, int pageIndex, int pageSize, String studentNo) {
-        // pageIndex, pageSize and status move ahead of keyword and timeRange, and studentNo stays
+    public Observable<MedicineFeedRecordResponse> getPageFeedMedicine(String classId, String start, String end, int state, int pageIndex, int pageSize, String studentName) {
+        // pageIndex, pageSize and state move ahead of start and end, and studentName stays
         // last, to match GetPageFeedMedicine.
-        return this.api.GetPageFeedMedicine(classId, pageIndex, pageSize, status, keyword, timeRange, studentNo);
+        return this.api.GetPageFeedMedicine(classId, pageIndex, pageSize, state, start, end, studentName);
     }
 
     public Observable<GetMedicineFeedDetailResponse> getFeedMedicineDetail(String id, String messageId) {
@@ -1786,10 +1786,10 @@ public class TeacherApi extends BaseApi {
         return this.api.SetStudentOffBus(toJsonBody(new SetStudentOffBusRequest(studentNo, status, remark)));
     }
 
-    public Observable<LeaveManageResponse> getPageLeaveStudent(String classId, String keyword, int pageIndex, int pageSize, String timeRange, String leaveType, int status) {
-        // pageIndex and pageSize move to the front, ahead of classId, to match
+    public Observable<LeaveManageResponse> getPageLeaveStudent(String start, String end, int pageIndex, int pageSize, String studentName, String classId, int status) {
+        // pageIndex and pageSize move to the front, ahead of start, to match
         // GetPageLeaveStudent.
-        return this.api.GetPageLeaveStudent(pageIndex, pageSize, classId, keyword, timeRange, leaveType, status);
+        return this.api.GetPageLeaveStudent(pageIndex, pageSize, start, end, studentName, classId, status);
     }
 
     public Observable<EnterCommentDetailResponse> enterCommentDetail(String commentId, int pageSize) {
