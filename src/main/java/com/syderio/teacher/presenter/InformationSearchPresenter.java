@@ -156,15 +156,15 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         // Empty input, or input matching the search_always prompt, shows that prompt instead of
         // searching. Whitespace-only text passes this check and is caught by the trim check below.
         if (!TextUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getSwipeRefreshLayout().getEditText().getText().toString())) {
-            String s = getSwipeRefreshLayout().getEditText().getText().toString();
-            if (TextUtils.isEmpty(s.trim())) {
+            String keyword = getSwipeRefreshLayout().getEditText().getText().toString();
+            if (TextUtils.isEmpty(keyword.trim())) {
                 activity.showLoadingDialog(activity.getString(R.string.search_always));
                 return;
             }
 
             // History is recorded and old results are cleared before pageIndex goes back to 0.
             // This way the response replaces rows rather than appending them.
-            addHistory(s);
+            addHistory(keyword);
             getSwipeRefreshLayout().getSecondRelativeLayout().setVisibility(View.GONE);
             getSwipeRefreshLayout().getFirstRelativeLayout().setVisibility(View.VISIBLE);
             getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);

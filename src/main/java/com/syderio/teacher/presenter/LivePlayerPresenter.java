@@ -278,7 +278,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
     /**
      * 发送弹幕
      */
-    private void sendMessage(String s) {
+    private void sendMessage(String content) {
         // No live id means requestLiveAuth has not run yet.
         if (liveId == null) {
             activity.showToastTip("当前并没有播放，请重试");
@@ -286,11 +286,11 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         }
         // Every request in this presenter shares the subscription field, so starting one replaces
         // the handle that the other cancel listeners reach.
-        subscription = TeacherApi.getInstance().sendContent(s, liveId, null)
+        subscription = TeacherApi.getInstance().sendContent(content, liveId, null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(data -> {
-                    handleSendResponse(s, data);
+                    handleSendResponse(content, data);
                 }, t -> {
                     handleException(t);
                 });
@@ -306,12 +306,12 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
                 }
 
                 @Override
-                public void onCall(String s) {
+                public void onCall(String phoneNumber) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in and needs no
                         // call permission.
-                        Uri data = Uri.parse("tel:" + s);
+                        Uri data = Uri.parse("tel:" + phoneNumber);
                         intent.setData(data);
                         LivePlayerPresenter.this.activity.launchIntent(intent);
                     } catch (Exception e) {

@@ -78,9 +78,9 @@ String smsToken=null;
 
     // request signature: md5 over the signing key and the phone number
     String key="SIGN_KEY_PLACEHOLDER";
-    String s="key="+key+"&strUser="+getView().getEditText2().getText().toString();
+    String signText="key="+key+"&strUser="+getView().getEditText2().getText().toString();
     subscription=TeacherApi.getInstance()
-        .getSmsCode(getView().getEditText2().getText().toString(), DateUtils2.md5(s))
+        .getSmsCode(getView().getEditText2().getText().toString(), DateUtils2.md5(signText))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(this::onSmsCodeResponse,this::handleException);

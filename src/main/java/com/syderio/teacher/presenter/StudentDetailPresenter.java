@@ -314,7 +314,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
 
                 }
             });
