@@ -12,5 +12,5 @@ public interface ItemLongClickListener {
      * Receives the holder and its item view together. There is a single method, so a lambda can
      * implement it.
      */
-    void onItemLongClick(RecyclerView.ViewHolder vh,int i,View itemView);
+    void onItemLongClick(RecyclerView.ViewHolder vh,int position,View itemView);
 }
