@@ -48,8 +48,8 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     private PaymentManageAdapter adapter;
     private String queryTime;
 
-    private SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy.MM.dd");
+    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat dotDateFormat = new SimpleDateFormat("yyyy.MM.dd");
     public PaymentManagePresenter(BaseActivity activity) {
         super(activity);
         lastPickerClickTime = System.currentTimeMillis();
@@ -143,11 +143,11 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
                 payMentManagerAdpaterBean.orderEndDate = classInfo.EndDate;
                 payMentManagerAdpaterBean.showTime = "收费时间："
                         +
-                        TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.BeginDate),sdf3)
+                        TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.BeginDate),dotDateFormat)
                 +"-"+
-                        TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.EndDate),sdf3);
+                        TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.EndDate),dotDateFormat);
 
-                payMentManagerAdpaterBean.creatTime = "创建时间："+TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.CreatedTime),sdf3);
+                payMentManagerAdpaterBean.creatTime = "创建时间："+TimeUtils.millis2String(TimeUtils.string2Millis(classInfo.CreatedTime),dotDateFormat);
 
                 // 饼图数据
                 List<PieEntry> resultDatas = new ArrayList();
@@ -261,7 +261,7 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
             // 防止两次点击，出现两次时间选择器问题
             if (!(activity.timePicker != null && activity.timePicker.isShowing())) {
                 lastPickerClickTime = now;
-                activity.showTimePicker(dateLabel ,(date, v) -> onDateSet(date, v), DateUtils2.parseDate("2000-01-01"), Calendar.getInstance(), sdf2, new boolean[]{true, true, true,false, false, false});
+                activity.showTimePicker(dateLabel ,(date, v) -> onDateSet(date, v), DateUtils2.parseDate("2000-01-01"), Calendar.getInstance(), dateTimeFormat, new boolean[]{true, true, true,false, false, false});
             }
         }
     }
