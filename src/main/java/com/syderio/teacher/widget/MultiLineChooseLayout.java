@@ -1,6 +1,7 @@
 package com.syderio.teacher.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -89,9 +90,9 @@ public class MultiLineChooseLayout<T> extends FlexboxLayout {
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(100);
         background.setStroke((int) getResources().getDisplayMetrics().density, on ? SELECTED_COLOR : 0xFFCCCCCC);
-        background.setColor(on ? SELECTED_COLOR : 0xFFFFFFFF);
+        background.setColor(on ? SELECTED_COLOR : Color.WHITE);
         tag.setBackground(background);
-        tag.setTextColor(on ? 0xFFFFFFFF : NORMAL_COLOR);
+        tag.setTextColor(on ? Color.WHITE : NORMAL_COLOR);
     }
 
     /** The selected items, in list order. */

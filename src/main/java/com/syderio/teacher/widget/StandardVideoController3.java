@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -86,7 +87,7 @@ public class StandardVideoController3 extends StandardVideoController2 {
     private static TextView button(Context context, String text) {
         TextView view = new TextView(context);
         view.setText(text);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);

@@ -1,6 +1,7 @@
 package com.syderio.teacher.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,7 +17,7 @@ public class SubActionButton extends FrameLayout {
         super(context);
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
-        background.setColor(0xFFFFFFFF);
+        background.setColor(Color.WHITE);
         setBackground(background);
         setElevation(dp(context, 4));
         setLayoutParams(layoutParams);

@@ -1,6 +1,7 @@
 package com.syderio.teacher.widget.viewpager.indicator.transition;
 
 import android.animation.ArgbEvaluator;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
  */
 public class IndicatorStyleBuilder implements ScrollIndicatorView.OnTransitionListener {
     private final ArgbEvaluator evaluator = new ArgbEvaluator();
-    private int selectedColor = 0xFF000000;
+    private int selectedColor = Color.BLACK;
     private int unselectedColor = 0xFF888888;
     private float selectedSize = -1;
     private float unselectedSize = -1;
