@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.tencent.qcloud.tuicore.TUICore;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 
 /**
  * Opens a chat screen of the chat library from anywhere in the app.
@@ -27,7 +28,7 @@ public class ChatNavigator {
         bundle.putBoolean("parentsShutUp", parentsShutUp);
         bundle.putBoolean("classGroup", classGroup);
         TUICore.startActivity(ActivityUtils.getTopActivity(),
-                chatType == 2 ? "TUIGroupChatCustomActivity" : "TUIC2CChatActivity", bundle, -1);
+                chatType == ChatInfo.TYPE_GROUP ? "TUIGroupChatCustomActivity" : "TUIC2CChatActivity", bundle, -1);
     }
 
     /**
