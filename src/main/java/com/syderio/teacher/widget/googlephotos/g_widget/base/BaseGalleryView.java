@@ -222,8 +222,8 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
         // Runs inside the BaseWidget constructor, so the subclass createAdapter,
         // createLayoutManager and createScaleDetector see no subclass field values yet.
         View galleryView = View.inflate(this.context, R.layout.holder_month_view, null);
-        this.recyclerView = (RecyclerView)galleryView.findViewById(R.id.g_list_view);
-        this.fastScroller = (FastScroller)galleryView.findViewById(R.id.g_fastscroller);
+        this.recyclerView = galleryView.findViewById(R.id.g_list_view);
+        this.fastScroller = galleryView.findViewById(R.id.g_fastscroller);
         this.refreshLayout = galleryView.findViewById(R.id.refreshLayout);
         this.refreshLayout.setColorSchemeColors(Color.BLUE);
         // The adapter must exist before the span lookup and the click listeners are set on it.

@@ -27,7 +27,7 @@ public abstract class BasePhotoItemHolder extends RecyclerView.ViewHolder {
     public BasePhotoItemHolder(View itemView) {
         super(itemView);
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.photo);
+        thumbnail = itemView.findViewById(R.id.photo);
         checkBox =  itemView.findViewById(R.id.photo_check);
         container =  itemView.findViewById(R.id.container);
 

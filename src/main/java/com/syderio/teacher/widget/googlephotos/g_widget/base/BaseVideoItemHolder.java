@@ -34,9 +34,9 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
     public BaseVideoItemHolder(View itemView) {
         super(itemView);
 
-        thumbnail = (ImageView) itemView.findViewById(R.id.photo);
+        thumbnail = itemView.findViewById(R.id.photo);
         checkIcon =  itemView.findViewById(R.id.photo_check);
-        durationText = (TextView) itemView.findViewById(R.id.tv_duration);
+        durationText = itemView.findViewById(R.id.tv_duration);
         container =  itemView.findViewById(R.id.container);
 
         // Same quarter-row square size as BasePhotoItemHolder.
