@@ -72,17 +72,17 @@ public class AliOssUtil {
         String objectKey = "face" + "/" + file + "_" + TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmss")) + ".jpg"; // 文件名称。
         PutObjectRequest put = new PutObjectRequest(aliBucket, objectKey, filePath);
         put.setIsAuthorizationRequired(true);
-        String accessKeyId1;
-        String accessKeySecret1;
+        String decryptedKeyId;
+        String decryptedKeySecret;
         // The passed key id and secret go through SecretUtils.decrypt. Only the decrypted values
         // are used from here on.
-        accessKeyId1 = SecretUtils.decrypt(accessKeyId);
-        accessKeySecret1 = SecretUtils.decrypt(accessSecret);
-        OSSUtils.sign(accessKeyId1, accessKeySecret1, "");
+        decryptedKeyId = SecretUtils.decrypt(accessKeyId);
+        decryptedKeySecret = SecretUtils.decrypt(accessSecret);
+        OSSUtils.sign(decryptedKeyId, decryptedKeySecret, "");
         // Empty security token: the provider is built from the key pair alone.
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
-                accessKeyId1,
-                accessKeySecret1,
+                decryptedKeyId,
+                decryptedKeySecret,
                 "");
         OSSClient client = new OSSClient(BaseApp.getAppContext(), serverAddr, credentialProvider);
         // waitUntilFinished blocks the calling thread until the task ends, so this must not run on
@@ -130,11 +130,11 @@ public class AliOssUtil {
         }
 
         @Override
-        public void onFailure(final PutObjectRequest request, final ClientException clientExcepion, final ServiceException serviceException) {
+        public void onFailure(final PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {
             // 请求异常。
-            if (clientExcepion != null) {
+            if (clientException != null) {
                 // 本地异常，如网络异常等。
-                clientExcepion.printStackTrace();
+                clientException.printStackTrace();
             }
             if (serviceException != null) {
                 // 服务异常。
@@ -214,7 +214,7 @@ public class AliOssUtil {
     /**
      * Requests OSS info of type 1. Request errors go to onReportFailure, whose body is empty.
      */
-    public void uploadLog(String filePath, String errMsg, String filePath2) {
+    public void uploadLog(String filePath, String errMsg, String videoUrl) {
         if (TextUtils.isEmpty(filePath)) {
             ToastUtils.showShort("文件或回调错误，请重试");
             return;
@@ -223,7 +223,7 @@ public class AliOssUtil {
                 .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
                 .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(response -> {
-                    uploadLogOnOssInfo(filePath, errMsg, filePath2, response);
+                    uploadLogOnOssInfo(filePath, errMsg, videoUrl, response);
                 }, e -> {
                     onReportFailure(e);
                 });
@@ -283,10 +283,10 @@ public class AliOssUtil {
         PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, ossKey);
         // Unlike the face upload, this request does not require authorization.
         put.setIsAuthorizationRequired(false);
-        String s="";
+        String empty="";
         // Null credentials become empty strings before the provider is built.
-        if (akId==null){akId=s;}
-        if (accessKeySecret==null){accessKeySecret=s;}
+        if (akId==null){akId=empty;}
+        if (accessKeySecret==null){accessKeySecret=empty;}
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 akId,
                 accessKeySecret,
@@ -303,11 +303,11 @@ public class AliOssUtil {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, final ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, final ServiceException serviceException) {
                 // 请求异常。
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常，如网络异常等。
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常。
@@ -335,11 +335,11 @@ public class AliOssUtil {
      */
     private void reportError(String videoUrl, String result, String errMsg) {
         //上传数据给服务器
-        AddErrorLogRequest addCimRequest = new AddErrorLogRequest(0, AppUtils.getAppVersionName() + " 版本码："
+        AddErrorLogRequest request = new AddErrorLogRequest(0, AppUtils.getAppVersionName() + " 版本码："
                 + DeviceUtils.getSDKVersionCode() + " 设备品牌：" + Build.BRAND + " 设备型号："
                 + DeviceUtils.getModel() + " 原始视频：" + result + " 错误信息：" + errMsg,
                 videoUrl);
-        TeacherApi.getInstance().upErrLog(addCimRequest)
+        TeacherApi.getInstance().upErrLog(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())//线程调度
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -89,9 +89,9 @@ public class AudioPlayer {
         }
     }
 
-    public void setLooping(boolean islooping) {
+    public void setLooping(boolean looping) {
         if (mediaPlayer != null) {
-            mediaPlayer.setLooping(islooping);
+            mediaPlayer.setLooping(looping);
         }
     }
 
@@ -258,7 +258,7 @@ public class AudioPlayer {
      */
     public interface PlayerListener {
 
-        void onProgress(int Progress);
+        void onProgress(int progress);
 
         void onError(MediaPlayer mediaPlayer, int what, int extra);
 

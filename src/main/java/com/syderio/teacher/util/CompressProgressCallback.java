@@ -16,12 +16,12 @@ class CompressProgressCallback implements StatisticsCallback {
     final Handler handler;
     final long totalFrames;
 
-    CompressProgressCallback(int[] last, String inin, String out, Handler h, long totalcount){
+    CompressProgressCallback(int[] last, String input, String output, Handler h, long total){
         lastFrame = last;
-        inputPath = inin;
-        outputPath = out;
+        inputPath = input;
+        outputPath = output;
         handler = h;
-        totalFrames = totalcount;
+        totalFrames = total;
     }
     @Override
     public void apply(Statistics statistics) {

@@ -5,8 +5,8 @@ package com.syderio.teacher.util;
  */
 class RestartCropTask implements Runnable {
     final CompressProgressCallback owner;
-    RestartCropTask(CompressProgressCallback unso) {
-        owner = unso;
+    RestartCropTask(CompressProgressCallback callback) {
+        owner = callback;
     }
     @Override
     public void run() {

@@ -27,15 +27,15 @@ public class StudentFileMapper {
             PictureOneDate oneDate = new PictureOneDate();
             oneDate.Date = date;
             List<PhotoItem> oneDatePhotos = new ArrayList<>();
-            for (StudentFileBean addDate : studentFileDateBean.StudentFiles) {
+            for (StudentFileBean studentFile : studentFileDateBean.StudentFiles) {
                 PhotoItem photoItem = new PhotoItem();
-                photoItem.setTHUMBNAILPATH(addDate.ThumbnailPath);
-                photoItem.setPHOTO_ID(addDate.FileId);
-                photoItem.setIMGPATH(addDate.ImgPath);
-                photoItem.setPath(addDate.ImgPath);
-                photoItem.setCONTENT(addDate.Name);
-                photoItem.setHasPoint(addDate.IsPointed==1);
-                photoItem.setCREATETIME(addDate.CreateTime);
+                photoItem.setTHUMBNAILPATH(studentFile.ThumbnailPath);
+                photoItem.setPHOTO_ID(studentFile.FileId);
+                photoItem.setIMGPATH(studentFile.ImgPath);
+                photoItem.setPath(studentFile.ImgPath);
+                photoItem.setCONTENT(studentFile.Name);
+                photoItem.setHasPoint(studentFile.IsPointed==1);
+                photoItem.setCREATETIME(studentFile.CreateTime);
                 oneDatePhotos.add(photoItem);
             }
             oneDate.Photos = oneDatePhotos;

@@ -125,10 +125,10 @@ public class VideoCompressor {
         // 获取视频的实际参数
         MediaInformation mediaInformation = FFprobe.getMediaInformation(inputPath);
         if (mediaInformation == null) {
-            Message obtain = new Message();
-            obtain.what = 2225;
-            obtain.obj = inputPath;
-            handler.sendMessage(obtain);
+            Message message = new Message();
+            message.what = 2225;
+            message.obj = inputPath;
+            handler.sendMessage(message);
             return;
         }
         for (StreamInformation stream : mediaInformation.getStreams()) {
@@ -149,13 +149,13 @@ public class VideoCompressor {
 
                 // 获取视频的方向信息
                 int rotation = 0;
-                JSONObject stream_tags = stream.getTags();
+                JSONObject streamTags = stream.getTags();
                 // A non-numeric rotate value falls back to 0. A JSONException is rethrown
                 // unchecked instead of being reported through the handler.
-                if (stream_tags != null && stream_tags.has("rotate")) {
+                if (streamTags != null && streamTags.has("rotate")) {
                     try {
-                        // 从 stream_tags 获取 rotation 值
-                        String rotationStr = stream_tags.getString("rotate");
+                        // 从 streamTags 获取 rotation 值
+                        String rotationStr = streamTags.getString("rotate");
                         rotation = Integer.parseInt(rotationStr);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -266,10 +266,10 @@ public class VideoCompressor {
 
         // 如果无法获取实际参数，则使用原始视频替代
         if (targetWidth == 0 || targetHeight == 0) {
-            Message obtain = new Message();
-            obtain.what = 2225;
-            obtain.obj = inputPath;
-            handler.sendMessage(obtain);
+            Message message = new Message();
+            message.what = 2225;
+            message.obj = inputPath;
+            handler.sendMessage(message);
             return ;
         }
 
@@ -297,10 +297,10 @@ public class VideoCompressor {
         // Nothing exceeds the limits, so the file is not re-encoded and the original path goes
         // back with 2225.
         if (!callCompressor) {
-            Message obtain = new Message();
-            obtain.what = 2225;
-            obtain.obj = inputPath;
-            handler.sendMessage(obtain);
+            Message message = new Message();
+            message.what = 2225;
+            message.obj = inputPath;
+            handler.sendMessage(message);
             return;
         }
         // This callback shares lastFrame with this run. It restarts the crop watchdog whenever the

@@ -143,8 +143,8 @@ public class WebJsBridge {
         if (downloading) {
             return;
         }
-        String mPath = ImageLoader.getUrl(url, 0);
-        DownloadHelper.download(mPath, new DownloadListener(mPath) {
+        String fullUrl = ImageLoader.getUrl(url, 0);
+        DownloadHelper.download(fullUrl, new DownloadListener(fullUrl) {
 
             @Override
             public void onStart(Progress progress) {
@@ -158,13 +158,13 @@ public class WebJsBridge {
                 @SuppressLint("DefaultLocale") NumberFormat numberFormat = NumberFormat.getPercentInstance();
                 numberFormat.setMaximumFractionDigits(0);
                 //progress.speed单位是byte
-                long l = progress.speed / 1024L;
+                long kbPerSecond = progress.speed / 1024L;
                 String speed;
-                if (l > 1024L) {
-                    speed = String.format("%.2f", l / 1024.0);
+                if (kbPerSecond > 1024L) {
+                    speed = String.format("%.2f", kbPerSecond / 1024.0);
                     speed += "m/s";
                 } else {
-                    speed = l + "kb/s";
+                    speed = kbPerSecond + "kb/s";
                 }
 
                 String finalSpeed = speed;
@@ -326,11 +326,11 @@ public class WebJsBridge {
                         return;
                     }
                     ArrayList<LocalMedia> media = new ArrayList<>();
-                    LocalMedia media1 = new LocalMedia();
-                    media1.setPath(cutVideoPath);
-                    media1.setRealPath(cutVideoPath);
-                    media1.setOriginalPath(cutVideoPath);
-                    media.add(media1);
+                    LocalMedia video = new LocalMedia();
+                    video.setPath(cutVideoPath);
+                    video.setRealPath(cutVideoPath);
+                    video.setOriginalPath(cutVideoPath);
+                    media.add(video);
                     BaseApp.runOnMainThread(() -> uploadVideoList(media));
                     break;
                 case 2224:
