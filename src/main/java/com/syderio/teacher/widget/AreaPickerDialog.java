@@ -90,11 +90,11 @@ public class AreaPickerDialog {
         fill(provinceWheel, provinces, name(names, 0));
         fill(cityWheel, cities(provinceWheel), name(names, 1));
         fill(countyWheel, counties(provinceWheel, cityWheel), name(names, 2));
-        provinceWheel.setOnValueChangedListener((p, o, n) -> {
+        provinceWheel.setOnValueChangedListener((picker, oldVal, newVal) -> {
             fill(cityWheel, cities(provinceWheel), "");
             fill(countyWheel, counties(provinceWheel, cityWheel), "");
         });
-        cityWheel.setOnValueChangedListener((p, o, n) -> fill(countyWheel, counties(provinceWheel, cityWheel), ""));
+        cityWheel.setOnValueChangedListener((picker, oldVal, newVal) -> fill(countyWheel, counties(provinceWheel, cityWheel), ""));
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         layout.addView(provinceWheel, params);
@@ -109,7 +109,7 @@ public class AreaPickerDialog {
         new AlertDialog.Builder(activity)
                 .setView(layout)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (d, w) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     Province province = provinces.get(provinceWheel.getValue());
                     List<City> cities = cities(provinceWheel);
                     City city = cities.isEmpty() ? null : cities.get(cityWheel.getValue());

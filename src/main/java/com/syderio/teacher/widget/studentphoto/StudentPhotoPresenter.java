@@ -104,11 +104,11 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
     }
 
     @Override
-    public void loadAlbumPage(String startDate, String endDate, String studentID) {
+    public void loadAlbumPage(String classId, String start, String end) {
         // Incremented before the request and never decremented on failure. After a refresh sets it
         // to 0, the first call asks for page 1 and the next for page 2.
         pageNo = pageNo + 1;
-        subscription = TeacherApi.getInstance().getDateClassFile(startDate, pageNo, 10, endDate, studentID, 40)
+        subscription = TeacherApi.getInstance().getDateClassFile(classId, pageNo, 10, start, end, 40)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onAlbumPhotosLoaded(result), this::onRequestError);
@@ -300,7 +300,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
     }
 
     @Override
-    public void refreshAlbum(boolean fromSwipe, String startDate, String endDate, String studentId) {
+    public void refreshAlbum(boolean fromSwipe, String classId, String start, String end) {
         ((AlbumAIClassMonthMainActivity) context).exitSelectMode();
         view.onLoadCompleted();
         if (!CollectionUtils.isEmpty(dateGroups)) {
@@ -308,8 +308,8 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         }
         pageIndexes.clear();
         pageNo = 0;
-        subscription = TeacherApi.getInstance().getDateClassFile(startDate, pageNo, 10, endDate,
-                studentId, 40)
+        subscription = TeacherApi.getInstance().getDateClassFile(classId, pageNo, 10, start,
+                end, 40)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onAlbumDatesRefreshed(result), e -> onAlbumRefreshError(e));
@@ -511,7 +511,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
                     fileIds.append(",");
                 }
             }
-            ((BaseActivity) context).showTwoButtonDialog("确定删除吗？", "删除", "取消", view -> deleteSelected(fileIds, photoItemList, view), view -> hideLoadingDialog(view));
+            ((BaseActivity) context).showTwoButtonDialog("确定删除吗？", "删除", "取消", v -> deleteSelected(fileIds, photoItemList, v), v -> cancelDelete(v));
 
         } else {
             ((BaseActivity) context).showLoadingDialog("请选择照片");
@@ -522,7 +522,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
 
 
     @Override
-    public void transferPhotos(List<PhotoItem> photoItems, List<String> labels) {
+    public void transferPhotos(List<PhotoItem> photoItems, List<String> studentIds) {
         List<String> ids = new ArrayList<>();
         if (photoItems != null && photoItems.size() > 0) {
             for (PhotoItem photo : photoItems) {
@@ -531,7 +531,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
                 ids.add(photo.getPHOTO_ID() != null ? photo.getPHOTO_ID() : "");
             }
 
-            subscription = TeacherApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(ids, labels))
+            subscription = TeacherApi.getInstance().transferStudentPhoto(new TransferStudentPhotoRequest(ids, studentIds))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> onTransferResult(photoItems, result), this::onRequestError);
@@ -1014,7 +1014,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
         ((BaseActivity) context).finish();
     }
 
-    private void hideLoadingDialog(View view) {
+    private void cancelDelete(View v) {
         ((BaseActivity) context).dismissDialog();
     }
 

@@ -276,10 +276,10 @@ public abstract class BaseGalleryView extends BaseWidget<LinkedHashMap<String, P
 
     public void removeItem(PhotoItem item) {
         // Both positions are looked up before removal, while the item is still in the adapter.
-        int adapterPositioin = this.adapter.getItemPosition(item);
-        int indexInList = this.adapter.getItemIndex(adapterPositioin);
+        int adapterPosition = this.adapter.getItemPosition(item);
+        int indexInList = this.adapter.getItemIndex(adapterPosition);
         this.adapter.removeItem(item, indexInList);
-        this.adapter.notifyItemRemoved(adapterPositioin);
+        this.adapter.notifyItemRemoved(adapterPosition);
 
         // Posts "update_data_personal" so EventBus subscribers can react to the removal.
         EventBus.getDefault().post(new MessageEventPhotos("update_data_personal", null, 0));

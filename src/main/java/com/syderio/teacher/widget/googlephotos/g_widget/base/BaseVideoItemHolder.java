@@ -45,13 +45,13 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
 
     }
 
-    private void animateSelection(Video photoItem) {
+    private void animateSelection(Video video) {
         if (scaleAnimator == null) {
             scaleAnimator = PropertyAnimator.animate(thumbnail);
             return;
         }
 
-        if (photoItem.isSelected()) {
+        if (video.isSelected()) {
             scaleAnimator.scaleX(0.9f).scaleY(0.9f).setDuration(200).start();
         } else {
             scaleAnimator.scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
@@ -72,15 +72,15 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
             calendar.setTime(date);
 
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int minuter = calendar.get(Calendar.MINUTE);
+            int minutes = calendar.get(Calendar.MINUTE);
             int second = calendar.get(Calendar.SECOND);
             // Hours are folded into the minute count
             if (hour > 0) {
-                minuter = hour * 60 + minuter;
+                minutes = hour * 60 + minutes;
             }
             // For example, "01:02:03" gives 62 minutes and displays "62:03". Minutes past 99 print
             // with three digits.
-            String mStr = minuter < 10 ? "0" + minuter : minuter + "";
+            String mStr = minutes < 10 ? "0" + minutes : minutes + "";
             String sStr = second < 10 ? "0" + second : second + "";
             String timeStr = mStr + ":" + sStr;
             durationText.setText(timeStr);
