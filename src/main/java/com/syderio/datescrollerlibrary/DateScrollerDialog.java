@@ -71,9 +71,9 @@ public class DateScrollerDialog extends DialogFragment {
         return root;
     }
 
-    private TextView text(String s, int gravity) {
+    private TextView text(String label, int gravity) {
         TextView view = new TextView(getContext());
-        view.setText(s);
+        view.setText(label);
         view.setGravity(gravity);
         view.setPadding(30, 24, 30, 24);
         return view;

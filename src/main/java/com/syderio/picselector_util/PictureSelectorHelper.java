@@ -46,9 +46,9 @@ public class PictureSelectorHelper {
 
     private static Activity currentActivity() {
         for (int i = screens.size() - 1; i >= 0; i--) {
-            Activity a = screens.get(i).get();
-            if (a != null && !a.isFinishing() && !a.isDestroyed()) {
-                return a;
+            Activity activity = screens.get(i).get();
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
             }
             screens.remove(i);
         }
