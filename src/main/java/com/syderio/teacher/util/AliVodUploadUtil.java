@@ -192,8 +192,7 @@ public class AliVodUploadUtil {
                         String videoId = upData.AId;
                         String uploadAuth = upData.UploadAuth;
                         String uploadAddress = upData.UploadAddress;
-                        VODUploadCallback vodUploadCallback = createUploadCallback(videoId, uploadAuth, uploadAddress, callback);
-                        startUpload(filePath, videoId, uploadAuth, uploadAddress, vodUploadCallback);
+                        startUpload(filePath, videoId, uploadAuth, uploadAddress, createUploadCallback(videoId, uploadAuth, uploadAddress, callback));
                     } else if (response.code == 10011 || response.code == 10010) {
                         if (callback != null) {
                             callback.onError(10011);

@@ -82,8 +82,7 @@ public abstract class BaseVideoItemHolder extends RecyclerView.ViewHolder {
             // with three digits.
             String mStr = minutes < 10 ? "0" + minutes : minutes + "";
             String sStr = second < 10 ? "0" + second : second + "";
-            String timeStr = mStr + ":" + sStr;
-            durationText.setText(timeStr);
+            durationText.setText(mStr + ":" + sStr);
         } else {
             durationText.setText("00:00");
         }
