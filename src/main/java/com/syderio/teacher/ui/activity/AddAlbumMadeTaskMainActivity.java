@@ -278,7 +278,7 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<TextGridViews, Ad
             classPopup.setFocusable(true);
             classPopup.setBackgroundDrawable(new BitmapDrawable());
             classPopup.setAnimationStyle(R.style.popup_window_anim);
-            classPopup.setMaskWidth(-1);
+            classPopup.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
             classPopup.setMaskColor(Color.parseColor("#a0000000"));
             classPopup.createMask();

@@ -304,7 +304,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             classPopup.setFocusable(true);
             classPopup.setBackgroundDrawable(new BitmapDrawable());
             classPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
-            classPopup.setMaskWidth(-1);
+            classPopup.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             classPopup.setMaskColor(Color.parseColor("#a0000000"));
             classPopup.enableMask();
             initClassPopupViews();

@@ -33,8 +33,8 @@ public class AddMessageContentMainActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("content", edt_content.getText().toString());
         intent.putExtra("pos", position);
-        // -1 is Activity.RESULT_OK, so the caller handles the extras.
-        setResult(-1, intent);
+        // With RESULT_OK the caller handles the extras.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

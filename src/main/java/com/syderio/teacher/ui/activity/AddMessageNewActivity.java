@@ -106,12 +106,12 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) results are handled; a cancelled screen changes nothing.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled; a cancelled screen changes nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1200) {
                 // Posts event 20027 and hands RESULT_OK on to this screen's caller before closing.
                 EventBus.getDefault().post(new MessageEvent(20027));
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else if (requestCode == 1100) {
                 String string = data.getStringExtra("url");
@@ -151,9 +151,9 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; returning true consumes it, so the default back action never
+        // Returning true consumes the back key, so the default back action never
         // runs and the dialog decides.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showTwoButtonDialog("是否保存已编辑的数据？", "是", "否", view -> {
                 confirmSaveOnKeyBack(view);
             }, view -> {

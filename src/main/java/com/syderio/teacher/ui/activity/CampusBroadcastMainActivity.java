@@ -188,7 +188,7 @@ public class CampusBroadcastMainActivity extends
         popupWindow3.setBackgroundDrawable(new BitmapDrawable()); // 背景透明
         popupWindow3.setAnimationStyle(R.style.PopupAnimation);   // 动画效果
 
-        popupWindow3.setDimHeight(-1);
+        popupWindow3.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         // #a0000000 is black with alpha 0xa0, which is 160 of 255, or about 63% opaque.
         popupWindow3.setDimColor(Color.parseColor("#a0000000"));

@@ -273,7 +273,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
             popupWindow4.setFocusable(true);
             popupWindow4.setBackgroundDrawable(new BitmapDrawable());
             popupWindow4.setAnimationStyle(R.style.pop_window_my);
-            popupWindow4.setMaskWidth(-1);
+            popupWindow4.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow4.setDimColor(Color.parseColor("#a0000000"));
             popupWindow4.enableMask();
             // mAppBar comes from the base activity.

@@ -545,7 +545,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
             // presses.
             popupWindow5.setBackgroundDrawable(new BitmapDrawable());
             popupWindow5.setAnimationStyle(R.style.PopupAnimation);
-            popupWindow5.setMaskWidth(-1);
+            popupWindow5.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             // Alpha 0xa0 = 160 of 255, a black veil of about 63%.
             popupWindow5.setDimColor(Color.parseColor("#a0000000"));
             popupWindow5.enableMask();

@@ -211,7 +211,7 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
         // outside touch or the back key.
         popupWindow6.setBackgroundDrawable(new BitmapDrawable());
         popupWindow6.setAnimationStyle(R.style.AnimBottom);
-        popupWindow6.setDimHeight(-1);
+        popupWindow6.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow6.setShadowColor(Color.parseColor("#a0000000"));
         popupWindow6.enableShadow();
         popupWindow6.setAnchorView(mAppBar);

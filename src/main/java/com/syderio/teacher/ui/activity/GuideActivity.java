@@ -148,7 +148,7 @@ public class GuideActivity extends BaseActivity {
 
         pageImageIds = new int[]{R.drawable.bg_guide_01, R.drawable.bg_guide_02, R.drawable.bg_guide_03};
         pageViews = new ArrayList<>();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         for (int pageImageId : pageImageIds) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(params);

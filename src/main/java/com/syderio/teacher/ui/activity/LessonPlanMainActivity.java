@@ -406,7 +406,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
             //popupWindow以外区域是否按popupWindow消失
             popupWindow7.setBackgroundDrawable(new BitmapDrawable());
             popupWindow7.setAnimationStyle(R.style.bottom_popup_animation);
-            popupWindow7.setMaskWidth(-1);
+            popupWindow7.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow7.setDimColor(Color.parseColor("#a0000000"));
             popupWindow7.enableMask();
             popupWindow7.setAnchorView(mAppBar);

@@ -2,6 +2,7 @@ package com.syderio.teacher.ui.activity;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -191,15 +192,15 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
 
 
     /**
-     * Any input type other than 0x91 is switched to 0x91, and the icon is swapped to match the
-     * chosen type.
+     * Any input type other than a visible password is switched to a visible password, and the icon
+     * is swapped to match the chosen type.
      */
     private void togglePassword1Visibility(View v) {
-        if (edt_secret1.getInputType() == 0x00000091) {
-            edt_secret1.setInputType(0x00000081);
+        if (edt_secret1.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             iv_secret.setBackgroundResource(R.drawable.icon_eye_close);
         } else {
-            edt_secret1.setInputType(0x00000091);
+            edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_secret.setBackgroundResource(R.drawable.icon_eye_open);
         }
         // After the type change, the cursor is put back at the end of non-empty text.
@@ -210,11 +211,11 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
     }
 
     private void togglePassword2Visibility(View v) {
-        if (edt_secret2.getInputType() == 0x00000091) {
-            edt_secret2.setInputType(0x00000081);
+        if (edt_secret2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             iv_secret2.setBackgroundResource(R.drawable.icon_eye_close);
         } else {
-            edt_secret2.setInputType(0x00000091);
+            edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             iv_secret2.setBackgroundResource(R.drawable.icon_eye_open);
         }
         if (!StringUtils.isEmpty(edt_secret2.getText().toString())) {
