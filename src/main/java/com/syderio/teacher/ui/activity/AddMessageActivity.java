@@ -379,8 +379,8 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     private void initPopupWindow() {
         popupView = LayoutInflater.from(this).inflate(R.layout.popup_add_message_type, null);
 
-        LinearLayout ll_click1 = (LinearLayout) popupView.findViewById(R.id.ll_click1);
-        LinearLayout ll_click2 = (LinearLayout) popupView.findViewById(R.id.ll_click2);
+        LinearLayout ll_click1 = popupView.findViewById(R.id.ll_click1);
+        LinearLayout ll_click2 = popupView.findViewById(R.id.ll_click2);
 
         ll_click1.setOnClickListener(this::switchToNoticeMode);
         ll_click2.setOnClickListener(this::switchToLinkMode);

@@ -308,7 +308,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
      */
     public void onCopyToNextWeek(ArrayList<LessonPlanBean> copyPlans, int index) {
         if (index != 2) {
-            LessonPlanPagerAdapter pagerAdapter = (LessonPlanPagerAdapter) this.pagerAdapter;
+            LessonPlanPagerAdapter pagerAdapter = this.pagerAdapter;
             LessonPlanMainFragment frag = (LessonPlanMainFragment) pagerAdapter.getItem(index + 1);
             // When the next week is already being edited, the user must confirm before its plans
             // are replaced.
