@@ -15,13 +15,13 @@ import com.syderio.teacher.R;
  * Holds the activity until unbind. A second unbind throws.
  */
 public class AboutUsActivityDetail_ViewBinding extends BaseActivity_ViewBinding {
-    private AboutUsActivityDetail target2;
+    private AboutUsActivityDetail target;
 
     @UiThread
     public AboutUsActivityDetail_ViewBinding(AboutUsActivityDetail target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         // iv_icon resolves through com.luck.picture.lib.R, matching the activity's import, while
         // tv_1 uses the app's R.
@@ -31,11 +31,11 @@ public class AboutUsActivityDetail_ViewBinding extends BaseActivity_ViewBinding 
 
     @Override
     public void unbind() {
-        AboutUsActivityDetail target = this.target2;
+        AboutUsActivityDetail target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            this.target2 = null;
+            this.target = null;
             target.imageView = null;
             target.tv_1 = null;
             super.unbind();

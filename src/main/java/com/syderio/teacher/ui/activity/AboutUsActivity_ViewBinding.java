@@ -15,13 +15,13 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
  * Binds the About screen's views. Every lookup is required.
  */
 public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private AboutUsActivity target3;
+    private AboutUsActivity target;
 
     @UiThread
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         super(target, source);
 
-        this.target3 = target;
+        this.target = target;
 
         // A missing id or a different view type in activity_about_us fails at bind time, and the
         // message names the field.
@@ -42,13 +42,13 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        AboutUsActivity target = this.target3;
+        AboutUsActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            // target3 is cleared before the fields are nulled, so a repeated unbind hits the
+            // this.target is cleared before the fields are nulled, so a repeated unbind hits the
             // IllegalStateException above. super.unbind runs last.
-            this.target3 = null;
+            this.target = null;
 
             target.tv_version = null;
             target.tv_version2 = null;

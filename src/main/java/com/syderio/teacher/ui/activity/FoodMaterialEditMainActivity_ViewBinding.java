@@ -16,25 +16,25 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
  * called twice.
  */
 public class FoodMaterialEditMainActivity_ViewBinding extends BaseActivity_ViewBinding {
-    private FoodMaterialEditMainActivity target44;
+    private FoodMaterialEditMainActivity target;
 
     @UiThread
-    public FoodMaterialEditMainActivity_ViewBinding(FoodMaterialEditMainActivity target44, View view) {
-        super(target44, view);
-        this.target44 = target44;
-        target44.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target44.btn_sure = Utils.findRequiredViewAsType(view, R.id.btn_sure, "field 'btn_sure'", Button.class);
+    public FoodMaterialEditMainActivity_ViewBinding(FoodMaterialEditMainActivity target, View view) {
+        super(target, view);
+        this.target = target;
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.btn_sure = Utils.findRequiredViewAsType(view, R.id.btn_sure, "field 'btn_sure'", Button.class);
     }
 
     @Override
     public void unbind() {
-        FoodMaterialEditMainActivity target44 = this.target44;
-        if (target44 == null) {
+        FoodMaterialEditMainActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target44 = null;
-        target44.recyclerView = null;
-        target44.btn_sure = null;
+        this.target = null;
+        target.recyclerView = null;
+        target.btn_sure = null;
         super.unbind();
     }
 }
