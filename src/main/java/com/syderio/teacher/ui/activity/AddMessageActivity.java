@@ -123,7 +123,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     public MessageRecord messageRecord;
 
 
-    private CustomPopWindow popupWindow2 = null;
+    private CustomPopWindow popupWindow = null;
 
     private SinglePicker<CustomKeyValue> targetPicker;
     private List<CustomKeyValue> targetList;
@@ -386,7 +386,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         ll_click2.setOnClickListener(this::switchToLinkMode);
 
         // Focusable plus outside-touchable lets a tap outside the popup close it.
-        popupWindow2 = new CustomPopWindow.PopupWindowBuilder(this)
+        popupWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(popupView)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
@@ -394,7 +394,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
     private void showPopupWindow(View view2) {
-        popupWindow2.showAsDropDown(tv_date, 0, 0);
+        popupWindow.showAsDropDown(tv_date, 0, 0);
     }
 
 
@@ -404,7 +404,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     private void switchToNoticeMode(View view) {
         //切换普通通知
-        popupWindow2.dissmiss();
+        popupWindow.dissmiss();
 
         messageType = 1;
 
@@ -423,7 +423,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
 
     private void switchToLinkMode(View view) {
         //切换链接通知
-        popupWindow2.dissmiss();
+        popupWindow.dissmiss();
 
         messageType = 2;
         tv_date.setText("链接通知");

@@ -26,8 +26,8 @@ import java.util.ArrayList;
  * result under the same "data" key it was passed in with.
  */
 public class AddQuestionManagerMainActivity extends BaseActivity {
-    private QuestionTypeDialog.Builder dialogBuilder2;
-    private QuestionTypeDialog dialog2;
+    private QuestionTypeDialog.Builder questionTypeDialogBuilder;
+    private QuestionTypeDialog questionTypeDialog;
 
 
     @BindView(R.id.ll_add_question)
@@ -57,7 +57,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
         setToolbarSubTitleClickListener(this::submitQuestions);
 
         // Only the builder is made here; the dialog itself is built in afterInitView.
-        dialogBuilder2 = new QuestionTypeDialog.Builder(this);
+        questionTypeDialogBuilder = new QuestionTypeDialog.Builder(this);
 
         // The list passed in under "data" is edited in place; when the extra is absent, editing
         // starts from an empty list.
@@ -82,8 +82,8 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
     @Override
     public void afterInitView() {
         // The dialog must be assigned before the click listener below is set, since
-        // showAddQuestionDialog calls dialog2.show() and would fail on a null dialog.
-        dialog2 = dialogBuilder2
+        // showAddQuestionDialog calls questionTypeDialog.show() and would fail on a null dialog.
+        questionTypeDialog = questionTypeDialogBuilder
                 .create(this::addType1Question,
                         this::addType2Question,
                         this::addType3Question,
@@ -108,7 +108,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
 
     private void showAddQuestionDialog(View view) {
-        dialog2.show();
+        questionTypeDialog.show();
     }
 
     // Every question needs a title; questions of type 1 and 2 also need non-empty options.
@@ -162,7 +162,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
 
     private void addType1Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 1;
         // The id is the list size before adding, so adding to a list of 3 questions gives id "3".
@@ -178,7 +178,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
     }
 
     private void addType2Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 2;
         q.QuestionId=String.valueOf(questions.size());
@@ -192,7 +192,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
 
 
     private void addType3Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 3;
         // Types 3 to 6 get no option list, and validation never checks their options.
@@ -204,7 +204,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
     }
 
     private void addType4Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 4;
         q.QuestionId=String.valueOf(questions.size());
@@ -215,7 +215,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
     }
 
     private void addType5Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 5;
         q.QuestionId=String.valueOf(questions.size());
@@ -226,7 +226,7 @@ public class AddQuestionManagerMainActivity extends BaseActivity {
     }
 
     private void addType6Question(View v) {
-        dialog2.dismiss();
+        questionTypeDialog.dismiss();
         SurveyQuestion q = new SurveyQuestion();
         q.Type = 6;
         q.QuestionId=String.valueOf(questions.size());

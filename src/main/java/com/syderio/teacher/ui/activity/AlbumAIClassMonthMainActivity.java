@@ -56,7 +56,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     TextView tv_count;
 
     private MonthGalleryView photoAdapter;
-    private PhotoPresenterContract presenter2;
+    private PhotoPresenterContract photoPresenter;
     private String classId;
     private String star;
     private String end;
@@ -75,9 +75,9 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     public void initData() {
         // Uses classId, star and end, which initView assigns; they are null if this runs before
         // initView.
-        presenter2 = new StudentPhotoPresenter(this,this,true);
+        photoPresenter = new StudentPhotoPresenter(this,this,true);
         photoAdapter = new MonthGalleryView(this);
-        photoAdapter.setPresenter(presenter2);
+        photoAdapter.setPresenter(photoPresenter);
         // Mode 0 is set before any load; loadPhotos later switches it to 2.
         photoAdapter.setMode(0);
         photoAdapter.setSecondaryKey(classId);
@@ -98,7 +98,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
 
     @Override
     public void onItemAction(String actionId, int itemId) {
-        presenter2.handleItemAction(actionId,
+        photoPresenter.handleItemAction(actionId,
                 photoAdapter.getRecyclerView(),
                 itemId, "");
     }
@@ -123,11 +123,11 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     }
 
     private void onDownloadClick(View view) {
-        presenter2.downloadSelected();
+        photoPresenter.downloadSelected();
     }
 
     private void onDeleteClick(View view) {
-        presenter2.deleteItems(presenter2.getSelectedItems());
+        photoPresenter.deleteItems(photoPresenter.getSelectedItems());
     }
 
     private void onTransferClick(View view) {
@@ -197,7 +197,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
             photoAdapter.scrollToItem(position);
             photoAdapter.setMode(2);
             // loadData gets the same class and month keys that initData gave the adapter.
-            presenter2.loadData(true, classId, star, end);
+            photoPresenter.loadData(true, classId, star, end);
             photoAdapter.setLoadMoreListener(this::loadMore);
             // Each fresh load starts outside select mode with a zero count.
             exitSelectMode();
@@ -217,8 +217,8 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
 
     public void clearSelection() {
         // The adapter is redrawn only when something was actually selected.
-        if(presenter2!=null && !presenter2.isSelectionEmpty()) {
-            presenter2.clearSelectedItems();
+        if(photoPresenter!=null && !photoPresenter.isSelectionEmpty()) {
+            photoPresenter.clearSelectedItems();
             photoAdapter.notifyDataChanged();
         }
     }
@@ -239,7 +239,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     }
 
     private void loadMore(){
-        presenter2.loadMore(classId,star,end);
+        photoPresenter.loadMore(classId,star,end);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
                     if (studentIds != null && studentIds.size() > 0) {
                         // Transfers the current selection to the chosen students; an empty or
                         // missing list does nothing.
-                        presenter2.transferItems(presenter2.getSelectedItems(), studentIds);
+                        photoPresenter.transferItems(photoPresenter.getSelectedItems(), studentIds);
                     }
                 }
             }
@@ -272,12 +272,12 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
             EventBus.getDefault().unregister(this);
         }
         // A pending selection is only cleared; otherwise the presenter is released.
-        if(!presenter2.isSelectionEmpty()) {
-            presenter2.clearSelectedItems();
+        if(!photoPresenter.isSelectionEmpty()) {
+            photoPresenter.clearSelectedItems();
             photoAdapter.notifyDataChanged();
         } else {
-            presenter2.clear();
-            presenter2.onDestroy();
+            photoPresenter.clear();
+            photoPresenter.onDestroy();
         }
     }
 
@@ -285,7 +285,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     public void onMessageEvent(MessageEventPhotos message) {
         // Other messages are ignored; only "deleted" removes an item.
         if(message.getMessage().equals("deleted")){
-            presenter2.removeItem(message.getItem());
+            photoPresenter.removeItem(message.getItem());
         }
     }
 
@@ -295,7 +295,7 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
         // is still posted.
         if(items!=null && items.size()>0){
             for(PhotoItem item:items){
-                presenter2.removeItem(item);
+                photoPresenter.removeItem(item);
             }
         }
         exitSelectMode();

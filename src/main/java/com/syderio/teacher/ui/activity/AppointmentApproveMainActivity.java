@@ -64,7 +64,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     private Bitmap qrBitmap;
     private String qrData;
 
-    private ConfirmDialog.ConfirmDialogBuilder dialogBuilder3;
+    private ConfirmDialog.ConfirmDialogBuilder confirmDialogBuilder;
 
     private Subscription subscription;
 
@@ -84,7 +84,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     private void onQrClick(View view) {
         if (!StringUtils.isEmpty(qrData)) {
             if (actionDialog == null) {
-                actionDialog = dialogBuilder3.build(this::onSaveClick, this::onCancelClick, qrBitmap);
+                actionDialog = confirmDialogBuilder.build(this::onSaveClick, this::onCancelClick, qrBitmap);
             }
             actionDialog.show();
         }
@@ -279,7 +279,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
     /**
      * The adapter must be set and setViewPager called before getTabAt can return the tab views
      * that the badge lookups depend on. The initial colours match page 0 being selected.
-     * dialogBuilder3 must exist before onQrClick runs.
+     * confirmDialogBuilder must exist before onQrClick runs.
      */
     @Override
     public void initView() {
@@ -306,7 +306,7 @@ public class AppointmentApproveMainActivity extends BaseActivity {
         ((TextView) sureTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
         ((TextView) sureTab.findViewById(R.id.text_msg)).setTextColor(Color.parseColor("#FF999999"));
 
-        dialogBuilder3 = new ConfirmDialog.ConfirmDialogBuilder(AppointmentApproveMainActivity.this);
+        confirmDialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(AppointmentApproveMainActivity.this);
 
     }
 

@@ -59,12 +59,12 @@ public class CampusBroadcastMainActivity extends
     /**
      * The search popup and the views below come from activity_ubao_popup_window and are set once
      * by showSearchPopup during initView. Until then they are null, which is why the iv_add
-     * handler checks popupWindow3 and searchEdit2 for null.
+     * handler checks popupWindow and searchEdit for null.
      */
-    private CustomPopupWindow popupWindow3;
+    private CustomPopupWindow popupWindow;
     private RefreshLayout refreshLayout;
     private RecyclerView popupRecyclerView;
-    private EditText searchEdit2;
+    private EditText searchEdit;
     private ImageView searchIcon;
     private TextView resultTitle;
 
@@ -96,9 +96,9 @@ public class CampusBroadcastMainActivity extends
         popupRecyclerView = view.findViewById(R.id.recycleView);
         searchIcon = view.findViewById(R.id.search_icon);
         resultTitle = view.findViewById(R.id.result_title);
-        searchEdit2 = view.findViewById(R.id.edt_search);
+        searchEdit = view.findViewById(R.id.edt_search);
         view.findViewById(R.id.close_icon)
-                .setOnClickListener(v -> popupWindow3.dismiss());
+                .setOnClickListener(v -> popupWindow.dismiss());
 
         refreshLayout.setEnableAutoLoadMore(true);
         popupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +115,7 @@ public class CampusBroadcastMainActivity extends
             }
         });
 
-        searchEdit2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the keyboard's search action starts a search; returning true consumes it,
@@ -144,7 +144,7 @@ public class CampusBroadcastMainActivity extends
 
         refreshLayout.autoRefresh();
 
-        presenter.search(true, searchEdit2.getText().toString());
+        presenter.search(true, searchEdit.getText().toString());
     }
 
     @Override
@@ -181,20 +181,20 @@ public class CampusBroadcastMainActivity extends
         initPopupView(popupView);
 
         // 1. 创建 PopupWindow
-        popupWindow3 = new CustomPopupWindow(popupView,
+        popupWindow = new CustomPopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getScreenHeight() / 2);
         // 2. 设置 PopupWindow 属性
-        popupWindow3.setFocusable(true);
-        popupWindow3.setBackgroundDrawable(new BitmapDrawable()); // 背景透明
-        popupWindow3.setAnimationStyle(R.style.PopupAnimation);   // 动画效果
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable()); // 背景透明
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);   // 动画效果
 
-        popupWindow3.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         // #a0000000 is black with alpha 0xa0, which is 160 of 255, or about 63% opaque.
-        popupWindow3.setDimColor(Color.parseColor("#a0000000"));
+        popupWindow.setDimColor(Color.parseColor("#a0000000"));
 
-        popupWindow3.initDim();
-        popupWindow3.setAnchorView(mAppBar);
+        popupWindow.initDim();
+        popupWindow.setAnchorView(mAppBar);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -264,17 +264,17 @@ public class CampusBroadcastMainActivity extends
             public void onClick(View v) {
                 presenter.setKeyword("");
 
-                if (searchEdit2 != null) {
-                    searchEdit2.setText("");
+                if (searchEdit != null) {
+                    searchEdit.setText("");
                 }
                 refreshLayout.autoRefresh();
                 presenter.refresh();
 
-                if (popupWindow3 != null && popupWindow3.isShowing()) {
-                    popupWindow3.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 } else {
-                    if (popupWindow3 != null) {
-                        popupWindow3.showAtLocation(layoutAnchor, Gravity.BOTTOM,
+                    if (popupWindow != null) {
+                        popupWindow.showAtLocation(layoutAnchor, Gravity.BOTTOM,
                                 0, 0);
                     }
                 }
@@ -377,7 +377,7 @@ public class CampusBroadcastMainActivity extends
 
     @Override
     public CustomPopupWindow getFloatingWidget() {
-        return popupWindow3;
+        return popupWindow;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
 
     //toolbar分享功能
     private View popupView;
-    private CustomPopupWindow popupWindow4;
+    private CustomPopupWindow popupWindow;
     private IWXAPI wxApi;
 
 
@@ -108,39 +108,39 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
     //弹窗第一个按钮：分享给微信好友
     private void onPopupFirstClick(View v) {
         // Dismiss first so the popup is not left open behind the share.
-        popupWindow4.dismiss();
+        popupWindow.dismiss();
         // Scene 0 is passed to SendMessageToWX.Req.scene, which is the WeChat chat session.
         shareInBackground(0);
     }
 
     //弹窗第二个按钮：分享到微信朋友圈
     private void onPopupSecondClick(View v) {
-        popupWindow4.dismiss();
+        popupWindow.dismiss();
         // Scene 1 is the WeChat timeline.
         shareInBackground(1);
     }
 
     //弹窗取消点击事件
     private void onPopupCancelClick(View v) {
-        popupWindow4.dismiss();
+        popupWindow.dismiss();
     }
 
     //toolbar 副标题分享按钮 响应事件
     private void togglePopupFromSubtitle(View v) {
         // Requires initPopup to have run, which initView does before it attaches this listener.
-        if (popupWindow4 != null && popupWindow4.isShowing()) {
-            popupWindow4.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            popupWindow4.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
         }
     }
 
     //toolbar 最右侧更多按钮 响应事件
     private void togglePopupFromRight(View v) {
-        if (popupWindow4 != null && popupWindow4.isShowing()) {
-            popupWindow4.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            popupWindow4.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(recycleView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -264,20 +264,20 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
      * The popup is created once, so repeated calls keep the existing window and its listeners.
      */
     public void initPopup() {
-        if (popupWindow4 == null) {
+        if (popupWindow == null) {
             // Inflate the custom view for the popup
             popupView = LayoutInflater.from(this).inflate(R.layout.pop_share_item, null);
             bindPopupViews(popupView);
-            popupWindow4 = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A focusable window with a non-null background closes on an outside touch or on back.
-            popupWindow4.setFocusable(true);
-            popupWindow4.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow4.setAnimationStyle(R.style.pop_window_my);
-            popupWindow4.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            popupWindow4.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow4.enableMask();
+            popupWindow.setFocusable(true);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setAnimationStyle(R.style.pop_window_my);
+            popupWindow.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setDimColor(Color.parseColor("#a0000000"));
+            popupWindow.enableMask();
             // mAppBar comes from the base activity.
-            popupWindow4.setAnchorView(mAppBar);
+            popupWindow.setAnchorView(mAppBar);
         }
     }
 

@@ -136,7 +136,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
     @BindView(R.id.dfab_week)
     DragFloatActionButton dfab_week;
 
-    private CustomPopupWindow popupWindow5;
+    private CustomPopupWindow popupWindow;
     private View popupView;
 
     @Override
@@ -293,7 +293,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
         setToolbarMoreClick(true, v -> showSharePopup(v));
 
         // This must run before any toolbar click, because both popup handlers call showAtLocation
-        // on popupWindow5 without a null check.
+        // on popupWindow without a null check.
         initPopup();
         // The floating button's background is a 70x70 dp snapshot of item_cook_book_page.
         dfab_week.setBackground(createShareThumbnail());
@@ -445,34 +445,34 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
     }
 
     private void onSelectFirstItem(View v) {
-        popupWindow5.dismiss();
+        popupWindow.dismiss();
         startShare(0);
     }
 
     private void onSelectSecondItem(View v) {
-        popupWindow5.dismiss();
+        popupWindow.dismiss();
         startShare(1);
     }
 
     private void onCancelPopup(View v) {
-        popupWindow5.dismiss();
+        popupWindow.dismiss();
     }
 
     private void showSharePopup(View v) {
         // Toggle: a tap while the popup is showing dismisses it, otherwise it opens at the bottom
         // over the pager.
-        if (popupWindow5 != null && popupWindow5.isShowing()) {
-            popupWindow5.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            popupWindow5.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
         }
     }
 
     private void showToolbarPopup(View v) {
-        if (popupWindow5 != null && popupWindow5.isShowing()) {
-            popupWindow5.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            popupWindow5.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -536,20 +536,20 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
      */
     public void initPopup() {
         // The guard makes repeat calls no-ops, so the popup view is inflated and bound once.
-        if (popupWindow5 == null) {
+        if (popupWindow == null) {
             popupView = LayoutInflater.from(this).inflate(R.layout.popupwindow_share, null);
             bindPopupItems(popupView);
-            popupWindow5 = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow5.setFocusable(true);
+            popupWindow = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
             // A non-null background is what lets a PopupWindow close on outside touches and back
             // presses.
-            popupWindow5.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow5.setAnimationStyle(R.style.PopupAnimation);
-            popupWindow5.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setAnimationStyle(R.style.PopupAnimation);
+            popupWindow.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             // Alpha 0xa0 = 160 of 255, a black veil of about 63%.
-            popupWindow5.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow5.enableMask();
-            popupWindow5.setAnchorView(mAppBar);
+            popupWindow.setDimColor(Color.parseColor("#a0000000"));
+            popupWindow.enableMask();
+            popupWindow.setAnchorView(mAppBar);
         }
     }
 

@@ -42,7 +42,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
 
     private BtReceiver receiver;
 
-    private WaitDialog.WaitDialogBuilder dialogBuilder4;
+    private WaitDialog.WaitDialogBuilder waitDialogBuilder;
 
     private WaitDialog waitDialog;
 
@@ -185,8 +185,8 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
                     bluetoothAdapter.enable();
                 }
                receiver = new BtReceiver(DeviceManagerMainActivity.this, DeviceManagerMainActivity.this);
-               dialogBuilder4 = new WaitDialog.WaitDialogBuilder(DeviceManagerMainActivity.this);
-               waitDialog = dialogBuilder4.create();
+               waitDialogBuilder = new WaitDialog.WaitDialogBuilder(DeviceManagerMainActivity.this);
+               waitDialog = waitDialogBuilder.create();
                connector = new BluetoothConnector(DeviceManagerMainActivity.this);
             }
 

@@ -45,7 +45,7 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
 
     private View popupView;
 
-    private CustomPopupWindow popupWindow6;
+    private CustomPopupWindow popupWindow;
 
     @BindView(R.id.edt_name)
     EditText edt_name;
@@ -124,7 +124,7 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
      * label keeps its current text.
      */
     private void onRelationSelected(MultiLineChooseLayoutRelation popupRvClass, View v) {
-        popupWindow6.dismiss();
+        popupWindow.dismiss();
         int selectedIndex = popupRvClass.getSelectedIndex();
         if (selectedIndex >= 0) {
             edt_relation.setText(relationOptions.get(selectedIndex));
@@ -132,7 +132,7 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
     }
 
     private void onRelationPopupCancel(View v) {
-        popupWindow6.dismiss();
+        popupWindow.dismiss();
     }
 
     private void openCamera(View v) {
@@ -146,12 +146,12 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
      * stay open over the popup anchored at the bottom of ll.
      */
     private void toggleRelationPopup(View v) {
-        if (popupWindow6 != null && popupWindow6.isShowing()) {
-            popupWindow6.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         } else {
-            if (popupWindow6 != null) {
+            if (popupWindow != null) {
                 KeyboardUtils.hideSoftInput(this);
-                popupWindow6.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation(ll, Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -205,16 +205,16 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
     public void initPopupWindow() {
         popupView = LayoutInflater.from(this).inflate(R.layout.popup_student_feeder_new, null);
         setupRelationPopup(popupView);
-        popupWindow6 = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow6.setFocusable(true);
+        popupWindow = new CustomPopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
         // Without a background drawable, older Android versions do not dismiss a PopupWindow on an
         // outside touch or the back key.
-        popupWindow6.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow6.setAnimationStyle(R.style.AnimBottom);
-        popupWindow6.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow6.setShadowColor(Color.parseColor("#a0000000"));
-        popupWindow6.enableShadow();
-        popupWindow6.setAnchorView(mAppBar);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
+        popupWindow.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setShadowColor(Color.parseColor("#a0000000"));
+        popupWindow.enableShadow();
+        popupWindow.setAnchorView(mAppBar);
     }
 
     @Override

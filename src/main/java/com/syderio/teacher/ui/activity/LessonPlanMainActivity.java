@@ -60,7 +60,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     private String classId;
     private String className;
     private IndicatorViewPager viewPagerIndicator;
-    private CustomPopupWindow popupWindow7;
+    private CustomPopupWindow popupWindow;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -213,35 +213,35 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void onShareSessionClick(View v) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         shareToWechat(0);
     }
 
     private void onShareTimelineClick(View v) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
         shareToWechat(1);
     }
 
     private void dismissPopupClick(View v) {
-        popupWindow7.dismiss();
+        popupWindow.dismiss();
     }
     private void toggleSharePopup(View v) {
-        // popupWindow7 is created in initView, so it already exists when this toolbar click fires.
-        if (popupWindow7 != null && popupWindow7.isShowing()) {
-            popupWindow7.dismiss();
+        // popupWindow is created in initView, so it already exists when this toolbar click fires.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
             return;
         }
 
-        popupWindow7.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
     }
 
     private void toggleMenuPopup(View v) {
-        if (popupWindow7 != null && popupWindow7.isShowing()) {
-            popupWindow7.dismiss();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
             return;
         }
 
-        popupWindow7.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
     }
 
     private void sendWebpageToWechat(String url, int type) {
@@ -394,22 +394,22 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     public void initPopupWindow() {
         // The popup is built only once. Later calls reuse the existing window and its listeners.
-        if (popupWindow7 == null) {
+        if (popupWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(this);
             popupView = inflater.inflate(R.layout.layout_popup_window_1_s, null);
             initPopupListeners(popupView);
 
-            popupWindow7 = new CustomPopupWindow(popupView,
+            popupWindow = new CustomPopupWindow(popupView,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置可获取焦点
-            popupWindow7.setFocusable(true);
+            popupWindow.setFocusable(true);
             //popupWindow以外区域是否按popupWindow消失
-            popupWindow7.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow7.setAnimationStyle(R.style.bottom_popup_animation);
-            popupWindow7.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            popupWindow7.setDimColor(Color.parseColor("#a0000000"));
-            popupWindow7.enableMask();
-            popupWindow7.setAnchorView(mAppBar);
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setAnimationStyle(R.style.bottom_popup_animation);
+            popupWindow.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setDimColor(Color.parseColor("#a0000000"));
+            popupWindow.enableMask();
+            popupWindow.setAnchorView(mAppBar);
         }
     }
 
