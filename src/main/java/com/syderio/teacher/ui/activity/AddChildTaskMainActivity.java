@@ -457,7 +457,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 selectedMedia.clear();
             }
             if (pickedMedia.size()> 0&&!FileTypeUtils.isVideo(FileUtils2.getMediaPath(pickedMedia.get(0)))) {
-                showLoadingDialogWithListener("图片处理中，请稍等", dialog1 -> {
+                showLoadingDialogWithListener("图片处理中，请稍等", dialog -> {
                     // Dismissing the dialog takes the compression task off ThreadUtil.
                     ThreadUtil.remove(imageLoadTask);
                 });
@@ -614,9 +614,9 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                 }
             }
         } else {
-            int code1 = res.code;
+            int errorCode = res.code;
             String message = res.msg == null ? ResourceUtils.getString(R.string.request_failed) : res.msg;
-            message = ErrorMessageUtil.getErrorMessage(code1, message);
+            message = ErrorMessageUtil.getErrorMessage(errorCode, message);
             showLoadingDialog(message);
         }
     }

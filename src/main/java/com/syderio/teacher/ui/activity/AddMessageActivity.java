@@ -393,7 +393,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
                 .create(); // 创建PopupWindow
     }
 
-    private void showPopupWindow(View view2) {
+    private void showPopupWindow(View view) {
         popupWindow.showAsDropDown(tv_date, 0, 0);
     }
 
@@ -443,7 +443,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     ///////////////////提交表单方法/////////////////////////
     //////////////////////////////////////////////////////
 
-    private void submitNoticeMessage(View view2) {
+    private void submitNoticeMessage(View view) {
         // Checks run in this order, and the first failure shows its message and stops. An approver
         // is only required when the presenter's approve type is 1. Otherwise an empty id is sent.
         if (StringUtils.isEmpty(edt_title.getText().toString())) {
@@ -491,7 +491,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
      * Preview opens without any validation. Unset fields, including confirmType -1, are passed as
      * they are.
      */
-    private void submitLinkPreview(View view2) {
+    private void submitLinkPreview(View view) {
         presenter.openNoticeDetail(
                 selectedImages,
                 posterUrl,
@@ -529,7 +529,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
 
-    private void submitEditedLink(View view2) {
+    private void submitEditedLink(View v) {
         if (StringUtils.isEmpty(edt_title.getText().toString())) {
             showLoadingDialog("请填写通知标题");
             return;
@@ -564,13 +564,13 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         // confirm.
         showTwoButtonDialog("修改后将发布为新通知\n原通知将保留\n是否继续进行修改？", "确定", "取消",
                 view -> confirmEditSubmit(view),
-                view1 -> cancelEditSubmit(view1));
+                view -> cancelEditSubmit(view));
 
     }
 
 
 
-    private void submitPreviewMessage(View view2) {
+    private void submitPreviewMessage(View view) {
         presenter.openNoticeDetail(
                 this.selectedImages,
                 posterUrl,
@@ -584,7 +584,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         );
     }
 
-    private void submitLinkMessage(View view2) {
+    private void submitLinkMessage(View view) {
         presenter.openNoticeDetail(
                 this.selectedImages,
                 posterUrl,
@@ -610,7 +610,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         // this dialog.
         showTwoButtonDialog("将不保留编辑内容\n是否确定退出？", "确定", "取消",
                 view -> closeOnBack(view),
-                view1 -> dismissExitDialog(view1));
+                view -> dismissExitDialog(view));
 
 
     }
@@ -640,7 +640,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showTwoButtonDialog("将不保留编辑内容\n是否确定退出？", "确定", "取消",
                     view -> exitOnKeyBack(view),
-                    view1 -> cancelKeyExit(view1));
+                    view -> cancelKeyExit(view));
 
             return true;
         }
@@ -654,7 +654,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     /////////////////////////////////////////////////////////
 
 
-    private void showConfirmPicker(View view2) {
+    private void showConfirmPicker(View view) {
 
         // The picker is built once and then reused. The list order fixes the confirmType values:
         // 0, 1, 2.
@@ -683,7 +683,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
         tv_tag_mame.setText(item);
     }
 
-    private void showTargetPicker(View view2) {
+    private void showTargetPicker(View view) {
         if (targetPicker == null) {
             // The target list is taken from the presenter on the first open only. The cast
             // requires getKeyValues to return an ArrayList, otherwise it throws

@@ -114,8 +114,8 @@ public class AddMessageNewActivity extends BaseActivity<ButtonLayoutViews, AddMe
                 setResult(RESULT_OK);
                 finish();
             } else if (requestCode == 1100) {
-                String string = data.getStringExtra("url");
-                presenter.setPoster(string, data.getBooleanExtra("local_file", false));
+                String url = data.getStringExtra("url");
+                presenter.setPoster(url, data.getBooleanExtra("local_file", false));
             } else if (requestCode == 1101) {
                 Bundle bundle = data.getExtras();
                 NoticeTemplate selectedTemplate = (NoticeTemplate) bundle.getSerializable("data");

@@ -263,10 +263,10 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
             setToolbarSubTitle("完成");
             setToolbarSubTitleClickListener((View view) -> submitStudent());
             btnSubmit.setOnClickListener((View view) ->{
-                showTwoButtonDialog("确认学生转学？", "确定", "取消", (View view2) -> {
+                showTwoButtonDialog("确认学生转学？", "确定", "取消", (View v) -> {
                     dismissDialog();
                     transferStudent(studentId);
-                }, (View view2) -> dismissDialog());
+                }, (View v) -> dismissDialog());
             });
 
         } else {
@@ -466,8 +466,8 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
         // gives indexOf -1 and substring(0), which leaves it unchanged.
         for (GetTeachClassesResponse.TeachClassesData teachClasse : teachClasses) {
             try {
-                int size = teachClasse.Name.indexOf("_");
-                teachClasse.Name = teachClasse.Name.substring(size + 1, teachClasse.Name.length());
+                int separatorIndex = teachClasse.Name.indexOf("_");
+                teachClasse.Name = teachClasse.Name.substring(separatorIndex + 1, teachClasse.Name.length());
             } catch (Exception e) {
             }
         }

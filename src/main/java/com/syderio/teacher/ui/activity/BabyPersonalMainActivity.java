@@ -275,8 +275,8 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     }
 
     @Override
-    public void onPhotoUpdated(int index, String array) {
-        photoGridWidget.updateSectionTitle(index, array);
+    public void onPhotoUpdated(int index, String title) {
+        photoGridWidget.updateSectionTitle(index, title);
     }
 
     @Override

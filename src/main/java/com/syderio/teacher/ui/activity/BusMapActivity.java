@@ -464,13 +464,13 @@ public class BusMapActivity
   }
 
   @Override
-  public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+  public void onAccuracyChanged(Sensor sensor, int accuracy) {
   }
 
   @Override
-  public void onSensorChanged(SensorEvent paramSensorEvent) {
+  public void onSensorChanged(SensorEvent event) {
     // For TYPE_ORIENTATION, values[0] is the azimuth in degrees.
-    double angle = paramSensorEvent.values[SensorManager.DATA_X];
+    double angle = event.values[SensorManager.DATA_X];
     if (Math.abs(angle - lastHeading) > 1.0D) {
       headingDegrees = (int) angle;
       lastHeading = angle;
@@ -612,13 +612,13 @@ public class BusMapActivity
 
   private void showDatePicker(View v) {
     // Selectable range runs from 2018-01-01 to the current date.
-    showTimePicker(tv_date, (d, v1) -> onDateSelected(d, v1),
+    showTimePicker(tv_date, (date, view) -> onDateSelected(date, view),
         DateUtils2.stringToCalendar("2018-01-01"),
         Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"),
         new boolean[] { true, true, true, false, false, false });
   }
 
-  private void onDateSelected(Date date, View v1) {
+  private void onDateSelected(Date date, View view) {
     selectedDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
 
     tv_date.setText(selectedDate);

@@ -63,8 +63,8 @@ implements CampusDeviceSelectView{
         // presenter.
         checkBoxAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter.selectAll(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                presenter.selectAll(isChecked);
             }
         });
     }

@@ -103,8 +103,8 @@ implements CheckableListViews {
             cb_select_work.setVisibility(View.VISIBLE);
             cb_select_work.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.setClassGroupsChecked(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.setClassGroupsChecked(isChecked);
                 }
             });
         }
@@ -113,8 +113,8 @@ implements CheckableListViews {
             cb_select_class.setVisibility(View.VISIBLE);
             cb_select_class.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.setSchoolGroupsChecked(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.setSchoolGroupsChecked(isChecked);
                 }
             });
         }
@@ -123,8 +123,8 @@ implements CheckableListViews {
             cb_select_student.setVisibility(View.VISIBLE);
             cb_select_student.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.setTeacherGroupsChecked(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.setTeacherGroupsChecked(isChecked);
                 }
             });
         }
@@ -133,8 +133,8 @@ implements CheckableListViews {
             cb_select_teacher.setVisibility(View.VISIBLE);
             cb_select_teacher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    presenter.setOtherGroupsChecked(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    presenter.setOtherGroupsChecked(isChecked);
                 }
             });
         }
@@ -173,8 +173,8 @@ implements CheckableListViews {
      * just closes the dialog.
      */
     private void onSendClick(View view) {
-        showTwoButtonDialog("转发信息至已选择聊天", "发送", "取消", (view1) -> onForwardClick(view1),
-                (view12) -> onCancelClick(view12));
+        showTwoButtonDialog("转发信息至已选择聊天", "发送", "取消", (v) -> onForwardClick(v),
+                (v) -> onCancelClick(v));
     }
 
     private void onWorkClick(View view) {

@@ -163,8 +163,8 @@ public class ChatGroupSearchActivity extends BaseActivity {
                         "确定", true, this::onLogoutClick);
             } else {
                 int errorCode = response.code;
-                String msg2 = response.msg;
-                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg2 == null ? ResourceUtils.getString(R.string.request_failed) : msg2));
+                String msg = response.msg;
+                showLoadingDialog(ErrorMessageUtil.getErrorMessage(errorCode, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg));
             }
         }
     }

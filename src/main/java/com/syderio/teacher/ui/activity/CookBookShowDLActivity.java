@@ -437,11 +437,11 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
      */
     private void bindPopupItems(View v) {
         // ll_pyq passes 0 and ll_haoyou passes 1. Each becomes req.scene unchanged.
-        v.findViewById(R.id.ll_pyq).setOnClickListener(v1 -> onSelectFirstItem(v1));
-        v.findViewById(R.id.ll_haoyou).setOnClickListener(v1 -> onSelectSecondItem(v1));
+        v.findViewById(R.id.ll_pyq).setOnClickListener(view -> onSelectFirstItem(view));
+        v.findViewById(R.id.ll_haoyou).setOnClickListener(view -> onSelectSecondItem(view));
         v.findViewById(R.id.tv_file).setVisibility(View.GONE);
         v.findViewById(R.id.tv_refresh).setVisibility(View.GONE);
-        v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> onCancelPopup(v1));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelPopup(view));
     }
 
     private void onSelectFirstItem(View v) {

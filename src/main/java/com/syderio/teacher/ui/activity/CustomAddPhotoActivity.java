@@ -74,8 +74,8 @@ public class CustomAddPhotoActivity extends BaseActivity {
         public void run() {
             PictureHelper.compressLocalMediaResized(selectedMedia, 300000, 300, 1000, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
-                    selectedMedia = PictureHelper.toLocalMedia(arrayList);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
+                    selectedMedia = PictureHelper.toLocalMedia(compressedImageList);
                     ThreadUtil.runOnMainThread(() -> {
                         // Relies on the compressed list holding at least one entry, as the picker
                         // result did.
@@ -94,7 +94,7 @@ public class CustomAddPhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String message) {
                     ThreadUtil.runOnMainThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");

@@ -72,8 +72,8 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
             // Compression limits come from AppConfig instead of literals.
             PictureHelper.compressLocalMediaResized(selectedMedia, AppConfig.COMPRESS_SIZE, AppConfig.COMPRESS_OPTIMIZED_IMAGE_SIZE, AppConfig.COMPRESS_BITMAP_WIDTH, true, new CompressImageListener() {
                 @Override
-                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
-                    selectedMedia = PictureHelper.toLocalMedia(arrayList);
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
+                    selectedMedia = PictureHelper.toLocalMedia(compressedImageList);
                     ThreadUtil.runOnMainThread(() -> {
                         photoPath = selectedMedia.get(0).getPath();
                         Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
@@ -88,7 +88,7 @@ public class CustomAddPhotoNewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String s) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> list, String message) {
                     ThreadUtil.runOnMainThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");

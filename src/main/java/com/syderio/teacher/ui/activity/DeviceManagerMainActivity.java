@@ -73,7 +73,7 @@ public class DeviceManagerMainActivity extends BaseActivity<RefreshTitleHolder, 
      */
     private CountDownTimer connectTimer = new CountDownTimer(30000L, 1000L) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 

@@ -415,16 +415,16 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 if (FileTypeUtils.isVideo(MediaPathUtil.getPath(media))) {
 
                     //如果是视频
-                    Intent intent1 = new Intent(this, VideoViewFullScreenActivity.class);
+                    Intent intent = new Intent(this, VideoViewFullScreenActivity.class);
                     // Paths on the media host are played as remote streams. Every other path is
                     // treated as a local file.
                     if (MediaPathUtil.getPath(media).contains("media.example")) {
-                        intent1.putExtra("local", false);
+                        intent.putExtra("local", false);
                     } else {
-                        intent1.putExtra("local", true);
+                        intent.putExtra("local", true);
                     }
-                    intent1.putExtra("url", MediaPathUtil.getPath(media));
-                    startActivity(intent1);
+                    intent.putExtra("url", MediaPathUtil.getPath(media));
+                    startActivity(intent);
 
                 } else {
                     // Images open in the previewer over the whole grid list, starting at the
@@ -1061,15 +1061,15 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         int days = Integer.valueOf(daysS);
         //判断结束时间应该晚于开始时间
         if (surveyTaskRequest.SartTime != null) {
-            Calendar startEndCalendar = Calendar.getInstance();
-            Date date = TimeUtils.string2Date(surveyTaskRequest.SartTime,
+            Calendar startCalendar = Calendar.getInstance();
+            Date startDate = TimeUtils.string2Date(surveyTaskRequest.SartTime,
                     new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-            startEndCalendar.setTime(date);
-            Calendar startEndCalendar2 = Calendar.getInstance();
-            Date date2 = TimeUtils.string2Date(surveyTaskRequest.EndTime,
+            startCalendar.setTime(startDate);
+            Calendar endCalendar = Calendar.getInstance();
+            Date endDate = TimeUtils.string2Date(surveyTaskRequest.EndTime,
                     new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-            startEndCalendar2.setTime(date2);
-            if (!startEndCalendar2.after(startEndCalendar)) {
+            endCalendar.setTime(endDate);
+            if (!endCalendar.after(startCalendar)) {
                 showLoadingDialog("结束时间必须晚于开始时间");
                 return;
             }
@@ -1081,21 +1081,21 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         // to be no earlier than now. With 3 days, the end must be no earlier than now plus 3 days.
         // An end exactly on that limit passes.
         if (days == 1) {
-            Calendar calendar2 = Calendar.getInstance();
-            Date date2 = TimeUtils.string2Date(surveyTaskRequest.EndTime,
+            Calendar endCalendar = Calendar.getInstance();
+            Date endDate = TimeUtils.string2Date(surveyTaskRequest.EndTime,
                     new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-            calendar2.setTime(date2);
-            if (calendar2.before(calendar)) {
+            endCalendar.setTime(endDate);
+            if (endCalendar.before(calendar)) {
                 showLoadingDialog("结束时间必须晚于当前时间");
                 return;
             }
         } else {
             calendar.add(Calendar.DAY_OF_YEAR, days);
-            Calendar calendar2 = Calendar.getInstance();
-            Date date2 = TimeUtils.string2Date(surveyTaskRequest.EndTime,
+            Calendar endCalendar = Calendar.getInstance();
+            Date endDate = TimeUtils.string2Date(surveyTaskRequest.EndTime,
                     new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-            calendar2.setTime(date2);
-            if (calendar2.before(calendar)) {
+            endCalendar.setTime(endDate);
+            if (endCalendar.before(calendar)) {
                 showLoadingDialog("结束日期必须在" + daysS + "天后");
                 return;
             }

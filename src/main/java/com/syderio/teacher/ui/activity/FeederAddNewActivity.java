@@ -112,11 +112,11 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
         MultiLineChooseLayoutRelation popup_rv_Class = popupView.findViewById(R.id.popup_rv_Class);
         popup_rv_Class.setList(relationOptions);
 
-        View confirm6Button = popupView.findViewById(R.id.tv_popup_sure);
-        confirm6Button.setOnClickListener(v -> onRelationSelected(popup_rv_Class, v));
+        View confirmButton = popupView.findViewById(R.id.tv_popup_sure);
+        confirmButton.setOnClickListener(v -> onRelationSelected(popup_rv_Class, v));
 
-        View cancel6Button = popupView.findViewById(R.id.tv_popup_cancel);
-        cancel6Button.setOnClickListener(v -> onRelationPopupCancel(v));
+        View cancelButton = popupView.findViewById(R.id.tv_popup_cancel);
+        cancelButton.setOnClickListener(v -> onRelationPopupCancel(v));
     }
 
     /**

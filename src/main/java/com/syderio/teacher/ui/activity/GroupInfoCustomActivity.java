@@ -101,10 +101,10 @@ public class GroupInfoCustomActivity extends BaseActivity implements CompoundBut
         // Request 1 returns a list whose first entry becomes the group owner. A missing or empty
         // list changes nothing.
         if(requestCode == 1 && data != null) {
-            List<String> stringArrayListExtra = data.getStringArrayListExtra("list");
-            if(stringArrayListExtra != null && !stringArrayListExtra.isEmpty()) {
-                String s = stringArrayListExtra.get(0);
-                groupInfoFragment.changeGroupOwner(s);
+            List<String> list = data.getStringArrayListExtra("list");
+            if(list != null && !list.isEmpty()) {
+                String owner = list.get(0);
+                groupInfoFragment.changeGroupOwner(owner);
             }
         }
     }

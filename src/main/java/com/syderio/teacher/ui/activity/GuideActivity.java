@@ -87,7 +87,7 @@ public class GuideActivity extends BaseActivity {
 
         mGuideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -96,16 +96,16 @@ public class GuideActivity extends BaseActivity {
                 // pageImageIds.length equals indicatorPoints.length because both come from the
                 // same image list.
                 for (int i = 0, len = pageImageIds.length; i < len; i++) {
-                    LinearLayout.LayoutParams mParams2 = new LinearLayout.LayoutParams(46, 17);
-                    mParams2.setMarginStart(20);
+                    LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(46, 17);
+                    selectedParams.setMarginStart(20);
                     // The selected dot is made wide on every pass. Every other dot is reset to the
                     // small size.
-                    indicatorPoints[position].setLayoutParams(mParams2);
+                    indicatorPoints[position].setLayoutParams(selectedParams);
                     indicatorPoints[position].setBackgroundResource(R.drawable.point_selected);
                     if (position != i) {
-                        LinearLayout.LayoutParams mParams3 = new LinearLayout.LayoutParams(17, 17);
-                        mParams3.setMarginStart(20);
-                        indicatorPoints[i].setLayoutParams(mParams3);
+                        LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(17, 17);
+                        normalParams.setMarginStart(20);
+                        indicatorPoints[i].setLayoutParams(normalParams);
                         indicatorPoints[i].setBackgroundResource(R.drawable.point_normal);
                     }
                 }
@@ -119,7 +119,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

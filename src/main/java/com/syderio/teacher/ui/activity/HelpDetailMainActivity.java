@@ -51,9 +51,9 @@ public class HelpDetailMainActivity extends BaseActivity {
      * opens as a one-image preview built from the resolved URL. Any exception is swallowed, so a
      * bad item does nothing.
      */
-    private void onChildClick(BaseQuickAdapter adapter1, View view, int i) {
+    private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            String url = (String) adapter1.getItem(i);
+            String url = (String) adapter.getItem(position);
             ArrayList<LocalMedia> selectList = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(ImageLoader.getImageUrl(url, null));

@@ -252,7 +252,7 @@ public class InformationDetailActivity extends BaseActivity<WebViewHolder, Conte
                 if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE
                         || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     showTwoButtonDialog("保存图片到本地？", "确认", "取消",
-                            v2 -> saveImage(hitTestResult, v2),
+                            view -> saveImage(hitTestResult, view),
                             view -> cancelSave(view));
                 }
 

@@ -296,10 +296,10 @@ public class LeaveApplyActivity extends BaseActivity<EditTextPairHolder, LeaveEd
             typePicker = new OptionPickerDialog<CustomKeyValue>(LeaveApplyActivity.this, typeList, getString(R.string.please_select_leave_type)) {
 
                 @Override
-                public void onItemSelected(int position, CustomKeyValue s) {
+                public void onItemSelected(int position, CustomKeyValue item) {
                     // Keys are decimal strings from initTypeList, so this yields 0 to 10.
-                    leaveType = Integer.parseInt(s.Key);
-                    tv_type_mame.setText(s.Name);
+                    leaveType = Integer.parseInt(item.Key);
+                    tv_type_mame.setText(item.Name);
 
                 }
             };
@@ -318,10 +318,10 @@ public class LeaveApplyActivity extends BaseActivity<EditTextPairHolder, LeaveEd
             targetPicker = new OptionPickerDialog<CustomKeyValue>(LeaveApplyActivity.this, targetList, getString(R.string.please_select_approval_user)) {
 
                 @Override
-                public void onItemSelected(int position, CustomKeyValue s) {
+                public void onItemSelected(int position, CustomKeyValue item) {
                     // The entry's Key is the approver id sent on submit.
-                    approverId = s.Key;
-                    tv_target_mame.setText(s.Name);
+                    approverId = item.Key;
+                    tv_target_mame.setText(item.Name);
 
                 }
             };

@@ -94,15 +94,15 @@ public class LeaveRecordActivity extends BaseActivity {
     public void afterInitView() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Bold marks the selected tab. Both the title and the count of the other tab go
                 // back to normal.
-                switch (i) {
+                switch (position) {
                     case 0:
                         ((TextView) unsureTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         ((TextView) unsureTab.findViewById(R.id.textview_value)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -121,7 +121,7 @@ public class LeaveRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -85,15 +85,15 @@ public class LeaveRecordTeacherActivity extends BaseActivity {
     public void afterInitView() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions other than 0 and 1 change nothing. Each case bolds the selected tab
                 // and resets the other to normal.
-                switch (i) {
+                switch (position) {
                     case 0:
                         ((TextView) unsureTab.findViewById(R.id.text_title)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         ((TextView) unsureTab.findViewById(R.id.textview_value)).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -112,7 +112,7 @@ public class LeaveRecordTeacherActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -343,19 +343,19 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
             copyPlans = frag.getLessonPlans();
             if (copyPlans != null && copyPlans.size() > 0) {
                 for (int i = 0; i < copyPlans.size(); i++) {
-                    String str = copyPlans.get(i).Date;
+                    String dateText = copyPlans.get(i).Date;
                     Calendar c = Calendar.getInstance();
                     // The pattern includes literal double quotes, so only quoted values parse. The
                     // rewritten value keeps the quotes but drops the time. Entries that fail to
                     // parse are sent unchanged.
-                    Date d = TimeUtils.string2Date(str, new SimpleDateFormat("\"yyyy-MM-dd HH:mm:ss\""));
+                    Date d = TimeUtils.string2Date(dateText, new SimpleDateFormat("\"yyyy-MM-dd HH:mm:ss\""));
                     if (d != null) {
                         c.setTime(d);
                         // Calendar carries across month ends. Day 28 of a 30-day month becomes day
                         // 5 of the next month.
                         c.add(Calendar.DATE, 7);
-                        str = TimeUtils.date2String(c.getTime(), new SimpleDateFormat("\"yyyy-MM-dd\""));
-                        copyPlans.get(i).Date = str;
+                        dateText = TimeUtils.date2String(c.getTime(), new SimpleDateFormat("\"yyyy-MM-dd\""));
+                        copyPlans.get(i).Date = dateText;
                     }
                 }
             }

@@ -369,8 +369,8 @@ public class LoginActivityTeacher extends BaseActivity {
             if (wxApi == null) {
                 wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
             }
-            boolean isSaveImage = wxApi.isWXAppInstalled();//WXAPI是第三方app和微信通信的openapi接口
-            if (isSaveImage) {
+            boolean isWXAppInstalled = wxApi.isWXAppInstalled();//WXAPI是第三方app和微信通信的openapi接口
+            if (isWXAppInstalled) {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // onMessageEvent accepts the auth result only when its state is "WXLogin".
