@@ -290,8 +290,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
     };
 
     private void switchToUploadCutVideo() {
-        int index = videoIndex;
-        uploadMedia(index);
+        uploadMedia(videoIndex);
     }
 
 
@@ -524,8 +523,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      * 传递过来的任务 赋值显示界面
      */
     public void populateFromIntent() {
-        AddSurveyTaskRequest taskRequest = (AddSurveyTaskRequest) getIntent().getExtras().getSerializable("data");
-        surveyTaskRequest = taskRequest;
+        surveyTaskRequest = (AddSurveyTaskRequest) getIntent().getExtras().getSerializable("data");
         if (surveyTaskRequest != null) {
             edt_title.setText(surveyTaskRequest.Name);
             edt_content.setText(surveyTaskRequest.Content);

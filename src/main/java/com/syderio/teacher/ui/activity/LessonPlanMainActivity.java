@@ -337,8 +337,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
         ArrayList<LessonPlanBean> copyPlans = null;
 
-        IndicatorViewPager.IndicatorPagerAdapter adapter = pagerAdapter;
-        LessonPlanMainFragment frag = (LessonPlanMainFragment) adapter.getItem(indicatorView.getCurrentItem());
+        LessonPlanMainFragment frag = (LessonPlanMainFragment) pagerAdapter.getItem(indicatorView.getCurrentItem());
         if (frag != null) {
             copyPlans = frag.getLessonPlans();
             if (copyPlans != null && copyPlans.size() > 0) {
