@@ -109,15 +109,13 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
     private void onPopupFirstClick(View v) {
         // Dismiss first so the popup is not left open behind the share.
         popupWindow.dismiss();
-        // Scene 0 is passed to SendMessageToWX.Req.scene, which is the WeChat chat session.
-        shareInBackground(0);
+        shareInBackground(SendMessageToWX.Req.WXSceneSession);
     }
 
     //弹窗第二个按钮：分享到微信朋友圈
     private void onPopupSecondClick(View v) {
         popupWindow.dismiss();
-        // Scene 1 is the WeChat timeline.
-        shareInBackground(1);
+        shareInBackground(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     //弹窗取消点击事件

@@ -436,7 +436,7 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
      * share rows and cancel.
      */
     private void bindPopupItems(View v) {
-        // ll_pyq passes 0 and ll_haoyou passes 1. Each becomes req.scene unchanged.
+        // ll_pyq passes WXSceneSession and ll_haoyou WXSceneTimeline. Each becomes req.scene unchanged.
         v.findViewById(R.id.ll_pyq).setOnClickListener(view -> onSelectFirstItem(view));
         v.findViewById(R.id.ll_haoyou).setOnClickListener(view -> onSelectSecondItem(view));
         v.findViewById(R.id.tv_file).setVisibility(View.GONE);
@@ -446,12 +446,12 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
 
     private void onSelectFirstItem(View v) {
         popupWindow.dismiss();
-        startShare(0);
+        startShare(SendMessageToWX.Req.WXSceneSession);
     }
 
     private void onSelectSecondItem(View v) {
         popupWindow.dismiss();
-        startShare(1);
+        startShare(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private void onCancelPopup(View v) {

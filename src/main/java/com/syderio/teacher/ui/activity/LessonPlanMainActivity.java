@@ -214,12 +214,12 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     private void onShareSessionClick(View v) {
         popupWindow.dismiss();
-        shareToWechat(0);
+        shareToWechat(SendMessageToWX.Req.WXSceneSession);
     }
 
     private void onShareTimelineClick(View v) {
         popupWindow.dismiss();
-        shareToWechat(1);
+        shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     private void dismissPopupClick(View v) {
@@ -281,8 +281,8 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp("webpage");
         req.message = msg;
-        // type comes from the popup: 0 for the chat-session action, 1 for the timeline action.
-        // These match the WeChat SDK scene values.
+        // type comes from the popup: WXSceneSession for the chat-session action, WXSceneTimeline
+        // for the timeline action.
         req.scene = type;
 
         wxApi.sendReq(req);
