@@ -482,30 +482,30 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
      * The new thread only hands work to BaseApp.runOnMainThread. shareRecipe is never called on the
      * new thread itself.
      */
-    public void startShare(final int flag) {
+    public void startShare(final int scene) {
         new Thread(() -> {
-            shareRecipeAsync(flag);
+            shareRecipeAsync(scene);
         }).start();
     }
 
-    private void shareRecipeAsync(int flag) {
+    private void shareRecipeAsync(int scene) {
         BaseApp.runOnMainThread(() -> {
-            shareRecipe(flag);
+            shareRecipe(scene);
         });
     }
 
-    private void shareRecipe(int flag) {
+    private void shareRecipe(int scene) {
         try {
             // Shares the date the presenter holds as current, plus the schoolId stored in SPUtils.
             String shareUrl = AppConfig.baseUrl + "mobileWeb/recipe.html?schoolId=" + SPUtils.getInstance().getString("schoolId") + "&date=" + this.presenter.getCurrentDate() + "&RecipeType=1&Share=";
-            shareWebpage(shareUrl, flag);
+            shareWebpage(shareUrl, scene);
         } catch (Exception e) {
             // Any exception is printed and dropped, and then no share request is sent.
             e.printStackTrace();
         }
     }
 
-    private void shareWebpage(String url, int flag) {
+    private void shareWebpage(String url, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
 
@@ -520,8 +520,8 @@ public class CookBookShowDLActivity extends BaseActivity<DetailFormNoListHolder,
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeTransactionId("webpage");
         req.message = msg;
-        // flag goes in unchanged, so callers must pass a SendMessageToWX.Req scene value.
-        req.scene = flag;
+        // scene goes in unchanged, so callers must pass a SendMessageToWX.Req scene value.
+        req.scene = scene;
         api.sendReq(req);
     }
 

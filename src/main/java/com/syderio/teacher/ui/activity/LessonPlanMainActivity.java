@@ -137,7 +137,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         dfab_plan.setBackground(drawable);
     }
 
-    private void shareWeeklyPlan(int type) {
+    private void shareWeeklyPlan(int scene) {
         try {
             int curIndex = indicatorView.getCurrentItem();
             // pages 0, 1, 2 are last, this and next week
@@ -152,17 +152,17 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
             }
             // School and class come from preferences. For example, page 2 sends "&type=1".
             sendWebpageToWechat(AppConfig.baseUrl + "mobileWeb/weeklyplan.html?school=" + SPUtils.getInstance().getString("schoolId") +
-                    "&class=" + SPUtils.getInstance().getString("classId") + "&type=" + weekType, type);
+                    "&class=" + SPUtils.getInstance().getString("classId") + "&type=" + weekType, scene);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void shareWeeklyPlanAsync(final int type) {
+    private void shareWeeklyPlanAsync(final int scene) {
         BaseApp.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                shareWeeklyPlan(type);
+                shareWeeklyPlan(scene);
             }
         });
     }
@@ -244,7 +244,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         popupWindow.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
     }
 
-    private void sendWebpageToWechat(String url, int type) {
+    private void sendWebpageToWechat(String url, int scene) {
         // 初始化一个WXWebpageObject对象
         WXWebpageObject textObj = new WXWebpageObject();
         textObj.webpageUrl = url;
@@ -281,9 +281,9 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = appendTimestamp("webpage");
         req.message = msg;
-        // type comes from the popup: WXSceneSession for the chat-session action, WXSceneTimeline
+        // scene comes from the popup: WXSceneSession for the chat-session action, WXSceneTimeline
         // for the timeline action.
-        req.scene = type;
+        req.scene = scene;
 
         wxApi.sendReq(req);
     }
@@ -292,11 +292,11 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
      * The worker thread only posts back to the main thread, so shareWeeklyPlan always reads the
      * views on the main thread.
      */
-    public void shareToWechat(final int type) {
+    public void shareToWechat(final int scene) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                shareWeeklyPlanAsync(type);
+                shareWeeklyPlanAsync(scene);
             }
         }).start();
     }
