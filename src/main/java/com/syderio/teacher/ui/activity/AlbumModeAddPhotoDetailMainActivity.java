@@ -175,13 +175,13 @@ public class AlbumModeAddPhotoDetailMainActivity extends BaseActivity<RefreshOnl
      * 打开图片选择
      */
     private void openGallery() {
-        Intent getIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String[] mimeTypes = {"image/jpeg", "image/png"};
-            getIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+            pickIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }
-        Intent chooseIntent = Intent.createChooser(getIntent, "选择图片");
+        Intent chooseIntent = Intent.createChooser(pickIntent, "选择图片");
         startActivityForResult(chooseIntent, requestCode);
     }
 

@@ -263,14 +263,14 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
         // Without a fragment the title falls back to empty parts. For example, class "A" gives
         // "A周计划(-)".
-        String ran = "";
+        String weekRange = "";
         // This local shadows the classId field. The title uses the fragment's own class id.
         String classId = "";
         if (frag != null) {
-            ran = frag.getWeekRange();
+            weekRange = frag.getWeekRange();
             classId = frag.getClassId();
         }
-        msg.title = className + "周计划" + "(" + ran + "-" + classId + ")";
+        msg.title = className + "周计划" + "(" + weekRange + "-" + classId + ")";
 
         msg.description = SPUtils.getInstance().getString("schoolName") + "邀您打开示例家长版APP，一起关注宝宝的校园成长！";
 
