@@ -94,7 +94,7 @@ public class BabyAttendancePagerAdapter extends IndicatorViewPager.IndicatorPage
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: every page counts as changed on a data set change.
-        return -1;
+        // POSITION_UNCHANGED: every page is kept on a data set change.
+        return POSITION_UNCHANGED;
     }
 }

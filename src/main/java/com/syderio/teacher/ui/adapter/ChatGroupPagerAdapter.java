@@ -163,8 +163,8 @@ public class ChatGroupPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: all pages are treated as changed on notifyDataSetChanged.
-        return -1;
+        // POSITION_UNCHANGED: all pages are kept on notifyDataSetChanged.
+        return POSITION_UNCHANGED;
     }
 
 }

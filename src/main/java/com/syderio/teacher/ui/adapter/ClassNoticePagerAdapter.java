@@ -89,7 +89,7 @@ public class ClassNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerAd
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: every page counts as changed whenever the data set changes.
-        return -1;
+        // POSITION_UNCHANGED: every page is kept whenever the data set changes.
+        return POSITION_UNCHANGED;
     }
 }

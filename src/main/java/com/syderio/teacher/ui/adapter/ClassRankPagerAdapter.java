@@ -77,6 +77,6 @@ public class ClassRankPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

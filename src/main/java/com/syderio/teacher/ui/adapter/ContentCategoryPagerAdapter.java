@@ -72,6 +72,6 @@ public class ContentCategoryPagerAdapter extends IndicatorViewPager.IndicatorPag
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

@@ -80,7 +80,7 @@ public class CookBookPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapt
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: all pages are treated as changed on a data set change.
-        return -1;
+        // POSITION_UNCHANGED: all pages are kept on a data set change.
+        return POSITION_UNCHANGED;
     }
 }

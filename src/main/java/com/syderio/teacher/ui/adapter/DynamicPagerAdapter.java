@@ -74,6 +74,6 @@ public class DynamicPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapte
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

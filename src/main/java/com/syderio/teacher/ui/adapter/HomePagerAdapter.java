@@ -74,6 +74,6 @@ public class HomePagerAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

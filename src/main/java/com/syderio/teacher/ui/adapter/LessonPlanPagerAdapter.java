@@ -98,6 +98,6 @@ public class LessonPlanPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

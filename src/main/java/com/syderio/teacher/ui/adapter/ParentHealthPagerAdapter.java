@@ -90,7 +90,7 @@ public class ParentHealthPagerAdapter extends IndicatorViewPager.IndicatorPagerA
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: all pages are treated as changed when the data set changes.
-        return -1;
+        // POSITION_UNCHANGED: all pages are kept when the data set changes.
+        return POSITION_UNCHANGED;
     }
 }

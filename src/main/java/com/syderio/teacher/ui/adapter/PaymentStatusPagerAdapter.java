@@ -118,6 +118,6 @@ public class PaymentStatusPagerAdapter extends IndicatorViewPager.IndicatorPager
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

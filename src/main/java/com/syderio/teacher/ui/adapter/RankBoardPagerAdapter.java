@@ -78,6 +78,6 @@ public class RankBoardPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

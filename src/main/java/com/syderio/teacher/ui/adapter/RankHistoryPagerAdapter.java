@@ -77,6 +77,6 @@ public class RankHistoryPagerAdapter extends IndicatorViewPager.IndicatorPagerAd
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

@@ -103,7 +103,7 @@ public class SchoolBusPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
     @Override
     public int getItemPosition(Object object) {
         // -1 is PagerAdapter.POSITION_UNCHANGED, so the pages are kept when the data set changes.
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
 }

@@ -91,6 +91,6 @@ public class SchoolNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerA
     @Override
     public int getItemPosition(Object object) {
         // POSITION_UNCHANGED: the pages are kept on a data set change.
-        return -1;
+        return POSITION_UNCHANGED;
     }
 }

@@ -76,6 +76,6 @@ public class SurveyTaskPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 }

@@ -180,14 +180,13 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
                 holder.layoutInProgress.setVisibility(View.VISIBLE);
                 holder.layoutFinished.setVisibility(View.GONE);
                 holder.layoutNotStarted.setVisibility(View.GONE);
-                // 12 is the value of Calendar.MINUTE, so this disables reminding for 30 minutes
-                // after LastRemindTime.
-                if (items.get(i).LastRemindTime != null && isRemindDue(items.get(i).LastRemindTime, 12, 30)) {
+                // This disables reminding for 30 minutes after LastRemindTime.
+                if (items.get(i).LastRemindTime != null && isRemindDue(items.get(i).LastRemindTime, Calendar.MINUTE, 30)) {
                     holder.remindButton.setBackgroundResource(R.drawable.login3_bg);
                     holder.remindButton.setEnabled(false);
                     holder.remindButton.setClickable(false);
                     holder.remindButton.setText("已提醒");
-                    holder.remindTimeView.setText(DateUtils3.addAndFormat(items.get(i).LastRemindTime, 12, 30));
+                    holder.remindTimeView.setText(DateUtils3.addAndFormat(items.get(i).LastRemindTime, Calendar.MINUTE, 30));
                     holder.remindTimeView.setVisibility(View.VISIBLE);
                 } else {
                     setRemindButton(holder.remindButton, holder.remindTimeView, items.get(i).SurveyTaskId, i);

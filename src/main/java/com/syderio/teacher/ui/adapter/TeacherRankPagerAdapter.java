@@ -78,6 +78,6 @@ public class TeacherRankPagerAdapter extends IndicatorViewPager.IndicatorPagerAd
 
 	@Override
 	public int getItemPosition(Object object) {
-		return -1;
+		return POSITION_UNCHANGED;
 	}
 }

@@ -126,7 +126,7 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.IndicatorPage
 
     @Override
     public int getItemPosition(Object object) {
-        return -1;
+        return POSITION_UNCHANGED;
     }
 
 }
