@@ -1,5 +1,7 @@
 package com.syderio.teacher.ui.fragment;
 
+import android.graphics.Color;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -75,7 +77,7 @@ public class LeaveApplyMessageFragment extends BaseFragment<RefreshRecyclerHolde
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.setColorSchemeColors(0xFF0000FF);
+        swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);

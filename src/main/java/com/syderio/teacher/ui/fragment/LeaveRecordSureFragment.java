@@ -1,5 +1,6 @@
 package com.syderio.teacher.ui.fragment;
 
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,7 +82,7 @@ public class LeaveRecordSureFragment extends BaseFragment<RefreshWithHeaderHolde
 
     @Override
     public void initListener() {
-        swipeRefreshLayout.setColorSchemeColors(0xFF0000FF);
+        swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.setOnLoadMoreListener(this::onLoadMore);

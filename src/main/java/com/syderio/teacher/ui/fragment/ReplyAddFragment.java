@@ -207,7 +207,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
 
         // The grid has three columns. The decoration also uses a span count of 3, so change both
         // together.
-        FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 3, 1, false);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3, 0, true, false));
 

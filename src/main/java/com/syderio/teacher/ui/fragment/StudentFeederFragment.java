@@ -1,5 +1,6 @@
 package com.syderio.teacher.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,16 +49,16 @@ public class StudentFeederFragment extends BaseFragment<StudentFeederView, Stude
     ActivityResultLauncher<Boolean> addFeederLauncher = registerForActivityResult(new AddFeederContract(),
             // 回调
             (result) -> {
-                // parseResult returns the result code as text. -1 is Activity.RESULT_OK, so the
-                // list reloads only after a confirmed save.
-                if (Integer.parseInt(result) == -1) {
+                // parseResult returns the result code as text, so the list reloads only after a
+                // confirmed save.
+                if (Integer.parseInt(result) == Activity.RESULT_OK) {
                     presenter.loadFeeders(studentId);
                 }
             });
     ActivityResultLauncher<StudentPickeds> editFeederLauncher = registerForActivityResult(new AddFeederWithDataContract(),
             // 回调
             (result) -> {
-                if (Integer.parseInt(result) == -1) {
+                if (Integer.parseInt(result) == Activity.RESULT_OK) {
                     presenter.loadFeeders(studentId);
                 }
             });
