@@ -72,7 +72,7 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
             holder.setText(R.id.tv_monthStr, ca.get(Calendar.YEAR) + "-" + monthString);
         }
         
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         final AlbumAIAllChildImageAdapter adapter = new AlbumAIAllChildImageAdapter(getContext(), item.Total);
         // Four columns, so eight cells fill two rows.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);

@@ -106,7 +106,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
             if (item.selected) {
                 item.selected = false;
                 holder.getView(R.id.iv_selected).setSelected(false);
-                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
+                ImageView imageView = holder.getView(R.id.ivImage);
                 imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_20));
                 EventBus.getDefault().post(new MessageEvent(30035, -1));
             } else {
@@ -138,7 +138,7 @@ public class AlbumMadePictureSelectorRecycleViewAdapter extends BaseQuickAdapter
                 }
                 item.selected = true;
                 holder.getView(R.id.iv_selected).setSelected(true);
-                ImageView imageView = (ImageView) holder.getView(R.id.ivImage);
+                ImageView imageView = holder.getView(R.id.ivImage);
                 AnimUtils.selectZoom(holder.getView(R.id.ivImage));
                 imageView.setColorFilter(StyleUtils.getColorFilter(getContext(), R.color.ps_color_80));
                 // Only the most recent selection is remembered, for clearSelection.

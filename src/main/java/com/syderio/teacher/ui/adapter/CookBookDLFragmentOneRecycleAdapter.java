@@ -162,7 +162,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
 
         imageLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.pictureList.setLayoutManager(imageLayoutManager);
-        holder.pictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, (int) 0, true,false));
+        holder.pictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true,false));
         adapter2.setShowDelete(false);
         // The gallery opens only through the presenter's permission check.
         adapter1.setOnAddPicClickListener(() -> presenter.checkPermissions(() -> pickImages(position, adapter2, adapter1, holder)));
@@ -178,7 +178,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
 
         imageLayoutManager2 = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.secondPictureList.setLayoutManager(imageLayoutManager2);
-        holder.secondPictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, (int) 0, true,false));
+        holder.secondPictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true,false));
         adapter1.setOnItemClickListener((position1, v) -> {
             if (cookBooks.get(position).localMediaArrayList.size() > 0) {
                 ImagePreviewHelper.preview(context, position1, cookBooks.get(position).localMediaArrayList, false);

@@ -120,7 +120,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
 
         imageLayoutManager2 = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         holder.secondPictureList.setLayoutManager(imageLayoutManager2);
-        holder.secondPictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, (int) 0, true,false));
+        holder.secondPictureList.addItemDecoration(new GridSpacingItemNotBothDecoration(4, 0, true,false));
 
         adapter.setOnItemClickListener((position1, v) -> {
             if (cookBooks.get(position).localMediaArrayList.size() > 0) {

@@ -61,8 +61,8 @@ public class MainGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_main_gridview, parent, false);
 			holder = new ViewHolder();
-			holder.title = (TextView)convertView.findViewById(R.id.tv_title);
-			holder.icon = (ImageView)convertView.findViewById(R.id.item_icon);
+			holder.title = convertView.findViewById(R.id.tv_title);
+			holder.icon = convertView.findViewById(R.id.item_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

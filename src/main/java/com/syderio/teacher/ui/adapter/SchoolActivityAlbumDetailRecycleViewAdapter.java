@@ -104,17 +104,17 @@ public class SchoolActivityAlbumDetailRecycleViewAdapter extends RecyclerView.Ad
                 for (int i = 0; i < fileManager.getFileItems().size(); i++) {
                     PhotoItem photoItem = new PhotoItem();
                     // Null strings become "" so the viewer never gets null for these fields.
-                    photoItem.setTHUMBNAILPATH(((StudentFileBean) fileManager.getFileItems().get(i)).ThumbnailPath != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).ThumbnailPath : "");
-                    photoItem.setIMGPATH(((StudentFileBean) fileManager.getFileItems().get(i)).ImgPath != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).ImgPath : "");
-                    photoItem.setFileName(((StudentFileBean) fileManager.getFileItems().get(i)).Name != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).Name : "");
-                    photoItem.setPHOTO_ID(((StudentFileBean) fileManager.getFileItems().get(i)).FileId != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).FileId : "");
-                    photoItem.setCREATETIME(((StudentFileBean) fileManager.getFileItems().get(i)).CreateTime != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).CreateTime : "");
-                    photoItem.setPointTimes(((StudentFileBean) fileManager.getFileItems().get(i)).PointTimes);
-                    photoItem.setRemark(((StudentFileBean) fileManager.getFileItems().get(i)).Remark != null ? ((StudentFileBean) fileManager.getFileItems().get(i)).Remark : "");
-                    photoItem.setTYPE(((StudentFileBean) fileManager.getFileItems().get(i)).Type);
+                    photoItem.setTHUMBNAILPATH(fileManager.getFileItems().get(i).ThumbnailPath != null ? fileManager.getFileItems().get(i).ThumbnailPath : "");
+                    photoItem.setIMGPATH(fileManager.getFileItems().get(i).ImgPath != null ? fileManager.getFileItems().get(i).ImgPath : "");
+                    photoItem.setFileName(fileManager.getFileItems().get(i).Name != null ? fileManager.getFileItems().get(i).Name : "");
+                    photoItem.setPHOTO_ID(fileManager.getFileItems().get(i).FileId != null ? fileManager.getFileItems().get(i).FileId : "");
+                    photoItem.setCREATETIME(fileManager.getFileItems().get(i).CreateTime != null ? fileManager.getFileItems().get(i).CreateTime : "");
+                    photoItem.setPointTimes(fileManager.getFileItems().get(i).PointTimes);
+                    photoItem.setRemark(fileManager.getFileItems().get(i).Remark != null ? fileManager.getFileItems().get(i).Remark : "");
+                    photoItem.setTYPE(fileManager.getFileItems().get(i).Type);
                     // IsPointed counts as liked only when it equals 1.
-                    photoItem.setHasPoint(((StudentFileBean) fileManager.getFileItems().get(i)).IsPointed == 1);
-                    photoItem.setSize(((StudentFileBean) fileManager.getFileItems().get(i)).Length);
+                    photoItem.setHasPoint(fileManager.getFileItems().get(i).IsPointed == 1);
+                    photoItem.setSize(fileManager.getFileItems().get(i).Length);
                     urlList.add(photoItem);
                 }
             }

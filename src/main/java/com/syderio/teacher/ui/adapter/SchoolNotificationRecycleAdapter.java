@@ -148,7 +148,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
         // preview. If parsing throws, the raw CONTENT is shown and items stays null.
         try {
             Type listtype = new com.google.gson.reflect.TypeToken<ArrayList<MessageItemBean>>(){}.getType();
-            items = (ArrayList<MessageItemBean>) new Gson().fromJson(record.CONTENT,listtype);
+            items = new Gson().fromJson(record.CONTENT,listtype);
 
             holder.contentText.setText("-");
             if(items!=null&&items.size()>0){

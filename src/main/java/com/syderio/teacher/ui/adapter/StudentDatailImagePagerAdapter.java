@@ -68,10 +68,10 @@ public class StudentDatailImagePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_student_feeder_layout, null);
         if (student != null) {
             RoundedImageView avator = view.findViewById(R.id.circle_iv);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView phone = (TextView) view.findViewById(R.id.tv_phone);
-            TextView tv_code = (TextView) view.findViewById(R.id.tv_data);
-            SlantedTextView relation = (SlantedTextView) view.findViewById(R.id.stv);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView phone = view.findViewById(R.id.tv_phone);
+            TextView tv_code = view.findViewById(R.id.tv_data);
+            SlantedTextView relation = view.findViewById(R.id.stv);
             // 展示头像资源
             ImageLoader.getInstance().load(BaseApp.getAppContext(), AppConfig.baseUrl + students.get(position).ImgUrl,
                     2, 20, avator, R.drawable.default_app_icon);

@@ -254,17 +254,17 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
          */
         SurveyTaskViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            summaryView = (TextView) itemView.findViewById(R.id.tv_startprocess);
-            endTimeView = (TextView) itemView.findViewById(R.id.tv_overtime);
-            extraView = (TextView) itemView.findViewById(R.id.tv_startTime_label);
-            layoutInProgress = (LinearLayout) itemView.findViewById(R.id.ll_startprocess);
-            layoutFinished = (LinearLayout) itemView.findViewById(R.id.ll_endprocess);
-            layoutNotStarted = (LinearLayout) itemView.findViewById(R.id.ll_unStart);
-            remindButton = (TextView) itemView.findViewById(R.id.tv_gotoremind);
-            detailRow = (RelativeLayout) itemView.findViewById(R.id.rll_all);
-            startTimeView = (TextView) itemView.findViewById(R.id.tv_startTime);
-            remindTimeView = (TextView) itemView.findViewById(R.id.tv_remindtime);
+            titleView = itemView.findViewById(R.id.tv_title);
+            summaryView = itemView.findViewById(R.id.tv_startprocess);
+            endTimeView = itemView.findViewById(R.id.tv_overtime);
+            extraView = itemView.findViewById(R.id.tv_startTime_label);
+            layoutInProgress = itemView.findViewById(R.id.ll_startprocess);
+            layoutFinished = itemView.findViewById(R.id.ll_endprocess);
+            layoutNotStarted = itemView.findViewById(R.id.ll_unStart);
+            remindButton = itemView.findViewById(R.id.tv_gotoremind);
+            detailRow = itemView.findViewById(R.id.rll_all);
+            startTimeView = itemView.findViewById(R.id.tv_startTime);
+            remindTimeView = itemView.findViewById(R.id.tv_remindtime);
         }
     }
 }

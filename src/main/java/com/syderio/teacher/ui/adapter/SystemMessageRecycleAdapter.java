@@ -95,10 +95,10 @@ public class SystemMessageRecycleAdapter extends RecyclerView.Adapter<SystemMess
          */
         SystemMessageViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rll_system_message);
+            dateView = itemView.findViewById(R.id.tv_date);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
+            rootLayout = itemView.findViewById(R.id.rll_system_message);
         }
     }
 }

@@ -31,7 +31,7 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
 
         CheckViewHolder(View itemView) {
             super(itemView);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            this.checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -54,8 +54,8 @@ public class TaskQuestionOptionRecycleAdapter extends RecyclerView.Adapter<TaskQ
 
         OptionViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView) itemView.findViewById(R.id.text);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            text = itemView.findViewById(R.id.text);
         }
     }
 

@@ -73,8 +73,8 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
 
         OptionViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView) itemView.findViewById(R.id.text);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            text = itemView.findViewById(R.id.text);
         }
     }
 

@@ -59,8 +59,8 @@ public class TaskResultDetailQuestionOptionRecycleAdapter extends RecyclerView.A
 
         ResultOptionViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox)itemView.findViewById(R.id.checkbox);
-            text = (TextView)itemView.findViewById(R.id.text);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            text = itemView.findViewById(R.id.text);
         }
     }
 

@@ -91,11 +91,11 @@ public class TaskResultDetailQuestionRecycleViewAdapter extends RecyclerView.Ada
 
         QuestionViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            optionList = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            content = (TextView) itemView.findViewById(R.id.tv_content);
-            image = (AppCompatImageView) itemView.findViewById(R.id.image);
-            optionContainer = (LinearLayout) itemView.findViewById(R.id.ll);
+            title = itemView.findViewById(R.id.tv_title);
+            optionList = itemView.findViewById(R.id.recyclerView);
+            content = itemView.findViewById(R.id.tv_content);
+            image = itemView.findViewById(R.id.image);
+            optionContainer = itemView.findViewById(R.id.ll);
         }
     }
 }

@@ -45,10 +45,10 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
 
         public CameraViewHolder(View v) {
             super(v);
-            cover = (ImageView)v.findViewById(R.id.cover);
-            localCover = (ImageView)v.findViewById(R.id.checkIcon);
-            container = (RelativeLayout)v.findViewById(R.id.id_07c5);
-            title = (TextView)v.findViewById(R.id.tv_class_name);
+            cover = v.findViewById(R.id.cover);
+            localCover = v.findViewById(R.id.checkIcon);
+            container = v.findViewById(R.id.id_07c5);
+            title = v.findViewById(R.id.tv_class_name);
             playIcon = v.findViewById(R.id.iv_play);
         }
     }
