@@ -54,7 +54,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
    */
   private void refreshChat() {
     if (presenter != null) {
-      ((DanmuPresenter) presenter).scheduleNextDanmu();
+      presenter.scheduleNextDanmu();
     }
     scheduleRefresh();
   }
@@ -66,7 +66,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
 
   public void setCameraId(String cameraId) {
     if (presenter != null) {
-      ((DanmuPresenter) presenter).loadChatLogs(cameraId);
+      presenter.loadChatLogs(cameraId);
     }
   }
 
@@ -75,7 +75,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
    */
   public List<GetScreenChatLogsResponse.GetScreenChatLogsData> getChatLogs() {
     if (presenter != null) {
-      return ((DanmuPresenter) presenter).allDanmuList;
+      return presenter.allDanmuList;
     } else {
       return null;
     }
@@ -83,7 +83,7 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
 
   public List<String> getUserNames() {
     if (presenter != null) {
-      return ((DanmuPresenter) presenter).chatContentList;
+      return presenter.chatContentList;
     } else {
       return null;
     }
@@ -91,13 +91,13 @@ public class DanmuFragment extends BaseFragment<RecyclerOnlyHolder, DanmuPresent
 
   public void reloadChat() {
     if (presenter != null) {
-      ((DanmuPresenter) presenter).loadChatLogsIfIdle();
+      presenter.loadChatLogsIfIdle();
     }
   }
 
   public void setPaused(boolean paused) {
     if (presenter != null) {
-      ((DanmuPresenter) presenter).setVisibleFlag(paused);
+      presenter.setVisibleFlag(paused);
     }
   }
 

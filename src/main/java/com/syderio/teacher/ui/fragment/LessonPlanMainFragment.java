@@ -233,7 +233,7 @@ public class LessonPlanMainFragment extends BaseFragment<AddressFormHolder, Less
     }
 
     public ArrayList<LessonPlanBean> getLessonPlans() {
-        return ((LessonPlanPresenter) presenter).getLessonPlans();
+        return presenter.getLessonPlans();
     }
 
     /**
@@ -269,7 +269,7 @@ public class LessonPlanMainFragment extends BaseFragment<AddressFormHolder, Less
     }
 
     public void setLessonPlans(ArrayList<LessonPlanBean> lessonPlans) {
-        ((LessonPlanPresenter) presenter).showLessonPlans(lessonPlans, true);
+        presenter.showLessonPlans(lessonPlans, true);
     }
 
     @Override

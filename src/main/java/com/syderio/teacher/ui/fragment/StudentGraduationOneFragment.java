@@ -72,7 +72,7 @@ public class StudentGraduationOneFragment
         // The host must be StudentGraduationMainActivity. The presenter receives its students and
         // graduation id before the checkbox and button listeners are attached.
         graduationId = ((StudentGraduationMainActivity) getContext()).getGraduationId();
-        ((StudentGraduationPresenter) presenter).setStudents(((StudentGraduationMainActivity) getContext()).getStudents(), graduationId);
+        presenter.setStudents(((StudentGraduationMainActivity) getContext()).getStudents(), graduationId);
         // The checkbox selects or deselects the whole list at once.
         iv_check.setOnCheckedChangeListener((button, isChecked) -> onCheckChanged(button, isChecked));
         btn_graduation.setOnClickListener(v -> onGraduateClick(v));
@@ -105,7 +105,7 @@ public class StudentGraduationOneFragment
     public void onMessageEvent(MessageEventGraduationListUpdateFragment event) {
         // Message 0 passes the event's students to addStudents. Other values are ignored.
         if (event.getMessage() == 0) {
-            ((StudentGraduationPresenter) presenter).addStudents(event.getStudentDetailInfos());
+            presenter.addStudents(event.getStudentDetailInfos());
         }
     }
 
