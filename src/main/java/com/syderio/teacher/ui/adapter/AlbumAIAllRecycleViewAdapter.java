@@ -125,27 +125,27 @@ public class AlbumAIAllRecycleViewAdapter extends BaseQuickAdapter<StudentFileDa
      * 显示图片预览
      *
      * @param images    图片资源
-     * @param positoion 位置
+     * @param position  位置
      */
-    public void openPhotoViewer(List<StudentFileBean> images, int positoion) {
+    public void openPhotoViewer(List<StudentFileBean> images, int position) {
         ArrayList<PhotoItem> urlList = new ArrayList<>();
         
-        for (StudentFileBean e : images) {
-            PhotoItem en = new PhotoItem();
-            en.setTHUMBNAILPATH(e.ThumbnailPath);
-            en.setPHOTO_ID(e.FileId);
-            en.setIMGPATH(e.ImgPath);
-            en.setPath(e.ImgPath);
-            en.setCONTENT(e.Name);
-            en.setCREATETIME(e.CreateTime);
-            en.setHasPoint(e.IsPointed == 1);
-            en.setRemark(e.Remark);
-            urlList.add(en);
+        for (StudentFileBean file : images) {
+            PhotoItem photo = new PhotoItem();
+            photo.setTHUMBNAILPATH(file.ThumbnailPath);
+            photo.setPHOTO_ID(file.FileId);
+            photo.setIMGPATH(file.ImgPath);
+            photo.setPath(file.ImgPath);
+            photo.setCONTENT(file.Name);
+            photo.setCREATETIME(file.CreateTime);
+            photo.setHasPoint(file.IsPointed == 1);
+            photo.setRemark(file.Remark);
+            urlList.add(photo);
         }
         
         Intent intent = new Intent(getContext(), ShowPhotoStudentActivity.class);
         intent.putExtra("urlList", urlList);
-        intent.putExtra("pos", positoion);
+        intent.putExtra("pos", position);
         getContext().startActivity(intent);
     }
     

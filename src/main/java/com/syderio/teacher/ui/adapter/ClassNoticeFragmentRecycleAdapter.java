@@ -493,7 +493,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
 
 
     @Override
-    public NoticeViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public NoticeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params but not attached to (false); RecyclerView adds
         // the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, viewGroup, false);

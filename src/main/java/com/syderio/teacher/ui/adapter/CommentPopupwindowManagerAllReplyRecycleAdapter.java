@@ -174,7 +174,7 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
 
 
     @Override
-    public ReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ReplyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed only for layout params; RecyclerView attaches the row.
         View view = LayoutInflater.from(context).inflate(R.layout.item_all_reply_recycleview, viewGroup, false);
 

@@ -68,10 +68,10 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
             final RecyclerView material = materialRecycler;
             PictureHelper.compressLocalMedia(media, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
-                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
+                public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> photos) {
                     // Replaces the raw picks with the compressed results before they reach the
                     // bean.
-                    ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(arrayList);
+                    ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(photos);
                     ThreadUtil.runOnUiThread(() -> {
                         // The list is non-null here because onResult creates it before the task is
                         // queued.
@@ -210,7 +210,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
      * Opens the gallery for the row at position. Adding picks hands them to processImagesTask with
      * a loading dialog on screen.
      */
-    private void pickImages(int position, SelectGridImageAdapter adapter, SelectGridImageAdapter selectGridImageAdapter, Holder holder) {
+    private void pickImages(int position, SelectGridImageAdapter readOnlyAdapter, SelectGridImageAdapter editAdapter, Holder holder) {
         // Remaining slots are 8 minus the images already attached. For example, 3 existing images
         // leave 5 more to choose.
         PictureSelectorHelper.getInstance().openGallery(SelectMimeType.ofImage(), 2, true, false, false, 8 - (cookBooks.get(position).localMediaArrayList != null ? cookBooks.get(position).localMediaArrayList.size() : 0), 0, new ArrayList<>(),
@@ -228,8 +228,8 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
                             // Stores the targets for the shared task. A newer pick overwrites
                             // these fields.
                             pendingMedia = localMediaArrayList;
-                            selectImageAdapter2 = adapter;
-                            selectImageAdapter = selectGridImageAdapter;
+                            selectImageAdapter2 = readOnlyAdapter;
+                            selectImageAdapter = editAdapter;
                             selectedPosition = position;
                             pictureRecycler = holder.pictureList;
                             materialRecycler = holder.secondPictureList;
@@ -306,11 +306,11 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     }
 
     /**
-     * Foods at position must be non-null and Index must be inside it. notifyDataSetChanged rebinds
+     * Foods at position must be non-null and foodIndex must be inside it. notifyDataSetChanged rebinds
      * every row, not just this one.
      */
-    public void replaceFood(CookBookModel foodIndex, int position, int Index) {
-        cookBooks.get(position).Foods.set(Index, foodIndex);
+    public void replaceFood(CookBookModel food, int position, int foodIndex) {
+        cookBooks.get(position).Foods.set(foodIndex, food);
         notifyItemChanged(position);
         this.notifyDataSetChanged();
     }
@@ -325,10 +325,10 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
     }
 
     /**
-     * positioning indexes into the meal's Foods, which must be non-null.
+     * foodIndex indexes into the meal's Foods, which must be non-null.
      */
-    public void removeFood(int position, int positioning) {
-        cookBooks.get(position).Foods.remove(positioning);
+    public void removeFood(int position, int foodIndex) {
+        cookBooks.get(position).Foods.remove(foodIndex);
         notifyItemChanged(position);
         this.notifyDataSetChanged();
     }

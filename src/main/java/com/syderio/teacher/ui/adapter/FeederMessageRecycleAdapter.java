@@ -109,7 +109,7 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
     }
 
     @Override
-    public FeederMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FeederMessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_feeder_message, viewGroup, false);
         return new FeederMessageViewHolder(rootView);
     }

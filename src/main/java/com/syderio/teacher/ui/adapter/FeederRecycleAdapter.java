@@ -153,7 +153,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
     }
 
     @Override
-    public FeederViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FeederViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_feeder_recycle,
                 viewGroup, false);
         return new FeederViewHolder(rootView);

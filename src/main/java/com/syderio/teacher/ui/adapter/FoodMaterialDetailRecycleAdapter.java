@@ -44,11 +44,11 @@ public class FoodMaterialDetailRecycleAdapter extends RecyclerView.Adapter<FoodM
         // position. Non-empty text must parse as an int, or parseInt throws.
         TextWatcher watcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

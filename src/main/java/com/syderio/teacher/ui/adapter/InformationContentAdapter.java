@@ -26,21 +26,21 @@ public class InformationContentAdapter extends BaseQuickAdapter<InformationBean,
 
         this.hideWriter =hideWriter;
     }
-    private CharSequence readCountText(InformationBean builder){
+    private CharSequence readCountText(InformationBean item){
         DecimalFormat decimalFormat =new DecimalFormat("0.0");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         StringBuilder stringBuilder =new StringBuilder();
         if (!hideWriter){
-            stringBuilder.append(builder.WriterName+"  ");
+            stringBuilder.append(item.WriterName+"  ");
         }
         stringBuilder.append("阅读：");
         // Below 10000 the count is shown exactly. Above that it is divided by 10000 and rounded
         // down to one decimal: 9999 → "9999", 12345 → "1.2w", 19999 → "1.9w".
-        if (builder.ReadCount<10000){
-            stringBuilder.append(String.valueOf(builder.ReadCount));
+        if (item.ReadCount<10000){
+            stringBuilder.append(String.valueOf(item.ReadCount));
         }else {
             // counts from 10000 up are shown in units of ten thousand
-            stringBuilder.append(decimalFormat.format((double)builder.ReadCount/10000));
+            stringBuilder.append(decimalFormat.format((double)item.ReadCount/10000));
             stringBuilder.append("w");
         }
         // Returns the builder itself as the CharSequence.

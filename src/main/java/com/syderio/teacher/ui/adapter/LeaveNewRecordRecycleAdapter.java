@@ -192,7 +192,7 @@ public class LeaveNewRecordRecycleAdapter extends RecyclerView.Adapter<LeaveNewR
   }
 
   @Override
-  public LeaveNewRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public LeaveNewRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // Passing the parent with attach false gives the row the parent's layout params and leaves
     // attaching to RecyclerView.
     View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycle, viewGroup, false);

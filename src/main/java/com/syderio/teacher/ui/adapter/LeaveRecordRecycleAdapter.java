@@ -75,7 +75,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
   }
 
   @Override
-  public LeaveRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public LeaveRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     context = viewGroup.getContext();
     View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycleview,
         viewGroup, false);

@@ -82,7 +82,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
   }
 
   @Override
-  public MapFeederRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public MapFeederRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_map_feeder_record_recycleview,
         viewGroup, false);
     MapFeederRecordViewHolder viewHolder = new MapFeederRecordViewHolder(view);

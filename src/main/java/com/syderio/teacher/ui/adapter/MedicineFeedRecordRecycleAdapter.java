@@ -50,11 +50,11 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 	 * listener may stay null; the action button's click checks for that before calling
 	 * confirmFeed.
 	 */
-	public MedicineFeedRecordRecycleAdapter(Context context, List<MedicineFeedRecord> list, MedicineFeedRecordPresenter2 notice) {
+	public MedicineFeedRecordRecycleAdapter(Context context, List<MedicineFeedRecord> list, MedicineFeedRecordPresenter2 listener) {
 		this.context = context;
 		this.records = list;
-		if (notice != null) {
-			this.listener = notice;
+		if (listener != null) {
+			this.listener = listener;
 		}
 	}
 	
@@ -87,9 +87,9 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 	public void onBindViewHolder(@NonNull FeedRecordViewHolder holder, @SuppressLint("RecyclerView") int position) {
 		// The detail screen receives FeedMedicineId under the extra key "id".
 		holder.cardLayout.setOnClickListener(v -> {
-			Intent i = new Intent(context, MedicineFeedDetailMainActivity.class);
-			i.putExtra("id", records.get(position).FeedMedicineId);
-			context.startActivity(i);
+			Intent intent = new Intent(context, MedicineFeedDetailMainActivity.class);
+			intent.putExtra("id", records.get(position).FeedMedicineId);
+			context.startActivity(intent);
 		});
 		holder.instructionsText.setText(records.get(position).Instructions != null ? records.get(position).Instructions : "");
 		holder.drugNameText.setText(records.get(position).DrugName != null ? records.get(position).DrugName : "");
@@ -115,8 +115,8 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 			if (!StringUtils.isEmpty(records.get(position).Confirmtime)) {
 				// Confirmtime is parsed by TimeUtils and then reformatted with dateFormat's minute
 				// pattern.
-				Date data = TimeUtils.string2Date(records.get(position).Confirmtime);
-				String time = dateFormat.format(data);
+				Date date = TimeUtils.string2Date(records.get(position).Confirmtime);
+				String time = dateFormat.format(date);
 				holder.infoText.setText("处理时间：" + time);
 			}
 			// Closed rows show the handler and the handled layout and hide the pending layout. The

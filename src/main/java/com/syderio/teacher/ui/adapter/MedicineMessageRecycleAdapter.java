@@ -42,8 +42,8 @@ public class MedicineMessageRecycleAdapter extends RecyclerView.Adapter<Medicine
 		// The read request is sent first, but the activity starts without waiting for its
 		// response.
 		markFinished(messages.get(position).MESSAGE_ID);
-		Intent i = new Intent(context, MedicineFeedRecordActivity.class);
-		context.startActivity(i);
+		Intent intent = new Intent(context, MedicineFeedRecordActivity.class);
+		context.startActivity(intent);
 	}
 	
 	/**

@@ -48,14 +48,14 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 		// construction are not included.
 		mediaList = new ArrayList<>();
 		if (data != null) {
-			for (MessageItemBean item1 : data) {
+			for (MessageItemBean item : data) {
 				LocalMedia localMedia = new LocalMedia();
-				localMedia.setPath(!StringUtils.isEmpty(item1.localPath) ? item1.localPath : item1.Img);
-				localMedia.setRealPath(!StringUtils.isEmpty(item1.localPath) ? item1.localPath : item1.Img);
+				localMedia.setPath(!StringUtils.isEmpty(item.localPath) ? item.localPath : item.Img);
+				localMedia.setRealPath(!StringUtils.isEmpty(item.localPath) ? item.localPath : item.Img);
 				// Video detection goes by the path's file type. It sets item.isVideo, which
 				// selects the player branch when binding.
 				if (!StringUtils.isEmpty(localMedia.getPath()) && FileTypeUtils.isVideoFile(localMedia.getPath())) {
-					item1.isVideo = true;
+					item.isVideo = true;
 					localMedia.setMimeType("video");
 				}
 				mediaList.add(localMedia);
@@ -64,12 +64,12 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 	}
 	
 	private void openFullScreen(MessageItemBean item, View v) {
-		Intent i = new Intent(getContext(), VideoViewFullScreenActivity.class);
+		Intent intent = new Intent(getContext(), VideoViewFullScreenActivity.class);
 		// "local" is true exactly when localPath is non-empty; url is then the raw path, otherwise
 		// a remote URL built from Img.
-		i.putExtra("url", !StringUtils.isEmpty(item.localPath) ? item.localPath : ImageLoader.getImageUrl(item.Img, 0));
-		i.putExtra("local", !StringUtils.isEmpty(item.localPath));
-		getContext().startActivity(i);
+		intent.putExtra("url", !StringUtils.isEmpty(item.localPath) ? item.localPath : ImageLoader.getImageUrl(item.Img, 0));
+		intent.putExtra("local", !StringUtils.isEmpty(item.localPath));
+		getContext().startActivity(intent);
 	}
 	
 	private void previewMedia(MessageItemBean item, View view) {

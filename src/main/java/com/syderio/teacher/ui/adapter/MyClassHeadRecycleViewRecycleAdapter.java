@@ -33,31 +33,31 @@ public class MyClassHeadRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 
     @NonNull
     @Override
-    public TeacherViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TeacherViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_class_head_recycleview, viewGroup, false);
         return new TeacherViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TeacherViewHolder teacherViewHolder, int i) {
+    public void onBindViewHolder(@NonNull TeacherViewHolder teacherViewHolder, int position) {
         // A null name or phone number is shown as an empty string.
-        teacherViewHolder.nameText.setText(teachers.get(i).Name != null ? teachers.get(i).Name : "");
-        teacherViewHolder.phoneText.setText(teachers.get(i).Cellphone != null ? teachers.get(i).Cellphone : "");
+        teacherViewHolder.nameText.setText(teachers.get(position).Name != null ? teachers.get(position).Name : "");
+        teacherViewHolder.phoneText.setText(teachers.get(position).Cellphone != null ? teachers.get(position).Cellphone : "");
         // 0-班主任,1-副班主任,2-保育员,3-任课老师
-        if (teachers.get(i).Type == 0) {
+        if (teachers.get(position).Type == 0) {
             teacherViewHolder.roleText.setText("班主任");
-        } else if (teachers.get(i).Type == 1) {
+        } else if (teachers.get(position).Type == 1) {
             teacherViewHolder.roleText.setText("副班主任");
-        } else if (teachers.get(i).Type == 2) {
+        } else if (teachers.get(position).Type == 2) {
             teacherViewHolder.roleText.setText("保育员");
-        } else if (teachers.get(i).Type == 3) {
+        } else if (teachers.get(position).Type == 3) {
             teacherViewHolder.roleText.setText("任课老师");
         }
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(teachers.get(i).ImgUrl, 0), 1, 0, teacherViewHolder.avatar, R.drawable.default_headimg_male);
-        // The click reads teachers.get(i) at tap time, using the position from this bind. A null
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(teachers.get(position).ImgUrl, 0), 1, 0, teacherViewHolder.avatar, R.drawable.default_headimg_male);
+        // The click reads teachers.get(position) at tap time, using the position from this bind. A null
         // phone number is passed on as an empty string.
         teacherViewHolder.clickLayout.setOnClickListener((v) -> {
-            DateUtils2.callPhone(context, teachers.get(i).Cellphone != null ? teachers.get(i).Cellphone : "");
+            DateUtils2.callPhone(context, teachers.get(position).Cellphone != null ? teachers.get(position).Cellphone : "");
         });
     }
 

@@ -41,25 +41,25 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
 
     @NonNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_notice_category_recycleview, viewGroup, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, int i) {
-        categoryViewHolder.nameText.setText(categories.get(i).CategoryName != null ? categories.get(i).CategoryName : "");
+    public void onBindViewHolder(@NonNull CategoryViewHolder categoryViewHolder, int position) {
+        categoryViewHolder.nameText.setText(categories.get(position).CategoryName != null ? categories.get(position).CategoryName : "");
         categoryViewHolder.container.setOnClickListener(v -> {
             for (NoticeCategory category : categories) {
                 category.selected = false;
             }
-            categories.get(i).selected = true;
-            selectItem(categoryViewHolder, i, v);
+            categories.get(position).selected = true;
+            selectItem(categoryViewHolder, position, v);
         });
         // Binding a flagged row highlights it and also calls showTemplates, so every rebind of
         // that row repeats the call.
-        if (categories.get(i).selected) {
-            selectItem(categoryViewHolder, i, null);
+        if (categories.get(position).selected) {
+            selectItem(categoryViewHolder, position, null);
         } else {
             categoryViewHolder.container.setBackgroundColor(Color.parseColor("#ffffff"));
             categoryViewHolder.nameText.setTextColor(Color.parseColor("#FF9650"));
@@ -69,7 +69,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
     /**
      * v is null when this is called from binding rather than from a tap.
      */
-    private void selectItem(@NonNull CategoryViewHolder categoryViewHolder, int i, View v) {
+    private void selectItem(@NonNull CategoryViewHolder categoryViewHolder, int position, View v) {
         if (selectedLayout != null) {
             // The previous row goes back to a white background with orange text before the new row
             // gets an orange background with white text.
@@ -82,7 +82,7 @@ public class NoticeCategorySelectRecycleAdapter extends RecyclerView.Adapter<Not
         selectedLayout = categoryViewHolder.container;
         categoryViewHolder.nameText.setTextColor(Color.parseColor("#FFFFFF"));
         selectedText = categoryViewHolder.nameText;
-        listener.showTemplates(categories.get(i).Templates);
+        listener.showTemplates(categories.get(position).Templates);
     }
 
     @Override

@@ -48,19 +48,19 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
 
     @NonNull
     @Override
-    public NoticeImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NoticeImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notice_detail_message_image, viewGroup, false);
         return new NoticeImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeImageViewHolder noticeImageViewHolder, int i) {
+    public void onBindViewHolder(@NonNull NoticeImageViewHolder noticeImageViewHolder, int position) {
         // Remote urls are resolved with getImageUrl at size argument 200. Local media paths are
         // used directly.
         if (!useLocalMedia) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(urls[i], 200), 2, 4, noticeImageViewHolder.imageView, R.drawable.default_picture);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(urls[position], 200), 2, 4, noticeImageViewHolder.imageView, R.drawable.default_picture);
         } else {
-            LocalMedia media = localMedia.get(i);
+            LocalMedia media = localMedia.get(position);
             // A local path containing "/UploadFiles/" is loaded as a URL. Any other path is loaded
             // as a File.
             if (!StringUtils.isEmpty(MediaPathUtil.getPath(media)) && MediaPathUtil.getPath(media).contains("/UploadFiles/")) {
@@ -72,9 +72,9 @@ public class NoticeDetailImageAdapter extends RecyclerView.Adapter<NoticeDetailI
         noticeImageViewHolder.imageView.setOnClickListener((v) -> {
             if (!useLocalMedia) {
                 // The preview opens at the tapped index.
-                ImagePreviewHelper.preview(context, i, previewMedia, false);
+                ImagePreviewHelper.preview(context, position, previewMedia, false);
             } else {
-                ImagePreviewHelper.preview(context, i, localMedia, false);
+                ImagePreviewHelper.preview(context, position, localMedia, false);
             }
         });
     }

@@ -40,56 +40,56 @@ public class NoticeMessageRecycleViewAdapter extends RecyclerView.Adapter<Notice
 
     @NonNull
     @Override
-    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, viewGroup, false);
         return new MessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int i) {
-        MessageRecord r = records.get(i);
+    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int position) {
+        MessageRecord record = records.get(position);
         // A missing time, category, title or content shows as "-".
-        messageViewHolder.timeText.setText(r.CREATETIME != null ? r.CREATETIME : "-");
+        messageViewHolder.timeText.setText(record.CREATETIME != null ? record.CREATETIME : "-");
         messageViewHolder.categoryText.setText(noticeCategory != null ? noticeCategory : "-");
-        messageViewHolder.titleText.setText(r.TITLE != null ? r.TITLE : "-");
-        messageViewHolder.contentText.setText(r.CONTENT != null ? r.CONTENT : "-");
+        messageViewHolder.titleText.setText(record.TITLE != null ? record.TITLE : "-");
+        messageViewHolder.contentText.setText(record.CONTENT != null ? record.CONTENT : "-");
         // The tag holds the ImgUrl last loaded into this view. != compares references, so only the
         // very same String skips the reload, and an equal but distinct string still reloads.
-        if (messageViewHolder.posterImage.getTag() != r.ImgUrl) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(r.ImgUrl, 0), 0, 4, messageViewHolder.posterImage, R.drawable.default_head);
-            messageViewHolder.posterImage.setTag(r.ImgUrl);
+        if (messageViewHolder.posterImage.getTag() != record.ImgUrl) {
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, messageViewHolder.posterImage, R.drawable.default_head);
+            messageViewHolder.posterImage.setTag(record.ImgUrl);
         }
-        if (r.ISREAD) {
+        if (record.ISREAD) {
             messageViewHolder.unreadIcon.setVisibility(View.GONE);
         } else {
             messageViewHolder.unreadIcon.setVisibility(View.VISIBLE);
         }
         messageViewHolder.container.setOnClickListener(v -> {
-            openMessage(r, i, messageViewHolder, v);
+            openMessage(record, position, messageViewHolder, v);
         });
     }
 
     /**
      * Bundle values default to "", so the detail screen never receives null for these keys.
      */
-    private void openMessage(MessageRecord r, int i, @NonNull MessageViewHolder messageViewHolder, View v) {
+    private void openMessage(MessageRecord record, int position, @NonNull MessageViewHolder messageViewHolder, View v) {
         Intent intent = new Intent(context, NoticeDetailMainActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("msgId", r.MESSAGE_ID != null ? r.MESSAGE_ID : "");
-        bundle.putString("FromUser", r.FromUser != null ? r.FromUser : "");
-        bundle.putString("title", r.TITLE != null ? r.TITLE : "");
-        bundle.putString("content", r.CONTENT != null ? r.CONTENT : "");
-        bundle.putString("posterImg", r.ImgUrl != null ? r.ImgUrl : "");
+        bundle.putString("msgId", record.MESSAGE_ID != null ? record.MESSAGE_ID : "");
+        bundle.putString("FromUser", record.FromUser != null ? record.FromUser : "");
+        bundle.putString("title", record.TITLE != null ? record.TITLE : "");
+        bundle.putString("content", record.CONTENT != null ? record.CONTENT : "");
+        bundle.putString("posterImg", record.ImgUrl != null ? record.ImgUrl : "");
         // Only the first 10 characters are kept. For example, a 19-character timestamp is cut to
         // 10. A CREATETIME shorter than 10 characters throws.
-        bundle.putString("time", r.CREATETIME != null ? r.CREATETIME.substring(0, 10) : "");
-        bundle.putString("Imgs", r.Imgs != null ? r.Imgs : "");
-        bundle.putString("Creator", r.Creator != null ? r.Creator : "");
-        records.get(i).ISREAD = true; // 更新读状态
+        bundle.putString("time", record.CREATETIME != null ? record.CREATETIME.substring(0, 10) : "");
+        bundle.putString("Imgs", record.Imgs != null ? record.Imgs : "");
+        bundle.putString("Creator", record.Creator != null ? record.Creator : "");
+        records.get(position).ISREAD = true; // 更新读状态
         // The icon is hidden at once, and notifyItemChanged then rebinds the row from the updated
         // record.
         messageViewHolder.unreadIcon.setVisibility(View.GONE);
-        notifyItemChanged(i);
+        notifyItemChanged(position);
 
         intent.putExtras(bundle);
         // noticeCategory must be non-null here, although binding tolerates null. For the two known

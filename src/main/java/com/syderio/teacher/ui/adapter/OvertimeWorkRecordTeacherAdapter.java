@@ -180,15 +180,15 @@ public class OvertimeWorkRecordTeacherAdapter extends RecyclerView.Adapter<Overt
 
         // Unlike CreateTime, start and end show only when at least 16 characters long; otherwise
         // they become "-".
-        String str1 = (workList.get(position).StarTime != null && workList.get(position).StarTime.length() >= 16 ? workList.get(position).StarTime.substring(0, 16)
+        String start = (workList.get(position).StarTime != null && workList.get(position).StarTime.length() >= 16 ? workList.get(position).StarTime.substring(0, 16)
                 : "-");
 
-        String str2 = (workList.get(position).EndTime != null && workList.get(position).EndTime.length() >= 16 ? workList.get(position).EndTime.substring(0, 16)
+        String end = (workList.get(position).EndTime != null && workList.get(position).EndTime.length() >= 16 ? workList.get(position).EndTime.substring(0, 16)
                 : "-");
 
         // Dashes inside each time become dots before joining with "-", so "yyyy-MM-dd HH:mm" reads
         // "yyyy.MM.dd HH:mm". A missing side shows as ".", because its "-" is replaced too.
-        holder.periodView.setText(str1.replaceAll("-", ".") + "-" + str2.replaceAll("-", "."));
+        holder.periodView.setText(start.replaceAll("-", ".") + "-" + end.replaceAll("-", "."));
     }
 
     @Override

@@ -33,13 +33,13 @@ public class PaymentStatusPagerAdapter extends IndicatorViewPager.IndicatorPager
 	 */
 	public Boolean [] boldFlags = {true, false};
 	private Context context;
-	public PaymentStatusPagerAdapter(FragmentManager fm,BaseActivity context, int number1, int number2, String id) {
+	public PaymentStatusPagerAdapter(FragmentManager fm,BaseActivity context, int paidCount, int unpaidCount, String id) {
 		super(fm);
 		this.id = id;
 
 		this.context = context;
         titles =new String[]{
-        		"已缴费（"+number1+"）", "未缴费（"+number2+"）"
+        		"已缴费（"+paidCount+"）", "未缴费（"+unpaidCount+"）"
 		};
 
 	}

@@ -169,16 +169,16 @@ public class SchoolActivityAlbumMainRecycleViewAdapter extends RecyclerView.Adap
 
     private void openAlbum(AlbumBean albumBean, int position, View v) {
         if (albumBean.Type == 0) {
-            Intent sch = new Intent(context, VideoPlayMain2Activity.class);
-            sch.putExtra("classId", SPUtils.getInstance().getString("classId"));
-            sch.putExtra("videoId", albumBean.AlbumId);
+            Intent intent = new Intent(context, VideoPlayMain2Activity.class);
+            intent.putExtra("classId", SPUtils.getInstance().getString("classId"));
+            intent.putExtra("videoId", albumBean.AlbumId);
             // hideSB is true only when HideEnable is 0.
-            sch.putExtra("hideSB", albumBean.HideEnable == 0);
-            sch.putExtra("CreatorId", albumBean.CreatorId);
-            sch.putExtra("IsHide", albumBean.IsHide);
-            sch.putExtra("tabIndex", tabIndex);
-            sch.putExtra("position", position);
-            context.startActivity(sch);
+            intent.putExtra("hideSB", albumBean.HideEnable == 0);
+            intent.putExtra("CreatorId", albumBean.CreatorId);
+            intent.putExtra("IsHide", albumBean.IsHide);
+            intent.putExtra("tabIndex", tabIndex);
+            intent.putExtra("position", position);
+            context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, SchoolActivityAlbumDetailActivity.class);
             intent.putExtra("albumId", albums.get(position).AlbumId);

@@ -100,22 +100,22 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     /**
      * 分享照片
      * @param al     album
-     * @param bp     bitmap
+     * @param bitmap bitmap
      */
-    private void shareAlbum(AlbumBean al, Bitmap bp){
+    private void shareAlbum(AlbumBean al, Bitmap bitmap){
         // getContext() must be a BaseActivity. A failed cast or any error from ShareHelper is
         // printed here and the share does not happen.
         try {
-            ShareHelper sh =
+            ShareHelper shareHelper =
                     new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mAppBar,
-                            al.Title, al.Remark,R.drawable.default_picture, bp,
+                            al.Title, al.Remark,R.drawable.default_picture, bitmap,
                             AppConfig.baseUrl+
                                 "mobileWeb/album.html?type=1&id="+al.AlbumId+
                                 "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
                                 "&schoolId="+SPUtils.getInstance().getString("schoolId")+"&Share=" +
                                     "");
-            sh.share();
+            shareHelper.share();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,20 +124,20 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     /**
      * 分享视频
      * @param al     album
-     * @param bp     bitmap
+     * @param bitmap bitmap
      */
-    private void shareVideo(AlbumBean al, Bitmap bp){
+    private void shareVideo(AlbumBean al, Bitmap bitmap){
         try {
-            ShareHelper sh =
+            ShareHelper shareHelper =
                     new ShareHelper((BaseActivity)getContext(), wxApi, getRecyclerView(), ((BaseActivity)getContext())
                             .mIbToolbarMore,
-                            al.Title, al.Remark,R.drawable.default_picture, bp,
+                            al.Title, al.Remark,R.drawable.default_picture, bitmap,
                             AppConfig.baseUrl+
                                     "mobileWeb/video.html?type=0&id="+al.AlbumId+
                                     "&userid="+ SPUtils.getInstance().getString("userId")+"&clientType=2"+
                                     "&schoolId="+SPUtils.getInstance().getString("schoolId")+"&Share=" +
                                     "#/");
-            sh.share();
+            shareHelper.share();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,9 +149,9 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
      */
     private void shareImage(AlbumBean al){
         // The cover image becomes the thumbnail for a video-page share.
-        String uu = ImageLoader.getImageUrl(al.CoverPath, 0);
-        Bitmap bp = ResourceUtils.loadBitmap(uu);
-        BaseApp.runOnMainThread(() -> shareVideo(al, bp));
+        String imageUrl = ImageLoader.getImageUrl(al.CoverPath, 0);
+        Bitmap bitmap = ResourceUtils.loadBitmap(imageUrl);
+        BaseApp.runOnMainThread(() -> shareVideo(al, bitmap));
     }
 
     // 删除活动相册
@@ -184,10 +184,10 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
     // 图片分享
     private void shareByImages(String[] urls, AlbumBean al){
         // The first entry of ShowImgs becomes the share thumbnail.
-        String uu = ImageLoader.getImageUrl(urls[0], 0);
-        Bitmap bp = ResourceUtils.loadBitmap(uu);
+        String imageUrl = ImageLoader.getImageUrl(urls[0], 0);
+        Bitmap bitmap = ResourceUtils.loadBitmap(imageUrl);
         BaseApp.runOnMainThread(() -> {
-            shareAlbum(al, bp);
+            shareAlbum(al, bitmap);
         });
     }
 
@@ -347,9 +347,9 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         // sized to the card's measured height, which is only meaningful after the card has been
         // laid out.
         if(layout != null){
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-            ll.height = cardView.getMeasuredHeight();
-            layout.setLayoutParams(ll);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
+            layoutParams.height = cardView.getMeasuredHeight();
+            layout.setLayoutParams(layoutParams);
         }
     }
 
@@ -463,24 +463,24 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         }
         NineGridImageView ngiv = helper.getView(R.id.ngiv_mDrawView);
         List<String> urlList = new ArrayList<>();
-        String[] dd;
+        String[] imagePaths;
         // For videos the cover takes precedence over ShowImgs, while other types use ShowImgs
         // only. A non-video with only a CoverPath therefore shows an empty grid. ShowImgs
         // "a.jpg,b.jpg" gives two cells.
         if(!StringUtils.isEmpty(data.ShowImgs) || !StringUtils.isEmpty(data.CoverPath)){
-            dd = new String[]{};
+            imagePaths = new String[]{};
             if(data.Type == 0){
                 if(!StringUtils.isEmpty(data.CoverPath)){
-                    dd = new String[]{data.CoverPath};
+                    imagePaths = new String[]{data.CoverPath};
                 }else if(!StringUtils.isEmpty(data.ShowImgs)){
-                    dd = data.ShowImgs.split(",");
+                    imagePaths = data.ShowImgs.split(",");
                 }
             }else{
                 if(!StringUtils.isEmpty(data.ShowImgs)){
-                    dd = data.ShowImgs.split(",");
+                    imagePaths = data.ShowImgs.split(",");
                 }
             }
-            List<String> tt = CollectionUtils.newArrayList(dd);
+            List<String> tt = CollectionUtils.newArrayList(imagePaths);
             urlList.addAll(tt);
         }
         ngiv.setAdapter(imageAdapter);

@@ -78,7 +78,7 @@ public class StudentStatusEditRecycleViewAdapter extends RecyclerView.Adapter<St
         // The listener must be replaced before setChecked. A recycled holder still carries the
         // previous row's listener, which would write this row's state into the old position. With
         // the new listener in place, the call below only writes back the value already stored.
-        holder.checkBox.setOnCheckedChangeListener((view, isChecked) -> StudentStatusEditRecycleViewAdapter.this.setItemChecked(position, view, isChecked));
+        holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> StudentStatusEditRecycleViewAdapter.this.setItemChecked(position, buttonView, isChecked));
         // SparseBooleanArray returns false for a missing key, so a position with no entry shows
         // unchecked.
         holder.checkBox.setChecked(checkedStates.get(position));

@@ -127,18 +127,18 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
     }
 
     @Override
-    public void onBindViewHolder(SurveyTaskViewHolder holder, int i) {
-        holder.titleView.setText(items.get(i).Name);
+    public void onBindViewHolder(SurveyTaskViewHolder holder, int position) {
+        holder.titleView.setText(items.get(position).Name);
         // This adapter switches on State only and does not check ApprovalStatus. Values other than
         // 0, 1 and 2 leave the holder's views as they were.
-        switch ((items.get(i)).State){
+        switch ((items.get(position)).State){
             case 0:
                 //剩余3天,已完成	x人,未完成	x人
-                SpannableString num = new SpannableString("剩余" + items.get(i).RemainDays + "天截止,已完成"
-                        + "\t" + items.get(i).CompleteNum + "人,未完成" + "\t" + items.get(i).InCompleteNum + "人");
-                int xdays = String.valueOf(items.get(i).RemainDays).length();
-                int length = String.valueOf(items.get(i).CompleteNum).length();
-                int undolength = String.valueOf(items.get(i).InCompleteNum).length();
+                SpannableString num = new SpannableString("剩余" + items.get(position).RemainDays + "天截止,已完成"
+                        + "\t" + items.get(position).CompleteNum + "人,未完成" + "\t" + items.get(position).InCompleteNum + "人");
+                int xdays = String.valueOf(items.get(position).RemainDays).length();
+                int length = String.valueOf(items.get(position).CompleteNum).length();
+                int undolength = String.valueOf(items.get(position).InCompleteNum).length();
                 ForegroundColorSpan mSpan = new ForegroundColorSpan(Color.parseColor("#F08570"));
                 // The offset is 2 for "剩余", plus digits, plus 7 for "天截止,已完成", plus 1 tab, which
                 // is xdays + 10. For RemainDays 3 and CompleteNum 12 the span is 11..13.
@@ -154,23 +154,23 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
                 holder.layoutNotStarted.setVisibility(View.VISIBLE);
                 // True means the start time is still ahead. Otherwise the item is marked State 1,
                 // so the next bind treats it as in progress.
-                if(isRemindDue(items.get(i).SartTime,null,null)){
-                    holder.startTimeView.setText(DateUtils3.addAndFormat(items.get(i).SartTime, null, null));
+                if(isRemindDue(items.get(position).SartTime,null,null)){
+                    holder.startTimeView.setText(DateUtils3.addAndFormat(items.get(position).SartTime, null, null));
                 }else{
                     //开始时间已过，按进行中显示
-                    items.get(i).State = 1;
+                    items.get(position).State = 1;
                     holder.layoutInProgress.setVisibility(View.VISIBLE);
                     holder.layoutNotStarted.setVisibility(View.GONE);
-                    setRemindButton(holder.remindButton, holder.remindTimeView, items.get(i).SurveyTaskId, i);
+                    setRemindButton(holder.remindButton, holder.remindTimeView, items.get(position).SurveyTaskId, position);
                 }
                 break;
             case 1:
                 //剩余3天,已完成	x人,未完成	x人
-                SpannableString num2 = new SpannableString("剩余" + items.get(i).RemainDays + "天截止,已完成"
-                        + "\t" + items.get(i).CompleteNum + "人,未完成" + "\t" + items.get(i).InCompleteNum + "人");
-                int xdays2 = String.valueOf(items.get(i).RemainDays).length();
-                int length2 = String.valueOf(items.get(i).CompleteNum).length();
-                int undolength2 = String.valueOf(items.get(i).InCompleteNum).length();
+                SpannableString num2 = new SpannableString("剩余" + items.get(position).RemainDays + "天截止,已完成"
+                        + "\t" + items.get(position).CompleteNum + "人,未完成" + "\t" + items.get(position).InCompleteNum + "人");
+                int xdays2 = String.valueOf(items.get(position).RemainDays).length();
+                int length2 = String.valueOf(items.get(position).CompleteNum).length();
+                int undolength2 = String.valueOf(items.get(position).InCompleteNum).length();
                 ForegroundColorSpan mSpan3 = new ForegroundColorSpan(Color.parseColor("#F08570"));
                 num2.setSpan(mSpan3, xdays2 + 10, xdays2 + 10 + length2, 0);
                 ForegroundColorSpan mSpan4 = new ForegroundColorSpan(Color.parseColor("#F08570"));
@@ -181,22 +181,22 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
                 holder.layoutFinished.setVisibility(View.GONE);
                 holder.layoutNotStarted.setVisibility(View.GONE);
                 // This disables reminding for 30 minutes after LastRemindTime.
-                if (items.get(i).LastRemindTime != null && isRemindDue(items.get(i).LastRemindTime, Calendar.MINUTE, 30)) {
+                if (items.get(position).LastRemindTime != null && isRemindDue(items.get(position).LastRemindTime, Calendar.MINUTE, 30)) {
                     holder.remindButton.setBackgroundResource(R.drawable.login3_bg);
                     holder.remindButton.setEnabled(false);
                     holder.remindButton.setClickable(false);
                     holder.remindButton.setText("已提醒");
-                    holder.remindTimeView.setText(DateUtils3.addAndFormat(items.get(i).LastRemindTime, Calendar.MINUTE, 30));
+                    holder.remindTimeView.setText(DateUtils3.addAndFormat(items.get(position).LastRemindTime, Calendar.MINUTE, 30));
                     holder.remindTimeView.setVisibility(View.VISIBLE);
                 } else {
-                    setRemindButton(holder.remindButton, holder.remindTimeView, items.get(i).SurveyTaskId, i);
+                    setRemindButton(holder.remindButton, holder.remindTimeView, items.get(position).SurveyTaskId, position);
                 }
                 break;
             case 2:
-                SpannableString over = new SpannableString("已完成" + "\t" + items.get(i).CompleteNum + "人,未完成" + "\t" + items.get(i).InCompleteNum + "人");
+                SpannableString over = new SpannableString("已完成" + "\t" + items.get(position).CompleteNum + "人,未完成" + "\t" + items.get(position).InCompleteNum + "人");
 
-                int compLength = String.valueOf(items.get(i).CompleteNum).length();
-                int incompLength = String.valueOf(items.get(i).InCompleteNum).length();
+                int compLength = String.valueOf(items.get(position).CompleteNum).length();
+                int incompLength = String.valueOf(items.get(position).InCompleteNum).length();
                 ForegroundColorSpan overSpan = new ForegroundColorSpan(Color.parseColor("#F08570"));
                 // "已完成\t" is 4 chars and "人,未完成\t" is 6. For 12 and 5 the spans are 4..6 and
                 // 12..13.
@@ -208,22 +208,22 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
                 holder.layoutInProgress.setVisibility(View.GONE);
                 holder.layoutFinished.setVisibility(View.VISIBLE);
                 holder.layoutNotStarted.setVisibility(View.GONE);
-                holder.endTimeView.setText(formatDate(items.get(i).EndTime));
+                holder.endTimeView.setText(formatDate(items.get(position).EndTime));
                 break;
         }
 
         //可点击进入详情
         holder.detailRow.setOnClickListener((v) -> {
-            // The lambda captures the bind index i and reads items.get(i) when clicked, which is
+            // The lambda captures the bind position and reads items.get(position) when clicked, which is
             // whatever item is at that index then.
             Intent intent = new Intent(context, SurveyTaskDetailMainActivity.class);
             Bundle bundle = new Bundle();
             // teachClasses must be a Serializable list, or this cast fails on click.
             bundle.putSerializable("classes", (Serializable) teachClasses);
-            bundle.putString("taskId", items.get(i).SurveyTaskId);
-            bundle.putString("lastRemindTime", items.get(i).LastRemindTime);
-            bundle.putInt("RemainDays", items.get(i).RemainDays);
-            bundle.putInt("position",i);
+            bundle.putString("taskId", items.get(position).SurveyTaskId);
+            bundle.putString("lastRemindTime", items.get(position).LastRemindTime);
+            bundle.putInt("RemainDays", items.get(position).RemainDays);
+            bundle.putInt("position",position);
 
             intent.putExtras(bundle);
             context.startActivity(intent);

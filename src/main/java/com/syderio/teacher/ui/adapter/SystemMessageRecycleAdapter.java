@@ -48,22 +48,22 @@ public class SystemMessageRecycleAdapter extends RecyclerView.Adapter<SystemMess
     }
 
     @Override
-    public void onBindViewHolder(SystemMessageViewHolder systemMessageViewHolder, int i) {
+    public void onBindViewHolder(SystemMessageViewHolder systemMessageViewHolder, int position) {
         // Null CONTENT and TITLE are shown as empty text.
-        systemMessageViewHolder.contentView.setText(messages.get(i).CONTENT == null ? "" : messages.get(i).CONTENT);
+        systemMessageViewHolder.contentView.setText(messages.get(position).CONTENT == null ? "" : messages.get(position).CONTENT);
         // Gives a two-digit month and day, for example "03月07日".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
         // A CREATETIME that does not parse yields null here and is shown as "-".
-        Date createDate = TimeUtils.string2Date(messages.get(i).CREATETIME);
-        String s = createDate == null ? null : simpleDateFormat.format(createDate);
-        if (s == null) {
-            s = "-";
+        Date createDate = TimeUtils.string2Date(messages.get(position).CREATETIME);
+        String dateText = createDate == null ? null : simpleDateFormat.format(createDate);
+        if (dateText == null) {
+            dateText = "-";
         }
-        systemMessageViewHolder.dateView.setText(s);
-        systemMessageViewHolder.titleView.setText(messages.get(i).TITLE == null ? "" : messages.get(i).TITLE);
+        systemMessageViewHolder.dateView.setText(dateText);
+        systemMessageViewHolder.titleView.setText(messages.get(position).TITLE == null ? "" : messages.get(position).TITLE);
         systemMessageViewHolder.rootLayout.setOnClickListener((view)->{
-            // The click uses the bind-time index i to look up the message.
-            openMessageDetail(i);
+            // The click uses the bind-time index position to look up the message.
+            openMessageDetail(position);
         });
     }
 

@@ -65,14 +65,14 @@ public class TaskClassCheckRecycleAdapter extends RecyclerView.Adapter<TaskClass
             }
         }
         // The position is the one captured at bind time.
-        holder.checkBox.setOnCheckedChangeListener((b, checked) -> onItemChecked(position,b,checked));
+        holder.checkBox.setOnCheckedChangeListener((buttonView, checked) -> onItemChecked(position,buttonView,checked));
         holder.checkBox.setText(classes.get(position).ClassName);
     }
 
     /**
      * Stores the new state for the class at the bound position.
      */
-    private void onItemChecked(int position, CompoundButton b, boolean checked) {
+    private void onItemChecked(int position, CompoundButton buttonView, boolean checked) {
         checkedStates.put(classes.get(position), checked);
     }
 

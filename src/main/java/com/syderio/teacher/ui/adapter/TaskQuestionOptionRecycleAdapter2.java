@@ -51,12 +51,12 @@ public class TaskQuestionOptionRecycleAdapter2 extends RecyclerView.Adapter<Task
         // Answer holds comma-separated zero-based option indices. For example, "0,2" checks the
         // first and third rows.
         if (!StringUtils.isEmpty(questions.get(questionIndex).Answer)) {
-            String[] as = questions.get(questionIndex).Answer.split(",");
-            if (as.length > 0) {
-                for (String a : as) {
+            String[] indices = questions.get(questionIndex).Answer.split(",");
+            if (indices.length > 0) {
+                for (String index : indices) {
                     // This is an exact text match, so an entry with spaces such as " 2" matches no
                     // row.
-                    if (a.equals(String.valueOf(position))) {
+                    if (index.equals(String.valueOf(position))) {
                         holder.checkBox.setChecked(true);
                     }
                 }
