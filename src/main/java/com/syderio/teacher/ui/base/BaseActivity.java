@@ -564,9 +564,9 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
      * flags on the intent.
      */
     public void launchActivityClearTop(Class c) {
-        Intent i=new Intent(this, c);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent=new Intent(this, c);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     public void openWebPage(String url, String title) {

@@ -136,11 +136,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * 创建 ViewHolder
      *
-     * @param view 父布局
-     * @param i    类型
+     * @param parent   父布局
+     * @param viewType 类型
      * @return ViewHolder 的具体实例
      */
-    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup view, int i);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * 绑定子项
