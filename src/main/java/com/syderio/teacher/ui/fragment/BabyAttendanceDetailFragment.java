@@ -109,9 +109,9 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
    * The tip dialog is dismissed before the code is checked, so it closes on any reply.
    */
   private void onFeedRecordsLoaded(FeederRecordListResponse response) {
-    int r = response.code;
+    int code = response.code;
     ((BaseActivity) getActivity()).dismissTipDialog();
-    if (r == 200) {
+    if (code == 200) {
       // Null data, a null list and an empty list all fall through to the empty panel.
       if (response.data != null && response.data.ListObj != null && response.data.ListObj.size() > 0) {
         ll_no_data.setVisibility(View.GONE);

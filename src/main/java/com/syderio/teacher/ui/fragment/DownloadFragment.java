@@ -70,8 +70,8 @@ public class DownloadFragment extends BaseFragment {
     /**
      * The select-all box is applied to every item. Unchecking it clears the whole selection.
      */
-    private void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             adapter.selectAll(true);
         } else {
             adapter.selectAll(false);

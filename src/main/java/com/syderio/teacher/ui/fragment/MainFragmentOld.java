@@ -450,9 +450,9 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
 
     private void initBanner() {
         List<BannerItem> bannerItems = new ArrayList<>();
-        BannerItem item1 = new BannerItem();
-        item1.setImgUrl("");
-        bannerItems.add(item1);
+        BannerItem item = new BannerItem();
+        item.setImgUrl("");
+        bannerItems.add(item);
         lanner.setSource(bannerItems);
     }
 

@@ -589,22 +589,22 @@ public class PhotosFragment extends BaseFragment {
             // This reposts the current page's code using the same position-to-code mapping as
             // onIndicatorPageChange. The two tables have to stay in step.
             if (pageShown){
-                int p = indicatorHelper.getCurrentItem();
-                if (p == 0){
+                int currentItem = indicatorHelper.getCurrentItem();
+                if (currentItem == 0){
                     EventBus.getDefault().post(new MessageEvent(20047));
-                }else if (p == 1){
+                }else if (currentItem == 1){
                     EventBus.getDefault().post(new MessageEvent(20040));
-                }else if (p == 2){
+                }else if (currentItem == 2){
                     EventBus.getDefault().post(new MessageEvent(20041));
-                } else if (p == 3){
+                } else if (currentItem == 3){
                     EventBus.getDefault().post(new MessageEvent(20042));
-                } else if (p == 4){
+                } else if (currentItem == 4){
                     EventBus.getDefault().post(new MessageEvent(20043));
-                } else if (p == 5){
+                } else if (currentItem == 5){
                     EventBus.getDefault().post(new MessageEvent(20044));
-                } else if (p == 6){
+                } else if (currentItem == 6){
                     EventBus.getDefault().post(new MessageEvent(20045));
-                } else if (p == 7){
+                } else if (currentItem == 7){
                     EventBus.getDefault().post(new MessageEvent(20046));
                 }
             }

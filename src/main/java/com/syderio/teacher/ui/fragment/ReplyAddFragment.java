@@ -127,11 +127,11 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
                         }
 
                         @Override
-                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> photos) {
                             // The results are appended rather than replacing the list, so earlier
                             // images stay. openPicker limits each pick so the total reaches at
                             // most 3.
-                            final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(arrayList);
+                            final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(photos);
                             ThreadUtil.runOnUiThread(() -> {
                                 selectedMedia.addAll(compressed);
                                 refreshImages();
@@ -195,7 +195,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int tt) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -230,7 +230,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int tt) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 temp = s;
             }
 

@@ -121,9 +121,9 @@ public class SchoolActivityFragment extends BaseFragment {
     }
 
     private void onSearchClick(View v) {
-        Intent intent1 = new Intent(getActivity(), SchoolActivitySearchResultMainActivity.class);
-        intent1.putExtra("showSearch", true);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), SchoolActivitySearchResultMainActivity.class);
+        intent.putExtra("showSearch", true);
+        startActivity(intent);
     }
 
     private void onAlbumClick(View v) {
@@ -274,10 +274,10 @@ public class SchoolActivityFragment extends BaseFragment {
 
             if (uploadFileInfo != null) {
                 // Rounded to two places, then scaled: 1 of 3 bytes gives 0.333, "0.33" and 33%.
-                float parseFloat = Float.parseFloat(percentFormat.format((float) uploadedSize / totalSize));
-                seekBar.setProgress((int) (parseFloat * 100));
+                float percent = Float.parseFloat(percentFormat.format((float) uploadedSize / totalSize));
+                seekBar.setProgress((int) (percent * 100));
                 tv_progress.setTextColor(Color.parseColor("#999999"));
-                tv_progress.setText("进度值 " + (int) (parseFloat * 100) + "%");
+                tv_progress.setText("进度值 " + (int) (percent * 100) + "%");
                 // Only a hidden bar is reshown, so repeated progress events skip redundant
                 // visibility changes.
                 if (rl_seek.getVisibility() == View.GONE) {

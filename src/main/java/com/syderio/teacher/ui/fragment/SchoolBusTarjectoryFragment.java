@@ -84,8 +84,8 @@ public class SchoolBusTarjectoryFragment extends BaseFragment<ScrollDetailViews,
         // The type is set before the data, so the presenter sees the right type when it receives
         // the list.
         presenter.setType(selectedIndex);
-        ArrayList arrayList = getArguments() != null ? (ArrayList) getArguments().getSerializable("data") : null;
-        presenter.setTerminals(arrayList);
+        ArrayList terminals = getArguments() != null ? (ArrayList) getArguments().getSerializable("data") : null;
+        presenter.setTerminals(terminals);
     }
 
     @Override
