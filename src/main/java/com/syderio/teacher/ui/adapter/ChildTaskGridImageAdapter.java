@@ -116,8 +116,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = inflater.inflate(R.layout.gv_filter_image, viewGroup, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     public void setMediaList(List<LocalMedia> list) {

@@ -497,8 +497,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         // The parent is passed for layout params but not attached to (false); RecyclerView adds
         // the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_notice_recycle, viewGroup, false);
-        NoticeViewHolder vh = new NoticeViewHolder(view);
-        return vh;
+        return new NoticeViewHolder(view);
     }
 
     /**

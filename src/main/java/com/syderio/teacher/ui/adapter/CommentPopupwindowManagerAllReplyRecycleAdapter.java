@@ -178,8 +178,7 @@ public class CommentPopupwindowManagerAllReplyRecycleAdapter extends RecyclerVie
         // The parent is passed only for layout params; RecyclerView attaches the row.
         View view = LayoutInflater.from(context).inflate(R.layout.item_all_reply_recycleview, viewGroup, false);
 
-        ReplyViewHolder vh = new ReplyViewHolder(view);
-        return vh;
+        return new ReplyViewHolder(view);
     }
 
     @Override

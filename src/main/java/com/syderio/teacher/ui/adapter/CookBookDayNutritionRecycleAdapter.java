@@ -42,8 +42,7 @@ public class CookBookDayNutritionRecycleAdapter extends RecyclerView.Adapter<Coo
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_day_nutrition, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

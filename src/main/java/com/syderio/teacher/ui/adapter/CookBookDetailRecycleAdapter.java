@@ -79,8 +79,7 @@ public class CookBookDetailRecycleAdapter extends RecyclerView.Adapter<CookBookD
     @Override
     public DetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_detail_list, parent, false);
-        DetailHolder holder = new DetailHolder(view);
-        return holder;
+        return new DetailHolder(view);
     }
 
     /**

@@ -140,8 +140,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cookbook_recycleview, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -79,8 +79,7 @@ public class LeaveRecordRecycleAdapter extends RecyclerView.Adapter<LeaveRecordR
     context = viewGroup.getContext();
     View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_recycleview,
         viewGroup, false);
-    LeaveRecordViewHolder viewHolder = new LeaveRecordViewHolder(view);
-    return viewHolder;
+    return new LeaveRecordViewHolder(view);
   }
 
   @Override

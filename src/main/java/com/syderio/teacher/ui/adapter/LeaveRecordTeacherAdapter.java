@@ -191,8 +191,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
   public LeaveRecordTeacherViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_leave_record_teacher_recycle,
         viewGroup, false);
-    LeaveRecordTeacherViewHolder viewHolder = new LeaveRecordTeacherViewHolder(view);
-    return viewHolder;
+    return new LeaveRecordTeacherViewHolder(view);
   }
 
 

@@ -59,8 +59,7 @@ public class LeaveRecordTeacherRecycleAdapter extends RecyclerView.Adapter<Leave
   public LeaveRecordTeacherRecycleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_leave_record_teacher_recycleview,
         viewGroup, false);
-    LeaveRecordTeacherRecycleViewHolder viewHolder = new LeaveRecordTeacherRecycleViewHolder(view);
-    return viewHolder;
+    return new LeaveRecordTeacherRecycleViewHolder(view);
   }
 
   @Override

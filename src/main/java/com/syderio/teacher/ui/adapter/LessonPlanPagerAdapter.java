@@ -85,8 +85,7 @@ public class LessonPlanPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
 		TextPaint paint = textView.getPaint();
 		paint.getTextBounds(text, 0, text.length(), bounds);
 		// left plus width equals bounds.right, the right edge of the drawn text from its origin.
-		int width = bounds.left + bounds.width();
-		return width;
+		return bounds.left + bounds.width();
 	}
 
 	/**

@@ -85,8 +85,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
   public MapFeederRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_map_feeder_record_recycleview,
         viewGroup, false);
-    MapFeederRecordViewHolder viewHolder = new MapFeederRecordViewHolder(view);
-    return viewHolder;
+    return new MapFeederRecordViewHolder(view);
   }
 
   @Override

@@ -86,8 +86,7 @@ public class PaymentStatusPagerAdapter extends IndicatorViewPager.IndicatorPager
 		String text = textView.getText().toString(); // 获得内容
 		TextPaint paint = textView.getPaint();
 		paint.getTextBounds(text, 0, text.length(), bounds);
-		int width = bounds.left + bounds.width();
-		return width;
+		return bounds.left + bounds.width();
 	}
 
 	public PaymentManageStudentFragment paidFragment;

@@ -72,8 +72,7 @@ public class RankBoardPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 		TextPaint paint = textView.getPaint();
 		paint.getTextBounds(text, 0, text.length(), bounds);
 		// left plus width equals bounds.right.
-		int width = bounds.left + bounds.width();
-		return width;
+		return bounds.left + bounds.width();
 	}
 
 	@Override

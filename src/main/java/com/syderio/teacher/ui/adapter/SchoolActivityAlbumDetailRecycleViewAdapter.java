@@ -57,8 +57,7 @@ public class SchoolActivityAlbumDetailRecycleViewAdapter extends RecyclerView.Ad
     @Override
     public DetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_student_album_detail_photo, parent, false);
-        DetailViewHolder holder = new DetailViewHolder(rootView);
-        return holder;
+        return new DetailViewHolder(rootView);
     }
 
     @Override

@@ -480,8 +480,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                     imagePaths = data.ShowImgs.split(",");
                 }
             }
-            List<String> tt = CollectionUtils.newArrayList(imagePaths);
-            urlList.addAll(tt);
+            urlList.addAll(CollectionUtils.newArrayList(imagePaths));
         }
         ngiv.setAdapter(imageAdapter);
         ngiv.setImagesData(urlList, 0, data.ImgCount, data.Type == 0, data.failItem);
