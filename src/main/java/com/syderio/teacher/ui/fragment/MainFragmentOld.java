@@ -331,8 +331,7 @@ public class MainFragmentOld extends BaseFragment<HomePageViews, MainOldPresente
             }
             launchIntent(intent);
         } else if (app.iconRes == R.mipmap.icon_home_mini) {
-            Activity context = getActivity();
-            DateUtils2.openMiniProgram(context, "YOUR_MINI_PROGRAM_ID", "page/home/home_index/home_index", 0);
+            DateUtils2.openMiniProgram(getActivity(), "YOUR_MINI_PROGRAM_ID", "page/home/home_index/home_index", 0);
         }
     }
 

@@ -866,8 +866,7 @@ public class PhotosFragment extends BaseFragment {
      * after the launch.
      */
     private void onLoginExpiredConfirm(View v) {
-        BaseActivity con = ((BaseActivity) getContext());
-        con.dismissTipDialog();
+        ((BaseActivity) getContext()).dismissTipDialog();
         BaseApp.clearUserData();
         launchActivity(LoginActivityTeacher.class);
         ((BaseActivity) getContext()).finish();
