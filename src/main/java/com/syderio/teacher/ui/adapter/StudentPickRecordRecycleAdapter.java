@@ -52,12 +52,12 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
         // openImage and openStudentImage depend on this order.
         ArrayList<LocalMedia> images = new ArrayList<>();
 
-        LocalMedia localMedia1 = new LocalMedia();
-        localMedia1.setPath(ImageLoader.getThumbnailUrl(records.get(position).IMAGEPATH, 0));
-        images.add(localMedia1);
-        LocalMedia localMedia2 = new LocalMedia();
-        localMedia2.setPath(ImageLoader.getThumbnailUrl(records.get(position).StudentImagePath, 0));
-        images.add(localMedia2);
+        LocalMedia pickupPhoto = new LocalMedia();
+        pickupPhoto.setPath(ImageLoader.getThumbnailUrl(records.get(position).IMAGEPATH, 0));
+        images.add(pickupPhoto);
+        LocalMedia studentPhoto = new LocalMedia();
+        studentPhoto.setPath(ImageLoader.getThumbnailUrl(records.get(position).StudentImagePath, 0));
+        images.add(studentPhoto);
 
         holder.personNameText.setText(records.get(position).PERSONNAME != null ? records.get(position).PERSONNAME : "");
         holder.studentNameText.setText(records.get(position).StudentName != null ? records.get(position).StudentName : "");

@@ -57,7 +57,7 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<AddSurvey
      * @return boolean
      */
     @SuppressLint("WrongConstant")
-    private boolean isRemindDue( String time, Integer feild, Integer value) {
+    private boolean isRemindDue( String time, Integer field, Integer value) {
         // Returns true only when time, read as yyyy-MM-dd HH:mm:ss and moved by the optional
         // offset, is strictly later than now. Any exception, such as a null or unparseable time,
         // returns false.
@@ -67,11 +67,11 @@ public class SurveyTaskMainRecycleViewAdapter extends BaseQuickAdapter<AddSurvey
             SimpleDateFormat sdf=new SimpleDateFormat(format);
             Date date= TimeUtils.string2Date(time,sdf);
             calendar.setTime(date);
-            if(feild!=null&&value!=null) {
-                // The offset is applied only when both feild and value are non-null. feild is a
+            if(field!=null&&value!=null) {
+                // The offset is applied only when both field and value are non-null. field is a
                 // Calendar field constant, which is why the WrongConstant lint check is suppressed
                 // for this boxed Integer.
-                calendar.add(feild, value);
+                calendar.add(field, value);
             }
             // A time exactly equal to now is not later, so it returns false.
             if (calendar.after(Calendar.getInstance())) {

@@ -57,7 +57,7 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
      * @return boolean
      */
     @SuppressLint("WrongConstant")
-    private boolean isRemindDue( String time, Integer feild, Integer value) {
+    private boolean isRemindDue( String time, Integer field, Integer value) {
         // Returns true only when time, read as yyyy-MM-dd HH:mm:ss and moved by the optional
         // offset, is strictly later than now. Any exception returns false.
         String format="yyyy-MM-dd HH:mm:ss";
@@ -66,8 +66,8 @@ public class SurveyTaskRecycleViewAdapter extends RecyclerView.Adapter<SurveyTas
             SimpleDateFormat sdf=new SimpleDateFormat(format);
             Date date= TimeUtils.string2Date(time,sdf);
             calendar.setTime(date);
-            if(feild!=null&&value!=null) {
-                calendar.add(feild, value);
+            if(field!=null&&value!=null) {
+                calendar.add(field, value);
             }
             if (calendar.after(Calendar.getInstance())) {
                 return true;
