@@ -48,16 +48,13 @@ public class MessageFragmentRecycleViewAdapter extends RecyclerView.Adapter<Mess
             int messageType = msgTypeCounts.get(position).Type;
             switch (messageType) {
                 case 1:
-                    Intent intent1 = new Intent(context, NoticeMessageMainActivity.class);
-                    context.startActivity(intent1);
+                    context.startActivity(new Intent(context, NoticeMessageMainActivity.class));
                     break;
                 case 2:
-                    Intent intent2 = new Intent(context, ParentApplyMessageMainActivity.class);
-                    context.startActivity(intent2);
+                    context.startActivity(new Intent(context, ParentApplyMessageMainActivity.class));
                     break;
                 case 3:
-                    Intent intent3 = new Intent(context, ApproveMessageMainActivity.class);
-                    context.startActivity(intent3);
+                    context.startActivity(new Intent(context, ApproveMessageMainActivity.class));
                     break;
             }
         });
