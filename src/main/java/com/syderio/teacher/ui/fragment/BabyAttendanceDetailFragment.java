@@ -159,14 +159,14 @@ public class BabyAttendanceDetailFragment extends BaseFragment {
   }
 
   public void showAttendanceRecords(ArrayList<GetAttenDailyAsyncResponse.RecordData> records,
-      int t,
+      int status,
       String name,
       String day,
       String babyId) {
     this.babyId = babyId;
-    // For t == 2 only the header is shown, with a fixed status text and the day. The list and the
+    // For status == 2 only the header is shown, with a fixed status text and the day. The list and the
     // empty panel stay hidden.
-    if (t == 2) {
+    if (status == 2) {
       rl_head.setVisibility(View.VISIBLE);
       recycleView.setVisibility(View.GONE);
       tv_status2.setVisibility(View.GONE);
