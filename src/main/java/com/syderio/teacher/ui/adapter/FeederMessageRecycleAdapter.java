@@ -64,8 +64,7 @@ public class FeederMessageRecycleAdapter extends RecyclerView.Adapter<FeederMess
     private void openMessage(int position) {
         // The read request is not awaited, so the activity opens whatever the request's result.
         markMessageFinished(messages.get(position).MESSAGE_ID);
-        Intent intent = new Intent(context, FeederActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, FeederActivity.class));
     }
 
     public void markMessageFinished(String Id) {

@@ -42,8 +42,7 @@ public class MedicineMessageRecycleAdapter extends RecyclerView.Adapter<Medicine
 		// The read request is sent first, but the activity starts without waiting for its
 		// response.
 		markFinished(messages.get(position).MESSAGE_ID);
-		Intent intent = new Intent(context, MedicineFeedRecordActivity.class);
-		context.startActivity(intent);
+		context.startActivity(new Intent(context, MedicineFeedRecordActivity.class));
 	}
 	
 	/**
