@@ -2,6 +2,7 @@ package com.syderio.teacher.ui.activity;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.View;
@@ -163,11 +164,11 @@ public class ModifyPwdActivity extends BaseActivity<CountdownFormHolder, ChangeP
                 // 145 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (144). 129
                 // is TYPE_CLASS_TEXT plus TYPE_TEXT_VARIATION_PASSWORD (128). Any other type is
                 // switched to visible.
-                if (edt_secret1.getInputType() == 145) {
-                    edt_secret1.setInputType(129);
+                if (edt_secret1.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_secret.setBackgroundResource(R.drawable.ic_login_06);
                 } else {
-                    edt_secret1.setInputType(145);
+                    edt_secret1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_secret.setBackgroundResource(R.drawable.ic_login_05);
                 }
                 if (!StringUtils.isEmpty(edt_secret1.getText().toString())) {//有可能输入框中还没输入数据
@@ -182,11 +183,11 @@ public class ModifyPwdActivity extends BaseActivity<CountdownFormHolder, ChangeP
             @Override
             public void onClick(View v) {
                 // Same toggle as for edt_secret1, applied to edt_secret2.
-                if (edt_secret2.getInputType() == 145) {
-                    edt_secret2.setInputType(129);
+                if (edt_secret2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_secret2.setBackgroundResource(R.drawable.ic_login_06);
                 } else {
-                    edt_secret2.setInputType(145);
+                    edt_secret2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_secret2.setBackgroundResource(R.drawable.ic_login_05);
                 }
                 if (!StringUtils.isEmpty(edt_secret2.getText().toString())) {//有可能输入框中还没输入数据

@@ -178,7 +178,7 @@ public class StudentBindConfirmActivity extends BaseActivity<SplashHolder, BindS
         super.onActivityResult(requestCode, resultCode, data);
         // -1 equals RESULT_OK. On request code 1 the list is reloaded from the start with an empty
         // search string.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             presenter.loadStudents(true, classId, "");
         }
     }

@@ -152,8 +152,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     private Handler messageHandler = new Handler() {
         @SuppressLint("WrongConstant")
         private void showCompressedPreview() {
-            SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
-            SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
+            SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
+            SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
@@ -221,8 +221,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 @SuppressLint("WrongConstant")
                 private void refreshPreview() {
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
-                        SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(0);
-                        SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(0);
+                        SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
+                        SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
@@ -320,8 +320,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     }
 
     private void onDeleteClick(View v) {
-        iv_media.setVisibility(8);
-        iv_delete.setVisibility(8);
+        iv_media.setVisibility(View.GONE);
+        iv_delete.setVisibility(View.GONE);
         // Replaced with a fresh list rather than cleared.
         mediaList = new ArrayList<>();
     }
@@ -362,17 +362,17 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         // the soft keyboard is treated as shown when it covers more than a third of the window
         if (heightDifference > screenHeight / 3) {
             rl_add_comment.setBackgroundResource(R.drawable.ic_07c7);
-            view_line.setVisibility(8);
-            tv_submit.setVisibility(8);
-            ll_submit.setVisibility(0);
-            ll_frame.setVisibility(0);
+            view_line.setVisibility(View.GONE);
+            tv_submit.setVisibility(View.GONE);
+            ll_submit.setVisibility(View.VISIBLE);
+            ll_frame.setVisibility(View.VISIBLE);
             return;
         }
         rl_add_comment.setBackgroundResource(R.drawable.ic_07c3);
-        view_line.setVisibility(0);
-        tv_submit.setVisibility(0);
-        ll_submit.setVisibility(8);
-        ll_frame.setVisibility(8);
+        view_line.setVisibility(View.VISIBLE);
+        tv_submit.setVisibility(View.VISIBLE);
+        ll_submit.setVisibility(View.GONE);
+        ll_frame.setVisibility(View.GONE);
     }
 
     private void onReplyToggle(View view) {
@@ -413,7 +413,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         setToolbarMoreIcon(R.drawable.ic_053c, 40, 30);
         setToolbarMoreClick(true, this::onReplyToggle);
         fillMarkPicker(list);
-        rl_reply.setVisibility(0);
+        rl_reply.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -470,12 +470,12 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
             ArrayList<AddSurveyTaskRequest.MarkDay> arrayList = marks;
             // With no marks the empty view is shown and nothing is requested.
             if (arrayList == null || arrayList.size() == 0) {
-                ll_null.setVisibility(0);
-                frame_data.setVisibility(8);
+                ll_null.setVisibility(View.VISIBLE);
+                frame_data.setVisibility(View.GONE);
                 return;
             }
-            ll_null.setVisibility(8);
-            frame_data.setVisibility(0);
+            ll_null.setVisibility(View.GONE);
+            frame_data.setVisibility(View.VISIBLE);
             // Opens on the first mark; the picker switches to the others.
             presenter.loadMarkDetail(marks.get(0).MarkId, studentName);
         }
@@ -498,7 +498,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         if (arrayList != null && arrayList.size() > 0) {
             showMarkReply(marks, studentName);
         } else {
-            rl_reply.setVisibility(8);
+            rl_reply.setVisibility(View.GONE);
         }
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first.
@@ -571,8 +571,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 }
                 showSuccessTip("评论成功");
                 edt_add_comment.setText("");
-                iv_delete.setVisibility(8);
-                iv_media.setVisibility(8);
+                iv_delete.setVisibility(View.GONE);
+                iv_media.setVisibility(View.GONE);
                 // A fresh list, so the next pick starts empty.
                 mediaList = new ArrayList<>();
                 return;

@@ -103,7 +103,7 @@ public class SurveyTaskDetailMainActivity extends BaseActivity<ProfileDetailHold
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 1000 comes from onModifyClick, and -1 is Activity.RESULT_OK. After a successful
     // edit, the task is reloaded.
-    if (requestCode == 1000 && resultCode == -1) {
+    if (requestCode == 1000 && resultCode == RESULT_OK) {
       initData();
     }
   }
