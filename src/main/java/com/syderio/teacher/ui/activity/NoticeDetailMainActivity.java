@@ -923,12 +923,12 @@ public class NoticeDetailMainActivity extends BaseActivity {
 
         View moreMenuPopupView = LayoutInflater.from(this).inflate(R.layout.popup_notice_more_v3, null);
 
-        LinearLayout shareNoticeLayout = (LinearLayout) moreMenuPopupView.findViewById(R.id.ll_share);
-        LinearLayout editNoticeLayout = (LinearLayout) moreMenuPopupView.findViewById(R.id.ll_edit);
-        LinearLayout deleteNoticeLayout = (LinearLayout) moreMenuPopupView.findViewById(R.id.ll_delete);
+        LinearLayout shareNoticeLayout = moreMenuPopupView.findViewById(R.id.ll_share);
+        LinearLayout editNoticeLayout = moreMenuPopupView.findViewById(R.id.ll_edit);
+        LinearLayout deleteNoticeLayout = moreMenuPopupView.findViewById(R.id.ll_delete);
 
-        View view_line = (View) moreMenuPopupView.findViewById(R.id.view_line);
-        View view_line_ = (View) moreMenuPopupView.findViewById(R.id.view_line2);
+        View view_line = moreMenuPopupView.findViewById(R.id.view_line);
+        View view_line_ = moreMenuPopupView.findViewById(R.id.view_line2);
 
         if(typeNotice == 4){
             deleteNoticeLayout.setVisibility(View.GONE);

@@ -135,8 +135,8 @@ public class OvertimeWorkRecordTeacherActivity extends BaseActivity {
         firstTab = smartTabLayout.getTabAt(0);
         secondTab = smartTabLayout.getTabAt(1);
 
-        firstTabBadge = (TextView) firstTab.findViewById(R.id.badge);
-        secondTabBadge = (TextView) secondTab.findViewById(R.id.badge);
+        firstTabBadge = firstTab.findViewById(R.id.badge);
+        secondTabBadge = secondTab.findViewById(R.id.badge);
 
         firstTabBadge.setTextSize(13);
         secondTabBadge.setTextSize(13);

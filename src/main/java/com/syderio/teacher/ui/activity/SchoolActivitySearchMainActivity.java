@@ -106,19 +106,19 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolbarTitle("搜索");
-        etContent = (EditText) findViewById(R.id.et_search);
-        etDate = (EditText) findViewById(R.id.et_date);
-        tvSortOrder = (TextView) findViewById(R.id.et_sort);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvReset = (TextView) findViewById(R.id.tv_reset);
-        btnStatusFirst = (XUIAlphaButton) findViewById(R.id.btn_status_0);
-        btnStatusSecond = (XUIAlphaButton) findViewById(R.id.btn_status_1);
-        btnType0 = (XUIAlphaButton) findViewById(R.id.btn_type_0);
-        btnType1 = (XUIAlphaButton) findViewById(R.id.btn_type_1);
-        btnType2 = (XUIAlphaButton) findViewById(R.id.btn_type_2);
-        btnType3 = (XUIAlphaButton) findViewById(R.id.btn_type_3);
-        btnType4 = (XUIAlphaButton) findViewById(R.id.btn_type_4);
-        btnType7 = (XUIAlphaButton) findViewById(R.id.btn_type_7);
+        etContent = findViewById(R.id.et_search);
+        etDate = findViewById(R.id.et_date);
+        tvSortOrder = findViewById(R.id.et_sort);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvReset = findViewById(R.id.tv_reset);
+        btnStatusFirst = findViewById(R.id.btn_status_0);
+        btnStatusSecond = findViewById(R.id.btn_status_1);
+        btnType0 = findViewById(R.id.btn_type_0);
+        btnType1 = findViewById(R.id.btn_type_1);
+        btnType2 = findViewById(R.id.btn_type_2);
+        btnType3 = findViewById(R.id.btn_type_3);
+        btnType4 = findViewById(R.id.btn_type_4);
+        btnType7 = findViewById(R.id.btn_type_7);
         ((ClassListPresenter) presenter).loadClasses();
         setupViews();
     }
@@ -150,7 +150,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
      * 设置RecyclerView
      */
     public void setupRecyclerView() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         // The decoration's column count must stay equal to this span count of 3, or the 10dp
         // spacing is worked out for the wrong grid.
         rv.setLayoutManager(new FullyGridLayoutManager(this, 3));

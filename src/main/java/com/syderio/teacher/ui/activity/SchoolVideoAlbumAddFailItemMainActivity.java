@@ -494,7 +494,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                     EventBus.getDefault().post(new MessageEvent(30042));
                     break;
                 case UPDATE_PROGRESS:
-                    updateTipText((int) msg.arg1 + "%");
+                    updateTipText(msg.arg1 + "%");
                     break;
                 default:
                     break;

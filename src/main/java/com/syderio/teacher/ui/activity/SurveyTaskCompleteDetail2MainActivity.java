@@ -154,7 +154,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         private void showCompressedPreview() {
             SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
             SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
 
@@ -171,9 +171,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
             // is still alive and the cut was not cancelled. Otherwise the result is discarded.
             if (i == 1112) {
                 if (!SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() && !SurveyTaskCompleteDetail2MainActivity.this.isFinishing() && !SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
-                    ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
-                    ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
-                    ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setCompressPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                    SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setCompressPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                     SurveyTaskCompleteDetail2MainActivity.this.runOnUiThread(() -> showCompressedPreview());
                     return;
                 }
@@ -199,9 +199,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                         z = false;
                     }
                     if (z) {
-                        ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
-                        ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
-                        ((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0)).setCompressPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                        SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                        SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
+                        SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setCompressPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                         SurveyTaskCompleteDetail2MainActivity.this.runOnUiThread(() -> showCompressedPreview());
                         return;
                     }
@@ -223,7 +223,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
                         SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
                         SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath((LocalMedia) SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                 }
