@@ -354,10 +354,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         }
         // Downloads are keyed by ImageLoader.formatUrl(uri, 0). This lookup and the request below
         // must use the same key.
-        Progress progress1 = DownloadManager.getInstance().get(ImageLoader.formatUrl(uri, 0));
+        Progress savedProgress = DownloadManager.getInstance().get(ImageLoader.formatUrl(uri, 0));
         boolean isExists = false;
-        if (progress1 != null && progress1.status == Progress.FINISH && !StringUtils.isEmpty(progress1.filePath)) {
-            File f = new File(progress1.filePath);
+        if (savedProgress != null && savedProgress.status == Progress.FINISH && !StringUtils.isEmpty(savedProgress.filePath)) {
+            File f = new File(savedProgress.filePath);
             if (f.exists()) {
                 isExists = true;
                 showSuccessTip("已下载");
@@ -369,7 +369,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             }
         }
         // A new download starts unless a FINISH record exists and its file is still on disk.
-        if (progress1 != null && progress1.status == Progress.FINISH && isExists) {
+        if (savedProgress != null && savedProgress.status == Progress.FINISH && isExists) {
 
         } else {
             GetRequest<File> request = OkGo.get(ImageLoader.formatUrl(uri, 0));

@@ -59,7 +59,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      */
     @BindView(R.id.rl)
     RelativeLayout rl;
-    private CustomPopupWindow popupWindow8;
+    private CustomPopupWindow relationPopup;
     private View popupView;
 
     private List<String> relationList;
@@ -124,12 +124,12 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      * @param view View
      */
     private void onRelationSelected(MultiLineChooseLayoutRelation layout, View view) {
-        popupWindow8.dismiss();
+        relationPopup.dismiss();
         // A negative index means nothing was picked. The popup still closes, and the previous text
         // stays.
         if (layout.getSelectedIndex() >= 0) {
-            String str = relationList.get(layout.getSelectedIndex());
-            tv_relation_value.setText(str);
+            String relation = relationList.get(layout.getSelectedIndex());
+            tv_relation_value.setText(relation);
         }
     }
 
@@ -138,7 +138,7 @@ public class MyFamilyAddMainActivity extends BaseActivity {
      * @param view View
      */
     private void onRelationCancel(View view) {
-        popupWindow8.dismiss();
+        relationPopup.dismiss();
     }
 
 
@@ -157,13 +157,13 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     private void togglePopup(View view) {
         // The keyboard is hidden first so it does not cover the bottom popup.
         KeyboardUtils.hideSoftInput(this);
-        if (popupWindow8 != null && popupWindow8.isShowing()) {
-            popupWindow8.dismiss();
+        if (relationPopup != null && relationPopup.isShowing()) {
+            relationPopup.dismiss();
         } else {
             // The popup exists only after initPopupFamily has run from initView. Before that, a
             // tap does nothing.
-            if (popupWindow8 != null) {
-                popupWindow8.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
+            if (relationPopup != null) {
+                relationPopup.showAtLocation(rl, Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -322,18 +322,18 @@ public class MyFamilyAddMainActivity extends BaseActivity {
     public void initPopupFamily() {
 
         // The popup is built once per activity. The picker's click handlers only touch
-        // popupWindow8 when tapped, after it has been assigned below.
+        // relationPopup when tapped, after it has been assigned below.
         popupView = LayoutInflater.from(this).inflate(R.layout.twoselect, null);//获得布局文件
         // 填充列表数据
         setupRelationPicker(popupView);
 
-        popupWindow8 = new CustomPopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        popupWindow8.setFocusable(true);
-        popupWindow8.setBackgroundDrawable(new BitmapDrawable()); // 响应返回键
-        popupWindow8.setAnimationStyle(R.style.BottomPopAnim);
-        popupWindow8.setMaskWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow8.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow8.enableMask();
-        popupWindow8.setAnchorView(mAppBar);
+        relationPopup = new CustomPopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        relationPopup.setFocusable(true);
+        relationPopup.setBackgroundDrawable(new BitmapDrawable()); // 响应返回键
+        relationPopup.setAnimationStyle(R.style.BottomPopAnim);
+        relationPopup.setMaskWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        relationPopup.setMaskColor(Color.parseColor("#a0000000"));
+        relationPopup.enableMask();
+        relationPopup.setAnchorView(mAppBar);
     }
 }

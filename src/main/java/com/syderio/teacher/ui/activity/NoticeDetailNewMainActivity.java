@@ -1375,8 +1375,8 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                         .getInstance().getString("schoolId") + "&Share=";
                 customHelloMessage.businessID = "text_link";
                 customHelloMessage.version = TUIChatConstants.version;
-                String data2 = gson.toJson(customHelloMessage);
-                TUIMessageBean message = ChatMessageBuilder.buildCustomMessage(data2, customHelloMessage.text,
+                String messageJson = gson.toJson(customHelloMessage);
+                TUIMessageBean message = ChatMessageBuilder.buildCustomMessage(messageJson, customHelloMessage.text,
                         customHelloMessage.text.getBytes());
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setChatName(SPUtils.getInstance().getString("trueName"));

@@ -101,12 +101,12 @@ public class OvertimeWorkRecordTeacherActivity extends BaseActivity {
 
             // Required by the interface; scrolling changes nothing here.
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

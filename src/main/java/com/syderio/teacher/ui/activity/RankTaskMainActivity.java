@@ -128,7 +128,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 }
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> images, String rawError) {
                     ThreadUtil.runOnMainThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");
@@ -162,7 +162,7 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 }
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String rawError) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> images, String rawError) {
                     ThreadUtil.runOnMainThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");
@@ -363,9 +363,9 @@ public class RankTaskMainActivity extends BaseActivity<StatTextViews, TeachTaskP
                 showAlertDialog("开始上传，请稍后查看上传结果", "确定", false, this::onDownloadClick);
             }
 
-            ArrayList<UploadDataBean> data1 = response.data;
+            ArrayList<UploadDataBean> uploads = response.data;
             // A single entry gets END with no START, and no confirmation dialog is shown.
-            if (data1 != null && data1.size() == 1) {
+            if (uploads != null && uploads.size() == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uploadAuth", response.data.get(0).UploadAuth);
                 bundle.putString("uploadAddress", response.data.get(0).UploadAddress);

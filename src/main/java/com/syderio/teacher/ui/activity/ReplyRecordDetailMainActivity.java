@@ -132,21 +132,21 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
         if (!StringUtils.isEmpty(files)) {
             // A value of "," splits into an empty array. Then no image loads and slots two and
             // three are hidden, but ll_02 stays visible.
-            String[] str = files.split(",");
-            // mediaList keeps every entry in the same order as str, so preview positions 0, 1 and
+            String[] fileUrls = files.split(",");
+            // mediaList keeps every entry in the same order as fileUrls, so preview positions 0, 1 and
             // 2 match the three slots. Entries past the third have no slot but are still in the
             // list.
             ArrayList<LocalMedia> mediaList = new ArrayList<>();
-            for (String value : str) {
+            for (String value : fileUrls) {
                 LocalMedia media = new LocalMedia();
                 media.setPath(ImageLoader.getImageUrl(value, 0));
                 mediaList.add(media);
             }
-            if (str.length > 0) {
+            if (fileUrls.length > 0) {
                 int borderSize = 2;
                 int cornerRadius = 8;
                 ImageLoader.getInstance().loadRoundImage(this,
-                        ImageLoader.getImageUrl(str[0], 0),
+                        ImageLoader.getImageUrl(fileUrls[0], 0),
                         borderSize,
                         cornerRadius,
                         round_iv_01,
@@ -160,11 +160,11 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 }
                 round_iv_01.setOnClickListener(view -> previewFirstMedia(mediaList, view));
             }
-            if (str.length > 1) {
+            if (fileUrls.length > 1) {
                 int borderSize = 2;
                 int cornerRadius = 8;
                 ImageLoader.getInstance().loadRoundImage(this,
-                        ImageLoader.getImageUrl(str[1], 0),
+                        ImageLoader.getImageUrl(fileUrls[1], 0),
                         borderSize,
                         cornerRadius,
                         round_iv_02,
@@ -175,11 +175,11 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
                 // their width and position.
                 round_iv_02.setVisibility(View.INVISIBLE);
             }
-            if (str.length > 2) {
+            if (fileUrls.length > 2) {
                 int borderSize = 2;
                 int cornerRadius = 8;
                 ImageLoader.getInstance().loadRoundImage(this,
-                        ImageLoader.getImageUrl(str[2], 0),
+                        ImageLoader.getImageUrl(fileUrls[2], 0),
                         borderSize,
                         cornerRadius,
                         round_iv_03,

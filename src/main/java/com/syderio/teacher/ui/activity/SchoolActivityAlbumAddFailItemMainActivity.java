@@ -150,8 +150,8 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     private final SelectGridImageAdapter5.ReplaceListener replaceListener = new SelectGridImageAdapter5.ReplaceListener() {
 
         @Override
-        public void onReplaceClick(Long aLong) {
-            selectedItemId = aLong;
+        public void onReplaceClick(Long id) {
+            selectedItemId = id;
             openImagePicker(1);
         }
 
@@ -252,12 +252,12 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         //文字变化监听
         edt_describe.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -613,7 +613,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> images, String msg) {
                     ThreadUtil.runOnUiThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");
@@ -715,7 +715,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
 
                 @Override
-                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String msg) {
+                public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> images, String msg) {
                     ThreadUtil.runOnUiThread(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");

@@ -84,7 +84,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
             PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false,
                     new com.netease.image.library.listener.CompressImageListener() {
                         @Override
-                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> arrayList, String str) {
+                        public void onCompressFailed(ArrayList<com.netease.image.library.bean.Photo> images, String error) {
                             ThreadUtil.runOnMainThread(() -> {
                                 dismissTipDialog();
                                 showLoadingDialog("图片处理失败，请重试");
@@ -92,8 +92,8 @@ public class SchoolInspectionAddActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> arrayList) {
-                            selectedMedia = PictureHelper.toLocalMedia(arrayList);
+                        public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> images) {
+                            selectedMedia = PictureHelper.toLocalMedia(images);
 
                             ThreadUtil.runOnMainThread(() -> {
                                 adapter.setData(selectedMedia);
@@ -119,12 +119,12 @@ public class SchoolInspectionAddActivity extends BaseActivity {
 
         edt_describe.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

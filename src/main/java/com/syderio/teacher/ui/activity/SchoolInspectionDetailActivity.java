@@ -94,13 +94,13 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
     try {
       // Imgs is a comma-separated list. Empty pieces are skipped, so "a,,b," yields two images.
       String[] imagesArray = inspectionBean.Imgs.split(",");
-      for (String str : imagesArray) {
-        if (!TextUtils.isEmpty(str)) {
-          imageUrls.add(str);
+      for (String imageUrl : imagesArray) {
+        if (!TextUtils.isEmpty(imageUrl)) {
+          imageUrls.add(imageUrl);
           LocalMedia media = new LocalMedia();
           // mediaList holds thumbnails at the same index as imageUrls, so a grid position opens
           // the matching preview.
-          media.setPath(ImageLoader.getImageUrl(str, null));
+          media.setPath(ImageLoader.getImageUrl(imageUrl, null));
           mediaList.add(media);
         }
       }

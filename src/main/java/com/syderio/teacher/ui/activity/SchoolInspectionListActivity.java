@@ -39,7 +39,7 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
     @BindView(R.id.ll_nodata)
     LinearLayout ll_nodata;
 
-    private CustomPopupWindow popupWindow9;
+    private CustomPopupWindow tipPopup;
     private final Runnable dismissPopupRunnable = this::dismissPopupDelayed;
 
     @Override
@@ -58,18 +58,18 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
 
     public void showTipPopup(boolean isSuccess, String text) {
         // reuse the popup's own content view so later calls update what is shown
-        @SuppressLint("InflateParams") View root = popupWindow9 == null
+        @SuppressLint("InflateParams") View root = tipPopup == null
                 ? LayoutInflater.from(this).inflate(R.layout.view_success_fail_popup, null)
-                : popupWindow9.getContentView();
+                : tipPopup.getContentView();
         // The popup is built once, on the first call. Later calls keep its settings and change
         // only the text and icon.
-        if (popupWindow9 == null) {
-            popupWindow9 = new CustomPopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow9.setFocusable(true);
-            popupWindow9.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow9.setAnimationStyle(R.style.Popup_Anim_Push_From_Top);
-            popupWindow9.setMaskWidth(-1);
-            popupWindow9.setMaskColor(Color.parseColor("#000000"));
+        if (tipPopup == null) {
+            tipPopup = new CustomPopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tipPopup.setFocusable(true);
+            tipPopup.setBackgroundDrawable(new BitmapDrawable());
+            tipPopup.setAnimationStyle(R.style.Popup_Anim_Push_From_Top);
+            tipPopup.setMaskWidth(-1);
+            tipPopup.setMaskColor(Color.parseColor("#000000"));
         }
 
         TextView tv_content = root.findViewById(R.id.tv_content);
@@ -82,7 +82,7 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
 
         // The refresh layout only anchors the popup to this window; it is placed at the top, full
         // width.
-        popupWindow9.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
+        tipPopup.showAtLocation(srl_refresh, Gravity.TOP, 0, 0);
         // Every call replaces any pending dismissal with one 3000 ms later, and the callback goes
         // through dismissPopup's guard.
         BaseApp.getMainHandler().removeCallbacks(dismissPopupRunnable);
@@ -97,8 +97,8 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
     public void dismissPopup() {
         // This does nothing before the first popup or once it is already closed, so a late timer
         // is harmless.
-        if (popupWindow9 != null && popupWindow9.isShowing())
-            popupWindow9.dismiss();
+        if (tipPopup != null && tipPopup.isShowing())
+            tipPopup.dismiss();
     }
 
     @Override

@@ -181,10 +181,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             // Confirmation is asked only when a video is selected; with none, the screen closes at
             // once.
             if(selectedMedia.size() > 0){
-                showTwoButtonDialog("放弃上传视频吗？", "确定", "取消", (view2)->{
+                showTwoButtonDialog("放弃上传视频吗？", "确定", "取消", (okButton)->{
                     dismissDialog();
                     finish();
-                },(view2)->{
+                },(cancelButton)->{
                     dismissDialog();
                 });
             }else{
@@ -207,10 +207,10 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
             // through updateVideoInfo.
             if (!isEditMode) {
                 if (selectedMedia.size() > 0) {
-                    showTwoButtonDialog("确定上传视频吗？", "确定", "取消", (view2)->{
+                    showTwoButtonDialog("确定上传视频吗？", "确定", "取消", (okButton)->{
                         startCutVideo();
                         dismissDialog();
-                    },(view2)->{
+                    },(cancelButton)->{
                         dismissDialog();
                     });
                 } else {

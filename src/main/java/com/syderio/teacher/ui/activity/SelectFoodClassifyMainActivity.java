@@ -62,7 +62,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     private ArrayList<CookBookModel> selectedFoods;  //当前饭的的已选菜品
     private SelectedFoodHorRecycleViewRecycleAdapter selectedFoodAdapter;
     private FoodClassifyDetailRecycleViewAdapter foodClassifyAdapter;
-    private CustomPopupWindow popupWindow10;
+    private CustomPopupWindow foodListPopup;
     private View popupView;
     private RecyclerView materialRecyclerView;
     private FoodMaterialDetailRecycleAdapter materialAdapter;
@@ -138,7 +138,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
             BaseApp.getMainHandler().postDelayed(this::hideSearchHint,2000);
         }else{
 
-            popupWindow10.dismiss();
+            foodListPopup.dismiss();
             if(selectedFoods!=null){
                 boolean existed=false;
                 // Entries with the same Id are replaced in place, so an edited dish overwrites its
@@ -175,25 +175,25 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
      */
     private void onMaterialConfirmClick(View view){
         EventBus.getDefault().post(new MessageEventSelectFoodMaterial(20202,selectedModel));
-        popupWindow10.dismiss();
+        foodListPopup.dismiss();
     }
 
     /**
      * The popup is built only on the first call and reused after that.
      */
     public void initPopupWindow(){
-        if(popupWindow10==null){
+        if(foodListPopup==null){
             popupView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow_food_list_view, null);
-            popupWindow10=new CustomPopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-            popupWindow10.setFocusable(true);
+            foodListPopup=new CustomPopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+            foodListPopup.setFocusable(true);
             // Focusable together with outside-touchable lets a tap outside the popup dismiss it.
-            popupWindow10.setOutsideTouchable(true); //点击空白处要关闭还必须加上此行
+            foodListPopup.setOutsideTouchable(true); //点击空白处要关闭还必须加上此行
             //设置弹出和关闭的动画
-            popupWindow10.setAnimationStyle(R.style.MenuAnimationFade);
-            popupWindow10.setContentWidth(-1);
-            popupWindow10.setMaskColor(Color.parseColor("#a0000000"));
-            popupWindow10.enableMask();
-            popupWindow10.setAnchorView(mAppBar);
+            foodListPopup.setAnimationStyle(R.style.MenuAnimationFade);
+            foodListPopup.setContentWidth(-1);
+            foodListPopup.setMaskColor(Color.parseColor("#a0000000"));
+            foodListPopup.enableMask();
+            foodListPopup.setAnchorView(mAppBar);
             popupView.findViewById(R.id.btn_add).setOnClickListener(this::onAddClick);
             materialRecyclerView=popupView.findViewById(R.id.recyclerView_material);
             materialRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -212,7 +212,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        if (popupWindow10 != null && popupWindow10.isShowing())
+        if (foodListPopup != null && foodListPopup.isShowing())
         {
             return false;
         }
@@ -247,9 +247,9 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        // popupWindow10 is non-null here because initView always calls initPopupWindow. Back is
+        // foodListPopup is non-null here because initView always calls initPopupWindow. Back is
         // ignored while the popup shows.
-        if (popupWindow10.isShowing())
+        if (foodListPopup.isShowing())
         {
             return;
         }
@@ -270,7 +270,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Mirrors onBackPressed: every key is consumed while the popup shows.
-        if (popupWindow10.isShowing()) {
+        if (foodListPopup.isShowing()) {
             return true;
         }else if(keyCode == KeyEvent.KEYCODE_BACK&&viewPager.getCurrentItem()==1){
             viewPager.setCurrentItem(0,true);
@@ -313,7 +313,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
                     materialRecyclerView.setAdapter(materialAdapter);
                     // The ingredient list is rebuilt from the event's model each time the popup
                     // opens.
-                    popupWindow10.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
+                    foodListPopup.showAtLocation(viewPager, Gravity.BOTTOM, 0, 0);
                     // The listener is reassigned on every open and always acts on the current
                     // selectedModel.
                     popupView.findViewById(R.id.btn_cancel).setOnClickListener(this::onMaterialConfirmClick);

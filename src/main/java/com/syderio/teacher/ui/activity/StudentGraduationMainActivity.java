@@ -70,15 +70,15 @@ public class StudentGraduationMainActivity extends BaseActivity {
         //切换页面时更新标签样式
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only pages 0 and 1 exist. The selected tab's title turns dark and bold and the
                 // other grey and normal, matching the initial state set in initView.
-                switch (i){
+                switch (position){
                     case 0:
                         ((TextView) firstTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF333333"));
                         ((TextView) secondTab.findViewById(R.id.text_title)).setTextColor(Color.parseColor("#FF999999"));
@@ -95,7 +95,7 @@ public class StudentGraduationMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -76,15 +76,15 @@ public class StudentInOutStatusMainActivity extends BaseActivity {
     public void afterInitView() {
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switches the count label and makes the selected tab dark, bold and 16sp, and the
                 // other grey, normal and 14sp.
-                switch (i){
+                switch (position){
                     case 0:
                         showCount(unreachedCount);
                         ((TextView) smartTabLayout.getTabAt(0)).setTextColor(Color.parseColor("#FF333333"));
@@ -107,7 +107,7 @@ public class StudentInOutStatusMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -213,15 +213,15 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
         for (int i = 0; i < markDays.size(); i++) {
             CustomKeyValue commentOption = new CustomKeyValue();
             commentOption.Key = markDays.get(i).MarkId != null ? markDays.get(i).MarkId : "";
-            String str = markDays.get(i).MarkDate;
+            String markDate = markDays.get(i).MarkDate;
             // Only values of 10 or more characters are cut to their first 10. Shorter values are
             // shown as they are.
             if (!StringUtils.isEmpty(markDays.get(i).MarkDate) && markDays.get(i).MarkDate.length() > 9) {
-                str = markDays.get(i).MarkDate.substring(0, 10);
+                markDate = markDays.get(i).MarkDate.substring(0, 10);
             }
             // The label numbers are 1-based. Index 0 becomes "第1次 " followed by the trimmed
             // MarkDate.
-            commentOption.Name = "第" + (i + 1) + "次 " + str;
+            commentOption.Name = "第" + (i + 1) + "次 " + markDate;
             commentOptions.add(commentOption);
         }
 

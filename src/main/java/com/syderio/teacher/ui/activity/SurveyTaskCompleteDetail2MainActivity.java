@@ -160,16 +160,16 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            int i = msg.what;
+            int what = msg.what;
             // arg1 carries the percentage, so 42 shows "42%".
-            if (i == 1002) {
+            if (what == 1002) {
                 SurveyTaskCompleteDetail2MainActivity.this.updateTipText(msg.arg1 + "%");
                 return;
             }
-            boolean z = true;
+            boolean applyResult = true;
             // Both success codes write the output path into mediaList[0], but only if the screen
             // is still alive and the cut was not cancelled. Otherwise the result is discarded.
-            if (i == 1112) {
+            if (what == 1112) {
                 if (!SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() && !SurveyTaskCompleteDetail2MainActivity.this.isFinishing() && !SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
                     SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                     SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
@@ -179,7 +179,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 }
                 return;
             }
-            switch (i) {
+            switch (what) {
                 case 2223:
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                     // Stops the cropper before the error is shown, so no later progress reaches a
@@ -196,9 +196,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     // then ignored.
                     SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath = (String) msg.obj;
                     if (SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() || SurveyTaskCompleteDetail2MainActivity.this.isFinishing() || SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
-                        z = false;
+                        applyResult = false;
                     }
-                    if (z) {
+                    if (applyResult) {
                         SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                         SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                         SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setCompressPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
@@ -270,19 +270,19 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
             CustomKeyValue customKeyValue = new CustomKeyValue();
             // A null MarkId becomes an empty key, so the picker never holds a null key.
             customKeyValue.Key = list.get(i).MarkId != null? list.get(i).MarkId : "";
-            int i2 = i + 1;
+            int markNumber = i + 1;
             String markDate = list.get(i).MarkDate;
             // Dates longer than 9 characters keep only their first 10, so a 19-character value is
             // cut to 10. Shorter or empty values are used as they are.
             if (!StringUtils.isEmpty(list.get(i).MarkDate) && list.get(i).MarkDate.length() > 9) {
                 markDate = list.get(i).MarkDate.substring(0, 10);
             }
-            customKeyValue.Name = "第" + i2 + "次 " + markDate;
+            customKeyValue.Name = "第" + markNumber + "次 " + markDate;
             markItems.add(customKeyValue);
         }
         markPicker = new SinglePicker<>(this, markItems);
         markPicker.setSelectedTextColor(Color.parseColor("#FFFF6F61"));
-        markPicker.setOnItemPickListener((i2, customKeyValue2) -> onMarkPicked(i2, customKeyValue2));
+        markPicker.setOnItemPickListener((index, item) -> onMarkPicked(index, item));
     }
 
     private void onPictureResult(ActivityResult result) {
@@ -385,8 +385,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         }
     }
 
-    private void onMarkPicked(int i, CustomKeyValue customKeyValue) {
-        presenter.loadMarkDetail(customKeyValue.Key, studentName);
+    private void onMarkPicked(int index, CustomKeyValue item) {
+        presenter.loadMarkDetail(item.Key, studentName);
     }
 
     private void runVideoCut() {
@@ -428,8 +428,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         edt_add_comment.getViewTreeObserver().addOnGlobalLayoutListener(() -> onLayoutChanged());
         edt_add_comment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (!z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     KeyboardUtils.hideSoftInput(view);
                 }
             }
@@ -461,15 +461,15 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         // JSONException, which is swallowed and leaves the screen unloaded.
         if (!StringUtils.isEmpty(extras)) {
             try {
-                JSONObject jSONObject = new JSONObject(extras);
-                String string = jSONObject.getString("id");
-                presenter.loadStudentTask(string, jSONObject.getString("studentid"), studentName);
+                JSONObject json = new JSONObject(extras);
+                String taskId = json.getString("id");
+                presenter.loadStudentTask(taskId, json.getString("studentid"), studentName);
             } catch (JSONException unused) {
             }
         } else {
-            ArrayList<AddSurveyTaskRequest.MarkDay> arrayList = marks;
+            ArrayList<AddSurveyTaskRequest.MarkDay> markList = marks;
             // With no marks the empty view is shown and nothing is requested.
-            if (arrayList == null || arrayList.size() == 0) {
+            if (markList == null || markList.size() == 0) {
                 ll_null.setVisibility(View.VISIBLE);
                 frame_data.setVisibility(View.GONE);
                 return;
@@ -494,8 +494,8 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
-        ArrayList<AddSurveyTaskRequest.MarkDay> arrayList = marks;
-        if (arrayList != null && arrayList.size() > 0) {
+        ArrayList<AddSurveyTaskRequest.MarkDay> markList = marks;
+        if (markList != null && markList.size() > 0) {
             showMarkReply(marks, studentName);
         } else {
             rl_reply.setVisibility(View.GONE);
@@ -584,9 +584,9 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         }
     }
 
-    public void openSelector(int i) {
+    public void openSelector(int mediaType) {
         DateUtils2.reset();
-        if (i == 0) {
+        if (mediaType == 0) {
             // Images start with an empty preselection. Videos pass mediaList so the current pick
             // is preselected.
             PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), 2, true, false, false, 1, 0, new ArrayList(), 1001, 3, pictureLauncher, null);

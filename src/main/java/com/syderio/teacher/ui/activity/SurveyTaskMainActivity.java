@@ -47,7 +47,7 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
     DragFloatActionButton floatActionButton;
 
 
-    private List<LoginResponse.TeachClass> teachClasses2;
+    private List<LoginResponse.TeachClass> teachClasses;
 
 
     private void onFloatButtonClick(View view) {
@@ -92,9 +92,9 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
 
     @Override
     public void initData() {
-        // teachClasses2 is only set in initView. If this runs before initView, the presenter
+        // teachClasses is only set in initView. If this runs before initView, the presenter
         // receives null.
-        presenter.requestTaskPage(true, teachClasses2);
+        presenter.requestTaskPage(true, teachClasses);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
         recycleView.setOnLoadMoreListener(() -> onLoadMore());
         recycleView.setFooterResource(R.layout.layout_refresh_footer);
         // Unchecked cast. startAddTask forwards this same list under the same "classes" key.
-        teachClasses2 = (List<LoginResponse.TeachClass>) getIntent().getExtras().getSerializable("classes");
+        teachClasses = (List<LoginResponse.TeachClass>) getIntent().getExtras().getSerializable("classes");
         // Adding a task needs at least one class, so the button stays hidden for a null or empty
         // list.
-        if (teachClasses2 == null || teachClasses2.size() == 0) {
+        if (teachClasses == null || teachClasses.size() == 0) {
             floatActionButton.setVisibility(View.GONE);
         } else {
             floatActionButton.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SurveyTaskMainActivity extends BaseActivity<FloatButtonHolder, Surv
     private void startAddTask() {
         Intent intent = new Intent(this, AddChildTaskMainActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("classes", (Serializable) teachClasses2);
+        bundle.putSerializable("classes", (Serializable) teachClasses);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1000);
     }

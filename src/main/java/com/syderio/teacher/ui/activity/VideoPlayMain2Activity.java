@@ -114,7 +114,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
      * unrelated to the pager's page positions.
      */
     private int position;
-    private CustomPopupWindow popupWindow11;
+    private CustomPopupWindow commentPopup;
 
 
     public void openVideoFile(String filePath) {
@@ -250,12 +250,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     }
 
     private void togglePopup(View v) {
-        // popupWindow11 is built by showPopup, called from updateItemUi, so this needs an item to
+        // commentPopup is built by showPopup, called from updateItemUi, so this needs an item to
         // have been shown first.
-        if (popupWindow11 != null && popupWindow11.isShowing()) {
-            popupWindow11.dismiss();
+        if (commentPopup != null && commentPopup.isShowing()) {
+            commentPopup.dismiss();
         } else {
-            popupWindow11.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
+            commentPopup.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -453,7 +453,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     }
 
     private void shareToSession(View v) {
-        popupWindow11.dismiss();
+        commentPopup.dismiss();
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://") || albums.get(currentIndex).CoverPath.contains("https://"))) {
             shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 0, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
 
@@ -465,7 +465,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     }
 
     private void shareToTimeline(View v) {
-        popupWindow11.dismiss();
+        commentPopup.dismiss();
         // Same as shareToSession, but scene 1 is WeChat's timeline scene.
         if (!StringUtils.isEmpty(albums.get(currentIndex).CoverPath) && (albums.get(currentIndex).CoverPath.contains("http://") || albums.get(currentIndex).CoverPath.contains("https://"))) {
             shareWeb(AppConfig.baseUrl + "mobileWeb/video.html?type=0&id=" + albums.get(currentIndex).AlbumId + "&userid=" + SPUtils.getInstance().getString("userId") + "&clientType=2&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=#/", 1, albums.get(currentIndex).CoverPath, albums.get(currentIndex).Title
@@ -477,12 +477,12 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     }
 
     private void onDownloadClicked(View v) {
-        popupWindow11.dismiss();
+        commentPopup.dismiss();
         openVideoFile(albums.get(currentIndex).VideoPath);
     }
 
     private void onDeleteClicked(View v) {
-        popupWindow11.dismiss();
+        commentPopup.dismiss();
         // Playback stops before the delete request, so the deleted video isn't left playing.
         videoView.pause();
         videoView.release();
@@ -727,20 +727,20 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
     public void showPopup() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_comment_popup, null);
         bindPopupActions(contentView);
-        popupWindow11 = new CustomPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        commentPopup = new CustomPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗口特征
-        popupWindow11.setFocusable(true);
+        commentPopup.setFocusable(true);
         // 设置背景
-        popupWindow11.setBackgroundDrawable(new BitmapDrawable());
+        commentPopup.setBackgroundDrawable(new BitmapDrawable());
         // 设置动画
-        popupWindow11.setAnimationStyle(R.style.anim_popup_window);
+        commentPopup.setAnimationStyle(R.style.anim_popup_window);
 
-        popupWindow11.setMaskHeight(-1);
+        commentPopup.setMaskHeight(-1);
 
         // Black at alpha 0xA0, which is 160 of 255, about 63% opaque.
-        popupWindow11.setMaskColor(Color.parseColor("#a0000000"));
-        popupWindow11.enableMask();
-        popupWindow11.setAnchorView(mAppBar);
+        commentPopup.setMaskColor(Color.parseColor("#a0000000"));
+        commentPopup.enableMask();
+        commentPopup.setAnchorView(mAppBar);
     }
 
 }

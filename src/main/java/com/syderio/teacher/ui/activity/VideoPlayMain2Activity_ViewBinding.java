@@ -17,12 +17,12 @@ import com.kyleduo.switchbutton.SwitchButton;
  * or has the wrong type.
  */
 public class VideoPlayMain2Activity_ViewBinding extends BaseActivity_ViewBinding {
-    private VideoPlayMain2Activity target127;
+    private VideoPlayMain2Activity target;
 
     @UiThread
     public VideoPlayMain2Activity_ViewBinding(com.syderio.teacher.ui.activity.VideoPlayMain2Activity target, View source) {
         super(target, source);
-        this.target127 = target;
+        this.target = target;
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.ll_back = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
         target.sb_text = Utils.findRequiredViewAsType(source, R.id.sb_text, "field 'sb_text'", SwitchButton.class);
@@ -30,16 +30,16 @@ public class VideoPlayMain2Activity_ViewBinding extends BaseActivity_ViewBinding
 
     @Override
     public void unbind() {
-        com.syderio.teacher.ui.activity.VideoPlayMain2Activity target127 = this.target127;
-        if (target127 == null) {
+        com.syderio.teacher.ui.activity.VideoPlayMain2Activity target = this.target;
+        if (target == null) {
             // A second unbind throws instead of silently passing.
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Drops the view references so the activity isn't kept alive through this binding.
-        this.target127 = null;
-        target127.mRecyclerView = null;
-        target127.ll_back = null;
-        target127.sb_text = null;
+        this.target = null;
+        target.mRecyclerView = null;
+        target.ll_back = null;
+        target.sb_text = null;
         super.unbind();
     }
 }

@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     private String htmlData;
     private String posterImg, albumId;
     private Intent currentIntent;
-    private Bundle extras2;
+    private Bundle extras;
     private int noticeType;
     private String creator;
     private int approvalStatus;
@@ -291,27 +291,27 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     public void init() {
         try {
             currentIntent = getIntent();
-            extras2 = currentIntent.getExtras();
-            if (extras2 != null) {
-                url = extras2.getString("url");
-                htmlData = extras2.getString("htmlData");
-                title = extras2.getString("title");
-                studentName = extras2.getString("studentName");
-                hideTopBar = extras2.getBoolean("hideTopBar");
-                title2 = extras2.getString("title2");
-                posterImg = extras2.getString("posterImg");
-                albumId = extras2.getString("albumId");
-                showMore = extras2.getBoolean("showMore", false);
+            extras = currentIntent.getExtras();
+            if (extras != null) {
+                url = extras.getString("url");
+                htmlData = extras.getString("htmlData");
+                title = extras.getString("title");
+                studentName = extras.getString("studentName");
+                hideTopBar = extras.getBoolean("hideTopBar");
+                title2 = extras.getString("title2");
+                posterImg = extras.getString("posterImg");
+                albumId = extras.getString("albumId");
+                showMore = extras.getBoolean("showMore", false);
 
-                msgId = extras2.getString("msgId");
-                noticeId = extras2.getString("noticeId");
-                content = extras2.getString("content");
-                noticeType = extras2.getInt("type_notice");
-                approvalStatus = extras2.getInt("ApprovalStatus");
-                pos = extras2.getInt("pos");
-                creator = extras2.getString("Creator");
-                tabIndex = extras2.getInt("tab_index");
-                messageRecord = (MessageRecord) extras2.getSerializable("data");
+                msgId = extras.getString("msgId");
+                noticeId = extras.getString("noticeId");
+                content = extras.getString("content");
+                noticeType = extras.getInt("type_notice");
+                approvalStatus = extras.getInt("ApprovalStatus");
+                pos = extras.getInt("pos");
+                creator = extras.getString("Creator");
+                tabIndex = extras.getInt("tab_index");
+                messageRecord = (MessageRecord) extras.getSerializable("data");
             }
             isBanner = getIntent().getBooleanExtra("isBanner", false);
         } catch (Exception e) {
@@ -645,8 +645,8 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                         message.link = AppConfig.baseUrl + "mobileWeb/notice.html?id=" + noticeId + "&schoolId=" + SPUtils.getInstance().getString("schoolId") + "&Share=";
                         message.businessID = "text_link";
                         message.version = TUIChatConstants.version;
-                        String data0 = gson.toJson(message);
-                        TUIMessageBean messageBean = ChatMessageBuilder.buildCustomMessage(data0, message.text, message.text.getBytes());
+                        String messageJson = gson.toJson(message);
+                        TUIMessageBean messageBean = ChatMessageBuilder.buildCustomMessage(messageJson, message.text, message.text.getBytes());
 
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setChatName(SPUtils.getInstance().getString("trueName"));
@@ -695,8 +695,8 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                         message.link = AppConfig.baseUrl + "mobileWeb/h5Album/index.html?id=" + albumId + "&buy=0&up=" + TimeUtils.getNowMills();
                         message.businessID = "text_link";
                         message.version = TUIChatConstants.version;
-                        String data0 = gson.toJson(message);
-                        TUIMessageBean messageBean = ChatMessageBuilder.buildCustomMessage(data0, message.text, message.text.getBytes());
+                        String messageJson = gson.toJson(message);
+                        TUIMessageBean messageBean = ChatMessageBuilder.buildCustomMessage(messageJson, message.text, message.text.getBytes());
 
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setChatName(SPUtils.getInstance().getString("trueName"));
