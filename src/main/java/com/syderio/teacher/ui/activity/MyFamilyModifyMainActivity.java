@@ -275,7 +275,7 @@ public class MyFamilyModifyMainActivity extends BaseActivity {
         relationPopup.setFocusable(true);
         relationPopup.setBackgroundDrawable(new BitmapDrawable());
         relationPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
-        relationPopup.setMaskWidth(-1);
+        relationPopup.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Alpha 0xa0 is 160 of 255, about 63% black behind the popup.
         relationPopup.setDimColor(Color.parseColor("#a0000000"));
         relationPopup.enableMask();

@@ -68,7 +68,7 @@ public class SchoolInspectionListActivity extends BaseActivity<ScrollLayoutViews
             tipPopup.setFocusable(true);
             tipPopup.setBackgroundDrawable(new BitmapDrawable());
             tipPopup.setAnimationStyle(R.style.Popup_Anim_Push_From_Top);
-            tipPopup.setMaskWidth(-1);
+            tipPopup.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             tipPopup.setMaskColor(Color.parseColor("#000000"));
         }
 

@@ -287,7 +287,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
 
     private void onPictureResult(ActivityResult result) {
         // -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             // Picking images replaces a video already chosen, so the two kinds never mix.
             if (mediaList.size() > 0 && FileTypeUtils.isVideo(FileUtils2.getRealPath(mediaList.get(0)))) {
@@ -310,7 +310,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     }
 
     private void onVideoResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             // A video pick replaces the whole list rather than appending to it.
             mediaList = PictureSelector.obtainSelectorList(result.getData());
             if (mediaList.size() > 0) {

@@ -33,6 +33,7 @@ import com.syderio.teacher.model.bean.MessageEventVideoClassroom;
 import com.syderio.teacher.receiver.TimerBroadCastReceiver;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.ResourceUtils;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.syderio.teacher.widget.CacheVideoView;
 import com.syderio.teacher.widget.StandardVideoController3;
 import com.syderio.teacher.widget.TipDialog;
@@ -326,7 +327,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
         videoController = new StandardVideoController3(this);
         mVideoView.setVideoController(videoController);
         mVideoView.setCacheEnabled(false);
-        mVideoView.setScreenScaleType(3);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
         presenter.bindVideoListener();
         // The guard avoids EventBus's error on registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {

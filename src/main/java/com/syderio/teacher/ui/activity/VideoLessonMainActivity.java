@@ -25,6 +25,7 @@ import com.syderio.teacher.model.bean.MessageEvent;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.util.FileUtils2;
 import com.syderio.teacher.util.ResourceUtils;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.syderio.teacher.widget.CacheVideoView;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 import com.dueeeke.videocontroller.StandardVideoController2;
@@ -116,7 +117,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
         setToolbarTitle("精彩课堂");
         mVideoView.setVideoController(new StandardVideoController2(this)); //设置控制器
         mVideoView.setCacheEnabled(false); //设置是否启用缓存
-        mVideoView.setScreenScaleType(3);
+        mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
         refreshRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // The span count of 2 matches the GridLayoutManager. Spacing is 10dp, with edges included.
         refreshRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dp2px(10), true));

@@ -45,6 +45,7 @@ import com.syderio.teacher.util.BitmapUtils;
 import com.syderio.teacher.util.ImageLoader;
 import com.syderio.teacher.util.LeaveTypeUtils;
 import com.syderio.teacher.util.FileTypeUtils;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.syderio.teacher.widget.CacheVideoView;
 import com.syderio.teacher.widget.CustomPopupWindow;
 import com.syderio.teacher.widget.statusbar.StatusBarUtil;
@@ -334,7 +335,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
         videoView.setCacheEnabled(true);
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         videoController.setHideDownloadButton(false);
         commentHelper = new CommentActionListener(this, mRecyclerView);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -735,7 +736,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
         // 设置动画
         commentPopup.setAnimationStyle(R.style.anim_popup_window);
 
-        commentPopup.setMaskHeight(-1);
+        commentPopup.setMaskHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Black at alpha 0xA0, which is 160 of 255, about 63% opaque.
         commentPopup.setMaskColor(Color.parseColor("#a0000000"));
