@@ -47,7 +47,7 @@ public class PaymentManageActivity extends BaseActivity<RecyclerRefreshHolder2, 
     public void afterInitView() {
         super.afterInitView();
         // The toolbar's "more" button opens the presenter's date picker.
-        setToolbarMoreClick(true,(View.OnClickListener) v -> onRefreshClick(v));
+        setToolbarMoreClick(true,v -> onRefreshClick(v));
     }
 
     @Override
