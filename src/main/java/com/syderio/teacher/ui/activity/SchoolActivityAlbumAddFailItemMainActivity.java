@@ -387,25 +387,25 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
     public void initLevels(int level) {
         // Tag keys must stay numeric, because onSubmit's upload parses tagId with Integer.parseInt
         // for Type. Each call appends the four tags again.
-        CustomKeyValue parent = new CustomKeyValue();
-        parent.Key = "2";
-        parent.Name = "活动";
-        tagOptions.add(parent);
+        CustomKeyValue activityTag = new CustomKeyValue();
+        activityTag.Key = "2";
+        activityTag.Name = "活动";
+        tagOptions.add(activityTag);
 
-        CustomKeyValue parent1 = new CustomKeyValue();
-        parent1.Key = "3";
-        parent1.Name = "作品集";
-        tagOptions.add(parent1);
+        CustomKeyValue portfolioTag = new CustomKeyValue();
+        portfolioTag.Key = "3";
+        portfolioTag.Name = "作品集";
+        tagOptions.add(portfolioTag);
 
-        CustomKeyValue parent2 = new CustomKeyValue();
-        parent2.Key = "4";
-        parent2.Name = "荣誉墙";
-        tagOptions.add(parent2);
+        CustomKeyValue honorWallTag = new CustomKeyValue();
+        honorWallTag.Key = "4";
+        honorWallTag.Name = "荣誉墙";
+        tagOptions.add(honorWallTag);
 
-        CustomKeyValue parent3 = new CustomKeyValue();
-        parent3.Key = "5";
-        parent3.Name = "环创";
-        tagOptions.add(parent3);
+        CustomKeyValue environmentTag = new CustomKeyValue();
+        environmentTag.Key = "5";
+        environmentTag.Name = "环创";
+        tagOptions.add(environmentTag);
 
         loadUploadLevels(level);
     }
