@@ -23,8 +23,6 @@ public class AboutUsActivityDetail_ViewBinding extends BaseActivity_ViewBinding 
 
         this.target = target;
 
-        // iv_icon resolves through com.luck.picture.lib.R, matching the activity's import, while
-        // tv_1 uses the app's R.
         target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'imageView'", ImageView.class);
         target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
     }

@@ -25,8 +25,7 @@ public class AddChildTaskMainActivity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    // This id comes from the imported R class instead of a literal number. It must still resolve
-    // to a RecyclerView in this activity's layout, or binding throws.
+    // This id must resolve to a RecyclerView in this activity's layout, or binding throws.
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     target.recyclerViewHor = Utils.findRequiredViewAsType(source, R.id.recyclerViewHor, "field 'recyclerViewHor'", RecyclerView.class);
     target.icon_question = Utils.findRequiredViewAsType(source, R.id.icon_question, "field 'icon_question'", AppCompatImageView.class);

@@ -27,8 +27,7 @@ public class AddICCodeMainActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.edt_code = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edt_code'", EditText.class);
     target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-    // rl comes from the imported library R class. It must resolve to a LinearLayout in this
-    // layout, or binding throws.
+    // rl must resolve to a LinearLayout in this layout, or binding throws.
     target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", LinearLayout.class);
   }
 

@@ -24,7 +24,7 @@ public class AlbumModeSelectMainActivity_ViewBinding extends BaseActivity_ViewBi
 
         this.target = target;
 
-        // These raw ids must match the ones in the activity's @BindView annotations. A missing or
+        // These ids must match the ones in the activity's @BindView annotations. A missing or
         // mistyped view throws.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);

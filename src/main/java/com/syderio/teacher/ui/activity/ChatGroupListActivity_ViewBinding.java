@@ -23,7 +23,7 @@ public class ChatGroupListActivity_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
 
     target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-    // Uses the tuicontact R, so edt_search must exist under that id in this activity's layout.
+    // edt_search must exist in this activity's layout.
     target.search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'search'", TextView.class);
     target.indicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'indicatorView'", ScrollIndicatorView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", NoScrollViewPager.class);

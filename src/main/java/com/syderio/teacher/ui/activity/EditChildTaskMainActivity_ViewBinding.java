@@ -27,8 +27,7 @@ public class EditChildTaskMainActivity_ViewBinding extends BaseActivity_ViewBind
     this.target = target;
 
     target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    // This id comes from the com.tencent.qcloud.tuicore R class, not the app's R. The layout must
-    // use that library's id for this list.
+    // The layout must use this id for this list.
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     target.recyclerViewHor = Utils.findRequiredViewAsType(source, R.id.recyclerViewHor, "field 'recyclerViewHor'", RecyclerView.class);
     // The view must be an AppCompatImageView; a view of another type fails the cast at bind time.

@@ -31,8 +31,7 @@ public class FeederActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
-    // ll_top and image use ids from the update_app and ucrop R classes. The layout must contain
-    // views with those exact ids.
+    // The layout must contain views with the exact ids of ll_top and image.
     target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", RelativeLayout.class);
     // This is the view the activity's handler blinks. It is set to null in unbind below, which the
     // handler's null check accounts for.

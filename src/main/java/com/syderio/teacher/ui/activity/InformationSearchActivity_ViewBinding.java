@@ -30,8 +30,7 @@ public class InformationSearchActivity_ViewBinding extends BaseActivity_ViewBind
         target.ibtn_back = Utils.findRequiredViewAsType(source, R.id.ibtn_back, "field 'ibtn_back'", ImageButton.class);
         target.ibtn_del = Utils.findRequiredViewAsType(source, R.id.ibtn_del, "field 'ibtn_del'", ImageButton.class);
         target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
-        // This ID comes from the library R class and the others are raw numbers. Each one must
-        // match the @BindView on the same field.
+        // Each ID must match the @BindView on the same field.
         target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
         target.rl_history = Utils.findRequiredViewAsType(source, R.id.rl_history, "field 'rl_history'", RelativeLayout.class);
         target.ibtn_clear = Utils.findRequiredViewAsType(source, R.id.ibtn_clear, "field 'ibtn_clear'", ImageButton.class);

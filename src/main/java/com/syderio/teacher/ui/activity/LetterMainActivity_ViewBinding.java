@@ -28,7 +28,7 @@ public class LetterMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    // The raw id must match the @BindView value on refreshRecyclerView. A missing view or a
+    // The id must match the @BindView value on refreshRecyclerView. A missing view or a
     // different type throws.
     target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);

@@ -11,8 +11,7 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.R;
 
 /**
- * tvContent's id comes from the imported R class and tvName's from the app's own R. Both views are
- * required.
+ * Both views, tvContent and tvName, are required.
  */
 public class MessageDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MessageDetailActivity target;

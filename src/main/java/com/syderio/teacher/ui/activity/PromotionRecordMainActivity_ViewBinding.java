@@ -18,8 +18,7 @@ public class PromotionRecordMainActivity_ViewBinding extends BaseActivity_ViewBi
   private PromotionRecordMainActivity activity;
 
   /**
-   * Each lookup throws if the view is missing from the layout or has a different type. edt_search
-   * uses an id from the tuicontact R class, so that id must exist in this layout too.
+   * Each lookup throws if the view is missing from the layout or has a different type.
    */
   @UiThread
   public PromotionRecordMainActivity_ViewBinding(PromotionRecordMainActivity activity, View source) {

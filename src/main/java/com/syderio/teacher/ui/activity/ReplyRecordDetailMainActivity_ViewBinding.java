@@ -15,8 +15,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.syderio.teacher.R;
 
 /**
- * This class binds ReplyRecordDetailMainActivity's views. Its ids come from the same avlibrary R
- * class that the activity's annotations use.
+ * This class binds ReplyRecordDetailMainActivity's views. Its ids are the ones the activity's
+ * annotations use.
  */
 public class ReplyRecordDetailMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     private ReplyRecordDetailMainActivity target;

@@ -16,7 +16,7 @@ import com.syderio.teacher.R;
 
 /**
  * This class binds ten views of SchoolActivityAlbumAddFailItemMainActivity from the inflated
- * layout. Their ids come from tuicore's R class.
+ * layout.
  */
 public class SchoolActivityAlbumAddFailItemMainActivity_ViewBinding extends BaseActivity_ViewBinding {
     private SchoolActivityAlbumAddFailItemMainActivity target;

@@ -33,8 +33,7 @@ public class SchoolCodeShareMainActivity_ViewBinding extends BaseActivity_ViewBi
         activity.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content , "field 'll_content'", LinearLayout.class);
         activity.tv_school_name = Utils.findRequiredViewAsType(source, R.id.tv_school_name , "field 'tv_school_name'", TextView.class);
         activity.tv_class_name = Utils.findRequiredViewAsType(source, R.id.tv_class_name , "field 'tv_class_name'", TextView.class);
-        // This id comes from a different R class than the others, matching the field's @BindView
-        // annotation. The two must stay the same.
+        // This id matches the field's @BindView annotation. The two must stay the same.
         activity.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content , "field 'tv_content'", TextView.class);
         activity.iv_code_ = Utils.findRequiredViewAsType(source, R.id.iv_code_ , "field 'iv_code_'", ImageView.class);
         activity.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content , "field 'rl_content'", RelativeLayout.class);

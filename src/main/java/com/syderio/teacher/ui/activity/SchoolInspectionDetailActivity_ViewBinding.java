@@ -26,8 +26,7 @@ public class SchoolInspectionDetailActivity_ViewBinding extends BaseActivity_Vie
 
     this.activity = activity;
 
-    // Ids come from the imported R, except tv_content, which uses the tuicore R. Each id must
-    // resolve to a view of the given type, or findRequiredViewAsType throws.
+    // Each id must resolve to a view of the given type, or findRequiredViewAsType throws.
     activity.ibtn_back = Utils.findRequiredViewAsType(source, R.id.ibtn_back, "field 'ibtn_back'", ImageButton.class);
     activity.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
     activity.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);

@@ -32,7 +32,7 @@ public class SchoolIntroducDetailActivity_ViewBinding extends BaseActivity_ViewB
     public SchoolIntroducDetailActivity_ViewBinding(com.syderio.teacher.ui.activity.SchoolIntroducDetailActivity target, View source) {
         super(target, source);
         this.target = target;
-        // The quoted field name is used only in the failure message; the numeric id alone decides
+        // The quoted field name is used only in the failure message; the id alone decides
         // which view is found. Changing an id in the layout without changing it here fails at
         // construction.
         target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);

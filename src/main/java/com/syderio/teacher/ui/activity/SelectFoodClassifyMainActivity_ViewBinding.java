@@ -27,8 +27,8 @@ public class SelectFoodClassifyMainActivity_ViewBinding extends BaseActivity_Vie
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        // The viewPager and edt_search ids come from other modules' R classes. They must match the
-        // ids in the activity's @BindView annotations and exist in its layout.
+        // The viewPager and edt_search ids must match the ids in the activity's @BindView
+        // annotations and exist in its layout.
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", MyViewPager.class);
         target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
         target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);

@@ -15,8 +15,8 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.syderio.teacher.widget.RefreshRecyclerView;
 
 /**
- * Binds the six views of StudentBindConfirmActivity. ll_top and image use ids from library R
- * classes, so this activity's layout must declare views with those ids.
+ * Binds the six views of StudentBindConfirmActivity. This activity's layout must declare views
+ * with the ll_top and image ids.
  */
 public class StudentBindConfirmActivity_ViewBinding extends BaseActivity_ViewBinding {
 

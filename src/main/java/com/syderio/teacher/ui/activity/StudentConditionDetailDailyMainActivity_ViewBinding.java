@@ -13,8 +13,8 @@ import com.syderio.teacher.ui.base.BaseActivity_ViewBinding;
 import com.haibin.calendarview.CalendarView;
 
 /**
- * Binds the ten views of StudentConditionDetailDailyMainActivity. ll_content uses an id from a
- * library R class, so the layout must declare a view with that id.
+ * Binds the ten views of StudentConditionDetailDailyMainActivity. The layout must declare a view
+ * with the ll_content id.
  */
 public class StudentConditionDetailDailyMainActivity_ViewBinding extends BaseActivity_ViewBinding {
 

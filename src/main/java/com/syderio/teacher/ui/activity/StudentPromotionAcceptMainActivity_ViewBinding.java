@@ -34,8 +34,7 @@ public class StudentPromotionAcceptMainActivity_ViewBinding extends BaseActivity
     target.iv_check = Utils.findRequiredViewAsType(source, R.id.ib_all, "field 'iv_check'", CheckBox.class);
     target.btn_promotion = Utils.findRequiredViewAsType(source, R.id.btn_promotion, "field 'btn_promotion'", Button.class);
     target.btn_deny = Utils.findRequiredViewAsType(source, R.id.btn_deny, "field 'btn_deny'", Button.class);
-    // The search box is looked up with the tuicontact library's id. Renaming it in the app's
-    // layout breaks binding here.
+    // Renaming the search box's id in the app's layout breaks binding here.
     target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
   }

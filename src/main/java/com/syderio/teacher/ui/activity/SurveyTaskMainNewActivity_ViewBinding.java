@@ -13,8 +13,7 @@ import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.R;
 
 /**
- * Binds the indicator, the pager and the floating button. The pager id comes from the picture
- * library's R class.
+ * Binds the indicator, the pager and the floating button.
  */
 public class SurveyTaskMainNewActivity_ViewBinding extends BaseActivity_ViewBinding {
   private SurveyTaskMainNewActivity target;

@@ -29,8 +29,7 @@ public class TaskResultMainActivity_ViewBinding extends BaseActivity_ViewBinding
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    // rl, image and tv_content are looked up with IDs from library R classes rather than the app's
-    // own, so the layout must declare IDs with those same names.
+    // The layout must declare IDs named rl, image and tv_content.
     target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
