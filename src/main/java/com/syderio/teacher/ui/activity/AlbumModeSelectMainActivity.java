@@ -19,7 +19,7 @@ import com.syderio.teacher.R;
 
 /**
  * Lets the user pick a template for an AlbumModeBean. The presenter's selected mode is returned
- * under "data". R here is the picture library's R, so viewPager's id resolves from that class.
+ * under "data".
  */
 public class AlbumModeSelectMainActivity extends BaseActivity<PagerRecyclerHolder, AlbumModePresenter> implements PagerRecyclerHolder {
     @BindView(R.id.viewPager)

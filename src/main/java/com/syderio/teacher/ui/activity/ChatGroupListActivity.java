@@ -36,10 +36,6 @@ public class ChatGroupListActivity extends BaseActivity {
     TextView tv_net;
     @BindView(R.id.rl_search)
     RelativeLayout rl_search;
-    /**
-     * The unqualified R is the tuicontact one, so edt_search resolves from that library while the
-     * other ids are qualified.
-     */
     @BindView(R.id.edt_search)
     TextView search;
 

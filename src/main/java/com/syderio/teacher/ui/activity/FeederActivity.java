@@ -40,8 +40,7 @@ public class FeederActivity extends BaseActivity<RefreshImageTextHolder, FeederL
     TextView textView;
 
     /**
-     * These ids come from the R classes of com.vector.update_app and com.yalantis.ucrop, so the
-     * layout must declare those library ids.
+     * The layout must declare these ids.
      */
     @BindView(R.id.ll_top)
     RelativeLayout ll_top;

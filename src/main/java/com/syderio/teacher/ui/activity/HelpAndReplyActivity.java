@@ -20,10 +20,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class HelpAndReplyActivity extends BaseActivity {
-    /**
-     * View ids use the app's own R here. text_title below is resolved through the imported R of
-     * another package.
-     */
     @BindView(R.id.smart_tablayout)
     SmartTabLayout smartTabLayout;
     @BindView(R.id.viewpager)

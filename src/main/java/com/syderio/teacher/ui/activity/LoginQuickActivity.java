@@ -64,8 +64,6 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
 
     @Override
     public void initView() {
-        // This color comes from the tuicore R, while the underline color below uses the imported
-        // tuichat R.
         StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
     }
 

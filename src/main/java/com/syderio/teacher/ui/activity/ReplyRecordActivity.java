@@ -23,8 +23,7 @@ import com.syderio.teacher.R;
 public class ReplyRecordActivity extends BaseActivity<RefreshImageListViews, ReplyRecordPresenter>
         implements RefreshImageListViews {
     /**
-     * The view ids here and in the binding class both come from tuichat's R, so a layout change
-     * must keep these ids in that package.
+     * The binding class uses the same view ids, so a layout change must keep them.
      */
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;

@@ -45,8 +45,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
     Button btn_deny;
 
     /**
-     * This id comes from the tuicontact library's R class, not the app's. The layout must use that
-     * id for the search box.
+     * The layout must use this id for the search box.
      */
     @BindView(R.id.edt_search)
     EditText edt_search;
