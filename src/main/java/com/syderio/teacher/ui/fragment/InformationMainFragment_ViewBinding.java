@@ -18,8 +18,7 @@ import com.syderio.teacher.widget.viewpager.indicator.ScrollIndicatorView;
 import com.syderio.teacher.R;
 
 /**
- * Binds the seven views of InformationMainFragment and clears them on unbind. ll_top comes from
- * the imported R; the rest use raw ids.
+ * Binds the seven views of InformationMainFragment and clears them on unbind.
  */
 public class InformationMainFragment_ViewBinding implements Unbinder {
   private InformationMainFragment target;

@@ -42,8 +42,7 @@ public class MainFragmentOld_ViewBinding implements Unbinder {
 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", VpSwipeRefreshLayout.class);
     target.mIvHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mIvHead'", RoundedImageView.class);
-    // This id is read from the picture library's R class, not the app's own, so the lookup
-    // succeeds only if the banner in the layout carries that same id.
+    // The lookup succeeds only if the banner in the layout carries this id.
     target.lanner = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'lanner'", SimpleImageBanner.class);
     target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
     target.ll_school_check = Utils.findRequiredViewAsType(source, R.id.ll_school_check, "field 'll_school_check'", LinearLayout.class);
@@ -52,7 +51,6 @@ public class MainFragmentOld_ViewBinding implements Unbinder {
     target.fab2 = Utils.findRequiredViewAsType(source, R.id.fab2, "field 'fab2'", DragFloatActionButton.class);
     target.tv_class_name = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'tv_class_name'", TextView.class);
     target.ll_class_check = Utils.findRequiredViewAsType(source, R.id.ll_class_check, "field 'll_class_check'", LinearLayout.class);
-    // As with lanner, the pager's id comes from the picture library's R class.
     target.mPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
     target.mLlDot = Utils.findRequiredViewAsType(source, R.id.mLlDot, "field 'mLlDot'", LinearLayout.class);
     target.srl_attendance = Utils.findRequiredViewAsType(source, R.id.srl_attendance, "field 'srl_attendance'", RelativeLayout.class);

@@ -24,8 +24,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
   public MessageFragment_ViewBinding(MessageFragment target, View source) {
     this.target = target;
 
-    // Ids come from com.vanwei.app.avlibrary.R, as in MessageFragment. A lookup throws if the
-    // layout lacks the id or holds another view type, and names the field.
+    // A lookup throws if the layout lacks the id or holds another view type, and names the field.
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.tv_reply_count = Utils.findRequiredViewAsType(source, R.id.tv_reply_count, "field 'tv_reply_count'", TextView.class);
     target.tv_count_point = Utils.findRequiredViewAsType(source, R.id.tv_count_point, "field 'tv_count_point'", TextView.class);

@@ -50,8 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SchoolActivityFragment extends BaseFragment {
     /**
-     * View IDs are literal resource integers, so they must match the generated R values of the
-     * layout from getLayoutId().
+     * View IDs must exist in the layout from getLayoutId().
      */
     @BindView(R.id.tab_indicator)
     ScrollIndicatorView tab_indicator;

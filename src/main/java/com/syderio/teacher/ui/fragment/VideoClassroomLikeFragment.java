@@ -25,9 +25,6 @@ public class VideoClassroomLikeFragment extends BaseFragment<RefreshRecyclerPair
     RecyclerView rv_list;
 
 
-    /**
-     * R is the tuicore library's class here, so this id resolves through that package.
-     */
     @BindView(R.id.tv_tip)
     TextView tv_tip;
 
