@@ -13,7 +13,7 @@ import com.syderio.teacher.util.ImageLoader;
 import java.util.List;
 
 /**
- * Binds one conversation row per ChatGroupConverBean. Views are looked up by numeric resource id,
+ * Binds one conversation row per ChatGroupConverBean. Views are looked up by resource id,
  * so the layout passed to super must contain all of them.
  */
 public class ChatGroupConverFraAdapter extends BaseQuickAdapter<ChatGroupConverBean, BaseViewHolder> implements LoadMoreModule {

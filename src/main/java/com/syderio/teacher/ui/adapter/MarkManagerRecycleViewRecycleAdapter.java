@@ -62,8 +62,7 @@ public class MarkManagerRecycleViewRecycleAdapter extends RecyclerView.Adapter<M
 		MarkViewHolder(@NonNull View itemView) {
 			super(itemView);
 			nameView = itemView.findViewById(R.id.name);
-			// The image id comes from the imported ucrop R class, the name id from the app's R;
-			// both are looked up in the item layout inflated above.
+			// Both ids are looked up in the item layout inflated above.
 			imageView = itemView.findViewById(R.id.image);
 		}
 	}

@@ -255,8 +255,7 @@ class FeedRecordViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 		drugNameText = itemView.findViewById(R.id.drug_name_text);
 		instructionsText = itemView.findViewById(R.id.instructions_text);
 		cardLayout = itemView.findViewById(R.id.card_layout);
-		// view_line and ll_top come from library R classes; findViewById returns null if the
-		// inflated layout lacks them.
+		// findViewById returns null for view_line and ll_top if the inflated layout lacks them.
 		lineView = itemView.findViewById(R.id.view_line);
 		titleText = itemView.findViewById(R.id.title_text);
 		submitterText = itemView.findViewById(R.id.submitter_text);

@@ -55,8 +55,7 @@ public class NoticeRecordRecycleAdapter extends RecyclerView.Adapter<NoticeRecor
         NoticeRecordViewHolder(View view) {
             super(view);
             timeView = view.findViewById(R.id.tv_time);
-            // Title and content ids come through library R classes. They share the merged resource
-            // ids, so item_notice_record must declare them.
+            // item_notice_record must declare the title and content ids.
             titleView = view.findViewById(R.id.tv_title);
             contentView = view.findViewById(R.id.tv_content);
         }

@@ -211,7 +211,7 @@ public class OvertimeWorkRecordTeacherAdapter extends RecyclerView.Adapter<Overt
             hoursView = view.findViewById(R.id.tv_hours);
             periodView = view.findViewById(R.id.tv_time);
             contentView = view.findViewById(R.id.tv_work_content);
-            // view_line comes through a chat library R class and must exist in item_workrecord_rv.
+            // view_line must exist in item_workrecord_rv.
             lineView = view.findViewById(R.id.view_line);
             dividerView = view.findViewById(R.id.view_divider);
             reasonLayout = view.findViewById(R.id.ll_reason_details);

@@ -510,8 +510,7 @@ public class SchoolNotificationRecycleAdapter extends RecyclerView.Adapter<Schoo
             titleText = itemView.findViewById(R.id.txt_Name);
             contentText = itemView.findViewById(R.id.txt_content);
             posterImage = itemView.findViewById(R.id.img_head);
-            // Ids share one namespace in the built app, so this library R reference finds the view
-            // as long as the layout declares an id with that name.
+            // The view is found only if the layout declares an id with this name.
             itemLayout = itemView.findViewById(R.id.rl);
             cardLayout = itemView.findViewById(R.id.rl_card);
             footerBar = itemView.findViewById(R.id.tv_tag);
