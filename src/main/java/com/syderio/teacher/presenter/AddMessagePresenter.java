@@ -961,7 +961,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     private final Runnable imagePickCompressTask = new Runnable() {
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.imageCompressOption, false,
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false,
                     new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {
@@ -989,7 +989,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      */
     private final Runnable imageCompressTask = new Runnable() {
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.imageCompressOption, false,
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false,
                     new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {

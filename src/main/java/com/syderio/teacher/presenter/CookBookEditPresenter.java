@@ -317,7 +317,7 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         @Override
         public void run() {
 
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.compressSize, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressArray) {
 

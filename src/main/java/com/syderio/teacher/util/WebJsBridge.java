@@ -273,7 +273,7 @@ public class WebJsBridge {
     private final Runnable uploadSelectedRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> netImageResultBeans) {
                     ArrayList<LocalMedia> localMedias = PictureHelper.toLocalMedia(netImageResultBeans);

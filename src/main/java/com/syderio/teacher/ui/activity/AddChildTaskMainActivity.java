@@ -474,7 +474,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
     private final Runnable imageLoadTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> medias) {
                     // Compressed images are appended to the selection, not swapped in. The grid is

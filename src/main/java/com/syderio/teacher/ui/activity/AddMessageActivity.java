@@ -806,7 +806,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     private final Runnable loadImagesTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pickedImages, AppConfig.imageCacheDir, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedImages, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 private void showImages() {
                     selectedImages.addAll(pickedImages);
                     imageAdapter.setList(selectedImages);

@@ -324,7 +324,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private final Runnable logoSelectTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedImageList);
@@ -366,7 +366,7 @@ public class AlbumMadeSchoolSetMainActivity extends BaseActivity<ImageEditHolder
     private final Runnable picSelectTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.maxImageCount, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedImageList) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedImageList);

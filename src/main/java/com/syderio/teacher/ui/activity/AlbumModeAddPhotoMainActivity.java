@@ -111,7 +111,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
         @Override
         public void run() {
             PictureHelper.compressLocalMedia(resultList,
-                    AppConfig.imageCompressOption, false,
+                    AppConfig.COMPRESS_SIZE, false,
                     new com.netease.image.library.listener.CompressImageListener() {
                         @Override
                         public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> resultList) {

@@ -211,7 +211,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
     private final Runnable compressTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.compressPath, true,
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, true,
                     new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> result) {

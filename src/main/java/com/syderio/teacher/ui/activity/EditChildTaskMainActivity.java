@@ -334,7 +334,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
     private final Runnable imageProcessTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pickedMediaList, AppConfig.compressPath, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMediaList, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> outList) {
                     final ArrayList<LocalMedia> compressed = PictureHelper.toLocalMedia(outList);

@@ -115,7 +115,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
     private final Runnable processMediaTask = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_DIR, true, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(selectedMedia, AppConfig.COMPRESS_SIZE, true, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> compressedResults) {
                     selectedMedia = PictureHelper.toLocalMedia(compressedResults);

@@ -567,7 +567,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
 
             // Runs on a ThreadUtil worker. Compressed files are written to AppConfig.COMPRESS_DIR,
             // and a compression failure dismisses the dialog and shows an error.
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
 
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> pickedImages) {
@@ -670,7 +670,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
 
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> pickedImages) {

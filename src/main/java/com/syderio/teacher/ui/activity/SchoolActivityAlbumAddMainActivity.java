@@ -640,7 +640,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     private final Runnable processRunnable = new Runnable() {
         @Override
         public void run() {
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_DIR,
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE,
                     false, new com.netease.image.library.listener.CompressImageListener() {
                         @Override
                         public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> a_2s) {

@@ -707,7 +707,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
 
             // Compressed images are appended to selectedMedia here, and the drag view is given
             // only this new batch on the main thread.
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.IMAGE_COMPRESS_SIZE, false, new CompressImageListener() {
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<Photo> result) {
                     ArrayList<LocalMedia> mediaList = PictureHelper.toLocalMedia(result);

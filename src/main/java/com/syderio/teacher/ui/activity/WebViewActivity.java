@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                     BaseApp.runOnMainThread(() -> showLoadingDialog("图片处理失败，请重试"));
                 }
             };
-            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_PATH, false, listener);
+            PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, listener);
 
         }
     };
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                     });
                 }
             };
-            PictureHelper.compressLocalMedia(croppedMedia, AppConfig.COMPRESS_PATH, false, listener);
+            PictureHelper.compressLocalMedia(croppedMedia, AppConfig.COMPRESS_SIZE, false, listener);
         }
     };
 

@@ -66,7 +66,7 @@ public class CookBookDLFragmentOneRecycleAdapter extends RecyclerView.Adapter<Co
             final SelectGridImageAdapter editAdapter = selectImageAdapter;
             final RecyclerView picture = pictureRecycler;
             final RecyclerView material = materialRecycler;
-            PictureHelper.compressLocalMedia(media, AppConfig.COMPRESS_PATH, false, new com.netease.image.library.listener.CompressImageListener() {
+            PictureHelper.compressLocalMedia(media, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
                 @Override
                 public void onCompressSuccess(ArrayList<com.netease.image.library.bean.Photo> photos) {
                     // Replaces the raw picks with the compressed results before they reach the

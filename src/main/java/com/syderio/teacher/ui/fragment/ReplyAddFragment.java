@@ -110,7 +110,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
         public void run() {
             PictureHelper.compressLocalMedia(
                     pendingMedia,
-                    AppConfig.compressPath,
+                    AppConfig.COMPRESS_SIZE,
                     false,
                     new com.netease.image.library.listener.CompressImageListener() {
 
