@@ -46,15 +46,7 @@ public class AppConfig {
     /**
      * Target size in KB for PictureHelper.compressLocalMedia (it multiplies by 1024).
      */
-    public static final int COMPRESS_DIR = 500;
-    public static final int COMPRESS_PATH = COMPRESS_DIR;
-    public static final int compressPath = COMPRESS_DIR;
-    public static final int COMPRESS_SIZE = COMPRESS_DIR;
-    public static final int IMAGE_COMPRESS_SIZE = COMPRESS_DIR;
-    public static final int imageCompressOption = COMPRESS_DIR;
-    public static final int imageCacheDir = COMPRESS_DIR;
-    public static final int compressSize = COMPRESS_DIR;
-    public static final int maxImageCount = COMPRESS_DIR;
+    public static final int COMPRESS_SIZE = 500;
 
     /**
      * Largest width and height in pixels for PictureHelper.compressLocalMediaResized.
