@@ -800,7 +800,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
     /**
-     * Runs on a ThreadUtil worker. It compresses the picked images into AppConfig.imageCacheDir,
+     * Runs on a ThreadUtil worker. It compresses the picked images to AppConfig.COMPRESS_SIZE KB,
      * then appends the compressed list to selectedImages.
      */
     private final Runnable loadImagesTask = new Runnable() {

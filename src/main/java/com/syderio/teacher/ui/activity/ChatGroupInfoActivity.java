@@ -204,7 +204,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
     }
 
     /**
-     * Runs off the UI thread. It compresses selectedMedia into AppConfig.compressPath, then
+     * Runs off the UI thread. It compresses selectedMedia to AppConfig.COMPRESS_SIZE KB, then
      * replaces selectedMedia with the compressed list. The upload itself happens back on the UI
      * thread.
      */

@@ -109,7 +109,7 @@ public class MessageSelectBgMainActivity extends BaseActivity<com.syderio.teache
     }
 
     /**
-     * Compresses selectedMedia into AppConfig.COMPRESS_DIR, then hands the first compressed path
+     * Compresses selectedMedia to AppConfig.COMPRESS_SIZE KB, then hands the first compressed path
      * back to the caller as a local file.
      */
     private final Runnable processMediaTask = new Runnable() {

@@ -565,7 +565,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
         @Override
         public void run() {
 
-            // Runs on a ThreadUtil worker. Compressed files are written to AppConfig.COMPRESS_DIR,
+            // Runs on a ThreadUtil worker. Images are compressed to AppConfig.COMPRESS_SIZE KB,
             // and a compression failure dismisses the dialog and shows an error.
             PictureHelper.compressLocalMedia(pickedMedia, AppConfig.COMPRESS_SIZE, false, new com.netease.image.library.listener.CompressImageListener() {
 

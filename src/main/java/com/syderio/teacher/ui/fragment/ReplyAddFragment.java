@@ -102,7 +102,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
     }
 
     /**
-     * Runs through ThreadUtil. It compresses pendingMedia into AppConfig.compressPath and appends
+     * Runs through ThreadUtil. It compresses pendingMedia to AppConfig.COMPRESS_SIZE KB and appends
      * the results to selectedMedia, then updates the grid on the UI thread.
      */
     private final Runnable processImagesTask = new Runnable() {
