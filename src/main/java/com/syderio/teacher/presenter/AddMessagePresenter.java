@@ -1481,7 +1481,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
      * @param limit 图片最多可选数量
      */
     public void pickMedia(int pos, int limit) {
-        DateUtils2.prepareForPicker();
+        DateUtils2.requestPermissions();
 
         // 选择类型：0 图片，1 视频
         if (pos == 0) {
@@ -1529,7 +1529,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         }
     }
     public void pickMediaDirect(boolean video) {
-        DateUtils2.prepareForPicker();
+        DateUtils2.requestPermissions();
 
         this.openMediaPicker(video);
     }

@@ -303,7 +303,7 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
      * original file.
      */
     public void chooseAvatar() {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         PictureSelectorHelper.getInstance().openGallery(SelectMimeType.ofImage(), 1, true,
                 true, true, false,
                 false, 1, 0, new ArrayList(), 2, 2,

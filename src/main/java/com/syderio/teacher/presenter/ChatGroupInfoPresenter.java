@@ -304,7 +304,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
      * 选择图片
      */
     public void pickImage(ActivityResultLauncher<Intent> launcher) {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         int selectImageNumber = 1;
         // Opens the picker for a single image.
         PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), selectImageNumber, true, true, false, 1, 0, new ArrayList<>(), 188, 3, launcher, null);

@@ -392,7 +392,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      * adapters are then re-bound to that same list.
      */
     public void pickImages(CookBookBean mealBook, final SelectGridImageAdapter imageListAdapter, SelectGridImageAdapter mediaListAdapter, final RecyclerView imageListView, RecyclerView mediaListView) {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(), 2, true, false, false, 8, 0, mealBook.localMediaArrayList, 2, 2, null, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {

@@ -535,7 +535,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
 
     //region 图片或视频
     public void  pickMedia(int type) {
-        DateUtils2.prepareForPicker();
+        DateUtils2.requestPermissions();
         if(type == 0) {
             PictureSelectorHelper pictureHelp = PictureSelectorHelper.getInstance();
             // The remaining capacity keeps the total within the grid maximum of 50. For example,

@@ -504,7 +504,7 @@ public class BusMapActivity
       @Override
       public void onGranted() {
 
-        DateUtils2.init();
+        DateUtils2.requestPermissions();
         loadStudents();
       }
 

@@ -586,7 +586,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
 
 
     public void pickMedia(int type) {
-        DateUtils2.prepare();
+        DateUtils2.requestPermissions();
         //图片
         if (type == 0) {
             // The 50 is the grid adapter's setMaxSelectNum(50), less what the grid holds. Only new

@@ -164,7 +164,7 @@ public class LocationModeSourceActivity extends BaseActivity<MapHolder, SchoolBu
 
             @Override
             public void onGranted() {
-                DateUtils2.reset();
+                DateUtils2.requestPermissions();
                 // Uses the fields set by readIntentExtras, so initData must read the extras before
                 // asking for permission.
                 presenter.startTracking(type, date, studentId, terminalId, state);

@@ -169,7 +169,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
     }
 
     public void showImageChooser() {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         PictureHelper.getInstance().showSaveOrEditPhotoDialog(promptDialog,
                 this::onViewCurrentImage, this::onCameraChosen);
     }

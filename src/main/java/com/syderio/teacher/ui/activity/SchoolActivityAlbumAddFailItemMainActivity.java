@@ -178,7 +178,7 @@ public class SchoolActivityAlbumAddFailItemMainActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     public void openImagePicker(int mode) {
-        DateUtils2.prepare();
+        DateUtils2.requestPermissions();
         if (mode == 0) {
             // The album holds at most 50 images. With 42 rows already present, up to 8 more can be
             // picked.

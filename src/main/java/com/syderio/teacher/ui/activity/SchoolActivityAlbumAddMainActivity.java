@@ -515,7 +515,7 @@ public class SchoolActivityAlbumAddMainActivity extends BaseActivity {
     }
 
     public void openImagePicker() {//图片选择
-        DateUtils2.prepare();
+        DateUtils2.requestPermissions();
         PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofImage(),
                 2, true, false, false,
                 50 - mediaList.size(), 0, new ArrayList<LocalMedia>(), 1001,

@@ -662,7 +662,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
     }
 
     public void openImagePicker() {
-        DateUtils2.preventDoubleClick();
+        DateUtils2.requestPermissions();
         // 开启相册选择图片
         PictureSelectorHelper.getInstance()
                 .selectImages(SelectMimeType.ofImage(),

@@ -391,7 +391,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     }
 
     public void pickImages() {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         launchPicker();
     }
 

@@ -559,7 +559,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
      * 选择视频
      */
     public void openVideoPicker() {
-        DateUtils2.clearCache();
+        DateUtils2.requestPermissions();
         PictureSelectorHelper.getInstance().selectMedia(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, selectedMedia, 1001, 3, pickerLauncher, null);
     }
     /**

@@ -471,7 +471,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
      * @param type 0图片 1视频
      */
     public void openMediaPicker(int type) {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         // Any value other than 0 opens the video picker. The launchers are null until initView has
         // run.
         if (type == 0) {

@@ -585,7 +585,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     }
 
     public void openSelector(int mediaType) {
-        DateUtils2.reset();
+        DateUtils2.requestPermissions();
         if (mediaType == 0) {
             // Images start with an empty preselection. Videos pass mediaList so the current pick
             // is preselected.

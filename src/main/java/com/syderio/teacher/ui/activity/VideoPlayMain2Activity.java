@@ -119,7 +119,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
 
 
     public void openVideoFile(String filePath) {
-        DateUtils2.init();
+        DateUtils2.requestPermissions();
         VideoPlayMain2Activity.this.downloadAndOpen(filePath);
     }
 

@@ -146,7 +146,7 @@ public class MessageSelectPictureRecycleAdapter extends RecyclerView.Adapter<Mes
      * owner of that launcher handles it.
      */
     public void openPicker() {
-        DateUtils2.prepare();
+        DateUtils2.requestPermissions();
         PictureSelectorHelper.getInstance().openGallery(SelectMimeType.ofImage(), 1, true, 1, 375, 160, pickerLauncher);
     }
 
