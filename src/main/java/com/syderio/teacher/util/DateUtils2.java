@@ -175,33 +175,6 @@ public class DateUtils2 {
     }
 
     /**
-     * Called by the screens right before a picker, the camera or a download opens.
-     */
-    public static void prepare() {
-        requestPermissions();
-    }
-
-    public static void prepareForPicker() {
-        requestPermissions();
-    }
-
-    public static void preventDoubleClick() {
-        requestPermissions();
-    }
-
-    public static void reset() {
-        requestPermissions();
-    }
-
-    public static void init() {
-        requestPermissions();
-    }
-
-    public static void clearCache() {
-        requestPermissions();
-    }
-
-    /**
      * Parses text with the given format (e.g. "yyyy年MM月"); text that does not match gives the
      * current time.
      */
