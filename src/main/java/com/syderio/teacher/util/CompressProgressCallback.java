@@ -33,7 +33,7 @@ class CompressProgressCallback implements StatisticsCallback {
             lastFrame[0] = statistics.getVideoFrameNumber();
         }
         // For example, frame 150 of 600 gives 25.
-        handler.obtainMessage(1002,
+        handler.obtainMessage(VideoCompressor.UPDATE_PROGRESS,
                 (int) (((float) statistics.getVideoFrameNumber() / (float) totalFrames) * 100),
                 0)
                 .sendToTarget();

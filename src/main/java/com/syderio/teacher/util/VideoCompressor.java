@@ -41,6 +41,24 @@ import org.json.JSONObject;
  */
 public class VideoCompressor {
 
+    /**
+     * Handler message codes sent by compressVideo. UPDATE_PROGRESS carries a whole percent in
+     * arg1.
+     */
+    public static final int UPDATE_PROGRESS = 1002;
+    /**
+     * The compressed or cropped video is at the outputPath given to compressVideo.
+     */
+    public static final int CUT_VIDEO_COMPLETED = 1112;
+    /**
+     * Failed or cancelled; arg2 is always 0.
+     */
+    public static final int CUT_VIDEO_FAIL = 2223;
+    /**
+     * No re-encoding was done: obj holds the input path, and the original file is to be used.
+     */
+    public static final int USE_ORIGINAL_VIDEO = 2225;
+
     private static FfmpegTask task;
     private static CountDownTimer countDownTimer;
     private static volatile boolean cropFallbackStarted = false;
@@ -76,22 +94,22 @@ public class VideoCompressor {
                     public void onError(int errorCode) {
                         // Errors and cancellation both report 2223, so the caller cannot tell them
                         // apart.
-                        handler.obtainMessage(2223).sendToTarget();
+                        handler.obtainMessage(CUT_VIDEO_FAIL).sendToTarget();
                     }
 
                     @Override
                     public void onCancelComplete() {
-                        handler.obtainMessage(2223).sendToTarget();
+                        handler.obtainMessage(CUT_VIDEO_FAIL).sendToTarget();
                     }
 
                     @Override
                     public void onProgress(int progress) {
-                        handler.obtainMessage(1002,progress,0).sendToTarget();
+                        handler.obtainMessage(UPDATE_PROGRESS,progress,0).sendToTarget();
                     }
 
                     @Override
                     public void onComplete(long duration) {
-                        handler.obtainMessage(1112).sendToTarget();
+                        handler.obtainMessage(CUT_VIDEO_COMPLETED).sendToTarget();
                     }
 
                 });
@@ -105,7 +123,7 @@ public class VideoCompressor {
         // A missing input reports 2223 at once, before any stream is read.
         File inputFile = new File(inputPath);
         if (!inputFile.exists()) {
-            handler.obtainMessage(2223).sendToTarget();
+            handler.obtainMessage(CUT_VIDEO_FAIL).sendToTarget();
             return;
         }
 
@@ -126,7 +144,7 @@ public class VideoCompressor {
         MediaInformation mediaInformation = FFprobe.getMediaInformation(inputPath);
         if (mediaInformation == null) {
             Message message = new Message();
-            message.what = 2225;
+            message.what = USE_ORIGINAL_VIDEO;
             message.obj = inputPath;
             handler.sendMessage(message);
             return;
@@ -267,7 +285,7 @@ public class VideoCompressor {
         // 如果无法获取实际参数，则使用原始视频替代
         if (targetWidth == 0 || targetHeight == 0) {
             Message message = new Message();
-            message.what = 2225;
+            message.what = USE_ORIGINAL_VIDEO;
             message.obj = inputPath;
             handler.sendMessage(message);
             return ;
@@ -298,7 +316,7 @@ public class VideoCompressor {
         // back with 2225.
         if (!callCompressor) {
             Message message = new Message();
-            message.what = 2225;
+            message.what = USE_ORIGINAL_VIDEO;
             message.obj = inputPath;
             handler.sendMessage(message);
             return;
@@ -320,14 +338,14 @@ public class VideoCompressor {
                 // the crop fallback.
                 if (returnCode == 0) {
                     long endTime = System.currentTimeMillis();
-                    handler.obtainMessage(1112).sendToTarget();
+                    handler.obtainMessage(CUT_VIDEO_COMPLETED).sendToTarget();
                 } else if (returnCode == 255) {
                     // 取消任务
                     if (!cropFallbackStarted) {
-                        handler.obtainMessage(2223).sendToTarget();
+                        handler.obtainMessage(CUT_VIDEO_FAIL).sendToTarget();
                     }
                 } else {
-                    handler.obtainMessage(2223).sendToTarget();
+                    handler.obtainMessage(CUT_VIDEO_FAIL).sendToTarget();
                 }
             }
         });
