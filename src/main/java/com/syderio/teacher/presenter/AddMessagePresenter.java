@@ -1021,14 +1021,14 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 // arg1 carries the percentage, e.g. 37 is shown as "37%".
-                case 1002:
+                case VideoCompressor.UPDATE_PROGRESS:
                     // 更新压缩进度
                     activity.updateTipText(msg.arg1 + "%");
 
                     break;
                 // On failure the tip dialog is closed and the compressor is told to stop before
                 // arg2 is reported.
-                case 2223:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     activity.dismissTipDialog();
                     VideoCompressor.cancelCrop();
                     activity.showLoadingDialog("视频编辑失败：" + msg.arg2);
@@ -1042,12 +1042,12 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                     break;
                 // No break on purpose. The output path is stored here, then this case must fall
                 // through into 1112, which builds the media item.
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     // 视频处理完成，记录输出路径后继续执行下面的分支
                     cutVideoPath = (String) msg.obj;
                 // Reached directly or by falling through from 2225. When reached directly,
                 // cutVideoPath still holds the target path that processVideo set.
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // 跳过销毁/取消状态下的操作
                     if (!activity.isDestroyed() && !activity.isFinishing() && !cancelled) {
                         // 将处理后的视频封装为LocalMedia列表

@@ -120,15 +120,15 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 1002://处理进度
+                case VideoCompressor.UPDATE_PROGRESS://处理进度
                     activity.updateTipText(msg.arg1 + "%");
                     break;
                 // 2225 stores the output path and deliberately falls through to 1112, which
                 // uploads whatever videoPath holds.
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     videoPath = (String) msg.obj;
                     //取得输出路径后继续上传
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // Skips the upload once the screen is gone or the user cancelled.
                     if (activity.isDestroyed() || activity.isFinishing()
                             || cancelled)
@@ -142,7 +142,7 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
                     videoList.add(localVideoMedia);
                     activity.runOnUiThread(() -> uploadVideo(videoList));
                     break;
-                case 2223://编辑失败
+                case VideoCompressor.CUT_VIDEO_FAIL://编辑失败
                     activity.dismissTipDialog();
                     VideoCompressor.cancelCrop();
                     activity.showLoadingDialog("视频编辑失败：" + msg.arg2);

@@ -80,16 +80,16 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 1002://压缩中
+                case VideoCompressor.UPDATE_PROGRESS://压缩中
                     activity.updateTipText(msg.arg1 + "%");
                     break;
-                case 2225://压缩完成，继续执行上传
+                case VideoCompressor.USE_ORIGINAL_VIDEO://压缩完成，继续执行上传
                     // No break here on purpose: after storing the compressed file path, control
                     // falls through to the 1112 branch and starts the upload. A 1112 message skips
                     // the assignment and uploads whatever cutVideoPath already holds, which is the
                     // target path set in submitVideoComment.
                     cutVideoPath = (String) msg.obj;
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // Stop here if the screen is closing, so no upload request or dialog is
                     // started for a finished activity.
                     if (activity.isDestroyed() || activity.isFinishing())
@@ -109,7 +109,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                     //调接口上传
                     activity.runOnUiThread(() -> uploadVideo(text, localMedias));
                     break;
-                case 2223://视频编辑失败
+                case VideoCompressor.CUT_VIDEO_FAIL://视频编辑失败
                     activity.dismissTipDialog();
                     VideoCompressor.cancelCrop();
                     // Shows the failure with the reason code carried in arg2, after stopping the

@@ -520,7 +520,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 1002: //处理进度
+                case VideoCompressor.UPDATE_PROGRESS: //处理进度
                     // arg1 carries the progress percentage.
                     activity.updateTipText(msg.arg1 + "%");
                     break;
@@ -528,13 +528,13 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                     activity.dismissTipDialog();
                     activity.showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     break;
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     // 使用返回的输出路径，然后按处理完成继续上传
                     cutVideoPath = (String) msg.obj;
                 // Code 2225 has no break, so it falls into this branch after replacing
                 // cutVideoPath with the path from msg.obj. Adding a break above would stop the
                 // upload for that code.
-                case 1112: //视频处理完成
+                case VideoCompressor.CUT_VIDEO_COMPLETED: //视频处理完成
                     // If the activity is gone or the run was cancelled, the result is dropped and
                     // nothing is uploaded.
                     if (activity.isDestroyed() || activity.isFinishing() || cancelled) {
@@ -550,7 +550,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                     activity.runOnUiThread(() -> uploadPendingVideo(selectList));
 
                     break;
-                case 2223: //视频处理出错
+                case VideoCompressor.CUT_VIDEO_FAIL: //视频处理出错
                     activity.dismissTipDialog();
                     VideoCompressor.cancelCrop();
                     // arg2 is appended to the failure text as-is.

@@ -318,10 +318,10 @@ public class WebJsBridge {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     // the compressor reports the output path; then upload it
                     cutVideoPath = (String) msg.obj;
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     if (activity.isDestroyed() || activity.isFinishing() || cutCancelled) {
                         return;
                     }
@@ -337,11 +337,11 @@ public class WebJsBridge {
                     activity.dismissTipDialog();
                     activity.showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     break;
-                case 2223:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     activity.dismissTipDialog();
                     activity.showLoadingDialog("视频编辑失败：" + msg.arg2);
                     break;
-                case 1002:
+                case VideoCompressor.UPDATE_PROGRESS:
                     // compression progress in percent
                     activity.updateTipText(msg.arg1 + "%");
                     break;

@@ -1030,15 +1030,15 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 1002:
+                case VideoCompressor.UPDATE_PROGRESS:
                     // arg1 carries the progress as a percentage.
                     int current = msg.arg1;
                     updateTipText(current + "%");
                     break;
-                case 2225://裁剪完成
+                case VideoCompressor.USE_ORIGINAL_VIDEO://裁剪完成
                     cutVideoPath = (String) msg.obj;
                     // 继续执行上传
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // A cancel from the loading dialog, or a finished or destroyed activity, stops
                     // the flow here, so no upload token is requested after the user has backed
                     // out.
@@ -1054,7 +1054,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
                     selectedMedia = data;
                     runOnUiThread(this::startVideoUpload);
                     break;
-                case 2223://剪辑失败
+                case VideoCompressor.CUT_VIDEO_FAIL://剪辑失败
                     dismissTipDialog();
                     VideoCompressor.cancelCrop();
                     // arg2 carries the failure detail shown to the user.

@@ -46,14 +46,14 @@ class CutVideoHandler extends Handler {
     @Override
     public void handleMessage(@NonNull Message msg) {
         switch (msg.what) {
-            case 1002:
+            case VideoCompressor.UPDATE_PROGRESS:
                 // arg1 is shown as a percentage, e.g. 42 becomes "42%".
                 activity.updateProgress(msg.arg1 + "%");
                 break;
-            case 2225:
+            case VideoCompressor.USE_ORIGINAL_VIDEO:
                 outputPath[0] = (String) msg.obj;
                 // falls through: the new path is handled like a finished cut
-            case 1112:
+            case VideoCompressor.CUT_VIDEO_COMPLETED:
                 // No result is delivered once the activity is gone or the user has dismissed the
                 // dialog.
                 if (activity.isDestroyed() || activity.isFinishing() || activity.processCancelled) {
@@ -77,7 +77,7 @@ class CutVideoHandler extends Handler {
                     AliVodUploadUtil.uploadVideo(outputPath[0], new VideoPathCallback(this));
                 }
                 break;
-            case 2223:
+            case VideoCompressor.CUT_VIDEO_FAIL:
                 activity.dismissProgress();
                 VideoCompressor.cancelCrop();
                 // The upload runs off the main thread. The user sees the failure toast, and the

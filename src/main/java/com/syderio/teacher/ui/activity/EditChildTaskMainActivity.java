@@ -247,16 +247,16 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 //进度消息，处理进度信息
-                case 1002:
+                case VideoCompressor.UPDATE_PROGRESS:
                     updateTipText(msg.arg1 + "%");//更新进度
                     break;
                 // 2225 carries the compressor's output path in obj. It deliberately has no break,
                 // so it falls into 1112 and is handled as "processing finished". A bare 1112 keeps
                 // the path chosen in compressAndUploadVideo.
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     cutVideoPath = (String) msg.obj;
                     // 记下输出路径后按处理完成继续
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // Results that arrive after the screen is closing, or after the user cancelled
                     // the processing dialog, are dropped, so no upload is started for them.
                     if (!isDestroyed() && !isFinishing() && !processCancelled) {
@@ -274,7 +274,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                         );
                     }
                     break;
-                case 2223:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     dismissTipDialog();
                     // The crop is cancelled before the failure message is shown.
                     VideoCompressor.cancelCrop();

@@ -122,15 +122,15 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 2223:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     showLoadingDialog("视频编辑失败");
                     break;
                 // Code 2225 stores the output path carried in msg.obj, then falls through to 1112,
                 // which reads cutVideoPath as set in startCutVideo.
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     cutVideoPath = (String) msg.obj;
                     // fall through
-                case 1112:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // Nothing is uploaded once the screen is closing or the user has cancelled
                     // processing.
                     if (isDestroyed() || isFinishing() || isCancelled) {
@@ -157,7 +157,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     dismissTipDialog();
                     showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     break;
-                case 1002:
+                case VideoCompressor.UPDATE_PROGRESS:
                     updateTipText(msg.arg1 + "%");
                     break;
             }

@@ -162,14 +162,14 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         public void handleMessage(@NonNull Message msg) {
             int what = msg.what;
             // arg1 carries the percentage, so 42 shows "42%".
-            if (what == 1002) {
+            if (what == VideoCompressor.UPDATE_PROGRESS) {
                 SurveyTaskCompleteDetail2MainActivity.this.updateTipText(msg.arg1 + "%");
                 return;
             }
             boolean applyResult = true;
             // Both success codes write the output path into mediaList[0], but only if the screen
             // is still alive and the cut was not cancelled. Otherwise the result is discarded.
-            if (what == 1112) {
+            if (what == VideoCompressor.CUT_VIDEO_COMPLETED) {
                 if (!SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() && !SurveyTaskCompleteDetail2MainActivity.this.isFinishing() && !SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
                     SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
                     SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0).setRealPath(SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath);
@@ -180,7 +180,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 return;
             }
             switch (what) {
-                case 2223:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                     // Stops the cropper before the error is shown, so no later progress reaches a
                     // dismissed dialog.
@@ -191,7 +191,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                     SurveyTaskCompleteDetail2MainActivity.this.showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     return;
-                case 2225:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     // The output path comes from msg.obj and is stored even when the result is
                     // then ignored.
                     SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath = (String) msg.obj;
