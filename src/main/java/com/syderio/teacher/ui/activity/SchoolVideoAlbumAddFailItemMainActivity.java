@@ -443,14 +443,9 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
 
     /**
-     * Message codes handled in uiHandler. UPDATE_PROGRESS carries a whole percent in arg1,
-     * CUT_VIDEO_FAIL an error value in arg2, and CUT_VIDEO_OUTPUT the output path in obj.
+     * Handled in uiHandler, but nothing sends it: VideoCompressor has no such message.
      */
-    private static final int UPDATE_PROGRESS = 1002;
-    private static final int CUT_VIDEO_COMPLETED = 1112;
     private static final int NOT_SUPPORT_VIDEO_FORMAT = 2224;
-    private static final int CUT_VIDEO_FAIL = 2223;
-    private static final int CUT_VIDEO_OUTPUT = 2225;
 
 
     private volatile boolean cancelled = false;
@@ -471,14 +466,14 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                     dismissTipDialog();
                     showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     break;
-                case CUT_VIDEO_FAIL:
+                case VideoCompressor.CUT_VIDEO_FAIL:
                     dismissTipDialog();
                     showLoadingDialog("视频编辑失败：" + msg.arg2);
                     break;
-                case CUT_VIDEO_OUTPUT:
+                case VideoCompressor.USE_ORIGINAL_VIDEO:
                     videoPath = (String) msg.obj;
                     // falls through
-                case CUT_VIDEO_COMPLETED:
+                case VideoCompressor.CUT_VIDEO_COMPLETED:
                     // Compression can finish after the screen is gone or the user cancelled. Views
                     // and selectedMedia are left untouched then.
                     if (isDestroyed() || isFinishing()) return;
@@ -493,7 +488,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
                     });
                     EventBus.getDefault().post(new MessageEvent(30042));
                     break;
-                case UPDATE_PROGRESS:
+                case VideoCompressor.UPDATE_PROGRESS:
                     updateTipText(msg.arg1 + "%");
                     break;
                 default:
