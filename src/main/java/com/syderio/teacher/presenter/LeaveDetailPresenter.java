@@ -124,7 +124,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                 String apprTm = response.data.createtime;
                 getSwipeRefreshLayout().getTextView7().setText("申请时间：" + apprTm);
                 getSwipeRefreshLayout().getTextView5().setText(response.data.personName + "的请假");
-                getSwipeRefreshLayout().getTextView().setText(LeaveTypeUtils.getLeaveTypeName
+                getSwipeRefreshLayout().getTextView().setText(LeaveTypeUtils.getTypeName
                         (response.data.type));
                 // Each status branch sets all the views it toggles, because the same views are
                 // reused when the detail reloads after a revoke. Status 3 or any other value

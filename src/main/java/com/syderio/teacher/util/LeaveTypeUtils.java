@@ -28,10 +28,6 @@ public class LeaveTypeUtils {
         return type >= 0 && type < TYPE_NAMES.length ? TYPE_NAMES[type] : "";
     }
 
-    public static String getLeaveTypeName(int type) {
-        return getTypeName(type);
-    }
-
     /**
      * Names of the album visibility levels the server lists in GetAlbumLevelResponse.Level, by
      * level key: 1 and 3 are class levels (offered only to teachers with a class), 2 is the whole

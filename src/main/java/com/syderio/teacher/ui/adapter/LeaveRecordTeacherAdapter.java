@@ -116,7 +116,7 @@ public class LeaveRecordTeacherAdapter extends RecyclerView.Adapter<LeaveRecordT
     // Set for every status; a null or empty approver shows a single space.
     holder.approverText.setText(!TextUtils.isEmpty(leaves.get(position).ApprovalUser)
         ? leaves.get(position).ApprovalUser : " ");
-    holder.typeText.setText(LeaveTypeUtils.getLeaveTypeName(leaves.get(position).type));
+    holder.typeText.setText(LeaveTypeUtils.getTypeName(leaves.get(position).type));
 
     // One button deletes when the row is pending and withdraws when it is approved, so both its
     // text and its listener are reset in each of those branches. Rejected and withdrawn rows hide
