@@ -40,14 +40,6 @@ public class LeaveTypeUtils {
         return key > 0 && key < LEVEL_NAMES.length ? LEVEL_NAMES[key] : "";
     }
 
-    public static String getLeaveTypeName(String level) {
-        return getLevelName(level);
-    }
-
-    public static String getTypeName(String level) {
-        return getLevelName(level);
-    }
-
     /**
      * Icon shown beside a level in the level picker; 0 (none) for an unknown key.
      */
@@ -57,14 +49,6 @@ public class LeaveTypeUtils {
             return 0;
         }
         return key == 2 ? R.drawable.album_tag_public : R.drawable.album_tag_mine;
-    }
-
-    public static int getLevelId(String level) {
-        return getLevelIcon(level);
-    }
-
-    public static int getLeaveTypeCode(String level) {
-        return getLevelIcon(level);
     }
 
     private static int parseLevel(String level) {

@@ -584,8 +584,8 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(modes[i])) {
                             CustomKeyValue modeListSort = new CustomKeyValue();
                             modeListSort.Key = modes[i];
-                            modeListSort.Value = LeaveTypeUtils.getLeaveTypeName(modes[i]);
-                            modeListSort.path = String.valueOf(LeaveTypeUtils.getLeaveTypeCode(modes[i]));
+                            modeListSort.Value = LeaveTypeUtils.getLevelName(modes[i]);
+                            modeListSort.path = String.valueOf(LeaveTypeUtils.getLevelIcon(modes[i]));
                             modeList.add(modeListSort);
                         }
                     }

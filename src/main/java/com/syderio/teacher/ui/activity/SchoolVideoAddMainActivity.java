@@ -448,7 +448,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                                         CustomKeyValue customKeyValue = new CustomKeyValue();
                                         customKeyValue.Key = level;
                                         customKeyValue.Value = LeaveTypeUtils.getLevelName(level);
-                                        customKeyValue.path = String.valueOf(LeaveTypeUtils.getLevelId(level));
+                                        customKeyValue.path = String.valueOf(LeaveTypeUtils.getLevelIcon(level));
 
                                         // Keys "1" and "3" are offered only when the "hasClass"
                                         // preference is true; every other key is always offered.

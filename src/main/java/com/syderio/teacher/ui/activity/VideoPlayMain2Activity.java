@@ -684,7 +684,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
             videoController.setShareCountText(albums.get(currentIndex).ShareTimes);
 
             // Shows the formatted create time and the Level type name, joined by "·".
-            videoController.setCreateTimeText(DateUtils3.formatTime(albums.get(currentIndex).CreateTime) + "·" + LeaveTypeUtils.getTypeName(String.valueOf(albums.get(currentIndex).Level)));
+            videoController.setCreateTimeText(DateUtils3.formatTime(albums.get(currentIndex).CreateTime) + "·" + LeaveTypeUtils.getLevelName(String.valueOf(albums.get(currentIndex).Level)));
             videoController.setTitleText(albums.get(currentIndex).CreateUser);
             if (!StringUtils.isEmpty(albums.get(currentIndex).ClassName)) {
                 videoController.setTitleText2("(" + albums.get(currentIndex).ClassName + ")");
