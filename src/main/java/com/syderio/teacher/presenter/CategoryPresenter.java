@@ -82,7 +82,7 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
     }
 
     public void loadCategories() {
-        subscription = TeacherApi.getInstance().getCategoryList(LeaveTypeUtils.getTypeValue(activity))
+        subscription = TeacherApi.getInstance().getCategoryList(LeaveTypeUtils.getClientType(activity))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCategoriesLoaded, this::onCategoriesError);
@@ -94,7 +94,7 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
      */
     private void loadBanners() {
         TeacherApi.getInstance()
-                .getAppContentImgs(LeaveTypeUtils.getTypeValue(activity))
+                .getAppContentImgs(LeaveTypeUtils.getClientType(activity))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onBannersLoaded, throwable -> {

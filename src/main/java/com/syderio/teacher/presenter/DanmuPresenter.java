@@ -255,7 +255,7 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
             showChatContentPicker();
         } else {
             subscription = TeacherApi.getInstance()
-                    .getScreenChatContentList(LeaveTypeUtils.getUserType(activity))
+                    .getScreenChatContentList(LeaveTypeUtils.getClientType(activity))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onChatContentLoaded(response), (Throwable e) -> onChatContentError(e));

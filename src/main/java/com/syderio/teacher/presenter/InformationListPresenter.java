@@ -94,7 +94,7 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * @param showLoading
      */
     private void loadData(boolean showLoading) {
-        int schoolId = LeaveTypeUtils.getSchoolId(activity);
+        int schoolId = LeaveTypeUtils.getClientType(activity);
         // "jingxuan" is sent as isRecom 1 with no type. Any other category, null included, is sent
         // as the type with isRecom null.
         Integer isRecom = "jingxuan".equals(category) ? 1 : null;

@@ -88,13 +88,13 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
         // unsubscribe it.
         if ("jingxuan".equals(type)) {
             TeacherApi.getInstance()
-                    .getRandomContents(LeaveTypeUtils.getKey(activity))
+                    .getRandomContents(LeaveTypeUtils.getClientType(activity))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onRandomResponse, this::onRandomError);
         } else {
             subscription = TeacherApi.getInstance()
-                    .appContentSearch(page, pageSize, LeaveTypeUtils.getKey(activity), "jingxuan".equals(type) ? 1 : null, "jingxuan".equals(type) ? null : type, null)
+                    .appContentSearch(page, pageSize, LeaveTypeUtils.getClientType(activity), "jingxuan".equals(type) ? 1 : null, "jingxuan".equals(type) ? null : type, null)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onListResponse, this::onListError);
@@ -113,7 +113,7 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
      */
     public void requestTopList() {
         TeacherApi.getInstance()
-                .appContentSearch(0, 3, LeaveTypeUtils.getKey(activity), 1, null, null)
+                .appContentSearch(0, 3, LeaveTypeUtils.getClientType(activity), 1, null, null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onTopResponse, this::onTopError);

@@ -21,7 +21,7 @@ import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.ErrorMessageUtil;
 import com.syderio.teacher.util.KeyboardUtils2;
 import com.syderio.teacher.util.ResourceUtils;
-import com.syderio.teacher.util.UserUtils;
+import com.syderio.teacher.util.LeaveTypeUtils;
 import com.syderio.teacher.widget.dialog.LoadingDialog;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -225,7 +225,7 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
         // The keyword is read from the edit text at request time, so later pages use whatever text
         // is in the box then. Assigning subscription leaves only the latest request cancellable.
         subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize,
-                UserUtils.getUserId(activity), null, null, getSwipeRefreshLayout().getEditText().getText().toString())
+                LeaveTypeUtils.getClientType(activity), null, null, getSwipeRefreshLayout().getEditText().getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResponse(response), e -> onSearchError(e));

@@ -639,7 +639,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         if (chatContents.size() > 0) {
             showChatContentDialog();
         } else { //不存在 从服务器请求
-            int classIds = LeaveTypeUtils.getUserType(activity);
+            int classIds = LeaveTypeUtils.getClientType(activity);
             subscription = TeacherApi.getInstance().getScreenChatContentList(classIds)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

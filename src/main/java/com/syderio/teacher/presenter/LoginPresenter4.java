@@ -188,13 +188,13 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		}
 		if ("login".equals(loginType)) {
 			subscription = TeacherApi.getInstance()
-					.bandingWXTag(strTel, verifyToken, code,loginSource,LeaveTypeUtils.getClientInfo(activity))
+					.bandingWXTag(strTel, verifyToken, code,loginSource,LeaveTypeUtils.getClientType(activity))
 					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(this::handleLoginResult, this::onLoginError);
 		} else {
 			subscription = TeacherApi.getInstance()
-					.bandingWX(strTel, verifyToken, code,registerSource,LeaveTypeUtils.getClientInfo(activity))
+					.bandingWX(strTel, verifyToken, code,registerSource,LeaveTypeUtils.getClientType(activity))
 					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(this::onRegisterResult, this::onRegisterError);

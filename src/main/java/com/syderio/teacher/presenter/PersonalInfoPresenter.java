@@ -133,7 +133,7 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
     public void submitCertification(String code) {
 
         // Sends the verification code together with the user type taken from the activity.
-        subscription = TeacherApi.getInstance().unboundWX(code, LeaveTypeUtils.getUserType(activity))
+        subscription = TeacherApi.getInstance().unboundWX(code, LeaveTypeUtils.getClientType(activity))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitResponse,

@@ -59,35 +59,11 @@ public class LeaveTypeUtils {
         }
     }
 
-    public static int getType(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
-    public static int getTypeCode(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
-    public static int getUserType(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
-    public static int getClientInfo(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
     /**
-     * App type under which the article server (AppContent) files categories, banners and
-     * articles: the teacher app's client type.
+     * The teacher app's client type, TEACHER_CLIENT; also the app type under which the article
+     * server (AppContent) files categories, banners and articles.
      */
-    public static int getKey(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
-    public static int getTypeValue(Activity activity) {
-        return TEACHER_CLIENT;
-    }
-
-    public static int getSchoolId(Activity activity) {
+    public static int getClientType(Activity activity) {
         return TEACHER_CLIENT;
     }
 

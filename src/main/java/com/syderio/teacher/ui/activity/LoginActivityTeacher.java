@@ -129,8 +129,8 @@ public class LoginActivityTeacher extends BaseActivity {
                 ((MyApp) getApplicationContext()).initPlatforms();
             }
         }
-        // Registration and the video entry appear only when getType returns 1.
-        if (LeaveTypeUtils.getType(this) != 1) {
+        // Registration and the video entry appear only when getClientType returns 1.
+        if (LeaveTypeUtils.getClientType(this) != 1) {
             tv_register.setVisibility(View.GONE);
             iv_video.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class LoginActivityTeacher extends BaseActivity {
     private void requestLogin() {
         // Stored so the loading dialog's listener can cancel the request.
         subscription = TeacherApi.getInstance()
-                .wxLogin(wxCode, LeaveTypeUtils.getTypeCode(this))
+                .wxLogin(wxCode, LeaveTypeUtils.getClientType(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginResponse, this::onLoginError);
