@@ -189,7 +189,7 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
 
         // The push registration id is sent when present, otherwise the Android ID. The reply
         // continues login in onPasswordCheckResponse.
-        subscription = TeacherApi.getInstance().upClientInfo(new UpClientInfoRequest(StringUtils.isEmpty(JPushInterface.getRegistrationID(activity)) ? DeviceUtils.getAndroidID() : JPushInterface.getRegistrationID(activity), DeviceIdUtil.getDeviceId(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName()))
+        subscription = TeacherApi.getInstance().upClientInfo(new UpClientInfoRequest(StringUtils.isEmpty(JPushInterface.getRegistrationID(activity)) ? DeviceUtils.getAndroidID() : JPushInterface.getRegistrationID(activity), DeviceIdUtil.getBrandType(), DeviceUtils.getModel(), String.valueOf(DeviceUtils.getSDKVersionCode()), AppUtils.getAppVersionName()))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response1 -> onPasswordCheckResponse(response1),

@@ -197,7 +197,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 			request =
 			new UpClientInfoRequest(
 					DeviceUtils.getAndroidID(),
-					DeviceIdUtil.getDeviceId(),
+					DeviceIdUtil.getBrandType(),
 					DeviceUtils.getModel(),
 					String.valueOf(DeviceUtils.getSDKVersionCode()),
 					AppUtils.getAppVersionName()
@@ -206,7 +206,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 			request =
 			new UpClientInfoRequest(
 					JPushInterface.getRegistrationID(activity),
-					DeviceIdUtil.getDeviceId(),
+					DeviceIdUtil.getBrandType(),
 					DeviceUtils.getModel(),
 					String.valueOf(DeviceUtils.getSDKVersionCode()),
 					AppUtils.getAppVersionName()

@@ -62,7 +62,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		// Uses the push registration ID, or the Android ID when that is empty.
 		UpClientInfoRequest upClientInfoRequest = new UpClientInfoRequest(
 				StringUtils.isEmpty(JPushInterface.getRegistrationID(activity)) ? DeviceUtils.getAndroidID() : JPushInterface.getRegistrationID(activity),
-				DeviceIdUtil.getDeviceId(),
+				DeviceIdUtil.getBrandType(),
 				DeviceUtils.getModel(),
 				String.valueOf(DeviceUtils.getSDKVersionCode()),
 				AppUtils.getAppVersionName());

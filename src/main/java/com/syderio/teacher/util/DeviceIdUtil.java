@@ -18,7 +18,7 @@ public class DeviceIdUtil {
      * maker's channel: 1 Huawei/Honor, 2 Xiaomi/Redmi, 3 OPPO/realme/OnePlus, 4 vivo, 5 Meizu,
      * 0 any other maker.
      */
-    public static int getDeviceId() {
+    public static int getBrandType() {
         String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if (maker.contains("huawei") || maker.contains("honor")) {
             return 1;

@@ -272,7 +272,7 @@ public class LoginActivityTeacher extends BaseActivity {
         subscription = TeacherApi.getInstance()
                 .upClientInfo(new UpClientInfoRequest(
                         StringUtils.isEmpty(JPushInterface.getRegistrationID(this)) ? DeviceUtils.getAndroidID() : JPushInterface.getRegistrationID(this),
-                        DeviceIdUtil.getDeviceId(),
+                        DeviceIdUtil.getBrandType(),
                         DeviceUtils.getModel(),
                         String.valueOf(DeviceUtils.getSDKVersionCode()),
                         AppUtils.getAppVersionName())) //上传设备唯一标识,手机型号,系统版本,APP版本
