@@ -64,11 +64,11 @@ public class UploadToAliService extends Service {
             String log = logTag + "开始上传回调，获取上传凭证";
 
             String uuid = uploadFileInfo.getFilePath();
-            // The 30021 event is posted only when the isDebugging flag actually flips. The flag is
+            // The 30021 event is posted only when the isUploading flag actually flips. The flag is
             // true while the client is moving bytes and false after failure, retry, expiry or
             // completion.
-            if (!BaseApp.isDebugging) {
-                BaseApp.isDebugging = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // Kept so that onUploadTokenExpired and handleError know which file is active. Both
@@ -82,8 +82,8 @@ public class UploadToAliService extends Service {
         // 文件上传成功
         @Override
         public void onUploadSucceed(UploadFileInfo info) {
-            if (!BaseApp.isDebugging) {
-                BaseApp.isDebugging = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             String filepath = info.getFilePath();
@@ -112,8 +112,8 @@ public class UploadToAliService extends Service {
             }
             String log = logTag + "上传失败回调->";
             writeErrorLog("上传失败错误信息：" + message, uploadFileInfo.getFilePath(), "文件上传失败：" + code);
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, uploadFileInfo, code, message));
@@ -130,8 +130,8 @@ public class UploadToAliService extends Service {
             }
             String log = logTag + "上传进度回调->";
             String info = uploadedSize + "/" + totalSize;
-            if (!BaseApp.isDebugging) {
-                BaseApp.isDebugging = true;
+            if (!BaseApp.isUploading) {
+                BaseApp.isUploading = true;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             // Index 7 holds the last uploaded byte count. With the 7 tags from buildVodInfo, the
@@ -152,8 +152,8 @@ public class UploadToAliService extends Service {
         // 上传凭证或者STS token过期
         @Override
         public void onUploadTokenExpired() {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             String log = logTag + "凭证过期回调->";
@@ -165,8 +165,8 @@ public class UploadToAliService extends Service {
         // 上传重试开始
         @Override
         public void onUploadRetry(String code, String message) {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
         }
@@ -174,8 +174,8 @@ public class UploadToAliService extends Service {
         // 上传重试结束
         @Override
         public void onUploadRetryResume() {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
 
@@ -247,8 +247,8 @@ public class UploadToAliService extends Service {
             retryCount = 0;
             // This clears every stored task, not just this file's row.
             DBManager.getInstance().deleteAllSchoolActivity();//上传完成，删除上传任务
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, uploadFileInfo));
@@ -274,8 +274,8 @@ public class UploadToAliService extends Service {
             }
 
         } else {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             String log = logTag + "上传完成->创建校园视频失败->";
@@ -314,14 +314,14 @@ public class UploadToAliService extends Service {
             String log = logTag + "上传完成->创建校园风采照片完成->";
             String data = imgPaths.size() + "张照片";
             DBManager.getInstance().deleteAllSchoolActivity();//上传完成，删除上传任务
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, uploadFileInfo));
         } else {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             String log = logTag + "上传完成->创建校园风采照片失败->";
@@ -348,14 +348,14 @@ public class UploadToAliService extends Service {
         if (code == 200) {
             String log = logTag + "上传完成->创建学生个人照片完成->";
             String data = imgPaths.size() + "张照片";
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, uploadFileInfo));
         } else {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             String log = logTag + "上传完成->创建学生个人照片失败->";
@@ -578,8 +578,8 @@ public class UploadToAliService extends Service {
                         String log2 = logTag + "启动上传";
                         String data2 = uploadClient.getStatus() + "";
                         // The flag is set here and 30021 is posted when it flips.
-                        if (!BaseApp.isDebugging) {
-                            BaseApp.isDebugging = true;
+                        if (!BaseApp.isUploading) {
+                            BaseApp.isUploading = true;
                             EventBus.getDefault().post(new MessageEvent(30021));
                         }
                         uploadClient.start();
@@ -624,8 +624,8 @@ public class UploadToAliService extends Service {
         CrashReport.postCatchedException(throwable);
         fileIds = new ArrayList<>();//每次请求参数之后，情况参数数据
         fileUrls = new ArrayList<>();//每次请求参数之后，情况参数数据
-        if (BaseApp.isDebugging) {
-            BaseApp.isDebugging = false;
+        if (BaseApp.isUploading) {
+            BaseApp.isUploading = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
         writeErrorLog("上传失败错误信息：" + throwable.toString(), filePathOf(currentFileInfo), "文件上传失败：" + throwable.getCause());
@@ -659,14 +659,14 @@ public class UploadToAliService extends Service {
         fileUrls = new ArrayList<>();//每次请求参数之后，情况参数数据
         if (code == 200) {
             DBManager.getInstance().deleteAllSchoolActivity();//上传完成，删除上传任务
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, uploadFileInfo));
         } else {
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20053, uploadFileInfo));
@@ -683,8 +683,8 @@ public class UploadToAliService extends Service {
         String log = logTag + "上传服务销毁";
         String data = uploadClient.getStatus() + "";
         uploadClient.stop();
-        if (BaseApp.isDebugging) {
-            BaseApp.isDebugging = false;
+        if (BaseApp.isUploading) {
+            BaseApp.isUploading = false;
             EventBus.getDefault().post(new MessageEvent(30021));
         }
         super.onDestroy();

@@ -186,7 +186,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 bean.isMine = true;
                 bean.Title = model.getTitle();
                 bean.Remark = model.getRemark();
-                bean.isUploading = BaseApp.isDebugging;
+                bean.isUploading = BaseApp.isUploading;
                 bean.failItem = true;
                 bean.Type = model.getLevel();
                 bean.Tag = model.getTagName();
@@ -292,7 +292,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 bean.isMine = true;
                 bean.Title = model.getTitle();
                 bean.Remark = model.getRemark();
-                bean.isUploading = BaseApp.isDebugging;
+                bean.isUploading = BaseApp.isUploading;
                 // failItem marks the row as local. addLocalAlbumItem looks for this flag on row 0.
                 bean.failItem = true;
                 bean.Type = model.getLevel();

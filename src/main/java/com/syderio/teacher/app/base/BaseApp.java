@@ -19,7 +19,7 @@ import java.util.Map;
 public class BaseApp extends MultiDexApplication {
     public static boolean loginRequired = false;
     public static boolean isAppActive = false;
-    public static boolean isDebugging=false;
+    public static boolean isUploading=false;
     public static boolean inSelectMode = false;
     public static List<Activity> activities = new LinkedList<>();
     private static Context appContext;

@@ -522,8 +522,8 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
             // Clears the saved drafts this screen loads from, so it will not reopen the same
             // album.
             DBManager.getInstance().deleteAllSchoolActivity();
-            if (BaseApp.isDebugging) {
-                BaseApp.isDebugging = false;
+            if (BaseApp.isUploading) {
+                BaseApp.isUploading = false;
                 EventBus.getDefault().post(new MessageEvent(30021));
             }
             EventBus.getDefault().post(new MessageEventUploadProgress(20052, null));

@@ -546,7 +546,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
         if(data.failItem){
             // In debug builds the failure controls stay hidden while the overlay itself is still
             // shown.
-            if(com.syderio.teacher.app.base.BaseApp.isDebugging){
+            if(com.syderio.teacher.app.base.BaseApp.isUploading){
                 helper.getView(R.id.id_0476).setVisibility(View.GONE);
                 helper.getView(R.id.hide_view).setVisibility(View.GONE);
                 helper.getView(R.id.deleteButton).setVisibility(View.GONE);
