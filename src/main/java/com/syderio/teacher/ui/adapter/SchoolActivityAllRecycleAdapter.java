@@ -544,7 +544,7 @@ public class SchoolActivityAllRecycleAdapter extends BaseQuickAdapter<AlbumBean,
                 helper,v));
         // 以下是上传失败的处理
         if(data.failItem){
-            // In debug builds the failure controls stay hidden while the overlay itself is still
+            // While an upload runs the failure controls stay hidden and the overlay itself is still
             // shown.
             if(com.syderio.teacher.app.base.BaseApp.isUploading){
                 helper.getView(R.id.id_0476).setVisibility(View.GONE);
