@@ -389,7 +389,7 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
         //开始oss上传图片
         AliOssUtil.uploadImage(path, SPUtils.getInstance().getString("userId"), new AliOssUtil.OssUploadListener() {
             @Override
-            public void onSuccess2(String url) {
+            public void onSuccess(String url) {
                 if (StringUtils.isEmpty(url)) {
                     activity.dismissTipDialog();
                     activity.showLoadingDialog("上传失败，请重试");
@@ -400,7 +400,7 @@ public class AddStudentPresenter extends BasePresenter2<RecyclerFieldViews> {
             }
 
             @Override
-            public void onFailure2(int errorCode) {
+            public void onFailure(int errorCode) {
                 activity.dismissTipDialog();
                 activity.showLoadingDialog("上传失败" + errorCode);
             }

@@ -21,13 +21,13 @@ class PhotoUploadCallback implements AliOssUtil.OssUploadListener {
     }
 
     @Override
-    public void onSuccess2(String url) {
+    public void onSuccess(String url) {
         // The uploaded URL goes on to PhotoUploadTask to be checked.
         BaseApp.runOnMainThread(new PhotoUploadTask(this, url));
     }
 
     @Override
-    public void onFailure2(int code) {
+    public void onFailure(int code) {
         this.presenter.activity.dismissTipDialog();
         this.presenter.activity.showLoadingDialog("上传失败" + code);
     }

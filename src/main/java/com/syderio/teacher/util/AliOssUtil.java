@@ -40,13 +40,13 @@ public class AliOssUtil {
      */
     public interface OssUploadListener {
         /**
-         * onFailure2 gets -1 for a bad path or missing listener, a failed OSS-info request, codes
-         * 10010/10011 or an OSS upload error, and -2 for any other OSS-info code. onSuccess2 gets
+         * onFailure gets -1 for a bad path or missing listener, a failed OSS-info request, codes
+         * 10010/10011 or an OSS upload error, and -2 for any other OSS-info code. onSuccess gets
          * the object key, not a full URL.
          */
-        void onFailure2(int errCode);
+        void onFailure(int errCode);
 
-        void onSuccess2(String url);
+        void onSuccess(String url);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AliOssUtil {
 
             @Override
             public void run() {
-                owner.listener.onSuccess2(owner.objectKey);
+                owner.listener.onSuccess(owner.objectKey);
             }
 
         }
@@ -148,7 +148,7 @@ public class AliOssUtil {
                 @Override
                 public void run() {
                     //错误回调
-                    listener.onFailure2(-1);
+                    listener.onFailure(-1);
                 }
             });
         }
@@ -162,7 +162,7 @@ public class AliOssUtil {
         if (TextUtils.isEmpty(filePath) || listener == null) {
             ToastUtils.showShort("文件或回调错误，请重试");
             if (listener != null) {
-                listener.onFailure2(-1);
+                listener.onFailure(-1);
             }
             return;
         }
@@ -180,11 +180,11 @@ public class AliOssUtil {
                                         filePath, picName, listener)).start();
                             }
                         } else if (getOssInfoResponse.code == 10011 || getOssInfoResponse.code == 10010) {
-                            listener.onFailure2(-1);
+                            listener.onFailure(-1);
                         } else {
-                            listener.onFailure2(-2);
+                            listener.onFailure(-2);
                         }
-                    }, e -> listener.onFailure2(-1));
+                    }, e -> listener.onFailure(-1));
         }).start();
     }
 

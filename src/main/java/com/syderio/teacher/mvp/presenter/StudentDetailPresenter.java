@@ -111,7 +111,7 @@ public class StudentDetailPresenter extends BasePresenter2<StudentFeederView> {
         activity.showLoadingDialog(ResourceUtils.getString(R.string.load_data_message));
         AliOssUtil.uploadImage(path, userId, new AliOssUtil.OssUploadListener() {
             @Override
-            public void onFailure2(int errCode) {
+            public void onFailure(int errCode) {
                 activity.runOnUiThread(() -> {
                     activity.dismissTipDialog();
                     activity.showToastTip("上传失败" + errCode);
@@ -119,7 +119,7 @@ public class StudentDetailPresenter extends BasePresenter2<StudentFeederView> {
             }
 
             @Override
-            public void onSuccess2(String key) {
+            public void onSuccess(String key) {
                 subscription = TeacherApi.getInstance().updateHeadImgParent(userId, key)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

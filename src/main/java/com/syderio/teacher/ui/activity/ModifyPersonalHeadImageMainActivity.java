@@ -217,7 +217,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             uploadCancelled = false;
             AliOssUtil.OssUploadListener listener = new AliOssUtil.OssUploadListener() {
                 @Override
-                public void onSuccess2(String url) {
+                public void onSuccess(String url) {
                     BaseApp.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -237,7 +237,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(int code) {
+                public void onFailure(int code) {
                     dismissTipDialog();
                     showLoadingDialog("上传失败" + code);
                 }
