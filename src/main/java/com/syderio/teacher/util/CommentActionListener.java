@@ -47,7 +47,7 @@ public class CommentActionListener extends PopupWindow implements SearchListView
         this.activity = activity;
         this.anchor = anchor;
         presenter = new CommentPopupPresenter(activity, this);
-        presenter.setView2(this);
+        presenter.attachView(this);
         LinearLayout content = column(activity);
         titleView = title(activity, "评论");
         content.addView(titleView);

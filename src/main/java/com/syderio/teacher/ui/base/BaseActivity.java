@@ -374,7 +374,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         init();
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.setView2((V) this);
+            presenter.attachView((V) this);
         }
         int layoutId = getLayoutId();
         // A subclass returning 0 must set its own content view, for example in init. The required

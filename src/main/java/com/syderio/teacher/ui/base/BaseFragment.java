@@ -66,7 +66,7 @@ public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragm
         presenter = createPresenter();
         if (presenter!=null)
         {
-            presenter.setView2((V) this);
+            presenter.attachView((V) this);
         }
     }
 

@@ -30,7 +30,7 @@ public class BasePresenter2<V>{
         this.activity=activity;
     }
 
-    public void setView2(V view) {
+    public void attachView(V view) {
         this.view = view;
     }
 
