@@ -410,7 +410,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         // Detaching keeps presenter callbacks from reaching a destroyed screen.
         super.onDestroy();
         if (presenter != null) {
-            presenter.getRefreshRecyclerView();
+            presenter.detachView();
         }
         //如果收到的为扩展消息，则需要马上重启软件
         if (!StringUtils.isEmpty(extras)) {

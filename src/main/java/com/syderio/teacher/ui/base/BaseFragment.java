@@ -96,7 +96,7 @@ public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends Fragm
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.getRefreshRecyclerView();
+            presenter.detachView();
         }
     }
 }

@@ -38,7 +38,7 @@ public class BasePresenter2<V>{
      * Detaches the view and cancels a request still running, so its callbacks no longer reach a
      * view that is gone. A second call finds both fields null and does nothing.
      */
-    public void getRefreshRecyclerView(){
+    public void detachView(){
         if (view != null) {
             this.view = null;
         }

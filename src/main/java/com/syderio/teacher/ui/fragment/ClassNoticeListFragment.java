@@ -121,7 +121,7 @@ public class ClassNoticeListFragment extends BaseFragment<RecyclerImageTextViews
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        presenter.getRefreshRecyclerView();
+        presenter.detachView();
         super.onDestroy();
     }
 
