@@ -94,12 +94,12 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * @param showLoading
      */
     private void loadData(boolean showLoading) {
-        int schoolId = LeaveTypeUtils.getClientType(activity);
+        int appType = LeaveTypeUtils.getClientType(activity);
         // "jingxuan" is sent as isRecom 1 with no type. Any other category, null included, is sent
         // as the type with isRecom null.
         Integer isRecom = "jingxuan".equals(category) ? 1 : null;
         String type = "jingxuan".equals(category) ? null : category;
-        subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize, schoolId, isRecom, type, null)
+        subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize, appType, isRecom, type, null)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onResponse, this::onError);

@@ -639,8 +639,8 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         if (chatContents.size() > 0) {
             showChatContentDialog();
         } else { //不存在 从服务器请求
-            int classIds = LeaveTypeUtils.getClientType(activity);
-            subscription = TeacherApi.getInstance().getScreenChatContentList(classIds)
+            int appType = LeaveTypeUtils.getClientType(activity);
+            subscription = TeacherApi.getInstance().getScreenChatContentList(appType)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(data -> handleChatContents(data), e -> handleChatError(e));
