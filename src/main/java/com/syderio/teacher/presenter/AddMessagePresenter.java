@@ -343,7 +343,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
     }
     private void showMorePopup(View v) {
         // The popup drops down under the title text view with no offset.
-        popWindow.showAsDropDown(this.getSwipeRefreshLayout().getTextView(), 0, 0);
+        popWindow.showAsDropDown(this.getView().getTextView(), 0, 0);
     }
     private void cancelPrinciplesLoad(LoadingDialog dlg) {
         subscription.unsubscribe();
@@ -428,17 +428,17 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         popWindow.dissmiss();
         convType = 1;
         // 切换为普通通知
-        getSwipeRefreshLayout().getTextView().setText("普通通知");
+        getView().getTextView().setText("普通通知");
         // Restores the items stashed by switchToLinkNotice.
         adapter.setNewData(messageItems);
         linkEdit.setVisibility(View.GONE);
         contentEdit.setVisibility(View.GONE);
         // 发布预览
-        getSwipeRefreshLayout().getButton().setText("发布预览");
+        getView().getButton().setText("发布预览");
         footerView.findViewById(R.id.ll_addMsg).setVisibility(View.VISIBLE);
         footerView.findViewById(R.id.ll_addMusic).setVisibility(View.VISIBLE);
         // Replaces the link publish handler with the preview flow.
-        getSwipeRefreshLayout().getButton().setOnClickListener(vv -> openPreviewFromPublish(vv));
+        getView().getButton().setOnClickListener(vv -> openPreviewFromPublish(vv));
     }
     private void closeWithResult(View v) {
         activity.dismissDialog();
@@ -516,15 +516,15 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         // shows an empty list.
         messageItems = (ArrayList<MessageItemBean>) adapter.getData();
         adapter.setNewData(new ArrayList<MessageItemBean>());
-        getSwipeRefreshLayout().getTextView().setText("链接通知");
+        getView().getTextView().setText("链接通知");
         linkEdit.setVisibility(View.VISIBLE);
         contentEdit.setVisibility(View.VISIBLE);
         // 发布通知
-        getSwipeRefreshLayout().getButton().setText("发布通知");
+        getView().getButton().setText("发布通知");
         footerView.findViewById(R.id.ll_addMsgItems).setVisibility(View.GONE);
         footerView.findViewById(R.id.ll_addMsg).setVisibility(View.GONE);
         footerView.findViewById(R.id.ll_addMusic).setVisibility(View.GONE);
-        getSwipeRefreshLayout().getButton().setOnClickListener(vv -> publishLinkNotice(vv));
+        getView().getButton().setOnClickListener(vv -> publishLinkNotice(vv));
     }
     private void cancelUploadAuth(LoadingDialog dlg) {
         subscription.unsubscribe();
@@ -732,30 +732,30 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
             // 切换为普通通知
             convType = 1;
 
-            getSwipeRefreshLayout().getTextView().setText("普通通知");
+            getView().getTextView().setText("普通通知");
             adapter.setNewData(messageItems);
             linkEdit.setVisibility(View.GONE);
             contentEdit.setVisibility(View.GONE);
             // 发布预览
-            getSwipeRefreshLayout().getButton().setText("发布预览");
+            getView().getButton().setText("发布预览");
             footerView.findViewById(R.id.ll_addMsg).setVisibility(View.VISIBLE);
             footerView.findViewById(R.id.ll_addMusic).setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getButton().setOnClickListener(vv -> openPreviewFromEdit(vv));
+            getView().getButton().setOnClickListener(vv -> openPreviewFromEdit(vv));
         }else{
             // 切换为链接通知
             convType = 2;
 
-            getSwipeRefreshLayout().getTextView().setText("链接通知");
+            getView().getTextView().setText("链接通知");
             linkEdit.setVisibility(View.VISIBLE);
             contentEdit.setVisibility(View.VISIBLE);
             // Content is preferred and CONTENT is the fallback. saveDraft writes both.
             contentEdit.setText(message.Content != null ? message.Content : message.CONTENT);
             // 发布通知
-            getSwipeRefreshLayout().getButton().setText("发布通知");
+            getView().getButton().setText("发布通知");
             footerView.findViewById(R.id.ll_addMsgItems).setVisibility(View.GONE);
             footerView.findViewById(R.id.ll_addMsg).setVisibility(View.GONE);
             footerView.findViewById(R.id.ll_addMusic).setVisibility(View.GONE);
-            getSwipeRefreshLayout().getButton().setOnClickListener(vv -> publishLinkFromDraft(vv));
+            getView().getButton().setOnClickListener(vv -> publishLinkFromDraft(vv));
         }
     }
     private void openMusicSelect(View v) {
@@ -1093,8 +1093,8 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
         // The adapter is built on datas. Later code reads and mutates that list through getData().
         adapter = new AddMessageItemRecycleViewAdapter(datas, this);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
 
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_view_notice, null);
         footerView = LayoutInflater.from(activity).inflate(R.layout.footer_view_notice, null);
@@ -1142,7 +1142,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
             if(this.editMode && this.record != null){
                 // Hides the type menu after bindViewListeners has shown it, so an edited notice
                 // keeps its type.
-                this.getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                this.getView().getLinearLayout().setVisibility(View.GONE);
 
                 if(!StringUtils.isEmpty(this.record.MusicPath)){
                     this.musicPath = this.record.MusicPath;
@@ -1237,15 +1237,15 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                     // 切换为普通通知
                     convType = 1;
 
-                    getSwipeRefreshLayout().getTextView().setText("普通通知");
+                    getView().getTextView().setText("普通通知");
                     adapter.setNewData(this.messageItems);
                     linkEdit.setVisibility(View.GONE);
                     contentEdit.setVisibility(View.GONE);
                     // 发布预览
-                    getSwipeRefreshLayout().getButton().setText("发布预览");
+                    getView().getButton().setText("发布预览");
                     footerView.findViewById(R.id.ll_addMsg).setVisibility(View.VISIBLE);
                     footerView.findViewById(R.id.ll_addMusic).setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getButton().setOnClickListener(vv -> openPreviewFromDraft(vv));
+                    getView().getButton().setOnClickListener(vv -> openPreviewFromDraft(vv));
                 }else{
                     // 切换为链接通知
                     convType = 2;
@@ -1253,15 +1253,15 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                     this.messageItems = (ArrayList<MessageItemBean>) adapter.getData();
                     adapter.setNewData(new ArrayList<>());
 
-                    getSwipeRefreshLayout().getTextView().setText("链接通知");
+                    getView().getTextView().setText("链接通知");
                     linkEdit.setVisibility(View.VISIBLE);
                     contentEdit.setVisibility(View.VISIBLE);
                     // 发布通知
-                    getSwipeRefreshLayout().getButton().setText("发布通知");
+                    getView().getButton().setText("发布通知");
                     footerView.findViewById(R.id.ll_addMsgItems).setVisibility(View.GONE);
                     footerView.findViewById(R.id.ll_addMsg).setVisibility(View.GONE);
                     footerView.findViewById(R.id.ll_addMusic).setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getButton().setOnClickListener(vv -> publishLinkFromEdit(vv));
+                    getView().getButton().setOnClickListener(vv -> publishLinkFromEdit(vv));
                 }
 
                 // Confirming keeps editing and cancelling leaves the page.
@@ -1289,9 +1289,9 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
 
         initPopWindow();
 
-        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-        getSwipeRefreshLayout().getLinearLayout().setOnClickListener( v -> showMorePopup(v));
-        getSwipeRefreshLayout().getButton().setOnClickListener( v -> openPreviewStep(v));
+        getView().getLinearLayout().setVisibility(View.VISIBLE);
+        getView().getLinearLayout().setOnClickListener( v -> showMorePopup(v));
+        getView().getButton().setOnClickListener( v -> openPreviewStep(v));
     }
     /**
      * 保存草稿到本地

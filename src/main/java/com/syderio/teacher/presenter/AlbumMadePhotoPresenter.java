@@ -37,10 +37,10 @@ public class AlbumMadePhotoPresenter extends BasePresenter2<RecyclerTextHolder> 
     private void handleAlbumResponse(GetPageStudentFileAlbumMadeResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnableLoadMore(true);
+        getView().getRefreshLayout().setEnableLoadMore(true);
 
         if (code == 200) {
             if (pageIndex == 0) {
@@ -140,32 +140,32 @@ public class AlbumMadePhotoPresenter extends BasePresenter2<RecyclerTextHolder> 
 
         if (pageIndex == 0) {
             if (photoList == null || photoList.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
 
 
             } else {
                 if (photoList.size() < 40) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishRefreshWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishRefreshWithNoMoreData();
                     if (photoAdapter == null) {
                         photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photoList,subjectId);
-                        getSwipeRefreshLayout().getRecyclerView().setAdapter(photoAdapter);
+                        getView().getRecyclerView().setAdapter(photoAdapter);
                     } else {
                         photoAdapter.setNewData(photoList);
                     }
 
                 } else if (photoList.size() == 40) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishRefresh();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishRefresh();
                     if (photoAdapter == null) {
                         photoAdapter = new AlbumMadePictureSelectorRecycleViewAdapter(photoList,subjectId);
-                        getSwipeRefreshLayout().getRecyclerView().setAdapter(photoAdapter);
+                        getView().getRecyclerView().setAdapter(photoAdapter);
                     } else {
                         photoAdapter.setNewData(photoList);
                     }
@@ -173,15 +173,15 @@ public class AlbumMadePhotoPresenter extends BasePresenter2<RecyclerTextHolder> 
             }
         } else {
             if (photoList == null || photoList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
 
             } else {
                 if (photoList.size() < 40) {
 
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     photoAdapter.addData(photoList);
                 } else if (photoList.size() == 40) {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRefreshLayout().finishLoadMore();
                     photoAdapter.addData(photoList);
                 }
             }

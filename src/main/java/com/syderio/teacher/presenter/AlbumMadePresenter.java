@@ -69,22 +69,22 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
         int code = response.code;
         // The dialog is closed before the holder check, so it closes even after the page is gone.
         activity.dismissTipDialog();
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
         // Refreshing stops on both success and error codes.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
-            getSwipeRefreshLayout().getSecondTextView().setText(String.valueOf(response.data.ClassCount));
-            getSwipeRefreshLayout().getFirstTextView().setText(String.valueOf(response.data.Total));
-            getSwipeRefreshLayout().getThirdTextView().setText(String.valueOf(response.data.MadedNum));
-            getSwipeRefreshLayout().getFourthTextView().setText(String.valueOf(response.data.BuyNum));
+            getView().getSecondTextView().setText(String.valueOf(response.data.ClassCount));
+            getView().getFirstTextView().setText(String.valueOf(response.data.Total));
+            getView().getThirdTextView().setText(String.valueOf(response.data.MadedNum));
+            getView().getFourthTextView().setText(String.valueOf(response.data.BuyNum));
             // The adapter is replaced only when ClassDatas is non-null; otherwise the previous
             // list and its click handler stay.
             if (null != response.data.ClassDatas) {
                 adapter = new AlbumMadeTotalMainRecycleViewAdapter(response.data.ClassDatas);
                 adapter.setOnItemClickListener(this::onClassItemClick);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.tip_network_error) : response.msg));
@@ -92,10 +92,10 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
     }
 
     private void onAlbumCountError(Throwable e) {
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
@@ -147,7 +147,7 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
     private void onSchoolConfigResponse(GetSchoolConfigResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
         if (code == 200) {
@@ -168,7 +168,7 @@ public class AlbumMadePresenter extends BasePresenter2<RefreshTextHolder> {
      * With no holder the error is dropped without any message.
      */
     private void onSchoolConfigError(Throwable e) {
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
         handleException(e);

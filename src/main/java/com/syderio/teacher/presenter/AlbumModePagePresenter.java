@@ -48,8 +48,8 @@ public class AlbumModePagePresenter extends BasePresenter2<RefreshListHolderM> {
         int appCode = response.code;
         activity.dismissTipDialog();
         // If the holder is gone, the response is dropped after the dialog closes.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         if (appCode == 200) {
             if (response.data != null) {
                 ArrayList<LocalMedia> list = new ArrayList<>();
@@ -69,7 +69,7 @@ public class AlbumModePagePresenter extends BasePresenter2<RefreshListHolderM> {
                 adapter.setOnItemClickListener((position, v) ->
                         previewImage(list, position, v));
 
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         }
         else {
@@ -84,8 +84,8 @@ public class AlbumModePagePresenter extends BasePresenter2<RefreshListHolderM> {
     }
     private void onLoadError(Throwable e) {
         // A network failure stops the spinner before the shared exception handling runs.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 

@@ -28,13 +28,13 @@ public class AlbumModePresenter extends BasePresenter2<PagerRecyclerHolder> {
     private void handleAlbumTemplates(AlbumModeBean selectedAlbumMode, GetAlbumTemplateListResponse data) {
         int code = data.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
             if(data.data!=null){
-                albumAdapter = new AlbumModeSelectRecycleViewAdapter(data.data, getSwipeRefreshLayout().getViewPager());
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
+                albumAdapter = new AlbumModeSelectRecycleViewAdapter(data.data, getView().getViewPager());
+                getView().getRecyclerView().setAdapter(albumAdapter);
                 if(selectedAlbumMode == null){
                     if(!data.data.isEmpty()){
                         albumAdapter.selectBean(data.data.get(0));
@@ -49,7 +49,7 @@ public class AlbumModePresenter extends BasePresenter2<PagerRecyclerHolder> {
     }
 
     private void handleAlbumError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(t);

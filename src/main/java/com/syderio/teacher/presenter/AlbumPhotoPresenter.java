@@ -63,11 +63,11 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
     private void onPageLoaded(GetPageStudentFileAlbumMadeResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The spinner is stopped whatever the response code.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // A first-page load clears earlier results before the new page is added.
             if (pageIndex == 0) {
@@ -90,55 +90,55 @@ public class AlbumPhotoPresenter extends BasePresenter2<RefreshOnlyHolderD> {
             pageIndex -= 1;
         }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
     private void renderPhotos() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (pageIndex == 0) {
             if (pageItems == null || pageItems.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             } else if (pageItems.size() < 40) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
                 photos.addAll(pageItems);
                 adapter = new SelectGridImageAdapterForAlbum(activity);
                 adapter.setPhotos(photos);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else if (pageItems.size() == 40) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true); // 有更多数据哦
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setLoadMoreEnable(true); // 有更多数据哦
                 photos.addAll(pageItems);
                 adapter = new SelectGridImageAdapterForAlbum(activity);
                 adapter.setPhotos(photos);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {// 分页加载
             if (pageItems == null || pageItems.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
+                getView().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
             } else if (pageItems.size() < 40) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
+                getView().getRecyclerView().setLoadMoreEnable(false); // 没有更多数据了哦
                 photos.addAll(pageItems);
             } else if (pageItems.size() == 40) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true); // 有更多数据哦
+                getView().getRecyclerView().setLoadMoreEnable(true); // 有更多数据哦
                 photos.addAll(pageItems);
             }
             // Called only for pages after the first, which are the ones started by load-more.
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
         // Ensures an adapter always exists, even after an empty first page, so the listener is set
         // and getSelectedPhoto has a target. This also shows the refresh layout again.
         if (adapter == null) {
-            getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+            getView().getRefreshLayout().setVisibility(View.VISIBLE);
             adapter = new SelectGridImageAdapterForAlbum(activity);
             adapter.setPhotos(new ArrayList<>());
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+            getView().getRecyclerView().setAdapter(adapter);
         }
         adapter.setOnAddClickListener(itemListener);
     }

@@ -33,17 +33,17 @@ public class AlbumPhotoReplacePresenter extends BasePresenter2<RefreshListWithHe
     private void onAlbumPhotosLoaded(String defPath, GetAlbumPhotoPageResponse response) {
         int status = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (status == 200) {
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+            getView().getRecyclerView().setVisibility(View.VISIBLE);
+            getView().getImageView().setVisibility(View.GONE);
+            getView().getTextView().setVisibility(View.GONE);
+            getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             photoAdapter = new AlbumMadePictureReplaceRecycleViewAdapter(response.data, defPath, this);
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(photoAdapter);
+            getView().getRecyclerView().setAdapter(photoAdapter);
         } else {
             handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }

@@ -63,7 +63,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
      */
     private void clearFragmentCache(){
 
-        if (getSwipeRefreshLayout ().getViewPager ().getAdapter ()!=null) {
+        if (getView ().getViewPager ().getAdapter ()!=null) {
 
             Class fragmentManager = activity.getSupportFragmentManager ().getClass ();
             Field field;
@@ -104,7 +104,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
         final int code = response.code;
         activity.dismissTipDialog ();
 
-        if (getSwipeRefreshLayout () == null) return;
+        if (getView () == null) return;
 
         if (code == 200) {
             //先清除缓存
@@ -120,16 +120,16 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
             // This matches onPageSelected at position 0: the second image is hidden on the first
             // page, and the first image is also hidden when there is only one page.
             if (pages!=null&&pages.size()!=0){
-                getSwipeRefreshLayout ().getSecondImageView ().setVisibility (View.INVISIBLE);
+                getView ().getSecondImageView ().setVisibility (View.INVISIBLE);
                 if (pages.size ()==1){
-                    getSwipeRefreshLayout ().getFirstImageView ().setVisibility (View.INVISIBLE);
+                    getView ().getFirstImageView ().setVisibility (View.INVISIBLE);
                 }
             }
-            getSwipeRefreshLayout().getViewPager().setAdapter(pagerAdapter);
+            getView().getViewPager().setAdapter(pagerAdapter);
             // Keeps up to 20 pages on each side of the current one attached instead of recreating
             // them.
-            getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(20);
-            getSwipeRefreshLayout ().getViewPager ().addOnPageChangeListener (new ViewPager.OnPageChangeListener () {
+            getView().getViewPager().setOffscreenPageLimit(20);
+            getView ().getViewPager ().addOnPageChangeListener (new ViewPager.OnPageChangeListener () {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -139,14 +139,14 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
                 @Override
                 public void onPageSelected(int position) {
                     // The label shows the page's own PageIndex string, not the position.
-                    getSwipeRefreshLayout().getLabelView().setText(pages != null?pages.get(position).PageIndex:"");
-                    getSwipeRefreshLayout ().getFirstImageView ().setVisibility (View.VISIBLE);
-                    getSwipeRefreshLayout ().getSecondImageView ().setVisibility (View.VISIBLE);
+                    getView().getLabelView().setText(pages != null?pages.get(position).PageIndex:"");
+                    getView ().getFirstImageView ().setVisibility (View.VISIBLE);
+                    getView ().getSecondImageView ().setVisibility (View.VISIBLE);
                     if (position==pages.size ()-1){
-                        getSwipeRefreshLayout ().getFirstImageView ().setVisibility (View.INVISIBLE);
+                        getView ().getFirstImageView ().setVisibility (View.INVISIBLE);
                     }
                     if (position==0){
-                        getSwipeRefreshLayout ().getSecondImageView ().setVisibility (View.INVISIBLE);
+                        getView ().getSecondImageView ().setVisibility (View.INVISIBLE);
                     }
 
                 }
@@ -164,7 +164,7 @@ public class AlbumPresenter extends BasePresenter2<ViewPagerHolder> {
 
     private void onAlbumPagesError(Throwable e){
         // Errors are dropped when there is no view.
-        if (getSwipeRefreshLayout () == null) return;
+        if (getView () == null) return;
 
         handleException(e);
     }

@@ -36,9 +36,9 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
     private void onListResponse(String time, GetPageAlbumModeStudentResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (code == 200) {
             // On the first page both lists are emptied before new rows land, so a refresh replaces
             // the list instead of appending to old rows.
@@ -67,9 +67,9 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
     private void onListError(Throwable e) {
         if (pageNo > 0)
             pageNo--;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleException(e);
     }
 
@@ -110,39 +110,39 @@ public class AlbumStudentListPresenter extends BasePresenter2<RecyclerRefreshHol
         if (pageNo == 0) {
             if (newStudentList != null && newStudentList.size() != 0) {
                 if (newStudentList.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     studentList.addAll(newStudentList);
                     adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 } else if (newStudentList.size() == 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMore();
                     studentList.addAll(newStudentList);
                     adapter = new AlbumMadeClassTaskDetailMainRecycleViewAdapter(studentList, showStatus);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             } else {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
             }
 
         } else {
             // Later pages append into studentList and only notify the current adapter. adapter
             // stays null until a non-empty first page has been rendered.
             if (newStudentList == null || newStudentList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (newStudentList.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     studentList.addAll(newStudentList);
                 } else if (newStudentList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRefreshLayout().finishLoadMore();
                     studentList.addAll(newStudentList);
                 }
             }

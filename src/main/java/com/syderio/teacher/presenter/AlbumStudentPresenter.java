@@ -38,10 +38,10 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
     private void handleStudentsPage(GetClassStudentAlbumResponse getClassStudentAlbumResponse) {
 
         int code = getClassStudentAlbumResponse.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissTipDialog();
         if (code == 200) {
             // A first-page response clears the accumulated list before adding, so a refresh
@@ -70,10 +70,10 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
             pageIndex--;
         }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         handleException(throwable);
     }
 
@@ -91,7 +91,7 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
     public void loadStudents(boolean showLoading, String className, String classId) {
         if (showLoading) {
             pageIndex = 0;
-            getSwipeRefreshLayout().getRefreshLayout().autoRefresh();
+            getView().getRefreshLayout().autoRefresh();
         }
         this.classId = classId;
         // The page size of 20 must match the "< 20" checks in refreshStudentList, where a shorter
@@ -122,38 +122,38 @@ public class AlbumStudentPresenter extends BasePresenter2<RecyclerImageTextHolde
         // notify the existing adapter.
         if (pageIndex == 0) {
             if (newPageStudents == null || newPageStudents.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             } else {
                 if (newPageStudents.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     allStudents.addAll(newPageStudents);
                     albumAdapter = new AlbumAIStudentRecycleViewAdapter(allStudents, classId);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
+                    getView().getRecyclerView().setAdapter(albumAdapter);
                 } else {
                     newPageStudents.size();
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMore();
                     allStudents.addAll(newPageStudents);
                     albumAdapter = new AlbumAIStudentRecycleViewAdapter(allStudents, classId);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(albumAdapter);
+                    getView().getRecyclerView().setAdapter(albumAdapter);
                 }
             }
         } else {
             if (newPageStudents == null || newPageStudents.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (newPageStudents.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     allStudents.addAll(newPageStudents);
                 } else {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRefreshLayout().finishLoadMore();
                     allStudents.addAll(newPageStudents);
                 }
             }

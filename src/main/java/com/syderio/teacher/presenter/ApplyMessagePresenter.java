@@ -56,10 +56,10 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
                 requestUnreadCount();
             } else {
                 activity.dismissTipDialog();
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setRefreshing(false);
 
 
             }
@@ -75,10 +75,10 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
 
     private void onError(Throwable t) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(t);
     }
 
@@ -89,10 +89,10 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
     private void onCountLoadSucess(MessageCountResponse response) {
         int errorCode = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (errorCode == 200) {
             // The cast requires the activity to be ParentApplyMessageMainActivity.
             if (response.data != null && response.data.size() > 0) {
@@ -105,10 +105,10 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
     }
 
     private void onCountError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(t);
     }
 
@@ -128,51 +128,51 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
     }
 
     public void updateList() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (pageIndex == 0) {
             // An empty first page shows the layout but sets no adapter.
             if (pageData == null || pageData.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
 
             } else {
                 // 20 matches the requested page size. A shorter page is the last one, so load-more
                 // turns off. With 45 items, pages come as 20, 20 and 5, and the third turns it
                 // off.
                 if (pageData.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     messageList.addAll(pageData);
                     // Page 0 builds a new adapter over messageList; later pages only append to
                     // that list.
                     adapter = new ApplyMessageRecycleViewAdapter(activity, messageList);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 } else if (pageData.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     messageList.addAll(pageData);
                     adapter = new ApplyMessageRecycleViewAdapter(activity, messageList);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 }
             }
 
         } else {
 
             if (pageData == null || pageData.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
 
             } else {
                 if (pageData.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     messageList.addAll(pageData);
                 } else if (pageData.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     messageList.addAll(pageData);
                 }
             }
             // Load-more is finished for every later page, empty ones included.
-            getSwipeRefreshLayout().getRefreshRecyclerView().finishLoadMore();
+            getView().getRefreshRecyclerView().finishLoadMore();
 
         }
 

@@ -46,14 +46,14 @@ public class AppointmentDetailPresenter extends BasePresenter2<ProfileHolder> {
 
     private void onDetailLoaded(GetAppointmentDetailResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         if (response.code != 200) {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
             return;
         }
         appointment = response.data;
         if (appointment == null) return;
-        ProfileHolder v = getSwipeRefreshLayout();
+        ProfileHolder v = getView();
         v.getEleventhTextView().setText(appointment.Name);
         v.getFirstTextView().setText(appointment.Cellphone);
         v.getEighthTextView().setText(appointment.CID);

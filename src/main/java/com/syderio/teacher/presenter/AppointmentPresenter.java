@@ -53,12 +53,12 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
         activity.dismissTipDialog();
 
         // With no view bound, this returns before the refresh spinner is stopped.
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
-        if(getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getSwipeRefreshLayout()!=null){
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if(getView()!=null&&getView().getSwipeRefreshLayout()!=null){
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
 
         if(statusCode==200){
@@ -77,8 +77,8 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
                 activity.dismissTipDialog();
 
-                if(getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getSwipeRefreshLayout()!=null){
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+                if(getView()!=null&&getView().getSwipeRefreshLayout()!=null){
+                    getView().getSwipeRefreshLayout().setRefreshing(false);
                 }
 
             }
@@ -93,8 +93,8 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
         }else {
 
-            if(getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getSwipeRefreshLayout()!=null){
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if(getView()!=null&&getView().getSwipeRefreshLayout()!=null){
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
 
             String errorMsg=null;
@@ -120,12 +120,12 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
 
         activity.dismissTipDialog();
 
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
-        if(getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getSwipeRefreshLayout()!=null){
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if(getView()!=null&&getView().getSwipeRefreshLayout()!=null){
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
 
         handleException(throwable);
@@ -181,8 +181,8 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
         // A full page of 20 keeps load-more on, and a shorter page turns it off. For 45 records:
         // pages 0 and 1 hold 20 each, page 2 holds 5, and the list ends at 45. A page larger than
         // 20 matches neither branch and is not added.
-        if(getSwipeRefreshLayout()==null||getSwipeRefreshLayout().getRefreshRecyclerView()==null
-                ||getSwipeRefreshLayout().getSwipeRefreshLayout()==null){
+        if(getView()==null||getView().getRefreshRecyclerView()==null
+                ||getView().getSwipeRefreshLayout()==null){
             return;
         }
 
@@ -193,7 +193,7 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
             // view.
             if(pageAppointments==null||pageAppointments.size()==0){
 
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
 
                 appointments=new ArrayList<>();
 
@@ -201,16 +201,16 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
                         appointments,
                         null);
 
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(appointmentAdapter);
+                getView().getRefreshRecyclerView().setAdapter(appointmentAdapter);
             } else{
 
                 if(pageAppointments.size()<20){
 
                     // 隐藏空视图
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
 
                     //不允许加载更多
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
 
                     appointments.addAll(pageAppointments);
 
@@ -220,45 +220,45 @@ public class AppointmentPresenter extends BasePresenter2<RefreshListLinearViews>
                             appointments,
                             null);
 
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(appointmentAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(appointmentAdapter);
                 } else if(pageAppointments.size()==20){
                     // 隐藏空视图
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
 
                     //允许加载更多
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     appointments.addAll(pageAppointments);
 
                     appointmentAdapter=new AppointmentRecordRecycleAdapter(activity,
                             appointments,
                             null);
 
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(appointmentAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(appointmentAdapter);
                 }
             }
         }else {
 
             if(pageAppointments==null||pageAppointments.size()==0){
                 //不允许加载更多
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }else {
 
                 if(pageAppointments.size()<20){
 
                     //不允许加载更多
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     appointments.addAll(pageAppointments);
                 } else if(pageAppointments.size()==20){
 
                     //允许加载更多
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     appointments.addAll(pageAppointments);
                 }
 
             }
 
             // Runs for every later page, empty ones included.
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 }

@@ -57,43 +57,43 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
      * notify.
      */
     public void updateView() {
-        if (getSwipeRefreshLayout() == null) return;
-        if (getSwipeRefreshLayout().getRefreshRecyclerView() == null) return;
-        if (getSwipeRefreshLayout().getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
+        if (getView().getRefreshRecyclerView() == null) return;
+        if (getView().getSwipeRefreshLayout() == null) return;
         if (pageIndex == 0) {
             if (newDataList != null && newDataList.size() != 0) {
                 if (newDataList.size() < 20) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     dataList.addAll(newDataList);
                     messageAdapter = new ApproveMessageRecycleViewAdapter(activity, dataList);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(messageAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(messageAdapter);
                 } else if (newDataList.size() == 20) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     dataList.addAll(newDataList);
                     messageAdapter = new ApproveMessageRecycleViewAdapter(activity, dataList);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(messageAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(messageAdapter);
                 }
             } else {
                 // 数据返回为0时，布局设置
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
 
             }
         } else {
             if (newDataList == null || newDataList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newDataList.size() < 20) {
                     // 如果返回数据不满一页，则不显示加载更多
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     dataList.addAll(newDataList);
                 } else if (newDataList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     dataList.addAll(newDataList);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 
@@ -128,8 +128,8 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
                 requestUnreadCount();
             } else {
                 activity.dismissTipDialog();
-                if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+                if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+                    getView().getSwipeRefreshLayout().setRefreshing(false);
                 }
             }
             // ListObj may be null. updateView treats a null newDataList as an empty page.
@@ -137,8 +137,8 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
             updateView();
         } else {
             activity.dismissTipDialog();
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             int code1 = messageRecordResponse.code;
             String msg = messageRecordResponse.msg;
@@ -149,8 +149,8 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
 
     private void handleRecordError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         handleException(throwable);
     }
@@ -177,16 +177,16 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
     private void handleCountResponse(MessageCountResponse messageCountResponse) {
         int code = messageCountResponse.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         if (code == 200) {
             if (messageCountResponse.data != null && messageCountResponse.data.size() > 0) {
                 ((ApproveMessageMainActivity)activity).setStudentCount(messageCountResponse.data.get(0).NoReadCount);
             }
         } else {
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             int code1 = messageCountResponse.code;
             String msg = messageCountResponse.msg;
@@ -199,8 +199,8 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
      * Stops the spinner so a failed count does not leave the refresh running.
      */
     private void handleCountError(Throwable throwable) {
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if (getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         handleException(throwable);
     }

@@ -69,7 +69,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         // Returns quietly if the holder or calendar view is gone. Both tabs are reset before
         // matching, so a selected day with no returned entry does not keep the previous day's
         // content.
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getCalendarView() == null) return;
+        if (getView() == null || getView().getCalendarView() == null) return;
         if (firstFragment != null) {
             firstFragment.showEmptyState(0);
         }
@@ -88,9 +88,9 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                 // Month and day are not zero-padded here. The match relies on the same TimeUtils
                 // parse accepting single digits, so both sides compare as midnight of the same
                 // day.
-                Date selectedDate = TimeUtils.string2Date(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
-                        + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth()
-                        + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay()
+                Date selectedDate = TimeUtils.string2Date(getView().getCalendarView().getSelectedCalendar().getYear()
+                        + "-" + getView().getCalendarView().getSelectedCalendar().getMonth()
+                        + "-" + getView().getCalendarView().getSelectedCalendar().getDay()
                         + " 00:00:00");
 
                 if (attendanceDate.equals(selectedDate)) {
@@ -113,7 +113,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                         firstFragment.showAttendanceRecords(recordList,
                                 attendance.Status,
                                 attendance.Remark,
-                                getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth() + "月" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay() + "日",
+                                getView().getCalendarView().getSelectedCalendar().getMonth() + "月" + getView().getCalendarView().getSelectedCalendar().getDay() + "日",
                                 userId
                                 );
                     }
@@ -121,9 +121,9 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
                     // The second tab gets an unpadded "year-month-day" string and loads its own
                     // data.
                     if (secondFragment != null) {
-                        secondFragment.setBabyAndLoad(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getYear()
-                                        + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getMonth()
-                                        + "-" + getSwipeRefreshLayout().getCalendarView().getSelectedCalendar().getDay(),
+                        secondFragment.setBabyAndLoad(getView().getCalendarView().getSelectedCalendar().getYear()
+                                        + "-" + getView().getCalendarView().getSelectedCalendar().getMonth()
+                                        + "-" + getView().getCalendarView().getSelectedCalendar().getDay(),
                                 userId);
                     }
                 }
@@ -236,10 +236,10 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         }
 
         // The whole map is passed, including days kept from earlier months.
-        getSwipeRefreshLayout().getCalendarView().setSchemeDate(schemeMap);
-        getSwipeRefreshLayout().getCountText01().setText("" + normalCount);
-        getSwipeRefreshLayout().getCountText02().setText("" + attenCount);
-        getSwipeRefreshLayout().getCountText03().setText("" + sickCount);
+        getView().getCalendarView().setSchemeDate(schemeMap);
+        getView().getCountText01().setText("" + normalCount);
+        getView().getCountText02().setText("" + attenCount);
+        getView().getCountText03().setText("" + sickCount);
     }
 
     @SuppressLint("WrongConstant")
@@ -253,8 +253,8 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         int day = selectedDate.get(java.util.Calendar.DATE);
 
         // Nothing is scrolled if the holder or calendar view is gone.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getCalendarView() != null) {
-            getSwipeRefreshLayout().getCalendarView().scrollToCalendar(year, month, day);
+        if (getView() != null && getView().getCalendarView() != null) {
+            getView().getCalendarView().scrollToCalendar(year, month, day);
         }
     }
 
@@ -273,17 +273,17 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
     // 初始化fragment
     private void initViewPager() {
         // 设置样式
-        getSwipeRefreshLayout().getScrollIndicatorView().setOnTransitionListener(
+        getView().getScrollIndicatorView().setOnTransitionListener(
                 new IndicatorStyleBuilder().setColor(Color.BLACK, Color.GRAY).setSize(18.2f, 14));
-        getSwipeRefreshLayout().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
+        getView().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
                 R.drawable.indicator_bar, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), ScrollBar.ScrollBarGravity.BOTTOM));
 
         // 设置给定页面数
-        getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(2);
+        getView().getViewPager().setOffscreenPageLimit(2);
 
         // 设置viewpager
-        indicator = new IndicatorViewPager(getSwipeRefreshLayout().getScrollIndicatorView(),
-                getSwipeRefreshLayout().getViewPager());
+        indicator = new IndicatorViewPager(getView().getScrollIndicatorView(),
+                getView().getViewPager());
 
         // A non-null pagerAdapter is what keeps handleAttendanceResponse from building the pager
         // twice.
@@ -308,7 +308,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         activity.dismissTipDialog();
 
         if (statusCode == 200) {
-            if (getSwipeRefreshLayout() == null) return;
+            if (getView() == null) return;
 
             // 创建ViewPagerAdapter
             if (pagerAdapter == null) {
@@ -320,7 +320,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
             updateSchemes(userId);
 
         // 日历日期选择事件
-        getSwipeRefreshLayout().getCalendarView().setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
+        getView().getCalendarView().setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 // The listener is set again on each successful load. It reads dailyData when a day
                 // is tapped, so it always uses the latest response. It refills the tabs only and
                 // does not repaint marks or counters.

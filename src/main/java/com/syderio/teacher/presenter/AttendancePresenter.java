@@ -82,26 +82,26 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
      */
     public void resetSurveyViews() {
         // With no holder there is nothing to reset.
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
 
         // The time text shows and the answer container stays hidden until answers arrive.
-        getSwipeRefreshLayout().getTimeText().setVisibility(View.VISIBLE);
-        getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+        getView().getTimeText().setVisibility(View.VISIBLE);
+        getView().getContainer().setVisibility(View.GONE);
 
-        getSwipeRefreshLayout().getTitleText().setText("");
-        getSwipeRefreshLayout().getNoteText().setText("");
-        getSwipeRefreshLayout().getDateText().setText("");
-        getSwipeRefreshLayout().getPriceText().setText("");
-        getSwipeRefreshLayout().getStatusText().setText("");
+        getView().getTitleText().setText("");
+        getView().getNoteText().setText("");
+        getView().getDateText().setText("");
+        getView().getPriceText().setText("");
+        getView().getStatusText().setText("");
 
         // showSurveyAnswers turns yes answers red, so the default color is restored for the next
         // survey.
-        getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#333333"));
-        getSwipeRefreshLayout().getNoteText().setTextColor(Color.parseColor("#333333"));
-        getSwipeRefreshLayout().getDateText().setTextColor(Color.parseColor("#333333"));
-        getSwipeRefreshLayout().getPriceText().setTextColor(Color.parseColor("#333333"));
+        getView().getTitleText().setTextColor(Color.parseColor("#333333"));
+        getView().getNoteText().setTextColor(Color.parseColor("#333333"));
+        getView().getDateText().setTextColor(Color.parseColor("#333333"));
+        getView().getPriceText().setTextColor(Color.parseColor("#333333"));
     }
 
     /**
@@ -152,13 +152,13 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
                     attendances.add(attendance);
                 }
                 updateSchemeDates();
-                if (null == getSwipeRefreshLayout()) {
+                if (null == getView()) {
                     return;
                 }
 
                 // The last survey fills the views only while the title is still empty, so answers
                 // that are already shown are never overwritten.
-                if (null != response.data.LastSurvey && null != response.data.LastSurvey.Questions && response.data.LastSurvey.Questions.size() > 0 && StringUtils.isEmpty(getSwipeRefreshLayout().getTitleText().getText().toString())) {
+                if (null != response.data.LastSurvey && null != response.data.LastSurvey.Questions && response.data.LastSurvey.Questions.size() > 0 && StringUtils.isEmpty(getView().getTitleText().getText().toString())) {
                     showSurveyAnswers(response.data.LastSurvey.Questions);
                 }
             }
@@ -218,11 +218,11 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
      * @param questionsList 问卷列表
      */
     private void showSurveyAnswers(ArrayList<SurveyQuestions> questionsList) {
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
-        getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
-        getSwipeRefreshLayout().getTimeText().setVisibility(View.GONE);
+        getView().getContainer().setVisibility(View.VISIBLE);
+        getView().getTimeText().setVisibility(View.GONE);
 
         for (SurveyQuestions questions : questionsList) {
             // Ids are matched by contains, tested in the order 0 to 4, so an id holding several
@@ -231,33 +231,33 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
                 // Only an answer containing "1" shows 是 in red; anything else, null included,
                 // shows 否.
                 if (null != questions.Answer && questions.Answer.contains("1")) {
-                    getSwipeRefreshLayout().getTitleText().setText("是");
-                    getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#FF6F61"));
+                    getView().getTitleText().setText("是");
+                    getView().getTitleText().setTextColor(Color.parseColor("#FF6F61"));
                 } else {
-                    getSwipeRefreshLayout().getTitleText().setText("否");
+                    getView().getTitleText().setText("否");
                 }
             } else if (questions.QuestionId.contains("1")) {
                 if (null != questions.Answer && questions.Answer.contains("1")) {
-                    getSwipeRefreshLayout().getNoteText().setText("是");
-                    getSwipeRefreshLayout().getNoteText().setTextColor(Color.parseColor("#FF6F61"));
+                    getView().getNoteText().setText("是");
+                    getView().getNoteText().setTextColor(Color.parseColor("#FF6F61"));
                 } else {
-                    getSwipeRefreshLayout().getNoteText().setText("否");
+                    getView().getNoteText().setText("否");
                 }
             } else if (questions.QuestionId.contains("2")) {
                 // Free-text answers are shown as they come; a null leaves the field blank.
                 if (null != questions.Answer) {
-                    getSwipeRefreshLayout().getDateText().setText(questions.Answer);
+                    getView().getDateText().setText(questions.Answer);
                 }
             } else if (questions.QuestionId.contains("3")) {
                 if (null != questions.Answer && questions.Answer.contains("1")) {
-                    getSwipeRefreshLayout().getPriceText().setText("是");
-                    getSwipeRefreshLayout().getPriceText().setTextColor(Color.parseColor("#FF6F61"));
+                    getView().getPriceText().setText("是");
+                    getView().getPriceText().setTextColor(Color.parseColor("#FF6F61"));
                 } else {
-                    getSwipeRefreshLayout().getPriceText().setText("否");
+                    getView().getPriceText().setText("否");
                 }
             } else if (questions.QuestionId.contains("4")) {
                 if (null != questions.Answer) {
-                    getSwipeRefreshLayout().getStatusText().setText(questions.Answer);
+                    getView().getStatusText().setText(questions.Answer);
                 }
             }
         }
@@ -307,12 +307,12 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         int y = calendar.get(java.util.Calendar.YEAR);
         // Calendar.MONTH starts at 0, so 1 is added to get 1 to 12.
         int m = calendar.get(java.util.Calendar.MONTH) + 1;
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
 
         // The view always scrolls to day 1 of the chosen month.
-        getSwipeRefreshLayout().getCalendarView().scrollToCalendar(y, m, 1);
+        getView().getCalendarView().scrollToCalendar(y, m, 1);
     }
 
     /**
@@ -346,11 +346,11 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
                 schemeDates.put(buildCalendar(y, m, d, color, strPop).toString(), buildCalendar(y, m, d, color, strPop));
             }
         }
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
         // The whole accumulated map is passed on every call, not just the month that was loaded.
-        getSwipeRefreshLayout().getCalendarView().setSchemeDate(schemeDates);
+        getView().getCalendarView().setSchemeDate(schemeDates);
     }
 
 

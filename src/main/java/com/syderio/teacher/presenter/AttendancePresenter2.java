@@ -101,16 +101,16 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
         }
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() != null && getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         if (code == 200) {
             handleStudentData(response.data);
         } else {
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-                getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+            if (getView() != null && getView().getRefreshLayout() != null) {
+                getView().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setEnabled(true);
             }
             String msg = response.msg;
             if (msg == null) {
@@ -146,13 +146,13 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             // The five labels are written only when all of them exist, but attCount is stored
             // either way. Third shows Total, second Arrived, fifth NotArrive, first OutSchool,
             // fourth Leave.
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSecondTextView() != null && getSwipeRefreshLayout().getThirdTextView() != null && getSwipeRefreshLayout().getFifthTextView() != null && getSwipeRefreshLayout().getFirstTextView() != null && getSwipeRefreshLayout().getFourthTextView() != null) {
+            if (getView() != null && getView().getSecondTextView() != null && getView().getThirdTextView() != null && getView().getFifthTextView() != null && getView().getFirstTextView() != null && getView().getFourthTextView() != null) {
                 {
-                    getSwipeRefreshLayout().getThirdTextView().setText(String.valueOf(response.data.Total));
-                    getSwipeRefreshLayout().getSecondTextView().setText(String.valueOf(response.data.Arrived));
-                    getSwipeRefreshLayout().getFifthTextView().setText(String.valueOf(response.data.NotArrive));
-                    getSwipeRefreshLayout().getFirstTextView().setText(String.valueOf(response.data.OutSchool));
-                    getSwipeRefreshLayout().getFourthTextView().setText(String.valueOf(response.data.Leave));
+                    getView().getThirdTextView().setText(String.valueOf(response.data.Total));
+                    getView().getSecondTextView().setText(String.valueOf(response.data.Arrived));
+                    getView().getFifthTextView().setText(String.valueOf(response.data.NotArrive));
+                    getView().getFirstTextView().setText(String.valueOf(response.data.OutSchool));
+                    getView().getFourthTextView().setText(String.valueOf(response.data.Leave));
                 }
             }
 
@@ -198,9 +198,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
      */
     private void onListError(Throwable e) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() != null && getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -214,9 +214,9 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void cancelListRequest(LoadingDialog dialog) {
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() != null && getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
 
         // Only a first-page request is unsubscribed, but the loading flag is cleared in every
@@ -650,15 +650,15 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
 
         // Dates in the current year leave out the year; other years show it.
         if (year == selectDate.get(Calendar.YEAR)) {
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSixthTextView() != null) {
+            if (getView() != null && getView().getSixthTextView() != null) {
                 {
-                    getSwipeRefreshLayout().getSixthTextView().setText(TimeUtils.millis2String(selectDate.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
+                    getView().getSixthTextView().setText(TimeUtils.millis2String(selectDate.getTimeInMillis(), new SimpleDateFormat("MM月dd日")));
                 }
             }
         } else {
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSixthTextView() != null) {
+            if (getView() != null && getView().getSixthTextView() != null) {
                 {
-                    getSwipeRefreshLayout().getSixthTextView().setText(TimeUtils.millis2String(selectDate.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
+                    getView().getSixthTextView().setText(TimeUtils.millis2String(selectDate.getTimeInMillis(), new SimpleDateFormat("yyyy年MM月dd日")));
                 }
             }
         }
@@ -667,8 +667,8 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     public void reloadList() {
         // The list returns to the top before the first page is reloaded with the cancelable
         // loading dialog.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
 
         pageIndex = 0;
@@ -678,19 +678,19 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     public void initView() {
         // Nothing is wired up unless both the refresh layout and the recycler view exist; the
         // class id and name are read at that point.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null) {
+        if (getView() != null && getView().getRefreshLayout() != null && getView().getRecyclerView() != null) {
             classId = SPUtils.getInstance().getString("classId");
             className = SPUtils.getInstance().getString("className");
 
             updateDateLabel();
-            getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorAccent);
-            getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+            getView().getRefreshLayout().setColorSchemeResources(R.color.colorAccent);
+            getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+            getView().getRecyclerView().setAdapter(adapter);
 
             adapter.addChildClickViewIds(R.id.tv_parents_phone, R.id.tv_baby_leave_time, R.id.tv_leave, R.id.tv_arrived, R.id.tv_go, R.id.tv_cancel);
             adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-            getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+            getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
             adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
         }
     }
@@ -703,10 +703,10 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
     }
 
     private void onLoadMore() {
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
+        if (getView() != null && getView().getRefreshLayout() != null) {
             // Pull-to-refresh is disabled while a later page loads, so it cannot reset pageIndex
             // mid-load. It is re-enabled in onListResponse, onListError and cancelListRequest.
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+            getView().getRefreshLayout().setEnabled(false);
         }
         pageIndex++;
         loadList(false);

@@ -48,8 +48,8 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
      * The response or error enables it again.
      */
     private void onLoadMore() {
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRefreshLayout() != null)) {
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        if ((getView() != null) && (getView().getRefreshLayout() != null)) {
+            getView().getRefreshLayout().setEnabled(false);
         }
         loadNextPage();
     }
@@ -97,9 +97,9 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
 
     private void onAttCountsResponse(GetPageStudentAttCountsResponse response) {
         activity.dismissTipDialog();
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRefreshLayout() != null)) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if ((getView() != null) && (getView().getRefreshLayout() != null)) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         int codeVal = response.code;
 
@@ -108,8 +108,8 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
         } else {
 
             activity.dismissTipDialog();
-            if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRefreshLayout() != null)) {
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            if ((getView() != null) && (getView().getRefreshLayout() != null)) {
+                getView().getRefreshLayout().setRefreshing(false);
             }
             String msg = response.msg;
             if (msg == null) {
@@ -127,9 +127,9 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
 
     private void onAttCountsError(Throwable throwable) {
         activity.dismissTipDialog();
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRefreshLayout() != null)) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if ((getView() != null) && (getView().getRefreshLayout() != null)) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         if (page == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -171,19 +171,19 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
     }
 
     public void search() {
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRecyclerView() != null)&&(getSwipeRefreshLayout().getRecyclerView().getLayoutManager()!=null)) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if ((getView() != null) && (getView().getRecyclerView() != null)&&(getView().getRecyclerView().getLayoutManager()!=null)) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         KeyboardUtils2.hideKeyboard(activity);
 
         // Empty input shows a prompt and sends nothing; page and keyword stay unchanged.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getInputEdit() != null && StringUtils.isEmpty(getSwipeRefreshLayout().getInputEdit().getText().toString())) {
+        if (getView() != null && getView().getInputEdit() != null && StringUtils.isEmpty(getView().getInputEdit().getText().toString())) {
             activity.showLoadingDialog("请输入搜索条件");
             return;
         }
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getInputEdit() != null) {
+        if (getView() != null && getView().getInputEdit() != null) {
             // Kept so later pages of this search use the same keyword.
-            this.keyword = getSwipeRefreshLayout().getInputEdit().getText().toString();
+            this.keyword = getView().getInputEdit().getText().toString();
         }
         page = 0;
         loadAttCounts(true, year, month, day);
@@ -192,8 +192,8 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
     public void resetSearch() {
         page = 0;
         keyword = null;
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getInputEdit() != null) {
-            getSwipeRefreshLayout().getInputEdit().setText("");
+        if (getView() != null && getView().getInputEdit() != null) {
+            getView().getInputEdit().setText("");
         }
         loadAttCounts(false, year, month, day);
     }
@@ -204,16 +204,16 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
      */
     public void onYearMonthChanged(int year, int month) {
         page = 0;
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRecyclerView() != null)&&(getSwipeRefreshLayout().getRecyclerView().getLayoutManager()!=null)) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if ((getView() != null) && (getView().getRecyclerView() != null)&&(getView().getRecyclerView().getLayoutManager()!=null)) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         loadAttCounts(true, year, month, day);
     }
 
     public void loadAttCounts(boolean isShowDialog, int year, int month, int day) {
         if (isShowDialog) {
-            if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRecyclerView() != null)&&(getSwipeRefreshLayout().getRecyclerView().getLayoutManager()!=null)) {
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+            if ((getView() != null) && (getView().getRecyclerView() != null)&&(getView().getRecyclerView().getLayoutManager()!=null)) {
+                getView().getRecyclerView().scrollToPosition(0);
             }
         }
         this.year = year;
@@ -237,12 +237,12 @@ public class BabyAttendancePresenter extends BasePresenter2<EditRefreshHolder> {
     public void initView() {
         // All listeners are wired only when the refresh layout and list both exist; otherwise
         // nothing is set up.
-        if ((getSwipeRefreshLayout() != null) && (getSwipeRefreshLayout().getRefreshLayout() != null) && (getSwipeRefreshLayout().getRecyclerView() != null)) {
-            getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.theme_color);
-            getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        if ((getView() != null) && (getView().getRefreshLayout() != null) && (getView().getRecyclerView() != null)) {
+            getView().getRefreshLayout().setColorSchemeResources(R.color.theme_color);
+            getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+            getView().getRecyclerView().setAdapter(adapter);
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-            getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+            getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
             adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
         }
     }

@@ -75,44 +75,44 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
                 // for a full page: 10 rows enable it, 7 rows disable it. A page larger than
                 // PAGE_SIZE matches neither branch and is not shown.
                 if(pageData.size()<PAGE_SIZE){
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTitleView().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     students.addAll(pageData);
                     adapter = new BindStudentConfirmRecycleAdapter(activity,students,this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
 
                 }else if(pageData.size()==PAGE_SIZE){
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTitleView().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     students.addAll(pageData);
                     adapter = new BindStudentConfirmRecycleAdapter(activity,students,this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }else {
                 // An empty first page hides the list and shows the empty image and title.
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             }
         }else {
             // Later pages append to students. An empty later page turns load-more off.
             if(pageData!=null && pageData.size()!=0){
                 if(pageData.size()<PAGE_SIZE){
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     students.addAll(pageData);
                 }else if(pageData.size()==PAGE_SIZE){
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     students.addAll(pageData);
                 }
             }else {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             }
             // The load-more footer is finished for every later-page response.
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
     public void showConfirmDialog(String userId, int state, int position) {
@@ -163,17 +163,17 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
     private void scheduleListUpdate() {
         if (refreshScheduled) return;
 
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // Sends message 1 to the holder's handler after 200 ms. The flag stops later pages from
         // queuing more.
-        getSwipeRefreshLayout().getHandler().sendEmptyMessageDelayed(1, 200);
+        getView().getHandler().sendEmptyMessageDelayed(1, 200);
         refreshScheduled = true;
     }
     private void onStudentListLoaded(GetUserStudentCheckListResponse response) {
         int appCode = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
         if (appCode == 200) {
             // The first page clears both lists before the new data is added.
@@ -193,7 +193,7 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
                 for (StudentDetailInfo StudentDetailInfo : pageData) {
                     // Any row still at Status 0 shows the overlay and schedules an update.
                     if (StudentDetailInfo.Status == 0) {
-                        getSwipeRefreshLayout().getOverlayContainer().setVisibility(View.VISIBLE);
+                        getView().getOverlayContainer().setVisibility(View.VISIBLE);
                         shouldRefresh = true;
                     }
                 }
@@ -214,8 +214,8 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
     private void onConfirmResponse(int position, int state, CustomResponse response) {
         int appCode = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         if (appCode == 200) {
             activity.showSuccessTip("确认成功！");
             // position must index students, the list the adapter shows. The row gets the new state
@@ -224,7 +224,7 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
             StudentDetailInfo.Status = state;
             students.set(position, StudentDetailInfo);
             adapter.notifyItemChanged(position);
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
         else {
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
@@ -232,9 +232,9 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
         }
     }
     private void onLoadError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // A network failure stops the spinner before the shared exception handling runs.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 }

@@ -69,14 +69,14 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
      */
     private void updateBusRecordView() {
         if (busRecords != null && busRecords.size() != 0) {
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, busRecords,this));
+            getView().getRecyclerView().setVisibility(View.VISIBLE);
+            getView().getTextView2().setVisibility(View.GONE);
+            getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+            getView().getRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, busRecords,this));
 
         } else {
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.INVISIBLE);
+            getView().getTextView2().setVisibility(View.VISIBLE);
+            getView().getRecyclerView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -117,11 +117,11 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
                 // repeated loads of the same date usually give different URLs.
                 url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
                         "&type="+busRecords.get(busRecords.size()-1).Type+"&exi=true&ramdom="+new Random().nextInt(999999);
-                getSwipeRefreshLayout().getWebView().loadUrl(url);
+                getView().getWebView().loadUrl(url);
             }else {
                 url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+date+
                         "&exi=false&ramdom="+new Random().nextInt(999999);
-                getSwipeRefreshLayout().getWebView().loadUrl(url);
+                getView().getWebView().loadUrl(url);
             }
         }else {
             String msg = getBusImageRecordResponse.msg;
@@ -138,7 +138,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
 
     public void initDatePicker() {
 
-        getSwipeRefreshLayout().getLinearLayout().setOnClickListener((view) -> showDatePicker(view));
+        getView().getLinearLayout().setOnClickListener((view) -> showDatePicker(view));
     }
 
     private void showDatePicker(View view) {
@@ -157,7 +157,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
             String defaultDateStr = "2018-01-01";
             Calendar defaultDate = DateUtils2.parseDate(defaultDateStr);
             activity.showTimePicker(
-                    getSwipeRefreshLayout().getTextView(),
+                    getView().getTextView(),
                     (date, v) ->{
                             onDatePicked(date, v);
                     },
@@ -173,7 +173,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
         // Uses the same yyyy-MM-dd pattern as the picker, so the label and the request carry
         // identical date text.
         selectedDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-        getSwipeRefreshLayout().getTextView().setText(selectedDate);
+        getView().getTextView().setText(selectedDate);
         clearBusRecords();
         loadBusRecords(selectedDate,studentId);
 
@@ -185,7 +185,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
     public void loadTrackMapByType(int type) {
         String url = AppConfig.baseUrl + "/mobileWeb/map/index.html?studentId="+studentId+"&date="+selectedDate+
                     "&type="+type+"&exi=true&ramdom="+new Random().nextInt(999999);
-            getSwipeRefreshLayout().getWebView().loadUrl(url);
+            getView().getWebView().loadUrl(url);
 
     }
 
@@ -194,7 +194,7 @@ public class BusTrackPresenter extends BasePresenter2<WebPageViews> {
      * bottomSheetBehavior. A tap collapses an expanded sheet and expands it from any other state.
      */
     public void initBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.from(getSwipeRefreshLayout().getNestedScrollView());
-        getSwipeRefreshLayout().getRelativeLayout().setOnClickListener((view) -> toggleBottomSheet(view));
+        bottomSheetBehavior = BottomSheetBehavior.from(getView().getNestedScrollView());
+        getView().getRelativeLayout().setOnClickListener((view) -> toggleBottomSheet(view));
     }
 }

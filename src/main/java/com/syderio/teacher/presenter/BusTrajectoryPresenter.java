@@ -57,12 +57,12 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
 
     @SuppressLint("SimpleDateFormat")
     public void initView(){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         selectedDate = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-        getSwipeRefreshLayout().getTextView().setText(selectedDate);
-        getSwipeRefreshLayout().getLinearLayout()
+        getView().getTextView().setText(selectedDate);
+        getView().getLinearLayout()
                 .setOnClickListener(view -> showDatePicker(view));
     }
     /**
@@ -86,7 +86,7 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
             lastPickerClickTime = now;
             // The picker range runs from 2018-01-01 to the current day. The flag array enables
             // only the year, month and day columns.
-            activity.showTimePicker(getSwipeRefreshLayout().getTextView(),
+            activity.showTimePicker(getView().getTextView(),
                     (date, v) ->
                             onDateSelected(date, v),
                     DateUtils2.stringToCalendar("2018-01-01"),
@@ -98,18 +98,18 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
 
     private void onDateSelected(Date date, View v){
         selectedDate = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-        getSwipeRefreshLayout().getTextView().setText(selectedDate);
+        getView().getTextView().setText(selectedDate);
         // Listeners on the default EventBus get the new date in yyyy-MM-dd form, the same string
         // shown in the text view.
         EventBus.getDefault().post(new SchoolBusTrjectoryEvent.ChangeDate(selectedDate));
     }
 
     private void setupTerminalPages(ArrayList<BusTerminalBean> terminals){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        terminalIndicator = new IndicatorViewPager(getSwipeRefreshLayout().getScrollIndicatorView(),
-                getSwipeRefreshLayout().getViewPager());
+        terminalIndicator = new IndicatorViewPager(getView().getScrollIndicatorView(),
+                getView().getViewPager());
 
         terminalPagerAdapter = new SchoolBusPagerAdapter(activity.getSupportFragmentManager(), activity,
                 terminals);
@@ -117,20 +117,20 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
     }
 
     private void onTerminalsLoaded(GetBusTerminalResponse res){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Refreshing stops before the status check, so it ends on error codes too.
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         int code = res.code;
         if (code == 200){
             activity.dismissTipDialog();
             // The swipe layout is shown only when there are no terminals. It is hidden once
             // terminal pages are built.
             if (res.data == null || res.data.size() == 0){
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
             }else {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.GONE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
                 setupTerminalPages(res.data);
             }
         }else {
@@ -140,10 +140,10 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
     }
 
     private void onLoadError(Throwable e){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
@@ -159,22 +159,22 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
     }
 
     public void setupTabs() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getScrollIndicatorView().setOnTransitionListener(
+        getView().getScrollIndicatorView().setOnTransitionListener(
                 new IndicatorStyleBuilder()
                         .setColor(Color.BLACK, 0xFF333333)
                         .setSize(20, 16f)
         );
-        getSwipeRefreshLayout().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
+        getView().getScrollIndicatorView().setScrollBar(new SlideScrollBar(activity,
                 R.drawable.indicator_bar,
                 ResourceUtils.dp2px(40),
                 ResourceUtils.dp2px(6),
                 ScrollBar.ScrollBarGravity.BOTTOM)); // 设置滚动条
         // Keeps two pages on each side of the current one alive, so nearby terminal pages are not
         // rebuilt on every swipe.
-        getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(2);
+        getView().getViewPager().setOffscreenPageLimit(2);
     }
 
 }

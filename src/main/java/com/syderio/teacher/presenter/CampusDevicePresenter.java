@@ -52,15 +52,15 @@ public class CampusDevicePresenter extends BasePresenter2<RecyclerWithRefreshVie
     private void handleDeviceList(GetClassTerminalResponse getClassNotificationResponse) {
         int code = getClassNotificationResponse.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh();
+        getView().getLoadMoreFooter().finishRefresh();
         if (code == 200) {
             // With null data, the previous adapter and list stay on screen.
             if (getClassNotificationResponse.data != null) {
                 deviceAdapter = new CampusDeviceListRecycleViewAdapter(getClassNotificationResponse.data);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(deviceAdapter);
+                getView().getRecyclerView().setAdapter(deviceAdapter);
                 deviceAdapter.setOnItemClickListener((adapter, view, position) -> openDeviceDetail(getClassNotificationResponse, adapter, view, position));
             }
         } else {

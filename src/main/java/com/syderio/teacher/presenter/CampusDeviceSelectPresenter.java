@@ -33,7 +33,7 @@ public class CampusDeviceSelectPresenter extends BasePresenter2<CampusDeviceSele
 
     // Only online devices can be toggled
     private void onDeviceClick(View v) {
-        int pos = getSwipeRefreshLayout().getRecyclerView().getChildAdapterPosition(v);
+        int pos = getView().getRecyclerView().getChildAdapterPosition(v);
         if (devices.get(pos).OnLine == 1) {
             deviceAdapter.setDeviceSelected(devices.get(pos), !devices.get(pos).selected);
         }
@@ -42,7 +42,7 @@ public class CampusDeviceSelectPresenter extends BasePresenter2<CampusDeviceSele
     private void handleDeviceResponse(GetClassTerminalResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
@@ -63,7 +63,7 @@ public class CampusDeviceSelectPresenter extends BasePresenter2<CampusDeviceSele
                 }
 
 
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(deviceAdapter);
+                getView().getRecyclerView().setAdapter(deviceAdapter);
             }
         } else {
             int code1 = response.code;

@@ -31,7 +31,7 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
      */
     public void bindCard(int pos, String userId, String reason) {
     subscription = TeacherApi.getInstance()
-            .bindPersonLicense(getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("schoolId"),
+            .bindPersonLicense(getView().getEditText().getText().toString(), SPUtils.getInstance().getString("schoolId"),
                     userId, reason)
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -117,10 +117,10 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
         activity.dismissTipDialog();
         if (code == 200) {
             activity.showSuccessTip("解绑成功");
-            getSwipeRefreshLayout().getEditText().setEnabled(true);
-            getSwipeRefreshLayout().getEditText().setText("");
-            getSwipeRefreshLayout().getButton().setText("保存");
-            getSwipeRefreshLayout().getButton().setOnClickListener(this::onSaveClick);
+            getView().getEditText().setEnabled(true);
+            getView().getEditText().setText("");
+            getView().getButton().setText("保存");
+            getView().getButton().setOnClickListener(this::onSaveClick);
         } else {
             int code1 = response.code;
             String msg = response.msg;
@@ -143,7 +143,7 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
                 activity.showSuccessTip("绑定成功");
                 Intent intent = new Intent();
                 intent.putExtra("pos", pos);
-                intent.putExtra("card", getSwipeRefreshLayout().getEditText().getText().toString());
+                intent.putExtra("card", getView().getEditText().getText().toString());
                 // Returns pos and the card number to the caller, then closes the screen.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
@@ -166,7 +166,7 @@ public class CardBindPresenter extends BasePresenter2<EditButtonViews> {
      * and an empty reason.
      */
     private void onSaveClick(View view) {
-        String card = getSwipeRefreshLayout().getEditText().getText().toString();
+        String card = getView().getEditText().getText().toString();
         if (StringUtils.isEmpty(card)) {
             activity.showLoadingDialog("请输入卡号");
             return;

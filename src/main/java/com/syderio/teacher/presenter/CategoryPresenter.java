@@ -47,21 +47,21 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
     private void onTabPageSelected(InformationTypePagerAdapter adapter, int lastPosition, int position) {
         setTabSelected(lastPosition, false);
         setTabSelected(position, true);
-        if (getSwipeRefreshLayout().getViewPager().getOffscreenPageLimit() < position + 1) {
-            getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(position + 1);
+        if (getView().getViewPager().getOffscreenPageLimit() < position + 1) {
+            getView().getViewPager().setOffscreenPageLimit(position + 1);
         }
         adapter.fragments.get(position).setPageVisible(true);
     }
 
     private void setTabSelected(int position, boolean selected) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // -1 means there was no previous tab. Any exception from looking up the tab view is
         // ignored.
         if (position != -1) {
             try {
-                TextView itemText = (TextView) getSwipeRefreshLayout().getIndicatorView().getItemView(position);
+                TextView itemText = (TextView) getView().getIndicatorView().getItemView(position);
                 itemText.setTypeface(Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
             } catch (Exception e) {
                 // 异常忽略
@@ -75,8 +75,8 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
      * carousel is not visible.
      */
     public void updateRefreshEnabled() {
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(categories == null || categories.size() == 0);
-        if (getSwipeRefreshLayout().getCarousel().getVisibility() != View.VISIBLE) {
+        getView().getRefreshLayout().setEnabled(categories == null || categories.size() == 0);
+        if (getView().getCarousel().getVisibility() != View.VISIBLE) {
             loadBanners();
         }
     }
@@ -102,13 +102,13 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
     }
 
     private void showBanners(List<AppContentGetImgsResponse.GetImagsData> imgsData) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // A null or empty banner list makes the carousel INVISIBLE, which keeps its space. The
         // next updateRefreshEnabled call then retries loading the banners.
         if (imgsData == null || imgsData.size() == 0) {
-            getSwipeRefreshLayout().getCarousel().setVisibility(View.INVISIBLE);
+            getView().getCarousel().setVisibility(View.INVISIBLE);
         } else {
             List<BannerItem> lannerBeanList = new ArrayList<>();
             for (AppContentGetImgsResponse.GetImagsData imagsData : imgsData) {
@@ -117,8 +117,8 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
                 lannerBean.setTitle(imagsData.Title);
                 lannerBeanList.add(lannerBean);
             }
-            getSwipeRefreshLayout().getCarousel().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getCarousel().setLannerBeanList(lannerBeanList);
+            getView().getCarousel().setVisibility(View.VISIBLE);
+            getView().getCarousel().setLannerBeanList(lannerBeanList);
         }
     }
 
@@ -127,7 +127,7 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
      * in the server list. If categories is null, the list ends up holding only this tab.
      */
     private void initCategoryTabs() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (categories == null) {
@@ -136,31 +136,31 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
         categories.add(0, new NameIdBean("jingxuan", "精选"));
         InformationTypePagerAdapter texts = new InformationTypePagerAdapter(fragmentManager, activity, categories);
         // Setting the limit to the tab count keeps every category page alive.
-        getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(categories.size());
-        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(getSwipeRefreshLayout().getIndicatorView(),
-                getSwipeRefreshLayout().getViewPager());
+        getView().getViewPager().setOffscreenPageLimit(categories.size());
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(getView().getIndicatorView(),
+                getView().getViewPager());
         indicatorViewPager.setAdapter(texts);
         indicatorViewPager.setCurrentItem(0, true);
-        getSwipeRefreshLayout().getIndicatorView().setCurrentItem(0, true);
-        getSwipeRefreshLayout().getViewPager().setCurrentItem(0, true);
+        getView().getIndicatorView().setCurrentItem(0, true);
+        getView().getViewPager().setCurrentItem(0, true);
         indicatorViewPager.setOnIndicatorPageChangeListener((lastPosition, position) -> onTabPageSelected(texts, lastPosition, position));
         setTabSelected(0, true);
     }
 
     private void onCategoriesLoaded(GetCategoryListResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // On success, refresh is disabled; on failure, it is enabled so the user can retry by
         // pulling.
         if (code == 200) {
             categories = response.data;
             initCategoryTabs();
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+            getView().getRefreshLayout().setEnabled(false);
         } else {
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+            getView().getRefreshLayout().setEnabled(true);
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.external_system_error);
@@ -170,11 +170,11 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
     }
 
     private void onCategoriesError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

@@ -41,19 +41,19 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 	 * new password, confirmation, then whether the two passwords match.
 	 */
 	private boolean validateInputs() {
-		if (StringUtils.isEmpty(getSwipeRefreshLayout().getFirstEditText().getText().toString())) {
+		if (StringUtils.isEmpty(getView().getFirstEditText().getText().toString())) {
 			activity.showLoadingDialog("验证码不能为空");
 			return true;
 		}
-		if (StringUtils.isEmpty(getSwipeRefreshLayout().getSecondEditText().getText().toString())) {
+		if (StringUtils.isEmpty(getView().getSecondEditText().getText().toString())) {
 			activity.showLoadingDialog("新密码不能为空");
 			return true;
 		}
-		if (StringUtils.isEmpty(getSwipeRefreshLayout().getThirdEditText().getText().toString())) {
+		if (StringUtils.isEmpty(getView().getThirdEditText().getText().toString())) {
 			activity.showLoadingDialog("新密码不能为空");
 			return true;
 		}
-		if (!getSwipeRefreshLayout().getSecondEditText().getText().toString().equals(getSwipeRefreshLayout().getThirdEditText().getText().toString())) {
+		if (!getView().getSecondEditText().getText().toString().equals(getView().getThirdEditText().getText().toString())) {
 			activity.showLoadingDialog("密码不一致");
 			return true;
 		}
@@ -62,12 +62,12 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 
 	public void submitChange() {
 		if (!validateInputs()) {
-			if (getSwipeRefreshLayout() == null) {
+			if (getView() == null) {
 				return;
 			}
 			// With no token the countdown is reset so the user can ask for a new code at once.
 			if (verifyToken == null) {
-				getSwipeRefreshLayout().getCountDownView().resetCountDown();
+				getView().getCountDownView().resetCountDown();
 				activity.showLoadingDialog("验证码获取异常，请重新获取");
 				return;
 			}
@@ -77,8 +77,8 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 					.updatePasswordByCode(
 							SPUtils.getInstance().getString("userPhoneNum"),
 							verifyToken,
-							getSwipeRefreshLayout().getFirstEditText().getText().toString(),
-							DateUtils2.encrypt(getSwipeRefreshLayout().getSecondEditText().getText().toString()))
+							getView().getFirstEditText().getText().toString(),
+							DateUtils2.encrypt(getView().getSecondEditText().getText().toString()))
 					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(this::handleChangeResult, this::handleException);
@@ -136,11 +136,11 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 		activity.dismissTipDialog();
 		if (code == 200) {
 			//解决手动关闭界面时候的异常
-			if (getSwipeRefreshLayout() == null) {
+			if (getView() == null) {
 				return;
 			}
 			// The countdown starts and the token is kept only on success.
-			getSwipeRefreshLayout().getCountDownView().startCountDown();
+			getView().getCountDownView().startCountDown();
 			verifyToken = smsCodeResponse.data;
 		}
 

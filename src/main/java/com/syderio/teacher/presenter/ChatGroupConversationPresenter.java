@@ -113,8 +113,8 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
         // If the cache is missing or empty, the spinner just stops and the current list is kept;
         // nothing is loaded.
         if (ConversationUtils.conversations == null || ConversationUtils.conversations.size() ==0){
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if (getView() == null) return;
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         } else {
             // Cleared before loading so that buildConversationList's appends do not duplicate
             // rows.
@@ -139,8 +139,8 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
                 }
             });
             // The spinner stops as soon as the load starts, not when the callback arrives.
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if (getView() == null) return;
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
     }
 
@@ -202,7 +202,7 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
     private void refreshWithSpinner() {
         // The spinner is turned on by hand because setRefreshing(true) does not call the refresh
         // listener.
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(true);
+        getView().getSwipeRefreshLayout().setRefreshing(true);
         refreshConversations();  // 刷新会话列表
     }
 
@@ -210,10 +210,10 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
      * 安排会话列表刷新
      */
     public void scheduleRefresh() {
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getSwipeRefreshLayout() == null)
+        if (getView() == null || getView().getSwipeRefreshLayout() == null)
             return;
         // Posted to the view's queue so that it runs on the UI thread after pending layout work.
-        getSwipeRefreshLayout().getSwipeRefreshLayout().post(this::refreshWithSpinner);
+        getView().getSwipeRefreshLayout().post(this::refreshWithSpinner);
     }
 
     /**
@@ -221,24 +221,24 @@ public class ChatGroupConversationPresenter extends BasePresenter2<RefreshRecycl
      * 设置下拉刷新控件、RecyclerView配置和各种监听器
      */
     public void initViews() {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         // 设置下拉刷新控件样式
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(R.color.appClickColor);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.appClickColor);
 
         // 绑定视图和适配器
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
         // The adapter already holds the shared list, so it can be attached before any data
         // arrives.
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setAdapter(adapter);
 
         // 添加滑动项目触摸监听器
-        getSwipeRefreshLayout().getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity));
+        getView().getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(activity));
 
         //设置rv多点击事件
         adapter.addChildClickViewIds(R.id.item_content, R.id.deletechat_layout, R.id.close);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         // 添加下拉刷新监听器
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getSwipeRefreshLayout().setOnRefreshListener(this::onRefresh);
     }
 }

@@ -83,50 +83,50 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
      * response still arrives.
      */
     private void onCancelRefresh(LoadingDialog dialog) {
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     private void onGroupDetailsLoaded(GetGroupDetailsResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         members.clear();
         // At most 20 members are listed. TextView3 shows when there are 20 or more, so exactly 20
         // members also shows it. With 35 members, the first 20 are listed.
         if (response.data.MemberList.size() >= 20) {
             members.addAll(response.data.MemberList.subList(0, 20));
-            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            getView().getTextView().setVisibility(View.VISIBLE);
         } else {
 
             members.addAll(response.data.MemberList);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+            getView().getTextView().setVisibility(View.GONE);
         }
         if (memberAdapter != null) {
             memberAdapter.notifyDataSetChanged();
         }
         // Type 1 or 2 enables RelativeLayout2 and shows ImageView2. Only type 2 shows
         // RelativeLayout.
-        getSwipeRefreshLayout().getRelativeLayout2().setEnabled(response.data.Type == 2 || response.data.Type == 1);
-        getSwipeRefreshLayout().getImageView2().setVisibility((response.data.Type == 2 || response.data.Type == 1) ? View.VISIBLE : View.GONE);
-        getSwipeRefreshLayout().getRelativeLayout().setVisibility(response.data.Type == 2 ? View.VISIBLE : View.GONE);
-        getSwipeRefreshLayout().getTextView2().setText(response.data.Name);
+        getView().getRelativeLayout2().setEnabled(response.data.Type == 2 || response.data.Type == 1);
+        getView().getImageView2().setVisibility((response.data.Type == 2 || response.data.Type == 1) ? View.VISIBLE : View.GONE);
+        getView().getRelativeLayout().setVisibility(response.data.Type == 2 ? View.VISIBLE : View.GONE);
+        getView().getTextView2().setText(response.data.Name);
         // The title counts all members, not the 20 listed. For 35 members it reads "群信息(35)".
         activity.setToolbarTitle("群信息(" + response.data.MemberList.size() + ")");
         ImageLoader.getInstance().display(activity,
                 ImageLoader.getThumbnailUrl(response.data.FaceImgPath, 0), 1, 4, 33,
-                ImageLoader.getPlaceholder(response.data.Type), getSwipeRefreshLayout().getImageView());
+                ImageLoader.getPlaceholder(response.data.Type), getView().getImageView());
         updateMuteSwitch(response.data.IsParentsShutUp);
     }
 
     private void onError(Throwable t) {
         ToastUtils.showShort("获取群信息失败，请下拉刷新重试");
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     /**
@@ -148,12 +148,12 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
             if (!TextUtils.isEmpty(result.data)) {
                 ToastUtils.showShort("设置成功");
 
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
                 ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(result.data, 0),
                         2, 4, R.drawable.img_default_avatar, true, -2,
-                        getSwipeRefreshLayout().getImageView());
+                        getView().getImageView());
 
             } else {
                 ToastUtils.showShort("设置失败请重试");
@@ -263,12 +263,12 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
      * request.
      */
     private void updateMuteSwitch(boolean mute) {
-       if(getSwipeRefreshLayout()==null){
+       if(getView()==null){
         return;
     }
-        getSwipeRefreshLayout().getSwitch().setOnCheckedChangeListener(null);
-        getSwipeRefreshLayout().getSwitch().setChecked(mute);
-        getSwipeRefreshLayout().getSwitch().setOnCheckedChangeListener(onCheckedChangeListener);
+        getView().getSwitch().setOnCheckedChangeListener(null);
+        getView().getSwitch().setChecked(mute);
+        getView().getSwitch().setOnCheckedChangeListener(onCheckedChangeListener);
         String log = "设置禁言控件=" + mute;
 
     }
@@ -294,10 +294,10 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
      */
     public void setChatInfo(ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(memberAdapter);
+        getView().getRecyclerView().setAdapter(memberAdapter);
     }
 
     /**
@@ -390,7 +390,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
     public void loadGroupDetails(boolean showLoading) {
 
         if (showLoading) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
 

@@ -203,16 +203,16 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
                     classGroupItems.clear();
                     classGroupItems.addAll (listItems);
                     classGroupAdapter.notifyDataSetChanged ();
-                    getSwipeRefreshLayout ().getRecyclerView4 ().setVisibility (View.VISIBLE);
+                    getView ().getRecyclerView4 ().setVisibility (View.VISIBLE);
                     // The count is shown in full-width parentheses, for example （12）.
-                    getSwipeRefreshLayout ().getTextView ().setText ("（" + listItems.size () + "）");
-                    getSwipeRefreshLayout ().getImageView ().setRotation (0);
+                    getView ().getTextView ().setText ("（" + listItems.size () + "）");
+                    getView ().getImageView ().setRotation (0);
 
-                    getSwipeRefreshLayout().getCheckBox3().setVisibility(View.VISIBLE);
+                    getView().getCheckBox3().setVisibility(View.VISIBLE);
 
                     // The listener is set again on every load. Toggling the header box checks or
                     // unchecks every row in the section.
-                    getSwipeRefreshLayout().getCheckBox3().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView().getCheckBox3().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             setClassGroupsChecked(b);
@@ -224,13 +224,13 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
                     schoolGroupItems.clear ();
                     schoolGroupItems.addAll (listItems);
                     schoolGroupAdapter.notifyDataSetChanged ();
-                    getSwipeRefreshLayout ().getRecyclerView2 ().setVisibility (View.VISIBLE);
-                    getSwipeRefreshLayout ().getTextView4 ().setText ("（" + listItems.size () + "）");
-                    getSwipeRefreshLayout ().getImageView2 ().setRotation (0);
+                    getView ().getRecyclerView2 ().setVisibility (View.VISIBLE);
+                    getView ().getTextView4 ().setText ("（" + listItems.size () + "）");
+                    getView ().getImageView2 ().setRotation (0);
 
-                    getSwipeRefreshLayout ().getCheckBox4().setVisibility (View.VISIBLE);
+                    getView ().getCheckBox4().setVisibility (View.VISIBLE);
 
-                    getSwipeRefreshLayout ().getCheckBox4().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView ().getCheckBox4().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             setSchoolGroupsChecked(b);
@@ -242,12 +242,12 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
                     teacherGroupItems.clear ();
                     teacherGroupItems.addAll (listItems);
                     teacherGroupAdapter.notifyDataSetChanged ();
-                    getSwipeRefreshLayout ().getRecyclerView3 ().setVisibility (View.VISIBLE);
-                    getSwipeRefreshLayout ().getTextView3 ().setText ("（" + listItems.size () + "）");
-                    getSwipeRefreshLayout ().getImageView3 ().setRotation (0);
+                    getView ().getRecyclerView3 ().setVisibility (View.VISIBLE);
+                    getView ().getTextView3 ().setText ("（" + listItems.size () + "）");
+                    getView ().getImageView3 ().setRotation (0);
 
-                    getSwipeRefreshLayout().getCheckBox().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView().getCheckBox().setVisibility(View.VISIBLE);
+                    getView().getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             setTeacherGroupsChecked(b);
@@ -259,12 +259,12 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
                     otherGroupItems.clear ();
                     otherGroupItems.addAll (listItems);
                     otherGroupAdapter.notifyDataSetChanged ();
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView2().setText("（" + listItems.size() + "）");
-                    getSwipeRefreshLayout().getImageView4().setRotation(0);
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getTextView2().setText("（" + listItems.size() + "）");
+                    getView().getImageView4().setRotation(0);
 
-                    getSwipeRefreshLayout().getCheckBox2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getCheckBox2().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    getView().getCheckBox2().setVisibility(View.VISIBLE);
+                    getView().getCheckBox2().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             setOtherGroupsChecked(b);
@@ -303,7 +303,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
 
     private void onGroupsResponse(int type, GetGroupsResponse response){
         // Returns before dismissing the dialog when there is no view.
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         final int code = response.code;
         activity.dismissTipDialog ();
@@ -319,7 +319,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     private void onGroupsError(Throwable e){
         activity.dismissTipDialog ();
         activity.showLoadingDialog(ResourceUtils.getString(R.string.chat_group_error));
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
     }
 
     private void cancelLoading(LoadingDialog dialog){
@@ -330,62 +330,62 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
     public void toggleSchoolGroups() {
         // Collapsing turns the arrow to -90 and expanding turns it to 0. An empty section loads
         // first and becomes visible only in bindGroups.
-        if (getSwipeRefreshLayout ().getRecyclerView2().getVisibility () == View.GONE) {
+        if (getView ().getRecyclerView2().getVisibility () == View.GONE) {
             if (schoolGroupAdapter == null || schoolGroupAdapter.getData () == null || schoolGroupAdapter.getData ().size () == 0) {
                 loadGroups (2);
             } else {
-                getSwipeRefreshLayout ().getRecyclerView2().setVisibility (View.VISIBLE);
-                getSwipeRefreshLayout ().getImageView2 ().setRotation (0);
+                getView ().getRecyclerView2().setVisibility (View.VISIBLE);
+                getView ().getImageView2 ().setRotation (0);
             }
         } else {
-            getSwipeRefreshLayout ().getRecyclerView2().setVisibility (View.GONE);
-            getSwipeRefreshLayout ().getImageView2 ().setRotation (-90);
+            getView ().getRecyclerView2().setVisibility (View.GONE);
+            getView ().getImageView2 ().setRotation (-90);
         }
     }
 
     //老师是否收起
     public void toggleTeacherGroups() {
-        if (getSwipeRefreshLayout ().getRecyclerView3().getVisibility () == View.GONE) {
+        if (getView ().getRecyclerView3().getVisibility () == View.GONE) {
             if (teacherGroupAdapter == null || teacherGroupAdapter.getData () == null || teacherGroupAdapter.getData ().size () == 0) {
                 loadGroups (3);
             } else {
-                getSwipeRefreshLayout ().getRecyclerView3().setVisibility (View.VISIBLE);
-                getSwipeRefreshLayout ().getImageView3 ().setRotation (0);
+                getView ().getRecyclerView3().setVisibility (View.VISIBLE);
+                getView ().getImageView3 ().setRotation (0);
             }
         } else {
-            getSwipeRefreshLayout ().getRecyclerView3().setVisibility (View.GONE);
-            getSwipeRefreshLayout ().getImageView3 ().setRotation (-90);
+            getView ().getRecyclerView3().setVisibility (View.GONE);
+            getView ().getImageView3 ().setRotation (-90);
         }
     }
 
     //其他群是否收起
     public void toggleOtherGroups() {
-        if (getSwipeRefreshLayout().getRecyclerView().getVisibility() == View.GONE) {
+        if (getView().getRecyclerView().getVisibility() == View.GONE) {
             if (otherGroupAdapter == null || otherGroupAdapter.getData() == null || otherGroupAdapter.getData().size() == 0) {
                 loadGroups(4);
             } else {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView4().setRotation(0);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView4().setRotation(0);
             }
         } else {
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView4().setRotation(-90);
+            getView().getRecyclerView().setVisibility(View.GONE);
+            getView().getImageView4().setRotation(-90);
         }
     }
 
 
     //校内班群是否收起
     public void toggleClassGroups() {
-        if (getSwipeRefreshLayout().getRecyclerView4().getVisibility() == View.GONE) {
+        if (getView().getRecyclerView4().getVisibility() == View.GONE) {
             if (classGroupAdapter == null || classGroupAdapter.getData() == null || classGroupAdapter.getData().size() == 0) {
                 loadGroups(1);
             } else {
-                getSwipeRefreshLayout().getRecyclerView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setRotation(0);
+                getView().getRecyclerView4().setVisibility(View.VISIBLE);
+                getView().getImageView().setRotation(0);
             }
         } else {
-            getSwipeRefreshLayout().getRecyclerView4().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView().setRotation(-90);
+            getView().getRecyclerView4().setVisibility(View.GONE);
+            getView().getImageView().setRotation(-90);
         }
     }
 
@@ -450,14 +450,14 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
      * attached once here.
      */
     public void initRecyclerViews(){
-        getSwipeRefreshLayout ().getRecyclerView4 ().setLayoutManager (new LinearLayoutManager (activity));
-        getSwipeRefreshLayout ().getRecyclerView2 ().setLayoutManager (new LinearLayoutManager (activity));
-        getSwipeRefreshLayout ().getRecyclerView3 ().setLayoutManager (new LinearLayoutManager (activity));
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout ().getRecyclerView4 ().setAdapter (classGroupAdapter);
-        getSwipeRefreshLayout ().getRecyclerView2 ().setAdapter (schoolGroupAdapter);
-        getSwipeRefreshLayout ().getRecyclerView3 ().setAdapter (teacherGroupAdapter);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(otherGroupAdapter);
+        getView ().getRecyclerView4 ().setLayoutManager (new LinearLayoutManager (activity));
+        getView ().getRecyclerView2 ().setLayoutManager (new LinearLayoutManager (activity));
+        getView ().getRecyclerView3 ().setLayoutManager (new LinearLayoutManager (activity));
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView ().getRecyclerView4 ().setAdapter (classGroupAdapter);
+        getView ().getRecyclerView2 ().setAdapter (schoolGroupAdapter);
+        getView ().getRecyclerView3 ().setAdapter (teacherGroupAdapter);
+        getView().getRecyclerView().setAdapter(otherGroupAdapter);
 
         classGroupAdapter.setOnItemClickListener(this::onClassGroupClick);
         schoolGroupAdapter.setOnItemClickListener(this::onSchoolGroupClick);

@@ -183,11 +183,11 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
 
         // Every view of all three sections must exist, even though one request type only updates
         // one section. If any view is missing, the whole response is dropped.
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getRecyclerView3() == null
-                || getSwipeRefreshLayout().getTextView() == null || getSwipeRefreshLayout().getImageView() == null
-                || getSwipeRefreshLayout().getRecyclerView() == null || getSwipeRefreshLayout().getTextView3() == null
-                || getSwipeRefreshLayout().getImageView2() == null || getSwipeRefreshLayout().getRecyclerView2() == null
-                || getSwipeRefreshLayout().getTextView2() == null || getSwipeRefreshLayout().getImageView3() == null) {
+        if (getView() == null || getView().getRecyclerView3() == null
+                || getView().getTextView() == null || getView().getImageView() == null
+                || getView().getRecyclerView() == null || getView().getTextView3() == null
+                || getView().getImageView2() == null || getView().getRecyclerView2() == null
+                || getView().getTextView2() == null || getView().getImageView3() == null) {
             return;
         }
 
@@ -259,11 +259,11 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
 
                     allGroupsAdapter.notifyDataSetChanged();
 
-                    getSwipeRefreshLayout().getRecyclerView3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView().setText("（" + chatGroupList.size() + "）");
+                    getView().getRecyclerView3().setVisibility(View.VISIBLE);
+                    getView().getTextView().setText("（" + chatGroupList.size() + "）");
                     // Rotation 0 is the expanded arrow. The toggle methods set -90 when a section
                     // is collapsed.
-                    getSwipeRefreshLayout().getImageView().setRotation(0.0f);
+                    getView().getImageView().setRotation(0.0f);
                     break;
 
                 case 2:
@@ -273,9 +273,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
 
                     joinedGroupsAdapter.notifyDataSetChanged();
 
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView3().setText("（" + chatGroupList.size() + "）");
-                    getSwipeRefreshLayout().getImageView2().setRotation(0);
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getTextView3().setText("（" + chatGroupList.size() + "）");
+                    getView().getImageView2().setRotation(0);
                     break;
 
                 case 3:
@@ -285,9 +285,9 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
 
                     otherGroupsAdapter.notifyDataSetChanged();
 
-                    getSwipeRefreshLayout().getRecyclerView2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView2().setText("（" + chatGroupList.size() + "）");
-                    getSwipeRefreshLayout().getImageView3().setRotation(0.0f);
+                    getView().getRecyclerView2().setVisibility(View.VISIBLE);
+                    getView().getTextView2().setText("（" + chatGroupList.size() + "）");
+                    getView().getImageView3().setRotation(0.0f);
                     break;
             }
 
@@ -323,8 +323,8 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
     private void onGroupsResponse(int requestType, GetGroupsResponse response) {
 
         // The refresh spinner stops first, so it ends for success and error codes alike.
-        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if(getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
 
         int code = response.code;
@@ -350,8 +350,8 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
         activity.dismissTipDialog();
         activity.showLoadingDialog(ResourceUtils.getString(R.string.toast_begin_chat_fail_message));
 
-        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if(getView() != null && getView().getSwipeRefreshLayout() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
     }
 
@@ -388,29 +388,29 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
      */
     public void toggleJoinedGroups() {
 
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getRecyclerView() == null) {
+        if (getView() == null || getView().getRecyclerView() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getImageView2() == null) {
+        if (getView().getImageView2() == null) {
             return;
         }
         // Expanding an empty section loads it instead of showing it. bindGroups makes the list
         // visible once data arrives. Collapsing never reloads.
-        if (getSwipeRefreshLayout().getRecyclerView().getVisibility() == View.GONE) {
+        if (getView().getRecyclerView().getVisibility() == View.GONE) {
 
             // An empty result leaves the data empty, so every later expand sends the request
             // again.
             if (joinedGroupsAdapter == null ||joinedGroupsAdapter.getData() == null  || joinedGroupsAdapter.getData().size() == 0) {
                 loadGroups(2);
             } else {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView2().setRotation(0.0f);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView2().setRotation(0.0f);
             }
 
         } else {
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+            getView().getRecyclerView().setVisibility(View.GONE);
             // -90 marks the collapsed arrow, and 0 marks the expanded one.
-            getSwipeRefreshLayout().getImageView2().setRotation(-90.0f);
+            getView().getImageView2().setRotation(-90.0f);
         }
     }
 
@@ -418,22 +418,22 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
      * 切换其他群组 显示/隐藏
      */
     public void toggleOtherGroups() {
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getRecyclerView2() == null) {
+        if (getView() == null || getView().getRecyclerView2() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getImageView3() == null) {
+        if (getView().getImageView3() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getRecyclerView2().getVisibility() == View.GONE) {
+        if (getView().getRecyclerView2().getVisibility() == View.GONE) {
             if (otherGroupsAdapter == null || otherGroupsAdapter.getData() == null  || otherGroupsAdapter.getData().size() == 0) {
                 loadGroups(3);
             } else {
-                getSwipeRefreshLayout().getRecyclerView2().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setRotation(0.0f);
+                getView().getRecyclerView2().setVisibility(View.VISIBLE);
+                getView().getImageView3().setRotation(0.0f);
             }
         } else {
-            getSwipeRefreshLayout().getRecyclerView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView3().setRotation(-90.0f);
+            getView().getRecyclerView2().setVisibility(View.GONE);
+            getView().getImageView3().setRotation(-90.0f);
         }
     }
 
@@ -442,24 +442,24 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
      */
     public void toggleAllGroups() {
 
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getImageView() == null) {
+        if (getView() == null || getView().getImageView() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getRecyclerView3() == null) {
+        if (getView().getRecyclerView3() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getRecyclerView3().getVisibility() == View.GONE) {
+        if (getView().getRecyclerView3().getVisibility() == View.GONE) {
 
             if (allGroupsAdapter == null || allGroupsAdapter.getData() == null || allGroupsAdapter.getData().size() == 0) {
                 loadGroups(1);
             } else {
-                getSwipeRefreshLayout().getRecyclerView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setRotation(0.0f);
+                getView().getRecyclerView3().setVisibility(View.VISIBLE);
+                getView().getImageView().setRotation(0.0f);
             }
 
         } else {
-            getSwipeRefreshLayout().getRecyclerView3().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView().setRotation(-90.0f);
+            getView().getRecyclerView3().setVisibility(View.GONE);
+            getView().getImageView().setRotation(-90.0f);
         }
     }
 
@@ -494,19 +494,19 @@ public class ChatGroupListPresenter2 extends BasePresenter2<ListTabViews> {
     public void setupViews() {
 
         // Nothing is wired unless the swipe layout and all three lists exist.
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getRecyclerView3() == null || getSwipeRefreshLayout().getRecyclerView() == null || getSwipeRefreshLayout().getRecyclerView2() == null) {
+        if (getView() == null || getView().getSwipeRefreshLayout() == null || getView().getRecyclerView3() == null || getView().getRecyclerView() == null || getView().getRecyclerView2() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(R.color.brand);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.brand);
 
-        getSwipeRefreshLayout().getRecyclerView3().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView2().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView3().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView2().setLayoutManager(new LinearLayoutManager(activity));
 
-        getSwipeRefreshLayout().getRecyclerView3().setAdapter(allGroupsAdapter);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(joinedGroupsAdapter);
-        getSwipeRefreshLayout().getRecyclerView2().setAdapter(otherGroupsAdapter);
+        getView().getRecyclerView3().setAdapter(allGroupsAdapter);
+        getView().getRecyclerView().setAdapter(joinedGroupsAdapter);
+        getView().getRecyclerView2().setAdapter(otherGroupsAdapter);
 
         // Each adapter gets its own handler, so requestType records which list was tapped.
         allGroupsAdapter.setOnItemClickListener((adapter, view, position) -> onAllItemClick(adapter, view, position));

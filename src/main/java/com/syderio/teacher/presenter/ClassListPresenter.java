@@ -50,7 +50,7 @@ public class ClassListPresenter extends BasePresenter2 {
 
         // Once the refresh layout is gone the result is dropped and classList keeps its earlier
         // value.
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         if (code == 200) {
             classList = getTeacherClasses.data;
@@ -95,7 +95,7 @@ public class ClassListPresenter extends BasePresenter2 {
     }
 
     private void onClassesError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         handleException(throwable);
     }
 

@@ -172,12 +172,12 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
     }
 
     public void updateStudent(int index, StudentDetailInfo student) {
-        if(getSwipeRefreshLayout() ==  null) return;
+        if(getView() ==  null) return;
         // The index must be inside the current list; ArrayList.set throws otherwise.
         students.set(index, student);
         // The adapter keeps its own copy of the list, so the changed list is handed to it again.
         classAdapter.setItems(students);
-        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().loadMoreComplete();
     }
 
     public void uploadStudentImage(int position) {
@@ -210,8 +210,8 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
 
             students.get(position).ImgUrl = imagePath;
             classAdapter.notifyItemChanged(position + 1);
-            if(getSwipeRefreshLayout() ==  null) return;
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            if(getView() ==  null) return;
+            getView().getRecyclerView().loadMoreComplete();
 
         }else {
 
@@ -234,15 +234,15 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
         // Dismisses the dialog before the holder check so it does not stay open when the screen is
         // already gone.
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if(getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         if(responseCode == 200){
             bindTeachers(response);
             TextView className = rootView.findViewById(R.id.textName);
             // Replaces the list with the server's one, which the menu screens then receive.
             students =  response.data.Students;
             classAdapter.setItems(students);
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
 
             String classNameText = response.data.ClassName == null ? "": response.data.ClassName;
             className.setText(classNameText);
@@ -265,8 +265,8 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
     }
 
     private void onClassInfoError(Throwable ex) {
-        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null)
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if(getView() != null && getView().getRefreshLayout() != null)
+            getView().getRefreshLayout().setRefreshing(false);
         handleException(ex);
     }
 
@@ -338,8 +338,8 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
 
 
         // The popup is built even without a holder, but the grid is wired up only when one exists.
-        if(getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(gridLayoutManager);
+        if(getView() == null) return;
+        getView().getRecyclerView().setLayoutManager(gridLayoutManager);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -347,7 +347,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
                 return classAdapter.getItemViewType(position) == 0 ? gridLayoutManager.getSpanCount() : 1;
             }
         });
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(classAdapter);
+        getView().getRecyclerView().setAdapter(classAdapter);
 
 
     }

@@ -72,46 +72,46 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
      * branch, so it is neither shown nor appended.
      */
     public void renderRecords() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // An empty first page shows the empty-state image and text and hides the list. No adapter
         // is created in that case.
         if (pageIndex == 0) {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                     // A fresh adapter is built over the same records instance, so later appends
                     // only need a notify.
                     adapter = new ClassNoticeFragmentRecycleAdapter(activity, records, recordType, this, noticeType);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().finishLoadMore();
                     records.addAll(newRecords);
                     adapter = new ClassNoticeFragmentRecycleAdapter(activity, records, recordType, this, noticeType);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(newRecords);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getLoadMoreFooter().finishLoadMore();
                     records.addAll(newRecords);
                 }
             }
@@ -218,10 +218,10 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
         int code = response.code;
         // If the view holder is gone, the response is dropped. The footer and the dialog are left
         // as they are.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         activity.dismissTipDialog();
         if (code == 200) {
             // The list is cleared in place rather than replaced, because the adapter holds a
@@ -250,10 +250,10 @@ public class ClassNoticePresenter extends BasePresenter2<RecyclerImageTextViews>
     private void onRecordsError(Throwable throwable) {
         if (pageIndex > 0) { pageIndex--; }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         handleException(throwable);
     }
 }

@@ -92,10 +92,10 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
 
     private void onSubCommentsLoaded(GetSubCommentsResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout2().setRefreshing(false);
+        getView().getSwipeRefreshLayout2().setRefreshing(false);
 
         if (code == 200) {
             loadingDialog.close();
@@ -128,20 +128,20 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             subPage--;
         }
         loadingDialog.close();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout2().setRefreshing(false);
+        getView().getSwipeRefreshLayout2().setRefreshing(false);
         handleException(throwable);
     }
 
     private void onCommentsLoaded(boolean scrollOnLoad, String replyTargetId, GetCommentsResponse response) {
         int code = response.code;
         // With no view attached nothing else runs, including the loading dialog call below.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         loadingDialog.close();
         if (code == 200) {
             // A refresh (page 0) empties both lists before renderComments appends the new page;
@@ -159,7 +159,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             newComments = response.data.ListObj;
             renderComments(scrollOnLoad, replyTargetId);
             // Header text uses the server's Total, not the number of rows loaded.
-            getSwipeRefreshLayout().getTextView().setText("全部"+response.data.Total+"条评论");
+            getView().getTextView().setText("全部"+response.data.Total+"条评论");
         } else{
             if (commentPage > 0) {
                 commentPage--;
@@ -203,10 +203,10 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             commentPage--;
         }
         loadingDialog.close();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 
@@ -236,29 +236,29 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
     private void renderSubComments() {
         // Same paging rules as renderComments but for the all-replies list; a new adapter is built
         // on page 0 only. The loading dialog call is posted for 1000 ms later on every render.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (subPage == 0) {
             if (newSubComments == null || newSubComments.size() == 0) {
-                getSwipeRefreshLayout().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
                 allReplyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments, this);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(allReplyAdapter);
+                getView().getRefreshRecyclerView().setAdapter(allReplyAdapter);
 
             } else {
                 if (newSubComments.size() < 10) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     subComments.addAll(newSubComments);
                     allReplyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(allReplyAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(allReplyAdapter);
 
                 } else if (newSubComments.size() == 10) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getSwipeRefreshLayout2().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     subComments.addAll(newSubComments);
                     allReplyAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(allReplyAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(allReplyAdapter);
 
                 }
             }
@@ -268,21 +268,21 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             // An empty later page turns load-more off, so a last full page of 10 ends with one
             // extra, empty request.
             if (newSubComments == null || newSubComments.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newSubComments.size() < 10) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     subComments.addAll(newSubComments);
                 } else if (newSubComments.size() == 10) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     subComments.addAll(newSubComments);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
-        if (getSwipeRefreshLayout().getStatusHelper() == null || !getSwipeRefreshLayout().getStatusHelper().isShowing()) {
-            if (getSwipeRefreshLayout().getStatusHelper() != null) {
-                getSwipeRefreshLayout().getStatusHelper().showAtLocation(getSwipeRefreshLayout().getView(), Gravity.BOTTOM,0,0);
+        if (getView().getStatusHelper() == null || !getView().getStatusHelper().isShowing()) {
+            if (getView().getStatusHelper() != null) {
+                getView().getStatusHelper().showAtLocation(getView().getView(), Gravity.BOTTOM,0,0);
             }
 
         }
@@ -357,10 +357,10 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         // Index 0 is the list's top, so a match there and no match at all both leave the scroll
         // position alone.
         if (target > 0) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView2().scrollToPosition(target);
+            getView().getRefreshRecyclerView2().scrollToPosition(target);
         }
     }
 
@@ -384,52 +384,52 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         // Page 0 builds a new adapter over comments; later pages append to both firstAdapter and
         // comments, so firstAdapter must come from an earlier page-0 render. A page under 10 turns
         // load-more off, exactly 10 leaves it on.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (commentPage == 0) {
             if (newComments == null || newComments.size() == 0) {
 
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
                 firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
                 firstAdapter.setReplyTargetId(replyTargetId);
-                getSwipeRefreshLayout().getRefreshRecyclerView2().setAdapter(firstAdapter);
+                getView().getRefreshRecyclerView2().setAdapter(firstAdapter);
 
             } else {
                 if (newComments.size() < 10) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setLoadMoreEnable(false);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView2().setLoadMoreEnable(false);
                     comments.addAll(newComments);
                     firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
                     firstAdapter.setReplyTargetId(replyTargetId);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setAdapter(firstAdapter);
+                    getView().getRefreshRecyclerView2().setAdapter(firstAdapter);
 
                 } else if (newComments.size() == 10) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setLoadMoreEnable(true);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView2().setLoadMoreEnable(true);
                     comments.addAll(newComments);
                     firstAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments, this);
                     firstAdapter.setReplyTargetId(replyTargetId);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setAdapter(firstAdapter);
+                    getView().getRefreshRecyclerView2().setAdapter(firstAdapter);
                     // Only a full first page of 10 tries to scroll to replyTargetId.
                     scrollToTarget();
                 }
             }
         } else {
             if (newComments == null || newComments.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView2().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView2().setLoadMoreEnable(false);
             } else {
                 if (newComments.size() < 10) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView2().setLoadMoreEnable(false);
                     firstAdapter.addComments(newComments);
                     comments.addAll(newComments);
                 } else if (newComments.size() == 10) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView2().setLoadMoreEnable(true);
                     firstAdapter.addComments(newComments);
                     comments.addAll(newComments);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView2().notifyData();
+            getView().getRefreshRecyclerView2().notifyData();
         }
 
         // When the popup was opened to show a given comment, the listener is told and the loading
@@ -513,23 +513,23 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         int code = response.code;
         if (code == 200) {
             loadingDialog.close();
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             if (type == 1) {
                 if (subType == 0) {
                     firstAdapter.markCommentDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
+                    getView().getRefreshRecyclerView2().refreshItem(position);
                 } else if (subType == 1) {
                     firstAdapter.markFirstReplyDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
+                    getView().getRefreshRecyclerView2().refreshItem(position);
                 } else if (subType == 2) {
                     firstAdapter.markSecondReplyDeleted(position);
-                    getSwipeRefreshLayout().getRefreshRecyclerView2().refreshItem(position);
+                    getView().getRefreshRecyclerView2().refreshItem(position);
                 }
             } else if (type == 2) {
                 allReplyAdapter.markDeleted(position);
-                getSwipeRefreshLayout().getRefreshRecyclerView().refreshItem(position);
+                getView().getRefreshRecyclerView().refreshItem(position);
             }
 
         } else{
@@ -673,14 +673,14 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             loadingDialog.close();
             // With no view the method returns here, so the input fields stay filled and no
             // MessageEvent is posted.
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            if (getSwipeRefreshLayout().getEditText2() != null) {
-                getSwipeRefreshLayout().getEditText2().setText("");
+            if (getView().getEditText2() != null) {
+                getView().getEditText2().setText("");
             }
-            if (getSwipeRefreshLayout().getEditText() != null) {
-                getSwipeRefreshLayout().getEditText().setText("");
+            if (getView().getEditText() != null) {
+                getView().getEditText().setText("");
             }
             if (replyFirmType == 0) {
 
@@ -692,8 +692,8 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.HeadImgUrl = SPUtils.getInstance().getString("userHeadImageUrl");
                 b.Visible = true;
                 firstAdapter.addComment(b);
-                getSwipeRefreshLayout().getRefreshRecyclerView2().notifyData();
-                getSwipeRefreshLayout().getRefreshRecyclerView2()
+                getView().getRefreshRecyclerView2().notifyData();
+                getView().getRefreshRecyclerView2()
                         .scrollToPosition(0);
             } else if (replyFirmType == 1) {
 
@@ -704,7 +704,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.CreateTime = TimeUtils.getNowString();
                 b.ID = response.data;
                 firstAdapter.addSubComment(b, position);
-                getSwipeRefreshLayout().getRefreshRecyclerView2().notifyData();
+                getView().getRefreshRecyclerView2().notifyData();
             } else if (replyFirmType == 2) {
                 SubCommentBean b = new SubCommentBean();
                 b.UserName = SPUtils.getInstance().getString("trueName");
@@ -713,10 +713,10 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.CreateTime = TimeUtils.getNowString();
                 b.ID = response.data;
                 allReplyAdapter.addReply(b);
-                getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+                getView().getRefreshRecyclerView().notifyData();
                 // Scrolls to the last entry of subComments, so this list is expected to already
                 // hold the reply just added.
-                getSwipeRefreshLayout().getRefreshRecyclerView().smoothScrollToPosition(subComments.size() - 1);
+                getView().getRefreshRecyclerView().smoothScrollToPosition(subComments.size() - 1);
             }
 
             // Posted only after a successful send with a view still attached.

@@ -201,10 +201,10 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
         // If the holder view is gone, the response is dropped before the refresh spinner or the
         // dialog is touched.
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         activity.dismissTipDialog();
         if(code==200){
             // 首页加载时重置全量数据
@@ -239,10 +239,10 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         }
         activity.dismissTipDialog();
 
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(t);
     }
     private void cancelCommentsLoad(LoadingDialog loadingDialog) {
@@ -280,7 +280,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
      * 显示一级评论列表
      */
     public void showComments(boolean isLoadMore) {
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
@@ -291,36 +291,36 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
             // 10 turns load-more on, and a short page turns it off. For example, 23 comments
             // arrive as 10, 10, 3, and load-more stops after the third page.
             if(newComments==null||newComments.size()==0){
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
                 // On page 0 a new adapter is always built over comments, even when the page is
                 // empty, so the list visibly resets.
                 commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments,CommentPopupPresenter2.this);
-                getSwipeRefreshLayout().getSecondRecyclerView().setAdapter(commentAdapter);
+                getView().getSecondRecyclerView().setAdapter(commentAdapter);
             }else if (newComments.size() < 10) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getSecondRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSecondRecyclerView().setLoadMoreEnable(false);
                 comments.addAll(newComments);
                 commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments,CommentPopupPresenter2.this);
-                getSwipeRefreshLayout().getSecondRecyclerView().setAdapter(commentAdapter);
+                getView().getSecondRecyclerView().setAdapter(commentAdapter);
             }else if (newComments.size() == 10) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getSecondRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSecondRecyclerView().setLoadMoreEnable(true);
                 comments.addAll(newComments);
                 commentAdapter = new CommentPopupwindowManagerFirstRecycleAdapter(activity, comments,CommentPopupPresenter2.this);
-                getSwipeRefreshLayout().getSecondRecyclerView().setAdapter(commentAdapter);
+                getView().getSecondRecyclerView().setAdapter(commentAdapter);
             }
 
         }else{// 分页加载场景（后续页数）
             if(newComments==null||newComments.size()==0){
-                getSwipeRefreshLayout().getSecondRecyclerView().setLoadMoreEnable(false);
+                getView().getSecondRecyclerView().setLoadMoreEnable(false);
             }else if(newComments.size()<10){
-                getSwipeRefreshLayout().getSecondRecyclerView().setLoadMoreEnable(false);
+                getView().getSecondRecyclerView().setLoadMoreEnable(false);
                 comments.addAll(newComments);
             }else if(newComments.size()==10){
-                getSwipeRefreshLayout().getSecondRecyclerView().setLoadMoreEnable(true);
+                getView().getSecondRecyclerView().setLoadMoreEnable(true);
                 comments.addAll(newComments);
             }
-            getSwipeRefreshLayout().getSecondRecyclerView().notifyDataChanged();
+            getView().getSecondRecyclerView().notifyDataChanged();
 
         }
 
@@ -561,15 +561,15 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         int code = response.code;
         if(code==200){
             activity.dismissTipDialog();
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
             // On success both input fields are cleared, whichever one the text was typed into.
-            if(getSwipeRefreshLayout().getSecondEditText()!=null){
-                getSwipeRefreshLayout().getSecondEditText().setText("");
+            if(getView().getSecondEditText()!=null){
+                getView().getSecondEditText().setText("");
             }
-            if(getSwipeRefreshLayout().getFirstEditText()!=null){
-                getSwipeRefreshLayout().getFirstEditText().setText("");
+            if(getView().getFirstEditText()!=null){
+                getView().getFirstEditText().setText("");
             }
 
 
@@ -587,9 +587,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 // 一级评论：添加到UI
                 commentAdapter.addComment(comment);
 
-                getSwipeRefreshLayout().getSecondRecyclerView().notifyDataChanged();
+                getView().getSecondRecyclerView().notifyDataChanged();
                 // New first-level comments are shown from the top, so the list scrolls to index 0.
-                getSwipeRefreshLayout().getSecondRecyclerView().scrollToPosition(0);
+                getView().getSecondRecyclerView().scrollToPosition(0);
 
 
 
@@ -605,7 +605,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 subComment.ID = response.data;
 
                 commentAdapter.addSubComment(subComment, position);
-                getSwipeRefreshLayout().getSecondRecyclerView().notifyDataChanged();
+                getView().getSecondRecyclerView().notifyDataChanged();
 
             }else if(mode==2){
                 // 判断当前操作为二级评论的回复
@@ -620,10 +620,10 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
 
                 subCommentAdapter.addReply(subComment);
-                getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+                getView().getRecyclerView().notifyDataChanged();
                 // Replies are shown at the end, so the list scrolls to the last index of
                 // subComments.
-                getSwipeRefreshLayout().getRecyclerView().smoothScrollToPosition(subComments.size() - 1);
+                getView().getRecyclerView().smoothScrollToPosition(subComments.size() - 1);
             }
 
         }else {
@@ -671,10 +671,10 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
     private void onSubCommentsLoaded(GetSubCommentsResponse response) {
         int code = response.code;
 
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
-        getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+        getView().getSecondRefreshLayout().setRefreshing(false);
         if(code==200){
 
             activity.dismissTipDialog();
@@ -708,10 +708,10 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         }
         activity.dismissTipDialog();
 
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
-        getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+        getView().getSecondRefreshLayout().setRefreshing(false);
         handleException(t);
     }
     private void cancelSubCommentsLoad(LoadingDialog loadingDialog) {
@@ -741,54 +741,54 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
      * 显示二级评论列表
      */
     private void showSubCommentList() {
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
         // 初始化加载场景（第一页数据）
         if(subCommentPage==0){
             if(newSubComments==null||newSubComments.size()==0){
-                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSecondRefreshLayout().setVisibility(View.VISIBLE);
                 subCommentAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments,CommentPopupPresenter2.this);// 创建适配器并绑定数据
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(subCommentAdapter);
+                getView().getRecyclerView().setAdapter(subCommentAdapter);
             }else if (newSubComments.size() < 10) {
-                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 // subComments starts as null and is only created by resetSubCommentLists, so that
                 // method must run before the first sub-comment page is shown.
                 subComments.addAll(newSubComments);
                 subCommentAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments,CommentPopupPresenter2.this);// 创建适配器并绑定数据
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(subCommentAdapter);
+                getView().getRecyclerView().setAdapter(subCommentAdapter);
             }else if (newSubComments.size() == 10) {
-                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 subComments.addAll(newSubComments);
                 subCommentAdapter = new CommentPopupwindowManagerAllReplyRecycleAdapter(activity, subComments,CommentPopupPresenter2.this);// 创建适配器并绑定数据
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(subCommentAdapter);
+                getView().getRecyclerView().setAdapter(subCommentAdapter);
             }
 
         }else{
             // 分页加载场景（后续页数）
             if(newSubComments==null||newSubComments.size()==0){
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             }else if(newSubComments.size()<10){
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 subComments.addAll(newSubComments);
             }else if(newSubComments.size()==10){
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 subComments.addAll(newSubComments);
             }
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
 
         }
 
         // Opens the popup at the bottom of the root view only if it is not already showing, so
         // reloads do not reopen it.
-        if(getSwipeRefreshLayout().getPopupView()!=null){
-            if(getSwipeRefreshLayout().getPopupView().isShowing()){
+        if(getView().getPopupView()!=null){
+            if(getView().getPopupView().isShowing()){
 
             }else {
-                getSwipeRefreshLayout().getPopupView().showAtLocation(getSwipeRefreshLayout().getRootView(), Gravity.BOTTOM, 0, 0);
+                getView().getPopupView().showAtLocation(getView().getRootView(), Gravity.BOTTOM, 0, 0);
             }
         }
 
@@ -817,7 +817,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
         if(code==200){
             activity.dismissTipDialog();
 
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
             // mode 1 removes from the first-level adapter, and parentPosition picks the kind of
@@ -826,20 +826,20 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
             if(mode==1){
                 if(parentPosition==0){
                     commentAdapter.deleteComment(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
+                    getView().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==1){
                     commentAdapter.deleteReply(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
+                    getView().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==2){
                     commentAdapter.deleteNestedReply(position);
-                    getSwipeRefreshLayout().getSecondRecyclerView().refreshItem(position);
+                    getView().getSecondRecyclerView().refreshItem(position);
                 }
 
 
             }else if(mode==2){
                 // 二级评论删除
                 subCommentAdapter.markDeleted(position);
-                getSwipeRefreshLayout().getRecyclerView().refreshItem(position);
+                getView().getRecyclerView().refreshItem(position);
             }
 
         }else {

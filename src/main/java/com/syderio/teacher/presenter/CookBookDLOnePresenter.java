@@ -96,7 +96,7 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
      */
     private void onMealsLoaded(CookBookResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (response.code != 200) {
@@ -119,7 +119,7 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
             }
         }
         adapter = new CookBookDLFragmentOneRecycleAdapter(activity, meals, this, fragment);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setAdapter(adapter);
     }
 
     /**

@@ -136,21 +136,21 @@ public class CookBookEditPresenter extends BasePresenter2<RecyclerListHolder> {
         // decoration on each reload.
         if(adapter != null){
             adapter.setList(selectedMedia);
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+            getView().getRecyclerView().setAdapter(adapter);
             return;
         }
 
         // Four columns, which matches the four-image limit set on the adapter and in openPicker.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(activity, 4, LinearLayoutManager.VERTICAL, false);
 
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(manager);
-        getSwipeRefreshLayout().getRecyclerView().addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
+        getView().getRecyclerView().setLayoutManager(manager);
+        getView().getRecyclerView().addItemDecoration(new GridSpacingItemNotBothDecoration(4, 10, true, false));
 
         adapter = new SelectGridImageAdapter(activity, addListener);
         adapter.setList(selectedMedia == null ? new ArrayList<>() : selectedMedia);
         adapter.setSelectMax(4);
 
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::previewMedia);
 

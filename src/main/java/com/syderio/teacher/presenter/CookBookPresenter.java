@@ -90,7 +90,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      */
     @SuppressLint("WrongConstant")
     public void onDaySelected(int day) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The list is empty between loadCookBook and the response, so taps during loading are
@@ -104,12 +104,12 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
         int currentYear = selectedDate.get(Calendar.YEAR);
         // Calendar months are zero-based, so month index 2 is shown as "YYYY.3", without zero
         // padding.
-        getSwipeRefreshLayout().getSubtitleText().setText("" + currentYear + "." + (selectedDate.get(Calendar.MONTH) + 1));
+        getView().getSubtitleText().setText("" + currentYear + "." + (selectedDate.get(Calendar.MONTH) + 1));
         List<CookBookBean> cookBookBean = new ArrayList<>();
         // Starts with an empty adapter, so a day with no matching entry shows an empty list
         // instead of the previous day's meals.
         adapter = new CookBookRecycleAdapter(activity, cookBookBean, this);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setAdapter(adapter);
         if (this.bookDataList != null && this.bookDataList.size() > 0) {
             for (CookBookResponse.BookData bookData : this.bookDataList) {
                 // substring(0, 10) throws if Date is shorter than 10 characters.
@@ -121,7 +121,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
                     // If several entries share the same day, the last one in the list wins. A null
                     // MealFoods list is shown as empty.
                     adapter = new CookBookRecycleAdapter(activity, cookBookBean, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      */
     @SuppressLint("WrongConstant")
     public void updateWeekDays() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         Calendar date = Calendar.getInstance();
@@ -147,242 +147,242 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
         int currentYear = date.get(Calendar.YEAR);
         int currentMonth = date.get(Calendar.MONTH) + 1;
         int currentDay = date.get(Calendar.DATE);
-        getSwipeRefreshLayout().getSubtitleText().setText("" + currentYear + "." + currentMonth);
+        getView().getSubtitleText().setText("" + currentYear + "." + currentMonth);
         // Each branch calls resetTabStyles first and then paints the selected slot white on
         // shape_circle_2. The selected slot is never passed to highlightToday, so the selected
         // style takes priority over the "today" colour on that tab.
         switch (date.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getUnitText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getScoreText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getUnitText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getScoreText().setTextColor(Color.parseColor("#FFFFFF"));
                 // The selected slot shows currentDay directly, and the walk through the other days
                 // skips it.
-                getSwipeRefreshLayout().getUnitText().setText("" + currentDay);
-                getSwipeRefreshLayout().getTagRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getUnitText().setText("" + currentDay);
+                getView().getTagRow().setBackgroundResource(R.drawable.shape_circle_2);
                 // Example: a selected Sunday on the 14th steps back to Monday the 8th, then moves
                 // forward one day at a time up to Saturday the 13th.
                 date.add(Calendar.DAY_OF_MONTH, -6);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 // selectedDate is appended right after Saturday, which keeps Sunday at index 6.
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.MONDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTimeText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTitleText().setText("" + currentDay);
-                getSwipeRefreshLayout().getStatusRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTimeText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTitleText().setText("" + currentDay);
+                getView().getStatusRow().setBackgroundResource(R.drawable.shape_circle_2);
                 // Monday is its own first entry, so it is appended before the walk forward.
                 this.dateList.add(this.selectedDate);
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.TUESDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getNoteText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getLevelText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getNoteText().setText("" + currentDay);
-                getSwipeRefreshLayout().getDateRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getNoteText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getLevelText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getNoteText().setText("" + currentDay);
+                getView().getDateRow().setBackgroundResource(R.drawable.shape_circle_2);
                 date.add(Calendar.DAY_OF_MONTH, -1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 // +2 jumps over the selected day, which was already appended and styled. The later
                 // branches use the same +2 jump after their selected day.
                 date.add(Calendar.DAY_OF_MONTH, 2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.WEDNESDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getDateText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getRemarkText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getDateText().setText("" + currentDay);
-                getSwipeRefreshLayout().getPriceRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getDateText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getRemarkText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getDateText().setText("" + currentDay);
+                getView().getPriceRow().setBackgroundResource(R.drawable.shape_circle_2);
                 date.add(Calendar.DAY_OF_MONTH, -2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.THURSDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getPriceText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getCountText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getPriceText().setText("" + currentDay);
-                getSwipeRefreshLayout().getScoreRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getPriceText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getCountText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getPriceText().setText("" + currentDay);
+                getView().getScoreRow().setBackgroundResource(R.drawable.shape_circle_2);
                 date.add(Calendar.DAY_OF_MONTH, -3);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.FRIDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTagText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getStatusText().setText("" + currentDay);
-                getSwipeRefreshLayout().getRemarkRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTagText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getStatusText().setText("" + currentDay);
+                getView().getRemarkRow().setBackgroundResource(R.drawable.shape_circle_2);
                 date.add(Calendar.DAY_OF_MONTH, -4);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
             case Calendar.SATURDAY:
                 ((CookBookShowActivity) activity).resetTabStyles();
-                getSwipeRefreshLayout().getCodeText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getAuthorText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getCodeText().setText("" + currentDay);
-                getSwipeRefreshLayout().getCountRow().setBackgroundResource(R.drawable.shape_circle_2);
+                getView().getCodeText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getAuthorText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getCodeText().setText("" + currentDay);
+                getView().getCountRow().setBackgroundResource(R.drawable.shape_circle_2);
                 date.add(Calendar.DAY_OF_MONTH, -5);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 1);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
                 this.dateList.add(this.selectedDate);
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText("" + date.get(Calendar.DATE));
                 date.add(Calendar.DAY_OF_MONTH, 2);
                 this.dateList.add(TimeUtils.date2String(date.getTime(), this.dateFormat));
-                highlightToday(date.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText("" + date.get(Calendar.DATE));
+                highlightToday(date.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText("" + date.get(Calendar.DATE));
                 break;
         }
     }
@@ -673,12 +673,12 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      * then redraws the week tabs.
      */
     private void refreshAdapter() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         List<CookBookBean> cookBookBean = new ArrayList<>();
         adapter = new CookBookRecycleAdapter(activity, cookBookBean, this);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setAdapter(adapter);
         if (this.bookDataList != null && this.bookDataList.size() > 0) {
             for (CookBookResponse.BookData bookData : this.bookDataList) {
                 if (bookData.Date.substring(0, 10).equals(this.selectedDate)) {
@@ -687,7 +687,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
                         cookBookBean = new ArrayList<>();
                     }
                     adapter = new CookBookRecycleAdapter(activity, cookBookBean, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         }
@@ -700,7 +700,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
      */
     private void fetchWeekData() {
         weekDataUrl = null;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Errors are ignored, which leaves weekDataUrl null.

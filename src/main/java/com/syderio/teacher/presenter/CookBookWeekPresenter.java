@@ -136,12 +136,12 @@ public class CookBookWeekPresenter extends BasePresenter2<DetailFormNoListHolder
         int month = calendar2.get(Calendar.MONTH) + 1;
         int curDay = calendar2.get(Calendar.DAY_OF_MONTH);
         // With no view holder nothing is drawn, and weekDates stays as it was.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The header uses the selected day's year and zero-padded month only, so 2 becomes "02". A
         // week crossing a month end still shows the selected day's month.
-        getSwipeRefreshLayout().getSubtitleText().setText(curYear + "." + (month < 10 ? ("0" + month) : month));
+        getView().getSubtitleText().setText(curYear + "." + (month < 10 ? ("0" + month) : month));
         // The week always runs Monday to Sunday, whatever the locale's first day, because each
         // case steps back a fixed count from the selected day: Sunday 6, Monday 0, Tuesday 1,
         // Wednesday 2, Thursday 3, Friday 4, Saturday 5. Cell pairs by weekday: title/time Monday,
@@ -152,238 +152,238 @@ public class CookBookWeekPresenter extends BasePresenter2<DetailFormNoListHolder
             // They never go through highlightDate, so the accent for today does not show when
             // today is the selected day.
             case Calendar.SUNDAY:
-                getSwipeRefreshLayout().getUnitText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getScoreText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getUnitText().setText(curDay + "");
-                getSwipeRefreshLayout().getTagRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getUnitText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getScoreText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getUnitText().setText(curDay + "");
+                getView().getTagRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 // Back to Monday. A Sunday on the 3rd lands on the 28th of a previous month that
                 // has 31 days, and the cells read 28, 29, 30, 31, 1, 2, 3.
                 calendar2.add(Calendar.DATE, -6);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 // The selected Sunday goes in last, after Saturday, so the list stays in
                 // Monday-to-Sunday order.
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Monday is the first cell. The row given the theme background here is getTimeRow.
             case Calendar.MONDAY:
-                getSwipeRefreshLayout().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTimeText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTitleText().setText(curDay + "");
-                getSwipeRefreshLayout().getTimeRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getTitleText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTimeText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTitleText().setText(curDay + "");
+                getView().getTimeRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 // The selected Monday goes first, and the next six days follow one step at a time.
                 weekDates.add(currentDate);
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Tuesday's highlighted row is getDateRow, and the walk starts one day back.
             case Calendar.TUESDAY:
-                getSwipeRefreshLayout().getNoteText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getLevelText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getNoteText().setText(curDay + "");
-                getSwipeRefreshLayout().getDateRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getNoteText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getLevelText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getNoteText().setText(curDay + "");
+                getView().getDateRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 calendar2.add(Calendar.DATE, -1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 // The selected Tuesday is added right after Monday to keep the order.
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 // Two days on, which skips the selected day already drawn in white above.
                 calendar2.add(Calendar.DATE, 2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Wednesday's highlighted row is getPriceRow, and the walk starts two days back.
             case Calendar.WEDNESDAY:
-                getSwipeRefreshLayout().getDateText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getRemarkText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getDateText().setText(curDay + "");
-                getSwipeRefreshLayout().getPriceRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getDateText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getRemarkText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getDateText().setText(curDay + "");
+                getView().getPriceRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 calendar2.add(Calendar.DATE, -2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 // Jumps over the selected Wednesday, whose date was added just before.
                 calendar2.add(Calendar.DATE, 2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Thursday's highlighted row is getScoreRow, and the walk starts three days back.
             case Calendar.THURSDAY:
-                getSwipeRefreshLayout().getPriceText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getCountText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getPriceText().setText(curDay + "");
-                getSwipeRefreshLayout().getScoreRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getPriceText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getCountText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getPriceText().setText(curDay + "");
+                getView().getScoreRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 calendar2.add(Calendar.DATE, -3);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 // Jumps over the selected Thursday, already added and drawn.
                 calendar2.add(Calendar.DATE, 2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Friday's highlighted row is getRemarkRow, and the walk starts four days back.
             case Calendar.FRIDAY:
-                getSwipeRefreshLayout().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getTagText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getStatusText().setText(curDay + "");
-                getSwipeRefreshLayout().getRemarkRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getStatusText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getTagText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getStatusText().setText(curDay + "");
+                getView().getRemarkRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 calendar2.add(Calendar.DATE, -4);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 // Jumps over the selected Friday to reach Saturday.
                 calendar2.add(Calendar.DATE, 2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getCodeText(), getSwipeRefreshLayout().getAuthorText());
-                getSwipeRefreshLayout().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getCodeText(), getView().getAuthorText());
+                getView().getCodeText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // Saturday's highlighted row is getCountRow, and the walk starts five days back.
             case Calendar.SATURDAY:
-                getSwipeRefreshLayout().getCodeText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getAuthorText().setTextColor(Color.parseColor("#FFFFFF"));
-                getSwipeRefreshLayout().getCodeText().setText(curDay + "");
-                getSwipeRefreshLayout().getCountRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
+                getView().getCodeText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getAuthorText().setTextColor(Color.parseColor("#FFFFFF"));
+                getView().getCodeText().setText(curDay + "");
+                getView().getCountRow().setBackgroundResource(R.drawable.daily_task_tag_theme_bg);
                 calendar2.add(Calendar.DATE, -5);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getTitleText(), getSwipeRefreshLayout().getTimeText());
-                getSwipeRefreshLayout().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getTitleText(), getView().getTimeText());
+                getView().getTitleText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getNoteText(), getSwipeRefreshLayout().getLevelText());
-                getSwipeRefreshLayout().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getNoteText(), getView().getLevelText());
+                getView().getNoteText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getDateText(), getSwipeRefreshLayout().getRemarkText());
-                getSwipeRefreshLayout().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getDateText(), getView().getRemarkText());
+                getView().getDateText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getPriceText(), getSwipeRefreshLayout().getCountText());
-                getSwipeRefreshLayout().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getPriceText(), getView().getCountText());
+                getView().getPriceText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 calendar2.add(Calendar.DATE, 1);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
                 weekDates.add(currentDate);
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getStatusText(), getSwipeRefreshLayout().getTagText());
-                getSwipeRefreshLayout().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getStatusText(), getView().getTagText());
+                getView().getStatusText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 // Jumps over the selected Saturday to reach Sunday, the last cell.
                 calendar2.add(Calendar.DATE, 2);
                 weekDates.add(TimeUtils.date2String(calendar2.getTime(), dateFormat));
-                highlightDate(calendar2.getTime(), getSwipeRefreshLayout().getUnitText(), getSwipeRefreshLayout().getScoreText());
-                getSwipeRefreshLayout().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
+                highlightDate(calendar2.getTime(), getView().getUnitText(), getView().getScoreText());
+                getView().getUnitText().setText(calendar2.get(Calendar.DAY_OF_MONTH) + "");
                 break;
             // DAY_OF_WEEK always yields one of the seven constants above, so this branch is not
             // reached.

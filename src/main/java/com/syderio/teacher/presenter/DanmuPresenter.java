@@ -129,9 +129,9 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
     private void addDanmuItem(String name, String danmu) {
         try {
             if (danmuAdapter == null
-                    || getSwipeRefreshLayout() == null
-                    || getSwipeRefreshLayout().getRecyclerView() == null
-                    || getSwipeRefreshLayout().getRecyclerView().getLayoutManager() == null) {
+                    || getView() == null
+                    || getView().getRecyclerView() == null
+                    || getView().getRecyclerView().getLayoutManager() == null) {
                 return;
             }
 
@@ -150,8 +150,8 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
             }
             // Follows the newest item only when the list is already at the bottom. A user scrolled
             // up keeps their place.
-            if (!getSwipeRefreshLayout().getRecyclerView().canScrollVertically(1)) {
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(
+            if (!getView().getRecyclerView().canScrollVertically(1)) {
+                getView().getRecyclerView().scrollToPosition(
                         danmuAdapter.getData().size() - 1);
             }
 
@@ -276,7 +276,7 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
                 if (allDanmuList != null) {
                     allDanmuList.clear();
                 }
-                if (danmuAdapter != null && getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getAdapter() != null) {
+                if (danmuAdapter != null && getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getAdapter() != null) {
                     danmuAdapter.getData().clear();
                     danmuAdapter.notifyDataSetChanged();
                 }
@@ -296,11 +296,11 @@ public class DanmuPresenter extends BasePresenter2<RecyclerOnlyHolder> {
      * manager.
      */
     public void initDanmuList() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(danmuAdapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(danmuAdapter);
     }
 
 }

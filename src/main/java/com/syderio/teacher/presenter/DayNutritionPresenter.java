@@ -40,22 +40,22 @@ public class DayNutritionPresenter extends BasePresenter2<LinearRecyclerHolder> 
                             new ArrayList<>():
                             response.data);
 
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
 
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(nutritionAdapter);
+            getView().getRecyclerView().setAdapter(nutritionAdapter);
 
             // Null or empty data shows the placeholder and hides the list.
             if(response.data==null||response.data.size()==0){
 
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
 
             }else {
 
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
 
             }
 

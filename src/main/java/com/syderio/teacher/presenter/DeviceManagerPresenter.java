@@ -37,23 +37,23 @@ public class DeviceManagerPresenter extends BasePresenter2<RefreshTitleHolder> {
         int statusCode = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         // The spinner stops on both success and error.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (statusCode == 200) {
             // Null data leaves the previous list and title untouched.
             if (response.data != null) {
-                getSwipeRefreshLayout().getRecyclerView().setLayoutManager(gridLayoutManager);
+                getView().getRecyclerView().setLayoutManager(gridLayoutManager);
                 // A new adapter per response, so devices added through updateDevice before a
                 // reload are dropped with the old adapter.
                 deviceAdapter = new DeviceManagerRecycleAdapter(activity, response.data, bluetooth);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(deviceAdapter);
+                getView().getRecyclerView().setAdapter(deviceAdapter);
 
-                getSwipeRefreshLayout().getTitleView().setText("音响设备(" + response.data.size() + "个)");
+                getView().getTitleView().setText("音响设备(" + response.data.size() + "个)");
             }
 
         } else {

@@ -69,10 +69,10 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
     private void cancelRequest(final LoadingDialog dialog) {
         // Stops the spinner and re-enables pull-to-refresh, which loadMore disabled, before
         // dropping the request.
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
 
         subscription.unsubscribe();
     }
@@ -91,11 +91,11 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
 
                 @Override
                 public void onError(Throwable e) {
-                    if (getSwipeRefreshLayout() == null) return;
+                    if (getView() == null) return;
 
                     // Every error restores pull-to-refresh, whichever page failed.
-                    getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-                    getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+                    getView().getRefreshLayout().setRefreshing(false);
+                    getView().getRefreshLayout().setEnabled(true);
                     if (pageIndex == 0) {
                         adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
@@ -109,12 +109,12 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
                 @Override
                 public void onNext(GetPageGateRecordListResponse2 response) {
                     int status = response.code;
-                    if (getSwipeRefreshLayout() == null) return;
+                    if (getView() == null) return;
 
                     // The spinner is stopped and pull-to-refresh restored before the status check,
                     // so both happen on success and on failure.
-                    getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-                    getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+                    getView().getRefreshLayout().setRefreshing(false);
+                    getView().getRefreshLayout().setEnabled(true);
                     if (status == 200) {
                         GetPageGateRecordListResponse2.RecordData data = response.data;
                         handleRecordPage(data);
@@ -165,7 +165,7 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
      * 处理返回的记录数据
      */
     private void handleRecordPage(GetPageGateRecordListResponse2.RecordData data) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         // For an empty first page, the list is cleared and the container is shown. For an empty
         // later page, the container stays hidden.
@@ -177,15 +177,15 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
 
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                getView().getContainer().setVisibility(View.GONE);
                 adapter.getLoadMoreModule().loadMoreEnd(false);
             }
             return;
         } else {
             // 有数据
-            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            getView().getContainer().setVisibility(View.GONE);
         }
 
         if (pageIndex == 0) {
@@ -206,11 +206,11 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
      * 加载更多
      */
     private void loadMore() {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         // Pull-to-refresh is disabled so a refresh cannot start while a page is loading. Both
         // requests share the subscription field.
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         pageIndex++;
 
         requestRecords(false);
@@ -220,13 +220,13 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
      * 重新加载
      */
     public void reload(boolean showDialog) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null) {
-            if (getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
+        if (getView() != null && getView().getRecyclerView() != null) {
+            if (getView().getRecyclerView().getLayoutManager() != null) {
                 // Scrolling to the top before pageIndex is reset keeps the view at the start of
                 // the list that is replacing the old one.
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+                getView().getRecyclerView().scrollToPosition(0);
             }
         }
         pageIndex = 0;
@@ -254,15 +254,15 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
         }
 
         // The holder is used here without a null check, so init must run after it exists.
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.google_blue);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.google_blue);
 
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
 
         adapter.addChildClickViewIds(R.id.image_view);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
 
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
 

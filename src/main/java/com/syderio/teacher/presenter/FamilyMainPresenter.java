@@ -192,7 +192,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
      * Errors are ignored once the refresh layout is gone.
      */
     private void onFaceCheckError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         handleException(throwable);
     }
 
@@ -338,7 +338,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     }
 
     private void onAddLicenseError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         handleException(throwable);
     }
 
@@ -548,18 +548,18 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         int code = getParentUsers.code;
         activity.dismissTipDialog();
         // The refresh indicator stops on both success and failure, unless the layout is gone.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
             // Null or empty data shows the empty and title views and leaves any existing adapter
             // rows in place.
             if (getParentUsers.data == null || getParentUsers.data.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTitleView().setVisibility(View.GONE);
 
                 ArrayList<MyFamilyBean> families = getParentUsers.data;
                 // The adapter is built once with the launchers, familyId, studentId and launchType
@@ -576,7 +576,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
                             studentId,
                             launchType
                         );
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(familyAdapter);
+                    getView().getRecyclerView().setAdapter(familyAdapter);
                 } else {
                     familyAdapter.setNewInstance(families);
                 }
@@ -593,8 +593,8 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
     }
 
     private void onFamiliesError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

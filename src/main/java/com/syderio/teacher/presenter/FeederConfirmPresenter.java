@@ -230,11 +230,11 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
      * still showing its placeholder text counts as unselected.
      */
     private boolean validateInput(String photoPath) {
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写姓名");
             return true;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getLabelView().getText().toString()) || getSwipeRefreshLayout().getLabelView().getText().toString().equals("接送人与宝宝关系")) {
+        if (StringUtils.isEmpty(getView().getLabelView().getText().toString()) || getView().getLabelView().getText().toString().equals("接送人与宝宝关系")) {
             activity.showLoadingDialog("请选择与宝宝关系");
             return true;
         }
@@ -249,7 +249,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
         activity.dismissTipDialog();
         // The view holder is gone once the screen is torn down. Touching views after that would
         // fail.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (status == 200) {
@@ -305,9 +305,9 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
      */
     public void submitNewPerson(String photoPath, String phone, boolean isNew, String licenseCode, int licenseCount) {
         if (!validateInput(photoPath)) {
-            subscription = TeacherApi.getInstance().addPerson(targetId, getSwipeRefreshLayout().getEditText().getText().toString()
+            subscription = TeacherApi.getInstance().addPerson(targetId, getView().getEditText().getText().toString()
                     , phone,
-                    getSwipeRefreshLayout().getLabelView().getText().toString(), StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), licenseCode, 0, "", 0)
+                    getView().getLabelView().getText().toString(), StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), licenseCode, 0, "", 0)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onSubmitResponse, this::handleException);
@@ -321,10 +321,10 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
      * Only the relation is checked here. The name is not sent when binding an existing person.
      */
     public void submitExistingPerson(String personId, String licenseCode, int licenseCount) {
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getLabelView().getText().toString()) || getSwipeRefreshLayout().getLabelView().getText().toString().equals("接送人与宝宝关系")) {
+        if (StringUtils.isEmpty(getView().getLabelView().getText().toString()) || getView().getLabelView().getText().toString().equals("接送人与宝宝关系")) {
             activity.showLoadingDialog("请选择与宝宝关系");
         } else {
-            subscription = TeacherApi.getInstance().bindingPersonStudent(targetId, personId, getSwipeRefreshLayout().getLabelView().getText().toString(), licenseCode, 0, "")
+            subscription = TeacherApi.getInstance().bindingPersonStudent(targetId, personId, getView().getLabelView().getText().toString(), licenseCode, 0, "")
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(this::onAddPersonResponse, this::handleException);
@@ -335,7 +335,7 @@ public class FeederConfirmPresenter extends BasePresenter2<EditTextLabelHolder> 
     public void updatePickedPerson(StudentPickeds personInfo, String photoPath) {
         // Name and phone come from personInfo, and only the relation is taken from the view. No
         // input check is done before sending.
-        subscription = TeacherApi.getInstance().updatePickPerson(personInfo.RelationId, personInfo.Name, StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), personInfo.CellPhone, getSwipeRefreshLayout().getLabelView().getText().toString())
+        subscription = TeacherApi.getInstance().updatePickPerson(personInfo.RelationId, personInfo.Name, StringUtils.isEmpty(photoPath) ? "" : FileUtils2.toBase64(new File(photoPath)), personInfo.CellPhone, getView().getLabelView().getText().toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onUpdatePickedResponse, this::handleException);

@@ -38,10 +38,10 @@ public class FoodClassifyPresenter extends BasePresenter2<FoodClassifyView> {
                 }
                 classifyAdapter = new FoodClassifyOneRecycleAdapter(activity, list, this);
 
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(classifyAdapter);
+                getView().getRecyclerView().setAdapter(classifyAdapter);
             }
         } else {
             int code1 = response.code;

@@ -36,10 +36,10 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
     private void onFoodPageResponse(GetPageFoodResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
 
@@ -51,7 +51,7 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
                 // After a keyword search, pull-to-refresh is turned off. A refresh would run
                 // refreshFoodList, which clears the keyword. onFoodRefreshResponse turns refresh
                 // back on.
-                getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+                getView().getRefreshLayout().setEnabled(false);
             }
 
         } else {
@@ -77,10 +77,10 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
             // The first page scrolls to the top before its rows go in. Later pages go through
             // markSelected first.
             if (pageNo == 0) {
-                if (getSwipeRefreshLayout() == null)
+                if (getView() == null)
                     return;
 
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+                getView().getRecyclerView().scrollToPosition(0);
                 adapter.setNewInstance(data.ListObj);
             } else {
                 adapter.markSelected(data.ListObj);
@@ -103,14 +103,14 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
     private void onFoodRefreshResponse(GetPageFoodResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             GetPageFoodResponse.GetPageFoodData data = response.data;
             if (data != null) {
                 renderFoodData(data);
-                getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+                getView().getRefreshLayout().setEnabled(true);
 
             }
 
@@ -203,11 +203,11 @@ public class FoodDetailPresenter extends BasePresenter2<RecyclerRefreshPair> {
      * The adapter starts with no rows. selectedFoodList is passed through to it.
      */
     public void initFoodAdapter(ArrayList<CookBookModel> selectedFoodList) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
         adapter = new FoodDetailTwoFgmAdapter(new ArrayList<>(), selectedFoodList);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::refreshFoodList);
+        getView().getRecyclerView().setAdapter(adapter);
+        getView().getRefreshLayout().setOnRefreshListener(this::refreshFoodList);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreFood);
     }
 }

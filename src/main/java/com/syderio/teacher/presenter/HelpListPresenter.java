@@ -39,14 +39,14 @@ public class HelpListPresenter extends BasePresenter2<RecyclerAndRefreshHolder> 
     int appCode = response.code;
     activity.dismissTipDialog();
     // The pull animation ends on every response code, not only on success.
-    if (getSwipeRefreshLayout() != null) {
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+    if (getView() != null) {
+        getView().getRefreshLayout().finishRefresh(true);
     }
     if (appCode == 200) {
        // The adapter is rebuilt with the new data on each successful load.
        adapter = new HelpRecycleAdapter(activity, response.data);
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        if (getView() == null) return;
+        getView().getRecyclerView().setAdapter(adapter);
 
     }
     else {

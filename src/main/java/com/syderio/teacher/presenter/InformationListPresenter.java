@@ -46,9 +46,9 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * 加载更多
      */
     private void onLoadMore() {
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         // The page number is raised before loadData because loadData sends the current value.
         pageIndex += 1;
         loadData(false);
@@ -59,19 +59,19 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * and the empty-state container is shown. On later pages the container stays hidden.
      */
     private void showResult(AppContentSearchResponse.AppContentSearchData data){
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
         if (data == null || data.ListObj == null || data.ListObj.size() == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
             if(pageIndex == 0){
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                getView().getContainer().setVisibility(View.GONE);
             }
         } else {
-            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            getView().getContainer().setVisibility(View.GONE);
             // Page 0 and later pages are handed to the adapter by different calls, so a refresh
             // does not keep the old pages.
             if (pageIndex == 0) {
@@ -130,10 +130,10 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
         }
         // The spinner and tip dialog are dismissed after either outcome, but only while the view
         // holder exists.
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         activity.dismissTipDialog();
     }
 
@@ -151,10 +151,10 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
             pageIndex -= 1;
             adapter.getLoadMoreModule().loadMoreFail();
         }
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
     }
 
     /**
@@ -162,10 +162,10 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
      * @param customLoadingDialog
      */
     private void onLoadCancelled(LoadingDialog customLoadingDialog) {
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         // The running request is unsubscribed only when the list already holds items.
         if (subscription != null && adapter.getData().size() != 0) {
             subscription.unsubscribe();
@@ -209,8 +209,8 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
     public void refresh(boolean showLoading) {
         // Scrolling needs a layout manager, which setCategory installs, so each link in the chain
         // is checked first.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         // The page is reset before loading so the result replaces the current data.
         pageIndex = 0;
@@ -224,16 +224,16 @@ public class InformationListPresenter extends BasePresenter2<SwipeContainerRecyc
     public void setCategory(String category) {
         // Without a view holder the category is not stored, so a later refresh still queries with
         // the previous one.
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
         this.category = category;
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
         // Each call replaces the layout manager, adapter and listeners rather than adding to them.
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener((a, v, p) -> onItemClick(a, v, p));
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 }

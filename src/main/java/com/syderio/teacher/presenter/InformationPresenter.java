@@ -63,14 +63,14 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
         }
         loadState = LoadMoreStatus.Loading;
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+        getView().getLinearLayout().setVisibility(View.VISIBLE);
         // Pull-to-refresh is disabled while a page loads. The response and error handlers enable
         // it again, so refresh and paging do not run at the same time.
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
 
         page += 1;
         requestList(false, false);
@@ -126,34 +126,34 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
      * are dropped. If the layout is gone, nothing changes, not even type.
      */
     public void setType(String type) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         this.type = type;
 
 
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
 
         listAdapter = new InformationContentAdapter(R.layout.item_information_item_layout, new ArrayList<>(), false);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(listAdapter);
+        getView().getRecyclerView().setAdapter(listAdapter);
         listAdapter.setOnItemClickListener(this::onListItemClick);
 
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
         if ("jingxuan".equals(type)) {
-            getSwipeRefreshLayout().getShadowLayout().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getRecyclerView2().setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            getView().getShadowLayout().setVisibility(View.VISIBLE);
+            getView().getRelativeLayout().setVisibility(View.VISIBLE);
+            getView().getRecyclerView2().setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             topAdapter = new InformationContentAdapter(R.layout.item_information_top_layout, new ArrayList<>(), true);
-            getSwipeRefreshLayout().getRecyclerView2().setAdapter(topAdapter);
+            getView().getRecyclerView2().setAdapter(topAdapter);
             GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(Gravity.START);
             gravitySnapHelper.setMaxFlingSizeFraction(0.3F);
             gravitySnapHelper.setScrollMsPerInch(30);
-            gravitySnapHelper.attachToRecyclerView(getSwipeRefreshLayout().getRecyclerView2());
+            gravitySnapHelper.attachToRecyclerView(getView().getRecyclerView2());
             topAdapter.setOnItemClickListener(this::onTopItemClick);
         } else {
-            getSwipeRefreshLayout().getShadowLayout().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.GONE);
+            getView().getShadowLayout().setVisibility(View.GONE);
+            getView().getRelativeLayout().setVisibility(View.GONE);
         }
 
     }
@@ -174,10 +174,10 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
     }
 
     private void hideLoading() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+        getView().getLinearLayout().setVisibility(View.GONE);
 
         loadState = LoadMoreStatus.End;
     }
@@ -253,11 +253,11 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         activity.dismissTipDialog();
     }
 
@@ -272,11 +272,11 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
         listAdapter.getLoadMoreModule().loadMoreEnd(true);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
         hideLoading();
         activity.dismissTipDialog();
     }
@@ -310,10 +310,10 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             }
         }
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+        getView().getLinearLayout().setVisibility(View.GONE);
     }
 
     private void onTopError(Throwable e) {
@@ -331,11 +331,11 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
             listAdapter.getLoadMoreModule().loadMoreFail();
         }
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
         hideLoading();
     }
 
@@ -343,11 +343,11 @@ public class InformationPresenter extends BasePresenter2<LayoutRefreshHolder> {
     private void onRandomError(Throwable e) {
         activity.showLoadingDialog(ResourceUtils.getString(R.string.request_failed));
         listAdapter.getLoadMoreModule().loadMoreEnd(true);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
         hideLoading();
         activity.dismissTipDialog();
     }

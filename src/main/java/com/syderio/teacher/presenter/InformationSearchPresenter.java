@@ -99,12 +99,12 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
      * already on screen.
      */
     private void handleSearchData(AppContentSearchResponse.AppContentSearchData data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
-            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            getView().getContainer().setVisibility(View.GONE);
             if (pageIndex == 0) {
                 contentAdapter.setNewInstance(data.ListObj);
             } else {
@@ -124,9 +124,9 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
                 contentAdapter.getData().clear();
                 contentAdapter.notifyDataSetChanged();
 
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                getView().getContainer().setVisibility(View.GONE);
             }
         }
     }
@@ -148,15 +148,15 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
     }
 
     public void search() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         KeyboardUtils2.hideSoftInput(activity);
         // Empty input, or input matching the search_always prompt, shows that prompt instead of
         // searching. Whitespace-only text passes this check and is caught by the trim check below.
-        if (!TextUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getSwipeRefreshLayout().getEditText().getText().toString())) {
-            String keyword = getSwipeRefreshLayout().getEditText().getText().toString();
+        if (!TextUtils.isEmpty(getView().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getView().getEditText().getText().toString())) {
+            String keyword = getView().getEditText().getText().toString();
             if (TextUtils.isEmpty(keyword.trim())) {
                 activity.showLoadingDialog(activity.getString(R.string.search_always));
                 return;
@@ -165,9 +165,9 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
             // History is recorded and old results are cleared before pageIndex goes back to 0.
             // This way the response replaces rows rather than appending them.
             addHistory(keyword);
-            getSwipeRefreshLayout().getSecondRelativeLayout().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getFirstRelativeLayout().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            getView().getSecondRelativeLayout().setVisibility(View.GONE);
+            getView().getFirstRelativeLayout().setVisibility(View.VISIBLE);
+            getView().getContainer().setVisibility(View.GONE);
             contentAdapter.getData().clear();
             contentAdapter.notifyDataSetChanged();
             pageIndex = 0;
@@ -183,49 +183,49 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
     }
 
     private void onHistoryItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         // The edit text must be filled first, because search() and requestSearch read the keyword
         // from it, not from the history list.
-        getSwipeRefreshLayout().getEditText().setText(historyAdapter.getItem(position));
+        getView().getEditText().setText(historyAdapter.getItem(position));
         search();
     }
 
     public void setupViews() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSecondRelativeLayout().setVisibility(searchHistory.size() == 0 ? View.GONE : View.VISIBLE);
-        getSwipeRefreshLayout().getFirstRelativeLayout().setVisibility(View.GONE);
+        getView().getSecondRelativeLayout().setVisibility(searchHistory.size() == 0 ? View.GONE : View.VISIBLE);
+        getView().getFirstRelativeLayout().setVisibility(View.GONE);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this.activity);
 
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setJustifyContent(0);
 
-        getSwipeRefreshLayout().getSecondRecyclerView().setLayoutManager(flexboxLayoutManager);
+        getView().getSecondRecyclerView().setLayoutManager(flexboxLayoutManager);
 
-        getSwipeRefreshLayout().getSecondRecyclerView().setAdapter(historyAdapter);
+        getView().getSecondRecyclerView().setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener((adapter, view, position) -> onHistoryItemClick(adapter, view, position));
 
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(contentAdapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(contentAdapter);
         contentAdapter.setOnItemClickListener((adapter, view, position) -> onContentItemClick(adapter, view, position));
         contentAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }
 
     private void requestSearch(boolean needLoadingDialog) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
         // The keyword is read from the edit text at request time, so later pages use whatever text
         // is in the box then. Assigning subscription leaves only the latest request cancellable.
         subscription = TeacherApi.getInstance().appContentSearch(pageIndex, pageSize,
-                LeaveTypeUtils.getClientType(activity), null, null, getSwipeRefreshLayout().getEditText().getText().toString())
+                LeaveTypeUtils.getClientType(activity), null, null, getView().getEditText().getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSearchResponse(response), e -> onSearchError(e));

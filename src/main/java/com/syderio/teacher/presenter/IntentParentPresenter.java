@@ -58,11 +58,11 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      */
     private void onLoadFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         // A failed first page and a failed later page take different load-more calls.
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -78,11 +78,11 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * pending page request so its result is no longer delivered.
      */
     private void cancelLoading(LoadingDialog dialog) {
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -134,10 +134,10 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * onPageLoaded or onLoadFailed enables it again.
      */
     private void onLoadMore() {
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         pageIndex += 1;
         loadPage(false);
     }
@@ -148,11 +148,11 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * keeps the rows already shown.
      */
     private void handleListData(GetPageIntendResponse.GetPageIntendData data) {
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
-            getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+            getView().getLinearLayout().setVisibility(View.GONE);
             if (pageIndex == 0) {
                 adapter.setList(convertToItems(data.ListObj));
             } else {
@@ -172,9 +172,9 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
             }
         }
 
@@ -291,15 +291,15 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      */
     private void onCountsLoaded(GetIntendCountsResponse response) {
         if (response.code == 200) {//请求成功
-            if(null == getSwipeRefreshLayout()){
+            if(null == getView()){
                 return;
             }
-            getSwipeRefreshLayout().getTextView5().setText(String.valueOf(response.data.ViewCount));
-            getSwipeRefreshLayout().getTextView3().setText(String.valueOf(response.data.IntendCount));
-            getSwipeRefreshLayout().getTextView().setText(String.valueOf(response.data.NotVisitCount));
-            getSwipeRefreshLayout().getTextView2().setText(response.data.EnrolledRate);
+            getView().getTextView5().setText(String.valueOf(response.data.ViewCount));
+            getView().getTextView3().setText(String.valueOf(response.data.IntendCount));
+            getView().getTextView().setText(String.valueOf(response.data.NotVisitCount));
+            getView().getTextView2().setText(response.data.EnrolledRate);
             String nowTime = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd"));
-            getSwipeRefreshLayout().getTextView4().setText("截止" + nowTime);
+            getView().getTextView4().setText("截止" + nowTime);
         } else {
             int errorCode = response.code;
             String errorMessage = ErrorMessageUtil.getMessage(errorCode,
@@ -311,12 +311,12 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
     private void onPageLoaded(GetPageIntendResponse response) {
         int returnCode = response.code;
 
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
         // Refresh is re-enabled whatever the response code, undoing onLoadMore's disable.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (returnCode == 200) {//请求成功
             handleListData(response.data);
         } else {
@@ -337,8 +337,8 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * The checks are needed because the layout manager only exists after initViews.
      */
     public void reload(boolean showLoading) {
-        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if(getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         pageIndex = 0;
         loadPage(showLoading);
@@ -349,15 +349,15 @@ public class IntentParentPresenter extends BasePresenter2<TextRecyclerHolder> {
      * arrives.
      */
     public void initViews() {
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.theme_color);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.theme_color);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.stip_tv_tele, R.id.linear);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 

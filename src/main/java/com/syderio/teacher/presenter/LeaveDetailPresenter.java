@@ -45,7 +45,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     private void onDeleteResponse(CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
@@ -61,7 +61,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     }
 
     private void onDeleteError(Throwable e) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(e);
@@ -116,85 +116,85 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     private void bindLeaveDetail(GetNewLeaveDetailResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
             if (response.data != null) {
                 String apprTm = response.data.createtime;
-                getSwipeRefreshLayout().getTextView7().setText("申请时间：" + apprTm);
-                getSwipeRefreshLayout().getTextView5().setText(response.data.personName + "的请假");
-                getSwipeRefreshLayout().getTextView().setText(LeaveTypeUtils.getTypeName
+                getView().getTextView7().setText("申请时间：" + apprTm);
+                getView().getTextView5().setText(response.data.personName + "的请假");
+                getView().getTextView().setText(LeaveTypeUtils.getTypeName
                         (response.data.type));
                 // Each status branch sets all the views it toggles, because the same views are
                 // reused when the detail reloads after a revoke. Status 3 or any other value
                 // leaves those views as the last call set them and fills only the common fields
                 // below.
                 if (response.data.status == 0) {//待审批
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
-                    getSwipeRefreshLayout().getTextView6().setText("等待审批");
+                    getView().getLinearLayout2().setVisibility(View.GONE);
+                    getView().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
+                    getView().getTextView6().setText("等待审批");
                     // While pending, TextView2 acts as delete and TextView10 as edit.
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView2().setText("删除请假");
-                    getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setOnClickListener(v -> editLeaveOnPending
+                    getView().getTextView2().setVisibility(View.VISIBLE);
+                    getView().getTextView2().setText("删除请假");
+                    getView().getTextView10().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setOnClickListener(v -> editLeaveOnPending
                             (response, v));
-                    getSwipeRefreshLayout().getView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView2().setOnClickListener(v -> onDeleteClick(response, v));
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getView().setVisibility(View.VISIBLE);
+                    getView().getTextView2().setOnClickListener(v -> onDeleteClick(response, v));
+                    getView().getLinearLayout3().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
                 } else if (response.data.status == 1) {//已通过
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView4().setText(
+                    getView().getLinearLayout2().setVisibility(View.VISIBLE);
+                    getView().getTextView4().setText(
                             TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
-                    getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
-                    getSwipeRefreshLayout().getTextView6().setText("已通过");
+                    getView().getTextView6().setBackgroundResource(R.drawable.status_success_bg);
+                    getView().getTextView6().setText("已通过");
                     // Once approved, TextView2 becomes revoke, and the approval time row shows.
-                    getSwipeRefreshLayout().getTextView2().setText("撤回请假");
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setOnClickListener(v -> editLeaveOnApproved
+                    getView().getTextView2().setText("撤回请假");
+                    getView().getTextView2().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setVisibility(View.VISIBLE);
+                    getView().getView().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setOnClickListener(v -> editLeaveOnApproved
                             (response, v));
-                    getSwipeRefreshLayout().getTextView2().setOnClickListener(v -> onRevokeClick(response, v));
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView9().setText("审批时间：");
-                    getSwipeRefreshLayout().getTextView8().setText(response.data.ApprovalTime);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getTextView2().setOnClickListener(v -> onRevokeClick(response, v));
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView9().setText("审批时间：");
+                    getView().getTextView8().setText(response.data.ApprovalTime);
+                    getView().getLinearLayout().setVisibility(View.GONE);
                 } else if (response.data.status == 2) {//已拒绝
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView4().setText(
+                    getView().getLinearLayout2().setVisibility(View.VISIBLE);
+                    getView().getTextView4().setText(
                             TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
-                    getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_failure_bg);
-                    getSwipeRefreshLayout().getTextView6().setText("已拒绝");
+                    getView().getTextView6().setBackgroundResource(R.drawable.status_failure_bg);
+                    getView().getTextView6().setText("已拒绝");
                     // When rejected, only edit stays. The reason row shows "-" for a null reason.
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView10().setOnClickListener(v -> editLeaveOnRejected
+                    getView().getTextView2().setVisibility(View.GONE);
+                    getView().getTextView10().setVisibility(View.VISIBLE);
+                    getView().getView().setVisibility(View.GONE);
+                    getView().getTextView10().setOnClickListener(v -> editLeaveOnRejected
                             (response, v));
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView9().setText("拒绝时间：");
-                    getSwipeRefreshLayout().getTextView8().setText(response.data.ApprovalTime);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView3().setText(
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView9().setText("拒绝时间：");
+                    getView().getTextView8().setText(response.data.ApprovalTime);
+                    getView().getLinearLayout().setVisibility(View.VISIBLE);
+                    getView().getTextView3().setText(
                             response.data.reason == null ? "-" : response.data.reason);
                 } else if (response.data.status == 4) {//已撤回
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.status_repealed_bg);
-                    getSwipeRefreshLayout().getTextView6().setText("已撤回");
+                    getView().getLinearLayout2().setVisibility(View.GONE);
+                    getView().getTextView6().setBackgroundResource(R.drawable.status_repealed_bg);
+                    getView().getTextView6().setText("已撤回");
                     // When revoked, no action stays. The time shown is UpdateTime, not
                     // ApprovalTime.
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView10().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView9().setText("撤回时间：");
-                    getSwipeRefreshLayout().getTextView8().setText(response.data.UpdateTime);
+                    getView().getTextView2().setVisibility(View.GONE);
+                    getView().getTextView10().setVisibility(View.GONE);
+                    getView().getView().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView9().setText("撤回时间：");
+                    getView().getTextView8().setText(response.data.UpdateTime);
                 }
-                getSwipeRefreshLayout().getTextView11().setText(
+                getView().getTextView11().setText(
                         response.data.content == null ? "-" : response.data.content);
                 // Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd
                 // HH:mm". A null value, or one shorter than 16 characters, shows "-".
@@ -205,7 +205,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
                 // Dashes become dots before the halves are joined, so only the joining dash
                 // survives, as in "yyyy.MM.dd HH:mm-yyyy.MM.dd HH:mm". A missing half, "-", turns
                 // into "." here.
-                getSwipeRefreshLayout().getTextView12().setText(st.replaceAll("-", ".") + "-" +
+                getView().getTextView12().setText(st.replaceAll("-", ".") + "-" +
                         et.replaceAll("-", "."));
             }
         } else {
@@ -215,7 +215,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     }
 
     private void onDetailError(Throwable e) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(e);
@@ -228,7 +228,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     private void onRevokeResponse(CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
@@ -243,7 +243,7 @@ public class LeaveDetailPresenter extends BasePresenter2<TextGridHolder> {
     }
 
     private void onRevokeError(Throwable e) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(e);

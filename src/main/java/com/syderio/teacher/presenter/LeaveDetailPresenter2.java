@@ -29,7 +29,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         int status = o.code;
         activity.dismissTipDialog();
         // Skips view updates when the screen's views are already released.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (status == 200) {
@@ -111,71 +111,71 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
         String tip;
         int status = result.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (status == 200) {
             if (result.data != null) {
                 String createTime = result.data.createtime;
-                getSwipeRefreshLayout().getTextView8().setText("申请时间：" + createTime);
-                getSwipeRefreshLayout().getTextView11().setText(result.data.className);
-                getSwipeRefreshLayout().getTextView6().setText((result.data.studentName == null ? "-" : result.data.studentName) + "的请假");
+                getView().getTextView8().setText("申请时间：" + createTime);
+                getView().getTextView11().setText(result.data.className);
+                getView().getTextView6().setText((result.data.studentName == null ? "-" : result.data.studentName) + "的请假");
                 // 待审批
                 if (result.data.status == 0) {
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
-                    getSwipeRefreshLayout().getTextView7().setText("等待审批");
+                    getView().getLinearLayout2().setVisibility(View.GONE);
+                    getView().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
+                    getView().getTextView7().setText("等待审批");
                     // Listeners are set only while pending, so the action buttons are wired only
                     // for status 0.
-                    getSwipeRefreshLayout().getTextView3().setOnClickListener((v) -> onApproveClick(result, v));
-                    getSwipeRefreshLayout().getTextView5().setOnClickListener((v) -> onRejectClick(result, v));
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getView().setVisibility(View.VISIBLE);
+                    getView().getTextView3().setOnClickListener((v) -> onApproveClick(result, v));
+                    getView().getTextView5().setOnClickListener((v) -> onRejectClick(result, v));
+                    getView().getLinearLayout3().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getView().setVisibility(View.VISIBLE);
                 } else if (result.data.status == 1) {
                     // 已通过
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
-                    getSwipeRefreshLayout().getTextView7().setText("已通过");
-                    getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setText("审批时间：");
-                    getSwipeRefreshLayout().getTextView9().setText(result.data.ApprovalTime);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getLinearLayout2().setVisibility(View.VISIBLE);
+                    getView().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
+                    getView().getTextView7().setBackgroundResource(R.drawable.shape_status_pass);
+                    getView().getTextView7().setText("已通过");
+                    getView().getLinearLayout4().setVisibility(View.GONE);
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setText("审批时间：");
+                    getView().getTextView9().setText(result.data.ApprovalTime);
+                    getView().getLinearLayout().setVisibility(View.GONE);
                 } else if (result.data.status == 2) {
                     // 已拒绝
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_reject);
-                    getSwipeRefreshLayout().getTextView7().setText("已拒绝");
-                    getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setText("拒绝时间：");
-                    getSwipeRefreshLayout().getTextView9().setText(result.data.ApprovalTime);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView2().setText(result.data.reason == null ? "-" : result.data.reason);
+                    getView().getLinearLayout2().setVisibility(View.VISIBLE);
+                    getView().getTextView4().setText(!TextUtils.isEmpty(result.data.ApprovalUser) ? result.data.ApprovalUser : " ");
+                    getView().getTextView7().setBackgroundResource(R.drawable.shape_status_reject);
+                    getView().getTextView7().setText("已拒绝");
+                    getView().getLinearLayout4().setVisibility(View.GONE);
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setText("拒绝时间：");
+                    getView().getTextView9().setText(result.data.ApprovalTime);
+                    getView().getLinearLayout().setVisibility(View.VISIBLE);
+                    getView().getTextView2().setText(result.data.reason == null ? "-" : result.data.reason);
                 } else if (result.data.status == 4) {
                     // 已撤回
-                    getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.shape_status_revoke);
-                    getSwipeRefreshLayout().getTextView7().setText("已撤回");
-                    getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getTextView10().setText("撤回时间：");
-                    getSwipeRefreshLayout().getTextView9().setText(result.data.UpdateTime);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getLinearLayout2().setVisibility(View.GONE);
+                    getView().getTextView7().setBackgroundResource(R.drawable.shape_status_revoke);
+                    getView().getTextView7().setText("已撤回");
+                    getView().getLinearLayout4().setVisibility(View.GONE);
+                    getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setText("撤回时间：");
+                    getView().getTextView9().setText(result.data.UpdateTime);
+                    getView().getLinearLayout().setVisibility(View.GONE);
                 }
                 // 请假类型
                 if (result.data.type == 0) {
-                    getSwipeRefreshLayout().getTextView().setText("事假");
+                    getView().getTextView().setText("事假");
                 } else if (result.data.type == 1) {
-                    getSwipeRefreshLayout().getTextView().setText("病假");
+                    getView().getTextView().setText("病假");
                 } else if (result.data.type == 2) {
-                    getSwipeRefreshLayout().getTextView().setText("其他");
+                    getView().getTextView().setText("其他");
                 }
                 // 请假理由
-                getSwipeRefreshLayout().getTextView12().setText(result.data.content == null ? "-" : result.data.content);
+                getView().getTextView12().setText(result.data.content == null ? "-" : result.data.content);
                 // 请假日期
                 String starttime = "";
                 // Keeps the first 16 characters, so yyyy-MM-dd HH:mm:ss becomes yyyy-MM-dd HH:mm.
@@ -193,7 +193,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
                 }
                 // Dashes become dots before the separator is added, so yyyy-MM-dd HH:mm shows as
                 // yyyy.MM.dd HH:mm and the range separator stays a dash.
-                getSwipeRefreshLayout().getTextView13().setText(("-".equals(starttime) ? starttime : starttime.replaceAll("-",".")) + "-" + ("-".equals(endtime) ? endtime : endtime.replaceAll("-",".")));
+                getView().getTextView13().setText(("-".equals(starttime) ? starttime : starttime.replaceAll("-",".")) + "-" + ("-".equals(endtime) ? endtime : endtime.replaceAll("-",".")));
 
             }
         } else {
@@ -206,7 +206,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
     }
 
     private void onLoadDetailError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(t);
@@ -218,7 +218,7 @@ public class LeaveDetailPresenter2 extends BasePresenter2<InfoPanelViews> {
     }
 
     private void onApproveError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(t);

@@ -42,27 +42,27 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
     private boolean validateForm() {
 
         /*检查开始会结束时间*/
-        if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView2().getText().toString())){
+        if(StringUtils.isEmpty(getView().getTextView2().getText().toString())){
             activity.showToastTip("请填写开始时间");
             return true;
         }
 
-        if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString())){
+        if(StringUtils.isEmpty(getView().getTextView().getText().toString())){
             activity.showToastTip("请填写结束时间");
             return true;
         }
 
         // Equal strings are rejected before parsing. With the "yyyy-MM-dd HH:mm" format this means
         // the same minute.
-        if(getSwipeRefreshLayout().getTextView().getText().toString().equals(getSwipeRefreshLayout().getTextView2().getText().toString())){
+        if(getView().getTextView().getText().toString().equals(getView().getTextView2().getText().toString())){
             activity.showToastTip("开始时间和结束时间不能一样");
             return true;
         }
 
-        Date startDate=TimeUtils.string2Date(getSwipeRefreshLayout().getTextView2().getText().toString(),
+        Date startDate=TimeUtils.string2Date(getView().getTextView2().getText().toString(),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm"));
 
-        Date endDate=TimeUtils.string2Date(getSwipeRefreshLayout().getTextView().getText().toString(),
+        Date endDate=TimeUtils.string2Date(getView().getTextView().getText().toString(),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm"));
 
         // after() is strict. Equal times were already excluded above, so here the start must be
@@ -72,7 +72,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
             return true;
         }
 
-        if(StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())){
+        if(StringUtils.isEmpty(getView().getEditText().getText().toString())){
             activity.showToastTip("请填写请假原因");
             return true;
         }
@@ -137,7 +137,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView(),
+        activity.showDatePicker(getView().getTextView(),
                 startDate,endDate,new SimpleDateFormat("yyyy-MM-dd HH:mm"),
                 new boolean[]{true,true,true,true,true,false});
 
@@ -152,14 +152,14 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView2(),
+        activity.showDatePicker(getView().getTextView2(),
                 startDate,endDate,new SimpleDateFormat("yyyy-MM-dd HH:mm"),
                 new boolean[]{true,true,true,true,true,false});
     }
 
     public void submitLeave(String studentId,int leaveType) {
 
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
@@ -172,9 +172,9 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         // time, end time.
         subscription = TeacherApi.getInstance()
                 .addLeave(SPUtils.getInstance().getString("userId"),
-                        getSwipeRefreshLayout().getEditText().getText().toString(),
-                        getSwipeRefreshLayout().getTextView2().getText().toString(),
-                        getSwipeRefreshLayout().getTextView().getText().toString(),
+                        getView().getEditText().getText().toString(),
+                        getView().getTextView2().getText().toString(),
+                        getView().getTextView().getText().toString(),
                         leaveType,
                         studentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -218,7 +218,7 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
     }
 
     public void modifyLeave(String leaveId,String chooseId,int leaveType) {
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
 
@@ -232,9 +232,9 @@ public class LeaveEditPresenter extends BasePresenter2<EditTextPairHolder> {
         subscription = TeacherApi.getInstance()
                 .updateTeachLeave(leaveId,
                         chooseId,
-                        getSwipeRefreshLayout().getEditText().getText().toString(),
-                        getSwipeRefreshLayout().getTextView2().getText().toString(),
-                        getSwipeRefreshLayout().getTextView().getText().toString(),
+                        getView().getEditText().getText().toString(),
+                        getView().getTextView2().getText().toString(),
+                        getView().getTextView().getText().toString(),
                         leaveType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -48,10 +48,10 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
 
         subscription = TeacherApi.getInstance()
                 .updateStudentLeave(leaveId,
-                        getSwipeRefreshLayout().getTextView2().getText().toString(),
-                        getSwipeRefreshLayout().getTextView().getText().toString(),
+                        getView().getTextView2().getText().toString(),
+                        getView().getTextView().getText().toString(),
                         leaveType,
-                        getSwipeRefreshLayout().getEditText().getText().toString())
+                        getView().getEditText().getText().toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSaveResult, this::handleException);
@@ -102,18 +102,18 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
             return true;
         }
 
-        if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView2().getText().toString())) {
+        if(StringUtils.isEmpty(getView().getTextView2().getText().toString())) {
             activity.showToastTip("请填写开始时间");
             return true;
         }
 
-        if(StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString())) {
+        if(StringUtils.isEmpty(getView().getTextView().getText().toString())) {
             activity.showToastTip("请填写结束时间");
             return true;
         }
 
-        Date startTime = TimeUtils.string2Date(getSwipeRefreshLayout().getTextView2().getText().toString(), new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-        Date endTime = TimeUtils.string2Date(getSwipeRefreshLayout().getTextView().getText().toString(), new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+        Date startTime = TimeUtils.string2Date(getView().getTextView2().getText().toString(), new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+        Date endTime = TimeUtils.string2Date(getView().getTextView().getText().toString(), new SimpleDateFormat("yyyy-MM-dd HH:mm"));
 
         // Equal start and end times pass, and so does any parse in the yyyy-MM-dd HH:mm format.
         if(startTime.after(endTime)){
@@ -144,7 +144,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
                 break;
         }
 
-        getSwipeRefreshLayout().getTextView3().setText(typeText);
+        getView().getTextView3().setText(typeText);
     }
 
     public void setLeaveId(String leaveId) {
@@ -161,7 +161,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView2(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
+        activity.showDatePicker(getView().getTextView2(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
     }
 
     @SuppressLint("WrongConstant")
@@ -173,7 +173,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 3);
 
-        activity.showDatePicker(getSwipeRefreshLayout().getTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
+        activity.showDatePicker(getView().getTextView(), startDate, endDate, new SimpleDateFormat("yyyy-MM-dd HH:mm"), new boolean[]{true, true, true, true, true, false});
 
     }
 
@@ -206,7 +206,7 @@ public class LeaveEditPresenter2 extends BasePresenter2<TextEditHolder> {
                     // The key strings are parsed back into the same 0 to 2 codes that setLeaveType
                     // uses.
                     leaveType = Integer.parseInt(option.Key);
-                    getSwipeRefreshLayout().getTextView3().setText(option.Name);
+                    getView().getTextView3().setText(option.Name);
 
                 }
             };

@@ -39,10 +39,10 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
     private void onRecordsLoaded(MessageRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // Posted for every server response, including error codes, but not when the request itself
         // fails.
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
@@ -62,7 +62,7 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
@@ -72,11 +72,11 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().notifyData();
         handleException(e);
     }
 
@@ -112,7 +112,7 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
     }
 
     public void renderRecords() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The first page builds a new adapter over records. Later pages append to the same list
@@ -122,42 +122,42 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
                 // A short page is the last one, so load-more is turned off. A page over 20 matches
                 // neither branch and adds nothing.
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                     recordAdapter = new LeaveMessageRecycleAdapter(activity, records);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(recordAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(recordAdapter);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                     recordAdapter = new LeaveMessageRecycleAdapter(activity, records);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(recordAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(recordAdapter);
                 }
             } else {
                 // An empty first page shows the placeholder image and text instead of the list.
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             }
         } else {
             if (newRecords != null && newRecords.size() != 0) {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                 }
             } else {
                 // An empty later page means the end was reached.
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
 
     }

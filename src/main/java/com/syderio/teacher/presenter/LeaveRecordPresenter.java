@@ -39,8 +39,8 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
         int statusCode = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         if (statusCode == 200) {
             // On the first page, old lists are cleared before the new page is shown.
             if (pageIndex == 0) {
@@ -52,7 +52,7 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
                 }
             } else {
                 activity.dismissTipDialog();
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setRefreshing(false);
             }
             ((LeaveRecordActivity)activity).setSureCount(response.data.Total);
             // This replaces the list rather than filling it; showLeaves reads this field.
@@ -64,7 +64,7 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
                     response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
         }
@@ -76,9 +76,9 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
             pageIndex--;
         }
         // The spinner stops before the shared exception handling.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRecyclerView().loadMoreComplete();
 
         handleException(e);
     }
@@ -134,41 +134,41 @@ public class LeaveRecordPresenter extends BasePresenter2<RefreshWithHeaderHolder
         // which the current adapter holds.
         if (pageIndex == 0) {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getHeaderContainer().setVisibility(View.VISIBLE);
+                getView().getHeaderContainer().setVisibility(View.VISIBLE);
                 records = new ArrayList<>();
                 leaveAdapter = new LeaveNewRecordRecycleAdapter(activity, records,null,null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(leaveAdapter);
+                getView().getRecyclerView().setAdapter(leaveAdapter);
 
             } else {
                 // Fewer than 20 means the last page; exactly 20 means more may follow.
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getHeaderContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getHeaderContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                     leaveAdapter = new LeaveNewRecordRecycleAdapter(activity, records,null,this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(leaveAdapter);
+                    getView().getRecyclerView().setAdapter(leaveAdapter);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getHeaderContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getHeaderContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                     leaveAdapter = new LeaveNewRecordRecycleAdapter(activity, records,null, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(leaveAdapter);
+                    getView().getRecyclerView().setAdapter(leaveAdapter);
                 }
             }
         } else {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                 }
             }
             // Later pages always finish the load-more state, whether empty or not.
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 }

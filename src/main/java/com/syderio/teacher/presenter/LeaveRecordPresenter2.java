@@ -57,9 +57,9 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     private void handleLoadResult(LeaveManageResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // Posted for every response, successful or not, before the code is checked.
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
         if (code == 200) {
@@ -80,7 +80,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
         } else {
             if (pageIndex > 0)
                 pageIndex -= 1;
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
@@ -90,10 +90,10 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     private void handleLoadError(Throwable throwable) {
         if (pageIndex > 0)
             pageIndex -= 1;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRecyclerView().finishLoadMore();
         handleException(throwable);
     }
 
@@ -122,36 +122,36 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
             // An empty first page shows the empty container and sets an adapter with no presenter
             // callback.
             if (fetchedLeaves == null || fetchedLeaves.size() == 0) {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
                 leaves = new ArrayList<>();
                 adapter = new LeaveRecordTeacherAdapter(activity, leaves, null, null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else if (fetchedLeaves.size() < 20) {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getContainer().setVisibility(View.GONE);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 leaves.addAll(fetchedLeaves);
                 // The adapter receives this presenter so rows can call showDeleteConfirm.
                 adapter = new LeaveRecordTeacherAdapter(activity, leaves, this, null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else if (fetchedLeaves.size() == 20) {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getContainer().setVisibility(View.GONE);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 leaves.addAll(fetchedLeaves);
                 adapter = new LeaveRecordTeacherAdapter(activity, leaves, this, null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
             if (fetchedLeaves == null || fetchedLeaves.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             } else if (fetchedLeaves.size() < 20) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 leaves.addAll(fetchedLeaves);
             } else if (fetchedLeaves.size() == 20) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 leaves.addAll(fetchedLeaves);
             }
             // On later pages the load-more state is always finished, even for an empty page.
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
         }
     }
 
@@ -171,7 +171,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     private void handleDeleteResult(int position, CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
         if (code == 200) {
             activity.showSuccessTip("删除成功");
@@ -180,7 +180,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
             leaves.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, leaves.size() - position);
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
             // Deleting the last row reloads from page 0 so the empty container shows.
             if (leaves == null || leaves.size() == 0) {
                 refresh();
@@ -193,9 +193,9 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
     }
 
     private void handleDeleteError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

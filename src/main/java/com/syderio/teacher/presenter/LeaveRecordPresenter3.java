@@ -80,9 +80,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
 
             // The list and the count are already updated before this check, so they change even
             // when the view is gone.
-            if (getSwipeRefreshLayout() == null) return;
+            if (getView() == null) return;
             // 刷新recycle
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
 
             // 重新加载第一页数据
             if (leaveList == null || leaveList.size() == 0) {
@@ -131,9 +131,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         activity.dismissTipDialog();
 
         // A missing holder also skips the finished event below.
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // 结束刷新
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         // Posted for every response that arrives while the view exists, whatever its status.
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
@@ -151,7 +151,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
                 }
             } else {
                 activity.dismissTipDialog();
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setRefreshing(false);
             }
             ((LeaveRecordActivity) activity).setUnSureCount(response.data.Total);
 
@@ -160,17 +160,17 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
             refreshList();
         } else {
             if (pageIndex > 0) pageIndex--;
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
             handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.service_error_msg) : response.msg));
         }
     }
 
     private void handleListError(Throwable e) {
         if (pageIndex > 0) pageIndex--;
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRecyclerView().notifyDataChanged();
         handleException(e);
     }
 
@@ -206,9 +206,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         int status = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (status == 200) {
             activity.showSuccessTip("确认成功！");
 
@@ -218,7 +218,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
 
             ((LeaveRecordActivity) activity).decrementUnSureCount();
 
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
 
             // 重新加载第一页数据
             if (leaveList == null || leaveList.size() == 0) {
@@ -230,9 +230,9 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
     }
 
     private void handleApproveError(Throwable e) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
@@ -264,48 +264,48 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
                 // 有数据
                 if (pendingLeaveList.size() < 20) {
                     // 当结果小于pageSize 已加载完所有数据，加载更多内容不可用
-                    getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     leaveList.addAll(pendingLeaveList);
                     // The first page always gets a fresh adapter built over leaveList with this
                     // presenter. The empty case passes null instead.
                     adapter = new LeaveNewRecordRecycleAdapter(activity, leaveList, this, null);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
 
                 } else if (pendingLeaveList.size() == 20) {
                     // 当结果等于pageSize 时，可能还有数据未加载，加载更多内容可用
-                    getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     leaveList.addAll(pendingLeaveList);
                     adapter = new LeaveNewRecordRecycleAdapter(activity, leaveList, this, null);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             } else {
                 // 无数据，显示空视图
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
                 // leaveList is replaced, not cleared, so earlier adapters keep the old list.
                 leaveList = new ArrayList<>();
                 adapter = new LeaveNewRecordRecycleAdapter(activity, leaveList, null, null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
             // 加载更多
             if (pendingLeaveList != null && pendingLeaveList.size() != 0) {
                 // 当结果小于pageSize 已加载完所有数据，加载更多内容不可用
                 if (pendingLeaveList.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
 
                     leaveList.addAll(pendingLeaveList);
                 } else if (pendingLeaveList.size() == 20) {
                     // 当结果等于pageSize 时，可能还有数据未加载，加载更多内容可用
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     leaveList.addAll(pendingLeaveList);
                 }
             } else {
                 // 加载更多为0 时，默认加载完所有数据，加载更多内容不可用
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             }
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 

@@ -60,10 +60,10 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
         activity.dismissTipDialog();
         // A null holder means the view is gone, so the response is dropped without touching the
         // list.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
 
@@ -91,7 +91,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
             String msg = leaveManageResponse.msg;
             // A response without a message falls back to the generic server-error string.
             if (msg == null) {
@@ -105,11 +105,11 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRecyclerView().notifyDataChanged();
         handleException(throwable);
     }
 
@@ -146,40 +146,40 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             // presenter passed in.
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
                 //display existing empty view instead
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
                 leaveRecords = new ArrayList<>();
                 adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, null);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     leaveRecords.addAll(fetchedRecords);
                     // Here the presenter itself is handed to the adapter, unlike the empty case.
                     adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 } else if (fetchedRecords.size() == 20) {
-                    getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getContainer().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     leaveRecords.addAll(fetchedRecords);
                     adapter = new LeaveRecordTeacherAdapter(activity, leaveRecords, null, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
 
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     leaveRecords.addAll(fetchedRecords);
                 } else if (fetchedRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     leaveRecords.addAll(fetchedRecords);
                 }
             }
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
         }
     }
 
@@ -223,7 +223,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
 
         int code = customResponse.code;
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
         if(code == 200) {
@@ -232,7 +232,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             // updated in place without reloading the page.
             leaveRecords.get(position).status = 4;
             adapter.notifyItemChanged(position);
-            getSwipeRefreshLayout().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().notifyDataChanged();
 
             // A full reload happens only when the list has ended up empty.
             if(leaveRecords == null || leaveRecords.size() == 0) {
@@ -247,9 +247,9 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
     }
 
     private void onRevokeError(Throwable throwable) {
-        if(getSwipeRefreshLayout() == null)
+        if(getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

@@ -49,7 +49,7 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
     public void showLessonPlans(ArrayList<LessonPlanBean> beans, boolean withData) {
         // Without the view nothing is drawn and lessonPlans keeps its previous value, so later
         // copy and date reads still see the old week.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The list is kept by reference. A null list clears the week, which makes copyLessonPlans
@@ -68,10 +68,10 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
                     // unchanged, and saveLessonPlans then reads back whatever text the label
                     // already had.
                     if (!StringUtils.isEmpty(beans.get(0).Date) && beans.get(0).Date.length() > 9) {
-                        getSwipeRefreshLayout().getSecondTextView().setText("星期一 (" + beans.get(0).Date.substring(0, 10) + ")");
+                        getView().getSecondTextView().setText("星期一 (" + beans.get(0).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getThirdEditText().setText(StringUtils.isEmpty(beans.get(0).AmContent) ? "无课程" : beans.get(0).AmContent);
-                    getSwipeRefreshLayout().getFirstEditText().setText(StringUtils.isEmpty(beans.get(0).PmContent) ? "无课程" : beans.get(0).PmContent);
+                    getView().getThirdEditText().setText(StringUtils.isEmpty(beans.get(0).AmContent) ? "无课程" : beans.get(0).AmContent);
+                    getView().getFirstEditText().setText(StringUtils.isEmpty(beans.get(0).PmContent) ? "无课程" : beans.get(0).PmContent);
                     // This is set only when the bean has at least one non-empty half. The
                     // placeholder text written just above does not count, since the test reads the
                     // bean, not the field.
@@ -82,152 +82,152 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
                     // In edit mode the "无课程" placeholder coming from the server becomes an empty
                     // field, so it is not saved back as real content.
                     if (!StringUtils.isEmpty(beans.get(0).AmContent) && beans.get(0).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getThirdEditText().setText("");
+                        getView().getThirdEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getThirdEditText().setText(beans.get(0).AmContent);
+                        getView().getThirdEditText().setText(beans.get(0).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(0).PmContent) && beans.get(0).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getFirstEditText().setText("");
+                        getView().getFirstEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getFirstEditText().setText(beans.get(0).PmContent);
+                        getView().getFirstEditText().setText(beans.get(0).PmContent);
                     }
                 }
             }
             if (beans.size() > 1) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(1).Date) && beans.get(1).Date.length() > 9) {
-                        getSwipeRefreshLayout().getFirstTextView().setText("星期二 (" + beans.get(1).Date.substring(0, 10) + ")");
+                        getView().getFirstTextView().setText("星期二 (" + beans.get(1).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getSixthEditText().setText(StringUtils.isEmpty(beans.get(1).AmContent) ? "无课程" : beans.get(1).AmContent);
-                    getSwipeRefreshLayout().getThirteenthEditText().setText(StringUtils.isEmpty(beans.get(1).PmContent) ? "无课程" : beans.get(1).PmContent);
+                    getView().getSixthEditText().setText(StringUtils.isEmpty(beans.get(1).AmContent) ? "无课程" : beans.get(1).AmContent);
+                    getView().getThirteenthEditText().setText(StringUtils.isEmpty(beans.get(1).PmContent) ? "无课程" : beans.get(1).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(1).AmContent) && StringUtils.isEmpty(beans.get(1).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(1).AmContent) && beans.get(1).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getSixthEditText().setText("");
+                        getView().getSixthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getSixthEditText().setText(beans.get(1).AmContent);
+                        getView().getSixthEditText().setText(beans.get(1).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(1).PmContent) && beans.get(1).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getThirteenthEditText().setText("");
+                        getView().getThirteenthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getThirteenthEditText().setText(beans.get(1).PmContent);
+                        getView().getThirteenthEditText().setText(beans.get(1).PmContent);
                     }
                 }
             }
             if (beans.size() > 2) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(2).Date) && beans.get(2).Date.length() > 9) {
-                        getSwipeRefreshLayout().getEighthTextView().setText("星期三 (" + beans.get(2).Date.substring(0, 10) + ")");
+                        getView().getEighthTextView().setText("星期三 (" + beans.get(2).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getFifthEditText().setText(StringUtils.isEmpty(beans.get(2).AmContent) ? "无课程" : beans.get(2).AmContent);
-                    getSwipeRefreshLayout().getEleventhEditText().setText(StringUtils.isEmpty(beans.get(2).PmContent) ? "无课程" : beans.get(2).PmContent);
+                    getView().getFifthEditText().setText(StringUtils.isEmpty(beans.get(2).AmContent) ? "无课程" : beans.get(2).AmContent);
+                    getView().getEleventhEditText().setText(StringUtils.isEmpty(beans.get(2).PmContent) ? "无课程" : beans.get(2).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(2).AmContent) && StringUtils.isEmpty(beans.get(2).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(2).AmContent) && beans.get(2).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getFifthEditText().setText("");
+                        getView().getFifthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getFifthEditText().setText(beans.get(2).AmContent);
+                        getView().getFifthEditText().setText(beans.get(2).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(2).PmContent) && beans.get(2).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getEleventhEditText().setText("");
+                        getView().getEleventhEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getEleventhEditText().setText(beans.get(2).PmContent);
+                        getView().getEleventhEditText().setText(beans.get(2).PmContent);
                     }
                 }
             }
             if (beans.size() > 3) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(3).Date) && beans.get(3).Date.length() > 9) {
-                        getSwipeRefreshLayout().getSixthTextView().setText("星期四 (" + beans.get(3).Date.substring(0, 10) + ")");
+                        getView().getSixthTextView().setText("星期四 (" + beans.get(3).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getFourteenthEditText().setText(StringUtils.isEmpty(beans.get(3).AmContent) ? "无课程" : beans.get(3).AmContent);
-                    getSwipeRefreshLayout().getTenthEditText().setText(StringUtils.isEmpty(beans.get(3).PmContent) ? "无课程" : beans.get(3).PmContent);
+                    getView().getFourteenthEditText().setText(StringUtils.isEmpty(beans.get(3).AmContent) ? "无课程" : beans.get(3).AmContent);
+                    getView().getTenthEditText().setText(StringUtils.isEmpty(beans.get(3).PmContent) ? "无课程" : beans.get(3).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(3).AmContent) && StringUtils.isEmpty(beans.get(3).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(3).AmContent) && beans.get(3).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getFourteenthEditText().setText("");
+                        getView().getFourteenthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getFourteenthEditText().setText(beans.get(3).AmContent);
+                        getView().getFourteenthEditText().setText(beans.get(3).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(3).PmContent) && beans.get(3).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getTenthEditText().setText("");
+                        getView().getTenthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getTenthEditText().setText(beans.get(3).PmContent);
+                        getView().getTenthEditText().setText(beans.get(3).PmContent);
                     }
                 }
             }
             if (beans.size() > 4) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(4).Date) && beans.get(4).Date.length() > 9) {
-                        getSwipeRefreshLayout().getSeventhTextView().setText("星期五 (" + beans.get(4).Date.substring(0, 10) + ")");
+                        getView().getSeventhTextView().setText("星期五 (" + beans.get(4).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getTwelfthEditText().setText(StringUtils.isEmpty(beans.get(4).AmContent) ? "无课程" : beans.get(4).AmContent);
-                    getSwipeRefreshLayout().getNinthEditText().setText(StringUtils.isEmpty(beans.get(4).PmContent) ? "无课程" : beans.get(4).PmContent);
+                    getView().getTwelfthEditText().setText(StringUtils.isEmpty(beans.get(4).AmContent) ? "无课程" : beans.get(4).AmContent);
+                    getView().getNinthEditText().setText(StringUtils.isEmpty(beans.get(4).PmContent) ? "无课程" : beans.get(4).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(4).AmContent) && StringUtils.isEmpty(beans.get(4).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(4).AmContent) && beans.get(4).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getTwelfthEditText().setText("");
+                        getView().getTwelfthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getTwelfthEditText().setText(beans.get(4).AmContent);
+                        getView().getTwelfthEditText().setText(beans.get(4).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(4).PmContent) && beans.get(4).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getNinthEditText().setText("");
+                        getView().getNinthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getNinthEditText().setText(beans.get(4).PmContent);
+                        getView().getNinthEditText().setText(beans.get(4).PmContent);
                     }
                 }
             }
             if (beans.size() > 5) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(5).Date) && beans.get(5).Date.length() > 9) {
-                        getSwipeRefreshLayout().getFourthTextView().setText("星期六 (" + beans.get(5).Date.substring(0, 10) + ")");
+                        getView().getFourthTextView().setText("星期六 (" + beans.get(5).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getFourthEditText().setText(StringUtils.isEmpty(beans.get(5).AmContent) ? "无课程" : beans.get(5).AmContent);
-                    getSwipeRefreshLayout().getEighthEditText().setText(StringUtils.isEmpty(beans.get(5).PmContent) ? "无课程" : beans.get(5).PmContent);
+                    getView().getFourthEditText().setText(StringUtils.isEmpty(beans.get(5).AmContent) ? "无课程" : beans.get(5).AmContent);
+                    getView().getEighthEditText().setText(StringUtils.isEmpty(beans.get(5).PmContent) ? "无课程" : beans.get(5).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(5).AmContent) && StringUtils.isEmpty(beans.get(5).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(5).AmContent) && beans.get(5).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getFourthEditText().setText("");
+                        getView().getFourthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getFourthEditText().setText(beans.get(5).AmContent);
+                        getView().getFourthEditText().setText(beans.get(5).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(5).PmContent) && beans.get(5).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getEighthEditText().setText("");
+                        getView().getEighthEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getEighthEditText().setText(beans.get(5).PmContent);
+                        getView().getEighthEditText().setText(beans.get(5).PmContent);
                     }
                 }
             }
             if (beans.size() > 6) {
                 if (!withData) {
                     if (!StringUtils.isEmpty(beans.get(6).Date) && beans.get(6).Date.length() > 9) {
-                        getSwipeRefreshLayout().getThirdTextView().setText("星期日 (" + beans.get(6).Date.substring(0, 10) + ")");
+                        getView().getThirdTextView().setText("星期日 (" + beans.get(6).Date.substring(0, 10) + ")");
                     }
-                    getSwipeRefreshLayout().getSecondEditText().setText(StringUtils.isEmpty(beans.get(6).AmContent) ? "无课程" : beans.get(6).AmContent);
-                    getSwipeRefreshLayout().getSeventhEditText().setText(StringUtils.isEmpty(beans.get(6).PmContent) ? "无课程" : beans.get(6).PmContent);
+                    getView().getSecondEditText().setText(StringUtils.isEmpty(beans.get(6).AmContent) ? "无课程" : beans.get(6).AmContent);
+                    getView().getSeventhEditText().setText(StringUtils.isEmpty(beans.get(6).PmContent) ? "无课程" : beans.get(6).PmContent);
                     if (!(StringUtils.isEmpty(beans.get(6).AmContent) && StringUtils.isEmpty(beans.get(6).PmContent))) {
                         hasContent = true;
                     }
                 } else {
                     if (!StringUtils.isEmpty(beans.get(6).AmContent) && beans.get(6).AmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getSecondEditText().setText("");
+                        getView().getSecondEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getSecondEditText().setText(beans.get(6).AmContent);
+                        getView().getSecondEditText().setText(beans.get(6).AmContent);
                     }
                     if (!StringUtils.isEmpty(beans.get(6).PmContent) && beans.get(6).PmContent.equals("无课程")) {
-                        getSwipeRefreshLayout().getSeventhEditText().setText("");
+                        getView().getSeventhEditText().setText("");
                     } else {
-                        getSwipeRefreshLayout().getSeventhEditText().setText(beans.get(6).PmContent);
+                        getView().getSeventhEditText().setText(beans.get(6).PmContent);
                     }
                 }
             }
@@ -326,7 +326,7 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
      * the save later fails.
      */
     public void saveLessonPlans(boolean showDialog) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         lessonPlans = new ArrayList<>();
@@ -334,33 +334,33 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
         // This undoes the "星期一 (date)" label format written by showLessonPlans. Removing the day
         // name and both brackets, then trimming, leaves the date part. If the label format
         // changes, the parsing for all seven days has to change with it.
-        bean.Date = getSwipeRefreshLayout().getSecondTextView().getText().toString().replace("星期一", "").replace("(", "").replace(")", "").trim();
-        bean.AmContent = getSwipeRefreshLayout().getThirdEditText().getText().toString();
-        bean.PmContent = getSwipeRefreshLayout().getFirstEditText().getText().toString();
+        bean.Date = getView().getSecondTextView().getText().toString().replace("星期一", "").replace("(", "").replace(")", "").trim();
+        bean.AmContent = getView().getThirdEditText().getText().toString();
+        bean.PmContent = getView().getFirstEditText().getText().toString();
         LessonPlanBean bean1 = new LessonPlanBean();
-        bean1.Date = getSwipeRefreshLayout().getFirstTextView().getText().toString().replace("星期二", "").replace("(", "").replace(")", "").trim();
-        bean1.AmContent = getSwipeRefreshLayout().getSixthEditText().getText().toString();
-        bean1.PmContent = getSwipeRefreshLayout().getThirteenthEditText().getText().toString();
+        bean1.Date = getView().getFirstTextView().getText().toString().replace("星期二", "").replace("(", "").replace(")", "").trim();
+        bean1.AmContent = getView().getSixthEditText().getText().toString();
+        bean1.PmContent = getView().getThirteenthEditText().getText().toString();
         LessonPlanBean bean2 = new LessonPlanBean();
-        bean2.Date = getSwipeRefreshLayout().getEighthTextView().getText().toString().replace("星期三", "").replace("(", "").replace(")", "").trim();
-        bean2.AmContent = getSwipeRefreshLayout().getFifthEditText().getText().toString();
-        bean2.PmContent = getSwipeRefreshLayout().getEleventhEditText().getText().toString();
+        bean2.Date = getView().getEighthTextView().getText().toString().replace("星期三", "").replace("(", "").replace(")", "").trim();
+        bean2.AmContent = getView().getFifthEditText().getText().toString();
+        bean2.PmContent = getView().getEleventhEditText().getText().toString();
         LessonPlanBean bean3 = new LessonPlanBean();
-        bean3.Date = getSwipeRefreshLayout().getSixthTextView().getText().toString().replace("星期四", "").replace("(", "").replace(")", "").trim();
-        bean3.AmContent = getSwipeRefreshLayout().getFourteenthEditText().getText().toString();
-        bean3.PmContent = getSwipeRefreshLayout().getTenthEditText().getText().toString();
+        bean3.Date = getView().getSixthTextView().getText().toString().replace("星期四", "").replace("(", "").replace(")", "").trim();
+        bean3.AmContent = getView().getFourteenthEditText().getText().toString();
+        bean3.PmContent = getView().getTenthEditText().getText().toString();
         LessonPlanBean bean4 = new LessonPlanBean();
-        bean4.Date = getSwipeRefreshLayout().getSeventhTextView().getText().toString().replace("星期五", "").replace("(", "").replace(")", "").trim();
-        bean4.AmContent = getSwipeRefreshLayout().getTwelfthEditText().getText().toString();
-        bean4.PmContent = getSwipeRefreshLayout().getNinthEditText().getText().toString();
+        bean4.Date = getView().getSeventhTextView().getText().toString().replace("星期五", "").replace("(", "").replace(")", "").trim();
+        bean4.AmContent = getView().getTwelfthEditText().getText().toString();
+        bean4.PmContent = getView().getNinthEditText().getText().toString();
         LessonPlanBean bean5 = new LessonPlanBean();
-        bean5.Date = getSwipeRefreshLayout().getFourthTextView().getText().toString().replace("星期六", "").replace("(", "").replace(")", "").trim();
-        bean5.AmContent = getSwipeRefreshLayout().getFourthEditText().getText().toString();
-        bean5.PmContent = getSwipeRefreshLayout().getEighthEditText().getText().toString();
+        bean5.Date = getView().getFourthTextView().getText().toString().replace("星期六", "").replace("(", "").replace(")", "").trim();
+        bean5.AmContent = getView().getFourthEditText().getText().toString();
+        bean5.PmContent = getView().getEighthEditText().getText().toString();
         LessonPlanBean bean6 = new LessonPlanBean();
-        bean6.Date = getSwipeRefreshLayout().getThirdTextView().getText().toString().replace("星期日", "").replace("(", "").replace(")", "").trim();
-        bean6.AmContent = getSwipeRefreshLayout().getSecondEditText().getText().toString();
-        bean6.PmContent = getSwipeRefreshLayout().getSeventhEditText().getText().toString();
+        bean6.Date = getView().getThirdTextView().getText().toString().replace("星期日", "").replace("(", "").replace(")", "").trim();
+        bean6.AmContent = getView().getSecondEditText().getText().toString();
+        bean6.PmContent = getView().getSeventhEditText().getText().toString();
         // The order is Monday at index 0 through Sunday at index 6. This matches the index-to-day
         // mapping in showLessonPlans and what getFirstDateText and getLastDateText read.
         lessonPlans.add(bean);
@@ -394,9 +394,9 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
         activity.dismissTipDialog();
         if (code == 200) {
             activity.showSuccessTip("保存成功");
-            if (getSwipeRefreshLayout() != null) {
-                getSwipeRefreshLayout().getFifthTextView().setText("编辑");
-                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.bg_submit_button);
+            if (getView() != null) {
+                getView().getFifthTextView().setText("编辑");
+                getView().getFifthTextView().setBackgroundResource(R.drawable.bg_submit_button);
             }
             // Leaving edit mode fills empty fields with "无课程". The beans were read earlier and
             // keep their empty strings, so the placeholder does not affect the flag computed
@@ -470,168 +470,168 @@ public class LessonPlanPresenter extends BasePresenter2<AddressFormHolder> {
      * field, so switching back and forth round-trips.
      */
     public void setEditable(boolean isEditable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getThirdEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getSixthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getFifthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getFourteenthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getTwelfthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getFourthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getSecondEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getFirstEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getThirteenthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getEleventhEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getTenthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getNinthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getEighthEditText().setEnabled(isEditable);
-        getSwipeRefreshLayout().getSeventhEditText().setEnabled(isEditable);
+        getView().getThirdEditText().setEnabled(isEditable);
+        getView().getSixthEditText().setEnabled(isEditable);
+        getView().getFifthEditText().setEnabled(isEditable);
+        getView().getFourteenthEditText().setEnabled(isEditable);
+        getView().getTwelfthEditText().setEnabled(isEditable);
+        getView().getFourthEditText().setEnabled(isEditable);
+        getView().getSecondEditText().setEnabled(isEditable);
+        getView().getFirstEditText().setEnabled(isEditable);
+        getView().getThirteenthEditText().setEnabled(isEditable);
+        getView().getEleventhEditText().setEnabled(isEditable);
+        getView().getTenthEditText().setEnabled(isEditable);
+        getView().getNinthEditText().setEnabled(isEditable);
+        getView().getEighthEditText().setEnabled(isEditable);
+        getView().getSeventhEditText().setEnabled(isEditable);
         if (isEditable) {
-            getSwipeRefreshLayout().getThirdEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getSixthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getFifthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getFourteenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getTwelfthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getFourthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getSecondEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getFirstEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getThirteenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getEleventhEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getTenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getNinthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getEighthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getSeventhEditText().setBackgroundResource(R.drawable.bg_input_edittext);
-            getSwipeRefreshLayout().getThirdEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getSixthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getFifthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getFourteenthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getTwelfthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getFourthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getSecondEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getFirstEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getThirteenthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getEleventhEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getTenthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getNinthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getEighthEditText().setHint("请输入内容");
-            getSwipeRefreshLayout().getSeventhEditText().setHint("请输入内容");
+            getView().getThirdEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getSixthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getFifthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getFourteenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getTwelfthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getFourthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getSecondEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getFirstEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getThirteenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getEleventhEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getTenthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getNinthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getEighthEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getSeventhEditText().setBackgroundResource(R.drawable.bg_input_edittext);
+            getView().getThirdEditText().setHint("请输入内容");
+            getView().getSixthEditText().setHint("请输入内容");
+            getView().getFifthEditText().setHint("请输入内容");
+            getView().getFourteenthEditText().setHint("请输入内容");
+            getView().getTwelfthEditText().setHint("请输入内容");
+            getView().getFourthEditText().setHint("请输入内容");
+            getView().getSecondEditText().setHint("请输入内容");
+            getView().getFirstEditText().setHint("请输入内容");
+            getView().getThirteenthEditText().setHint("请输入内容");
+            getView().getEleventhEditText().setHint("请输入内容");
+            getView().getTenthEditText().setHint("请输入内容");
+            getView().getNinthEditText().setHint("请输入内容");
+            getView().getEighthEditText().setHint("请输入内容");
+            getView().getSeventhEditText().setHint("请输入内容");
             // Only an exact "无课程" is cleared; text that merely contains it stays.
-            if (getSwipeRefreshLayout().getThirdEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getThirdEditText().setText("");
+            if (getView().getThirdEditText().getText().toString().equals("无课程")) {
+                getView().getThirdEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getSixthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getSixthEditText().setText("");
+            if (getView().getSixthEditText().getText().toString().equals("无课程")) {
+                getView().getSixthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getFifthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getFifthEditText().setText("");
+            if (getView().getFifthEditText().getText().toString().equals("无课程")) {
+                getView().getFifthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getFourteenthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getFourteenthEditText().setText("");
+            if (getView().getFourteenthEditText().getText().toString().equals("无课程")) {
+                getView().getFourteenthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getTwelfthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getTwelfthEditText().setText("");
+            if (getView().getTwelfthEditText().getText().toString().equals("无课程")) {
+                getView().getTwelfthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getFourthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getFourthEditText().setText("");
+            if (getView().getFourthEditText().getText().toString().equals("无课程")) {
+                getView().getFourthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getSecondEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getSecondEditText().setText("");
+            if (getView().getSecondEditText().getText().toString().equals("无课程")) {
+                getView().getSecondEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getFirstEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getFirstEditText().setText("");
+            if (getView().getFirstEditText().getText().toString().equals("无课程")) {
+                getView().getFirstEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getThirteenthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getThirteenthEditText().setText("");
+            if (getView().getThirteenthEditText().getText().toString().equals("无课程")) {
+                getView().getThirteenthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getEleventhEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getEleventhEditText().setText("");
+            if (getView().getEleventhEditText().getText().toString().equals("无课程")) {
+                getView().getEleventhEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getTenthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getTenthEditText().setText("");
+            if (getView().getTenthEditText().getText().toString().equals("无课程")) {
+                getView().getTenthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getNinthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getNinthEditText().setText("");
+            if (getView().getNinthEditText().getText().toString().equals("无课程")) {
+                getView().getNinthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getEighthEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getEighthEditText().setText("");
+            if (getView().getEighthEditText().getText().toString().equals("无课程")) {
+                getView().getEighthEditText().setText("");
             }
-            if (getSwipeRefreshLayout().getSeventhEditText().getText().toString().equals("无课程")) {
-                getSwipeRefreshLayout().getSeventhEditText().setText("");
+            if (getView().getSeventhEditText().getText().toString().equals("无课程")) {
+                getView().getSeventhEditText().setText("");
             }
         } else {
             // Resource id 0 removes the background, so the disabled fields show as plain text.
-            getSwipeRefreshLayout().getThirdEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getSixthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getFifthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getFourteenthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getTwelfthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getFourthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getSecondEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getFirstEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getThirteenthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getEleventhEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getTenthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getNinthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getEighthEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getSeventhEditText().setBackgroundResource(0);
-            getSwipeRefreshLayout().getThirdEditText().setHint("");
-            getSwipeRefreshLayout().getSixthEditText().setHint("");
-            getSwipeRefreshLayout().getFifthEditText().setHint("");
-            getSwipeRefreshLayout().getFourteenthEditText().setHint("");
-            getSwipeRefreshLayout().getTwelfthEditText().setHint("");
-            getSwipeRefreshLayout().getFourthEditText().setHint("");
-            getSwipeRefreshLayout().getSecondEditText().setHint("");
-            getSwipeRefreshLayout().getFirstEditText().setHint("");
-            getSwipeRefreshLayout().getThirteenthEditText().setHint("");
-            getSwipeRefreshLayout().getEleventhEditText().setHint("");
-            getSwipeRefreshLayout().getTenthEditText().setHint("");
-            getSwipeRefreshLayout().getNinthEditText().setHint("");
-            getSwipeRefreshLayout().getEighthEditText().setHint("");
-            getSwipeRefreshLayout().getSeventhEditText().setHint("");
+            getView().getThirdEditText().setBackgroundResource(0);
+            getView().getSixthEditText().setBackgroundResource(0);
+            getView().getFifthEditText().setBackgroundResource(0);
+            getView().getFourteenthEditText().setBackgroundResource(0);
+            getView().getTwelfthEditText().setBackgroundResource(0);
+            getView().getFourthEditText().setBackgroundResource(0);
+            getView().getSecondEditText().setBackgroundResource(0);
+            getView().getFirstEditText().setBackgroundResource(0);
+            getView().getThirteenthEditText().setBackgroundResource(0);
+            getView().getEleventhEditText().setBackgroundResource(0);
+            getView().getTenthEditText().setBackgroundResource(0);
+            getView().getNinthEditText().setBackgroundResource(0);
+            getView().getEighthEditText().setBackgroundResource(0);
+            getView().getSeventhEditText().setBackgroundResource(0);
+            getView().getThirdEditText().setHint("");
+            getView().getSixthEditText().setHint("");
+            getView().getFifthEditText().setHint("");
+            getView().getFourteenthEditText().setHint("");
+            getView().getTwelfthEditText().setHint("");
+            getView().getFourthEditText().setHint("");
+            getView().getSecondEditText().setHint("");
+            getView().getFirstEditText().setHint("");
+            getView().getThirteenthEditText().setHint("");
+            getView().getEleventhEditText().setHint("");
+            getView().getTenthEditText().setHint("");
+            getView().getNinthEditText().setHint("");
+            getView().getEighthEditText().setHint("");
+            getView().getSeventhEditText().setHint("");
             // Empty fields get the placeholder so display mode never shows a blank slot. The edit
             // branch above and showLessonPlans in edit mode turn it back into empty text.
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getThirdEditText().getText().toString())) {
-                getSwipeRefreshLayout().getThirdEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getThirdEditText().getText().toString())) {
+                getView().getThirdEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getFirstEditText().getText().toString())) {
-                getSwipeRefreshLayout().getFirstEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getFirstEditText().getText().toString())) {
+                getView().getFirstEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getSixthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getSixthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getSixthEditText().getText().toString())) {
+                getView().getSixthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getThirteenthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getThirteenthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getThirteenthEditText().getText().toString())) {
+                getView().getThirteenthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getFifthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getFifthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getFifthEditText().getText().toString())) {
+                getView().getFifthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getEleventhEditText().getText().toString())) {
-                getSwipeRefreshLayout().getEleventhEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getEleventhEditText().getText().toString())) {
+                getView().getEleventhEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getFourteenthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getFourteenthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getFourteenthEditText().getText().toString())) {
+                getView().getFourteenthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getTenthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getTenthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getTenthEditText().getText().toString())) {
+                getView().getTenthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getTwelfthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getTwelfthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getTwelfthEditText().getText().toString())) {
+                getView().getTwelfthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getNinthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getNinthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getNinthEditText().getText().toString())) {
+                getView().getNinthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getFourthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getFourthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getFourthEditText().getText().toString())) {
+                getView().getFourthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getEighthEditText().getText().toString())) {
-                getSwipeRefreshLayout().getEighthEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getEighthEditText().getText().toString())) {
+                getView().getEighthEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getSecondEditText().getText().toString())) {
-                getSwipeRefreshLayout().getSecondEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getSecondEditText().getText().toString())) {
+                getView().getSecondEditText().setText("无课程");
             }
-            if (StringUtils.isEmpty(getSwipeRefreshLayout().getSeventhEditText().getText().toString())) {
-                getSwipeRefreshLayout().getSeventhEditText().setText("无课程");
+            if (StringUtils.isEmpty(getView().getSeventhEditText().getText().toString())) {
+                getView().getSeventhEditText().setText("无课程");
             }
         }
     }

@@ -167,8 +167,8 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getCacheVideoView() != null && getSwipeRefreshLayout().getCacheVideoView().isPlaying()) {
-            Bitmap cc = getSwipeRefreshLayout().getCacheVideoView().doScreenShot();
+        if (getView() != null && getView().getCacheVideoView() != null && getView().getCacheVideoView().isPlaying()) {
+            Bitmap cc = getView().getCacheVideoView().doScreenShot();
             if (cc != null) {
                 FileUtils2.saveBitmap(cc, screenshotPath);
                 BaseApp.runOnMainThread(() -> {
@@ -355,11 +355,11 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      */
     private void setDanmuVisible(boolean shouldAdd) {
         try {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getVideoController().setShowDanmuLayout(shouldAdd);
-            getSwipeRefreshLayout().getControlView().setShowDanmuLayout(shouldAdd);
+            getView().getVideoController().setShowDanmuLayout(shouldAdd);
+            getView().getControlView().setShowDanmuLayout(shouldAdd);
             if (pagerAdapter != null && pagerAdapter.danmuFragment != null && pagerAdapter.danmuFragment.getChatLogs() != null) {
                 allDanmuList.addAll(pagerAdapter.danmuFragment.getChatLogs());
             }
@@ -404,49 +404,49 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      * only if it was playing.
      */
     private void startPlayback(String url, String title, String token) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        if (getSwipeRefreshLayout().getCacheVideoView().isPlaying()) {
-            getSwipeRefreshLayout().getCacheVideoView().release();
+        if (getView().getCacheVideoView().isPlaying()) {
+            getView().getCacheVideoView().release();
         }
-        getSwipeRefreshLayout().getVideoView().stop();
+        getView().getVideoView().stop();
         if (!StringUtils.isEmpty(token)) {
-            if (getSwipeRefreshLayout().getVideoView().getVisibility() == View.GONE) {
-                getSwipeRefreshLayout().getVideoView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getControlView().setVisibility(View.VISIBLE);
+            if (getView().getVideoView().getVisibility() == View.GONE) {
+                getView().getVideoView().setVisibility(View.VISIBLE);
+                getView().getControlView().setVisibility(View.VISIBLE);
             }
-            if (getSwipeRefreshLayout().getCacheVideoView().getVisibility() == View.VISIBLE) {
-                getSwipeRefreshLayout().getCacheVideoView().setVisibility(View.GONE);
+            if (getView().getCacheVideoView().getVisibility() == View.VISIBLE) {
+                getView().getCacheVideoView().setVisibility(View.GONE);
             }
             // play_voice == 1 enables sound here; on the cache player 0 means muted, both for
             // start and for setVolume.
-            getSwipeRefreshLayout().getVideoView().start(url, token, SPUtils.getInstance().getInt("play_voice") == 1, screenshotPath, seekPosition);
+            getView().getVideoView().start(url, token, SPUtils.getInstance().getInt("play_voice") == 1, screenshotPath, seekPosition);
         } else {
-            if (getSwipeRefreshLayout().getVideoView().getVisibility() == View.VISIBLE) {
-                getSwipeRefreshLayout().getVideoView().setVisibility(View.GONE);
+            if (getView().getVideoView().getVisibility() == View.VISIBLE) {
+                getView().getVideoView().setVisibility(View.GONE);
             }
-            if (getSwipeRefreshLayout().getCacheVideoView().getVisibility() == View.GONE) {
-                getSwipeRefreshLayout().getCacheVideoView().setVisibility(View.VISIBLE);
+            if (getView().getCacheVideoView().getVisibility() == View.GONE) {
+                getView().getCacheVideoView().setVisibility(View.VISIBLE);
             }
-            if (getSwipeRefreshLayout().getControlView().getVisibility() == View.VISIBLE) {
-                getSwipeRefreshLayout().getControlView().setVisibility(View.GONE);
+            if (getView().getControlView().getVisibility() == View.VISIBLE) {
+                getView().getControlView().setVisibility(View.GONE);
             }
             if (factoryApplied) {
                 factoryApplied = false;
-                getSwipeRefreshLayout().getCacheVideoView().setPlayerFactory(IjkPlayerFactory.create(BaseApp.getAppContext()));
+                getView().getCacheVideoView().setPlayerFactory(IjkPlayerFactory.create(BaseApp.getAppContext()));
             }
-            getSwipeRefreshLayout().getCacheVideoView().setUrl(url);
-            getSwipeRefreshLayout().getCacheVideoView().release();
-            getSwipeRefreshLayout().getCacheVideoView().start();
+            getView().getCacheVideoView().setUrl(url);
+            getView().getCacheVideoView().release();
+            getView().getCacheVideoView().start();
             if (SPUtils.getInstance().getInt("play_voice") == 0) {
-                getSwipeRefreshLayout().getCacheVideoView().setVolume(0.0f, 0.0f);
+                getView().getCacheVideoView().setVolume(0.0f, 0.0f);
             } else {
-                getSwipeRefreshLayout().getCacheVideoView().setVolume(1.0f, 1.0f);
+                getView().getCacheVideoView().setVolume(1.0f, 1.0f);
             }
         }
-        getSwipeRefreshLayout().getTextView().setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        getSwipeRefreshLayout().getTextView().setText(title);
+        getView().getTextView().setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        getView().getTextView().setText(title);
     }
 
     /**
@@ -495,18 +495,18 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      * Mode 1 pauses the cache view; the main video view is stopped in every mode.
      */
     public void pausePlayback() {
-        if (playerMode == 1 && getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getCacheVideoView() != null) {
-            getSwipeRefreshLayout().getCacheVideoView().pause();
+        if (playerMode == 1 && getView() != null && getView().getCacheVideoView() != null) {
+            getView().getCacheVideoView().pause();
         }
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getVideoView() != null) {
-            getSwipeRefreshLayout().getVideoView().stop();
+        if (getView() != null && getView().getVideoView() != null) {
+            getView().getVideoView().stop();
         }
 
     }
 
     public void releasePlayback() {
-        if (playerMode == 1 && getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getCacheVideoView() != null) {
-            getSwipeRefreshLayout().getCacheVideoView().release();
+        if (playerMode == 1 && getView() != null && getView().getCacheVideoView() != null) {
+            getView().getCacheVideoView().release();
         }
         if (danmakuManager != null) {
             danmakuManager.stop();
@@ -519,10 +519,10 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      * with no retry, not a resume.
      */
     public void resumePlayback() {
-        if (playerMode == 1 && getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getCacheVideoView() != null && !StringUtils.isEmpty(liveId)) {
-            getSwipeRefreshLayout().getCacheVideoView().resume();
+        if (playerMode == 1 && getView() != null && getView().getCacheVideoView() != null && !StringUtils.isEmpty(liveId)) {
+            getView().getCacheVideoView().resume();
         }
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getVideoView() != null && !StringUtils.isEmpty(liveId)) {
+        if (getView() != null && getView().getVideoView() != null && !StringUtils.isEmpty(liveId)) {
             refreshLiveAuth(false);
         }
     }
@@ -557,15 +557,15 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
                 }
             }
             if (playState == -1 && !factoryApplied) {
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
-                getSwipeRefreshLayout().getCacheVideoView().release();
+                getView().getCacheVideoView().release();
             } else if (playState == 2) {
                 new Thread(() -> {
                     saveScreenshot();
                 }).start();
-                Bitmap cc = getSwipeRefreshLayout().getCacheVideoView().doScreenShot();
+                Bitmap cc = getView().getCacheVideoView().doScreenShot();
                 FileUtils2.saveBitmap(cc, FileUtils2.getCacheDir() + liveId + ".jpg");
             }
         } catch (Exception e) {
@@ -598,12 +598,12 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
     //每次显示弹幕
     public void showNextDanmuIfPlaying() {
         // Runs only while danmaku is on, the queue has entries and the cache view is playing.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (allDanmuList != null && allDanmuList.size() != 0) {
             if (!autoScroll) {
-                if (getSwipeRefreshLayout().getCacheVideoView().isPlaying()) {
+                if (getView().getCacheVideoView().isPlaying()) {
                     activity.runOnUiThread(() -> {
                         displayNextDanmu();
                     });
@@ -684,8 +684,8 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         this.liveId = liveId;
         this.liveTitle = liveTitle;
         this.seekPosition = currentPosition;
-        if (getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
+        if (getView() != null) {
+            getView().getImageView().setVisibility(View.VISIBLE);
         }
         subscription = TeacherApi.getInstance().getLiveAuth(liveId, 4, 0)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -715,11 +715,11 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      * lines and start 60 dp from the top.
      */
     public void initDanmu() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        if (danmakuManager != null && getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getVideoController() != null && getSwipeRefreshLayout().getFrameLayout() != null) {
-            danmakuManager.init(activity, getSwipeRefreshLayout().getFrameLayout());
+        if (danmakuManager != null && getView() != null && getView().getVideoController() != null && getView().getFrameLayout() != null) {
+            danmakuManager.init(activity, getView().getFrameLayout());
             DanmakuManager.DanmakuConfig config = danmakuManager.getConfig();
             config.setScrollDuration(5000);
             config.setMaxDuration(10000);
@@ -732,9 +732,9 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
      * Must run before any play state can reach this presenter.
      */
     public void bindVideoListener() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getCacheVideoView().setOnVideoViewStateChangeListener(this);
+        getView().getCacheVideoView().setOnVideoViewStateChangeListener(this);
     }
 }

@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            getSwipeRefreshLayout().getCountDownTextView().start();
+            getView().getCountDownTextView().start();
 
             verifyCode = response.data;
         } else {
@@ -80,14 +80,14 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
 
     public void login() {
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        String phoneNumber = getSwipeRefreshLayout().getEditText().getText().toString().trim();
-        String verificationCode = getSwipeRefreshLayout().getEditText2().getText().toString().trim();
+        String phoneNumber = getView().getEditText().getText().toString().trim();
+        String verificationCode = getView().getEditText2().getText().toString().trim();
 
         if (verifyCode == null) {
-            getSwipeRefreshLayout().getCountDownTextView().cancel();
+            getView().getCountDownTextView().cancel();
             activity.showLoadingDialog("验证码获取异常，请重新获取");
             return;
         }
@@ -105,20 +105,20 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
 
 
     public void validateAndLogin(boolean b) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("手机号码不能为空");
-            getSwipeRefreshLayout().getCountDownTextView().cancel();
+            getView().getCountDownTextView().cancel();
             return;
         }
-        if (!RegexUtils.isMobileSimple(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (!RegexUtils.isMobileSimple(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写正确的手机号码");
-            getSwipeRefreshLayout().getCountDownTextView().cancel();
+            getView().getCountDownTextView().cancel();
             return;
         }
-        if (TextUtils.isEmpty(getSwipeRefreshLayout().getEditText2().getText().toString())) {
+        if (TextUtils.isEmpty(getView().getEditText2().getText().toString())) {
             ResourceUtils.showToast(ResourceUtils.getString(R.string.sms_error));
             return;
         }
@@ -127,23 +127,23 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
 
     public void requestSmsCode() {
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写手机号码");
-            getSwipeRefreshLayout().getCountDownTextView().cancel();
+            getView().getCountDownTextView().cancel();
             return;
         }
-        if (!RegexUtils.isMobileSimple(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (!RegexUtils.isMobileSimple(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写正确的手机号码");
-            getSwipeRefreshLayout().getCountDownTextView().cancel();
+            getView().getCountDownTextView().cancel();
             return;
         }
         // The request is signed with a hash of the shared key and the phone number
         String signText = "key=YOUR_SMS_SIGN_KEY&strUser="
-                + getSwipeRefreshLayout().getEditText().getText().toString();
-        subscription = TeacherApi.getInstance().getSmsCode(getSwipeRefreshLayout().getEditText().getText().toString(), DateUtils2.md5(signText))
+                + getView().getEditText().getText().toString();
+        subscription = TeacherApi.getInstance().getSmsCode(getView().getEditText().getText().toString(), DateUtils2.md5(signText))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

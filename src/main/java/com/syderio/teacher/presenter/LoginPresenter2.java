@@ -58,7 +58,7 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
             if (response.data) {
 
                 activity.dismissTipDialog();
-                String password = getSwipeRefreshLayout().getSecondEditText().getText().toString().trim();
+                String password = getView().getSecondEditText().getText().toString().trim();
                 if (password.length() < 6 || password.length() > 12 || !RegexUtils.isMatch(AppConfig.passwordRegex, password)) {
                     activity.showAlertDialog("您的密码已过期，请重新设置密码", "去修改", true, v -> {
                         activity.dismissDialog();
@@ -197,11 +197,11 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
     }
 
     public void login() {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // Both fields are trimmed here and must be non-empty. account is passed on so that
         // onLoginResponse can store it as the phone number fallback.
-        String account = getSwipeRefreshLayout().getFirstEditText().getText().toString().trim();
-        String password = getSwipeRefreshLayout().getSecondEditText().getText().toString().trim();
+        String account = getView().getFirstEditText().getText().toString().trim();
+        String password = getView().getSecondEditText().getText().toString().trim();
 
         if (TextUtils.isEmpty(account)) {
             activity.showLoadingDialog(ResourceUtils.getString(R.string.login_account_error));

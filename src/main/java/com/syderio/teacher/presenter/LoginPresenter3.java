@@ -148,7 +148,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 		int c = response.code;
 		activity.dismissTipDialog();
 		if(c == 200) {
-			getSwipeRefreshLayout().getCountDownView().startCountDown();
+			getView().getCountDownView().startCountDown();
 			smsCode = response.data;
 		}else{
 			handleError(response.code,"验证码发送失败，请重试->"+response.msg);
@@ -161,13 +161,13 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
      * 提交登录
      */
     public void submitLogin() {
-    	if(getSwipeRefreshLayout() == null) return;
+    	if(getView() == null) return;
     	
-    	String phone = getSwipeRefreshLayout().getSecondEditText().getText().toString().trim();
-    	String verify = getSwipeRefreshLayout().getFirstEditText().getText().toString().trim();
+    	String phone = getView().getSecondEditText().getText().toString().trim();
+    	String verify = getView().getFirstEditText().getText().toString().trim();
 
 		if(smsCode == null){
-			getSwipeRefreshLayout().getCountDownView().resetCountDown();
+			getView().getCountDownView().resetCountDown();
 			activity.showLoadingDialog("验证码获取异常，请重新获取");
 
 			return;
@@ -226,13 +226,13 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 	 * 检验手机号和验证码输入
 	 */
 	public void checkLoginInput(){
-		if(getSwipeRefreshLayout() == null) return;
-		if(StringUtils.isEmpty(getSwipeRefreshLayout().getSecondEditText().getText().toString())){
+		if(getView() == null) return;
+		if(StringUtils.isEmpty(getView().getSecondEditText().getText().toString())){
 			activity.showLoadingDialog("手机号码不能为空");
-			getSwipeRefreshLayout().getCountDownView().resetCountDown();
+			getView().getCountDownView().resetCountDown();
 			return;
 		}
-		if(TextUtils.isEmpty(getSwipeRefreshLayout().getFirstEditText().getText().toString())){
+		if(TextUtils.isEmpty(getView().getFirstEditText().getText().toString())){
 			ResourceUtils.showToast(ResourceUtils.getString(R.string.smscode_input_hint));
 			return ;
 		}
@@ -240,24 +240,24 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 		submitLogin();
 	}
 	public void requestSmsCode(){
-		if (getSwipeRefreshLayout() == null) return;
-		if(StringUtils.isEmpty(getSwipeRefreshLayout().getSecondEditText().getText().toString())){
+		if (getView() == null) return;
+		if(StringUtils.isEmpty(getView().getSecondEditText().getText().toString())){
 			activity.showLoadingDialog("请填写手机号码");
-			getSwipeRefreshLayout().getCountDownView().resetCountDown();
+			getView().getCountDownView().resetCountDown();
 			return;
 		}
-		if(!RegexUtils.isMobileSimple(getSwipeRefreshLayout().getSecondEditText().getText().toString())){
+		if(!RegexUtils.isMobileSimple(getView().getSecondEditText().getText().toString())){
 			activity.showLoadingDialog("请填写正确的手机号码");
-			getSwipeRefreshLayout().getCountDownView().resetCountDown();
+			getView().getCountDownView().resetCountDown();
 			return;
 		}
 		// 获得签名
 		String signInfo =  "key=YOUR_SIGN_KEY"+
 		"&"+
-		"strUser="+getSwipeRefreshLayout().getSecondEditText().getText().toString();
+		"strUser="+getView().getSecondEditText().getText().toString();
 
 		subscription = TeacherApi.getInstance().getSmsCode(
-				getSwipeRefreshLayout().getSecondEditText().getText().toString(),
+				getView().getSecondEditText().getText().toString(),
 				 DateUtils2.sign(
 				signInfo)
 		)

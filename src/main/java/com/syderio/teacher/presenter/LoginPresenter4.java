@@ -167,16 +167,16 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 	}
 
 	public void doLogin() {
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		String strTel = getSwipeRefreshLayout().getSecondEditText().getText().toString();
+		String strTel = getView().getSecondEditText().getText().toString();
 		// Accepts exactly 11 characters starting with "1"; the other characters are not checked.
 		if (TextUtils.isEmpty(strTel) || strTel.length() != 11 || !strTel.startsWith("1")) {
 			activity.showLoadingDialog("请填写正确的手机号码");
 			return;
 		}
-		String code = getSwipeRefreshLayout().getFirstEditText().getText().toString();
+		String code = getView().getFirstEditText().getText().toString();
 		if (TextUtils.isEmpty(code)) {
 			activity.showLoadingDialog(activity.getString(R.string.code_cannot_empty));
 			return;
@@ -243,14 +243,14 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 	}
 
 	public void requestSmsCode() {
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		String strTel = getSwipeRefreshLayout().getSecondEditText().getText().toString();
+		String strTel = getView().getSecondEditText().getText().toString();
 		if (TextUtils.isEmpty(strTel) || strTel.length() != 11 || !strTel.startsWith("1")) {
 			activity.showLoadingDialog("请填写正确的手机号码");
 			// Resets the countdown so the send button is usable again after a rejected number.
-			getSwipeRefreshLayout().getCountDownView().resetCountDown();
+			getView().getCountDownView().resetCountDown();
 			return;
 		}
 
@@ -271,10 +271,10 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		activity.dismissTipDialog();
 		if (code == 200) {
 			//解决手动关闭界面时候的异常
-			if (getSwipeRefreshLayout() == null) {
+			if (getView() == null) {
 				return;
 			}
-			getSwipeRefreshLayout().getCountDownView().startCountDown();
+			getView().getCountDownView().startCountDown();
 			verifyToken = smsCodeResponse.data;
 		} else if (code == -1) {
 			activity.showAlertDialog("该账号不存在，请先联系管理人员注册园长账号", "确定", true, this::onAccountErrorConfirm);

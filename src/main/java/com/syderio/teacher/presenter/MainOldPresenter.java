@@ -96,7 +96,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         } else {
             //login failed
             EventBus.getDefault().post(new MessageEvent(20058, 0));
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            getView().getSwipeRefreshLayout().setRefreshing(false);
             handleError(data.code, ErrorMessageUtil.getErrorMessage(data.code, data.msg != null ? data.msg : ResourceUtils.getString(R.string.get_data_failed)));
             return;
         }
@@ -107,11 +107,11 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * Responses can arrive after the view is gone; a null view ends handling here.
      */
     private void onLoginError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         activity.dismissTipDialog();
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         //login failed
         EventBus.getDefault().post(new MessageEvent(20058, 0));
 
@@ -132,10 +132,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      */
     private void handleClassState(ClassStudentStateVMResponse data) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (data.code == 200) {
             classDetail = data.data;
             SPUtils.getInstance().put("OnLiveEnable", data.data.OnLiveEnable);
@@ -169,24 +169,24 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
 
     private void onClassStateError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         EventBus.getDefault().post(new MessageEvent(20058, 0));
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 
     private void handleAttendanceCount(GetClassAttCountResponse data) {
         if (data.code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getTextView13().setText(String.valueOf(data.data.Total));
-            getSwipeRefreshLayout().getTextView10().setText(String.valueOf(data.data.Arrived));
-            getSwipeRefreshLayout().getTextView17().setText(String.valueOf(data.data.NotArrive));
-            getSwipeRefreshLayout().getTextView7().setText(String.valueOf(data.data.OutSchool));
-            getSwipeRefreshLayout().getTextView14().setText(String.valueOf(data.data.Leave));
+            getView().getTextView13().setText(String.valueOf(data.data.Total));
+            getView().getTextView10().setText(String.valueOf(data.data.Arrived));
+            getView().getTextView17().setText(String.valueOf(data.data.NotArrive));
+            getView().getTextView7().setText(String.valueOf(data.data.OutSchool));
+            getView().getTextView14().setText(String.valueOf(data.data.Leave));
         } else {
             handleError(data.code, ErrorMessageUtil.getErrorMessage(data.code, data.msg != null ? data.msg : ResourceUtils.getString(R.string.get_data_failed)));
         }
@@ -208,12 +208,12 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      */
     private void handleHealthCount(GetHealthCountResponse data) {
         if (data.code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getTextView19().setText(String.valueOf(data.data.Normal));
-            getSwipeRefreshLayout().getTextView8().setText(String.valueOf(data.data.Abnormal));
-            getSwipeRefreshLayout().getTextView5().setText(String.valueOf(data.data.NotChecked));
+            getView().getTextView19().setText(String.valueOf(data.data.Normal));
+            getView().getTextView8().setText(String.valueOf(data.data.Abnormal));
+            getView().getTextView5().setText(String.valueOf(data.data.NotChecked));
             loadAlbumParams();
         } else {
             handleError(data.code, ErrorMessageUtil.getErrorMessage(data.code, data.msg != null ? data.msg : ResourceUtils.getString(R.string.get_data_failed)));
@@ -246,10 +246,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * cleared so the previous school's data does not carry over.
      */
     private void handleSwitchSchool(SwitchSchoolResponse data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (data.code == 200) {
             activity.dismissTipDialog();
             ConversationUtils.clear();
@@ -272,7 +272,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * Updates the global media limits used by the picture selector.
      */
     private void handleAlbumParams(GetAlbumFileParmsResponse data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (data.code == 200) {
@@ -308,7 +308,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         currentClassId = item.ClassId != null ? item.ClassId : "";
         SPUtils.getInstance().put("classId", currentClassId);
         SPUtils.getInstance().put("className", item.ClassName);
-        getSwipeRefreshLayout().getTextView9().setText(item.ClassName != null ? item.ClassName : "");
+        getView().getTextView9().setText(item.ClassName != null ? item.ClassName : "");
         if (item.Type == 0 || item.Type == 1) {
             SPUtils.getInstance().put("CANEDIT", true);
         } else {
@@ -339,10 +339,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * The click listener is set again on each successful class state, replacing the previous one.
      */
     private void bindClickListeners() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLinearLayout().setOnClickListener(view -> {
+        getView().getLinearLayout().setOnClickListener(view -> {
             showClassPicker(view);
         });
 
@@ -350,13 +350,13 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
     }
 
     private void loadAdBanners() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (classDetail == null || classDetail.AdImgInfos == null || classDetail.AdImgInfos.size() == 0) {
             return;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Both lists are filled in the same loop, so a position in the banner widget indexes the
@@ -376,13 +376,13 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             widgetBanners.add(widgetItem);
         }
 
-        getSwipeRefreshLayout().getSimpleImageBanner().setSource(widgetBanners)
+        getView().getSimpleImageBanner().setSource(widgetBanners)
                 .setTransformerClass(DepthTransformer.class)
                 .setAutoScrollEnable(false)
                 .startScroll();
 
 
-        getSwipeRefreshLayout().getSimpleImageBanner()
+        getView().getSimpleImageBanner()
                 .setOnItemClickListener((view, widgetItem, position) -> onBannerClick(banners, view, widgetItem, position));
     }
 
@@ -443,10 +443,10 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * refresh.
      */
     private void setupChart() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        MyChart pieChart = getSwipeRefreshLayout().getChart();
+        MyChart pieChart = getView().getChart();
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().setEnabled(false);
         pieChart.setExtraOffsets(0, 10, 0, 10);
@@ -472,7 +472,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * stored a successful response.
      */
     private void updatePieChart() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         ArrayList<PieEntry> entries = new ArrayList<>();
@@ -509,9 +509,9 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         data.setValueTextColor(Color.parseColor("#FF979BFE"));
 
 
-        getSwipeRefreshLayout().getChart().setData(data);
-        getSwipeRefreshLayout().getChart().highlightValues(null);
-        getSwipeRefreshLayout().getChart().invalidate();
+        getView().getChart().setData(data);
+        getView().getChart().highlightValues(null);
+        getView().getChart().invalidate();
     }
 
     /**
@@ -554,116 +554,116 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         ArrayList<GetScoreResponse.GetScoreData> topTeachScore = data.TopTeachScore;
 
         if (topTeachScore == null || topTeachScore.size() == 0) {
-            getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView9().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getRoundedImageView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView8().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView21().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView7().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView3().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView15().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView6().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView6().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView11().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView16().setVisibility(View.GONE);
+            getView().getTextView12().setVisibility(View.VISIBLE);
+            getView().getImageView9().setVisibility(View.VISIBLE);
+            getView().getRoundedImageView2().setVisibility(View.GONE);
+            getView().getImageView8().setVisibility(View.GONE);
+            getView().getTextView2().setVisibility(View.GONE);
+            getView().getTextView21().setVisibility(View.GONE);
+            getView().getRoundedImageView4().setVisibility(View.GONE);
+            getView().getImageView7().setVisibility(View.GONE);
+            getView().getTextView3().setVisibility(View.GONE);
+            getView().getTextView15().setVisibility(View.GONE);
+            getView().getRoundedImageView6().setVisibility(View.GONE);
+            getView().getImageView6().setVisibility(View.GONE);
+            getView().getTextView11().setVisibility(View.GONE);
+            getView().getTextView16().setVisibility(View.GONE);
         } else {
-            getSwipeRefreshLayout().getTextView12().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView9().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView2().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView8().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView21().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView2().setText(data.TopTeachScore.get(0).Name);
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), R.mipmap.default_user_icon);
-            getSwipeRefreshLayout().getTextView21().setText(String.valueOf(data.TopTeachScore.get(0).Score));
+            getView().getTextView12().setVisibility(View.GONE);
+            getView().getImageView9().setVisibility(View.GONE);
+            getView().getRoundedImageView2().setVisibility(View.VISIBLE);
+            getView().getImageView8().setVisibility(View.VISIBLE);
+            getView().getTextView2().setVisibility(View.VISIBLE);
+            getView().getTextView21().setVisibility(View.VISIBLE);
+            getView().getTextView2().setText(data.TopTeachScore.get(0).Name);
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView2(), R.mipmap.default_user_icon);
+            getView().getTextView21().setText(String.valueOf(data.TopTeachScore.get(0).Score));
             if (data.TopTeachScore.size() > 1) {
-                getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView7().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView15().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView3().setText(data.TopTeachScore.get(1).Name);
-                getSwipeRefreshLayout().getTextView15().setText(String.valueOf(data.TopTeachScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), R.mipmap.default_user_icon);
+                getView().getRoundedImageView4().setVisibility(View.VISIBLE);
+                getView().getImageView7().setVisibility(View.VISIBLE);
+                getView().getTextView3().setVisibility(View.VISIBLE);
+                getView().getTextView15().setVisibility(View.VISIBLE);
+                getView().getTextView3().setText(data.TopTeachScore.get(1).Name);
+                getView().getTextView15().setText(String.valueOf(data.TopTeachScore.get(1).Score));
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView4(), R.mipmap.default_user_icon);
             } else {
-                getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView7().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView3().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView15().setVisibility(View.GONE);
+                getView().getRoundedImageView4().setVisibility(View.GONE);
+                getView().getImageView7().setVisibility(View.GONE);
+                getView().getTextView3().setVisibility(View.GONE);
+                getView().getTextView15().setVisibility(View.GONE);
             }
 
             if (data.TopTeachScore.size() > 2) {
-                getSwipeRefreshLayout().getRoundedImageView6().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView6().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView11().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView16().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView11().setText(data.TopTeachScore.get(2).Name);
-                getSwipeRefreshLayout().getTextView16().setText(String.valueOf(data.TopTeachScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView6(), R.mipmap.default_user_icon);
+                getView().getRoundedImageView6().setVisibility(View.VISIBLE);
+                getView().getImageView6().setVisibility(View.VISIBLE);
+                getView().getTextView11().setVisibility(View.VISIBLE);
+                getView().getTextView16().setVisibility(View.VISIBLE);
+                getView().getTextView11().setText(data.TopTeachScore.get(2).Name);
+                getView().getTextView16().setText(String.valueOf(data.TopTeachScore.get(2).Score));
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView6(), R.mipmap.default_user_icon);
             } else {
-                getSwipeRefreshLayout().getRoundedImageView6().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView6().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView11().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView16().setVisibility(View.GONE);
+                getView().getRoundedImageView6().setVisibility(View.GONE);
+                getView().getImageView6().setVisibility(View.GONE);
+                getView().getTextView11().setVisibility(View.GONE);
+                getView().getTextView16().setVisibility(View.GONE);
             }
         }
 
         ArrayList<GetScoreResponse.GetScoreData> topClassScore = data.TopClassScore;
 
         if (topClassScore == null || topClassScore.size() == 0) {
-            getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView2().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getRoundedImageView3().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView5().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView18().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView5().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView4().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView20().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView22().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView3().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView23().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView24().setVisibility(View.GONE);
+            getView().getTextView4().setVisibility(View.VISIBLE);
+            getView().getImageView2().setVisibility(View.VISIBLE);
+            getView().getRoundedImageView3().setVisibility(View.GONE);
+            getView().getImageView5().setVisibility(View.GONE);
+            getView().getTextView18().setVisibility(View.GONE);
+            getView().getTextView().setVisibility(View.GONE);
+            getView().getRoundedImageView5().setVisibility(View.GONE);
+            getView().getImageView4().setVisibility(View.GONE);
+            getView().getTextView20().setVisibility(View.GONE);
+            getView().getTextView22().setVisibility(View.GONE);
+            getView().getRoundedImageView().setVisibility(View.GONE);
+            getView().getImageView3().setVisibility(View.GONE);
+            getView().getTextView23().setVisibility(View.GONE);
+            getView().getTextView24().setVisibility(View.GONE);
         } else {
-            getSwipeRefreshLayout().getTextView4().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRoundedImageView3().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView5().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView18().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView18().setText(data.TopClassScore.get(0).Name);
-            getSwipeRefreshLayout().getTextView().setText(String.valueOf(data.TopClassScore.get(0).Score));
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), R.mipmap.class_default_icon);
+            getView().getTextView4().setVisibility(View.GONE);
+            getView().getImageView2().setVisibility(View.GONE);
+            getView().getRoundedImageView3().setVisibility(View.VISIBLE);
+            getView().getImageView5().setVisibility(View.VISIBLE);
+            getView().getTextView18().setVisibility(View.VISIBLE);
+            getView().getTextView().setVisibility(View.VISIBLE);
+            getView().getTextView18().setText(data.TopClassScore.get(0).Name);
+            getView().getTextView().setText(String.valueOf(data.TopClassScore.get(0).Score));
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView3(), R.mipmap.class_default_icon);
             if (data.TopClassScore.size() > 1) {
-                getSwipeRefreshLayout().getRoundedImageView5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView20().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView22().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView20().setText(data.TopClassScore.get(1).Name);
-                getSwipeRefreshLayout().getTextView22().setText(String.valueOf(data.TopClassScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView5(), R.mipmap.class_default_icon);
+                getView().getRoundedImageView5().setVisibility(View.VISIBLE);
+                getView().getImageView4().setVisibility(View.VISIBLE);
+                getView().getTextView20().setVisibility(View.VISIBLE);
+                getView().getTextView22().setVisibility(View.VISIBLE);
+                getView().getTextView20().setText(data.TopClassScore.get(1).Name);
+                getView().getTextView22().setText(String.valueOf(data.TopClassScore.get(1).Score));
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView5(), R.mipmap.class_default_icon);
             } else {
-                getSwipeRefreshLayout().getRoundedImageView5().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView4().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView20().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView22().setVisibility(View.GONE);
+                getView().getRoundedImageView5().setVisibility(View.GONE);
+                getView().getImageView4().setVisibility(View.GONE);
+                getView().getTextView20().setVisibility(View.GONE);
+                getView().getTextView22().setVisibility(View.GONE);
             }
 
             if (data.TopClassScore.size() > 2) {
-                getSwipeRefreshLayout().getRoundedImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView23().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView24().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView23().setText(data.TopClassScore.get(2).Name);
-                getSwipeRefreshLayout().getTextView24().setText(String.valueOf(data.TopClassScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView(), R.mipmap.class_default_icon);
+                getView().getRoundedImageView().setVisibility(View.VISIBLE);
+                getView().getImageView3().setVisibility(View.VISIBLE);
+                getView().getTextView23().setVisibility(View.VISIBLE);
+                getView().getTextView24().setVisibility(View.VISIBLE);
+                getView().getTextView23().setText(data.TopClassScore.get(2).Name);
+                getView().getTextView24().setText(String.valueOf(data.TopClassScore.get(2).Score));
+                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView(), R.mipmap.class_default_icon);
             } else {
-                getSwipeRefreshLayout().getRoundedImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView23().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView24().setVisibility(View.GONE);
+                getView().getRoundedImageView().setVisibility(View.GONE);
+                getView().getImageView3().setVisibility(View.GONE);
+                getView().getTextView23().setVisibility(View.GONE);
+                getView().getTextView24().setVisibility(View.GONE);
             }
         }
 
@@ -759,7 +759,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
      * the chain with loadClassState, whether or not the teacher has classes.
      */
     public void saveLoginInfo(LoginResponse data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (data != null) {
@@ -798,7 +798,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
 
             SPUtils.getInstance().put("message_tag",
                     data.data.SchoolId != null ? data.data.SchoolId : "unknown");
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.data.HeadImgUrl, 0), 1, 0, getSwipeRefreshLayout().getImageView(), R.mipmap.system_heads_boy);
+            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.data.HeadImgUrl, 0), 1, 0, getView().getImageView(), R.mipmap.system_heads_boy);
             // Tags are set only inside this branch, so a teacher with no classes never has the
             // tags call made.
             if (data.data.TeachClasses != null && data.data.TeachClasses.size() > 0) {
@@ -829,7 +829,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                     } else {
                         SPUtils.getInstance().put("CANEDIT", false);
                     }
-                    getSwipeRefreshLayout().getTextView9().setText(data.data.TeachClasses.get(0).ClassName != null ? data.data.TeachClasses.get(0).ClassName : "");
+                    getView().getTextView9().setText(data.data.TeachClasses.get(0).ClassName != null ? data.data.TeachClasses.get(0).ClassName : "");
 
                 } else {
                     for (LoginResponse.TeachClass theClass : data.data.TeachClasses) {
@@ -843,7 +843,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                             } else {
                                 SPUtils.getInstance().put("CANEDIT", false);
                             }
-                            getSwipeRefreshLayout().getTextView9().setText(theClass.ClassName != null ? theClass.ClassName : "");
+                            getView().getTextView9().setText(theClass.ClassName != null ? theClass.ClassName : "");
 
                         }
                     }
@@ -857,7 +857,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                         } else {
                             SPUtils.getInstance().put("CANEDIT", false);
                         }
-                        getSwipeRefreshLayout().getTextView9().setText(data.data.TeachClasses.get(0).ClassName != null ? data.data.TeachClasses.get(0).ClassName : "");
+                        getView().getTextView9().setText(data.data.TeachClasses.get(0).ClassName != null ? data.data.TeachClasses.get(0).ClassName : "");
 
                     }
                 }
@@ -884,20 +884,20 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
 
             } else {
                 activity.dismissTipDialog();
-                if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null)
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+                if (getView() != null && getView().getSwipeRefreshLayout() != null)
+                    getView().getSwipeRefreshLayout().setRefreshing(false);
                 SPUtils.getInstance().put("hasClass", false);
 
             }
             ((MainActivity) activity).refreshFragment();
-            getSwipeRefreshLayout().getTextView6().setText(SPUtils.getInstance().getString("schoolName"));
+            getView().getTextView6().setText(SPUtils.getInstance().getString("schoolName"));
             loadClassState();
         } else {
             activity.dismissTipDialog();
             //login failed
             EventBus.getDefault().post(new MessageEvent(20058, 0));
-            if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getSwipeRefreshLayout() != null)
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            if (getView() != null && getView().getSwipeRefreshLayout() != null)
+                getView().getSwipeRefreshLayout().setRefreshing(false);
 
         }
     }

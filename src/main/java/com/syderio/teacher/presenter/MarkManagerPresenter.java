@@ -70,10 +70,10 @@ public class MarkManagerPresenter extends BasePresenter2<RecyclerViewHolder> {
             markAdapter = new MarkManagerRecycleViewRecycleAdapter(activity, markList, MarkManagerPresenter.this);
 
             // Without a holder the adapter is built but not attached.
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(markAdapter);
+            getView().getRecyclerView().setAdapter(markAdapter);
 
         } else {
             String errorMessage = ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.info_server_fatal_error) : response.msg);

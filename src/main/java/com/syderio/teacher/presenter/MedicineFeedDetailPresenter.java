@@ -46,7 +46,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
         // The tip dialog is closed before the holder check, so it closes even when the view is
         // gone.
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
         if (code == 200) {
             MedicineFeedRecord data = response.data;
@@ -70,7 +70,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
      */
     private void onDetailError(Throwable e) {
         // Errors are handled only while the view holder exists.
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
         handleException(e);
     }
@@ -139,52 +139,52 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
      * @param record
      */
     private void bindRecord(MedicineFeedRecord record) {
-        getSwipeRefreshLayout().getTextView13().setText(record.StudentName + "的喂药申请");
-        getSwipeRefreshLayout().getTextView3().setText(record.Instructions == null ? "" : record.Instructions);
-        getSwipeRefreshLayout().getTextView4().setText(record.DrugName == null ? "" : record.DrugName);
-        getSwipeRefreshLayout().getTextView12().setText(record.Symptom == null ? "" : record.Symptom);
-        getSwipeRefreshLayout().getTextView7().setText(record.ClassName == null ? "" : record.ClassName);
-        getSwipeRefreshLayout().getTextView2().setText("提交人：" + (record.CreateUser == null ? "" : record.CreateUser));
+        getView().getTextView13().setText(record.StudentName + "的喂药申请");
+        getView().getTextView3().setText(record.Instructions == null ? "" : record.Instructions);
+        getView().getTextView4().setText(record.DrugName == null ? "" : record.DrugName);
+        getView().getTextView12().setText(record.Symptom == null ? "" : record.Symptom);
+        getView().getTextView7().setText(record.ClassName == null ? "" : record.ClassName);
+        getView().getTextView2().setText("提交人：" + (record.CreateUser == null ? "" : record.CreateUser));
         String dateStr;
         // State 1 is processed and state 2 is cancelled; both hide the approval row and show the
         // handler. State 0 is awaiting approval and shows the approval row. Any other value sets
         // only the common text fields.
         if (record.State == 1 || record.State == 2) {
-            getSwipeRefreshLayout().getTextView8().setText(record.State == 1 ? "已处理" : "已取消");
+            getView().getTextView8().setText(record.State == 1 ? "已处理" : "已取消");
             if (record.State == 1) {
-                getSwipeRefreshLayout().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_success);
+                getView().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_success);
             } else {
-                getSwipeRefreshLayout().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_warning);
+                getView().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_warning);
             }
             //记录时间
             if (!StringUtils.isEmpty(record.Createtime)) {
                 // Createtime is parsed by TimeUtils.string2Date with its default pattern, then
                 // reformatted to minute precision.
                 dateStr = dateFormat.format(TimeUtils.string2Date(record.Createtime));
-                getSwipeRefreshLayout().getTextView9().setText("申请时间：" + dateStr);
+                getView().getTextView9().setText("申请时间：" + dateStr);
             }
-            getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView11().setText("处理时间：");
+            getView().getLinearLayout3().setVisibility(View.GONE);
+            getView().getLinearLayout().setVisibility(View.VISIBLE);
+            getView().getTextView11().setText("处理时间：");
             // Confirmtime is shown exactly as received, without the reformatting applied to
             // Createtime.
-            getSwipeRefreshLayout().getTextView10().setText(record.Confirmtime == null ? "" : record.Confirmtime);
+            getView().getTextView10().setText(record.Confirmtime == null ? "" : record.Confirmtime);
 
-            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView().setText("处理人：" + (record.ApprovalUser == null ? "" : record.ApprovalUser));
+            getView().getTextView().setVisibility(View.VISIBLE);
+            getView().getTextView().setText("处理人：" + (record.ApprovalUser == null ? "" : record.ApprovalUser));
         } else if (record.State == 0) {
-            getSwipeRefreshLayout().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_success);
-            getSwipeRefreshLayout().getTextView8().setText("等待审批");
-            getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
+            getView().getTextView8().setBackgroundResource(R.drawable.shape_rect_status_button_back_success);
+            getView().getTextView8().setText("等待审批");
+            getView().getLinearLayout3().setVisibility(View.VISIBLE);
             //记录时间
             if (!StringUtils.isEmpty(record.Createtime)) {
                 dateStr = dateFormat.format(TimeUtils.string2Date(record.Createtime));
-                getSwipeRefreshLayout().getTextView9().setText("申请时间：" + dateStr);
+                getView().getTextView9().setText("申请时间：" + dateStr);
             }
         }
         // The approve listener is set in every state and captures this record's FeedMedicineId.
-        getSwipeRefreshLayout().getTextView5().setOnClickListener(v -> onApproveClick(record, v));
-        getSwipeRefreshLayout().getTextView6().setOnClickListener(v -> {
+        getView().getTextView5().setOnClickListener(v -> onApproveClick(record, v));
+        getView().getTextView6().setOnClickListener(v -> {
             ArrayList<LocalMedia> urls = new ArrayList<>();
             LocalMedia media = new LocalMedia();
             // The signature opens on its own through previewSingle. Its path and real path are
@@ -207,38 +207,38 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             }
             if(imgUrls.length > 0) {
                 ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[0], 0), 2, 8,
-                        getSwipeRefreshLayout().getRoundedImageView4(), R.drawable.shape_image_holder);
-                getSwipeRefreshLayout().getRoundedImageView4().setOnClickListener(v -> previewImage0(urls, v));
+                        getView().getRoundedImageView4(), R.drawable.shape_image_holder);
+                getView().getRoundedImageView4().setOnClickListener(v -> previewImage0(urls, v));
             } else {
-                getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.INVISIBLE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getRoundedImageView4().setVisibility(View.INVISIBLE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
             }
             if(imgUrls.length > 1) {
                 ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[1], 0), 2, 8,
-                        getSwipeRefreshLayout().getRoundedImageView3(), R.drawable.shape_image_holder);
-                getSwipeRefreshLayout().getRoundedImageView3().setOnClickListener(v -> previewImage1(urls, v));
+                        getView().getRoundedImageView3(), R.drawable.shape_image_holder);
+                getView().getRoundedImageView3().setOnClickListener(v -> previewImage1(urls, v));
             } else {
                 // Unused slots are made INVISIBLE rather than GONE, so the remaining thumbnails
                 // keep their positions.
-                getSwipeRefreshLayout().getRoundedImageView3().setVisibility(View.INVISIBLE);
+                getView().getRoundedImageView3().setVisibility(View.INVISIBLE);
             }
             if(imgUrls.length > 2) {
                 ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[2], 0), 2, 8,
-                        getSwipeRefreshLayout().getRoundedImageView2(), R.drawable.shape_image_holder);
-                getSwipeRefreshLayout().getRoundedImageView2().setOnClickListener(v -> previewImage2(urls, v));
+                        getView().getRoundedImageView2(), R.drawable.shape_image_holder);
+                getView().getRoundedImageView2().setOnClickListener(v -> previewImage2(urls, v));
             } else {
-                getSwipeRefreshLayout().getRoundedImageView2().setVisibility(View.INVISIBLE);
+                getView().getRoundedImageView2().setVisibility(View.INVISIBLE);
             }
             if(imgUrls.length > 3) {
                 ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[3], 0), 2, 8,
-                        getSwipeRefreshLayout().getRoundedImageView(), R.drawable.shape_image_holder);
-                getSwipeRefreshLayout().getRoundedImageView().setOnClickListener(v -> previewImage3(urls, v));
+                        getView().getRoundedImageView(), R.drawable.shape_image_holder);
+                getView().getRoundedImageView().setOnClickListener(v -> previewImage3(urls, v));
             } else {
-                getSwipeRefreshLayout().getRoundedImageView().setVisibility(View.INVISIBLE);
+                getView().getRoundedImageView().setVisibility(View.INVISIBLE);
             }
         } else {
             // With no image URLs the whole image row is hidden.
-            getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+            getView().getLinearLayout2().setVisibility(View.GONE);
         }
     }
 

@@ -56,8 +56,8 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
         activity.dismissTipDialog();
         // The dialog is dismissed before this check, so it closes even when the holder is gone and
         // the views are skipped.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
             //清除datas
@@ -71,7 +71,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
 
             } else {
                 activity.dismissTipDialog();
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setRefreshing(false);
             }
             ((MedicineFeedRecordActivity) activity).setSureCount(response.data.Total);
             newRecords = response.data.ListObj;
@@ -79,8 +79,8 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
             refreshList();
         } else {
             if (pageIndex > 0) pageIndex--;
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshRecyclerView().notifyDataChanged();
 
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
@@ -89,9 +89,9 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
     private void handleLoadError(Throwable throwable) {
         if (pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().notifyDataChanged();
         handleException(throwable);
     }
 
@@ -120,39 +120,39 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
     public void refreshList() {
         if (pageIndex == 0) {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
                 records = new ArrayList<>();
                 adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
                 return;
             }
             if (newRecords.size() < 20) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 records.addAll(newRecords);
                 adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else if (newRecords.size() == 20) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
 
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
 
                 records.addAll(newRecords);
                 adapter = new MedicineFeedRecordRecycleAdapter(activity, records,null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
         } else {
             // An empty later page turns load-more off and keeps the rows already shown.
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else if (newRecords.size() < 20) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 records.addAll(newRecords);
             } else if (newRecords.size() == 20) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 records.addAll(newRecords);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 }

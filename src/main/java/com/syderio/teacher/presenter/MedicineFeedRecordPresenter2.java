@@ -61,10 +61,10 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             records.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, records.size() - position);
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
             ((MedicineFeedRecordActivity) activity).decrementUnSureCount();
         } else {
             String msg = response.msg;
@@ -82,10 +82,10 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
     private void onRecordsLoaded(MedicineFeedRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // This event is posted for every load response, whether it succeeds or fails.
         EventBus.getDefault().post(new MessageFinishedEvent("finished_medicine_record"));
 
@@ -99,17 +99,17 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
                 }
             } else {
                 activity.dismissTipDialog();
-                getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+                getView().getRefreshLayout().setRefreshing(false);
             }
             ((MedicineFeedRecordActivity) activity).setUnSureCount(response.data.Total);
             newRecords = response.data.ListObj;
             renderRecords();
         } else {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setRefreshing(false);
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.external_system_error);
@@ -123,11 +123,11 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             pageIndex--;
         }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().notifyData();
         handleException(throwable);
     }
 
@@ -155,44 +155,44 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
     public void renderRecords() {
         if (pageIndex == 0) {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
                 // An empty first page gets a new empty list and an adapter created with null in
                 // place of this presenter.
                 records = new ArrayList<>();
                 adapter = new MedicineFeedRecordRecycleAdapter(activity, records, null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                     adapter = new MedicineFeedRecordRecycleAdapter(activity, records, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                     adapter = new MedicineFeedRecordRecycleAdapter(activity, records, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 }
             }
 
 
         } else {
             if (newRecords == null || newRecords.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     records.addAll(newRecords);
                 } else if (newRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     records.addAll(newRecords);
                 }
             }
 
             // Later pages append to the same records instance, so a notify is enough to show them.
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 

@@ -123,21 +123,21 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      * deleted photo does not stay on screen.
      */
     private void setPhotoState(boolean exist){
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         if(exist){
-            getSwipeRefreshLayout().getScrollView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView().setEnabled(false);
-            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(R.color.font_60_bla));
+            getView().getScrollView().setVisibility(View.VISIBLE);
+            getView().getImageView().setVisibility(View.GONE);
+            getView().getTextView2().setVisibility(View.VISIBLE);
+            getView().getTextView().setEnabled(false);
+            getView().getTextView().setTextColor(activity.getResources().getColor(R.color.font_60_bla));
         }
         else{
-            getSwipeRefreshLayout().getScrollView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView().setEnabled(true);
-            getSwipeRefreshLayout().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
-            getSwipeRefreshLayout().getImageView2().setImageDrawable(null);
+            getView().getScrollView().setVisibility(View.GONE);
+            getView().getImageView().setVisibility(View.VISIBLE);
+            getView().getTextView2().setVisibility(View.GONE);
+            getView().getTextView().setEnabled(true);
+            getView().getTextView().setTextColor(activity.getResources().getColor(R.color.white));
+            getView().getImageView2().setImageDrawable(null);
         }
     }
 
@@ -204,15 +204,15 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
         // Only values that start with "http" are loaded. Anything else leaves the image view
         // unchanged.
         if(photoUrl!=null&&photoUrl.indexOf("http")==0){
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getImageView2().setOnClickListener((v)-> {
+            if (getView() == null) return;
+            getView().getImageView2().setOnClickListener((v)-> {
 
                 previewPhoto(v);
             });
             ImageLoader.getInstance()
                     .loadImage(BaseApp.getAppContext(),
                             photoUrl, 2, 1,
-                            getSwipeRefreshLayout().getImageView2()
+                            getView().getImageView2()
                             ,R.drawable.default_image );
         }
     }
@@ -247,7 +247,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                 , new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        if (getSwipeRefreshLayout() == null) return;
+                        if (getView() == null) return;
                         // An empty selection leaves the current pick untouched.
                         if (result.size() == 0)
                             return;
@@ -256,12 +256,12 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
                         ImageLoader.getInstance()
                                 .loadImage(BaseApp.getAppContext(),
                                         photoPath, 0, 0,
-                                        getSwipeRefreshLayout().getImageView()
+                                        getView().getImageView()
                                         ,R.drawable.ic_039e);
                         // The picker stays visible because no stored photo is shown yet, and the
                         // image button appears for the pending pick.
                         setPhotoState(false);
-                        getSwipeRefreshLayout().getImageButton().setVisibility(View.VISIBLE);
+                        getView().getImageButton().setVisibility(View.VISIBLE);
 
                     }
 
@@ -322,9 +322,9 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
      * until a new photo is picked.
      */
     public void resetPhotoView(){
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getImageButton().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getImageView().setImageResource(R.drawable.img_camera);
+        if (getView() == null) return;
+        getView().getImageButton().setVisibility(View.GONE);
+        getView().getImageView().setImageResource(R.drawable.img_camera);
         photoPath=null;
     }
 

@@ -60,13 +60,13 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
         activity.dismissTipDialog();
 
         if (code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             // Hides the like badge after marking likes read. The text keeps the old count until
             // showCounts runs again.
-            getSwipeRefreshLayout().getTextView4().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView4().setText(" " + pageData.NewLikeCount + " ");
+            getView().getTextView4().setVisibility(View.GONE);
+            getView().getTextView4().setText(" " + pageData.NewLikeCount + " ");
 
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
@@ -79,10 +79,10 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
      */
     private void onCountResponse(MessageCountResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             ArrayList<MessageCountResponse.MsgTypeCount> data = response.data;
             showCounts(data == null ? new ArrayList<>() : data);
@@ -98,19 +98,19 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
      * @param data 消息数据
      */
     private void showCounts(ArrayList<MessageCountResponse.MsgTypeCount> data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Every badge is reset to hidden "0" first, so a type missing from data does not keep an
         // earlier count.
-        getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView8().setText("0");
-        getSwipeRefreshLayout().getTextView7().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView7().setText("0");
-        getSwipeRefreshLayout().getTextView10().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView10().setText("0");
-        getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView().setText("0");
+        getView().getTextView8().setVisibility(View.GONE);
+        getView().getTextView8().setText("0");
+        getView().getTextView7().setVisibility(View.GONE);
+        getView().getTextView7().setText("0");
+        getView().getTextView10().setVisibility(View.GONE);
+        getView().getTextView10().setText("0");
+        getView().getTextView().setVisibility(View.GONE);
+        getView().getTextView().setText("0");
         // The sum covers all entries, so types other than 1 to 4 count toward the total without
         // showing anything.
         int totalCount = 0;
@@ -133,35 +133,35 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
                             if (messages != null && messages.size() > 0) {
                                 for (MessageItemBean messageItemBean : messages) {
                                     if (!StringUtils.isEmpty(messageItemBean.Text)) {
-                                        getSwipeRefreshLayout().getTextView11().setText(messageItemBean.Text);
+                                        getView().getTextView11().setText(messageItemBean.Text);
                                         break;
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            getSwipeRefreshLayout().getTextView11().setText(msg.Title);
+                            getView().getTextView11().setText(msg.Title);
                         }
                     } else {
-                        getSwipeRefreshLayout().getTextView11().setText(msg.Title);
+                        getView().getTextView11().setText(msg.Title);
                     }
-                    getSwipeRefreshLayout().getTextView9().setText(DateUtils3.formatTime(msg.LastMsgTime));
+                    getView().getTextView9().setText(DateUtils3.formatTime(msg.LastMsgTime));
 
                     // Badge rule used for every count. Above 99 shows "99+", 11 to 99 shows the
                     // plain number, and 1 to 10 shows the number with a space on each side. Zero
                     // or less hides the badge. For example, 150 gives "99+", 42 gives "42" and 10
                     // gives " 10 ".
                     if (msg.NoReadCount > 99) {
-                        getSwipeRefreshLayout().getTextView8().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView8().setText("99+");
+                        getView().getTextView8().setVisibility(View.VISIBLE);
+                        getView().getTextView8().setText("99+");
                     } else if (msg.NoReadCount > 10) {
-                        getSwipeRefreshLayout().getTextView8().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView8().setText(String.valueOf(msg.NoReadCount));
+                        getView().getTextView8().setVisibility(View.VISIBLE);
+                        getView().getTextView8().setText(String.valueOf(msg.NoReadCount));
                     } else if (msg.NoReadCount > 0) {
-                        getSwipeRefreshLayout().getTextView8().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView8().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView8().setVisibility(View.VISIBLE);
+                        getView().getTextView8().setText(" " + msg.NoReadCount + " ");
                     } else {
-                        getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getTextView8().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView8().setVisibility(View.GONE);
+                        getView().getTextView8().setText(" " + msg.NoReadCount + " ");
                     }
                     break;
                 case 2:
@@ -175,75 +175,75 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
                             if (messages != null && messages.size() > 0) {
                                 for (MessageItemBean messageItemBean : messages) {
                                     if (!StringUtils.isEmpty(messageItemBean.Text)) {
-                                        getSwipeRefreshLayout().getTextView14().setText(messageItemBean.Text);
+                                        getView().getTextView14().setText(messageItemBean.Text);
                                         break;
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            getSwipeRefreshLayout().getTextView14().setText(msg.Title);
+                            getView().getTextView14().setText(msg.Title);
                         }
                     } else {
-                        getSwipeRefreshLayout().getTextView14().setText(msg.Title);
+                        getView().getTextView14().setText(msg.Title);
                     }
-                    getSwipeRefreshLayout().getTextView13().setText(DateUtils3.formatTime(msg.LastMsgTime));
+                    getView().getTextView13().setText(DateUtils3.formatTime(msg.LastMsgTime));
 
                     if (msg.NoReadCount > 99) {
-                        getSwipeRefreshLayout().getTextView7().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView7().setText("99+");
+                        getView().getTextView7().setVisibility(View.VISIBLE);
+                        getView().getTextView7().setText("99+");
                     } else if (msg.NoReadCount > 10) {
-                        getSwipeRefreshLayout().getTextView7().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView7().setText(String.valueOf(msg.NoReadCount));
+                        getView().getTextView7().setVisibility(View.VISIBLE);
+                        getView().getTextView7().setText(String.valueOf(msg.NoReadCount));
                     } else if (msg.NoReadCount > 0) {
-                        getSwipeRefreshLayout().getTextView7().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView7().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView7().setVisibility(View.VISIBLE);
+                        getView().getTextView7().setText(" " + msg.NoReadCount + " ");
                     } else {
-                        getSwipeRefreshLayout().getTextView7().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getTextView7().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView7().setVisibility(View.GONE);
+                        getView().getTextView7().setText(" " + msg.NoReadCount + " ");
                     }
                     break;
                 case 3:
                     // Types 3 and 4 show the title as is, without the JSON check.
-                    getSwipeRefreshLayout().getTextView5().setText(msg.Title);
-                    getSwipeRefreshLayout().getTextView2().setText(DateUtils3.formatTime(msg.LastMsgTime));
+                    getView().getTextView5().setText(msg.Title);
+                    getView().getTextView2().setText(DateUtils3.formatTime(msg.LastMsgTime));
                     if (msg.NoReadCount > 99) {
-                        getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView10().setText("99+");
+                        getView().getTextView10().setVisibility(View.VISIBLE);
+                        getView().getTextView10().setText("99+");
                     } else if (msg.NoReadCount > 10) {
-                        getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView10().setText(String.valueOf(msg.NoReadCount));
+                        getView().getTextView10().setVisibility(View.VISIBLE);
+                        getView().getTextView10().setText(String.valueOf(msg.NoReadCount));
                     } else if (msg.NoReadCount > 0) {
-                        getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView10().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView10().setVisibility(View.VISIBLE);
+                        getView().getTextView10().setText(" " + msg.NoReadCount + " ");
                     } else {
-                        getSwipeRefreshLayout().getTextView10().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getTextView10().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView10().setVisibility(View.GONE);
+                        getView().getTextView10().setText(" " + msg.NoReadCount + " ");
                     }
                     break;
                 case 4:
-                    getSwipeRefreshLayout().getTextView6().setText(msg.Title);
-                    getSwipeRefreshLayout().getTextView3().setText(DateUtils3.formatTime(msg.LastMsgTime));
+                    getView().getTextView6().setText(msg.Title);
+                    getView().getTextView3().setText(DateUtils3.formatTime(msg.LastMsgTime));
 
                     if (msg.NoReadCount > 99) {
-                        getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView().setText("99+");
+                        getView().getTextView().setVisibility(View.VISIBLE);
+                        getView().getTextView().setText("99+");
                     } else if (msg.NoReadCount > 10) {
-                        getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView().setText(String.valueOf(msg.NoReadCount));
+                        getView().getTextView().setVisibility(View.VISIBLE);
+                        getView().getTextView().setText(String.valueOf(msg.NoReadCount));
                     } else if (msg.NoReadCount > 0) {
-                        getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getTextView().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView().setVisibility(View.VISIBLE);
+                        getView().getTextView().setText(" " + msg.NoReadCount + " ");
                     } else {
-                        getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getTextView().setText(" " + msg.NoReadCount + " ");
+                        getView().getTextView().setVisibility(View.GONE);
+                        getView().getTextView().setText(" " + msg.NoReadCount + " ");
                     }
                     break;
             }
         }
-        getSwipeRefreshLayout().getTextView4().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView4().setText("0");
-        getSwipeRefreshLayout().getTextView12().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getTextView12().setText("0");
+        getView().getTextView4().setVisibility(View.GONE);
+        getView().getTextView4().setText("0");
+        getView().getTextView12().setVisibility(View.GONE);
+        getView().getTextView12().setText("0");
 
         // The total is posted only when pageData is present. For example, unread counts of 3 and 5
         // plus 2 comments and 1 like post 11 with event 20005.
@@ -252,30 +252,30 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
             EventBus.getDefault().post(new MessageEvent(20005, totalCount));
 
             if (pageData.NewLikeCount > 99) {
-                getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView4().setText("99+");
+                getView().getTextView4().setVisibility(View.VISIBLE);
+                getView().getTextView4().setText("99+");
             } else if (pageData.NewLikeCount > 10) {
-                getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView4().setText(String.valueOf(pageData.NewLikeCount));
+                getView().getTextView4().setVisibility(View.VISIBLE);
+                getView().getTextView4().setText(String.valueOf(pageData.NewLikeCount));
             } else if (pageData.NewLikeCount > 0) {
-                getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView4().setText(" " + pageData.NewLikeCount + " ");
+                getView().getTextView4().setVisibility(View.VISIBLE);
+                getView().getTextView4().setText(" " + pageData.NewLikeCount + " ");
             } else {
-                getSwipeRefreshLayout().getTextView4().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView4().setText(" " + pageData.NewLikeCount + " ");
+                getView().getTextView4().setVisibility(View.GONE);
+                getView().getTextView4().setText(" " + pageData.NewLikeCount + " ");
             }
             if (pageData.NewCommentCount > 99) {
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setText("99+");
+                getView().getTextView12().setVisibility(View.VISIBLE);
+                getView().getTextView12().setText("99+");
             } else if (pageData.NewCommentCount > 10) {
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setText(String.valueOf(pageData.NewCommentCount));
+                getView().getTextView12().setVisibility(View.VISIBLE);
+                getView().getTextView12().setText(String.valueOf(pageData.NewCommentCount));
             } else if (pageData.NewCommentCount > 0) {
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setText(" " + pageData.NewCommentCount + " ");
+                getView().getTextView12().setVisibility(View.VISIBLE);
+                getView().getTextView12().setText(" " + pageData.NewCommentCount + " ");
             } else {
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView12().setText(" " + pageData.NewCommentCount + " ");
+                getView().getTextView12().setVisibility(View.GONE);
+                getView().getTextView12().setText(" " + pageData.NewCommentCount + " ");
             }
 
         }
@@ -324,13 +324,13 @@ public class MessagePresenter extends BasePresenter2<TextOnlyViews> {
         activity.dismissTipDialog();
 
         if (code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             // Hides the comment badge after marking comments read, with the same stale text as the
             // like badge.
-            getSwipeRefreshLayout().getTextView12().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView12().setText(" " + pageData.NewCommentCount + " ");
+            getView().getTextView12().setVisibility(View.GONE);
+            getView().getTextView12().setText(" " + pageData.NewCommentCount + " ");
         } else {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
         }

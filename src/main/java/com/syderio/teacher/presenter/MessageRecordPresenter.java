@@ -45,11 +45,11 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
             pageIndex--;
         }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         // This event is posted for every response, success or error code, whenever the view is
         // present.
         EventBus.getDefault().post(new MessageFinishedEvent("finished"));
@@ -68,7 +68,7 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
             newMessages = response.data.ListObj;
             showMessages();
         } else {
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.auth_fail_message) : response.msg));
         }
     }
@@ -77,12 +77,12 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -128,37 +128,37 @@ public class MessageRecordPresenter extends BasePresenter2<RefreshImageTextViews
     public void showMessages() {
         if (pageIndex == 0) {
             if (newMessages == null || newMessages.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
             } else if (newMessages.size() < 20) {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 messages.addAll(newMessages);
                 messageAdapter = new MedicineMessageRecycleAdapter(activity, messages);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(messageAdapter);
+                getView().getRefreshRecyclerView().setAdapter(messageAdapter);
             } else if (newMessages.size() == 20) {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 messages.addAll(newMessages);
                 messageAdapter = new MedicineMessageRecycleAdapter(activity, messages);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(messageAdapter);
+                getView().getRefreshRecyclerView().setAdapter(messageAdapter);
             }
         } else {
             if (newMessages == null || newMessages.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else if (newMessages.size() < 20) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 messages.addAll(newMessages);
             } else if (newMessages.size() == 20) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 messages.addAll(newMessages);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
 
 

@@ -59,48 +59,48 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
     }
 
     public void renderRecords() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Page 0 builds a new adapter over records, while later pages only append and notify the
         // existing adapter.
         if (page == 0) {
             if (pageRecords == null || pageRecords.size() == 0) {//页面没有更多数据了，没有数据页面
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             } else {//页面有数据
                 // A short page means the last page. With 45 records, pages 0 and 1 return 20 each
                 // and show load-more, and page 2 returns 5 and shows no-more-data. With exactly
                 // 40, page 2 comes back empty and shows no-more-data.
                 if (pageRecords.size() < 20) {//有数据，但不满20条， 就显示Footer
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(pageRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records, receiverType, this, type);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 } else if (pageRecords.size() == 20) {//有数据，且满20条，就显示上拉加载更多
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().finishLoadMore();
                     records.addAll(pageRecords);
                     adapter = new SchoolNoticeFragmentRecycleAdapter(activity, records, receiverType, this, type);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {//非第一页，上拉加载
             // An empty later page adds nothing and only switches the footer to no-more-data.
             if (pageRecords == null || pageRecords.size() == 0) {//页面没有更多数据了，显示Footer
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {//页面有数据
                 if (pageRecords.size() < 20) {//有数据，但不满20条， 就显示Footer
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(pageRecords);
                 } else if (pageRecords.size() == 20) {//有数据，且满20条，就显示上拉加载更多
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getLoadMoreFooter().finishLoadMore();
                     records.addAll(pageRecords);
                 }
             }
@@ -134,12 +134,12 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     int errorCode = response.code;
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     // Ends the footer's loading state before the code is checked, so it finishes
                     // on both success and error.
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+                    getView().getLoadMoreFooter().finishRefresh(true);
                     activity.dismissTipDialog();
                     if (errorCode == 200) {
                         // Clearing happens only on a successful first page, which keeps earlier
@@ -161,10 +161,10 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     }
                 }, throwable -> {
                     activity.dismissTipDialog();
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+                    getView().getLoadMoreFooter().finishRefresh(true);
                     handleException(throwable);
                 });
         // The loading dialog is optional; paging calls pass false and rely on the footer.
@@ -187,10 +187,10 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     int errorCode = response.code;
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+                    getView().getLoadMoreFooter().finishRefresh(true);
                     activity.dismissTipDialog();
                     if (errorCode == 200) {
                         if (page == 0) {
@@ -208,10 +208,10 @@ public class MessageRecordPresenter2 extends BasePresenter2<RecyclerRefreshImage
                     }
                 }, throwable -> {
                     activity.dismissTipDialog();
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+                    getView().getLoadMoreFooter().finishRefresh(true);
                     handleException(throwable);
                 });
         if (show) {

@@ -116,7 +116,7 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
     private void onInfoLoaded(GetTeachMyInfoResponse response) {
         int returnCode = response.code;
         activity.dismissTipDialog();
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
         if (returnCode == 200) {//请求成功
@@ -150,9 +150,9 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
     public void showCacheSize(Activity activity) {
         String cache = calculateCacheSize(activity);
         if (cache != null && cache.equals(FileUtil.formatFileSize(0))) {
-            getSwipeRefreshLayout().getTextView().setText("");
+            getView().getTextView().setText("");
         } else if (cache != null) {
-            getSwipeRefreshLayout().getTextView().setText(cache);
+            getView().getTextView().setText(cache);
         }
     }
 
@@ -213,12 +213,12 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
      * A missing phone number shows "-" and a missing name shows an empty string.
      */
     public void refreshUserInfo() {
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getTextView3() != null) {
-            getSwipeRefreshLayout().getTextView3().setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
+        if (getView() != null && getView().getTextView3() != null) {
+            getView().getTextView3().setText(SPUtils.getInstance().getString("userPhoneNum") != null ? SPUtils.getInstance().getString("userPhoneNum") : "-");
         }
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getTextView2() != null && getSwipeRefreshLayout().getImageView() != null) {
-            getSwipeRefreshLayout().getTextView2().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
-            ImageLoader.getInstance().load(activity, ImageLoader.getUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getSwipeRefreshLayout().getImageView(), R.drawable.ic_teacher_head);
+        if (getView() != null && getView().getTextView2() != null && getView().getImageView() != null) {
+            getView().getTextView2().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
+            ImageLoader.getInstance().load(activity, ImageLoader.getUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getImageView(), R.drawable.ic_teacher_head);
         }
     }
 

@@ -54,7 +54,7 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
 
     private void onMonthLoaded(GetAttenDailyAsyncResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         if (response.code != 200) {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
             return;
@@ -73,9 +73,9 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
                 schemes.put(calendar.toString(), calendar);
             }
         }
-        getSwipeRefreshLayout().getCalendarView().setSchemeDate(schemes);
+        getView().getCalendarView().setSchemeDate(schemes);
         days = response.data != null ? response.data : new ArrayList<>();
-        getSwipeRefreshLayout().getCalendarView().setOnCalendarSelectListener(new com.haibin.calendarview.CalendarView.OnCalendarSelectListener() {
+        getView().getCalendarView().setOnCalendarSelectListener(new com.haibin.calendarview.CalendarView.OnCalendarSelectListener() {
             @Override
             public void onCalendarOutOfRange(Calendar calendar) {
             }
@@ -85,7 +85,7 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
                 showDay(calendar);
             }
         });
-        showDay(getSwipeRefreshLayout().getCalendarView().getSelectedCalendar());
+        showDay(getView().getCalendarView().getSelectedCalendar());
     }
 
     private void showDay(Calendar selected) {
@@ -105,8 +105,8 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
         if (adapter == null) {
             adapter = new MyAttendanceRecordAdapter(activity, records, 1);
             adapter.emptyText = "- -";
-            getSwipeRefreshLayout().getGroupRecyclerView().setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-            getSwipeRefreshLayout().getGroupRecyclerView().setAdapter(adapter);
+            getView().getGroupRecyclerView().setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+            getView().getGroupRecyclerView().setAdapter(adapter);
         }
         adapter.remark = remark;
         adapter.updateData(records);
@@ -130,9 +130,9 @@ public class MyAttendancePresenter extends BasePresenter2<CalendarGroupHolder> {
     }
 
     private void onDateSelected(Date date, android.view.View v) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTime(date);
-        getSwipeRefreshLayout().getCalendarView().scrollToCalendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, 1);
+        getView().getCalendarView().scrollToCalendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, 1);
     }
 }

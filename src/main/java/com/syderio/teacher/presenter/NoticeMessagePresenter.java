@@ -57,26 +57,26 @@ public class NoticeMessagePresenter extends BasePresenter2<ClassNoticeMessageVie
                 loadMessageCount();
             } else {
                 activity.dismissTipDialog();
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+                getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             newMessageList = data.data.ListObj;
             showMessageList();
         } else {
             activity.dismissTipDialog();
             handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
     }
 
     private void handleMessageError(Throwable t) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(t);
     }
     private void cancelMessageRequest(LoadingDialog dialog) {
@@ -92,10 +92,10 @@ public class NoticeMessagePresenter extends BasePresenter2<ClassNoticeMessageVie
     private void handleMessageCount(MessageCountResponse data) {
         int code = data.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
            if(data.data!=null && data.data.size()>0){
                ((NoticeMessageMainActivity)activity).setSecondCount(data.data.get(0).NoReadCount);
@@ -106,10 +106,10 @@ public class NoticeMessagePresenter extends BasePresenter2<ClassNoticeMessageVie
     }
 
     private void handleMessageCountError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(t);
     }
 
@@ -156,40 +156,40 @@ public class NoticeMessagePresenter extends BasePresenter2<ClassNoticeMessageVie
      * 20 is not added.
      */
     public void showMessageList() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (pageIndex == 0) {
             if (newMessageList != null && newMessageList.size() != 0) {
                 if (newMessageList.size() < 20) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     messageList.addAll(newMessageList);
                     noticeAdapter = new NoticeMessageRecycleViewAdapter(activity, messageList, "班级通知");
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(noticeAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(noticeAdapter);
                 } else if (newMessageList.size() == 20) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     messageList.addAll(newMessageList);
                     noticeAdapter = new NoticeMessageRecycleViewAdapter(activity, messageList, "班级通知");
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(noticeAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(noticeAdapter);
                 }
             } else {
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
             }
         } else {
             if (newMessageList != null && newMessageList.size() != 0) {
                 if (newMessageList.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     messageList.addAll(newMessageList);
                 } else if (newMessageList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     messageList.addAll(newMessageList);
                 }
             } else {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
 
     }

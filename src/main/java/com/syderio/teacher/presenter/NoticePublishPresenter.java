@@ -134,11 +134,11 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
      * 1), then the confirm choice.
      */
     private boolean validateInput(String posterPath, String approverId, int confirmTag) {
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText2().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText2().getText().toString())) {
             activity.showLoadingDialog("请填写通知标题");
             return true;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText3().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText3().getText().toString())) {
             activity.showLoadingDialog("请填写通知内容");
             return true;
         }
@@ -167,7 +167,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
         if (code == 200) {
             approveType = response.data;
             if (approveType == 0) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
@@ -197,8 +197,8 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
             Intent intent = new Intent(activity, NoticeDetailMainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("photos", imagePathList != null ? (Serializable) imagePathList : null);
-            bundle.putString("title", getSwipeRefreshLayout().getEditText2().getText().toString());
-            bundle.putString("content", getSwipeRefreshLayout().getEditText3().getText().toString());
+            bundle.putString("title", getView().getEditText2().getText().toString());
+            bundle.putString("content", getView().getEditText3().getText().toString());
             bundle.putString("posterImg", posterPath);
             bundle.putBoolean("local_file", isLocalFile);
             bundle.putString("approveUserId", approverId);
@@ -229,7 +229,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                 realImagePathList = new ArrayList<>();
             }
             realImagePathList.add(media);
-            subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getSwipeRefreshLayout().getEditText2().getText().toString(), confirmTag, timeType, getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), "", approveType == 1 ? approverId : "", getSwipeRefreshLayout().getEditText3().getText().toString(), realImagePathList, true,"")
+            subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getView().getEditText2().getText().toString(), confirmTag, timeType, getView().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), "", approveType == 1 ? approverId : "", getView().getEditText3().getText().toString(), realImagePathList, true,"")
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onPublishResult(sendNotice, response), error -> handleException(error));
@@ -250,7 +250,7 @@ public class NoticePublishPresenter extends BasePresenter2<EditFieldViews> {
                     newFiles.add(imagePathList.get(i));
                 }
             }
-            subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getSwipeRefreshLayout().getEditText2().getText().toString(), confirmTag, timeType, getSwipeRefreshLayout().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), posterPath, approveType == 1 ? approverId : "", getSwipeRefreshLayout().getEditText3().getText().toString(), newFiles, false,fileNames.toString())
+            subscription = TeacherApi.getInstance().addNoticeV3(customAuditId, getView().getEditText2().getText().toString(), confirmTag, timeType, getView().getEditText().getText().toString(), SPUtils.getInstance().getString("classId"), posterPath, approveType == 1 ? approverId : "", getView().getEditText3().getText().toString(), newFiles, false,fileNames.toString())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onPublishWithResultResult(sendNotice, response), error -> handleException(error));

@@ -41,10 +41,10 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
         int statusCode = response.code;
 
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (statusCode == 200) {
             // With null data, the spinner stops, but the list and total are left as they are.
             if (response.data != null) {
@@ -66,7 +66,7 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
         } else {
             if (pageIndex > 0) {
                 pageIndex--;
-                getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+                getView().getRefreshRecyclerView().loadMoreComplete();
             }
             handleError(statusCode, ErrorMessageUtil.getMessage(response.code,
                     response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
@@ -81,12 +81,12 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
         if (nextPage) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (nextPage) {
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
 
         handleException(e);
@@ -157,7 +157,7 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
         // receivers and pass the new page to the adapter through setReceivers.
         if (pageIndex == 0) {
             if (newReceivers == null || newReceivers.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
                 if (receiveAdapter != null) {
                     receiveAdapter.notifyDataSetChanged();
                 }
@@ -165,35 +165,35 @@ public class NoticeReceivePresenter extends BasePresenter2<RefreshOnlyHolder2> {
             } else {
                 // Fewer than 20 means the last page; exactly 20 means more may follow.
                 if (newReceivers.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     receivers.addAll(newReceivers);
                     receiveAdapter = new NoticeReceiveRecycleAdapter(activity, receivers, receiveType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(receiveAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(receiveAdapter);
                 } else if (newReceivers.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     receivers.addAll(newReceivers);
                     receiveAdapter = new NoticeReceiveRecycleAdapter(activity, receivers, receiveType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(receiveAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(receiveAdapter);
                 }
             }
         } else {
             if (newReceivers == null || newReceivers.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newReceivers.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     receivers.addAll(newReceivers);
                     receiveAdapter.setReceivers(newReceivers);
                 } else if (newReceivers.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     receivers.addAll(newReceivers);
                     receiveAdapter.setReceivers(newReceivers);
                 }
             }
             // Later pages always finish the load-more state, whether empty or not.
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 }

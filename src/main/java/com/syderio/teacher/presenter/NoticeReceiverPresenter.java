@@ -76,9 +76,9 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
     private void onReceiversLoaded(GetNoticeReceiversResponse receiversResponse) {
         int code = receiversResponse.code;
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout() == null)
+        if(getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         // Posted for every response that reaches a live view, before the code is checked, so
         // failed responses send it too.
@@ -109,7 +109,7 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
         } else {
             if(pageIndex > 0)
                 pageIndex--;
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
             String msg = receiversResponse.msg;
             if(msg == null)
                 msg = ResourceUtils.getString(R.string.errServerError);
@@ -122,10 +122,10 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
         activity.dismissTipDialog();
         if(pageIndex > 0)
             pageIndex--;
-        if(getSwipeRefreshLayout() == null)
+        if(getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().notifyDataChanged();
 
         handleException(throwable);
     }
@@ -156,39 +156,39 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
             //initial load
             if (fetchedReceivers == null || fetchedReceivers.size() == 0) {
                 //hide the list when there is nothing to show
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             } else {
                 // Fewer than 20 rows means this is the last page.
                 if (fetchedReceivers.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     receivers.addAll(fetchedReceivers);
                     adapter = new NoticeReceiveRecycleAdapter(activity, receivers,noticeType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 } else if (fetchedReceivers.size() == 20) {
                     //enable loading more by scroll
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     receivers.addAll(fetchedReceivers);
                     adapter = new NoticeReceiveRecycleAdapter(activity, receivers,noticeType);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
             //more loading: no need to recreate adapter
             if (fetchedReceivers == null || fetchedReceivers.size() == 0) {
                 //disable loading more by scroll
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (fetchedReceivers.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     receivers.addAll(fetchedReceivers);
                 } else if (fetchedReceivers.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     receivers.addAll(fetchedReceivers);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().notifyDataChanged();
         }
     }
 }

@@ -49,9 +49,9 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     private void handleLoadResult(NoticeRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // Page 0 replaces everything, so both lists are cleared before the new data is stored.
             if (pageIndex == 0) {
@@ -73,9 +73,9 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     }
 
     private void handleLoadError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
         rollbackPage();
     }
@@ -83,7 +83,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     private void rollbackPage() {
         if (pageIndex > 0) {
             pageIndex -= 1;
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
         }
     }
 
@@ -110,38 +110,38 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     public void renderNotices() {
         if (pageIndex == 0) {
             if (fetchedNotices == null || fetchedNotices.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             } else if (fetchedNotices.size() < 20) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTitleView().setVisibility(View.GONE);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 notices.addAll(fetchedNotices);
                 // The adapter holds the notices list itself, so later pages only need addAll.
                 adapter = new NoticeRecordRecycleAdapter(activity, notices);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else if (fetchedNotices.size() == 20) {
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTitleView().setVisibility(View.GONE);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 notices.addAll(fetchedNotices);
                 adapter = new NoticeRecordRecycleAdapter(activity, notices);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
             if (fetchedNotices == null || fetchedNotices.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             } else if (fetchedNotices.size() < 20) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
                 notices.addAll(fetchedNotices);
             } else if (fetchedNotices.size() == 20) {
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                getView().getRecyclerView().setLoadMoreEnable(true);
                 notices.addAll(fetchedNotices);
             }
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
         }
     }
 
@@ -169,17 +169,17 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     private void handleSearchResult(NoticeRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRecyclerView().setLoadMoreEnable(false);
         if (code == 200) {
             fetchedNotices = response.data.ListObj;
             // A null ListObj leaves the list empty rather than failing.
             if (fetchedNotices != null) {
                 notices.addAll(fetchedNotices);
             }
-            getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().finishLoadMore();
         } else {
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
@@ -188,9 +188,9 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     }
 
     private void handleSearchError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

@@ -69,7 +69,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
 
     @SuppressLint("WrongConstant")
     private void showCategories(){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // With a null or empty category list, the first list keeps whatever adapter it already
@@ -79,7 +79,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
         }
         categoryAdapter = new NoticeCategorySelectRecycleAdapter(
                 activity, noticeCategories, this);
-        getSwipeRefreshLayout().getFirstRecyclerView().setAdapter(categoryAdapter);
+        getView().getFirstRecyclerView().setAdapter(categoryAdapter);
         // Selects only the first category that has at least one template. If no category has any,
         // nothing is selected.
         for (int i=0; i<noticeCategories.size(); i++){
@@ -95,7 +95,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
      * 展示通知模板
      */
     public void showTemplates(ArrayList<NoticeTemplate> templates){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // A null list becomes an empty one, so the second list still gets a new adapter and the
@@ -105,7 +105,7 @@ public class NoticeTemplatePickPresenter extends BasePresenter2<DualRecyclerHold
         }
         templateAdapter = new NoticeTemplateSelectRecycleAdapter(
                 activity, templates, this);
-        getSwipeRefreshLayout().getSecondRecyclerView().setAdapter(templateAdapter);
+        getView().getSecondRecyclerView().setAdapter(templateAdapter);
     }
 
     /**

@@ -47,8 +47,8 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
         int status = customResponse.code;
         // The refresh spinner stops whatever the outcome. A non-200 status or null data keeps the
         // current list.
-        if (getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
         }
         if (status == 200) {
             if (customResponse.data != null) {
@@ -60,11 +60,11 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
     }
 
     private void onOnlineUsersError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             loading = false;
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // The message is shown only when nothing is listed, so an error during refresh keeps the
         // old entries visible.
         if (adapter.getData().size() == 0) {
@@ -96,9 +96,9 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
             // A new keyword clears the old results first, but only once the list is attached to
             // its RecyclerView.
             if (adapter != null &&
-                    getSwipeRefreshLayout() != null &&
-                    getSwipeRefreshLayout().getRecyclerView() != null &&
-                    getSwipeRefreshLayout().getRecyclerView().getAdapter() != null) {
+                    getView() != null &&
+                    getView().getRecyclerView() != null &&
+                    getView().getRecyclerView().getAdapter() != null) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
@@ -110,10 +110,10 @@ public class OnlineUsersPresenter extends BasePresenter2<RefreshRecyclerPairHold
      * Must run after the view holder is bound, because every step dereferences its views.
      */
     public void initList() {
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::refresh);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
+        getView().getRefreshLayout().setOnRefreshListener(this::refresh);
     }
 
 }

@@ -85,14 +85,14 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
         int code = response.code;
 
         if (code == 200) {
-            if(getSwipeRefreshLayout() == null) {
+            if(getView() == null) {
                 return;
             }
             // When a reminder was already sent, the button is disabled and switched to the
             // bg_btn_timed_default background.
-            getSwipeRefreshLayout().getTextView().setEnabled(!response.data.IsRemind);
+            getView().getTextView().setEnabled(!response.data.IsRemind);
             if (response.data.IsRemind) {
-                getSwipeRefreshLayout().getTextView().setBackgroundResource(R.drawable.bg_btn_timed_default);
+                getView().getTextView().setBackgroundResource(R.drawable.bg_btn_timed_default);
             }
             // Stored before refreshing, so the delayed retry reads the same data.
             orderClassDetail = response.data;
@@ -143,12 +143,12 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
             // The success tip shows even when the view holder is gone.
             activity.showSuccessTip("已提醒");
 
-            if(getSwipeRefreshLayout() == null) {
+            if(getView() == null) {
                 activity.dismissTipDialog();
                 return;
             }
-            getSwipeRefreshLayout().getTextView().setEnabled(false);
-            getSwipeRefreshLayout().getTextView().setBackgroundResource(R.drawable.bg_btn_timed_default);
+            getView().getTextView().setEnabled(false);
+            getView().getTextView().setBackgroundResource(R.drawable.bg_btn_timed_default);
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, response.msg == null ? ResourceUtils.getString(R.string.toast_request_default_message) : response.msg));
         }
@@ -209,15 +209,15 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
 
         // The fields are set before this check, so later requests still carry them when the view
         // is missing.
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getScrollIndicatorView().setOnTransitionListener(new IndicatorStyleBuilder()
+        getView().getScrollIndicatorView().setOnTransitionListener(new IndicatorStyleBuilder()
                         .setColor(0xFF3A3A3A, 0xFF424242)
                         .setSize(13, 13));
 
-        getSwipeRefreshLayout().getScrollIndicatorView().setScrollBar(new SlideScrollBar(
+        getView().getScrollIndicatorView().setScrollBar(new SlideScrollBar(
                         activity,
                         R.color.bg_web,
                         ResourceUtils.dp2px(37),
@@ -226,16 +226,16 @@ public class OrderClassDetailPresenter extends BasePresenter2<IndicatorPagerHold
 
         // Keeps pages beside the current one alive, so switching tabs does not drop the fragments
         // that refreshStudentLists fills.
-        getSwipeRefreshLayout().getViewPager().setOffscreenPageLimit(2);
+        getView().getViewPager().setOffscreenPageLimit(2);
 
         adapter = new PaymentStatusPagerAdapter(activity.getSupportFragmentManager(), activity, remindCount, subAccountId, this.classId);
 
         tabIndicator = new IndicatorViewPager(
-                getSwipeRefreshLayout().getScrollIndicatorView(),
-                getSwipeRefreshLayout().getViewPager());
+                getView().getScrollIndicatorView(),
+                getView().getViewPager());
         tabIndicator.setAdapter(adapter);
         // The indicator and the pager are both set to 0, so they start on the same tab.
-        getSwipeRefreshLayout().getScrollIndicatorView().setCurrentItem(0, true);
+        getView().getScrollIndicatorView().setCurrentItem(0, true);
         tabIndicator.setCurrentItem(0, true);
 
         tabIndicator.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

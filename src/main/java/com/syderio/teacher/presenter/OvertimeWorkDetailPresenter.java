@@ -15,7 +15,7 @@ import com.syderio.teacher.util.ResourceUtils;
 import com.syderio.teacher.R;
 
 /**
- * Presenter for the overtime-work detail page. All UI writes go through getSwipeRefreshLayout(),
+ * Presenter for the overtime-work detail page. All UI writes go through getView(),
  * the InfoGridHolder bound to this presenter; every callback checks it for null first.
  */
 public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> {
@@ -41,7 +41,7 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                     activity.dismissTipDialog();
                     // A null holder means there is no view left to update, so the result is
                     // dropped without any tip or error.
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     if (errorCode == 200) {
@@ -55,7 +55,7 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                         handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
                     }
                 }, throwable -> {
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     handleException(throwable);
@@ -76,7 +76,7 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                 .subscribe(response -> {
                     int errorCode = response.code;
                     activity.dismissTipDialog();
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     if (errorCode == 200) {
@@ -87,7 +87,7 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                         handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
                     }
                 }, throwable -> {
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     handleException(throwable);
@@ -131,16 +131,16 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                     // The tip dialog is dismissed before the holder check, so it closes even when
                     // the view is gone.
                     activity.dismissTipDialog();
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     if (errorCode == 200) {
                         // A 200 response with null data updates nothing and shows no error.
                         if (response.data != null) {
                             String createTime = response.data.CreateTime;
-                            getSwipeRefreshLayout().getSixthTextView().setText(createTime);
-                            getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
-                            getSwipeRefreshLayout().getTitleView().setText(String.valueOf(response.data.Hours));
+                            getView().getSixthTextView().setText(createTime);
+                            getView().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+                            getView().getTitleView().setText(String.valueOf(response.data.Hours));
                             // Only statuses 0, 1, 2 and 4 are handled. Any other value leaves the
                             // badge, rows and buttons as the previous render set them; only the
                             // common fields below are refreshed.
@@ -148,85 +148,85 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                             // Pending: the second button deletes, the ninth opens the apply page
                             // for editing, and the approval and time rows are hidden.
                             if (status == 0) {// 待审批
-                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.GONE);
-                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
-                                getSwipeRefreshLayout().getFifthTextView().setText("等待审批");
+                                getView().getSecondRow().setVisibility(View.GONE);
+                                getView().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
+                                getView().getFifthTextView().setText("等待审批");
 
-                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getSecondTextView().setText("删除加班");
+                                getView().getSecondTextView().setVisibility(View.VISIBLE);
+                                getView().getSecondTextView().setText("删除加班");
 
-                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                getView().getNinthTextView().setVisibility(View.VISIBLE);
+                                getView().getNinthTextView().setOnClickListener(v -> {
                                     openApplyPage(response.data);
                                 });
 
-                                getSwipeRefreshLayout().getDividerView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getSecondTextView().setOnClickListener(v -> {
+                                getView().getDividerView().setVisibility(View.VISIBLE);
+                                getView().getSecondTextView().setOnClickListener(v -> {
                                     confirmDelete(response.data.Id);
                                 });
 
-                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.GONE);
-                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
+                                getView().getThirdRow().setVisibility(View.GONE);
+                                getView().getFirstRow().setVisibility(View.GONE);
                             } else if (status == 1) {// 已通过
-                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+                                getView().getSecondRow().setVisibility(View.VISIBLE);
+                                getView().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
 
-                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
-                                getSwipeRefreshLayout().getFifthTextView().setText("已通过");
+                                getView().getFifthTextView().setBackgroundResource(R.drawable.blue_bg14);
+                                getView().getFifthTextView().setText("已通过");
 
-                                getSwipeRefreshLayout().getSecondTextView().setText("撤回加班");
-                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.VISIBLE);
+                                getView().getSecondTextView().setText("撤回加班");
+                                getView().getSecondTextView().setVisibility(View.VISIBLE);
 
-                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getDividerView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                getView().getNinthTextView().setVisibility(View.VISIBLE);
+                                getView().getDividerView().setVisibility(View.VISIBLE);
+                                getView().getNinthTextView().setOnClickListener(v -> {
                                     openApplyPage(response.data);
                                 });
-                                getSwipeRefreshLayout().getSecondTextView().setOnClickListener(v -> {
+                                getView().getSecondTextView().setOnClickListener(v -> {
                                     confirmRevoke(response.data.Id);
                                 });
 
-                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getEighthTextView().setText("审批时间");
-                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.ApprovalTime);
-                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
+                                getView().getThirdRow().setVisibility(View.VISIBLE);
+                                getView().getEighthTextView().setText("审批时间");
+                                getView().getSeventhTextView().setText(response.data.ApprovalTime);
+                                getView().getFirstRow().setVisibility(View.GONE);
                             } else if (status == 2) {// 已拒绝
-                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
+                                getView().getSecondRow().setVisibility(View.VISIBLE);
+                                getView().getFourthTextView().setText(TextUtils.isEmpty(response.data.ApprovalUser) ? " " : response.data.ApprovalUser);
 
-                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.gray_radius);
-                                getSwipeRefreshLayout().getFifthTextView().setText("已拒绝");
+                                getView().getFifthTextView().setBackgroundResource(R.drawable.gray_radius);
+                                getView().getFifthTextView().setText("已拒绝");
 
-                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.GONE);
+                                getView().getSecondTextView().setVisibility(View.GONE);
 
-                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getDividerView().setVisibility(View.GONE);
-                                getSwipeRefreshLayout().getNinthTextView().setOnClickListener(v -> {
+                                getView().getNinthTextView().setVisibility(View.VISIBLE);
+                                getView().getDividerView().setVisibility(View.GONE);
+                                getView().getNinthTextView().setOnClickListener(v -> {
                                     openApplyPage(response.data);
                                 });
 
-                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getEighthTextView().setText("拒绝时间");
-                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.ApprovalTime);
-                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getThirdTextView().setText(response.data.Reason == null ? "-" : response.data.Reason);
+                                getView().getThirdRow().setVisibility(View.VISIBLE);
+                                getView().getEighthTextView().setText("拒绝时间");
+                                getView().getSeventhTextView().setText(response.data.ApprovalTime);
+                                getView().getFirstRow().setVisibility(View.VISIBLE);
+                                getView().getThirdTextView().setText(response.data.Reason == null ? "-" : response.data.Reason);
                             } else if (status == 4) {// 已撤回
-                                getSwipeRefreshLayout().getSecondRow().setVisibility(View.GONE);
+                                getView().getSecondRow().setVisibility(View.GONE);
 
-                                getSwipeRefreshLayout().getFifthTextView().setBackgroundResource(R.drawable.yellow_radius);
-                                getSwipeRefreshLayout().getFifthTextView().setText("已撤回");
+                                getView().getFifthTextView().setBackgroundResource(R.drawable.yellow_radius);
+                                getView().getFifthTextView().setText("已撤回");
 
-                                getSwipeRefreshLayout().getSecondTextView().setVisibility(View.GONE);
+                                getView().getSecondTextView().setVisibility(View.GONE);
 
-                                getSwipeRefreshLayout().getNinthTextView().setVisibility(View.GONE);
-                                getSwipeRefreshLayout().getDividerView().setVisibility(View.GONE);
+                                getView().getNinthTextView().setVisibility(View.GONE);
+                                getView().getDividerView().setVisibility(View.GONE);
 
-                                getSwipeRefreshLayout().getFirstRow().setVisibility(View.GONE);
-                                getSwipeRefreshLayout().getThirdRow().setVisibility(View.VISIBLE);
-                                getSwipeRefreshLayout().getEighthTextView().setText("撤回时间");
-                                getSwipeRefreshLayout().getSeventhTextView().setText(response.data.UpdateTime);
+                                getView().getFirstRow().setVisibility(View.GONE);
+                                getView().getThirdRow().setVisibility(View.VISIBLE);
+                                getView().getEighthTextView().setText("撤回时间");
+                                getView().getSeventhTextView().setText(response.data.UpdateTime);
                             }
-                            getSwipeRefreshLayout().getTenthTextView().setText(response.data.Content == null ? "-" : response.data.Content);
+                            getView().getTenthTextView().setText(response.data.Content == null ? "-" : response.data.Content);
                             // Keeps the first 16 characters, for example "yyyy-MM-dd HH:mm:ss"
                             // becomes "yyyy-MM-dd HH:mm". Null values and values shorter than 16
                             // characters show "-".
@@ -235,13 +235,13 @@ public class OvertimeWorkDetailPresenter extends BasePresenter2<InfoGridHolder> 
                             // Date dashes become dots before joining with "-", so the range reads
                             // "yyyy.MM.dd HH:mm-yyyy.MM.dd HH:mm" and the separator stays
                             // distinct.
-                            getSwipeRefreshLayout().getEleventhTextView().setText(startTime.replaceAll("-", ".") + "-" + endTime.replaceAll("-", "."));
+                            getView().getEleventhTextView().setText(startTime.replaceAll("-", ".") + "-" + endTime.replaceAll("-", "."));
                         }
                     } else {
                         handleError(errorCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.error_query) : response.msg));
                     }
                 }, throwable -> {
-                    if (getSwipeRefreshLayout() == null) {
+                    if (getView() == null) {
                         return;
                     }
                     handleException(throwable);

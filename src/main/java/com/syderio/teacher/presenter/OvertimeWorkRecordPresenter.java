@@ -37,10 +37,10 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
     private void handleListResponse(OvertimeWorkManageResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
             if (pageIndex == 0) {
@@ -63,7 +63,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             int code1 = response.code;
             String msg = response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(code1, msg != null ? msg : ResourceUtils.getString(R.string.empty_error)));
@@ -74,11 +74,11 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -89,7 +89,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
     private void handleCancelResponse(int pos, CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (code == 200) {
@@ -99,7 +99,7 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
             overtimeList.get(pos).Status = 4;
             recordAdapter.notifyItemChanged(pos);
 
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             if (overtimeList == null || overtimeList.size() == 0) {
                 refreshRecords();
             }
@@ -113,10 +113,10 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
     }
 
     private void handleCancelError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 
@@ -145,40 +145,40 @@ public class OvertimeWorkRecordPresenter extends BasePresenter2<RefreshLinearLis
     public void updateList() {
         if (pageIndex == 0) {
             if (loadedList == null || loadedList.size() == 0) {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
                 overtimeList = new ArrayList<>();
                 recordAdapter = new OvertimeWorkRecordTeacherAdapter(activity, overtimeList,null, null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(recordAdapter);
+                getView().getRefreshRecyclerView().setAdapter(recordAdapter);
             } else {
                 if (loadedList.size() < 20) {
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     overtimeList.addAll(loadedList);
                     recordAdapter = new OvertimeWorkRecordTeacherAdapter(activity, overtimeList,null, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(recordAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(recordAdapter);
                 } else if (loadedList.size() == 20) {
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getLinearLayout().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     overtimeList.addAll(loadedList);
                     recordAdapter = new OvertimeWorkRecordTeacherAdapter(activity, overtimeList,null, this);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(recordAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(recordAdapter);
                 }
             }
         } else {
             if (loadedList == null || loadedList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (loadedList.size() < 20) {
 
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     overtimeList.addAll(loadedList);
 
                 } else if (loadedList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     overtimeList.addAll(loadedList);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 

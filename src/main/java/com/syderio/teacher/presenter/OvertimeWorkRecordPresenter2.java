@@ -40,10 +40,10 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
     private void onListResponse(OvertimeWorkManageResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         // Posted on every reply, with a success or an error code, after refreshing has been
         // stopped.
@@ -70,7 +70,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
         } else {
             if (pageNo > 0)
                 pageNo--;
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null ? ResourceUtils.getString(R.string.common_network_data_no_response) : response.msg));
         }
@@ -79,10 +79,10 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
     private void onListError(Throwable e) {
         if (pageNo > 0)
             pageNo--;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -93,7 +93,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
     private void onDeleteResponse(int pos, CustomResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
 
         if (code == 200) {
@@ -104,7 +104,7 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
             workList.remove(pos);
             adapter.notifyItemRemoved(pos);
             adapter.notifyItemRangeChanged(pos, workList.size() - pos);
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             // When the last row is deleted, page 0 is requested again so the empty view is shown.
             if (workList == null || workList.size() == 0) {
                 refreshList();
@@ -116,9 +116,9 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
     }
 
     private void onDeleteError(Throwable e) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
@@ -154,42 +154,42 @@ public class OvertimeWorkRecordPresenter2 extends BasePresenter2<RefreshLinearTa
         if (pageNo == 0) {
             if (newWorkList != null && newWorkList.size() != 0) {
                     if (newWorkList.size() < 20) {
-                        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                        getView().getLinearLayout().setVisibility(View.GONE);
+                        getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                         workList.addAll(newWorkList);
                         adapter = new OvertimeWorkRecordTeacherAdapter(activity, workList, this,null);
-                        getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                        getView().getRefreshRecyclerView().setAdapter(adapter);
                     } else if (newWorkList.size() == 20) {
-                        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                        getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                        getView().getLinearLayout().setVisibility(View.GONE);
+                        getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                         workList.addAll(newWorkList);
                         adapter = new OvertimeWorkRecordTeacherAdapter(activity, workList, this,null);
-                        getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                        getView().getRefreshRecyclerView().setAdapter(adapter);
                     }
 
             } else {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
                 // An empty first page replaces workList with a new list and shows the empty-state
                 // layout. The adapter then gets null instead of this presenter.
                 workList = new ArrayList<>();
                 adapter = new OvertimeWorkRecordTeacherAdapter(activity, workList, null,null);
-                getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                getView().getRefreshRecyclerView().setAdapter(adapter);
             }
 
         } else {
             // Later pages append into workList. An empty later page only turns load-more off.
             if (newWorkList == null || newWorkList.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newWorkList.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     workList.addAll(newWorkList);
                 } else if (newWorkList.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     workList.addAll(newWorkList);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
 
         }
     }

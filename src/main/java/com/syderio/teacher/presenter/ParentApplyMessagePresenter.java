@@ -63,7 +63,7 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 	 * 显示列表数据
 	 */
 	public void renderMessages() {
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
 		// On the first page an empty result hides the whole list, and any rows get a new adapter.
@@ -71,43 +71,43 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 		// the last page.
 		if (pageIndex == 0) {
 			if (latestRecords == null || latestRecords.size() == 0) {
-				getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+				getView().getRefreshLayout().setVisibility(View.GONE);
 			} else {
 				if (latestRecords.size() < 20) {
-					getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+					getView().getRefreshLayout().setVisibility(View.VISIBLE);
 					//取消load more监听
-					getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+					getView().getRecyclerView().setLoadMoreEnable(false);
 					messageRecords.addAll(latestRecords);
 					messageAdapter = new ApplyMessageRecycleViewAdapter(activity, messageRecords);
-					getSwipeRefreshLayout().getRecyclerView().setAdapter(messageAdapter);
+					getView().getRecyclerView().setAdapter(messageAdapter);
 				}
 				else if (latestRecords.size() == 20) {
-					getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+					getView().getRefreshLayout().setVisibility(View.VISIBLE);
 					//设置load more监听
-					getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+					getView().getRecyclerView().setLoadMoreEnable(true);
 					messageRecords.addAll(latestRecords);
 					messageAdapter = new ApplyMessageRecycleViewAdapter(activity, messageRecords);
-					getSwipeRefreshLayout().getRecyclerView().setAdapter(messageAdapter);
+					getView().getRecyclerView().setAdapter(messageAdapter);
 				}
 			}
 		} else {
 			// Later pages append to the list the current adapter already holds, so no new adapter
 			// is set here.
 			if (latestRecords == null || latestRecords.size() == 0) {
-				getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+				getView().getRecyclerView().setLoadMoreEnable(false);
 			} else {
 				if (latestRecords.size() < 20) {
-					getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+					getView().getRecyclerView().setLoadMoreEnable(false);
 					messageRecords.addAll(latestRecords);
 				}
 				else if (latestRecords.size() == 20) {
-					getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+					getView().getRecyclerView().setLoadMoreEnable(true);
 					messageRecords.addAll(latestRecords);
 				}
 			}
 			// Runs for every later page, including empty ones, so the load-more spinner always
 			// stops.
-			getSwipeRefreshLayout().getRecyclerView().finishLoadMore();
+			getView().getRecyclerView().finishLoadMore();
 		}
 	}
 
@@ -133,10 +133,10 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 		int code = response.code;
 		activity.dismissTipDialog();
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getView().getRefreshLayout().setRefreshing(false);
 		if (code == 200) {
 			// Both lists are cleared before latestRecords is replaced, so a refresh does not
 			// duplicate rows. fetchUnreadCount then replaces subscription, so a later cancel
@@ -152,10 +152,10 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 			}else{
 				//消除提示
 				activity.dismissTipDialog();
-				if (getSwipeRefreshLayout() == null) {
+				if (getView() == null) {
 					return;
 				}
-				getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+				getView().getRefreshLayout().setRefreshing(false);
 			}
 			// May be null; renderMessages treats null like an empty page.
 			latestRecords = response.data.ListObj;
@@ -171,10 +171,10 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 	private void onListError(Throwable throwable) {
 		activity.dismissTipDialog();
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getView().getRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 
@@ -199,10 +199,10 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 		int code = response.code;
 		activity.dismissTipDialog();
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getView().getRefreshLayout().setRefreshing(false);
 		// Posted on every response that reaches this point, before the code is checked.
 		EventBus.getDefault().post(new MessageEventMessageLoadNextFragment(0));
 		if (code == 200) {
@@ -221,10 +221,10 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 
 	private void onCountError(Throwable throwable) {
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+		getView().getRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 }

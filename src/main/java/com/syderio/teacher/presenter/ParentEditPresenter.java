@@ -43,9 +43,9 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
         AddPerantUserRequest request = new AddPerantUserRequest();
         AddPerantUserRequest.StudentRelation relation = new AddPerantUserRequest.StudentRelation();
         relation.StudentId = id;
-        relation.Relation = getSwipeRefreshLayout().getTextView().getText().toString();
-        request.Cellphone = getSwipeRefreshLayout().getEditText2().getText().toString();
-        request.PName = getSwipeRefreshLayout().getEditText().getText().toString();
+        relation.Relation = getView().getTextView().getText().toString();
+        request.Cellphone = getView().getEditText2().getText().toString();
+        request.PName = getView().getEditText().getText().toString();
         if (!StringUtils.isEmpty(parentImgPath)) {
             // The photo is encoded only when a path is given. Otherwise ImgStr is left unset.
             request.ImgStr = FileUtils2.toBase64(new File(parentImgPath));
@@ -70,21 +70,21 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
      * shown.
      */
     private boolean validateForm() {
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写家长姓名");
             return true;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getEditText2().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getEditText2().getText().toString())) {
             activity.showLoadingDialog("请填写手机号");
             return true;
         }
-        if (!RegexUtils.isMobileSimple(getSwipeRefreshLayout().getEditText2().getText().toString())) {
+        if (!RegexUtils.isMobileSimple(getView().getEditText2().getText().toString())) {
             activity.showLoadingDialog("请填写正确的手机号");
             return true;
         }
         // "请选择" is the picker's placeholder text, so it counts as no relation chosen.
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString())
-                || getSwipeRefreshLayout().getTextView().getText().toString().equals("请选择")) {
+        if (StringUtils.isEmpty(getView().getTextView().getText().toString())
+                || getView().getTextView().getText().toString().equals("请选择")) {
             activity.showLoadingDialog("请选择与宝宝关系");
             return true;
         }
@@ -119,9 +119,9 @@ public class ParentEditPresenter extends BasePresenter2<EditFieldHolder> {
         }
         // Without a new photo, an empty string is sent in the image position.
         subscription = TeacherApi.getInstance()
-                .updatePerentUser(id, getSwipeRefreshLayout().getEditText().getText().toString(),
+                .updatePerentUser(id, getView().getEditText().getText().toString(),
                         !StringUtils.isEmpty(parentImgPath) ? FileUtils2.toBase64(new File(parentImgPath)) : "",
-                        getSwipeRefreshLayout().getEditText2().getText().toString(), getSwipeRefreshLayout().getTextView().getText().toString())
+                        getView().getEditText2().getText().toString(), getView().getTextView().getText().toString())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleModifyResult, this::handleException);

@@ -60,8 +60,8 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     }
     // 上拉 加载更多
     private void loadNextPage() {
-        if(getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        if(getView() == null) return;
+        getView().getRefreshLayout().setEnabled(false);
         pageIndex++;
         requestOrders(false);
     }
@@ -88,19 +88,19 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     }
     // 显示订单
     private void showOrderGroups(GetOrderGroupDatasResponse.GetOrderGroupDatas resopnse){
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
         if(resopnse == null || resopnse.ListObj == null || resopnse.ListObj.size() == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
             if(pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.GONE);
             }
             return;
         }
-        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+        getView().getLinearLayout().setVisibility(View.GONE);
         // 显示收费信息
         if(pageIndex == 0){
             adapter.setList(toPaymentBeans(resopnse.ListObj));
@@ -180,9 +180,9 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     private void handleOrdersResponse(GetOrderGroupDatasResponse classListResponse){
         int c = classListResponse.code;
 
-        if(getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if(getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if(c == 200){
             showOrderGroups(classListResponse.data);
         }else{
@@ -198,10 +198,10 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     // 处理异常
     private void handleOrdersError(Throwable e) {
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if(pageIndex == 0){
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -213,10 +213,10 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     }
     // 取消网络请求
     private void cancelOrdersRequest(LoadingDialog dialog){
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if(!subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
@@ -244,8 +244,8 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
         refreshOrders(false);
     }
     public void refreshOrders(boolean isShowDialog) {
-        if (getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getRecyclerView()!=null&&getSwipeRefreshLayout().getRecyclerView().getLayoutManager()!=null){
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView()!=null&&getView().getRecyclerView()!=null&&getView().getRecyclerView().getLayoutManager()!=null){
+            getView().getRecyclerView().scrollToPosition(0);
         }
         pageIndex = 0;
         requestOrders(isShowDialog);
@@ -267,13 +267,13 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
     }
     // 初始化view
     public void initView(){
-        if(getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        if(getView() == null) return;
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.tv_empty_feed);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
     }
 }

@@ -42,8 +42,8 @@ public class PaymentStudentPresenter extends BasePresenter2<RecyclerImageHolder>
         }else {
             // A null or empty list shows the empty-state image and text and leaves the adapter as
             // it is.
-            getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            getView().getImageView().setVisibility(View.VISIBLE);
+            getView().getTextView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -56,11 +56,11 @@ public class PaymentStudentPresenter extends BasePresenter2<RecyclerImageHolder>
             // Select mode is set before the holder check, so it applies even when no views exist.
             studentAdapter.enableSelectMode();
         }
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(studentAdapter);
+        if (getView() == null) return;
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(studentAdapter);
         // Pull-to-refresh is off. Data arrives only through setStudents.
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         studentAdapter.setOnItemClickListener(this::onStudentClick);
     }
 

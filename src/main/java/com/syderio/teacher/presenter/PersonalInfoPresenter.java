@@ -35,7 +35,7 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
 
 
     /**
-     * The holder type is RoundedTextHolder, so getSwipeRefreshLayout() returns the view holder
+     * The holder type is RoundedTextHolder, so getView() returns the view holder
      * whose avatar and text views are filled here.
      */
     public PersonalInfoPresenter(BaseActivity activity) {
@@ -78,7 +78,7 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
         int code = response.code;
         // Once the holder is gone the whole response is dropped, including the cache writes and
         // the 20022 event below.
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
 
@@ -89,21 +89,21 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
             // With an empty Img the old avatar stays in place; otherwise the view's background is
             // cleared first so only the loaded image or the idcar placeholder shows.
             if (!StringUtils.isEmpty(response.data.Img)) {
-                getSwipeRefreshLayout().getRoundedImageView().setBackground(null);
-                getSwipeRefreshLayout().getRoundedImageView().setBackgroundResource(0);
-                ImageLoader.getInstance().load(activity, ImageLoader.buildUrl(response.data.Img, 0), 2, 4, getSwipeRefreshLayout().getRoundedImageView(), R.drawable.idcar);
+                getView().getRoundedImageView().setBackground(null);
+                getView().getRoundedImageView().setBackgroundResource(0);
+                ImageLoader.getInstance().load(activity, ImageLoader.buildUrl(response.data.Img, 0), 2, 4, getView().getRoundedImageView(), R.drawable.idcar);
             }
-            getSwipeRefreshLayout().getTextView5().setText(null == response.data.TrueName ? "" : response.data.TrueName);//名字
-            getSwipeRefreshLayout().getTextView2().setText(SPUtils.getInstance().getString("userPhoneNum"));//手机号
-            getSwipeRefreshLayout().getTextView6().setText(null == response.data.Sign ? "" : response.data.Sign);//签名
+            getView().getTextView5().setText(null == response.data.TrueName ? "" : response.data.TrueName);//名字
+            getView().getTextView2().setText(SPUtils.getInstance().getString("userPhoneNum"));//手机号
+            getView().getTextView6().setText(null == response.data.Sign ? "" : response.data.Sign);//签名
             // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp; a shorter
             // value is shown whole.
-            getSwipeRefreshLayout().getTextView4().setText(null == response.data.Birthday ? "" : response.data.Birthday.substring(0, Math.min(10, response.data.Birthday.length())));//生日
+            getView().getTextView4().setText(null == response.data.Birthday ? "" : response.data.Birthday.substring(0, Math.min(10, response.data.Birthday.length())));//生日
             // Only 0 shows 女; every other value, including unknown ones, shows 男.
-            getSwipeRefreshLayout().getTextView3().setText(response.data.Sex == 0 ? "女" : "男");//性别
+            getView().getTextView3().setText(response.data.Sex == 0 ? "女" : "男");//性别
             // Only the value 1 counts as bound; isBandedWx() returns this flag.
             bandedWeChat = response.data.IsBandWX == 1;
-            getSwipeRefreshLayout().getTextView().setText(bandedWeChat ? response.data.NikeName : "未绑定");
+            getView().getTextView().setText(bandedWeChat ? response.data.NikeName : "未绑定");
 
             // Null fields are stored as "" so later reads of these keys always get a string.
             SPUtils.getInstance().put("trueName", null == response.data.TrueName ? "" : response.data.TrueName);

@@ -86,11 +86,11 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
         activity.dismissTipDialog();
         // The view may be gone by the time the response arrives. The tip dialog is dismissed
         // before this check, so it never stays open.
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
         // Search results come as one block, so load-more is turned off whatever the outcome.
-        getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+        getView().getRecyclerView().setLoadMoreEnable(false);
         if (code == 200) {
             // The filter popup closes only on success, so the criteria stay visible after an
             // error.
@@ -98,9 +98,9 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 popupWindow.dismiss();
             }
             if (response.data.ListObj==null||response.data.ListObj.size()==0) {
-                getSwipeRefreshLayout().getIconView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getIconView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             } else {
                 records=new ArrayList<>();
                 // Each server record becomes one row per picked student, with the pick fields
@@ -125,10 +125,10 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 }
 
                 adapter = new StudentPickRecordRecycleAdapter(activity, records!=null?records: new ArrayList<>());
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
-                getSwipeRefreshLayout().getIconView().setVisibility(View.INVISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.INVISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setAdapter(adapter);
+                getView().getIconView().setVisibility(View.INVISIBLE);
+                getView().getTitleView().setVisibility(View.INVISIBLE);
+                getView().getRefreshLayout().setVisibility(View.VISIBLE);
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
@@ -145,10 +145,10 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
     private void onPageResult(GetPageClassPickRecordListResponse response){
         int code = response.code;
         activity.dismissTipDialog();
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // Page 0 starts the list over; later pages append to loadedRecords.
             if(pageIndex==0){
@@ -190,15 +190,15 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
     private void rollBackLoadMore(){
         if(pageIndex>0){
             pageIndex-=1;
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
     private void onPageError(Throwable throwable){
-        if(getSwipeRefreshLayout()==null){
+        if(getView()==null){
             return;
         }
         // Stops the refresh spinner on failure as well.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         rollBackLoadMore();
         handleException(throwable);
     }
@@ -283,48 +283,48 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
     public void updateList(){
         if(pageIndex==0){
             if(pageRecords==null||pageRecords.size()==0){
-                getSwipeRefreshLayout().getIconView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getIconView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
             }else {
                 if(pageRecords.size()<20){
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getIconView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getIconView().setVisibility(View.GONE);
+                    getView().getTitleView().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     loadedRecords.addAll(newRecords);
                     adapter = new StudentPickRecordRecycleAdapter(activity, loadedRecords);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
 
                 }else {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getIconView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getIconView().setVisibility(View.GONE);
+                    getView().getTitleView().setVisibility(View.GONE);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
 
                     loadedRecords.addAll(newRecords);
                     adapter = new StudentPickRecordRecycleAdapter(activity, loadedRecords);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         }
         else {
             //加载更多
             if(pageRecords==null||pageRecords.size()==0){
-                getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                getView().getRecyclerView().setLoadMoreEnable(false);
             }else {
                 if(pageRecords.size()<20){
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(false);
+                    getView().getRecyclerView().setLoadMoreEnable(false);
                     // Appends to loadedRecords, which the current adapter was built on, so no new
                     // adapter is set here.
                     loadedRecords.addAll(newRecords);
 
                 }else if(pageRecords.size()==20){
-                    getSwipeRefreshLayout().getRecyclerView().setLoadMoreEnable(true);
+                    getView().getRecyclerView().setLoadMoreEnable(true);
                     loadedRecords.addAll(newRecords);
                 }
          }
-            getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+            getView().getRecyclerView().loadMoreComplete();
         }
    }
     /**

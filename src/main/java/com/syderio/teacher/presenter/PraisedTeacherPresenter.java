@@ -67,8 +67,8 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
      * Passes nulls so the stored school and class ids are reused.
      */
     private void reloadPraisedTeachers() {
-        if ((schoolId == null || classId == null) && getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if ((schoolId == null || classId == null) && getView() != null) {
+            getView().getSwipeRefreshLayout().setRefreshing(false);
         }
         loadPraisedTeachers(null, null);
     }
@@ -181,9 +181,9 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
      */
     private void onListResponse(GetPraisedTeacherListResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         adapter.getData().clear();
         if (code == 200 && response.data != null)
             adapter.getData().addAll(response.data);
@@ -191,10 +191,10 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
     }
 
     private void onListError(Throwable e) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         activity.showToastTip("获取点赞列表错误请重试");
     }
 
@@ -231,9 +231,9 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
             this.schoolId = schoolId;
 
             if (adapter != null) {
-                if (getSwipeRefreshLayout() != null) {
-                    if (getSwipeRefreshLayout().getRecyclerView() != null) {
-                        if (getSwipeRefreshLayout().getRecyclerView().getAdapter() != null) {
+                if (getView() != null) {
+                    if (getView().getRecyclerView() != null) {
+                        if (getView().getRecyclerView().getAdapter() != null) {
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -263,14 +263,14 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
      */
     public void initView() {
 
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout()
+        getView().getSwipeRefreshLayout()
                 .setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView()
+        getView().getRecyclerView()
                 .setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView()
+        getView().getRecyclerView()
                 .setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.iv_like);
 
@@ -279,7 +279,7 @@ public class PraisedTeacherPresenter extends BasePresenter2<RefreshRecyclerPairV
             onLikeItemClick(baseQuickAdapter, view, i);
         });
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout()
+        getView().getSwipeRefreshLayout()
                 .setOnRefreshListener(this::reloadPraisedTeachers);
 
     }

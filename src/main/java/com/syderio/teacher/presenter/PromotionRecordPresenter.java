@@ -39,10 +39,10 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
         int code = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
 
         if (code == 200) {
             if(pageIndex == 0){
@@ -62,7 +62,7 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.load_failed) : response.msg));
         }
     }
@@ -71,11 +71,11 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
         if (pageIndex > 0) {
             pageIndex--;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -91,30 +91,30 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
         int code = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         // Load-more is turned off here. Only updateListView turns it back on, so after a search
         // the list cannot page any further.
-        getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+        getView().getRefreshRecyclerView().setLoadMoreEnable(false);
 
         if (code == 200) {
             newStudents=response.data.ListObj;
             if(newStudents!=null){
                 students.addAll(newStudents);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.load_failed) : response.msg));
         }
     }
 
     private void onLoadMoreError(Throwable e){
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(e);
     }
 
@@ -163,45 +163,45 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
             if (newStudents == null || newStudents.size() == 0) {
                 // An empty first page shows the image and text placeholder and hides the refresh
                 // layout.
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRefreshLayout().setVisibility(View.GONE);
                 return;
             }else {
                 //第一页的时候
                 if (newStudents.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     students.addAll(newStudents);
                     // The adapter wraps the students list itself, so later pages appended to it
                     // only need notifyData, not a new adapter.
                     adapter = new PromotionRecordRecycleAdapter(activity, students);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 } else if (newStudents.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     students.addAll(newStudents);
                     adapter = new PromotionRecordRecycleAdapter(activity, students);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+                    getView().getRefreshRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
             if (newStudents == null || newStudents.size() == 0) {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             } else {
                 if (newStudents.size() < 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     students.addAll(newStudents);
                 } else if (newStudents.size() == 20) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     students.addAll(newStudents);
                 }
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
     }
 

@@ -51,11 +51,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      */
     private void onRankLoadFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -83,11 +83,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onRankReplyRejected() {
         loading = false;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -98,11 +98,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onRankHistoryFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -124,11 +124,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onRankDetailFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -145,11 +145,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      */
     private void onTopScoreResponse(GetScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
             bindTopScore(response.data, R.drawable.default_headimg_male);
         } else {
@@ -160,11 +160,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onRankPageFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -176,11 +176,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onTopScoreReply(GetScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
             bindTopScore(response.data, R.drawable.ic_04c4);
         } else {
@@ -191,11 +191,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onScoreListFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -207,11 +207,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onTopScoreFetched(GetScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
             bindTopScore(response.data, R.drawable.ic_050e);
         } else {
@@ -222,11 +222,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onScoreDetailFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -238,11 +238,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onTopScoreArrived(GetScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (response.code == 200) {
             bindTopScore(response.data, R.drawable.ic_050e);
         } else {
@@ -253,11 +253,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onScoreRequestFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -286,10 +286,10 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      * score and failure handlers turn it back on.
      */
     private void loadNextPage() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         pageIndex++;
         fetchRankList(false);
     }
@@ -301,12 +301,12 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      * and the user's score is requested next.
      */
     private void bindRankList(GetPageRankScoreResponse.GetPageRankScoreData data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (data != null && data.ListObj != null && data.ListObj.size() != 0) {
-            getSwipeRefreshLayout().getImageView5().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTextView6().setVisibility(View.GONE);
+            getView().getImageView5().setVisibility(View.GONE);
+            getView().getTextView6().setVisibility(View.GONE);
             // Page 0 replaces the list and later pages append to it.
             if (pageIndex == 0) {
                 rankAdapter.setNewData(data.ListObj);
@@ -323,8 +323,8 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             if (pageIndex == 0) {
                 rankAdapter.getData().clear();
                 rankAdapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getImageView5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView6().setVisibility(View.VISIBLE);
+                getView().getImageView5().setVisibility(View.VISIBLE);
+                getView().getTextView6().setVisibility(View.VISIBLE);
             }
         }
         // The podium reads the first three adapter entries, so it must run after the new data is
@@ -338,11 +338,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      * request was assigned last, rank or score.
      */
     private void onLoadingCancelled(LoadingDialog dialogFragment) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             subscription.unsubscribe();
         }
@@ -360,11 +360,11 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
 
     private void onRankScoreFailed(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -390,29 +390,29 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      * placeholder the caller picks for its rankType.
      */
     public void bindTopScore(GetScoreResponse.GetScoreData data, int defaultHead) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (data != null) {
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(3).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView(), defaultHead);
-            getSwipeRefreshLayout().getTextView2().setText(data.Name);
-            getSwipeRefreshLayout().getTextView3().setText(" x " + data.Score);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(3).HeadImg, 0), 1, 0, getView().getRoundedImageView(), defaultHead);
+            getView().getTextView2().setText(data.Name);
+            getView().getTextView3().setText(" x " + data.Score);
             if (data.OrderIndex == 1) {
-                getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a6);
+                getView().getTextView8().setVisibility(View.GONE);
+                getView().getImageView3().setVisibility(View.VISIBLE);
+                getView().getImageView3().setBackgroundResource(R.drawable.ic_06a6);
             } else if (data.OrderIndex == 2) {
-                getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a7);
+                getView().getTextView8().setVisibility(View.GONE);
+                getView().getImageView3().setVisibility(View.VISIBLE);
+                getView().getImageView3().setBackgroundResource(R.drawable.ic_06a7);
             } else if (data.OrderIndex == 3) {
-                getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView3().setBackgroundResource(R.drawable.ic_06a8);
+                getView().getTextView8().setVisibility(View.GONE);
+                getView().getImageView3().setVisibility(View.VISIBLE);
+                getView().getImageView3().setBackgroundResource(R.drawable.ic_06a8);
             } else {
-                getSwipeRefreshLayout().getTextView8().setVisibility(data.OrderIndex != 0 ? View.VISIBLE : View.GONE);
-                getSwipeRefreshLayout().getImageView3().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView8().setText(String.valueOf(data.OrderIndex));
+                getView().getTextView8().setVisibility(data.OrderIndex != 0 ? View.VISIBLE : View.GONE);
+                getView().getImageView3().setVisibility(View.GONE);
+                getView().getTextView8().setText(String.valueOf(data.OrderIndex));
             }
         }
     }
@@ -472,47 +472,47 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
      * another for 0 and 1.
      */
     public void refreshPodium() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         rankAdapter.getData();
         if (rankAdapter.getData().size() == 0) {
-            getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.VISIBLE);
+            getView().getRelativeLayout().setVisibility(View.VISIBLE);
 
-            getSwipeRefreshLayout().getRelativeLayout2().setVisibility(View.GONE);
+            getView().getRelativeLayout2().setVisibility(View.GONE);
         } else {
-            getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getRelativeLayout2().setVisibility(View.VISIBLE);
+            getView().getRelativeLayout().setVisibility(View.GONE);
+            getView().getRelativeLayout2().setVisibility(View.VISIBLE);
 
             if (rankAdapter.getData().size() > 0) {
-                getSwipeRefreshLayout().getRoundedImageView2().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView4().setVisibility(View.VISIBLE);
+                getView().getRoundedImageView2().setVisibility(View.VISIBLE);
+                getView().getTextView5().setVisibility(View.VISIBLE);
+                getView().getImageView4().setVisibility(View.VISIBLE);
+                getView().getTextView4().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(0).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView2(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
-                getSwipeRefreshLayout().getTextView5().setText(rankAdapter.getData().get(0).Name);
-                getSwipeRefreshLayout().getTextView4().setText(String.valueOf(rankAdapter.getData().get(0).Score));
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView2(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
+                getView().getTextView5().setText(rankAdapter.getData().get(0).Name);
+                getView().getTextView4().setText(String.valueOf(rankAdapter.getData().get(0).Score));
             }
             if (rankAdapter.getData().size() > 1) {
-                getSwipeRefreshLayout().getRoundedImageView3().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView7().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView2().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+                getView().getRoundedImageView3().setVisibility(View.VISIBLE);
+                getView().getTextView7().setVisibility(View.VISIBLE);
+                getView().getImageView2().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(1).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView3(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
-                getSwipeRefreshLayout().getTextView7().setText(rankAdapter.getData().get(1).Name);
-                getSwipeRefreshLayout().getTextView().setText(String.valueOf(rankAdapter.getData().get(1).Score));
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView3(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
+                getView().getTextView7().setText(rankAdapter.getData().get(1).Name);
+                getView().getTextView().setText(String.valueOf(rankAdapter.getData().get(1).Score));
             }
             if (rankAdapter.getData().size() > 2) {
-                getSwipeRefreshLayout().getRoundedImageView4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView10().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView9().setVisibility(View.VISIBLE);
+                getView().getRoundedImageView4().setVisibility(View.VISIBLE);
+                getView().getTextView10().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView9().setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(2).HeadImg, 0), 1, 0, getSwipeRefreshLayout().getRoundedImageView4(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
-                getSwipeRefreshLayout().getTextView10().setText(rankAdapter.getData().get(2).Name);
-                getSwipeRefreshLayout().getTextView9().setText(String.valueOf(rankAdapter.getData().get(2).Score));
+                ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView4(), rankType == 3 || rankType == 2 ? R.drawable.ic_050e : R.drawable.default_headimg_male);
+                getView().getTextView10().setText(rankAdapter.getData().get(2).Name);
+                getView().getTextView9().setText(String.valueOf(rankAdapter.getData().get(2).Score));
             }
         }
     }
@@ -526,14 +526,14 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
         this.classId = classId;
 
         rankAdapter.setAvatarType(rankType);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(rankAdapter);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(this.activity));
+        getView().getRecyclerView().setAdapter(rankAdapter);
         //刷新
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
         //加载更多
         rankAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }

@@ -98,11 +98,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
         }
 
         // Stops the refresh spinner right after sending; every handler stops it again.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     /**
@@ -110,12 +110,12 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
      * result still appends.
      */
     private void cancelRankRequest(LoadingDialog dialog) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
             subscription.unsubscribe();
         }
@@ -125,12 +125,12 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
     private void onClassRankResponse(GetPageRankScoreResponse response) {
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         int code = response.code;
 
         if (code == 200) {
@@ -150,11 +150,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
     private void onClassRankError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -168,11 +168,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
     private void onClassRankMoreResponse(GetPageRankScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         int code = response.code;
 
         if (code == 200) {
@@ -190,11 +190,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
     private void onClassRankMoreError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -208,11 +208,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
     private void onPageRankResponse(GetPageRankScoreResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         int code = response.code;
 
         if (code == 200) {
@@ -231,12 +231,12 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
     private void onPageRankError(Throwable throwable) {
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -251,12 +251,12 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
     private void onPageRankMoreResponse(GetPageRankScoreResponse response) {
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         int code = response.code;
 
         if (code == 200) {
@@ -274,11 +274,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
 
     private void onPageRankMoreError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(true);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setEnabled(true);
         if (pageOffset == 0) {
             rankAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -298,8 +298,8 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
             scoreData = response.data;
             // The title opens the task screen only after a teacher score arrives; the class score
             // handler sets no listener.
-            if (getSwipeRefreshLayout() != null) {
-                getSwipeRefreshLayout().getTitleText().setOnClickListener(view -> openRankTask(view));
+            if (getView() != null) {
+                getView().getTitleText().setOnClickListener(view -> openRankTask(view));
             }
 
             if (pageOffset == 0) {
@@ -356,11 +356,11 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
      * response and error handler, and cancel, enable it again.
      */
     private void loadMoreRank(int tRankMode) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setEnabled(false);
+        getView().getSwipeRefreshLayout().setEnabled(false);
         pageOffset++;
         requestRanks(false, rankType, tRankMode);
     }
@@ -411,7 +411,7 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
      * last.
      */
     private void showRankData(GetPageRankScoreResponse.GetPageRankScoreData data) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -420,15 +420,15 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
             if (pageOffset == 0) {
                 rankAdapter.getData().clear();
                 rankAdapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getSubtitleText().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleText().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getSubtitleText().setVisibility(View.VISIBLE);
+                getView().getTitleText().setVisibility(View.VISIBLE);
 
             }
         } else {
-            getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getSubtitleText().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTitleText().setVisibility(View.GONE);
+            getView().getImageView().setVisibility(View.GONE);
+            getView().getSubtitleText().setVisibility(View.GONE);
+            getView().getTitleText().setVisibility(View.GONE);
             if (pageOffset == 0) {
                 rankAdapter.setNewInstance(data.ListObj);
             } else {
@@ -482,15 +482,15 @@ public class RankPresenter extends BasePresenter2<ListHeaderViews> {
      */
     public void setupViews(int tRankMode) {
         rankAdapter.setRankType(rankType);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(R.color.common_blue);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(rankAdapter);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.common_blue);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(rankAdapter);
 
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setOnRefreshListener(() -> refreshRank(tRankMode));
+        getView().getSwipeRefreshLayout().setOnRefreshListener(() -> refreshRank(tRankMode));
 
         rankAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreRank(tRankMode));
     }

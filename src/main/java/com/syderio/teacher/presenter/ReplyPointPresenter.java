@@ -48,8 +48,8 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
     public void reloadFirstPage() {
         pageIndex = 0;
         requestPoints(false, compareIndex);
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().resetNoMoreData();
+        if (getView() == null) return;
+        getView().getLoadMoreFooter().resetNoMoreData();
     }
 
     private void cancelRequest(LoadingDialog dialog) {
@@ -63,9 +63,9 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         int code = response.code;
         if (code != 200 && pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // The footer is marked finished even when the code is not 200.
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             //清除datas
             if (pageIndex == 0) {
@@ -87,17 +87,17 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
             refreshList();
 
         } else {
-            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
+            getView().getLoadMoreFooter().finishLoadMore(false);
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
     }
 
     private void handleUnreadError(Throwable throwable) {
         if (pageIndex > 0) pageIndex--;
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // The error handlers pass false to finishRefresh, and the response handlers pass true.
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
+        getView().getLoadMoreFooter().finishRefresh(false);
+        getView().getLoadMoreFooter().finishLoadMore(false);
 
         handleException(throwable);
     }
@@ -138,8 +138,8 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         if (code == 200) {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showSuccessTip("清除成功");
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+            if (getView() == null) return;
+            getView().getRecyclerView().setVisibility(View.GONE);
             reloadFirstPage();
 
         } else {
@@ -153,8 +153,8 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         if (code == 200) {
             EventBus.getDefault().post(new MessageEvent(20004));
             activity.showSuccessTip("清除成功");
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+            if (getView() == null) return;
+            getView().getRecyclerView().setVisibility(View.GONE);
             reloadFirstPage();
 
         } else {
@@ -171,8 +171,8 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
         int code = response.code;
         if (code != 200 && pageIndex > 0) pageIndex--;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        if (getView() == null) return;
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             //清除datas
             if (pageIndex == 0) {
@@ -192,16 +192,16 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
             refreshList();
 
         } else {
-            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
+            getView().getLoadMoreFooter().finishLoadMore(false);
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
     }
 
     private void handleListError(Throwable throwable) {
         if (pageIndex > 0) pageIndex--;
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(false);
-        getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore(false);
+        if (getView() == null) return;
+        getView().getLoadMoreFooter().finishRefresh(false);
+        getView().getLoadMoreFooter().finishLoadMore(false);
 
         handleException(throwable);
     }
@@ -233,47 +233,47 @@ public class ReplyPointPresenter extends BasePresenter2<RefreshImageOnlyViews> {
      * A page larger than 20 matches no branch.
      */
     public void refreshList() {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         if (pageIndex == 0) {
             if (results == null || results.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
                 return;
             }
             if (results.size() < 20) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 datas.addAll(results);
                 adapter = new ReplyPointRecycleviewRecycleAdapter(activity, datas, compareIndex);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             } else if (results.size() == 20) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView().setVisibility(View.GONE);
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
 
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                getView().getLoadMoreFooter().finishLoadMore();
 
                 datas.addAll(results);
                 adapter = new ReplyPointRecycleviewRecycleAdapter(activity, datas, compareIndex);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         } else {
             // An empty later page ends paging but keeps the rows already shown.
             if (results == null || results.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
                 return;
             }
             if (results.size() < 20) {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                 datas.addAll(results);
 
             } else if (results.size() == 20) {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                getView().getLoadMoreFooter().finishLoadMore();
                 datas.addAll(results);
             }
             // The adapter was built over datas, so appending and notifying is enough here.

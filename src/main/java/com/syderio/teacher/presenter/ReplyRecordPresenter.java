@@ -56,29 +56,29 @@ public class ReplyRecordPresenter extends BasePresenter2<RefreshImageListViews> 
 		int code = recycleRecordResponse.code;
 		activity.dismissTipDialog();
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+		getView().getSwipeRefreshLayout().setRefreshing(false);
 		// Posted for every response once the view exists, including non-200 codes.
 		EventBus.getDefault().post(new MessageFinishedEvent("finished"));
 		if (code == 200) {
 			List<ReplyRecord> replyRecords = recycleRecordResponse.data.ListObj;
 			// A null or empty list shows the placeholder; the previous adapter is left as it was.
 			if (replyRecords==null||replyRecords.size()==0){
-				getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-				getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-				getSwipeRefreshLayout().getView().setVisibility(View.GONE);
+				getView().getImageView().setVisibility(View.VISIBLE);
+				getView().getTextView().setVisibility(View.VISIBLE);
+				getView().getView().setVisibility(View.GONE);
 			}else{
 				// INVISIBLE keeps the placeholders' layout space, unlike GONE.
-				getSwipeRefreshLayout().getImageView().setVisibility(View.INVISIBLE);
-				getSwipeRefreshLayout().getTextView().setVisibility(View.INVISIBLE);
-				getSwipeRefreshLayout().getView().setVisibility(View.VISIBLE);
+				getView().getImageView().setVisibility(View.INVISIBLE);
+				getView().getTextView().setVisibility(View.INVISIBLE);
+				getView().getView().setVisibility(View.VISIBLE);
 				// Each success sets a new adapter over the response list, replacing the old rows
 				// entirely.
 				replies = recycleRecordResponse.data.ListObj;
 				replyAdapter = new ReplyRecordAdapter(activity, replies);
-				getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(replyAdapter);
+				getView().getRefreshRecyclerView().setAdapter(replyAdapter);
 			}
 		}
 
@@ -92,10 +92,10 @@ public class ReplyRecordPresenter extends BasePresenter2<RefreshImageListViews> 
 	 */
 	private void onReplyListError(Throwable throwable) {
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+		getView().getSwipeRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 }

@@ -26,7 +26,7 @@ public class SaveVolSpeedPresenter extends BasePresenter2 {
     private void onSaveResponse(int pos, int vol, int speed, String id, CustomResponse response) {
 
         int code = response.code;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
         activity.dismissTipDialog();
         if (code == 200) {

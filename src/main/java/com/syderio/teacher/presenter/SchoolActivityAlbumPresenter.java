@@ -97,16 +97,16 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 // 10 is the page size passed to getPageAlbumTeach, so fewer rows means this is the
                 // last page. The footer gets finishLoadMoreWithNoMoreData() instead of finishLoadMore().
                 if (searchResults.size() < 10) {
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                    getView().getImageView().setVisibility(View.GONE);
                     // textView2 is only hidden or shown when getTextView() is null. Otherwise it
                     // holds the result count set in onAlbumListResponse.
-                    if (getSwipeRefreshLayout().getTextView() == null) {
-                        getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
+                    if (getView().getTextView() == null) {
+                        getView().getTextView2().setVisibility(View.GONE);
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     albums.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, SchoolActivityAlbumPresenter.this, viewType);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                     // Row heights are updated one second after the adapter is attached.
                     BaseApp.getMainHandler().postDelayed(new Runnable() {
                         @Override
@@ -115,14 +115,14 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                         }
                     }, 1000);
                 } else {
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    if (getSwipeRefreshLayout().getTextView() == null) {
-                        getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    if (getView().getTextView() == null) {
+                        getView().getTextView2().setVisibility(View.GONE);
                     }
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getLoadMoreFooter().finishLoadMore();
                     albums.addAll(searchResults);
                     adapter = new SchoolActivityAllRecycleAdapter(albums, wxApi, SchoolActivityAlbumPresenter.this, viewType);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                     BaseApp.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -132,9 +132,9 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 }
             } else {
                 // An empty first page shows the image view in place of a list.
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                if (getSwipeRefreshLayout().getTextView() == null) {
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                if (getView().getTextView() == null) {
+                    getView().getTextView2().setVisibility(View.VISIBLE);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -144,14 +144,14 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             if (searchResults != null && searchResults.size() != 0) {
                 // On later pages only a batch of exactly 10 keeps the footer's finishLoadMore() state.
                 if (searchResults.size() < 10) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     albums.addAll(searchResults);
                 } else if (searchResults.size() == 10) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                    getView().getLoadMoreFooter().finishLoadMore();
                     albums.addAll(searchResults);
                 }
             } else {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -364,7 +364,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
         if (isFirst) {
             pageIndex = 0;
-            getSwipeRefreshLayout().getLoadMoreFooter().autoRefresh();
+            getView().getLoadMoreFooter().autoRefresh();
         }
         this.viewType = viewType;
         this.launcher = launcher;
@@ -411,8 +411,8 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
     public void dismissLoading() {
 
         // Dismisses the footer view only while it is showing.
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getFooterView() != null && getSwipeRefreshLayout().getFooterView().isShowing())
-            getSwipeRefreshLayout().getFooterView().dismiss();
+        if (getView() != null && getView().getFooterView() != null && getView().getFooterView().isShowing())
+            getView().getFooterView().dismiss();
     }
 
 
@@ -462,7 +462,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
     }
 
     private void onDeleteVideoError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
         handleException(throwable);
     }
@@ -474,12 +474,12 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
     }
 
     /**
-     * No view is updated once getSwipeRefreshLayout() returns null. Success removes the row at the
+     * No view is updated once getView() returns null. Success removes the row at the
      * position captured by deleteItem.
      */
     private void onVideoDeleteResponse(int position, CustomResponse customResponse) {
         int type = customResponse.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         activity.dismissTipDialog();
@@ -494,7 +494,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
     }
 
     private void onVideoDeleteFailure(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(throwable);
@@ -502,7 +502,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
     private void onAlbumDeleteResponse(int position, CustomResponse customResponse) {
         int type = customResponse.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         activity.dismissTipDialog();
@@ -523,18 +523,18 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
      */
     private void onAlbumListResponse(AlbumResponse response) {
         int type = response.code;
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         activity.dismissTipDialog();
         if (type == 200) {
             dismissLoading();
-            if (getSwipeRefreshLayout().getTextView() != null) {
+            if (getView().getTextView() != null) {
                 // Total is shown only when above 0.
                 if (response.data.Total > 0)
-                    getSwipeRefreshLayout().getTextView2().setText("搜索结果如下，共" + response.data.Total + "条结果");
+                    getView().getTextView2().setText("搜索结果如下，共" + response.data.Total + "条结果");
                 else
-                    getSwipeRefreshLayout().getTextView2().setText("搜索结果如下" );
+                    getView().getTextView2().setText("搜索结果如下" );
             }
             if (searchResults != null && searchResults.size() > 0)
                 searchResults.clear();
@@ -544,7 +544,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
                 // The local album is added only when getTextView() is null and the database holds
                 // at least one album. It then counts toward the 10-row check in refreshAdapter.
                 // For example, 9 server rows plus the local row give 10, so the footer gets finishLoadMore().
-                if (searchResults != null && getSwipeRefreshLayout().getTextView() == null) {
+                if (searchResults != null && getView().getTextView() == null) {
                     List<SchoolActivityModel> albumModels = DBManager.getInstance().querySchoolActivityList();
                     if (albumModels != null && albumModels.size() > 0) {//默认有数据才会加入本地的数据,不然不加入
                         searchResults.add(buildLocalAlbum());
@@ -560,7 +560,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
             String errorMessage = response.msg != null ? response.msg : ResourceUtils.getString(R.string.default_error);
             if (pageIndex > 0) {
                 pageIndex--;
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+                getView().getLoadMoreFooter().finishLoadMore();
             }
             handleError(type, ErrorMessageUtil.getMessage(errorCode, errorMessage));
         }
@@ -569,13 +569,13 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
     private void onAlbumListError(Throwable throwable) {
         // The tip dialog is dismissed before the null check, so a failed request always closes it.
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (pageIndex > 0) {
             pageIndex--;
-            getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMore();
+            getView().getLoadMoreFooter().finishLoadMore();
         }
         handleException(throwable);
     }
@@ -586,7 +586,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
      */
     private void onAlbumPhotosResponse(int position, AlbumBean bean, GetPageAlbumPhotoResponse getPhotoResponse) {
         int type = getPhotoResponse.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         activity.dismissTipDialog();
@@ -603,7 +603,7 @@ public class SchoolActivityAlbumPresenter extends BasePresenter2<ListRefreshFoot
 
 
     private void onAlbumPhotosError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(throwable);

@@ -95,11 +95,11 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
 
         activity.dismissTipDialog();
         if (code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             // Opens comments at the page the server located for pageToken.
-            getSwipeRefreshLayout().getStatusHelper().openComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, pageToken);
+            getView().getStatusHelper().openComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, pageToken);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
@@ -108,11 +108,11 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
 
     private void onPhotosLoaded(GetPageAlbumPhotoResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The refresh spinner stops before the code is checked, on success and on error.
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             if (pageIndex == 0) {
                 if (fileItems != null && fileItems.size() > 0) {
@@ -136,7 +136,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
@@ -147,11 +147,11 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             pageIndex--;
         }
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -198,7 +198,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
     }
 
     private void refreshPhotoGrid() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (pageIndex == 0) {
@@ -206,41 +206,41 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
                 // 40 matches the page size requested in loadPhotos. A full page enables load-more,
                 // a short one ends paging, and a larger one adds nothing.
                 if (loadedFiles.size() < 40) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     fileItems.addAll(loadedFiles);
                     albumAdapter = new SchoolActivityAlbumDetailRecycleViewAdapter(activity, fileItems, this, albumTitle, albumRemark, albumId, isOwner, likeCount, commentCount, shareCount, isPointed);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(albumAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(albumAdapter);
                 } else if (loadedFiles.size() == 40) {
-                    getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     fileItems.addAll(loadedFiles);
                     albumAdapter = new SchoolActivityAlbumDetailRecycleViewAdapter(activity, fileItems, this, albumTitle, albumRemark, albumId, isOwner, likeCount, commentCount, shareCount, isPointed);
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(albumAdapter);
+                    getView().getRefreshRecyclerView().setAdapter(albumAdapter);
                 }
             } else {
                 // An empty first page shows the placeholder and hides the grid.
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getSwipeRefreshLayout().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
+                getView().getSwipeRefreshLayout().setVisibility(View.GONE);
             }
         } else {
             if (loadedFiles != null && loadedFiles.size() != 0) {
                 if (loadedFiles.size() < 40) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                     fileItems.addAll(loadedFiles);
                 } else if (loadedFiles.size() == 40) {
-                    getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(true);
+                    getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                     fileItems.addAll(loadedFiles);
                 }
             } else {
-                getSwipeRefreshLayout().getRefreshRecyclerView().setLoadMoreEnable(false);
+                getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().notifyData();
         }
 
     }
@@ -400,7 +400,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         // With no pageToken, comments open at page 0 without a request.
         if (pageToken == null) {
             activity.dismissTipDialog();
-            getSwipeRefreshLayout().getStatusHelper().openComments(400, albumId, null, true, 0, pageToken);
+            getView().getStatusHelper().openComments(400, albumId, null, true, 0, pageToken);
             return;
         }
         subscription = TeacherApi.getInstance()
@@ -452,10 +452,10 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             clearSelection();
         }
         albumAdapter.setSelectMode(selectMode);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().notifyData();
     }
 
 }

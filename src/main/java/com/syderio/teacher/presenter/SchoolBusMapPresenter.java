@@ -109,10 +109,10 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
             clearMap();
             // Without the holder there is nothing to draw on, so the trail request is skipped as
             // well.
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getAMap().animateCamera(CameraUpdateFactory.zoomTo(16));
+            getView().getAMap().animateCamera(CameraUpdateFactory.zoomTo(16));
 
             requestTrail();
         } else {
@@ -154,11 +154,11 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * The polyline is created even when locations is null, so later calls only replace its points.
      */
     private void drawTrail(List<TraceLocation> locations) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (trailPolyline == null) {
-            trailPolyline = getSwipeRefreshLayout().getAMap().addPolyline(new PolylineOptions().color(activity.getResources().getColor(R.color.light_red)).width(40).zIndex(0));
+            trailPolyline = getView().getAMap().addPolyline(new PolylineOptions().color(activity.getResources().getColor(R.color.light_red)).width(40).zIndex(0));
         }
         if (locations == null) {
             return;
@@ -177,11 +177,11 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * are set.
      */
     private void drawCustomTrace(List<LatLng> points) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (customPolyline == null) {
-            customPolyline = getSwipeRefreshLayout().getAMap().addPolyline(new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture)).width(20).zIndex(0));
+            customPolyline = getView().getAMap().addPolyline(new PolylineOptions().setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.custtexture)).width(20).zIndex(0));
         }
         if (points == null) {
             return;
@@ -213,8 +213,8 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
     @Override
     public void onFinished(int requestId, List<LatLng> linePoints, int distance, int waitingTime) {
         drawCustomTrace(linePoints);
-        if (getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(linePoints.get(0)));
+        if (getView() != null) {
+            getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(linePoints.get(0)));
         }
         BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
     }
@@ -226,8 +226,8 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
     @Override
     public void onRequestFailed(int reqId, String errorInfo) {
         drawTrail(traceLocations);
-        if (getSwipeRefreshLayout() != null && !traceLocations.isEmpty()) {
-            getSwipeRefreshLayout().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(traceLocations.get(0).getLatitude(), traceLocations.get(0).getLongitude())));
+        if (getView() != null && !traceLocations.isEmpty()) {
+            getView().getAMap().animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(traceLocations.get(0).getLatitude(), traceLocations.get(0).getLongitude())));
         }
         BaseApp.getMainHandler().postDelayed(refreshRunnable, 5000);
 
@@ -272,10 +272,10 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         if (busMarker != null) {
             busMarker.destroy();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getAMap().clear();
+        getView().getAMap().clear();
         traceRequestId = new Random().nextInt();
     }
 
@@ -320,7 +320,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
 
 
     private void updateRecordList() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Only records whose Type equals recordType are listed. The adapter is rebuilt on every
@@ -335,15 +335,15 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
                     filteredRecords.add(busRecord);
                 }
             }
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
+            getView().getRecyclerView().setVisibility(View.VISIBLE);
+            getView().getTextView().setVisibility(View.GONE);
 
-            getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, filteredRecords, null));
+            getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+            getView().getRecyclerView().setAdapter(new SchoolBusImageRecordRecycleAdapyer(activity, filteredRecords, null));
         } else {
-            getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+            getView().getTextView().setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the list's space in the layout.
-            getSwipeRefreshLayout().getRecyclerView().setVisibility(View.INVISIBLE);
+            getView().getRecyclerView().setVisibility(View.INVISIBLE);
         }
     }
 
@@ -352,7 +352,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
      * empty list places none.
      */
     private void addStartEndMarkers() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (locDetails.size() == 0) {
@@ -363,14 +363,14 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
         }
         firstLocDetail = locDetails.get(0);
         lastLocDetail = locDetails.get(locDetails.size() - 1);
-        getSwipeRefreshLayout().getAMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(firstLocDetail.Lat, firstLocDetail.Lon)));
+        getView().getAMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(firstLocDetail.Lat, firstLocDetail.Lon)));
 
         // Mode 0 places a single marker; mode 1 places two. Any other mode places none.
         if (trackMode == 0) {
-            startMarker = getSwipeRefreshLayout().getAMap().addMarker(new MarkerOptions().position(new LatLng(lastLocDetail.Lat, lastLocDetail.Lon)).title("起").icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
+            startMarker = getView().getAMap().addMarker(new MarkerOptions().position(new LatLng(lastLocDetail.Lat, lastLocDetail.Lon)).title("起").icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
         } else if (trackMode == 1) {
-            startMarker = getSwipeRefreshLayout().getAMap().addMarker(new MarkerOptions().position(new LatLng(lastLocDetail.Lat, lastLocDetail.Lon)).title("起").icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
-            endMarker = getSwipeRefreshLayout().getAMap().addMarker(new MarkerOptions().position(new LatLng(firstLocDetail.Lat, firstLocDetail.Lon)).title("终").icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
+            startMarker = getView().getAMap().addMarker(new MarkerOptions().position(new LatLng(lastLocDetail.Lat, lastLocDetail.Lon)).title("起").icon(BitmapDescriptorFactory.fromResource(R.mipmap.start)));
+            endMarker = getView().getAMap().addMarker(new MarkerOptions().position(new LatLng(firstLocDetail.Lat, firstLocDetail.Lon)).title("终").icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
         }
     }
 
@@ -385,7 +385,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
                     busMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_bus));
                 }
                 busMarkerOptions.position(new LatLng(response.data.Lat, response.data.Lon));
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
                 // Reuses the marker unless clearMap or the map clear has removed it. In that case
@@ -393,7 +393,7 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
                 if ((busMarker != null) && !busMarker.isRemoved()) {
                     busMarker.setPosition(new LatLng(response.data.Lat, response.data.Lon));
                 } else {
-                    busMarker = getSwipeRefreshLayout().getAMap().addMarker(busMarkerOptions);
+                    busMarker = getView().getAMap().addMarker(busMarkerOptions);
                 }
                 busMarker.showInfoWindow();
                 TraceLocation traceLocation = new TraceLocation();
@@ -452,10 +452,10 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
                 traceLocation.setTime(TimeUtils.string2Date(locDetail.LocTime).getTime());
                 traceLocations.add(traceLocation);
             }
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getAMap().animateCamera(CameraUpdateFactory.zoomTo(16));
+            getView().getAMap().animateCamera(CameraUpdateFactory.zoomTo(16));
             // Mode 1 corrects the whole trail once. Other modes start polling through
             // requestLocation, which corrects once enough points exist.
             if (trackMode == 1) {
@@ -501,13 +501,13 @@ public class SchoolBusMapPresenter extends BasePresenter2<MapHolder> implements 
     private BottomSheetBehavior<RelativeLayout> bottomSheetBehavior;
 
     public void initBottomSheet() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The behaviour is attached to the second layout, while taps on the first layout toggle
         // it.
-        bottomSheetBehavior = BottomSheetBehavior.from(getSwipeRefreshLayout().getRelativeLayout2());
-        getSwipeRefreshLayout().getRelativeLayout().setOnClickListener(v -> toggleBottomSheet(v));
+        bottomSheetBehavior = BottomSheetBehavior.from(getView().getRelativeLayout2());
+        getView().getRelativeLayout().setOnClickListener(v -> toggleBottomSheet(v));
 
     }
 

@@ -38,7 +38,7 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
         int errorCode = response.code;
         activity.dismissTipDialog();
         // Once the holder is gone, the whole result is dropped, errors included.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (errorCode == 200) {
@@ -53,33 +53,33 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
     private void onConfigLoaded(GetSchoolConfigResponse response) {
         int errorCode = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (errorCode == 200) {
             // Each field falls back to "" when data or the field itself is null.
-            getSwipeRefreshLayout().getThirdEditText().setText(response.data == null ? "" : response.data.Introduction == null ? "" : response.data.Introduction);
-            getSwipeRefreshLayout().getSecondEditText().setText(response.data == null ? "" : response.data.ReceiverAddress == null ? "" : response.data.ReceiverAddress);
-            getSwipeRefreshLayout().getFourthEditText().setText(response.data == null ? "" : response.data.ReceiverName == null ? "" : response.data.ReceiverName);
-            getSwipeRefreshLayout().getFirstEditText().setText(response.data == null ? "" : response.data.ReceiverPhone == null ? "" : response.data.ReceiverPhone);
-            getSwipeRefreshLayout().getTextView().setText(response.data == null ? "" : response.data.ReceiverArea == null ? "" : response.data.ReceiverArea);
+            getView().getThirdEditText().setText(response.data == null ? "" : response.data.Introduction == null ? "" : response.data.Introduction);
+            getView().getSecondEditText().setText(response.data == null ? "" : response.data.ReceiverAddress == null ? "" : response.data.ReceiverAddress);
+            getView().getFourthEditText().setText(response.data == null ? "" : response.data.ReceiverName == null ? "" : response.data.ReceiverName);
+            getView().getFirstEditText().setText(response.data == null ? "" : response.data.ReceiverPhone == null ? "" : response.data.ReceiverPhone);
+            getView().getTextView().setText(response.data == null ? "" : response.data.ReceiverArea == null ? "" : response.data.ReceiverArea);
 
             // The fourth image view is shown only when a logo URI is present. The thumbnail is
             // requested at size 500.
             if (response.data != null && !StringUtils.isEmpty(response.data.LogoUri)) {
                 String imgUrl = ImageLoader.getThumbnailUrl(response.data.LogoUri, 500);
-                ImageLoader.getInstance().loadThumbnail(activity, imgUrl, 2, 5, getSwipeRefreshLayout().getThirdImageView(), R.drawable.img_loading);
-                getSwipeRefreshLayout().getFourthImageView().setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().loadThumbnail(activity, imgUrl, 2, 5, getView().getThirdImageView(), R.drawable.img_loading);
+                getView().getFourthImageView().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getFourthImageView().setVisibility(View.GONE);
+                getView().getFourthImageView().setVisibility(View.GONE);
             }
             // The second image view follows the same rule for ImgUri.
             if (response.data != null && !StringUtils.isEmpty(response.data.ImgUri)) {
                 String bigUrl = ImageLoader.getThumbnailUrl(response.data.ImgUri, 500);
-                ImageLoader.getInstance().loadThumbnail(activity, bigUrl, 2, 5, getSwipeRefreshLayout().getFirstImageView(), R.drawable.img_loading);
-                getSwipeRefreshLayout().getSecondImageView().setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().loadThumbnail(activity, bigUrl, 2, 5, getView().getFirstImageView(), R.drawable.img_loading);
+                getView().getSecondImageView().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getSecondImageView().setVisibility(View.GONE);
+                getView().getSecondImageView().setVisibility(View.GONE);
 
             }
         } else {
@@ -94,7 +94,7 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
      */
     private void onError(Throwable t) {
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(t);
@@ -106,7 +106,7 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
 
 
     private void onConfigError(Throwable t) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         handleException(t);
@@ -126,20 +126,20 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
      * message is shown. It goes through showLoadingDialog.
      */
     private boolean validation() {
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getFourthEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getFourthEditText().getText().toString())) {
             activity.showLoadingDialog("请填写收件人");
             return false;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getFirstEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getFirstEditText().getText().toString())) {
             activity.showLoadingDialog("请填写手机号码");
             return false;
         }
         // The literal prompt "省/市/区（县）" counts as no area selected, the same as empty text.
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getTextView().getText().toString()) || getSwipeRefreshLayout().getTextView().getText().toString().equals("省/市/区（县）")) {
+        if (StringUtils.isEmpty(getView().getTextView().getText().toString()) || getView().getTextView().getText().toString().equals("省/市/区（县）")) {
             activity.showLoadingDialog("请选择所在地区");
             return false;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getSecondEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getSecondEditText().getText().toString())) {
             activity.showLoadingDialog("请填写详细地址");
             return false;
         }
@@ -153,12 +153,12 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
             activity.showLoadingDialog("请选择园所图片");
             return false;
         }
-        if (StringUtils.isEmpty(getSwipeRefreshLayout().getThirdEditText().getText().toString())) {
+        if (StringUtils.isEmpty(getView().getThirdEditText().getText().toString())) {
             activity.showLoadingDialog("请填写园所简介");
             return false;
         }
         // Length is counted in Java chars. 149 characters fail and 150 pass.
-        if (getSwipeRefreshLayout().getThirdEditText().getText().toString().length() < 150) {
+        if (getView().getThirdEditText().getText().toString().length() < 150) {
             activity.showLoadingDialog("园所简介不能少于150字");
             return false;
         }
@@ -180,11 +180,11 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
         // image.
         subscription = TeacherApi.getInstance()
                 .setSchoolConfig(SPUtils.getInstance().getString("schoolId"),
-                        getSwipeRefreshLayout().getThirdEditText().getText().toString(),
-                        getSwipeRefreshLayout().getFourthEditText().getText().toString(),
-                        getSwipeRefreshLayout().getFirstEditText().getText().toString(),
-                        getSwipeRefreshLayout().getTextView().getText().toString(),
-                        getSwipeRefreshLayout().getSecondEditText().getText().toString(),
+                        getView().getThirdEditText().getText().toString(),
+                        getView().getFourthEditText().getText().toString(),
+                        getView().getFirstEditText().getText().toString(),
+                        getView().getTextView().getText().toString(),
+                        getView().getSecondEditText().getText().toString(),
                         logoFile, imgFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -73,41 +73,41 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
     public void refreshList() {
         if (pageIndex == 0) {
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView2().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView2().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(fetchedRecords);
                     // Every first-page load sets a new adapter. Later pages reuse it and rely on
                     // notifyDataSetChanged below.
                     adapter = new SchoolNotificationRecycleAdapter(activity, records, messageType, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 } else if (fetchedRecords.size() == 20) {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLoadMoreFooter().resetNoMoreData();
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView2().setVisibility(View.GONE);
+                    getView().getLoadMoreFooter().resetNoMoreData();
                     records.addAll(fetchedRecords);
                     adapter = new SchoolNotificationRecycleAdapter(activity, records, messageType, this);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                    getView().getRecyclerView().setAdapter(adapter);
                 }
             }
         } else {
             // Later pages keep the rows already shown. An empty page only marks the footer as
             // having no more data.
             if (fetchedRecords == null || fetchedRecords.size() == 0) {
-                getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
             } else {
                 if (fetchedRecords.size() < 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
+                    getView().getLoadMoreFooter().finishLoadMoreWithNoMoreData();
                     records.addAll(fetchedRecords);
                 } else if (fetchedRecords.size() == 20) {
-                    getSwipeRefreshLayout().getLoadMoreFooter().resetNoMoreData();
+                    getView().getLoadMoreFooter().resetNoMoreData();
                     records.addAll(fetchedRecords);
                 }
             }
@@ -166,14 +166,14 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
      * value other than 0 is treated like -1. The list then reloads from page 0.
      */
     public void toggleReadFilter() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (readFilter == 0) {
-            getSwipeRefreshLayout().getTextView().setText("只看未读");
+            getView().getTextView().setText("只看未读");
             readFilter = -1;
         } else {
-            getSwipeRefreshLayout().getTextView().setText("查看全部");
+            getView().getTextView().setText("查看全部");
             readFilter = 0;
         }
         refresh();
@@ -252,10 +252,10 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
     private void onQueryResponse(MessageRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         if (code == 200) {
             // The first page clears both lists before the new page is added, so a refresh never
             // keeps old rows.
@@ -286,10 +286,10 @@ public class SchoolNotificationPresenter extends BasePresenter2<RecyclerImageTex
      * Same early return and footer stop as onQueryResponse.
      */
     private void onQueryError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getLoadMoreFooter().finishRefresh(true);
+        getView().getLoadMoreFooter().finishRefresh(true);
         handleException(throwable);
     }
 

@@ -46,8 +46,8 @@ public class SelectStudentsPresenter  extends BasePresenter2<PlainRecyclerHolder
 			 }
 			 datas.addAll(response.data);
 			 selectAdapter = new SelectStudentsRecycleAdapter(activity,datas,hasSelect);
-			 if(getSwipeRefreshLayout() == null) return;
-			 getSwipeRefreshLayout().getRecyclerView().setAdapter(selectAdapter);
+			 if(getView() == null) return;
+			 getView().getRecyclerView().setAdapter(selectAdapter);
 			}
 		}else{
 			handleError(c, ErrorMessageUtil.formatError(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error)));

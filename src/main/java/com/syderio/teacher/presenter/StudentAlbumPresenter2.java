@@ -67,7 +67,7 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         // Paging and refresh pass false, so no dialog appears for them.
         if (showPhoto){
             pageIndex = 0;
-            getSwipeRefreshLayout().getRefreshLayout().autoRefresh();
+            getView().getRefreshLayout().autoRefresh();
         }
         this.photoType = photoType;
         this.albumId = albumId;
@@ -110,38 +110,38 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         // Page 0 builds a new adapter over files. Later pages only append to that same list.
         if (pageIndex == 0) {
             if (pendingFiles == null || pendingFiles.size() == 0) {
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView().setVisibility(View.VISIBLE);
             } else {
                 // A page with fewer than 10 entries takes the first refresh-layout branch and 10
                 // or more the second. Otherwise the two branches are identical.
                 if (pendingFiles.size() < 10) {
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                     files.addAll(pendingFiles);
                     albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(
+                    getView().getRecyclerView().setAdapter(
                             albumAdapter);
                 } else {
                     pendingFiles.size();
-                    getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getTextView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getImageView().setVisibility(View.GONE);
+                    getView().getTextView().setVisibility(View.GONE);
+                    getView().getRefreshLayout().finishLoadMore();
                     files.addAll(pendingFiles);
                     albumAdapter = new AlbumAIAllRecycleViewAdapter(files,photoType,albumId);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(
+                    getView().getRecyclerView().setAdapter(
                             albumAdapter);
                 }
             }
         } else {
             if (pendingFiles == null || pendingFiles.size() == 0) {
-                getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 if (pendingFiles.size() < 10) {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+                    getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
-                    getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+                    getView().getRefreshLayout().finishLoadMore();
                 }
                 files.addAll(pendingFiles);
                 if (albumAdapter != null) {
@@ -153,10 +153,10 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
 
     private void onFilesLoaded(GetDateStudentFileResponse res){
         int status = res.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         activity.dismissTipDialog();
         if (status == 200){
             // On page 0, old contents are cleared before the new page is stored, so a refresh does
@@ -188,12 +188,12 @@ public class StudentAlbumPresenter2 extends BasePresenter2<RecyclerTextImageHold
         if (paging) {
             pageIndex -= 1;
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().finishRefresh(true);
+        getView().getRefreshLayout().finishRefresh(true);
         if (paging) {
-            getSwipeRefreshLayout().getRefreshLayout().finishLoadMore();
+            getView().getRefreshLayout().finishLoadMore();
         }
         handleException(e);
     }

@@ -195,7 +195,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
         if (code == 200) {
             // The holder is checked only on success. If the view is gone, studentInfo stays null
             // and openChat reports a failure.
-            if(getSwipeRefreshLayout() == null) return;
+            if(getView() == null) return;
             studentInfo = response.data;
             bindStudent(studentInfo);
         } else {
@@ -213,31 +213,31 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
      * @param studentDetail
      */
     public void bindStudent(StudentDetailInfo studentDetail) {
-        if(getSwipeRefreshLayout() == null) return;
+        if(getView() == null) return;
         // Paths containing the app package name are loaded as a File and previewed directly. All
         // other paths are resolved through getFileUrl, and clicking them takes the original-image
         // flow.
         if(studentDetail.ImgUrl != null && studentDetail.ImgUrl.contains("com.syderio.teacher")) {
             ImageLoader.getInstance().load(BaseApp.getAppContext(), new File(studentDetail.ImgUrl), 1, 4,
-                    getSwipeRefreshLayout().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
-            getSwipeRefreshLayout().getAvatarView().setOnClickListener(v -> previewAvatar(studentDetail, v));
+                    getView().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
+            getView().getAvatarView().setOnClickListener(v -> previewAvatar(studentDetail, v));
         } else {
             ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getFileUrl(studentDetail.ImgUrl, 0), 1, 4,
-                    getSwipeRefreshLayout().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
-            getSwipeRefreshLayout().getAvatarView().setOnClickListener(v -> onAvatarClick(studentDetail, v));
+                    getView().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
+            getView().getAvatarView().setOnClickListener(v -> onAvatarClick(studentDetail, v));
         }
 
         // Sex 0 shows the male icon; any other value shows the female icon.
         if(studentDetail.Sex == 0) {
-            getSwipeRefreshLayout().getIconView().setImageResource(R.drawable.icon_male2);
+            getView().getIconView().setImageResource(R.drawable.icon_male2);
         } else {
-            getSwipeRefreshLayout().getIconView().setImageResource(R.drawable.icon_female2);
+            getView().getIconView().setImageResource(R.drawable.icon_female2);
         }
-        getSwipeRefreshLayout().getDescriptionText().setText(studentDetail.StudentName == null ? "-" : studentDetail.StudentName);
+        getView().getDescriptionText().setText(studentDetail.StudentName == null ? "-" : studentDetail.StudentName);
         // Keeps the first 10 characters, the date part of a "yyyy-MM-dd..." value. A null or
         // shorter value shows empty text.
-        getSwipeRefreshLayout().getSubtitleText().setText(studentDetail.Birthday != null && studentDetail.Birthday.length() >= 10 ? studentDetail.Birthday.substring(0, 10) : "");
-        getSwipeRefreshLayout().getNameText().setText(studentDetail.Address == null ? "" : studentDetail.Address);
+        getView().getSubtitleText().setText(studentDetail.Birthday != null && studentDetail.Birthday.length() >= 10 ? studentDetail.Birthday.substring(0, 10) : "");
+        getView().getNameText().setText(studentDetail.Address == null ? "" : studentDetail.Address);
         // Tabs are built from ParentFaceType when the first student is bound.
         detailActivity.initTabs(studentDetail.ParentFaceType);
     }

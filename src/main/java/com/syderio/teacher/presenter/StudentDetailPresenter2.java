@@ -46,7 +46,7 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
      */
     private void handleError(Throwable e) {
         // With no holder there is nothing to show the error on, so the exception is dropped here.
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         handleException(e);
     }
@@ -105,15 +105,15 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
      */
     private void bindDetail(final StudentDetailInfo detailInfo) {
         // Null fields are shown as empty text, never as the word null.
-        getSwipeRefreshLayout().getTextView6().setText(detailInfo.StudentName == null ? "" : detailInfo.StudentName);
-        getSwipeRefreshLayout().getTextView5().setText(detailInfo.UserName == null ? "" : detailInfo.UserName);
-        getSwipeRefreshLayout().getTextView().setText(detailInfo.Relation == null ? "" : detailInfo.Relation);
+        getView().getTextView6().setText(detailInfo.StudentName == null ? "" : detailInfo.StudentName);
+        getView().getTextView5().setText(detailInfo.UserName == null ? "" : detailInfo.UserName);
+        getView().getTextView().setText(detailInfo.Relation == null ? "" : detailInfo.Relation);
 
-        getSwipeRefreshLayout().getTextView2().setText(detailInfo.Cellphone == null ? "" : detailInfo.Cellphone);
+        getView().getTextView2().setText(detailInfo.Cellphone == null ? "" : detailInfo.Cellphone);
 
-        getSwipeRefreshLayout().getTextView3().setText(detailInfo.ClassName == null ? "" : detailInfo.ClassName);
+        getView().getTextView3().setText(detailInfo.ClassName == null ? "" : detailInfo.ClassName);
 
-        getSwipeRefreshLayout().getTextView8().setText(detailInfo.UpdateTime == null ? "" : detailInfo.UpdateTime);
+        getView().getTextView8().setText(detailInfo.UpdateTime == null ? "" : detailInfo.UpdateTime);
 
         // CreatTime is parsed with TimeUtils' default pattern and rewritten as yyyy-MM-dd HH:mm.
         // Any exception from parsing or formatting falls back to the raw string. Null or empty
@@ -121,27 +121,27 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
         if (!StringUtils.isEmpty(detailInfo.CreatTime)) {
             try {
                 String formatDate = dateFormat.format(TimeUtils.string2Date(detailInfo.CreatTime));
-                getSwipeRefreshLayout().getTextView7().setText(formatDate);
+                getView().getTextView7().setText(formatDate);
             } catch (Exception e) {
-                getSwipeRefreshLayout().getTextView7().setText(detailInfo.CreatTime);
+                getView().getTextView7().setText(detailInfo.CreatTime);
             }
         } else {
-            getSwipeRefreshLayout().getTextView7().setText("暂无");
+            getView().getTextView7().setText("暂无");
         }
 
         // These listeners capture this detailInfo. Each successful reload binds them again with
         // the new data.
-        getSwipeRefreshLayout().getRoundedImageView2().setOnClickListener(v -> previewUserImage(detailInfo, v));
+        getView().getRoundedImageView2().setOnClickListener(v -> previewUserImage(detailInfo, v));
 
-        getSwipeRefreshLayout().getRoundedImageView().setOnClickListener(v -> previewStudentImage(detailInfo, v));
+        getView().getRoundedImageView().setOnClickListener(v -> previewStudentImage(detailInfo, v));
 
-        getSwipeRefreshLayout().getTextView2().setOnClickListener(v -> callStudent(detailInfo, v));
+        getView().getTextView2().setOnClickListener(v -> callStudent(detailInfo, v));
 
         // 图片加载
         ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.buildImageUrl(detailInfo.UserImgUrl, 0),
-                2, 4, getSwipeRefreshLayout().getRoundedImageView2(), R.mipmap.occupier);
+                2, 4, getView().getRoundedImageView2(), R.mipmap.occupier);
         ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.buildImageUrl(detailInfo.StudentImgUrl, 0),
-                2, 4, getSwipeRefreshLayout().getRoundedImageView(), R.mipmap.occupier);
+                2, 4, getView().getRoundedImageView(), R.mipmap.occupier);
 
         // Status sets the badge and which layout is visible: 0 shows only LinearLayout2, 1 and 2
         // show only LinearLayout, 3 to 5 hide both. Any other value leaves the badge and layouts
@@ -149,47 +149,47 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
         switch (detailInfo.Status) {
             case 0:
                 // 待审批
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg1);
-                getSwipeRefreshLayout().getTextView4().setText("等待审批");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg1);
+                getView().getTextView4().setText("等待审批");
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout2().setVisibility(View.VISIBLE);
                 break;
             case 1:
                 // 已通过
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg1);
-                getSwipeRefreshLayout().getTextView4().setText("已通过");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg1);
+                getView().getTextView4().setText("已通过");
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
                 break;
             case 2:
                 // 不通过
 
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
-                getSwipeRefreshLayout().getTextView4().setText("不通过");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
+                getView().getTextView4().setText("不通过");
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
                 break;
 
             // Statuses 3 to 5 share the bg2 style and hide both action layouts.
             case 3:
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
-                getSwipeRefreshLayout().getTextView4().setText("停止服务");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
+                getView().getTextView4().setText("停止服务");
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
                 break;
 
             case 4:
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
-                getSwipeRefreshLayout().getTextView4().setText("接送码无效");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
+                getView().getTextView4().setText("接送码无效");
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
                 break;
 
             case 5:
-                getSwipeRefreshLayout().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
-                getSwipeRefreshLayout().getTextView4().setText("毕业/转移");
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.GONE);
+                getView().getTextView4().setBackgroundResource(R.drawable.approve_state_shape_bg2);
+                getView().getTextView4().setText("毕业/转移");
+                getView().getLinearLayout().setVisibility(View.GONE);
+                getView().getLinearLayout2().setVisibility(View.GONE);
                 break;
         }
     }
@@ -203,7 +203,7 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
         // gone.
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         if (status == 200) {
             activity.showSuccessTip("确认成功！");
@@ -256,7 +256,7 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
         int status = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
 
         if (status == 200) {
             // A 200 response with null data leaves the screen as it was.

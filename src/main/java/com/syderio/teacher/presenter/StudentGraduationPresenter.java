@@ -39,22 +39,22 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
     }
 
   public void setStudents(List<StudentDetailInfo> students,String classId) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // The passed list is kept by reference, so removals after graduation also change the
         // caller's list.
         this.students = students;
         this.classId=classId;
         adapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
-    getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+    getView().getRefreshRecyclerView().setAdapter(adapter);
     }
     public void addStudents(List<StudentDetailInfo> students) {
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         this.students.addAll(students);
         // The adapter is rebuilt and its selection cleared, but the students' isChecked flags are
         // left as they were.
         this.adapter = new StudentStatusEditRecycleViewAdapter(activity, this.students, this);
         adapter.clearSelection();
-        getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+        getView().getRefreshRecyclerView().setAdapter(adapter);
     }
 
     public void selectAll() {
@@ -64,8 +64,8 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         // Requires setStudents or addStudents to have run first, or adapter is null. The flags
         // above are set even when the holder is gone.
         adapter.selectAll();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        if (getView() == null) return;
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 
     public void deselectAll() {
@@ -73,8 +73,8 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
             students.get(i).isChecked = false;
         }
         adapter.clearSelection();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        if (getView() == null) return;
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 
     /**
@@ -152,9 +152,9 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
             }
             adapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
             // If the holder is gone, the update events below are not posted either.
-            if (getSwipeRefreshLayout() == null) return;
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
-            getSwipeRefreshLayout().getCheckBox().setChecked(false);
+            if (getView() == null) return;
+            getView().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getCheckBox().setChecked(false);
             // Tells other screens to reload their student lists.
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
             EventBus.getDefault().post(new MessageEventGraduationListUpdateTwoFragment(0));

@@ -67,9 +67,9 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
     private void hideRefresh(LoadingDialog cancel) {
         // This is also the cancel handler of the page loading dialog. It ends the pull refresh,
         // enables refresh again and unsubscribes the page request.
-        if(getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if(getView() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         if(subscription != null) {
             subscription.unsubscribe();
@@ -160,12 +160,12 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
      * 【加载更多】
      */
     private void onLoadMore() {
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
         // Pull refresh is disabled while a further page loads. onPageResponse and onPageError
         // enable it again.
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         // pageIndex is advanced before the request and is rolled back when the request fails.
         pageIndex++;
         requestPage(false);
@@ -177,7 +177,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
      */
     private void bindPage(GetPageHealthRecordResponse.GetPageHealthRecordResponseData data) {
 
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
 
@@ -191,16 +191,16 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
             if(pageIndex == 0) {
                 healthAdapter.getData().clear();
                 healthAdapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                getView().getContainer().setVisibility(View.GONE);
             }
 
             return;
         }
 
         // 显示数据
-        getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+        getView().getContainer().setVisibility(View.GONE);
 
         // Page 0 replaces the rows, and later pages append to them.
         if(pageIndex == 0) {
@@ -248,21 +248,21 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
 
         int code = response.code;
 
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+        getView().getSecondRefreshLayout().setRefreshing(false);
 
         if(code == 200) {
             // true hides the second layout and reloads page 0, which dismisses the dialog later.
             // false shows the layout and dismisses the dialog here, because no page request
             // follows.
             if(response.data) {
-                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.GONE);
+                getView().getSecondRefreshLayout().setVisibility(View.GONE);
                 reloadFirstPage();
             } else {
-                getSwipeRefreshLayout().getSecondRefreshLayout().setVisibility(View.VISIBLE);
+                getView().getSecondRefreshLayout().setVisibility(View.VISIBLE);
                 activity.dismissTipDialog();
             }
             return;
@@ -275,8 +275,8 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
      * @param e
      */
     private void onRemindError(Throwable e) {
-        if(getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getSecondRefreshLayout().setRefreshing(false);
+        if(getView() != null) {
+            getView().getSecondRefreshLayout().setRefreshing(false);
         }
         handleException(e);
     }
@@ -289,12 +289,12 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
 
         int code = response.code;
 
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
 
         if (code == 200) {
             bindPage(response.data);
@@ -314,9 +314,9 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
 
         activity.dismissTipDialog();
 
-        if(getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if(getView() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
 
         // Page 0 and later pages end the loading state through different calls.
@@ -335,8 +335,8 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
      */
     public void reloadFirstPage() {
         // Scrolls only once a layout manager is set, which happens in init.
-        if(getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRecyclerView() != null && getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if(getView() != null && getView().getRecyclerView() != null && getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         pageIndex = 0;
         requestPage(true);
@@ -383,7 +383,7 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
     public void init(int checkType, String classId, String keyword) {
 
         // When the view holder is missing, the filters are not stored either.
-        if(getSwipeRefreshLayout() == null) {
+        if(getView() == null) {
             return;
         }
 
@@ -392,15 +392,15 @@ public class StudentHealthPresenter extends BasePresenter2<SwipeContentHolder> {
         this.classId = classId;
         this.keyword = keyword;
 
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.brand);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(healthAdapter);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.brand);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(healthAdapter);
 
         // These four ids are the ones onChildClick switches on.
         healthAdapter.addChildClickViewIds(R.id.llPhotoMouth, R.id.llPhotoHand, R.id.llPhotoTrauma, R.id.llOthers);
         healthAdapter.setOnItemChildClickListener((adapter, view, position) -> onChildClick(adapter, view, position));
 
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
+        getView().getRefreshLayout().setOnRefreshListener(() -> onRefresh());
         healthAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 }

@@ -78,11 +78,11 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     private void handleRecordData(GetStudentHealthRecordResponse.GetStudentHealthRecordData data) {
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         if (data != null && data.ListObj!=null && data.ListObj.size()!=0) {
-            getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+            getView().getContainer().setVisibility(View.GONE);
             if (pageIndex == 0) {
                 adapter.setNewInstance(data.ListObj);
             } else {
@@ -101,9 +101,9 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                getView().getContainer().setVisibility(View.GONE);
             }
         }
 
@@ -130,14 +130,14 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     private void onRecordsResponse(GetStudentHealthRecordResponse response) {
         int code = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout()
+        getView()
                 .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setEnabled(true);
 
         if (code == 200) {
             handleRecordData(response.data);
@@ -158,14 +158,14 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     private void onRecordsError(Throwable e) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout()
+        getView()
                 .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setEnabled(true);
 
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -177,14 +177,14 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
     }
 
     private void onLoadingCancelled(LoadingDialog dialog) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout()
+        getView()
                 .getRefreshLayout()
                 .setRefreshing(false);
 
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setEnabled(true);
 
         subscription.unsubscribe();
     }
@@ -204,7 +204,7 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      * pageIndex mid-request. Both response handlers re-enable it.
      */
     private void onLoadMoreRequested() {
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         ++pageIndex;
         requestRecords(false);
     }
@@ -214,13 +214,13 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     public void refresh(boolean showLoadingPopup) {
 
-        if (getSwipeRefreshLayout()==null){
+        if (getView()==null){
             return;
         }
-        if (getSwipeRefreshLayout() != null) {
-            if (getSwipeRefreshLayout().getRecyclerView() != null) {
-                if (getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-                    getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView() != null) {
+            if (getView().getRecyclerView() != null) {
+                if (getView().getRecyclerView().getLayoutManager() != null) {
+                    getView().getRecyclerView().scrollToPosition(0);
                 }
             }
         }
@@ -234,21 +234,21 @@ public class StudentHealthPresenter2 extends BasePresenter2<ContainerRecyclerHol
      */
     public void bindStudent(String studentId) {
         this.studentId = studentId;
-        if (getSwipeRefreshLayout()==null){
+        if (getView()==null){
             return;
         }
-        getSwipeRefreshLayout()
+        getView()
                 .getRefreshLayout()
                 .setColorSchemeResources(R.color.colorPrimary);
 
-        getSwipeRefreshLayout()
+        getView()
                 .getRecyclerView()
                 .setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout()
+        getView()
                 .getRecyclerView()
                 .setAdapter(adapter);
 
-        getSwipeRefreshLayout()
+        getView()
                 .getRefreshLayout()
                 .setOnRefreshListener(this::onRefreshRequested);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMoreRequested);

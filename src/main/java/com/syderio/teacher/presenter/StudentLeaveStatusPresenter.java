@@ -54,14 +54,14 @@ public class StudentLeaveStatusPresenter extends BasePresenter2<UnReachedRefresh
     private void onStatusResponse(GetStudentStatusResponse customResponse) {
         int type = customResponse.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // The refresh spinner is stopped before the code is checked, so it also stops on error
         // responses.
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (type == 200) {
-            getSwipeRefreshLayout().getRefreshRecyclerView().setLayoutManager(layoutManager);
+            getView().getRefreshRecyclerView().setLayoutManager(layoutManager);
             ArrayList<StudentStatusBean> studentStatusBeans = new ArrayList<>();
             // Only entries with State 1 are listed. Their count goes to setInSchoolCount before
             // refreshCount.
@@ -73,7 +73,7 @@ public class StudentLeaveStatusPresenter extends BasePresenter2<UnReachedRefresh
             ((StudentLeaveStatusMainActivity) activity).refreshCount();
             // A new adapter is made for each response; the old list is not reused.
             adapter = new StudentInOutStatusRecycleViewAdapter(activity, studentStatusBeans);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getRefreshRecyclerView().setAdapter(adapter);
         } else {
             int errorCode = customResponse.code;
             String errorMessage = customResponse.msg != null ? customResponse.msg : ResourceUtils.getString(R.string.default_error);
@@ -82,9 +82,9 @@ public class StudentLeaveStatusPresenter extends BasePresenter2<UnReachedRefresh
     }
 
     private void onStatusError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

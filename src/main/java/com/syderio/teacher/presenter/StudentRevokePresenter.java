@@ -61,10 +61,10 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
     private void onStudentsLoaded(GetPageHistoryStudentResponse res){
         int status = res.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (status == 200 ){
             // Each row is copied into a new StudentDetailInfo holding only id, name, image path
             // and sex. The isChecked flag therefore starts at its default for every reload.
@@ -79,7 +79,7 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
                 }
             }
             studentAdapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(studentAdapter);
+            getView().getRecyclerView().setAdapter(studentAdapter);
             // Posted after every successful load so other views can refresh their student lists.
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         }else {
@@ -137,10 +137,10 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
     private void onRevokeResult(CustomResponse res){
         int status = res.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (status == 200){
             activity.showSuccessTip("撤销成功");
             // The entries in selectedStudents are the same objects taken from students in
@@ -151,8 +151,8 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
             // A new adapter is built over the shortened list, and the select-all box is cleared to
             // match.
             studentAdapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(studentAdapter);
-            getSwipeRefreshLayout().getCheckBox().setChecked(false);
+            getView().getRecyclerView().setAdapter(studentAdapter);
+            getView().getCheckBox().setChecked(false);
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
             // The same selectedStudents list object is posted. It is cleared again by the next
             // confirmRevoke or loadStudents.
@@ -173,10 +173,10 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
         if (studentAdapter != null) {
             studentAdapter.selectAll();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().loadMoreComplete();
     }
 
     public void deselectAll(){
@@ -186,9 +186,9 @@ public class StudentRevokePresenter extends BasePresenter2<CheckableRefreshHolde
         if (studentAdapter != null) {
             studentAdapter.clearSelection();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRecyclerView().loadMoreComplete();
+        getView().getRecyclerView().loadMoreComplete();
     }
 }

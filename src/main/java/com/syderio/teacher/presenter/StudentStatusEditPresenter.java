@@ -56,10 +56,10 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
 
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (code == 200) {
             // A null list still builds and sets an empty adapter, so the previous rows are removed
             // from the view.
@@ -74,7 +74,7 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
                 }
             }
             adapter = new StudentStatusEditRecycleViewAdapter(activity, students, StudentStatusEditPresenter.this);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getRefreshRecyclerView().setAdapter(adapter);
 
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
         } else {
@@ -97,10 +97,10 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         if (adapter != null) {
             adapter.selectAll();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().notifyData();
     }
 
     public void revokeSelected() {
@@ -165,10 +165,10 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         int code = response.code;
         activity.dismissTipDialog();
 
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
 
 
         if (code == 200) {
@@ -182,10 +182,10 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
             }
 
             adapter = new StudentStatusEditRecycleViewAdapter(activity, students, StudentStatusEditPresenter.this);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getRefreshRecyclerView().setAdapter(adapter);
             // The view's check box is reset once the list has been rebuilt without the revoked
             // rows.
-            getSwipeRefreshLayout().getCheckBox().setChecked(false);
+            getView().getCheckBox().setChecked(false);
 
             EventBus.getDefault().post(new MessageEventUpdateStudentList(0));
             // selectedStudents is not cleared before this point, so the event carries exactly the
@@ -214,9 +214,9 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         if (adapter != null) {
             adapter.clearSelection();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().notifyData();
     }
 }

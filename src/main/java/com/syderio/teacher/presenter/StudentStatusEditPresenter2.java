@@ -75,11 +75,11 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
     private void onStudentsLoaded(GetPageTransferStudentResponse response) {
         int codeVal = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // Runs before the code check so the refresh indicator stops on errors too.
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (codeVal == 200) {
             if (response.data.ListObj != null) {
                 this.students = response.data.ListObj;
@@ -92,8 +92,8 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
             // The adapter is rebuilt on each load, so the select-all box is unchecked to match the
             // new list.
             adapter = new StudentStatusEditRecycleViewAdapter(activity, students, this);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
-            getSwipeRefreshLayout().getCheckBox().setChecked(false);
+            getView().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getCheckBox().setChecked(false);
         } else {
             String msg = response.msg;
             if (msg == null) {
@@ -106,10 +106,10 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
 
     // 加载学生异常后的回调
     private void onStudentsError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 
@@ -182,10 +182,10 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         if (adapter != null) {
             adapter.selectAll();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     public void deselectAll() {
@@ -195,10 +195,10 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         if (adapter != null) {
             adapter.clearSelection();
         }
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getRefreshRecyclerView().loadMoreComplete();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     // 加载学生
@@ -210,10 +210,10 @@ public class StudentStatusEditPresenter2 extends BasePresenter2<RefreshCheckPage
         // stopped.
         if (StringUtils.isEmpty(groupId)) {
             activity.dismissTipDialog();
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setRefreshing(false);
             return;
         }
         // Page 0 with size 1000 fetches the whole group in one request, up to 1000 students.

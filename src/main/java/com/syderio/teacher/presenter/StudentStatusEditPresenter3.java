@@ -54,9 +54,9 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         String classId = SPUtils.getInstance().getString("classId");
         if (StringUtils.isEmpty(classId)) {
             activity.dismissTipDialog();
-            if (getSwipeRefreshLayout() == null)
+            if (getView() == null)
                 return;
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setRefreshing(false);
             return;
         }
         // Fetches up to 1000 students in one request, so this list never pages.
@@ -76,9 +76,9 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
     private void onStudentListResponse(StudentListResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         if (code == 200) {
             if(response.data.ListObj != null){
                 // A fresh StudentDetailInfo is built per row with only id, name, image path and
@@ -100,8 +100,8 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             // A new adapter is installed on every load, and the select-all box is reset to
             // unchecked to match.
             adapter = new StudentStatusEditRecycleViewAdapter(activity, students,this);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(adapter);
-            getSwipeRefreshLayout().getCheckBox().setChecked(false);
+            getView().getRefreshRecyclerView().setAdapter(adapter);
+            getView().getCheckBox().setChecked(false);
         } else {
             String msg = response.msg;
             if (msg == null) {
@@ -112,9 +112,9 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
     }
 
     private void onStudentListError(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 
@@ -294,9 +294,9 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         }
         if (adapter != null)
             adapter.selectAll();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 
     /**
@@ -309,8 +309,8 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
         }
         if (adapter != null)
             adapter.clearSelection();
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
-        getSwipeRefreshLayout().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().notifyDataChanged();
     }
 }

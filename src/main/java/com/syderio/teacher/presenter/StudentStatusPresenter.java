@@ -33,12 +33,12 @@ public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
     private void onStatusLoaded(GetStudentStatusResponse response) {
         int respCode = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (respCode == 200) {
-            getSwipeRefreshLayout().getRefreshRecyclerView().setLayoutManager(gridLayout);
+            getView().getRefreshRecyclerView().setLayoutManager(gridLayout);
             ArrayList<StudentStatusBean> statusBeans = new ArrayList<>();
             for (StudentStatusBean statusBean : response.data) {
                 if (statusBean.State == 1) {
@@ -48,7 +48,7 @@ public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
             ((StudentInOutStatusMainActivity) activity).setReachedCount(statusBeans.size());
             ((StudentInOutStatusMainActivity) activity).refreshCount();
             statusAdapter = new StudentInOutStatusRecycleViewAdapter(activity, statusBeans);
-            getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(statusAdapter);
+            getView().getRefreshRecyclerView().setAdapter(statusAdapter);
 
         } else {
             handleError(respCode, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.request_failed) : response.msg));
@@ -56,10 +56,10 @@ public class StudentStatusPresenter extends BasePresenter2<ReachedRefreshView> {
     }
 
     private void onStatusFailed(Throwable throwable) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 

@@ -46,13 +46,13 @@ public class StudentStatusPresenter3 extends BasePresenter2<ReachedRefreshView> 
 		int code = statusResponse.code;
 		activity.dismissTipDialog();
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+		getView().getSwipeRefreshLayout().setRefreshing(false);
 
 		if (code == 200) {
-			getSwipeRefreshLayout().getRefreshRecyclerView().setLayoutManager(gridLayout);
+			getView().getRefreshRecyclerView().setLayoutManager(gridLayout);
 			ArrayList<StudentStatusBean> statusBeans = new ArrayList<StudentStatusBean>();
 			for (StudentStatusBean statusBean:statusResponse.data){
 				// Only entries with State 2 are shown. The count passed to the activity is the
@@ -64,7 +64,7 @@ public class StudentStatusPresenter3 extends BasePresenter2<ReachedRefreshView> 
 			((StudentLeaveStatusMainActivity)activity).setOutSchoolCount(statusBeans.size());
 			((StudentLeaveStatusMainActivity)activity).refreshCount();
 			statusAdapter = new StudentInOutStatusRecycleViewAdapter(activity, statusBeans);
-			getSwipeRefreshLayout().getRefreshRecyclerView().setAdapter(statusAdapter);
+			getView().getRefreshRecyclerView().setAdapter(statusAdapter);
 		}
 
 		else {
@@ -74,10 +74,10 @@ public class StudentStatusPresenter3 extends BasePresenter2<ReachedRefreshView> 
 
 	private void onStatusError(Throwable throwable) {
 		//解决手动关闭界面时候的异常
-		if (getSwipeRefreshLayout() == null) {
+		if (getView() == null) {
 			return;
 		}
-		getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+		getView().getSwipeRefreshLayout().setRefreshing(false);
 		handleException(throwable);
 	}
 

@@ -109,7 +109,7 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
    // 有题目时显示题目列表，否则显示作答内容和最多9张图片
    private void showResult(String imagePath, String title) {
         // Returns when the view is gone. surveyTask has already been stored by then.
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // A 200 response with no data leaves the screen unchanged.
@@ -119,16 +119,16 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
             // A null or empty question list switches to the comment-and-images layout. Any other
             // list shows the question list instead.
             if (surveyTaskQuestions == null || surveyTaskQuestions.size() <= 0) {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getRelativeLayout().setVisibility(View.VISIBLE);
 
                 // The cover comes from the caller's imagePath, with the default survey icon when
                 // loading fails.
-                ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imagePath,0), 1,0,getSwipeRefreshLayout().getRoundedImageView(),R.drawable.icon_default_survey);
+                ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imagePath,0), 1,0,getView().getRoundedImageView(),R.drawable.icon_default_survey);
 
-                getSwipeRefreshLayout().getTextView3().setText(title);
-                getSwipeRefreshLayout().getTextView2().setText(surveyTask.Comment);
-                getSwipeRefreshLayout().getTextView().setText(surveyTask.CreateTime);
+                getView().getTextView3().setText(title);
+                getView().getTextView2().setText(surveyTask.Comment);
+                getView().getTextView().setText(surveyTask.CreateTime);
 
                 if (surveyTask.AnswerFilePath!=null){
                     // Replaced rather than cleared, so a repeated showResult call does not append
@@ -143,91 +143,91 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
                     // entries 0, 4 and 8, three per row. Entries beyond the ninth are ignored, so
                     // selectList never exceeds nine.
                     if (imgurl.size() > 0) {
-                        getSwipeRefreshLayout().getLinearLayout3().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getImageView8().setVisibility(View.VISIBLE);
+                        getView().getLinearLayout3().setVisibility(View.VISIBLE);
+                        getView().getImageView8().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(0),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(0),0), 2, 8,getSwipeRefreshLayout().getImageView8(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView8().setOnClickListener(v -> previewPhoto0(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(0),0), 2, 8,getView().getImageView8(),R.drawable.icon_default_image);
+                        getView().getImageView8().setOnClickListener(v -> previewPhoto0(v));
                     }
                     if (imgurl.size() > 1) {
-                        getSwipeRefreshLayout().getImageView3().setVisibility(View.VISIBLE);
+                        getView().getImageView3().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(1),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(1),0), 2, 8,getSwipeRefreshLayout().getImageView3(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView3().setOnClickListener(v -> previewPhoto1(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(1),0), 2, 8,getView().getImageView3(),R.drawable.icon_default_image);
+                        getView().getImageView3().setOnClickListener(v -> previewPhoto1(v));
                     }
                     if (imgurl.size() > 2) {
-                        getSwipeRefreshLayout().getImageView5().setVisibility(View.VISIBLE);
+                        getView().getImageView5().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(2),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(2),0), 2, 8,getSwipeRefreshLayout().getImageView5(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView5().setOnClickListener(v -> previewPhoto2(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(2),0), 2, 8,getView().getImageView5(),R.drawable.icon_default_image);
+                        getView().getImageView5().setOnClickListener(v -> previewPhoto2(v));
                     }
                     if (imgurl.size() > 3) {
-                        getSwipeRefreshLayout().getImageView7().setVisibility(View.VISIBLE);
+                        getView().getImageView7().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(3),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(3),0), 2, 8,getSwipeRefreshLayout().getImageView7(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView7().setOnClickListener(v -> previewPhoto3(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(3),0), 2, 8,getView().getImageView7(),R.drawable.icon_default_image);
+                        getView().getImageView7().setOnClickListener(v -> previewPhoto3(v));
                     }
                     if (imgurl.size() > 4) {
-                        getSwipeRefreshLayout().getLinearLayout2().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getImageView4().setVisibility(View.VISIBLE);
+                        getView().getLinearLayout2().setVisibility(View.VISIBLE);
+                        getView().getImageView4().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(4),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(4),0), 2, 8,getSwipeRefreshLayout().getImageView4(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView4().setOnClickListener(v -> previewPhoto4(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(4),0), 2, 8,getView().getImageView4(),R.drawable.icon_default_image);
+                        getView().getImageView4().setOnClickListener(v -> previewPhoto4(v));
                     }
                     if (imgurl.size() > 5) {
-                        getSwipeRefreshLayout().getImageView6().setVisibility(View.VISIBLE);
+                        getView().getImageView6().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(5),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(5),0), 2, 8,getSwipeRefreshLayout().getImageView6(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView6().setOnClickListener(v -> previewPhoto5(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(5),0), 2, 8,getView().getImageView6(),R.drawable.icon_default_image);
+                        getView().getImageView6().setOnClickListener(v -> previewPhoto5(v));
                     }
                     if (imgurl.size() > 6) {
-                        getSwipeRefreshLayout().getImageView9().setVisibility(View.VISIBLE);
+                        getView().getImageView9().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(6),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(6),0), 2, 8,getSwipeRefreshLayout().getImageView9(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView9().setOnClickListener(v -> previewPhoto6(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(6),0), 2, 8,getView().getImageView9(),R.drawable.icon_default_image);
+                        getView().getImageView9().setOnClickListener(v -> previewPhoto6(v));
                     }
                     if (imgurl.size() > 7) {
-                        getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
+                        getView().getImageView().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(7),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(7),0), 2, 8,getSwipeRefreshLayout().getImageView(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView().setOnClickListener(v -> previewPhoto7(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(7),0), 2, 8,getView().getImageView(),R.drawable.icon_default_image);
+                        getView().getImageView().setOnClickListener(v -> previewPhoto7(v));
                     }
                     if (imgurl.size() > 8) {
-                        getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
-                        getSwipeRefreshLayout().getImageView2().setVisibility(View.VISIBLE);
+                        getView().getLinearLayout().setVisibility(View.VISIBLE);
+                        getView().getImageView2().setVisibility(View.VISIBLE);
                         LocalMedia media=new LocalMedia();
                         media.setPath(ImageLoader.getImageUrl(imgurl.get(8),0));
                         selectList.add(media);
-                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(8),0), 2, 8,getSwipeRefreshLayout().getImageView2(),R.drawable.icon_default_image);
-                        getSwipeRefreshLayout().getImageView2().setOnClickListener(v -> previewPhoto8(v));
+                        ImageLoader.getInstance().loadImage(activity,ImageLoader.getImageUrl(imgurl.get(8),0), 2, 8,getView().getImageView2(),R.drawable.icon_default_image);
+                        getView().getImageView2().setOnClickListener(v -> previewPhoto8(v));
                     }
                 }
 
 
 
             } else {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getRelativeLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+                getView().getRecyclerView().setVisibility(View.VISIBLE);
+                getView().getRelativeLayout().setVisibility(View.GONE);
+                getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
                 // The adapter is given surveyTask.Questions itself, not a copy made here.
                 adapter = new TaskResultDetailQuestionRecycleViewAdapter(activity, surveyTask.Questions);
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         }
 

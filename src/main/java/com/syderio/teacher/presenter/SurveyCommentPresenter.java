@@ -167,8 +167,8 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 // empty layout instead.
                 loadMarkDetail(result.data.Marks.get(0).MarkId, studentName);
             }else{
-                getSwipeRefreshLayout().getFrameLayout().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getFrameLayout().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
 
             }
 
@@ -217,11 +217,11 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 replyAdapter.addData(reply);
                 replyAdapter.notifyDataSetChanged();
                 ll_empty_task.setVisibility(View.GONE);
-                if (getSwipeRefreshLayout()==null)
+                if (getView()==null)
                     return;
-                getSwipeRefreshLayout().getRecyclerView().scrollToPosition(replyAdapter.getItemCount() - 1);
+                getView().getRecyclerView().scrollToPosition(replyAdapter.getItemCount() - 1);
                 // 清空输入框
-                getSwipeRefreshLayout().getEditText().setText("");
+                getView().getEditText().setText("");
             }
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
@@ -247,7 +247,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         activity.dismissTipDialog();
         // Returns before any view is touched if the layout holder is gone. The loading dialog has
         // already been dismissed by then.
-        if (getSwipeRefreshLayout()==null)
+        if (getView()==null)
             return;
         if (code == 200) {
             if (result.data.ListObj == null || result.data.ListObj.size() == 0) {
@@ -255,14 +255,14 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             } else {
                 ll_empty_task.setVisibility(View.GONE);
             }
-            getSwipeRefreshLayout().getFrameLayout().setVisibility(View.VISIBLE);
-            getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+            getView().getFrameLayout().setVisibility(View.VISIBLE);
+            getView().getLinearLayout().setVisibility(View.GONE);
             // A null list becomes an empty one. The adapter is rebuilt on every load and gets the
             // mark-detail header each time.
             replyAdapter = new SurveyCommentRecycleViewAdapter(result.data.ListObj == null
                     ? new ArrayList<>() : result.data.ListObj);
             replyAdapter.addHeaderView(view);
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(replyAdapter);
+            getView().getRecyclerView().setAdapter(replyAdapter);
 
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
@@ -366,12 +366,12 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             activity.showAlertDialog("开始上传，请稍后", "确定", false, (View view) -> {
                 activity.dismissTipDialog();
                 activity.dismissDialog();
-                if (getSwipeRefreshLayout()==null)
+                if (getView()==null)
                     return;
                 // 清空输入框
-                getSwipeRefreshLayout().getEditText().setText("");
-                getSwipeRefreshLayout().getImageView2().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                getView().getEditText().setText("");
+                getView().getImageView2().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.GONE);
             });
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(code, result.msg
@@ -413,12 +413,12 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
             activity.showAlertDialog("开始上传，请稍后", "确定", false, (View view) -> {
                 activity.dismissTipDialog();
                 activity.dismissDialog();
-                if (getSwipeRefreshLayout()==null)
+                if (getView()==null)
                     return;
                 // 清空输入框
-                getSwipeRefreshLayout().getEditText().setText("");
-                getSwipeRefreshLayout().getImageView2().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+                getView().getEditText().setText("");
+                getView().getImageView2().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.GONE);
             });
 
         } else {
@@ -549,19 +549,19 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         }
     }
     public void addCommentLocally(TaskComment comment) {
-         if (getSwipeRefreshLayout()==null)
+         if (getView()==null)
             return;
         // If no comment list has been loaded yet, a bare adapter without the header view is
         // created so the new comment can still be shown.
         if (replyAdapter == null) {
             replyAdapter = new SurveyCommentRecycleViewAdapter(new ArrayList<>());
-            getSwipeRefreshLayout().getRecyclerView().setAdapter(replyAdapter);
+            getView().getRecyclerView().setAdapter(replyAdapter);
         }
         replyAdapter.addData(comment);
         replyAdapter.notifyDataSetChanged();
         ll_empty_task.setVisibility(View.GONE);
         // 清空输入框
-        getSwipeRefreshLayout().getEditText().setText("");
-        getSwipeRefreshLayout().getRecyclerView().scrollToPosition(replyAdapter.getData().size() - 1);
+        getView().getEditText().setText("");
+        getView().getRecyclerView().scrollToPosition(replyAdapter.getData().size() - 1);
     }
 }

@@ -43,22 +43,22 @@ public class SurveyQuestionListPresenter extends BasePresenter2<RecyclerHolderQ>
             questions = new ArrayList<>();
         // A null list becomes empty. Without a view holder, nothing is stored and no adapter is
         // built.
-        if (getSwipeRefreshLayout() == null)
+        if (getView() == null)
             return;
         this.questions = questions;
 
         adapter = new ChildTaskQuestionRecycleViewAdapter(activity, questions);
         // Vertical scrolling is off, so the enclosing page scrolls the whole list.
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity) {
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        getSwipeRefreshLayout().getRecyclerView().setNestedScrollingEnabled(false);
-        getSwipeRefreshLayout().getRecyclerView().setHasFixedSize(true);
-        getSwipeRefreshLayout().getRecyclerView().setFocusable(false);
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setNestedScrollingEnabled(false);
+        getView().getRecyclerView().setHasFixedSize(true);
+        getView().getRecyclerView().setFocusable(false);
+        getView().getRecyclerView().setAdapter(adapter);
     }
 
 }

@@ -60,7 +60,7 @@ public class SurveyQuestionPresenter extends BasePresenter2<RecyclerOnlyViews> {
 
         // The list is stored before the view check, so getSurveyQuestions works even with no view
         // bound.
-        if(getSwipeRefreshLayout()==null||getSwipeRefreshLayout().getRecyclerView()==null){
+        if(getView()==null||getView().getRecyclerView()==null){
             return;
         }
 
@@ -69,17 +69,17 @@ public class SurveyQuestionPresenter extends BasePresenter2<RecyclerOnlyViews> {
 
         // Vertical scrolling and nested scrolling are both turned off, so the list never scrolls
         // on its own.
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity){
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
 
-        getSwipeRefreshLayout().getRecyclerView().setNestedScrollingEnabled(false);
-        getSwipeRefreshLayout().getRecyclerView().setHasFixedSize(true);
-        getSwipeRefreshLayout().getRecyclerView().setFocusable(false);
+        getView().getRecyclerView().setNestedScrollingEnabled(false);
+        getView().getRecyclerView().setHasFixedSize(true);
+        getView().getRecyclerView().setFocusable(false);
 
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(questionAdapter);
+        getView().getRecyclerView().setAdapter(questionAdapter);
     }
 }

@@ -94,8 +94,8 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         activity.dismissTipDialog();
         if (code == 200) {
             if (getStudentTaskResponse.data.Marks == null || getStudentTaskResponse.data.Marks.size() == 0) {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             } else {
                 ((SurveyTaskCompleteDetail1MainActivity) activity).showMarks(getStudentTaskResponse.data.Marks, getStudentTaskResponse.data.StudentName);
                 loadMarkDetail(getStudentTaskResponse.data.Marks.get(0).MarkId);
@@ -126,7 +126,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
      * 添加本地评论
      */
     public void addLocalComment(TaskComment taskComment) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
         // A local comment can arrive before any comment list has loaded, so an empty adapter is
@@ -138,14 +138,14 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         }
         commentAdapter.addData(taskComment);
         commentAdapter.notifyDataSetChanged();
-        getSwipeRefreshLayout().getRecyclerView().setFocusable(true);
-        getSwipeRefreshLayout().getRecyclerView().setFocusableInTouchMode(true);
+        getView().getRecyclerView().setFocusable(true);
+        getView().getRecyclerView().setFocusableInTouchMode(true);
         if (questionAdapter != null) {
             // Moves the outer list to its last item, then the comment list to the newest entry.
             // That index is at least 0 because a comment was just added.
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(questionAdapter.getItemCount() - 1);
+            getView().getRecyclerView().scrollToPosition(questionAdapter.getItemCount() - 1);
         }
-        getSwipeRefreshLayout().getEditText().setText("");
+        getView().getEditText().setText("");
         commentList.scrollToPosition(commentAdapter.getData().size() - 1);
     }
 
@@ -233,7 +233,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         int code = getStudentTaskResponse.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             if (getStudentTaskResponse.data != null) {
@@ -242,20 +242,20 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 if (taskQuestion != null && taskQuestion.size() > 0) {
                     questionAdapter = new ChildTaskQuestionRecycleViewAdapter4(getStudentTaskResponse.data.Questions);
                     questionAdapter.addHeaderView(headerView);
-                    getSwipeRefreshLayout().getRecyclerView().setAdapter(questionAdapter);
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.VISIBLE);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+                    getView().getRecyclerView().setAdapter(questionAdapter);
+                    getView().getRecyclerView().setVisibility(View.VISIBLE);
+                    getView().getLinearLayout().setVisibility(View.GONE);
                 } else {
-                    getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                    getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                    getView().getRecyclerView().setVisibility(View.GONE);
+                    getView().getLinearLayout().setVisibility(View.VISIBLE);
                 }
                 taskStateId = getStudentTaskResponse.data.TaskStateId;
                 // Chained request: the comment list can only be fetched once the mark detail has
                 // supplied its TaskStateId.
                 loadSurveyComments(taskStateId);
             } else {
-                getSwipeRefreshLayout().getRecyclerView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout().setVisibility(View.VISIBLE);
+                getView().getRecyclerView().setVisibility(View.GONE);
+                getView().getLinearLayout().setVisibility(View.VISIBLE);
             }
         } else {
             String msg = getStudentTaskResponse.msg;
@@ -271,12 +271,12 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     private void resetCommentInput(View v) {
         activity.dismissTipDialog();
         activity.dismissDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getEditText().setText("");
-        getSwipeRefreshLayout().getImageView2().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+        getView().getEditText().setText("");
+        getView().getImageView2().setVisibility(View.GONE);
+        getView().getImageView().setVisibility(View.GONE);
     }
 
     /**
@@ -300,7 +300,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
         int code = commentResponse.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            if (getSwipeRefreshLayout() == null) {
+            if (getView() == null) {
                 return;
             }
             if (!StringUtils.isEmpty(commentResponse.data)) {
@@ -316,13 +316,13 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
                 }
                 commentAdapter.addData(taskComment);
                 commentAdapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getRecyclerView().setFocusable(true);
-                getSwipeRefreshLayout().getRecyclerView().setFocusableInTouchMode(true);
+                getView().getRecyclerView().setFocusable(true);
+                getView().getRecyclerView().setFocusableInTouchMode(true);
                 if (questionAdapter != null) {
-                    getSwipeRefreshLayout().getRecyclerView().scrollToPosition(questionAdapter.getItemCount() - 1);
+                    getView().getRecyclerView().scrollToPosition(questionAdapter.getItemCount() - 1);
                 }
                 commentList.scrollToPosition(commentAdapter.getData().size() - 1);
-                getSwipeRefreshLayout().getEditText().setText("");
+                getView().getEditText().setText("");
             }
 
         } else {
@@ -444,12 +444,12 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     private void resetCommentInputAfterVideo(View v) {
         activity.dismissTipDialog();
         activity.dismissDialog();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getEditText().setText("");
-        getSwipeRefreshLayout().getImageView2().setVisibility(View.GONE);
-        getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
+        getView().getEditText().setText("");
+        getView().getImageView2().setVisibility(View.GONE);
+        getView().getImageView().setVisibility(View.GONE);
     }
 
     /**

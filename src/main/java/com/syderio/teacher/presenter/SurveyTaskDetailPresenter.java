@@ -77,10 +77,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
      * successful load. The -60dp x offset shifts the menu left of its anchor.
      */
     public void showMenu() {
-        if (menuPopup == null || getSwipeRefreshLayout() == null) {
+        if (menuPopup == null || getView() == null) {
             return;
         }
-        menuPopup.showAsDropDown(getSwipeRefreshLayout().getLinearLayout2(), -ResourceUtils.dp2px(60), 0);
+        menuPopup.showAsDropDown(getView().getLinearLayout2(), -ResourceUtils.dp2px(60), 0);
     }
 
     /**
@@ -237,16 +237,16 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
      * task's RemainDays before it is shown.
      */
     private void bindDetail(int remainDays, String lastRemindTime, int position) {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getTextView9().setText(surveyTask.Name);
-        getSwipeRefreshLayout().getTextView11().setText(surveyTask.Content);
+        getView().getTextView9().setText(surveyTask.Name);
+        getView().getTextView11().setText(surveyTask.Content);
         surveyTask.RemainDays = remainDays;
-        getSwipeRefreshLayout().getTextView().setText("剩余" + surveyTask.RemainDays + "天截止 | " + surveyTask.PartakeCount + "人已参加");
-        getSwipeRefreshLayout().getTextView3().setText(surveyTask.CreatorName);
-        getSwipeRefreshLayout().getTextView6().setText(surveyTask.ClassName);
-        getSwipeRefreshLayout().getTextView4().setText(surveyTask.Days + "次");
+        getView().getTextView().setText("剩余" + surveyTask.RemainDays + "天截止 | " + surveyTask.PartakeCount + "人已参加");
+        getView().getTextView3().setText(surveyTask.CreatorName);
+        getView().getTextView6().setText(surveyTask.ClassName);
+        getView().getTextView4().setText(surveyTask.Days + "次");
         String startTime = surveyTask.SartTime;
         String endTime = surveyTask.EndTime;
         String start = null;
@@ -259,16 +259,16 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         if (endTime != null && endTime.length() > 15) {
             end = surveyTask.EndTime.substring(0, 16);
         }
-        getSwipeRefreshLayout().getTextView14().setText(start + " - " + end);
-        getSwipeRefreshLayout().getTextView13().setText(surveyTask.Tags);
+        getView().getTextView14().setText(start + " - " + end);
+        getView().getTextView13().setText(surveyTask.Tags);
 
         // The questions row is hidden when there are none, but its click listener is still set
         // below.
         if (surveyTask.Questions == null || surveyTask.Questions.size() == 0) {
-            getSwipeRefreshLayout().getLinearLayout().setVisibility(View.GONE);
+            getView().getLinearLayout().setVisibility(View.GONE);
         }
-        getSwipeRefreshLayout().getLinearLayout().setOnClickListener(v -> openQuestions(v));
-        getSwipeRefreshLayout().getLinearLayout4().setOnClickListener(v -> openCompleteDetail(position, lastRemindTime, v));
+        getView().getLinearLayout().setOnClickListener(v -> openQuestions(v));
+        getView().getLinearLayout4().setOnClickListener(v -> openCompleteDetail(position, lastRemindTime, v));
 
         // FilePath is a comma-separated list. The first entry decides the mode: a video uses only
         // files[0], otherwise every entry is shown as an image. An empty FilePath hides the block
@@ -283,34 +283,34 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
                     m.setPath(ImageLoader.getImageUrl(files[0], 0));
                     m.setMimeType("video");
                     images.add(m);
-                    getSwipeRefreshLayout().getRelativeLayout2().setOnClickListener(v -> playVideo(files, v));
+                    getView().getRelativeLayout2().setOnClickListener(v -> playVideo(files, v));
                     if (!StringUtils.isEmpty(files[0])) {
                         // first video frame as cover
                         ImageLoader.getInstance().loadImage(activity,
                                 files[0] + "?x-oss-process=video/snapshot,t_0,f_jpg,ar_auto",
-                                0, 0, getSwipeRefreshLayout().getRoundedImageView(), R.drawable.default_picture);
+                                0, 0, getView().getRoundedImageView(), R.drawable.default_picture);
                     }
-                    getSwipeRefreshLayout().getAppCompatImageView().setVisibility(View.VISIBLE);
+                    getView().getAppCompatImageView().setVisibility(View.VISIBLE);
                 } else {
                     ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(files[0], 500),
                             2,
-                            10, getSwipeRefreshLayout().getRoundedImageView(), R.drawable.default_picture);
+                            10, getView().getRoundedImageView(), R.drawable.default_picture);
 
                     // The count covers every entry, but only the first one is loaded as the cover.
-                    getSwipeRefreshLayout().getTextView7().setText(files.length + "张");
-                    getSwipeRefreshLayout().getAppCompatImageView().setVisibility(View.GONE);
+                    getView().getTextView7().setText(files.length + "张");
+                    getView().getAppCompatImageView().setVisibility(View.GONE);
                     for (String s : files) {
                         LocalMedia m = new LocalMedia();
                         m.setPath(ImageLoader.getImageUrl(s, 0));
                         images.add(m);
                     }
-                    getSwipeRefreshLayout().getRelativeLayout2().setOnClickListener(v -> previewImages(images, v));
+                    getView().getRelativeLayout2().setOnClickListener(v -> previewImages(images, v));
                 }
             } else {
-                getSwipeRefreshLayout().getRelativeLayout2().setVisibility(View.GONE);
+                getView().getRelativeLayout2().setVisibility(View.GONE);
             }
         } else {
-            getSwipeRefreshLayout().getRelativeLayout2().setVisibility(View.GONE);
+            getView().getRelativeLayout2().setVisibility(View.GONE);
         }
         // The labels show what the codes mean: 1 is under review, 2 approved, 3 rejected. State 2
         // shows "ended" at half opacity. LinearLayout4, which opens the completion details, is
@@ -319,57 +319,57 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         switch (surveyTask.ApprovalStatus) {
             case 0:
                 if (surveyTask.State == 2) {
-                    getSwipeRefreshLayout().getTextView10().setText("已结束");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(0.5f);
+                    getView().getTextView10().setText("已结束");
+                    getView().getTextView10().setAlpha(0.5f);
                 } else {
-                    getSwipeRefreshLayout().getTextView10().setText("进行中");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(1f);
+                    getView().getTextView10().setText("进行中");
+                    getView().getTextView10().setAlpha(1f);
                 }
-                getSwipeRefreshLayout().getLinearLayout5().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.VISIBLE);
+                getView().getLinearLayout5().setVisibility(View.GONE);
+                getView().getLinearLayout4().setVisibility(View.VISIBLE);
                 break;
             case 1:
                 if (surveyTask.State == 2) {
-                    getSwipeRefreshLayout().getTextView10().setText("已结束");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(0.5f);
-                    getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.VISIBLE);
+                    getView().getTextView10().setText("已结束");
+                    getView().getTextView10().setAlpha(0.5f);
+                    getView().getLinearLayout4().setVisibility(View.VISIBLE);
                 } else {
-                    getSwipeRefreshLayout().getTextView10().setText("审核中");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(1f);
-                    getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
+                    getView().getTextView10().setText("审核中");
+                    getView().getTextView10().setAlpha(1f);
+                    getView().getLinearLayout4().setVisibility(View.GONE);
                 }
-                getSwipeRefreshLayout().getLinearLayout5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView5().setText(surveyTask.ApprovalUser);
+                getView().getLinearLayout5().setVisibility(View.VISIBLE);
+                getView().getTextView12().setVisibility(View.GONE);
+                getView().getTextView2().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.GONE);
+                getView().getTextView5().setText(surveyTask.ApprovalUser);
                 break;
             case 2:
                 if (surveyTask.State == 2) {
-                    getSwipeRefreshLayout().getTextView10().setText("已结束");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(0.5f);
+                    getView().getTextView10().setText("已结束");
+                    getView().getTextView10().setAlpha(0.5f);
                 } else {
-                    getSwipeRefreshLayout().getTextView10().setText("进行中");
-                    getSwipeRefreshLayout().getTextView10().setAlpha(1f);
+                    getView().getTextView10().setText("进行中");
+                    getView().getTextView10().setAlpha(1f);
                 }
-                getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getLinearLayout5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setText("审核通过");
-                getSwipeRefreshLayout().getTextView2().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView5().setText(surveyTask.ApprovalUser);
+                getView().getLinearLayout4().setVisibility(View.VISIBLE);
+                getView().getLinearLayout5().setVisibility(View.VISIBLE);
+                getView().getTextView12().setVisibility(View.VISIBLE);
+                getView().getTextView12().setText("审核通过");
+                getView().getTextView2().setVisibility(View.GONE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView5().setText(surveyTask.ApprovalUser);
                 break;
             case 3:
-                getSwipeRefreshLayout().getLinearLayout4().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getTextView10().setVisibility(View.GONE);
-                getSwipeRefreshLayout().getLinearLayout5().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView12().setText("审核不通过");
-                getSwipeRefreshLayout().getTextView2().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView2().setText(surveyTask.Reason);
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTextView5().setText(surveyTask.ApprovalUser);
+                getView().getLinearLayout4().setVisibility(View.GONE);
+                getView().getTextView10().setVisibility(View.GONE);
+                getView().getLinearLayout5().setVisibility(View.VISIBLE);
+                getView().getTextView12().setVisibility(View.VISIBLE);
+                getView().getTextView12().setText("审核不通过");
+                getView().getTextView2().setVisibility(View.VISIBLE);
+                getView().getTextView2().setText(surveyTask.Reason);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTextView5().setText(surveyTask.ApprovalUser);
                 break;
         }
         // Both popups are rebuilt after every successful load, once surveyTask is set.
@@ -417,10 +417,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
      * share popup, along with its divider. Delete is always available.
      */
     private void setupMenuPopup() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getTextView8().setVisibility(View.GONE);
+        getView().getTextView8().setVisibility(View.GONE);
 
         View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_notice_detail, null);
         LinearLayout classWorkingEditLl = menuView.findViewById(R.id.ll_edit);
@@ -488,10 +488,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
             detailPopup.dismiss();
         } else {
             if (detailPopup != null) {
-                if (getSwipeRefreshLayout() == null) {
+                if (getView() == null) {
                     return;
                 }
-                detailPopup.showAtLocation(getSwipeRefreshLayout().getLinearLayout3(), Gravity.BOTTOM, 0, 0);
+                detailPopup.showAtLocation(getView().getLinearLayout3(), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -531,10 +531,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         // The alpha byte a0 is 160 of 255, about 63% black.
         detailPopup.setDimColor(Color.parseColor("#a0000000"));
         detailPopup.initDim();
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        detailPopup.setAnchorView(getSwipeRefreshLayout().getRelativeLayout());
+        detailPopup.setAnchorView(getView().getRelativeLayout());
     }
 
     /**

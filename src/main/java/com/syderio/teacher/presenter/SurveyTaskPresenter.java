@@ -143,21 +143,21 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         if (adapter == null){
             adapter = new SurveyTaskMainRecycleViewAdapter(new ArrayList<>(), this,teachClasses);
         }
-        if (getSwipeRefreshLayout() == null) return;
+        if (getView() == null) return;
         // init view
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
 
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(
+        getView().getRefreshLayout().setOnRefreshListener(
                 this::onRefresh);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void cancelLoading(Subscription subscription,LoadingDialog dialog){
-        if (getSwipeRefreshLayout()!=null&&getSwipeRefreshLayout().getRefreshLayout()!=null){
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView()!=null&&getView().getRefreshLayout()!=null){
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         // Only a cancelled first-page load is unsubscribed. The refresh control is reset either
         // way.
@@ -171,10 +171,10 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         // The dialog is dismissed before the view check, so it closes even without a view.
         activity.dismissTipDialog ();
 
-        if (getSwipeRefreshLayout () == null) return;
+        if (getView () == null) return;
 
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
 
         final int code = response.code;
         if (code == 200) {
@@ -192,9 +192,9 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
     private void onSurveyTasksError(Throwable e){
         activity.dismissTipDialog ();
 
-        if (getSwipeRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-            getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() != null) {
+            getView().getRefreshLayout().setRefreshing(false);
+            getView().getRefreshLayout().setEnabled(true);
         }
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
@@ -207,11 +207,11 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
 
     private void showSurveyTasks(GetPageSurveyTaskResponse.SurveyTask surveyTask) {
 
-        if (getSwipeRefreshLayout () == null) return;
+        if (getView () == null) return;
         // A null response, a null ListObj or an empty ListObj all take the else branch.
         if (surveyTask != null && surveyTask.ListObj != null && surveyTask.ListObj.size () != 0) {
-            getSwipeRefreshLayout().getImageView().setVisibility(View.GONE);
-            getSwipeRefreshLayout().getTitleView().setVisibility(View.GONE);
+            getView().getImageView().setVisibility(View.GONE);
+            getView().getTitleView().setVisibility(View.GONE);
             // Page 0 and later pages use different adapter methods.
             if (pageIndex == 0) {
                 adapter.setNewInstance(surveyTask.ListObj);
@@ -235,8 +235,8 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
             if (pageIndex == 0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                getSwipeRefreshLayout().getImageView().setVisibility(View.VISIBLE);
-                getSwipeRefreshLayout().getTitleView().setVisibility(View.VISIBLE);
+                getView().getImageView().setVisibility(View.VISIBLE);
+                getView().getTitleView().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -251,7 +251,7 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
     private void onLoadMore() {
         // Pull-to-refresh is disabled while a later page loads, so a refresh cannot reset
         // pageIndex mid-request. The response, error and cancel paths enable it again.
-        getSwipeRefreshLayout ().getRefreshLayout ().setEnabled (false);
+        getView ().getRefreshLayout ().setEnabled (false);
         pageIndex++;
         loadSurveyTasks(false,status);
     }

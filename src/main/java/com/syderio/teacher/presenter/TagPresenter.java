@@ -79,7 +79,7 @@ public class TagPresenter extends BasePresenter2<MultiLineChooseViews> {
      * @param taSkTagIdList ids
      */
     private void applyTagSelection(List<MarkBean> taSkTagIdList) {
-        if (null == getSwipeRefreshLayout()) {
+        if (null == getView()) {
             return;
         }
 
@@ -99,14 +99,14 @@ public class TagPresenter extends BasePresenter2<MultiLineChooseViews> {
             }
             // Lists are set only when marks is non-empty; otherwise the layouts keep their earlier
             // contents.
-            getSwipeRefreshLayout().getMultiLineChooseLayout2().setList(marksType0);
-            getSwipeRefreshLayout().getMultiLineChooseLayout().setList(marksType1);
+            getView().getMultiLineChooseLayout2().setList(marksType0);
+            getView().getMultiLineChooseLayout().setList(marksType1);
             
             //选择
             for (int i = 0; i < marksType0.size(); i++) {
                 for (MarkBean mark : taSkTagIdList) {
                     if (marksType0.get(i).Id.equals(mark.Id)) {
-                        getSwipeRefreshLayout().getMultiLineChooseLayout2().setItemSelected(i, true);
+                        getView().getMultiLineChooseLayout2().setItemSelected(i, true);
                     }
                 }
 
@@ -116,7 +116,7 @@ public class TagPresenter extends BasePresenter2<MultiLineChooseViews> {
             for (int i = 0; i < marksType1.size(); i++) {
                 for (MarkBean mark : taSkTagIdList) {
                     if (marksType1.get(i).Id.equals(mark.Id)) {
-                        getSwipeRefreshLayout().getMultiLineChooseLayout().setItemSelected(i, true);
+                        getView().getMultiLineChooseLayout().setItemSelected(i, true);
                     }
                 }
 

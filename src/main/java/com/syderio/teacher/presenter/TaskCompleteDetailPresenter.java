@@ -50,8 +50,8 @@ public class TaskCompleteDetailPresenter extends BasePresenter2<RefreshOnlyHolde
         activity.dismissTipDialog();
         // If the view holder is gone when the response arrives, nothing else runs, and that
         // includes the event post.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         // Posted for every response once the holder exists, whether the code is success or error.
         EventBus.getDefault().post(new MessageFinishedEvent("finished_appointment_record"));
         if (appCode == 200) {
@@ -67,7 +67,7 @@ public class TaskCompleteDetailPresenter extends BasePresenter2<RefreshOnlyHolde
                 }
                 ((SurveyTaskCompleteDetailMainActivity)activity).setSecondCount(list.size());
                 adapter = new SurveyTaskCompleteDetailRecycleAdapter(activity,list,((SurveyTaskCompleteDetailMainActivity)activity).getTaskState());
-                getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+                getView().getRecyclerView().setAdapter(adapter);
             }
         }
         else {
@@ -81,8 +81,8 @@ public class TaskCompleteDetailPresenter extends BasePresenter2<RefreshOnlyHolde
      */
     private void onLoadError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
         handleException(throwable);
     }
 }

@@ -64,7 +64,7 @@ public class TeachTaskPresenter extends BasePresenter2<StatTextViews> {
      * "发布通知 (2/5)".
      */
     private void showScoreItems(ArrayList<GetTeachScoreItemResponse.GetTeachScoreItemData> items) {
-        if(null == getSwipeRefreshLayout()){
+        if(null == getView()){
             return;
         }
         if (items != null && items.size() > 0) {
@@ -74,71 +74,71 @@ public class TeachTaskPresenter extends BasePresenter2<StatTextViews> {
                         // Only equality counts as finished, so a score above the limit still shows
                         // "去完成".
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView5().setText("已完成");
-                            getSwipeRefreshLayout().getTextView5().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView5().setText("已完成");
+                            getView().getTextView5().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView5().setText("去完成");
-                            getSwipeRefreshLayout().getTextView5().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView5().setText("去完成");
+                            getView().getTextView5().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
                             // The click listener is set only on the unfinished path. A button that
                             // later shows "已完成" keeps any listener set by an earlier call.
-                            getSwipeRefreshLayout().getTextView5().setOnClickListener(this::onPhotoAlbumClick);
+                            getView().getTextView5().setOnClickListener(this::onPhotoAlbumClick);
                         }
-                        getSwipeRefreshLayout().getTextView12().setText("校园风采 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView12().setText("校园风采 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
                     case 2: //智能相册
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView9().setText("已完成");
-                            getSwipeRefreshLayout().getTextView9().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView9().setText("已完成");
+                            getView().getTextView9().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView9().setText("去完成");
-                            getSwipeRefreshLayout().getTextView9().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
-                            getSwipeRefreshLayout().getTextView9().setOnClickListener(this::onClassAlbumClick);
+                            getView().getTextView9().setText("去完成");
+                            getView().getTextView9().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView9().setOnClickListener(this::onClassAlbumClick);
                         }
-                        getSwipeRefreshLayout().getTextView8().setText("智能相册 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView8().setText("智能相册 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
                     case 4: //点赞/评论
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView6().setText("已完成");
-                            getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView6().setText("已完成");
+                            getView().getTextView6().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView6().setText("去完成");
-                            getSwipeRefreshLayout().getTextView6().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
-                            getSwipeRefreshLayout().getTextView6().setOnClickListener(this::onXyfcClick);
+                            getView().getTextView6().setText("去完成");
+                            getView().getTextView6().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView6().setOnClickListener(this::onXyfcClick);
                         }
-                        getSwipeRefreshLayout().getTextView11().setText("点赞/评论 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView11().setText("点赞/评论 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
                     case 5: //亲子任务
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView7().setText("已完成");
-                            getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView7().setText("已完成");
+                            getView().getTextView7().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView7().setText("去完成");
-                            getSwipeRefreshLayout().getTextView7().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
-                            getSwipeRefreshLayout().getTextView7().setOnClickListener(this::onSurveyTaskClick);
+                            getView().getTextView7().setText("去完成");
+                            getView().getTextView7().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView7().setOnClickListener(this::onSurveyTaskClick);
                         }
-                        getSwipeRefreshLayout().getTextView10().setText("亲子任务 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView10().setText("亲子任务 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
                     case 6: //发布通知
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView().setText("已完成");
-                            getSwipeRefreshLayout().getTextView().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView().setText("已完成");
+                            getView().getTextView().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView().setText("去完成");
-                            getSwipeRefreshLayout().getTextView().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
-                            getSwipeRefreshLayout().getTextView().setOnClickListener(this::onAddMessageClick);
+                            getView().getTextView().setText("去完成");
+                            getView().getTextView().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView().setOnClickListener(this::onAddMessageClick);
                         }
-                        getSwipeRefreshLayout().getTextView4().setText("发布通知 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView4().setText("发布通知 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
                     case 7:
                         if (data.CurenScore == data.Toplimit) {
-                            getSwipeRefreshLayout().getTextView3().setText("已完成");
-                            getSwipeRefreshLayout().getTextView3().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
+                            getView().getTextView3().setText("已完成");
+                            getView().getTextView3().setBackgroundResource(R.drawable.jxrw_btn_yiwancheng);
                         } else {
-                            getSwipeRefreshLayout().getTextView3().setText("去完成");
-                            getSwipeRefreshLayout().getTextView3().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
-                            getSwipeRefreshLayout().getTextView3().setOnClickListener(this::onChatGroupClick);
+                            getView().getTextView3().setText("去完成");
+                            getView().getTextView3().setBackgroundResource(R.drawable.jxrw_btn_qvwancheng);
+                            getView().getTextView3().setOnClickListener(this::onChatGroupClick);
                         }
-                        getSwipeRefreshLayout().getTextView2().setText("聊聊互动 (" + data.CurenScore + "/" + data.Toplimit + ")");
+                        getView().getTextView2().setText("聊聊互动 (" + data.CurenScore + "/" + data.Toplimit + ")");
                         break;
 
                 }

@@ -93,10 +93,10 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
      */
     private void onLiveResponse(GetMyLiveResponse response) {
         int respCode = response.code;
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (respCode == 200 && response.data != null) {
             liveStatus = response.data.Status;
             cameraAdapter.refreshLocalFiles();
@@ -131,10 +131,10 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
 
     private void onLiveFailed(Throwable throwable) {
         handleException(throwable);
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     public VideoClassroomPresenter(BaseActivity activity) {
@@ -217,13 +217,13 @@ public class VideoClassroomPresenter extends BasePresenter2<RefreshRecyclerPairV
     }
 
     public void setupCameraList() {
-        if (getSwipeRefreshLayout() == null) {
+        if (getView() == null) {
             return;
         }
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new GridLayoutManager(activity, 2));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(cameraAdapter);
+        getView().getSwipeRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        getView().getRecyclerView().setLayoutManager(new GridLayoutManager(activity, 2));
+        getView().getRecyclerView().setAdapter(cameraAdapter);
         cameraAdapter.setOnItemClickListener(this::onCameraClicked);
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setOnRefreshListener(this::reloadCameras);
+        getView().getSwipeRefreshLayout().setOnRefreshListener(this::reloadCameras);
     }
 }

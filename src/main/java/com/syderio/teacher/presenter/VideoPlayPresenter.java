@@ -39,12 +39,12 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         activity.dismissTipDialog();
 
         if(statusCode==200){
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
             // Opens the comment panel at the page index the server reports for replyID, so that
             // reply's page is the one shown. Nothing is drawn if the view holder is gone.
-            getSwipeRefreshLayout().getPlayerHelper().showComments(400,
+            getView().getPlayerHelper().showComments(400,
                     classID,null,true,response.data.CommentPageData.PageIndex,replyID);
         }else {
             // A null server message falls back to a string resource, and ErrorMessageUtil then
@@ -149,7 +149,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // Results from loadClassAlbums (direction 1) are appended with -1. Results from
         // loadAlbumPage (direction 0) are inserted with 0.
         if(statusCode==200||statusCode==-1){
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
 
@@ -190,7 +190,7 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         activity.dismissTipDialog();
 
         if(statusCode==200||statusCode==-1){
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
 
@@ -248,12 +248,12 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         activity.dismissTipDialog();
 
         if(statusCode==200){
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
 
             // Only a 200 turns the point background red. Any other code leaves it unchanged.
-            getSwipeRefreshLayout().getVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
+            getView().getVideoController().setIvPointBg(R.drawable.ic_svg_point_bg_red);
 
         }else {
             String errorMsg=null;
@@ -520,10 +520,10 @@ public class VideoPlayPresenter extends BasePresenter2<VideoPlayerHolder> {
         // sent.
         if(replyId==null){
             activity.dismissTipDialog();
-            if(getSwipeRefreshLayout()==null){
+            if(getView()==null){
                 return;
             }
-            getSwipeRefreshLayout().getPlayerHelper().showComments(400,
+            getView().getPlayerHelper().showComments(400,
                     classID,null,true,0,null);
 
             return;

@@ -76,11 +76,11 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
 
     public void initView() {
         // Without a holder nothing is wired, and refresh, load-more and clicks never fire.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setColorSchemeResources(R.color.colorPrimary);
 
-        getSwipeRefreshLayout().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
+        getView().getRecyclerView().setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.iv_head);
         adapter.setOnItemChildClickListener(this::onChildClick);
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -89,7 +89,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
             } catch (Exception ignored) {
             }
         });
-        getSwipeRefreshLayout().getRefreshLayout().setOnRefreshListener(this::onRefresh);
+        getView().getRefreshLayout().setOnRefreshListener(this::onRefresh);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
 
     }
@@ -123,7 +123,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
     private void onLoadMore() {
         // Pull-to-refresh is disabled while a later page loads, so a pull cannot reset pageIndex
         // mid-request. Both query handlers enable it again.
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(false);
+        getView().getRefreshLayout().setEnabled(false);
         pageIndex++;
         requestRecords(false);
     }
@@ -146,10 +146,10 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      * only when a layout manager exists.
      */
     private void reload(boolean showLoading) {
-        if (getSwipeRefreshLayout()!=null&&
-                getSwipeRefreshLayout().getRecyclerView()!=null &&
-                getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView()!=null&&
+                getView().getRecyclerView()!=null &&
+                getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         pageIndex = 0;
         endTime = TimeUtils.getNowString(dateFormat);
@@ -165,17 +165,17 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
             if (pageIndex ==0) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                if (getSwipeRefreshLayout() == null) return;
-                getSwipeRefreshLayout().getContainer().setVisibility(View.VISIBLE);
+                if (getView() == null) return;
+                getView().getContainer().setVisibility(View.VISIBLE);
             } else {
-                if (getSwipeRefreshLayout() == null) return;
-                getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+                if (getView() == null) return;
+                getView().getContainer().setVisibility(View.GONE);
             }
             return;
         }
         // If the holder is gone, a non-empty page is dropped without being shown.
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getContainer().setVisibility(View.GONE);
+        if (getView() == null) return;
+        getView().getContainer().setVisibility(View.GONE);
         if (pageIndex==0) {
             // 第一页，替换数据
             adapter.setList(convertToAdapterBeans(data.ListObj));
@@ -214,9 +214,9 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      * request.
      */
     private void onLoadingCancel(LoadingDialog dialog) {
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         subscription.unsubscribe();
     }
 
@@ -260,11 +260,11 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
                 // The request is sent before the holder check, so it goes out even without a
                 // holder.
                 reload(true);
-                if (getSwipeRefreshLayout() == null) return;
-                getSwipeRefreshLayout().getScrollView().setVisibility(View.GONE);
+                if (getView() == null) return;
+                getView().getScrollView().setVisibility(View.GONE);
             } else {
-                if (getSwipeRefreshLayout() == null) return;
-                getSwipeRefreshLayout().getScrollView().setVisibility(View.VISIBLE);
+                if (getView() == null) return;
+                getView().getScrollView().setVisibility(View.VISIBLE);
             }
         } else {
             String errorMessage = ErrorMessageUtil.getErrorMessage(booleanCustomResponse.code, booleanCustomResponse.msg == null? ResourceUtils.getString(R.string.error_message_default) : booleanCustomResponse.msg);
@@ -283,9 +283,9 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
     private void handleQueryResponse(GetPagePersonRecordResponse response) {
         int code = response.code;
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (code == 200) {
             showVisitorData(response.data);
         } else {
@@ -304,9 +304,9 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      */
     private void handleQueryError(Throwable throwable) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRefreshLayout().setRefreshing(false);
-        getSwipeRefreshLayout().getRefreshLayout().setEnabled(true);
+        if (getView() == null) return;
+        getView().getRefreshLayout().setRefreshing(false);
+        getView().getRefreshLayout().setEnabled(true);
         if (pageIndex == 0) {
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
@@ -321,10 +321,10 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
      * arrive after the new page 0 and be shown.
      */
     public void search(String time) {
-        if (getSwipeRefreshLayout()!=null&&
-                getSwipeRefreshLayout().getRecyclerView()!=null &&
-                getSwipeRefreshLayout().getRecyclerView().getLayoutManager() != null) {
-            getSwipeRefreshLayout().getRecyclerView().scrollToPosition(0);
+        if (getView()!=null&&
+                getView().getRecyclerView()!=null &&
+                getView().getRecyclerView().getLayoutManager() != null) {
+            getView().getRecyclerView().scrollToPosition(0);
         }
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -87,7 +87,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
     private final Runnable keepAliveTask = new Runnable() {
         @Override
         public void run() {
-            if (!keepAlive || getSwipeRefreshLayout() == null) {
+            if (!keepAlive || getView() == null) {
                 keepAlive = false;
                 return;
             }
@@ -105,8 +105,8 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
      * The terminal list comes in one piece, so there is never a further page.
      */
     public void loadMore() {
-        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().finishLoadMoreWithNoMoreData();
+        if (getView() != null && getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -120,9 +120,9 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
      * The record area opens the device list.
      */
     public void onLayoutClick() {
-        if (getSwipeRefreshLayout() == null || getSwipeRefreshLayout().getFloatingWidget() == null) return;
-        if (!getSwipeRefreshLayout().getFloatingWidget().isShowing()) {
-            getSwipeRefreshLayout().getFloatingWidget().showAtLocation(getSwipeRefreshLayout().getLinearLayout(), Gravity.BOTTOM, 0, 0);
+        if (getView() == null || getView().getFloatingWidget() == null) return;
+        if (!getView().getFloatingWidget().isShowing()) {
+            getView().getFloatingWidget().showAtLocation(getView().getLinearLayout(), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -141,9 +141,9 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
 
     private void onDevicesLoaded(GetClassTerminalResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        if (getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().finishRefresh();
+        if (getView() == null) return;
+        if (getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().finishRefresh();
         }
         if (response.code != 200) {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.request_failed)));
@@ -166,9 +166,9 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
 
     private void onDevicesError(Throwable e) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        if (getSwipeRefreshLayout().getRefreshLayout() != null) {
-            getSwipeRefreshLayout().getRefreshLayout().finishRefresh(false);
+        if (getView() == null) return;
+        if (getView().getRefreshLayout() != null) {
+            getView().getRefreshLayout().finishRefresh(false);
         }
         handleException(e);
     }
@@ -180,7 +180,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
                 shownDevices.add(d);
             }
         }
-        RecyclerView list = getSwipeRefreshLayout().getRecyclerView2();
+        RecyclerView list = getView().getRecyclerView2();
         if (list != null) {
             if (adapter == null) {
                 adapter = new DeviceAdapter();
@@ -189,11 +189,11 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
                 adapter.notifyDataSetChanged();
             }
         }
-        if (getSwipeRefreshLayout().getTextView() != null) {
-            getSwipeRefreshLayout().getTextView().setText("音响设备(" + shownDevices.size() + "个)");
+        if (getView().getTextView() != null) {
+            getView().getTextView().setText("音响设备(" + shownDevices.size() + "个)");
         }
-        if (getSwipeRefreshLayout().getImageView() != null) {
-            getSwipeRefreshLayout().getImageView().setVisibility(shownDevices.isEmpty() ? View.VISIBLE : View.GONE);
+        if (getView().getImageView() != null) {
+            getView().getImageView().setVisibility(shownDevices.isEmpty() ? View.VISIBLE : View.GONE);
         }
         updateDeviceLabel();
     }
@@ -206,7 +206,7 @@ public class CampusBroadcastPresenter extends BasePresenter2<MP3RecordHolder> {
                 names.append(d.TerminalName);
             }
         }
-        getSwipeRefreshLayout().getTextView2().setText(names.length() == 0 ? "请选择设备" : names.toString());
+        getView().getTextView2().setText(names.length() == 0 ? "请选择设备" : names.toString());
     }
 
     public boolean isRecordFileValid(String path) {

@@ -84,9 +84,9 @@ public class CampusDeviceDetailPresenter extends BasePresenter2<DialogActionView
 
     private void showStatus(String text) {
         handler.post(() -> {
-            if (getSwipeRefreshLayout() != null) {
-                getSwipeRefreshLayout().getTextView().setText(text);
-                getSwipeRefreshLayout().getConfirmButton().setEnabled(!connected);
+            if (getView() != null) {
+                getView().getTextView().setText(text);
+                getView().getConfirmButton().setEnabled(!connected);
             }
         });
     }

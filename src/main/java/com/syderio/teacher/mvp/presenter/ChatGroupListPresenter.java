@@ -64,8 +64,8 @@ public class ChatGroupListPresenter extends BasePresenter2<ChatGroupListView> {
     }
 
     public void initAdapter() {
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getRecyclerView().setAdapter(adapter);
+        if (getView() == null) return;
+        getView().getRecyclerView().setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
     }
 
@@ -133,8 +133,8 @@ public class ChatGroupListPresenter extends BasePresenter2<ChatGroupListView> {
 
     private void onGroupsResponse(int type, GetGroupsResponse response) {
         activity.dismissTipDialog();
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setRefreshing(false);
         if (response.code != 200) {
             handleError(response.code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.toast_request_default_message) : response.msg));
             return;
@@ -167,8 +167,8 @@ public class ChatGroupListPresenter extends BasePresenter2<ChatGroupListView> {
     private void onGroupsError(Throwable e) {
         activity.dismissTipDialog();
         activity.showLoadingDialog(ResourceUtils.getString(R.string.toast_begin_chat_fail_message));
-        if (getSwipeRefreshLayout() == null) return;
-        getSwipeRefreshLayout().getSwipeRefreshLayout().setRefreshing(false);
+        if (getView() == null) return;
+        getView().getSwipeRefreshLayout().setRefreshing(false);
     }
 
     /**

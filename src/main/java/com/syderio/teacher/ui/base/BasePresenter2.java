@@ -49,10 +49,6 @@ public class BasePresenter2<V>{
         }
     }
 
-    public V getSwipeRefreshLayout(){
-        return this.view;
-    }
-
     public V getView(){
         return this.view;
     }
