@@ -1040,7 +1040,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                     activity.showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
 
                     break;
-                // No break on purpose. The output path is stored here, then this case must fall
+                // No break on purpose. The original path is stored here, then this case must fall
                 // through into 1112, which builds the media item.
                 case VideoCompressor.USE_ORIGINAL_VIDEO:
                     // 视频处理完成，记录输出路径后继续执行下面的分支

@@ -123,7 +123,7 @@ public class FeedbackPresenter2 extends BasePresenter2<EditOnlyHolder> {
                 case VideoCompressor.UPDATE_PROGRESS://处理进度
                     activity.updateTipText(msg.arg1 + "%");
                     break;
-                // 2225 stores the output path and deliberately falls through to 1112, which
+                // 2225 stores the original path and deliberately falls through to 1112, which
                 // uploads whatever videoPath holds.
                 case VideoCompressor.USE_ORIGINAL_VIDEO:
                     videoPath = (String) msg.obj;

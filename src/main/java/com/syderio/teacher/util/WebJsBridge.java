@@ -319,7 +319,7 @@ public class WebJsBridge {
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case VideoCompressor.USE_ORIGINAL_VIDEO:
-                    // the compressor reports the output path; then upload it
+                    // the compressor hands back the original path; then upload it
                     cutVideoPath = (String) msg.obj;
                 case VideoCompressor.CUT_VIDEO_COMPLETED:
                     if (activity.isDestroyed() || activity.isFinishing() || cutCancelled) {

@@ -250,7 +250,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
                 case VideoCompressor.UPDATE_PROGRESS:
                     updateTipText(msg.arg1 + "%");//更新进度
                     break;
-                // 2225 carries the compressor's output path in obj. It deliberately has no break,
+                // 2225 carries the original path in obj. It deliberately has no break,
                 // so it falls into 1112 and is handled as "processing finished". A bare 1112 keeps
                 // the path chosen in compressAndUploadVideo.
                 case VideoCompressor.USE_ORIGINAL_VIDEO:

@@ -125,7 +125,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                 case VideoCompressor.CUT_VIDEO_FAIL:
                     showLoadingDialog("视频编辑失败");
                     break;
-                // Code 2225 stores the output path carried in msg.obj, then falls through to 1112,
+                // Code 2225 stores the original path carried in msg.obj, then falls through to 1112,
                 // which reads cutVideoPath as set in startCutVideo.
                 case VideoCompressor.USE_ORIGINAL_VIDEO:
                     cutVideoPath = (String) msg.obj;

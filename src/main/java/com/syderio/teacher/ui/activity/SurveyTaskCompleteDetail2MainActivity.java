@@ -167,7 +167,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                 return;
             }
             boolean applyResult = true;
-            // Both success codes write the output path into mediaList[0], but only if the screen
+            // Both success codes write the video path into mediaList[0], but only if the screen
             // is still alive and the cut was not cancelled. Otherwise the result is discarded.
             if (what == VideoCompressor.CUT_VIDEO_COMPLETED) {
                 if (!SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() && !SurveyTaskCompleteDetail2MainActivity.this.isFinishing() && !SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
@@ -192,7 +192,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     SurveyTaskCompleteDetail2MainActivity.this.showLoadingDialog("暂不支持的视频格式，开发中，请耐心等待");
                     return;
                 case VideoCompressor.USE_ORIGINAL_VIDEO:
-                    // The output path comes from msg.obj and is stored even when the result is
+                    // The original path comes from msg.obj and is stored even when the result is
                     // then ignored.
                     SurveyTaskCompleteDetail2MainActivity.this.cutVideoPath = (String) msg.obj;
                     if (SurveyTaskCompleteDetail2MainActivity.this.isDestroyed() || SurveyTaskCompleteDetail2MainActivity.this.isFinishing() || SurveyTaskCompleteDetail2MainActivity.this.cancelled) {
