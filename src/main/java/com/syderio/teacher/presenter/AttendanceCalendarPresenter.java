@@ -247,7 +247,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         // The round trip through "yyyy-MM-dd" drops the time of day before the date is split into
         // fields.
         String dateStr = TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd"));
-        java.util.Calendar selectedDate = DateUtils2.stringToCalendar(dateStr);
+        java.util.Calendar selectedDate = DateUtils2.parseDate(dateStr);
         int year = selectedDate.get(java.util.Calendar.YEAR);
         int month = selectedDate.get(java.util.Calendar.MONTH) + 1;
         int day = selectedDate.get(java.util.Calendar.DATE);
@@ -402,7 +402,7 @@ public class AttendanceCalendarPresenter extends BasePresenter2<CalendarPagerHol
         timePicker = new TimePickerBuilder(activity, this::onDateSelected)
                 .isDialog(true)
                 .isCyclic(false)
-                .setRangDate(DateUtils2.stringToCalendar("2018-01-01"), java.util.Calendar.getInstance())
+                .setRangDate(DateUtils2.parseDate("2018-01-01"), java.util.Calendar.getInstance())
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .build();
         timePicker.setDate(java.util.Calendar.getInstance());

@@ -71,7 +71,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
         datePicker = new TimePickerBuilder(activity, this::onDateSelected)
                 .isDialog(true)
                 .isCyclic(false)
-                .setRangDate(DateUtils2.parseCalendar("2018-01-01"), java.util.Calendar.getInstance())
+                .setRangDate(DateUtils2.parseDate("2018-01-01"), java.util.Calendar.getInstance())
                 .setType(new boolean[]{true, true, false, false, false, false}).build();
         datePicker.setDate(java.util.Calendar.getInstance());
         datePicker.show();
@@ -303,7 +303,7 @@ public class AttendancePresenter extends BasePresenter2<CalendarDetailHolder> {
     private void scrollToDate(Date date) {
         // Formatting to yyyy-MM-dd and parsing back drops the time of day; only year and month are
         // used.
-        java.util.Calendar calendar = DateUtils2.parseCalendar(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
+        java.util.Calendar calendar = DateUtils2.parseDate(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
         int y = calendar.get(java.util.Calendar.YEAR);
         // Calendar.MONTH starts at 0, so 1 is added to get 1 to 12.
         int m = calendar.get(java.util.Calendar.MONTH) + 1;

@@ -605,7 +605,7 @@ public class AttendancePresenter2 extends BasePresenter2<ListStatusHolder> {
             lastClickTime = currentClickTime;
             // Choices run from 2018-01-01 to now, and only year, month and day can be picked.
             activity.showTimePicker(dateView, (date, v) -> onDatePicked(date, v),
-                    DateUtils2.stringToCalendar("2018-01-01"),
+                    DateUtils2.parseDate("2018-01-01"),
                     Calendar.getInstance(),
                     dateFormat,
                     new boolean[]{true, true, true, false, false, false});

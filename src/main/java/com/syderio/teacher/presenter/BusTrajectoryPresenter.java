@@ -89,7 +89,7 @@ public class BusTrajectoryPresenter extends BasePresenter2<TabPagerViews> {
             activity.showTimePicker(getView().getTextView(),
                     (date, v) ->
                             onDateSelected(date, v),
-                    DateUtils2.stringToCalendar("2018-01-01"),
+                    DateUtils2.parseDate("2018-01-01"),
                     Calendar.getInstance(),
                     new SimpleDateFormat("yyyy-MM-dd"),
                     new boolean[]{true, true, true, false, false, false});

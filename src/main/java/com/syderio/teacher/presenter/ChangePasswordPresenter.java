@@ -78,7 +78,7 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 							SPUtils.getInstance().getString("userPhoneNum"),
 							verifyToken,
 							getView().getFirstEditText().getText().toString(),
-							DateUtils2.encrypt(getView().getSecondEditText().getText().toString()))
+							DateUtils2.md5(getView().getSecondEditText().getText().toString()))
 					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(this::handleChangeResult, this::handleException);
@@ -123,7 +123,7 @@ public class ChangePasswordPresenter extends BasePresenter2<CountdownFormHolder>
 
 		String requestString = requestStringFormal;
 		subscription = TeacherApi.getInstance()
-				.getSmsCode(SPUtils.getInstance().getString("userPhoneNum"), DateUtils2.encrypt(requestString))
+				.getSmsCode(SPUtils.getInstance().getString("userPhoneNum"), DateUtils2.md5(requestString))
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(this::handleSmsCodeResponse, this::handleException);

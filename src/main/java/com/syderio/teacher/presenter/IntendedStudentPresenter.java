@@ -371,7 +371,7 @@ public class IntendedStudentPresenter extends BasePresenter2<EditTextListHolder>
         // The picker opens at 2000-01-01, ends at today, and shows only year, month and day.
         activity.showTimePicker(getView().getTextView5(), (date, view) -> {
             onBirthdaySelected(date, view);
-        },DateUtils2.stringToCalendar("2000-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+        },DateUtils2.parseDate("2000-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
 
     }
     /**

@@ -213,7 +213,7 @@ public class LoginPresenter2 extends BasePresenter2<EditPairHolder> {
         }
         KeyboardUtils2.hideKeyboard(activity);
 
-        subscription = TeacherApi.getInstance().login(account, DateUtils2.encode(password), 2)
+        subscription = TeacherApi.getInstance().login(account, DateUtils2.md5(password), 2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginResponse(account, response), this::handleException);

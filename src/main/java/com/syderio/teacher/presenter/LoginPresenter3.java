@@ -258,7 +258,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 
 		subscription = TeacherApi.getInstance().getSmsCode(
 				getView().getSecondEditText().getText().toString(),
-				 DateUtils2.sign(
+				 DateUtils2.md5(
 				signInfo)
 		)
 		.subscribeOn(Schedulers.io())

@@ -258,7 +258,7 @@ public class LoginPresenter4 extends BasePresenter2<CountdownPairHolder> {
 		// the stored one.
 		String requestString = "key=" + "YOUR_SMS_KEY" + "&strUser=" + strTel;
 		subscription = TeacherApi.getInstance()
-				.getSmsCode(strTel, DateUtils2.encrypt(requestString))
+				.getSmsCode(strTel, DateUtils2.md5(requestString))
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(this::handleSmsResponse, this::handleException);

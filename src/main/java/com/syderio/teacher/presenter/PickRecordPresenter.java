@@ -136,11 +136,11 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
     }
     private void onStartDateClick(View view){
         // The selectable range runs from 2018-01-01 up to now, date only.
-        showDatePicker(startDateView,DateUtils2.parseCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+        showDatePicker(startDateView,DateUtils2.parseDate("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
 
     }
     private void onEndDateClick(View view){
-        showDatePicker(endDateView,DateUtils2.parseCalendar("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
+        showDatePicker(endDateView,DateUtils2.parseDate("2018-01-01"),Calendar.getInstance(),new SimpleDateFormat("yyyy-MM-dd"),new boolean[]{true, true, true, false, false, false});
     }
     private void onPageResult(GetPageClassPickRecordListResponse response){
         int code = response.code;
@@ -342,10 +342,10 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
                 .setType(types)
                 .build();
         // Opens on the date already in the field, otherwise on today. The field text must stay in
-        // a form DateUtils2.parseCalendar reads, which the yyyy-MM-dd format used by both date
+        // a form DateUtils2.parseDate reads, which the yyyy-MM-dd format used by both date
         // fields supplies.
         if(!textView.getText().toString().isEmpty()){
-            timePicker.setDate(DateUtils2.parseCalendar(textView.getText().toString()));
+            timePicker.setDate(DateUtils2.parseDate(textView.getText().toString()));
         }else {
             timePicker.setDate(Calendar.getInstance());
         }

@@ -121,7 +121,7 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
 
     @SuppressLint("WrongConstant")
     private void scrollToDate(Date date) {
-        java.util.Calendar calendar = DateUtils2.parseCalendar(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
+        java.util.Calendar calendar = DateUtils2.parseDate(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
         int year = calendar.get(java.util.Calendar.YEAR);
         int month = calendar.get(java.util.Calendar.MONTH) + 1;
 
@@ -213,7 +213,7 @@ public class SurveyCalendarPresenter extends BasePresenter2<GroupCalendarHolder>
                 -> onDateSelected(date, v))
                 .isDialog(true)
                 .isCyclic(false)
-                .setRangDate(DateUtils2.parseCalendar("2018-01-01"), java.util.Calendar.getInstance())
+                .setRangDate(DateUtils2.parseDate("2018-01-01"), java.util.Calendar.getInstance())
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .build();
         datePicker.setDate(java.util.Calendar.getInstance());

@@ -322,7 +322,7 @@ public class VisitorRecordPresenter extends BasePresenter2<ScrollableFormHolder>
         // Ignores taps within 500 ms of the last opening and while a picker is already showing.
         if (now - lastPickerTime > 500 && (activity.timePicker == null || !activity.timePicker.isShowing())) {
             lastPickerTime = now;
-            activity.showTimePicker(dateTextView, this::onDateSelected, DateUtils2.parseCalendar("2018-01-01"), Calendar
+            activity.showTimePicker(dateTextView, this::onDateSelected, DateUtils2.parseDate("2018-01-01"), Calendar
                     .getInstance(), dateFormat, new boolean[]{true, true, true, false, false, false});
         }
     }

@@ -343,7 +343,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
         // Only the first three of the six picker fields are enabled.
         if (time - lastPickerClickTime > 500 && (activity.timePicker == null || !activity.timePicker.isShowing())) {
             lastPickerClickTime = time;
-            activity.showTimePicker(pickerAnchor, this::onTimeSelected, DateUtils2.stringToCalendar("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true,true,true,false,false,false});
+            activity.showTimePicker(pickerAnchor, this::onTimeSelected, DateUtils2.parseDate("2018-01-01"), Calendar.getInstance(), dateFormat, new boolean[]{true,true,true,false,false,false});
         }
     }
 }

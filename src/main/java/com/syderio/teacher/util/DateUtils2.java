@@ -38,18 +38,6 @@ public class DateUtils2 {
         return EncryptUtils.encryptMD5ToString(text == null ? "" : text).toLowerCase(Locale.ROOT);
     }
 
-    public static String encrypt(String text) {
-        return md5(text);
-    }
-
-    public static String encode(String text) {
-        return md5(text);
-    }
-
-    public static String sign(String text) {
-        return md5(text);
-    }
-
     /**
      * True when the text parses as a JSON object or array.
      */
@@ -84,14 +72,6 @@ public class DateUtils2 {
             }
         }
         return calendar;
-    }
-
-    public static Calendar parseCalendar(String text) {
-        return parseDate(text);
-    }
-
-    public static Calendar stringToCalendar(String text) {
-        return parseDate(text);
     }
 
     /**

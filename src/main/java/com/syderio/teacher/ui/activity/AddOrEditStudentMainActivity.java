@@ -211,7 +211,7 @@ public class AddOrEditStudentMainActivity extends BaseActivity {
     @Override
     public void afterInitView() {
         //生日
-        ll_birthday.setOnClickListener((View view) -> showDatePicker(tv_birthday, DateUtils2.stringToCalendar("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false}));
+        ll_birthday.setOnClickListener((View view) -> showDatePicker(tv_birthday, DateUtils2.parseDate("2000-01-01"), Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"), new boolean[]{true, true, true, false, false, false}));
         iv_head.setOnClickListener((View view) ->
                 AddOrEditStudentMainActivity.this.startActivityForResult(new Intent(AddOrEditStudentMainActivity.this, CustomAddPhotoNewActivity.class)
                         .putExtra("isUseCustomCamera", true)

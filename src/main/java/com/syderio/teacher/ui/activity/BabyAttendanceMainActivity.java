@@ -143,7 +143,7 @@ public class BabyAttendanceMainActivity extends BaseActivity<EditRefreshHolder, 
             timePicker = new TimePickerBuilder(this, (date, v) -> onDateSelected(format, date, v))
                     .isDialog(true)
                     .isCyclic(false)
-                    .setRangDate(DateUtils2.parseCalendar("2018-01-01"), Calendar.getInstance())
+                    .setRangDate(DateUtils2.parseDate("2018-01-01"), Calendar.getInstance())
                     .setType(types)
                     .build();
 

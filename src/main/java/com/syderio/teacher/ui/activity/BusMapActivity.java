@@ -613,7 +613,7 @@ public class BusMapActivity
   private void showDatePicker(View v) {
     // Selectable range runs from 2018-01-01 to the current date.
     showTimePicker(tv_date, (date, view) -> onDateSelected(date, view),
-        DateUtils2.stringToCalendar("2018-01-01"),
+        DateUtils2.parseDate("2018-01-01"),
         Calendar.getInstance(), new SimpleDateFormat("yyyy-MM-dd"),
         new boolean[] { true, true, true, false, false, false });
   }

@@ -190,7 +190,7 @@ public class HealthCheckForClasssActivity extends BaseActivity<SwipeContentHolde
         lastPickerTime = time;
 
         // Selectable dates run from 2018-01-01 to now.
-        showTimePicker(subTitleView, this::onDatePicked, DateUtils2.parseCalendar("2018-01-01"),
+        showTimePicker(subTitleView, this::onDatePicked, DateUtils2.parseDate("2018-01-01"),
                 Calendar.getInstance(), dateFormat, new boolean[]{true, true, true, false, false, false});
     }
 

@@ -144,12 +144,12 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
     private void onStartDateClick(Calendar c, View fv) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Both pickers allow 2019-01-01 up to c, and show year, month and day only.
-        Calendar start = DateUtils2.parseCalendar("2019-01-01");
+        Calendar start = DateUtils2.parseDate("2019-01-01");
         showDatePicker(startDateView, start, c, sdf, new boolean[]{true, true,true, false, false, false});
     }
     private void onEndDateClick(Calendar c, View fv) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Calendar start = DateUtils2.parseCalendar("2019-01-01");
+        Calendar start = DateUtils2.parseDate("2019-01-01");
         showDatePicker(endDateView, start, c, sdf, new boolean[]{true, true,true, false, false, false});
     }
 
@@ -171,7 +171,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
 
     /**
      * A new picker is built on every call and replaces timePicker. It opens on the date already in
-     * the view, so that text must be parseable by DateUtils2.parseCalendar. Empty text opens on
+     * the view, so that text must be parseable by DateUtils2.parseDate. Empty text opens on
      * today. The chosen date is written back through sdf.
      */
     public void showDatePicker(TextView view, Calendar start, Calendar end, SimpleDateFormat sdf, boolean[] type) {
@@ -184,7 +184,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
                 .setType(type)
                 .build();
         if (!StringUtils.isEmpty(view.getText().toString())) {
-            timePicker.setDate(DateUtils2.parseCalendar(view.getText().toString()));
+            timePicker.setDate(DateUtils2.parseDate(view.getText().toString()));
         } else {
             timePicker.setDate(Calendar.getInstance());
         }
@@ -202,7 +202,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
                 .setType(type)
                 .build();
         if (!StringUtils.isEmpty(view.getText().toString())) {
-            timePicker.setDate(DateUtils2.parseCalendar(view.getText().toString()));
+            timePicker.setDate(DateUtils2.parseDate(view.getText().toString()));
         } else {
             timePicker.setDate(Calendar.getInstance());
         }

@@ -175,7 +175,7 @@ public class PhotosFragment extends BaseFragment {
         iv_date.setOnClickListener(view1 -> {
             ((BaseActivity) getActivity()).showTimePicker(new TextView(getActivity()),
                     (date, dateView) -> onDateSelected(date, dateView),
-                    DateUtils2.stringToCalendar("2020-01-01"), Calendar.getInstance(),
+                    DateUtils2.parseDate("2020-01-01"), Calendar.getInstance(),
                     new SimpleDateFormat("yyyy-MM-dd"),
                     new boolean[]{true, true, true, false, false, false});
         });
