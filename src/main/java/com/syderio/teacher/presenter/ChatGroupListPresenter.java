@@ -183,7 +183,7 @@ public class ChatGroupListPresenter extends BasePresenter2<CheckableListViews> {
             for (GetGroupsResponse.GetGroupsBeanInfo item : groups) {
                 String lastMsgTime = "";
                 if (!StringUtils.isEmpty (item.LastMsgTime)) {
-                    lastMsgTime = DateUtils3.formatChatTime (TimeUtils.string2Date (item.LastMsgTime));
+                    lastMsgTime = DateUtils3.formatTime (TimeUtils.string2Date (item.LastMsgTime));
                 }
                 ChatGroupListBean bean = new ChatGroupListBean (
                         item.ID, item.Name, ImageLoader.getImageUrl (item.ImgPath, 0),

@@ -312,7 +312,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
                 tvContent.setText(result.data.Comment);
                 // A missing MarkDate shows the current time instead.
                 String dateText =result.data.MarkDate==null? TimeUtils.getNowString(): result.data.MarkDate;
-                String format =     DateUtils3.formatDate(dateText);
+                String format =     DateUtils3.formatTime(dateText);
                 tvTime.setText(format);
                 // taskStateId is kept because sendReply and both upload responses attach the
                 // comment to it.

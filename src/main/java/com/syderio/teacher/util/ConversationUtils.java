@@ -113,7 +113,7 @@ public class ConversationUtils {
         if (conversation.getLastMessage() == null) {
             return "";
         }
-        return DateUtils3.formatChatTime(new java.util.Date(conversation.getLastMessage().getTimestamp() * 1000));
+        return DateUtils3.formatTime(new java.util.Date(conversation.getLastMessage().getTimestamp() * 1000));
     }
 
     private static final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {

@@ -56,14 +56,6 @@ public class DateUtils3 {
         return date == null ? (time == null ? "" : time) : format.format(date);
     }
 
-    public static String formatChatTime(Date date) {
-        return formatTime(date);
-    }
-
-    public static String formatDate(String time) {
-        return formatTime(time);
-    }
-
     /**
      * The server time moved by amount units of the Calendar field (only when both are given),
      * shown as "yyyy-MM-dd HH:mm". Text that cannot be parsed is returned unchanged, null gives "".

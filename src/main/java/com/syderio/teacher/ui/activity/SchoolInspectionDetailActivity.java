@@ -119,7 +119,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
 
     tv_title.setText(inspectionBean.Title);
     tv_content.setText(inspectionBean.Content);
-    tv_time.setText(DateUtils3.formatDate(inspectionBean.CreateTime) + "·" + inspectionBean.CreateUser);
+    tv_time.setText(DateUtils3.formatTime(inspectionBean.CreateTime) + "·" + inspectionBean.CreateUser);
   }
 
   private void onDetailResponse(GetPatrolRecordDetailResponse response) {

@@ -118,7 +118,7 @@ public class FaceRecordAdapter extends BaseQuickAdapter<BabyInOutRecord, BaseVie
     protected void convert(@NonNull BaseViewHolder helper, BabyInOutRecord item) {
         // With 3 items, position 0 hides the first view and position 2 hides the second (2 + 1 ==
         // 3). A single item hides both.
-        helper.setText(R.id.tv_time, DateUtils3.formatDate(item.CatchTime))
+        helper.setText(R.id.tv_time, DateUtils3.formatTime(item.CatchTime))
                 .setText(R.id.tv_name, item.PersonName)
                 .setText(R.id.tv_camera, item.CameraName)
                 .setText(R.id.tv_status, getDirectionText(item.Direction))

@@ -28,7 +28,7 @@ public class SchoolInspectiontListAdapter extends BaseQuickAdapter<SchoolInspect
     protected void convert(BaseViewHolder holder, SchoolInspectionBean item) {
         holder.setText(R.id.tv_title, item.Title);
         holder.setText(R.id.tv_content, item.Content);
-        holder.setText(R.id.tv_time, DateUtils3.formatDate(item.CreateTime) + "·" + (item.CreateUser == null ? "" : item.CreateUser));
+        holder.setText(R.id.tv_time, DateUtils3.formatTime(item.CreateTime) + "·" + (item.CreateUser == null ? "" : item.CreateUser));
         String firstImage = null;
         if (!TextUtils.isEmpty(item.Imgs)) {
             for (String img : item.Imgs.split(",")) {

@@ -90,7 +90,7 @@ public class StudentHealthAdapter extends BaseQuickAdapter<StedentHealthBean, Ba
         // Trauma shows "无" in the state-1 color when there is no image, and the state-2 label and
         // color when there is one. Both image icons hide unless the record has a mouth, hand or
         // trauma image.
-        helper.setText(R.id.tv_time, DateUtils3.formatDate(item.RecordTime))
+        helper.setText(R.id.tv_time, DateUtils3.formatTime(item.RecordTime))
                 .setText(R.id.tv_item_temperature, getTemperatureText(item))
                 .setText(R.id.tv_item_hand, buildColoredText(getStateText(item.HandState), item.HandState))
                 .setText(R.id.tv_item_mouth, buildColoredText(getStateText(item.MouthState), item.MouthState))
