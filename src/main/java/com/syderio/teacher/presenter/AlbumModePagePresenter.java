@@ -74,7 +74,7 @@ public class AlbumModePagePresenter extends BasePresenter2<RefreshListHolderM> {
         }
         else {
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
-            handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+            handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 

@@ -204,7 +204,7 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
         }
         else {
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
-            handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+            handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
     private void cancelConfirm(LoadingDialog dialog) {
@@ -228,7 +228,7 @@ public class BindStudentPresenter extends BasePresenter2<SplashHolder> {
         }
         else {
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
-            handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+            handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
     private void onLoadError(Throwable throwable) {

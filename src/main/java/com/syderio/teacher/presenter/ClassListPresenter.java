@@ -84,7 +84,7 @@ public class ClassListPresenter extends BasePresenter2 {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     getTeacherClasses.code,
                     getTeacherClasses.msg == null
                         ? ResourceUtils.getString(R.string.error_data)

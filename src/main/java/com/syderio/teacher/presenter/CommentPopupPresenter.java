@@ -115,9 +115,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 subPage--;
             }
             // A null msg falls back to the error_720 string.
-            handleError(code, ErrorMessageUtil.format(response.code,
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
                     .loadFailed();
         }
@@ -164,9 +164,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             if (commentPage > 0) {
                 commentPage--;
             }
-            handleError(code, ErrorMessageUtil.format(response.code,
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
                     .loadFailed();
         }
@@ -177,8 +177,8 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
         if (code == 200) {
             loadingDialog.close();
         } else{
-            handleError(code, ErrorMessageUtil.format(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
+            loadingDialog.setFailedText(ErrorMessageUtil.getErrorMessage(response.code, response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
                     .loadFailed();
         }
     }
@@ -533,9 +533,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             }
 
         } else{
-            handleError(code, ErrorMessageUtil.format(response.code,
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
                     .loadFailed();
         }
@@ -723,9 +723,9 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
             EventBus.getDefault().post(new MessageEvent(20018));
 
         } else{
-            handleError(code, ErrorMessageUtil.format(response.code,
+            handleError(code, ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg));
-            loadingDialog.setFailedText(ErrorMessageUtil.format(response.code,
+            loadingDialog.setFailedText(ErrorMessageUtil.getErrorMessage(response.code,
                     response.msg == null?ResourceUtils.getString(R.string.error_720):response.msg))
                     .loadFailed();
         }

@@ -118,7 +118,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     getFullOssUrl.code,
                     (getFullOssUrl.msg == null ? ResourceUtils.getString(R.string.error_data) : getFullOssUrl.msg)
                 )
@@ -180,7 +180,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             // Failures here appear in showLoadingDialog instead of going through handleError.
             activity.showLoadingDialog(
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     object.code,
                     (object.msg == null ? ResourceUtils.getString(R.string.error_data) : object.msg)
                 )
@@ -247,7 +247,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     booleanObject.code,
                     (booleanObject.msg == null
                         ? ResourceUtils.getString(R.string.error_data)
@@ -329,7 +329,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
             }
         } else {
             activity.showLoadingDialog(
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     integerObject.code,
                     (integerObject.msg == null ? ResourceUtils.getString(R.string.error_data) : integerObject.msg)
                 )
@@ -389,7 +389,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     booleanObject.code,
                     (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )
@@ -490,7 +490,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     booleanObject.code,
                     (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )
@@ -584,7 +584,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     getParentUsers.code,
                     (getParentUsers.msg == null ? ResourceUtils.getString(R.string.error_data) : getParentUsers.msg)
                 )
@@ -639,7 +639,7 @@ public class FamilyMainPresenter extends BasePresenter2<RefreshImageHolder> {
         } else {
             handleError(
                 code,
-                ErrorMessageUtil.formatMessage(
+                ErrorMessageUtil.getErrorMessage(
                     booleanObject.code,
                     (booleanObject.msg == null ? ResourceUtils.getString(R.string.error_data) : booleanObject.msg)
                 )

@@ -53,7 +53,7 @@ public class HelpListPresenter extends BasePresenter2<RecyclerAndRefreshHolder> 
         final String msg = (response.msg != null) ?
         response.msg : ResourceUtils.getString(R.string.unknown_error);
         // A null server message falls back to the localized unknown-error text.
-        handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+        handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
     private void cancelRequest(LoadingDialog dialog) {

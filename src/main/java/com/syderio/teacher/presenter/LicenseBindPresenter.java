@@ -101,7 +101,7 @@ public class LicenseBindPresenter extends BasePresenter2 {
         } else {
             handleError(
                     code,
-                    ErrorMessageUtil.formatMessage(
+                    ErrorMessageUtil.getErrorMessage(
                             booleanObject.code,
                             (booleanObject.msg == null
                                     ? ResourceUtils.getString(R.string.error_data)
@@ -140,7 +140,7 @@ public class LicenseBindPresenter extends BasePresenter2 {
         } else {
             handleError(
                     code,
-                    ErrorMessageUtil.formatMessage(
+                    ErrorMessageUtil.getErrorMessage(
                             booleanObject.code,
                             (booleanObject.msg == null
                                     ? ResourceUtils.getString(R.string.error_data)

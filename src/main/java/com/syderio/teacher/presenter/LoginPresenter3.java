@@ -107,7 +107,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
     		}
     		upClientInfo(response);
     	}else{
-    		handleError(c, ErrorMessageUtil.formatError(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error)));
+    		handleError(c, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error)));
     	}
     }
     // 取消登录请求
@@ -135,7 +135,7 @@ public class LoginPresenter3 extends BasePresenter2<CountdownPairHolderB> {
 				activity.showLoadingDialog("登录失败，请重新登录");
 			}
     	}else{
-    		handleError(c, ErrorMessageUtil.formatError(c, appCheckResponse.msg != null ? appCheckResponse.msg : ResourceUtils.getString(R.string.api_error)));
+    		handleError(c, ErrorMessageUtil.getErrorMessage(c, appCheckResponse.msg != null ? appCheckResponse.msg : ResourceUtils.getString(R.string.api_error)));
     	}
 	}
     private void handleLoginError(Throwable e){

@@ -191,7 +191,7 @@ public class PaymentManagePresenter extends BasePresenter2<RecyclerRefreshHolder
                 adapter.getLoadMoreModule().loadMoreFail();
             }
             handleError(c,
-                    ErrorMessageUtil.formatError(classListResponse.code, classListResponse.msg != null ? classListResponse.msg : ResourceUtils.getString(R.string.api_error)));
+                    ErrorMessageUtil.getErrorMessage(classListResponse.code, classListResponse.msg != null ? classListResponse.msg : ResourceUtils.getString(R.string.api_error)));
         }
         activity.dismissTipDialog();
     }

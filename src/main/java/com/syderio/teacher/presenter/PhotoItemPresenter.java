@@ -80,7 +80,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
         } else {
             // A null server message falls back to the localized unknown-error text.
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
-            handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+            handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
     public void downloadPhoto(PhotoItem item) {

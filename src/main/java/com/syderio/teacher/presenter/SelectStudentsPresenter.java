@@ -50,7 +50,7 @@ public class SelectStudentsPresenter  extends BasePresenter2<PlainRecyclerHolder
 			 getView().getRecyclerView().setAdapter(selectAdapter);
 			}
 		}else{
-			handleError(c, ErrorMessageUtil.formatError(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error)));
+			handleError(c, ErrorMessageUtil.getErrorMessage(response.code, response.msg != null ? response.msg : ResourceUtils.getString(R.string.api_error)));
 		}
 	}
 	private void cancelStudentsRequest(LoadingDialog dialog){

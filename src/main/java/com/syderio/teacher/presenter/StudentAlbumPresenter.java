@@ -83,7 +83,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.formatMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
         }
     }
 
@@ -101,7 +101,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.formatMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
         }
     }
 
@@ -116,7 +116,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
             replaceAlbumAt(bean, position);
         } else {
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.formatMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
         }
     }
 
@@ -157,7 +157,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.formatMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
         }
     }
 
@@ -179,7 +179,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                 getView().getSwipeRefreshLayout().setRefreshing(false);
             }
             String msg = response.msg;
-            handleError(code, ErrorMessageUtil.formatMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
+            handleError(code, ErrorMessageUtil.getErrorMessage(code, msg == null ? ResourceUtils.getString(R.string.common_error_operation) : msg));
         }
     }
 

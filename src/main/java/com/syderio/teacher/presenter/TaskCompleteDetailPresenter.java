@@ -72,7 +72,7 @@ public class TaskCompleteDetailPresenter extends BasePresenter2<RefreshOnlyHolde
         }
         else {
             final String msg = (response.msg != null) ? response.msg : ResourceUtils.getString(R.string.unknown_error);
-            handleError(appCode, ErrorMessageUtil.format(response.code, msg));
+            handleError(appCode, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
     }
 

@@ -30,16 +30,4 @@ public class ErrorMessageUtil {
     public static String getMessage(int code, String msg) {
         return getErrorMessage(code, msg);
     }
-
-    public static String format(int code, String msg) {
-        return getErrorMessage(code, msg);
-    }
-
-    public static String formatError(int code, String msg) {
-        return getErrorMessage(code, msg);
-    }
-
-    public static String formatMessage(int code, String msg) {
-        return getErrorMessage(code, msg);
-    }
 }

@@ -253,7 +253,7 @@ public class AttendanceResignActivity extends BaseActivity {
             finish();
         } else {
             String message = response.msg;
-            presenter.handleError(code, ErrorMessageUtil.format(code,
+            presenter.handleError(code, ErrorMessageUtil.getErrorMessage(code,
                     message == null ? ResourceUtils.getString(R.string.request_failed) : message));
         }
         dismissTipDialog();
@@ -361,7 +361,7 @@ public class AttendanceResignActivity extends BaseActivity {
             showPeoplePicker();
         } else {
             String message = response.msg;
-            presenter.handleError(code, ErrorMessageUtil.format(code,
+            presenter.handleError(code, ErrorMessageUtil.getErrorMessage(code,
                     message == null ? ResourceUtils.getString(R.string.request_failed) : message));
         }
         // The dialog is dismissed on both the success and the error code path.
