@@ -32,14 +32,6 @@ public class ThreadUtil {
         executor.execute(future);
     }
 
-    public static void post(Runnable task) {
-        execute(task);
-    }
-
-    public static void postToBackground(Runnable task) {
-        execute(task);
-    }
-
     public static void cancel(Runnable task) {
         if (task == null) {
             return;
@@ -48,14 +40,6 @@ public class ThreadUtil {
         if (future != null) {
             future.cancel(true);
         }
-    }
-
-    public static void remove(Runnable task) {
-        cancel(task);
-    }
-
-    public static void removeCallbacks(Runnable task) {
-        cancel(task);
     }
 
     public static void runOnUi(Runnable task) {
@@ -67,10 +51,6 @@ public class ThreadUtil {
     }
 
     public static void runOnMainThread(Runnable task) {
-        runOnUi(task);
-    }
-
-    public static void postToMain(Runnable task) {
         runOnUi(task);
     }
 }

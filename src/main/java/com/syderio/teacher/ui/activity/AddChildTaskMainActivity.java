@@ -459,7 +459,7 @@ public class AddChildTaskMainActivity extends BaseActivity<RecyclerOnlyViews, Su
             if (pickedMedia.size()> 0&&!FileTypeUtils.isVideo(FileUtils2.getMediaPath(pickedMedia.get(0)))) {
                 showLoadingDialogWithListener("图片处理中，请稍等", dialog -> {
                     // Dismissing the dialog takes the compression task off ThreadUtil.
-                    ThreadUtil.remove(imageLoadTask);
+                    ThreadUtil.cancel(imageLoadTask);
                 });
                 ThreadUtil.execute(imageLoadTask);
             }else{

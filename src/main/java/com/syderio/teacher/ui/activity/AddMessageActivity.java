@@ -796,7 +796,7 @@ public class AddMessageActivity extends BaseActivity<EditFieldViews, NoticePubli
     }
 
     private void loadSelectedImages(LoadingDialog dialog) {
-        ThreadUtil.remove(loadImagesTask);
+        ThreadUtil.cancel(loadImagesTask);
     }
 
     /**

@@ -78,7 +78,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
 
     private void processImages(LoadingDialog dialog) {
         // Called from the loading dialog's listener. It removes processTask from ThreadUtil.
-        ThreadUtil.remove(processTask);
+        ThreadUtil.cancel(processTask);
     }
 
     /**
@@ -105,7 +105,7 @@ public class AlbumModeAddPhotoMainActivity extends BaseActivity {
     }
 
     /**
-     * A single Runnable instance is reused so ThreadUtil.remove can match it.
+     * A single Runnable instance is reused so ThreadUtil.cancel can match it.
      */
     private final Runnable processTask = new Runnable() {
         @Override

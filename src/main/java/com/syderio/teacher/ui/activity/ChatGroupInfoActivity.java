@@ -255,7 +255,7 @@ public class ChatGroupInfoActivity extends BaseActivity<SwitchSettingsViews, Cha
             }
 
             showLoadingDialogWithListener("图片处理中，请稍等", this::startCompressTask);
-            ThreadUtil.post(compressTask);
+            ThreadUtil.execute(compressTask);
         }
     }
 

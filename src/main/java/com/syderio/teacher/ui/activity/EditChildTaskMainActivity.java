@@ -870,7 +870,7 @@ public class EditChildTaskMainActivity extends BaseActivity<RecyclerHolderQ, Sur
      * ThreadUtil.
      */
     private void retryImageProcessing(LoadingDialog dialog) {
-        ThreadUtil.remove(imageProcessTask);
+        ThreadUtil.cancel(imageProcessTask);
     }
 
     /*------------------------------ 网络操作区域 end-------------------------------*/

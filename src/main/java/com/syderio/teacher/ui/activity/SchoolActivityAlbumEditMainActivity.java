@@ -692,13 +692,13 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             // compression runs off the main thread behind a loading dialog.
             if (pickedMedia.size() > 0) {
                 showLoadingDialogWithListener("图片处理中，请稍等", this::onPickProcessingCancel);
-                ThreadUtil.postToBackground(loadMediaRunnable);
+                ThreadUtil.execute(loadMediaRunnable);
             }
         }
     }
 
     private void onPickProcessingCancel(LoadingDialog dialog) {
-        ThreadUtil.removeCallbacks(loadMediaRunnable);
+        ThreadUtil.cancel(loadMediaRunnable);
     }
 
     private final Runnable loadMediaRunnable = new Runnable() {
@@ -712,12 +712,12 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 public void onCompressSuccess(ArrayList<Photo> result) {
                     ArrayList<LocalMedia> mediaList = PictureHelper.toLocalMedia(result);
                     selectedMedia.addAll(mediaList);
-                    ThreadUtil.postToMain(() -> showPreviewItems(mediaList));
+                    ThreadUtil.runOnUi(() -> showPreviewItems(mediaList));
                 }
 
                 @Override
                 public void onCompressFailed(ArrayList<Photo> result, String error) {
-                    ThreadUtil.postToMain(() -> {
+                    ThreadUtil.runOnUi(() -> {
                         dismissTipDialog();
                         showLoadingDialog("图片处理失败，请重试");
                     });
