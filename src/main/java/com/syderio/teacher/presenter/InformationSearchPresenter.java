@@ -152,7 +152,7 @@ public class InformationSearchPresenter extends BasePresenter2<RelativeRecyclerH
             return;
         }
 
-        KeyboardUtils2.hideSoftInput(activity);
+        KeyboardUtils2.hideKeyboard(activity);
         // Empty input, or input matching the search_always prompt, shows that prompt instead of
         // searching. Whitespace-only text passes this check and is caught by the trim check below.
         if (!TextUtils.isEmpty(getView().getEditText().getText()) && !activity.getString(R.string.search_always).equals(getView().getEditText().getText().toString())) {

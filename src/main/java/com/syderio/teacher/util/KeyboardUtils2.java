@@ -14,8 +14,4 @@ public class KeyboardUtils2 {
             KeyboardUtils.hideSoftInput(activity);
         }
     }
-
-    public static void hideSoftInput(Activity activity) {
-        hideKeyboard(activity);
-    }
 }

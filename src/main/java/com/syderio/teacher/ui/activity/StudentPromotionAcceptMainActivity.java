@@ -88,7 +88,7 @@ public class StudentPromotionAcceptMainActivity extends BaseActivity<RefreshChec
 
     private void onSearchClick(View view) {
         // The keyboard is hidden first so it does not cover the reloaded results.
-        KeyboardUtils2.hideSoftInput(this);
+        KeyboardUtils2.hideKeyboard(this);
         presenter.loadStudents(edt_search.getText().toString(), true, classId);
     }
 

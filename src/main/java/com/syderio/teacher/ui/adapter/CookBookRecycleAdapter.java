@@ -93,7 +93,7 @@ public class CookBookRecycleAdapter extends RecyclerView.Adapter<CookBookRecycle
         // must be a CookBookShowActivity so the keyboard can be hidden.
         holder.saveButton.setOnClickListener(view -> {
             presenter.uploadAndSubmit(cookBooks.get(position), holder.foodNamesEdit.getText().toString(), holder, position);
-            KeyboardUtils2.hideSoftInput((CookBookShowActivity) context);
+            KeyboardUtils2.hideKeyboard((CookBookShowActivity) context);
         });
 
 

@@ -319,7 +319,7 @@ public class ReplyAddFragment extends BaseFragment<EditOnlyHolder, FeedbackPrese
      */
     private void checkPermissionsAndPick() {
         if (KeyboardUtils.isSoftInputVisible(getActivity())) {
-            KeyboardUtils2.hideSoftInput(getActivity());
+            KeyboardUtils2.hideKeyboard(getActivity());
             BaseApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
