@@ -211,7 +211,7 @@ public class PersonalInfoPresenter extends BasePresenter2<RoundedTextHolder> {
         // afterwards.
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserData();
-        ConversationUtils.clearConversations();
+        ConversationUtils.clear();
         activity.launchActivity(LoginActivityTeacher.class);
         activity.finish();
     }

@@ -259,12 +259,4 @@ public class ConversationUtils {
         V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
         conversations.clear();
     }
-
-    public static void clearConversations() {
-        clear();
-    }
-
-    public static void clearAll() {
-        clear();
-    }
 }

@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment<PreviewInfoHolder, CacheClearPres
         ((BaseActivity)getActivity()).dismissDialog();
         EventBus.getDefault().post(new MessageEvent(20021));
         BaseApp.clearUserData();
-        ConversationUtils.clearAll();
+        ConversationUtils.clear();
         launchActivity(LoginActivityTeacher.class);
         getActivity().finish();
     }
