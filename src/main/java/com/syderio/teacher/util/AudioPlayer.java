@@ -37,13 +37,6 @@ public class AudioPlayer {
 
 
     /**
-     * release() 相当于 destory() 方法
-     */
-    public void destroy() {
-        release();
-    }
-
-    /**
      * 判断是否正在播放文件
      *
      * @return 是否正在播放文件

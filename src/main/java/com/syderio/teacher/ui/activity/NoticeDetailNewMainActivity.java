@@ -1426,7 +1426,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
         // The player, the rotation and the item videos are released before the base class tears
         // down.
         if (musicPlayer != null) {
-            musicPlayer.destroy();
+            musicPlayer.release();
         }
         stopMusicRotation();
         if (messageAdapter != null) {
