@@ -90,38 +90,6 @@ public class PictureSelectorHelper {
         }
     }
 
-    public void selectImage(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
-                            boolean isGif, int maxSelectNum, int minSelectNum, List<LocalMedia> selected,
-                            int requestCode, int imageSpanCount, ActivityResultLauncher<Intent> launcher,
-                            OnResultCallbackListener<LocalMedia> listener) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif, maxSelectNum, minSelectNum,
-                selected, requestCode, imageSpanCount, launcher, listener);
-    }
-
-    public void selectVideo(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
-                            boolean isGif, int maxSelectNum, int minSelectNum, List<LocalMedia> selected,
-                            int requestCode, int imageSpanCount, ActivityResultLauncher<Intent> launcher,
-                            OnResultCallbackListener<LocalMedia> listener) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif, maxSelectNum, minSelectNum,
-                selected, requestCode, imageSpanCount, launcher, listener);
-    }
-
-    public void selectImages(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
-                             boolean isGif, int maxSelectNum, int minSelectNum, List<LocalMedia> selected,
-                             int requestCode, int imageSpanCount, ActivityResultLauncher<Intent> launcher,
-                             OnResultCallbackListener<LocalMedia> listener) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif, maxSelectNum, minSelectNum,
-                selected, requestCode, imageSpanCount, launcher, listener);
-    }
-
-    public void selectMedia(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
-                            boolean isGif, int maxSelectNum, int minSelectNum, List<LocalMedia> selected,
-                            int requestCode, int imageSpanCount, ActivityResultLauncher<Intent> launcher,
-                            OnResultCallbackListener<LocalMedia> listener) {
-        openSelector(chooseMode, selectionMode, isDisplayCamera, isPreviewImage, isGif, maxSelectNum, minSelectNum,
-                selected, requestCode, imageSpanCount, launcher, listener);
-    }
-
     public void openGallery(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
                             boolean isGif, int maxSelectNum, int minSelectNum, List<LocalMedia> selected,
                             int requestCode, int imageSpanCount, ActivityResultLauncher<Intent> launcher,
@@ -160,7 +128,7 @@ public class PictureSelectorHelper {
     }
 
     /**
-     * Like selectImage, and only offers files between minFileSizeKb and maxFileSizeKb.
+     * Like openSelector, and only offers files between minFileSizeKb and maxFileSizeKb.
      */
     public void selectImageWithSize(int chooseMode, int selectionMode, boolean isDisplayCamera, boolean isPreviewImage,
                                     boolean isGif, int maxSelectNum, int minSelectNum, int minFileSizeKb,

@@ -232,7 +232,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             ImagePreviewHelper.preview(activity, position, paths, false);
             return;
         }
-        PictureSelectorHelper.getInstance().selectMedia(
+        PictureSelectorHelper.getInstance().openSelector(
                 SelectMimeType.ofImage()
                 , 1
                 , true

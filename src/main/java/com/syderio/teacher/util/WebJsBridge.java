@@ -644,7 +644,7 @@ public class WebJsBridge {
             getPermission();
             return;
         }
-        PictureSelectorHelper.getInstance().selectImage(
+        PictureSelectorHelper.getInstance().openSelector(
                 SelectMimeType.ofImage(),
                 2,
                 true,
@@ -690,7 +690,7 @@ public class WebJsBridge {
             getPermission();
             return;
         }
-        PictureSelectorHelper.getInstance().selectVideo(
+        PictureSelectorHelper.getInstance().openSelector(
                 SelectMimeType.ofVideo(),
                 2,
                 true,

@@ -665,7 +665,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         DateUtils2.requestPermissions();
         // 开启相册选择图片
         PictureSelectorHelper.getInstance()
-                .selectImages(SelectMimeType.ofImage(),
+                .openSelector(SelectMimeType.ofImage(),
                         2,
                         true,
                         false,

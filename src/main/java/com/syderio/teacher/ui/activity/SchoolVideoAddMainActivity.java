@@ -560,7 +560,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
      */
     public void openVideoPicker() {
         DateUtils2.requestPermissions();
-        PictureSelectorHelper.getInstance().selectMedia(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, selectedMedia, 1001, 3, pickerLauncher, null);
+        PictureSelectorHelper.getInstance().openSelector(SelectMimeType.ofVideo(), 2, true, false, false, 1, 1, selectedMedia, 1001, 3, pickerLauncher, null);
     }
     /**
      * 上传视频
