@@ -22,28 +22,4 @@ public class ImagePreviewHelper {
                 .setImageEngine(ImageLoaderEngine.create())
                 .startActivityPreview(position, isDisplayDelete, list);
     }
-
-    public static void previewImages(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
-
-    public static void openPreview(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
-
-    public static void previewSingle(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
-
-    public static void open(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
-
-    public static void show(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
-
-    public static void startPreview(Context context, int position, ArrayList<LocalMedia> list, boolean isDisplayDelete) {
-        preview(context, position, list, isDisplayDelete);
-    }
 }

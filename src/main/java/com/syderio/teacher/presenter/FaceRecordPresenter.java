@@ -288,7 +288,7 @@ public class FaceRecordPresenter extends BasePresenter2<ContainerRecyclerHolderB
 
                     localMediaList.add(localMedia);
                 }
-                ImagePreviewHelper.previewImages(activity, i, localMediaList, false);
+                ImagePreviewHelper.preview(activity, i, localMediaList, false);
             }
         } catch (Exception e) {
         }

@@ -187,12 +187,12 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
         getView().getTextView6().setOnClickListener(v -> {
             ArrayList<LocalMedia> urls = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            // The signature opens on its own through previewSingle. Its path and real path are
+            // The signature opens on its own through preview. Its path and real path are
             // both the resolved URL.
             media.setPath(ImageLoader.getFileUrl(record.SignUrl, 0));
             media.setRealPath(ImageLoader.getFileUrl(record.SignUrl, 0));
             urls.add(media);
-            ImagePreviewHelper.previewSingle(activity, 0, urls, false);
+            ImagePreviewHelper.preview(activity, 0, urls, false);
         });
         // ImgUrls is a comma-separated list. At most four thumbnails are shown, but every entry
         // goes into the preview list. For example, "a,b,c,d,e" fills four slots, and a preview

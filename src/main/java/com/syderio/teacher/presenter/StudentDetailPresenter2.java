@@ -72,7 +72,7 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
             localMedia.setPath(ImageLoader.buildImageUrl(detailInfo.UserImgUrl, 0));
             localMediaList.add(localMedia);
 
-            ImagePreviewHelper.previewImages(activity, 0, localMediaList, false);
+            ImagePreviewHelper.preview(activity, 0, localMediaList, false);
         }
     }
 
@@ -84,7 +84,7 @@ public class StudentDetailPresenter2 extends BasePresenter2<RoundedProfileHolder
             localMedia.setPath(ImageLoader.buildImageUrl(detailInfo.StudentImgUrl, 0));
             localMediaList.add(localMedia);
 
-            ImagePreviewHelper.previewImages(activity, 0, localMediaList, false);
+            ImagePreviewHelper.preview(activity, 0, localMediaList, false);
         }
     }
 

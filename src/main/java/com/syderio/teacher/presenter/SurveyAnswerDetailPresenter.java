@@ -40,31 +40,31 @@ public class SurveyAnswerDetailPresenter extends BasePresenter2<MediaGridViews> 
     ArrayList<LocalMedia> selectList=new ArrayList<>();
 
     private void previewPhoto0(View v) {
-        ImagePreviewHelper.previewImages(activity,0, selectList,false);
+        ImagePreviewHelper.preview(activity,0, selectList,false);
     }
     private void previewPhoto1(View v) {
-        ImagePreviewHelper.previewImages(activity,1, selectList,false);
+        ImagePreviewHelper.preview(activity,1, selectList,false);
     }
     private void previewPhoto2(View v) {
-        ImagePreviewHelper.previewImages(activity,2, selectList,false);
+        ImagePreviewHelper.preview(activity,2, selectList,false);
     }
     private void previewPhoto3(View v) {
-        ImagePreviewHelper.previewImages(activity,3, selectList,false);
+        ImagePreviewHelper.preview(activity,3, selectList,false);
     }
     private void previewPhoto4(View v) {
-        ImagePreviewHelper.previewImages(activity,4, selectList,false);
+        ImagePreviewHelper.preview(activity,4, selectList,false);
     }
     private void previewPhoto5(View v) {
-        ImagePreviewHelper.previewImages(activity,5, selectList,false);
+        ImagePreviewHelper.preview(activity,5, selectList,false);
     }
     private void previewPhoto6(View v) {
-        ImagePreviewHelper.previewImages(activity,6, selectList,false);
+        ImagePreviewHelper.preview(activity,6, selectList,false);
     }
     private void previewPhoto7(View v) {
-        ImagePreviewHelper.previewImages(activity,7, selectList,false);
+        ImagePreviewHelper.preview(activity,7, selectList,false);
     }
     private void previewPhoto8(View v) {
-        ImagePreviewHelper.previewImages(activity,8, selectList,false);
+        ImagePreviewHelper.preview(activity,8, selectList,false);
     }
 
 

@@ -106,7 +106,7 @@ public class WarnManagePresenter extends BasePresenter2<ScrollRefreshHolder> {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(ImageLoader.getImageUrl(bean.headImg, 0));
                 data.add(localMedia);
-                ImagePreviewHelper.previewImages(activity, 0, data, false);
+                ImagePreviewHelper.preview(activity, 0, data, false);
             }
         } catch (Exception ignored) {
         }

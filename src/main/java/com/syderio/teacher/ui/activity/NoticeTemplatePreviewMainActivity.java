@@ -141,7 +141,7 @@ public class NoticeTemplatePreviewMainActivity extends BaseActivity
         }
         selectList.add(localMedia);
 
-        ImagePreviewHelper.open(this, 0, selectList, false);
+        ImagePreviewHelper.preview(this, 0, selectList, false);
     }
 
     /**

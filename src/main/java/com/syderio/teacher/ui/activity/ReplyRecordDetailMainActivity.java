@@ -202,15 +202,15 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
     }
 
     private void previewFirstMedia(ArrayList<LocalMedia> mediaList, View view) {
-        ImagePreviewHelper.startPreview(this, 0, mediaList, false);
+        ImagePreviewHelper.preview(this, 0, mediaList, false);
     }
 
     private void previewSecondMedia(ArrayList<LocalMedia> mediaList, View view) {
-        ImagePreviewHelper.startPreview(this, 1, mediaList, false);
+        ImagePreviewHelper.preview(this, 1, mediaList, false);
     }
 
     private void previewThirdMedia(ArrayList<LocalMedia> mediaList, View view) {
-        ImagePreviewHelper.startPreview(this, 2, mediaList, false);
+        ImagePreviewHelper.preview(this, 2, mediaList, false);
     }
 
     @Override

@@ -638,7 +638,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     }
                 }
 
-                ImagePreviewHelper.show(SchoolActivityAlbumEditMainActivity.this, currentPosition, selectedMedia, false);
+                ImagePreviewHelper.preview(SchoolActivityAlbumEditMainActivity.this, currentPosition, selectedMedia, false);
             }
 
 

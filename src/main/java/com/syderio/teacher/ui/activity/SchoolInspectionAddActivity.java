@@ -241,7 +241,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
     private void onImageItemClick(int position, View v) {
         // Preview only opens when there are images to page through.
         if (selectedMedia.size() > 0) {
-            ImagePreviewHelper.startPreview(this, position, selectedMedia
+            ImagePreviewHelper.preview(this, position, selectedMedia
                     , false
             );
         }

@@ -76,7 +76,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
   private ArrayList<LocalMedia> mediaList;
 
   private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
-    ImagePreviewHelper.startPreview(this, position, mediaList
+    ImagePreviewHelper.preview(this, position, mediaList
             , false
     );
   }

@@ -403,7 +403,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
     private void onMediaClick(View v) {
         if (selectedMedia != null && selectedMedia.size() > 0) {
             // Preview always opens at the first item.
-            ImagePreviewHelper.openPreview(this, 0, selectedMedia, false);
+            ImagePreviewHelper.preview(this, 0, selectedMedia, false);
         }
     }
 

@@ -103,7 +103,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
      */
     private void previewImage(int position, View v) {
         // The preview starts at this position within the whole mediaList.
-        ImagePreviewHelper.previewImages(context, position, mediaList, false);
+        ImagePreviewHelper.preview(context, position, mediaList, false);
     }
 
     @Override

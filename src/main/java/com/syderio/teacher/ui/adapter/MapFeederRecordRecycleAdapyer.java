@@ -60,7 +60,7 @@ public class MapFeederRecordRecycleAdapyer extends RecyclerView.Adapter<MapFeede
         LocalMedia media = new LocalMedia();
         media.setPath(ImageLoader.buildImageUrl(records.get(position).ImagePath, 0));
         selectList.add(media);
-        ImagePreviewHelper.previewImages(context, 0, selectList, false);
+        ImagePreviewHelper.preview(context, 0, selectList, false);
       }
     });
 

@@ -62,19 +62,19 @@ public class MedicineFeedRecordRecycleAdapter extends RecyclerView.Adapter<Medic
 	private void previewFirstImage(ArrayList mediaList, View view) {
 		// Start index 0 opens the preview on the first photo. The next three helpers differ only
 		// in starting at 1, 2 and 3.
-		ImagePreviewHelper.openPreview(context, 0, mediaList, false);
+		ImagePreviewHelper.preview(context, 0, mediaList, false);
 	}
 	
 	private void previewSecondImage(ArrayList mediaList, View view) {
-		ImagePreviewHelper.openPreview(context, 1, mediaList, false);
+		ImagePreviewHelper.preview(context, 1, mediaList, false);
 	}
 	
 	private void previewThirdImage(ArrayList mediaList, View view) {
-		ImagePreviewHelper.openPreview(context, 2, mediaList, false);
+		ImagePreviewHelper.preview(context, 2, mediaList, false);
 	}
 	
 	private void previewFourthImage(ArrayList mediaList, View view) {
-		ImagePreviewHelper.openPreview(context, 3, mediaList, false);
+		ImagePreviewHelper.preview(context, 3, mediaList, false);
 	}
 	
 	@Override

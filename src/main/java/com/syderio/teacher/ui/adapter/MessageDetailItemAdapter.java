@@ -74,7 +74,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 	
 	private void previewMedia(MessageItemBean item, View view) {
 		int position = getItemPosition(item);
-		ImagePreviewHelper.openPreview(getContext(), position, mediaList, false);
+		ImagePreviewHelper.preview(getContext(), position, mediaList, false);
 	}
 	
 	@Override

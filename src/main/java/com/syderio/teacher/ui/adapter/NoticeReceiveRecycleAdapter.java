@@ -61,7 +61,7 @@ public class NoticeReceiveRecycleAdapter extends RecyclerView.Adapter<NoticeRece
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(ImageLoader.getImageUrl(receivers.get(position).ConfirmImg, 0));
             selectedMedia.add(localMedia);
-            ImagePreviewHelper.previewImages(context, 0, selectedMedia, false);
+            ImagePreviewHelper.preview(context, 0, selectedMedia, false);
         });
 	}
 

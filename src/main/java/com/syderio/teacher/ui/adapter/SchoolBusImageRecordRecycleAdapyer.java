@@ -54,7 +54,7 @@ public class SchoolBusImageRecordRecycleAdapyer extends BaseQuickAdapter<BusReco
         media.setPath(ImageLoader.getImageUrl(path, 0));
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
-        ImagePreviewHelper.openPreview(activity, 0, list, false);
+        ImagePreviewHelper.preview(activity, 0, list, false);
     }
 
     private void onRowClick(BaseQuickAdapter adapter, View view, int position) {

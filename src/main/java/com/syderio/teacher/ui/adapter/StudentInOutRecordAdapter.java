@@ -114,7 +114,7 @@ public class StudentInOutRecordAdapter extends RecyclerView.Adapter<StudentInOut
                 image.setPath(ImageLoader.getThumbnailUrl(record.ImagePath, 0));
                 mediaList.add(image);
             }
-            ImagePreviewHelper.openPreview(context, position, mediaList,false);
+            ImagePreviewHelper.preview(context, position, mediaList,false);
 
         });
     }

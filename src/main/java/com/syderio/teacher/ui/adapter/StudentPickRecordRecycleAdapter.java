@@ -88,13 +88,13 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
     private void openStudentImage(ArrayList<LocalMedia> images, View v) {
 
         // Opens at index 1, the student photo.
-        ImagePreviewHelper.openPreview(context, 1, images,false);
+        ImagePreviewHelper.preview(context, 1, images,false);
 
     }
 
     private void openImage(ArrayList<LocalMedia> images, View view) {
         // Opens at index 0, the pickup photo.
-        ImagePreviewHelper.openPreview(context, 0, images,false);
+        ImagePreviewHelper.preview(context, 0, images,false);
     }
 
 
