@@ -34,10 +34,6 @@ public class MediaPathUtil {
         return media.getPath() == null ? "" : media.getPath();
     }
 
-    public static String getRealPath(LocalMedia media) {
-        return getPath(media);
-    }
-
     /**
      * Rebuilds the request of a restored upload task that lost it: a POST of the task's file to
      * its url. The file is the path of the PhotoItem stored as JSON in the task's extra1.

@@ -463,7 +463,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     }
 
     public void startVideoCut(ArrayList<LocalMedia> selectList, String comment) {
-        String path = MediaPathUtil.getRealPath(selectList.get(0));
+        String path = MediaPathUtil.getPath(selectList.get(0));
         // An empty resolved path stops here, before any thread or dialog is started.
         if (StringUtils.isEmpty(path)) {
             activity.showLoadingDialog("视频路径错误，请重新选择");
@@ -489,7 +489,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
     private boolean cancelled = false;
 
     private void runVideoCut(ArrayList<LocalMedia> selectList) {
-        VideoCompressor.compressVideo(MediaPathUtil.getRealPath(selectList.get(0)), cutVideoPath, mediaHandler);
+        VideoCompressor.compressVideo(MediaPathUtil.getPath(selectList.get(0)), cutVideoPath, mediaHandler);
     }
 
     /**

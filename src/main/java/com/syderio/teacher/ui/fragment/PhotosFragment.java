@@ -818,7 +818,7 @@ public class PhotosFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     args.putString("uploadAuth", createUploadImageResponse.data.get(i).UploadAuth);
                     args.putString("uploadAddress", createUploadImageResponse.data.get(i).UploadAddress);
-                    args.putString("filePath", MediaPathUtil.getRealPath(selectedImages.get(i)));
+                    args.putString("filePath", MediaPathUtil.getPath(selectedImages.get(i)));
                     args.putString("AId", createUploadImageResponse.data.get(i).AId);
                     args.putString("fileType", "2");
                     if (i == 0) {
@@ -841,7 +841,7 @@ public class PhotosFragment extends BaseFragment {
                 Bundle args = new Bundle();
                 args.putString("uploadAuth", createUploadImageResponse.data.get(0).UploadAuth);
                 args.putString("uploadAddress", createUploadImageResponse.data.get(0).UploadAddress);
-                args.putString("filePath", MediaPathUtil.getRealPath(selectedImages.get(0)));
+                args.putString("filePath", MediaPathUtil.getPath(selectedImages.get(0)));
                 args.putString("AId", createUploadImageResponse.data.get(0).AId);
                 args.putString("fileType", "2");
                 args.putString("CREATE_TAG", "END");
