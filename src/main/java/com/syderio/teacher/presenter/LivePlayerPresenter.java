@@ -114,7 +114,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
             Token = data.data.Token;
             // One cached frame per course: the file in the cache directory is named after the
             // course id plus ".jpg".
-            screenshotPath = FileUtils2.getCacheDir() + courseId + ".jpg";
+            screenshotPath = FileUtils2.getCachePath() + courseId + ".jpg";
             startPlayback(data.data.AuthUrl, title, data.data.Token);
         } else if (code == 10011 || code == 10010) {
             handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
@@ -566,7 +566,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
                     saveScreenshot();
                 }).start();
                 Bitmap cc = getView().getCacheVideoView().doScreenShot();
-                FileUtils2.saveBitmap(cc, FileUtils2.getCacheDir() + liveId + ".jpg");
+                FileUtils2.saveBitmap(cc, FileUtils2.getCachePath() + liveId + ".jpg");
             }
         } catch (Exception e) {
 

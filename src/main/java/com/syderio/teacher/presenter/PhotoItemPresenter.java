@@ -147,7 +147,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
 
                         }
                     })
-                    .folder(FileUtils2.getDownloadFolder())
+                    .folder(FileUtils2.getDownloadDir())
                     .start();
         }
     }

@@ -213,7 +213,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
             public void onRemove(Progress progress) {
             }
           })
-          .folder(FileUtils2.getDownloadFolder())
+          .folder(FileUtils2.getDownloadDir())
           .start();
     }
   }
@@ -279,7 +279,7 @@ public class PhotoSharePresenter extends BasePresenter2 {
             public void onRemove(Progress progress) {
             }
           })
-          .folder(FileUtils2.getDownloadFolder())
+          .folder(FileUtils2.getDownloadDir())
           .start();
     }
   }

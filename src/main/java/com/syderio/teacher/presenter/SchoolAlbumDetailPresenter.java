@@ -375,7 +375,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
                 OkDownload.request(url, request)
                         .extra1(new Gson().toJson(item))
                         .save()
-                        .folder(FileUtils2.getDownloadFolder())
+                        .folder(FileUtils2.getDownloadDir())
                         .register(new DownloadListener2())
                         .start();
             }

@@ -480,7 +480,7 @@ public class SurveyCommentPresenter extends BasePresenter2<FrameEditRecyclerHold
         }
         // The output file is unique per call, for example "<cacheDir><nowMillis>_cut_video.mp4".
         // The text is stored in a field because the handler reads it after compression finishes.
-        cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = FileUtils2.getCachePath() + TimeUtils.getNowMills() + "_cut_video.mp4";
         this.text = text;
         // The flag is reset before each run starts so a cancel from an earlier compression does
         // not block this one.

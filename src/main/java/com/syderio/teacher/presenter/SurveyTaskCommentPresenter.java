@@ -472,7 +472,7 @@ public class SurveyTaskCommentPresenter extends BasePresenter2<EditRecyclerHolde
 
         // The current milliseconds keep output names distinct between runs. The comment is held in
         // a field because the handler uploads it later.
-        cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = FileUtils2.getCachePath() + TimeUtils.getNowMills() + "_cut_video.mp4";
         pendingComment = comment;
         cancelled = false;
         Thread cutVideoThread = new Thread(() -> runVideoCut(selectList));

@@ -126,7 +126,7 @@ public class PictureHelper {
         DateUtils2.resetTimestamp();
         // The temp directory is emptied first, because its contents, not the images list, are what
         // get compressed below. A leftover child that could not be deleted is still picked up.
-        deleteDirFiles(FileUtils2.getTempDir());
+        deleteDirFiles(FileUtils2.getTempPath());
         if (images != null && images.size() > 0) {
             for (LocalMedia media : images) {
                 if (StringUtils.isEmpty(media.getPath())) {
@@ -137,7 +137,7 @@ public class PictureHelper {
                 }
                 // Name is current millis + "_" + a random UUID + ".jpg", so images converted
                 // within the same millisecond still get distinct temp files.
-                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + "_"
+                String tempPath = FileUtils2.getTempPath() + File.separator + TimeUtils.getNowMills() + "_"
                         + UUID.randomUUID() + ".jpg";
 
                 // Source is the cut path when cut is true, otherwise getMediaPath. Bitmap files
@@ -159,7 +159,7 @@ public class PictureHelper {
         ArrayList<com.netease.image.library.bean.Photo> mImages = new ArrayList<>();
 
         // Compression order follows listFiles, which does not match the order of the input list.
-        File tempDir = new File(FileUtils2.getTempDir());
+        File tempDir = new File(FileUtils2.getTempPath());
         File[] files = tempDir.listFiles();
         if(files != null) {
             for (File file : files) {
@@ -188,7 +188,7 @@ public class PictureHelper {
                                           int quality,int maxWidth,int maxHeight, boolean cut, com.netease.image.library.listener.CompressImageListener listener) {
         // Unlike compressLocalMedia, this variant has no resetTimestamp call and no empty-list
         // shortcut. compressImagesResized runs even with zero images.
-        deleteDirFiles(FileUtils2.getTempDir());
+        deleteDirFiles(FileUtils2.getTempPath());
         if (images != null && images.size() > 0) {
             for (LocalMedia media : images) {
                 if (StringUtils.isEmpty(media.getPath())) {
@@ -196,7 +196,7 @@ public class PictureHelper {
                     continue;
                 }
 
-                String tempPath = FileUtils2.getTempDir() + File.separator + TimeUtils.getNowMills() + "_"
+                String tempPath = FileUtils2.getTempPath() + File.separator + TimeUtils.getNowMills() + "_"
                         + UUID.randomUUID() + ".jpg";
 
 
@@ -215,7 +215,7 @@ public class PictureHelper {
         //进行图片压缩
         ArrayList<com.netease.image.library.bean.Photo> mImages = new ArrayList<>();
 
-        File tempDir = new File(FileUtils2.getTempDir());
+        File tempDir = new File(FileUtils2.getTempPath());
         File[] files = tempDir.listFiles();
         if(files != null) {
             for (File file : files) {

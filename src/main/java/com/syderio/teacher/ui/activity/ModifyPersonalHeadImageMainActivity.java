@@ -414,7 +414,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
 
                         }
                     })
-                    .folder(FileUtils2.getDownloadFolder())
+                    .folder(FileUtils2.getDownloadDir())
                     .start();
         }
     }

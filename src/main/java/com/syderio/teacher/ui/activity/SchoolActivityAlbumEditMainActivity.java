@@ -373,7 +373,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                     /*上传所需的 uploadAddress */
                     bundle.putString("uploadAddress", response.data.get(i).UploadAddress);
                     /*媒体文件路径*/
-                    bundle.putString("filePath", FileUtils2.getLocalMediaPath(selectedMedia.get(i)));
+                    bundle.putString("filePath", FileUtils2.getMediaPath(selectedMedia.get(i)));
                     bundle.putString("AId", response.data.get(i).AId);
                     bundle.putString("Title", edt_title_name.getText().toString());
                     bundle.putString("Remark", edt_describe.getText().toString());
@@ -405,7 +405,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 /*上传所需的 uploadAddress */
                 bundle.putString("uploadAddress", response.data.get(0).UploadAddress);
                 /*媒体文件路径*/
-                bundle.putString("filePath", FileUtils2.getLocalMediaPath(selectedMedia.get(0)));
+                bundle.putString("filePath", FileUtils2.getMediaPath(selectedMedia.get(0)));
                 bundle.putString("AId", response.data.get(0).AId);
                 bundle.putString("Title", edt_title_name.getText().toString());
                 bundle.putString("Remark", edt_describe.getText().toString());
@@ -487,7 +487,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
         for (int i = 0; i < selectedMedia.size(); i++) {
             FileUploadModel fileUploadModel = new FileUploadModel();
             fileUploadModel.setAlbumId(model.getAlbumId());
-            fileUploadModel.setLocalPath(FileUtils2.getLocalMediaPath(selectedMedia.get(i)));
+            fileUploadModel.setLocalPath(FileUtils2.getMediaPath(selectedMedia.get(i)));
             fileUploadModel.setStatus(3);
             fileUploadModel.setType(1);
             DBManager.getInstance().insertFileUpload(fileUploadModel);
@@ -633,7 +633,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 // preview starts. With no match, the preview opens at the first image.
                 int currentPosition = 0;
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    if (object != null && object.equals(FileUtils2.getLocalMediaPath(selectedMedia.get(i)))) {
+                    if (object != null && object.equals(FileUtils2.getMediaPath(selectedMedia.get(i)))) {
                         currentPosition = i;
                     }
                 }
@@ -651,7 +651,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
             public void onItemDelete(View view, Object object) {
                 int currentPosition = 0;
                 for (int i = 0; i < selectedMedia.size(); i++) {
-                    if (object != null && object.equals(FileUtils2.getLocalMediaPath(selectedMedia.get(i)))) {
+                    if (object != null && object.equals(FileUtils2.getMediaPath(selectedMedia.get(i)))) {
                         currentPosition = i;
                     }
                 }
@@ -726,7 +726,7 @@ public class SchoolActivityAlbumEditMainActivity extends BaseActivity {
                 private void showPreviewItems(ArrayList<LocalMedia> mediaList) {
                     LinkedList<DragLinearView.ItemData> item = new LinkedList<>();
                     for (int i = 0; i < mediaList.size(); i++) {
-                        item.add(new DragLinearView.ItemData(FileUtils2.getLocalMediaPath(mediaList.get(i)), FileUtils2.getLocalMediaPath(mediaList.get(i))));
+                        item.add(new DragLinearView.ItemData(FileUtils2.getMediaPath(mediaList.get(i)), FileUtils2.getMediaPath(mediaList.get(i))));
                     }
                     dragLinearView.setItems(item);
                     dismissTipDialog();

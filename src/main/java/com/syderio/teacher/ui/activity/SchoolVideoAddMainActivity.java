@@ -327,7 +327,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
      */
     public void startCutVideo() {
         // The current time in milliseconds keeps each output file name distinct across runs.
-        cutVideoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        cutVideoPath = FileUtils2.getCachePath() + TimeUtils.getNowMills() + "_cut_video.mp4";
         if (StringUtils.isEmpty(MediaPathUtil.getPath(selectedMedia.get(0)))) {
             showLoadingDialog("视频路径错误，请重新选择");
             return;
@@ -411,7 +411,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String url) {
                         uploadedUrl = url;
-                        File dir = new File(FileUtils2.getCacheDir() + "/ShortVideo/");
+                        File dir = new File(FileUtils2.getCachePath() + "/ShortVideo/");
                         if (dir.exists() && dir.isDirectory()) {
                             File[] files = dir.listFiles();
                             for (File file : Objects.requireNonNull(files)) {

@@ -548,7 +548,7 @@ public class SchoolVideoAlbumAddFailItemMainActivity extends BaseActivity {
 
     public void startCutVideo() {
         // The current millis makes the cache file name unique per attempt.
-        videoPath = FileUtils2.getCacheDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
+        videoPath = FileUtils2.getCachePath() + TimeUtils.getNowMills() + "_cut_video.mp4";
         // The path is checked before the worker thread starts, so a bad selection shows a message
         // instead of a failed compression.
         if (StringUtils.isEmpty(MediaPathUtil.getPath(selectedMedia.get(0)))) {

@@ -154,7 +154,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         private void showCompressedPreview() {
             SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
             SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
 
@@ -223,7 +223,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
                         SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
                         SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getRealPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                 }
@@ -290,7 +290,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         if (result.getResultCode() == RESULT_OK) {
             selectedMedia = PictureSelector.obtainSelectorList(result.getData());
             // Picking images replaces a video already chosen, so the two kinds never mix.
-            if (mediaList.size() > 0 && FileTypeUtils.isVideo(FileUtils2.getRealPath(mediaList.get(0)))) {
+            if (mediaList.size() > 0 && FileTypeUtils.isVideo(FileUtils2.getMediaPath(mediaList.get(0)))) {
                 mediaList.clear();
             }
             if (selectedMedia.size() > 0) {
@@ -392,7 +392,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
     private void runVideoCut() {
         // Blocking call made on the thread started in cutVideo. Progress and results arrive
         // through messageHandler.
-        VideoCompressor.compressVideo(FileUtils2.getRealPath(mediaList.get(0)), cutVideoPath, messageHandler);
+        VideoCompressor.compressVideo(FileUtils2.getMediaPath(mediaList.get(0)), cutVideoPath, messageHandler);
     }
 
     private void cancelVideoCut(Thread thread, LoadingDialog dialog) {
@@ -600,7 +600,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         // dir><millis>_cut_video.mp4".
         cutVideoPath = FileUtils2.getVideoDir() + TimeUtils.getNowMills() + "_cut_video.mp4";
         // An empty source path aborts before any thread is started.
-        if (StringUtils.isEmpty(FileUtils2.getRealPath(mediaList.get(0)))) {
+        if (StringUtils.isEmpty(FileUtils2.getMediaPath(mediaList.get(0)))) {
             showLoadingDialog("视频路径错误，请重新选择");
             return;
         }

@@ -159,7 +159,7 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
             // only while playing with a non-empty camera id.
             if (selectedCamera != null && !StringUtils.isEmpty(selectedCamera.CameraId) && mVideoView.isPlaying()) {
                 Bitmap videoBitmap = mVideoView.doScreenShot();
-                FileUtils2.saveBitmap(videoBitmap, FileUtils2.getImageCacheDir() + selectedCamera.CameraId + ".jpg");
+                FileUtils2.saveBitmap(videoBitmap, FileUtils2.getCameraCoverDir() + selectedCamera.CameraId + ".jpg");
             }
             super.onBackPressed();
         }
@@ -182,8 +182,8 @@ public class VideoLessonMainActivity extends BaseActivity<VideoListViews, VideoL
             try {
                 if (selectedCamera != null && !StringUtils.isEmpty(selectedCamera.CameraId) && mVideoView.isPlaying()) {
                     Bitmap videoBitmap = mVideoView.doScreenShot();
-                    FileUtils2.saveBitmap(videoBitmap, FileUtils2.getImageCacheDir() + selectedCamera.CameraId + ".jpg");
-                    presenter.setLocalPath(FileUtils2.getImageCacheDir() + selectedCamera.CameraId + ".jpg", event.getMessageCount());
+                    FileUtils2.saveBitmap(videoBitmap, FileUtils2.getCameraCoverDir() + selectedCamera.CameraId + ".jpg");
+                    presenter.setLocalPath(FileUtils2.getCameraCoverDir() + selectedCamera.CameraId + ".jpg", event.getMessageCount());
                 } else if (!mVideoView.isPlaying()) {
                     mVideoView.pause();
                 }

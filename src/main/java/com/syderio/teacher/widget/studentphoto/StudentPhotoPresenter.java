@@ -571,7 +571,7 @@ public class StudentPhotoPresenter implements PhotoPresenterContract {
                 OkDownload.request(ImageLoader.getImageUrl(photo.getIMGPATH(), 0), request)
                         .extra1(new Gson().toJson(photo))
                         .save()
-                        .folder(FileUtils2.getDownloadFolder())
+                        .folder(FileUtils2.getDownloadDir())
                         .register(new DownloadListener2())
                         .start();
             }
