@@ -99,7 +99,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
                 if (FileTypeUtils.isImage(file.getAbsolutePath())) {
                     FileOpenUtils.openFile(activity, file.getAbsolutePath());
                 } else {
-                    FileOpenUtils.openFileWithChooser(activity, file.getAbsolutePath());
+                    FileOpenUtils.openFile(activity, file.getAbsolutePath());
                 }
             }
         }
@@ -129,7 +129,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
                             if (FileTypeUtils.isImage(file.getAbsolutePath())) {
                                 FileOpenUtils.openFile(activity, file.getAbsolutePath());
                             } else {
-                                FileOpenUtils.openFileWithChooser(activity, file.getAbsolutePath());
+                                FileOpenUtils.openFile(activity, file.getAbsolutePath());
                             }
                             activity.dismissTipDialog();
                             activity.showSuccessTip("下载完成");

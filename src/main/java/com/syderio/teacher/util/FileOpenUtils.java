@@ -55,10 +55,6 @@ public class FileOpenUtils {
         open(context, path, type == null ? "*/*" : type);
     }
 
-    public static void openFileWithChooser(Context context, String path) {
-        openFile(context, path);
-    }
-
     private static void open(Context context, String path, String type) {
         File file = new File(path);
         if (!file.exists()) {
