@@ -36,10 +36,6 @@ public class FileTypeUtils {
         return in(extension(path), VIDEO);
     }
 
-    public static boolean isVideoFile(String path) {
-        return isVideo(path);
-    }
-
     public static boolean isImage(String path) {
         return in(extension(path), IMAGE);
     }

@@ -169,7 +169,7 @@ public class SurveyTaskCompleteDetail1MainActivity extends BaseActivity<EditRecy
                         // selectedMedia, not here.
                         pickedMedia = PictureSelector.obtainSelectorList(result.getData());
                         //如果之前选择了视频,则清空视频
-                        if (selectedMedia.size() > 0 && FileTypeUtils.isVideoFile(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
+                        if (selectedMedia.size() > 0 && FileTypeUtils.isVideo(FileUtils2.getMediaPath(selectedMedia.get(0)))) {
                             selectedMedia.clear();
                         }
                         if (pickedMedia.size() > 0) {

@@ -54,7 +54,7 @@ public class MessageDetailItemAdapter extends BaseQuickAdapter<MessageItemBean, 
 				localMedia.setRealPath(!StringUtils.isEmpty(item.localPath) ? item.localPath : item.Img);
 				// Video detection goes by the path's file type. It sets item.isVideo, which
 				// selects the player branch when binding.
-				if (!StringUtils.isEmpty(localMedia.getPath()) && FileTypeUtils.isVideoFile(localMedia.getPath())) {
+				if (!StringUtils.isEmpty(localMedia.getPath()) && FileTypeUtils.isVideo(localMedia.getPath())) {
 					item.isVideo = true;
 					localMedia.setMimeType("video");
 				}
