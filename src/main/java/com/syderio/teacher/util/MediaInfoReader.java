@@ -33,8 +33,4 @@ public class MediaInfoReader {
         }
         return data;
     }
-
-    public static UserData readMediaInfo(String path) {
-        return getVideoInfo(path);
-    }
 }

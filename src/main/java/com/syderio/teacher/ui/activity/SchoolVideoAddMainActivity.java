@@ -137,8 +137,8 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                         return;
                     }
                     EventBus.getDefault().post(new MessageEvent(30042));
-                    UserData data = MediaInfoReader.readMediaInfo(MediaPathUtil.getPath(selectedMedia.get(0)));
-                    UserData cutData = MediaInfoReader.readMediaInfo(cutVideoPath);
+                    UserData data = MediaInfoReader.getVideoInfo(MediaPathUtil.getPath(selectedMedia.get(0)));
+                    UserData cutData = MediaInfoReader.getVideoInfo(cutVideoPath);
                     // The output is accepted only when both durations can be read and match; an
                     // empty or different duration on either side sends the source through
                     // cropVideo instead.
