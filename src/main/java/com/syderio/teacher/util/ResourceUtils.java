@@ -73,10 +73,6 @@ public class ResourceUtils {
         }
     }
 
-    public static Bitmap getBitmap(String url) {
-        return getBitmapFromUrl(url);
-    }
-
     /**
      * Same as getBitmapFromUrl; call it off the main thread.
      */

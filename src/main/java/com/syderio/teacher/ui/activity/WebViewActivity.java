@@ -1175,7 +1175,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     }
 
     private void prepareShareBitmap(int scene) {
-        Bitmap image = !StringUtils.isEmpty(posterImg) ? (posterImg.contains("UploadFiles") ? ResourceUtils.getBitmap(ImageLoader.getImageUrl(posterImg, 0)) : ResourceUtils.getBitmap(posterImg)) : null;
+        Bitmap image = !StringUtils.isEmpty(posterImg) ? (posterImg.contains("UploadFiles") ? ResourceUtils.getBitmapFromUrl(ImageLoader.getImageUrl(posterImg, 0)) : ResourceUtils.getBitmapFromUrl(posterImg)) : null;
         BaseApp.runOnMainThread(() -> shareNoticeWithImage(scene, image));
     }
 
