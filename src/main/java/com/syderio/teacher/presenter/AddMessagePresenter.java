@@ -683,7 +683,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                         (ImageView)headerView.findViewById(R.id.iv_poster),
                         R.mipmap.default_notice_img_add);
             }else{
-                if(!StringUtils.isEmpty(message.PosterImg))ImageLoader.getInstance().loadFile(activity, new File(message.PosterImg),
+                if(!StringUtils.isEmpty(message.PosterImg))ImageLoader.getInstance().load(activity, new File(message.PosterImg),
                         0, 0, (ImageView)headerView.findViewById(R.id.iv_poster),
                         R.mipmap.default_notice_img_add);
             }
@@ -700,7 +700,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
                         (ImageView)headerView.findViewById(R.id.iv_poster),
                         R.mipmap.default_notice_img_add);
             }else{
-                if(!StringUtils.isEmpty(message.ImgUrl))ImageLoader.getInstance().loadFile(activity, new File(message.ImgUrl),
+                if(!StringUtils.isEmpty(message.ImgUrl))ImageLoader.getInstance().load(activity, new File(message.ImgUrl),
                         0, 0, (ImageView)headerView.findViewById(R.id.iv_poster),
                         R.mipmap.default_notice_img_add);
             }
@@ -1469,7 +1469,7 @@ public class AddMessagePresenter extends BasePresenter2<ButtonLayoutViews> {
         }else if(!StringUtils.isEmpty(filePath) && localMode){
             posterPath = filePath;
 
-            ImageLoader.getInstance().loadFile(activity, new File(filePath),
+            ImageLoader.getInstance().load(activity, new File(filePath),
                     0, 0, (ImageView)headerView.findViewById(R.id.iv_poster),
                     R.mipmap.default_notice_img_add);
         }

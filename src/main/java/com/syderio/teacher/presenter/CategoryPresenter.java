@@ -113,7 +113,7 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
             List<BannerItem> lannerBeanList = new ArrayList<>();
             for (AppContentGetImgsResponse.GetImagsData imagsData : imgsData) {
                 BannerItem lannerBean = new BannerItem();
-                lannerBean.setImageUrl(ImageLoader.getThumbnailUrl(imagsData.ImgPath, 1000));
+                lannerBean.setImageUrl(ImageLoader.getImageUrl(imagsData.ImgPath, 1000));
                 lannerBean.setTitle(imagsData.Title);
                 lannerBeanList.add(lannerBean);
             }

@@ -115,7 +115,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
         // The title counts all members, not the 20 listed. For 35 members it reads "群信息(35)".
         activity.setToolbarTitle("群信息(" + response.data.MemberList.size() + ")");
         ImageLoader.getInstance().display(activity,
-                ImageLoader.getThumbnailUrl(response.data.FaceImgPath, 0), 1, 4, 33,
+                ImageLoader.getImageUrl(response.data.FaceImgPath, 0), 1, 4, 33,
                 ImageLoader.getPlaceholder(response.data.Type), getView().getImageView());
         updateMuteSwitch(response.data.IsParentsShutUp);
     }
@@ -151,7 +151,7 @@ public class ChatGroupInfoPresenter extends BasePresenter2<SwitchSettingsViews> 
                 if (getView() == null) {
                     return;
                 }
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(result.data, 0),
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(result.data, 0),
                         2, 4, R.drawable.img_default_avatar, true, -2,
                         getView().getImageView());
 

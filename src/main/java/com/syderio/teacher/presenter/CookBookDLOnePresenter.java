@@ -129,8 +129,8 @@ public class CookBookDLOnePresenter extends BasePresenter2<SingleRecyclerHolder>
         ArrayList<LocalMedia> images = new ArrayList<>();
         for (String path : filePath.split(",")) {
             LocalMedia localMedia = new LocalMedia();
-            localMedia.setPath(ImageLoader.getUrl(path, 0));
-            localMedia.setRealPath(ImageLoader.getUrl(path, 0));
+            localMedia.setPath(ImageLoader.getImageUrl(path, 0));
+            localMedia.setRealPath(ImageLoader.getImageUrl(path, 0));
             images.add(localMedia);
         }
         return images;

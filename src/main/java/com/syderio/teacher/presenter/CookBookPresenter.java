@@ -537,7 +537,7 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
     private void parseWeekData(WeekCookBookResponse response) {
         if (response.code == 200) {
             if (response.data != null && response.data.length() > 2) {
-                weekDataUrl = ImageLoader.getUrl(response.data, 0);
+                weekDataUrl = ImageLoader.getImageUrl(response.data, 0);
             }
         }
     }
@@ -644,8 +644,8 @@ public class CookBookPresenter extends BasePresenter2<DetailFormHolder> {
                     // from ImageLoader.getUrl. Example: "a,b" gives two entries.
                     for (String path : mealBookBean.FilePath.split(",")) {
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.setPath(ImageLoader.getUrl(path, 0));
-                        localMedia.setRealPath(ImageLoader.getUrl(path, 0));
+                        localMedia.setPath(ImageLoader.getImageUrl(path, 0));
+                        localMedia.setRealPath(ImageLoader.getImageUrl(path, 0));
                         selectListActivity.add(localMedia);
                     }
                     mealBookBean.localMediaArrayList = selectListActivity;

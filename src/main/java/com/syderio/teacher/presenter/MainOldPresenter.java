@@ -365,13 +365,13 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
         List<com.xuexiang.xui.widget.banner.widget.banner.BannerItem> widgetBanners = new ArrayList<>();
         for (AdImgInfosBean bean : classDetail.AdImgInfos) {
             BannerItem item = new BannerItem();
-            item.setImageUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
+            item.setImageUrl(ImageLoader.getImageUrl(bean.ImgUri, 0));
             item.setAdInfo(bean);
             item.setTitle(bean.Title);
             item.setType(bean.Type);
             banners.add(item);
             com.xuexiang.xui.widget.banner.widget.banner.BannerItem widgetItem = new com.xuexiang.xui.widget.banner.widget.banner.BannerItem();
-            widgetItem.setImgUrl(ImageLoader.getThumbnailUrl(bean.ImgUri, 0));
+            widgetItem.setImgUrl(ImageLoader.getImageUrl(bean.ImgUri, 0));
             widgetItem.setTitle(bean.Title != null ? bean.Title.replace("000", "") : "");
             widgetBanners.add(widgetItem);
         }
@@ -576,7 +576,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             getView().getTextView2().setVisibility(View.VISIBLE);
             getView().getTextView21().setVisibility(View.VISIBLE);
             getView().getTextView2().setText(data.TopTeachScore.get(0).Name);
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView2(), R.mipmap.default_user_icon);
+            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopTeachScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView2(), R.mipmap.default_user_icon);
             getView().getTextView21().setText(String.valueOf(data.TopTeachScore.get(0).Score));
             if (data.TopTeachScore.size() > 1) {
                 getView().getRoundedImageView4().setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getView().getTextView15().setVisibility(View.VISIBLE);
                 getView().getTextView3().setText(data.TopTeachScore.get(1).Name);
                 getView().getTextView15().setText(String.valueOf(data.TopTeachScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView4(), R.mipmap.default_user_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopTeachScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView4(), R.mipmap.default_user_icon);
             } else {
                 getView().getRoundedImageView4().setVisibility(View.GONE);
                 getView().getImageView7().setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getView().getTextView16().setVisibility(View.VISIBLE);
                 getView().getTextView11().setText(data.TopTeachScore.get(2).Name);
                 getView().getTextView16().setText(String.valueOf(data.TopTeachScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView6(), R.mipmap.default_user_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopTeachScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView6(), R.mipmap.default_user_icon);
             } else {
                 getView().getRoundedImageView6().setVisibility(View.GONE);
                 getView().getImageView6().setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
             getView().getTextView().setVisibility(View.VISIBLE);
             getView().getTextView18().setText(data.TopClassScore.get(0).Name);
             getView().getTextView().setText(String.valueOf(data.TopClassScore.get(0).Score));
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView3(), R.mipmap.class_default_icon);
+            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopClassScore.get(0).HeadImg, 0), 1, 0, getView().getRoundedImageView3(), R.mipmap.class_default_icon);
             if (data.TopClassScore.size() > 1) {
                 getView().getRoundedImageView5().setVisibility(View.VISIBLE);
                 getView().getImageView4().setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getView().getTextView22().setVisibility(View.VISIBLE);
                 getView().getTextView20().setText(data.TopClassScore.get(1).Name);
                 getView().getTextView22().setText(String.valueOf(data.TopClassScore.get(1).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView5(), R.mipmap.class_default_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopClassScore.get(1).HeadImg, 0), 1, 0, getView().getRoundedImageView5(), R.mipmap.class_default_icon);
             } else {
                 getView().getRoundedImageView5().setVisibility(View.GONE);
                 getView().getImageView4().setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
                 getView().getTextView24().setVisibility(View.VISIBLE);
                 getView().getTextView23().setText(data.TopClassScore.get(2).Name);
                 getView().getTextView24().setText(String.valueOf(data.TopClassScore.get(2).Score));
-                ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView(), R.mipmap.class_default_icon);
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.TopClassScore.get(2).HeadImg, 0), 1, 0, getView().getRoundedImageView(), R.mipmap.class_default_icon);
             } else {
                 getView().getRoundedImageView().setVisibility(View.GONE);
                 getView().getImageView3().setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class MainOldPresenter extends BasePresenter2<HomePageViews> {
 
             SPUtils.getInstance().put("message_tag",
                     data.data.SchoolId != null ? data.data.SchoolId : "unknown");
-            ImageLoader.getInstance().load(activity, ImageLoader.getThumbnailUrl(data.data.HeadImgUrl, 0), 1, 0, getView().getImageView(), R.mipmap.system_heads_boy);
+            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(data.data.HeadImgUrl, 0), 1, 0, getView().getImageView(), R.mipmap.system_heads_boy);
             // Tags are set only inside this branch, so a teacher with no classes never has the
             // tags call made.
             if (data.data.TeachClasses != null && data.data.TeachClasses.size() > 0) {

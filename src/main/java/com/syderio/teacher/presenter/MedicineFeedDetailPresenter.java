@@ -189,8 +189,8 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             LocalMedia media = new LocalMedia();
             // The signature opens on its own through preview. Its path and real path are
             // both the resolved URL.
-            media.setPath(ImageLoader.getFileUrl(record.SignUrl, 0));
-            media.setRealPath(ImageLoader.getFileUrl(record.SignUrl, 0));
+            media.setPath(ImageLoader.getImageUrl(record.SignUrl, 0));
+            media.setRealPath(ImageLoader.getImageUrl(record.SignUrl, 0));
             urls.add(media);
             ImagePreviewHelper.preview(activity, 0, urls, false);
         });
@@ -202,11 +202,11 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
             ArrayList<LocalMedia> urls = new ArrayList<>();
             for (String imgUrl : imgUrls) {
                 LocalMedia media = new LocalMedia();
-                media.setPath(ImageLoader.getFileUrl(imgUrl, 0));
+                media.setPath(ImageLoader.getImageUrl(imgUrl, 0));
                 urls.add(media);
             }
             if(imgUrls.length > 0) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[0], 0), 2, 8,
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(imgUrls[0], 0), 2, 8,
                         getView().getRoundedImageView4(), R.drawable.shape_image_holder);
                 getView().getRoundedImageView4().setOnClickListener(v -> previewImage0(urls, v));
             } else {
@@ -214,7 +214,7 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
                 getView().getLinearLayout2().setVisibility(View.GONE);
             }
             if(imgUrls.length > 1) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[1], 0), 2, 8,
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(imgUrls[1], 0), 2, 8,
                         getView().getRoundedImageView3(), R.drawable.shape_image_holder);
                 getView().getRoundedImageView3().setOnClickListener(v -> previewImage1(urls, v));
             } else {
@@ -223,14 +223,14 @@ public class MedicineFeedDetailPresenter extends BasePresenter2<ProfileViews> {
                 getView().getRoundedImageView3().setVisibility(View.INVISIBLE);
             }
             if(imgUrls.length > 2) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[2], 0), 2, 8,
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(imgUrls[2], 0), 2, 8,
                         getView().getRoundedImageView2(), R.drawable.shape_image_holder);
                 getView().getRoundedImageView2().setOnClickListener(v -> previewImage2(urls, v));
             } else {
                 getView().getRoundedImageView2().setVisibility(View.INVISIBLE);
             }
             if(imgUrls.length > 3) {
-                ImageLoader.getInstance().load(activity, ImageLoader.getFileUrl(imgUrls[3], 0), 2, 8,
+                ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(imgUrls[3], 0), 2, 8,
                         getView().getRoundedImageView(), R.drawable.shape_image_holder);
                 getView().getRoundedImageView().setOnClickListener(v -> previewImage3(urls, v));
             } else {

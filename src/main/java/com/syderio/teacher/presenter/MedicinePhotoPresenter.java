@@ -91,7 +91,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
         if(photoUrl!=null){
             ArrayList<LocalMedia> result = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setPath(ImageLoader.formatUrl(photoUrl, 0));
+            media.setPath(ImageLoader.getImageUrl(photoUrl, 0));
             result.add(media);
             ImagePreviewHelper.preview(activity, 0, result, false);
         }
@@ -171,7 +171,7 @@ public class MedicinePhotoPresenter extends BasePresenter2<ScrollHolder> {
             // Data of two characters or fewer counts as no photo.
             if(response.data!=null&&response.data.length()>2) {
                 // The URL is formatted here and formatted again in previewPhoto.
-                photoUrl = ImageLoader.formatUrl(response.data, 0);
+                photoUrl = ImageLoader.getImageUrl(response.data, 0);
                 showPhoto();
                 setPhotoState(true);
             }

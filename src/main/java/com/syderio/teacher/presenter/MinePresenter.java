@@ -218,7 +218,7 @@ public class MinePresenter extends BasePresenter2<ImageTextViews> {
         }
         if (getView() != null && getView().getTextView2() != null && getView().getImageView() != null) {
             getView().getTextView2().setText(SPUtils.getInstance().getString("trueName") != null ? SPUtils.getInstance().getString("trueName") : "");
-            ImageLoader.getInstance().load(activity, ImageLoader.getUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getImageView(), R.drawable.ic_teacher_head);
+            ImageLoader.getInstance().load(activity, ImageLoader.getImageUrl(SPUtils.getInstance().getString("userHeadImageUrl"), 0), 1, 0, getView().getImageView(), R.drawable.ic_teacher_head);
         }
     }
 

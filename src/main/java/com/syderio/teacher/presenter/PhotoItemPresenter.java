@@ -87,7 +87,7 @@ public class PhotoItemPresenter extends BasePresenter2 {
         boolean downloaded = false;
         // This URL is the key for both the lookup of an earlier download record and any new
         // download task, so the two always match.
-        String url = ImageLoader.getLocalUrl(item.getIMGPATH(),0);
+        String url = ImageLoader.getImageUrl(item.getIMGPATH(),0);
         Progress progress = DownloadManager.getInstance().get(url);
         // If a finished download's file still exists on disk, it is opened directly. Images open
         // in the default viewer and other types open through a chooser.

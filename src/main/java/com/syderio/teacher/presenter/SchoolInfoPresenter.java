@@ -67,16 +67,16 @@ public class SchoolInfoPresenter extends BasePresenter2<ImageEditHolder> {
             // The fourth image view is shown only when a logo URI is present. The thumbnail is
             // requested at size 500.
             if (response.data != null && !StringUtils.isEmpty(response.data.LogoUri)) {
-                String imgUrl = ImageLoader.getThumbnailUrl(response.data.LogoUri, 500);
-                ImageLoader.getInstance().loadThumbnail(activity, imgUrl, 2, 5, getView().getThirdImageView(), R.drawable.img_loading);
+                String imgUrl = ImageLoader.getImageUrl(response.data.LogoUri, 500);
+                ImageLoader.getInstance().load(activity, imgUrl, 2, 5, getView().getThirdImageView(), R.drawable.img_loading);
                 getView().getFourthImageView().setVisibility(View.VISIBLE);
             } else {
                 getView().getFourthImageView().setVisibility(View.GONE);
             }
             // The second image view follows the same rule for ImgUri.
             if (response.data != null && !StringUtils.isEmpty(response.data.ImgUri)) {
-                String bigUrl = ImageLoader.getThumbnailUrl(response.data.ImgUri, 500);
-                ImageLoader.getInstance().loadThumbnail(activity, bigUrl, 2, 5, getView().getFirstImageView(), R.drawable.img_loading);
+                String bigUrl = ImageLoader.getImageUrl(response.data.ImgUri, 500);
+                ImageLoader.getInstance().load(activity, bigUrl, 2, 5, getView().getFirstImageView(), R.drawable.img_loading);
                 getView().getSecondImageView().setVisibility(View.VISIBLE);
             } else {
                 getView().getSecondImageView().setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
     private void previewAvatar(StudentDetailInfo studentInfo, View v) {
         ArrayList<LocalMedia> urls = new ArrayList<>();
         LocalMedia media = new LocalMedia();
-        // The stored path is used as is, without getFileUrl, because this preview is only bound
+        // The stored path is used as is, without getImageUrl, because this preview is only bound
         // for paths loaded as local files.
         media.setPath(studentInfo.ImgUrl);
         urls.add(media);
@@ -105,8 +105,8 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
                     //显示大图
                     ArrayList<LocalMedia> urls = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
-                    media.setRealPath(ImageLoader.getFileUrl(studentInfo.ImgUrl, 0));
-                    media.setPath(ImageLoader.getFileUrl(studentInfo.ImgUrl, 0));
+                    media.setRealPath(ImageLoader.getImageUrl(studentInfo.ImgUrl, 0));
+                    media.setPath(ImageLoader.getImageUrl(studentInfo.ImgUrl, 0));
                     urls.add(media);
                     ImagePreviewHelper.preview(activity, 0, urls, false);
                 }
@@ -114,8 +114,8 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
                 //显示大图
                 ArrayList<LocalMedia> urls = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                media.setRealPath(ImageLoader.getFileUrl(studentInfo.ImgUrl, 0));
-                media.setPath(ImageLoader.getFileUrl(studentInfo.ImgUrl, 0));
+                media.setRealPath(ImageLoader.getImageUrl(studentInfo.ImgUrl, 0));
+                media.setPath(ImageLoader.getImageUrl(studentInfo.ImgUrl, 0));
                 urls.add(media);
                 ImagePreviewHelper.preview(activity, 0, urls, false);
             }
@@ -163,8 +163,8 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
             //显示大图
             ArrayList<LocalMedia> urls = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setRealPath(ImageLoader.getFileUrl(response.data, 0));
-            media.setPath(ImageLoader.getFileUrl(response.data, 0));
+            media.setRealPath(ImageLoader.getImageUrl(response.data, 0));
+            media.setPath(ImageLoader.getImageUrl(response.data, 0));
             urls.add(media);
             ImagePreviewHelper.preview(activity, 0, urls, false);
         } else {
@@ -215,14 +215,14 @@ public class StudentDetailPresenter extends BasePresenter2<RoundImageHolder> {
     public void bindStudent(StudentDetailInfo studentDetail) {
         if(getView() == null) return;
         // Paths containing the app package name are loaded as a File and previewed directly. All
-        // other paths are resolved through getFileUrl, and clicking them takes the original-image
+        // other paths are resolved through getImageUrl, and clicking them takes the original-image
         // flow.
         if(studentDetail.ImgUrl != null && studentDetail.ImgUrl.contains("com.syderio.teacher")) {
             ImageLoader.getInstance().load(BaseApp.getAppContext(), new File(studentDetail.ImgUrl), 1, 4,
                     getView().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
             getView().getAvatarView().setOnClickListener(v -> previewAvatar(studentDetail, v));
         } else {
-            ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getFileUrl(studentDetail.ImgUrl, 0), 1, 4,
+            ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(studentDetail.ImgUrl, 0), 1, 4,
                     getView().getAvatarView(), R.drawable.shape_grey_rect_sold_out_round_2dp);
             getView().getAvatarView().setOnClickListener(v -> onAvatarClick(studentDetail, v));
         }

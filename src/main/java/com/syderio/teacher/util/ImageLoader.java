@@ -59,15 +59,7 @@ public class ImageLoader {
         return url;
     }
 
-    public static String getLocalUrl(String path, int size) {
-        return getImageUrl(path, size);
-    }
-
     public static String getFullUrl(String path, int size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getFileUrl(String path, int size) {
         return getImageUrl(path, size);
     }
 
@@ -75,27 +67,7 @@ public class ImageLoader {
         return getImageUrl(path, size);
     }
 
-    public static String getUrl(String path, int size) {
-        return getImageUrl(path, size);
-    }
-
     public static String buildImageUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String resolveUrl(String path, Integer size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String formatUrl(String path, int size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getFaceUrl(String path, int size) {
-        return getImageUrl(path, size);
-    }
-
-    public static String getThumbnailUrl(String path, int size) {
         return getImageUrl(path, size);
     }
 
@@ -154,11 +126,6 @@ public class ImageLoader {
         load(context, model, 0, 0, view, 0);
     }
 
-    public void loadWithOptions(Context context, Object model, int shape, int radius, int placeholder,
-                                boolean centerCrop, int sizeDp, ImageView view) {
-        load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
-    }
-
     public void display(Context context, Object model, int shape, int radius, int sizeDp, int placeholder,
                         ImageView view) {
         load(context, model, shape, radius, placeholder, false, sizeDp, view);
@@ -171,26 +138,5 @@ public class ImageLoader {
     public void displayImage(Context context, Object model, int shape, int radius, int placeholder, boolean centerCrop,
                              int sizeDp, ImageView view) {
         load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
-    }
-
-    public void loadStyledImage(Context context, Object model, int shape, int radius, int placeholder, boolean centerCrop,
-                                int sizeDp, ImageView view) {
-        load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
-    }
-
-    public void loadThumbnail(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
-        load(context, model, shape, radius, view, placeholder);
-    }
-
-    public void loadFile(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
-        load(context, model, shape, radius, view, placeholder);
-    }
-
-    public void loadImageFile(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
-        load(context, model, shape, radius, view, placeholder);
-    }
-
-    public void loadRoundImage(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
-        load(context, model, shape, radius, view, placeholder);
     }
 }

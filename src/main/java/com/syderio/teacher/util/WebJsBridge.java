@@ -143,7 +143,7 @@ public class WebJsBridge {
         if (downloading) {
             return;
         }
-        String fullUrl = ImageLoader.getUrl(url, 0);
+        String fullUrl = ImageLoader.getImageUrl(url, 0);
         DownloadHelper.download(fullUrl, new DownloadListener(fullUrl) {
 
             @Override

@@ -314,7 +314,7 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         dismissTipDialog();
         if (code == 200) {
             String ossImageUrl = customResponse.data;
-            ImageLoader.getInstance().load(this, ImageLoader.formatUrl(ossImageUrl, 0), 2, 4, mPhotoView, R.drawable.default_picture);
+            ImageLoader.getInstance().load(this, ImageLoader.getImageUrl(ossImageUrl, 0), 2, 4, mPhotoView, R.drawable.default_picture);
         } else if (code == 10011 || code == 10010) {
             showAlertDialog(ResourceUtils.getString(R.string.login_expired), "确定", true, this::onTokenInvalid);
         } else if (code == 10020) {
@@ -352,9 +352,9 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             showLoadingDialog("图片路径错误");
             return;
         }
-        // Downloads are keyed by ImageLoader.formatUrl(uri, 0). This lookup and the request below
+        // Downloads are keyed by ImageLoader.getImageUrl(uri, 0). This lookup and the request below
         // must use the same key.
-        Progress savedProgress = DownloadManager.getInstance().get(ImageLoader.formatUrl(uri, 0));
+        Progress savedProgress = DownloadManager.getInstance().get(ImageLoader.getImageUrl(uri, 0));
         boolean isExists = false;
         if (savedProgress != null && savedProgress.status == Progress.FINISH && !StringUtils.isEmpty(savedProgress.filePath)) {
             File f = new File(savedProgress.filePath);
@@ -372,12 +372,12 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
         if (savedProgress != null && savedProgress.status == Progress.FINISH && isExists) {
 
         } else {
-            GetRequest<File> request = OkGo.get(ImageLoader.formatUrl(uri, 0));
+            GetRequest<File> request = OkGo.get(ImageLoader.getImageUrl(uri, 0));
             // The cancel listener does nothing, so dismissing this dialog does not stop the
             // download.
             showLoadingDialogWithListener("下载中...", (dialog) -> {
             });
-            OkDownload.request(ImageLoader.formatUrl(uri, 0), request)
+            OkDownload.request(ImageLoader.getImageUrl(uri, 0), request)
                     .extra1(new Gson().toJson(uri))
                     .save()
                     .register(downloadListener = new DownloadListener(this) {
@@ -432,10 +432,10 @@ public class ModifyPersonalHeadImageMainActivity extends BaseActivity {
             if (arr.length > 0) {
                 fetchImageInfo(arr[0].replace("https://face.cdn.example/", ""));
             } else {
-                ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
+                ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.getImageUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
             }
         } else {
-            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.formatUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
+            ImageLoader.getInstance().load(ModifyPersonalHeadImageMainActivity.this, ImageLoader.getImageUrl(url, 0), 2, 4, mPhotoView, R.drawable.default_picture);
         }
     }
 

@@ -48,7 +48,7 @@ public class NetworkVideoActivity extends BaseActivity {
             return;
         }
 
-        String specialUrl = ImageLoader.resolveUrl(url,null);
+        String specialUrl = ImageLoader.getImageUrl(url,null);
         try {
             // Letters, digits, _-!.~'()* and the listed characters stay as they are. Everything
             // else is percent-encoded as UTF-8, so "a b.mp4" becomes "a%20b.mp4". Keeping '%'

@@ -145,7 +145,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
             if (fileUrls.length > 0) {
                 int borderSize = 2;
                 int cornerRadius = 8;
-                ImageLoader.getInstance().loadRoundImage(this,
+                ImageLoader.getInstance().load(this,
                         ImageLoader.getImageUrl(fileUrls[0], 0),
                         borderSize,
                         cornerRadius,
@@ -163,7 +163,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
             if (fileUrls.length > 1) {
                 int borderSize = 2;
                 int cornerRadius = 8;
-                ImageLoader.getInstance().loadRoundImage(this,
+                ImageLoader.getInstance().load(this,
                         ImageLoader.getImageUrl(fileUrls[1], 0),
                         borderSize,
                         cornerRadius,
@@ -178,7 +178,7 @@ public class ReplyRecordDetailMainActivity extends BaseActivity {
             if (fileUrls.length > 2) {
                 int borderSize = 2;
                 int cornerRadius = 8;
-                ImageLoader.getInstance().loadRoundImage(this,
+                ImageLoader.getInstance().load(this,
                         ImageLoader.getImageUrl(fileUrls[2], 0),
                         borderSize,
                         cornerRadius,

@@ -281,7 +281,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
                     coverSource = coverPath;
                 }
                 if (coverSource != null) {
-                    ImageLoader.getInstance().loadWithOptions(this, coverSource, 2, 8, R.drawable.bili_default_image_tv, true, -5, iv_video);
+                    ImageLoader.getInstance().load(this, coverSource, 2, 8, R.drawable.bili_default_image_tv, true, -5, iv_video);
                 }
 
                 // A non-empty albumId switches to edit mode: the title is prefilled, tapping the

@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
         if (!StringUtils.isEmpty(SPUtils.getInstance().getString("coverPath"))) {
             //显示图片
             if (new File(SPUtils.getInstance().getString("coverPath")).exists()) {
-                ImageLoader.getInstance().loadFile(this, new File(SPUtils.getInstance().getString("coverPath")), 0, 0, imageView, 0);
+                ImageLoader.getInstance().load(this, new File(SPUtils.getInstance().getString("coverPath")), 0, 0, imageView, 0);
             } else {//显示默认图片
                 imageView.setImageResource(R.drawable.logo_splash_default);
             }

@@ -154,7 +154,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
         private void showCompressedPreview() {
             SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
             SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+            ImageLoader.getInstance().load(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
             SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
         }
 
@@ -223,7 +223,7 @@ public class SurveyTaskCompleteDetail2MainActivity extends BaseActivity<FrameEdi
                     if (SurveyTaskCompleteDetail2MainActivity.this.mediaList.size() > 0) {
                         SurveyTaskCompleteDetail2MainActivity.this.iv_media.setVisibility(View.VISIBLE);
                         SurveyTaskCompleteDetail2MainActivity.this.iv_delete.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().loadFile(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
+                        ImageLoader.getInstance().load(SurveyTaskCompleteDetail2MainActivity.this, new File(FileUtils2.getMediaPath(SurveyTaskCompleteDetail2MainActivity.this.mediaList.get(0))), 2, 0, SurveyTaskCompleteDetail2MainActivity.this.iv_media, R.drawable.default_picture);
                     }
                     SurveyTaskCompleteDetail2MainActivity.this.dismissTipDialog();
                 }

@@ -88,7 +88,7 @@ public class AlbumAIAllChildImageAdapter extends RecyclerView.Adapter<AlbumAIAll
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         StudentFileBean file = data.get(position);
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(
                 file.ThumbnailPath == null || file.ThumbnailPath.isEmpty() ? file.ImgPath : file.ThumbnailPath, 200),
                 2, 0, holder.iv_photo, R.drawable.default_img_other);
         boolean more = position == MAX_CELLS - 1 && total > MAX_CELLS;

@@ -53,7 +53,7 @@ public class BabyAttendanceFeedRecordAdapter extends RecyclerView.Adapter<BabyAt
                 ? record.PERSONNAME : record.PERSONNAME + "（" + record.PersonType + "）");
         holder.tv_time.setText(record.CREATETIME);
         holder.tv_terminal.setText(record.TerminalType);
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(record.IMAGEPATH, 0), 1, 0, holder.iv_photo, R.drawable.ic_empty_avatar);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(record.IMAGEPATH, 0), 1, 0, holder.iv_photo, R.drawable.ic_empty_avatar);
         holder.iv_photo.setOnClickListener(v -> ImagePreviewHelper.preview(context, holder.getAdapterPosition(), mediaList, false));
     }
 

@@ -75,7 +75,7 @@ public class BabyAttendanceRecordAdapter extends RecyclerView.Adapter<BabyAttend
             }
         }
         holder.tv_time.setText(time);
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(record.ImagePath, 0), 1, 0, holder.iv_photo, R.drawable.ic_empty_avatar);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(record.ImagePath, 0), 1, 0, holder.iv_photo, R.drawable.ic_empty_avatar);
         holder.iv_photo.setOnClickListener(v -> ImagePreviewHelper.preview(context, holder.getAdapterPosition(), mediaList, false));
     }
 

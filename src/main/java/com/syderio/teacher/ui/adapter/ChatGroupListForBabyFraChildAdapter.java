@@ -60,7 +60,7 @@ public class ChatGroupListForBabyFraChildAdapter extends BaseQuickAdapter<ChatGr
         // "99+" and hidden unless the count is positive.
         helper.setText(R.id.tv_child_name, !StringUtils.isEmpty(item.getGroupName()) ? item.getGroupName() : item.getNickName()).setGone(R.id.tv_child_unread, !(item.getUnReadCount() > 0)).setText(R.id.tv_child_unread, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount());
         // Prefers the group URL; otherwise builds a face URL from the face image path.
-        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getFaceUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.iv_child_head));
+        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getImageUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.iv_child_head));
 
         int groupType = item.getGroupType();
         // Types 3 and 4 get the avatar drawable; all others reset to transparent for recycled

@@ -27,7 +27,7 @@ public class ChatGroupListFraAdapter extends BaseQuickAdapter<ChatGroupListBean,
         // Counts above 99 show "99+", so 120 shows "99+". The badge is hidden unless the count is
         // positive.
         helper.setText(R.id.name, !StringUtils.isEmpty(item.getGroupName()) ? item.getGroupName() : item.getNickName()).setText(R.id.tv_last_msg, item.getLastMsg()).setText(R.id.time, item.getLastTime()).setText(R.id.conversation_unread, item.getUnReadCount() > 99 ? "99+" : "" + item.getUnReadCount()).setGone(R.id.conversation_unread, !(item.getUnReadCount() > 0));
-        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getFaceUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.conversation_icon));
+        ImageLoader.getInstance().display(getContext(), !StringUtils.isEmpty(item.getGroupUrl()) ? item.getGroupUrl() : ImageLoader.getImageUrl(item.getFaceImgPath(), 0), 1, 0, 47, ImageLoader.getPlaceholder(item.getGroupType()), (ImageView) helper.getView(R.id.conversation_icon));
         int groupType = item.getGroupType();
         // Types 3 and 4 get the avatar drawable; every other type resets to transparent for
         // recycled rows.

@@ -21,6 +21,6 @@ public class ChatGroupUserListAdapter extends BaseQuickAdapter<MemberListBean, B
         helper.setText(R.id.tv_name, item.Name);
         // The avatar is always built from FacePath with a fixed placeholder. The name is read
         // straight from the public field.
-        ImageLoader.getInstance().display(getContext(), ImageLoader.getFaceUrl(item.FacePath, 0), 1, 0, 48, R.drawable.default_headimg_male, (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.getInstance().display(getContext(), ImageLoader.getImageUrl(item.FacePath, 0), 1, 0, 48, R.drawable.default_headimg_male, (ImageView) helper.getView(R.id.iv_head));
     }
 }

@@ -37,7 +37,7 @@ public class ClassDetailSurveysRecycleViewAdapter extends RecyclerView.Adapter<C
         ClassSurveyBean.SurveyStudent student = students.get(position);
         holder.name.setText(student.StudentName == null ? "-" : student.StudentName);
         holder.state.setText(student.State != 0 ? "异常" : "");
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(student.ImgPath, 0), 2, 4,
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(student.ImgPath, 0), 2, 4,
                 holder.avatar, R.drawable.ic_empty_avatar_circle);
     }
 

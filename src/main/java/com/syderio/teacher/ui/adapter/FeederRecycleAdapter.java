@@ -139,7 +139,7 @@ public class FeederRecycleAdapter extends RecyclerView.Adapter<FeederRecycleAdap
         boolean flag = holder.avatarView.getTag() != feeders.get(position).IMAGEPATH;
 
         if (flag) {
-            ImageLoader.getInstance().loadRoundImage(context,
+            ImageLoader.getInstance().load(context,
                     ImageLoader.buildImageUrl(feeders.get(position).IMAGEPATH, 0),
                     2, 8, holder.avatarView,
                     R.drawable.default_head);

@@ -58,6 +58,6 @@ public class InformationContentAdapter extends BaseQuickAdapter<InformationBean,
 
 
         // The requested image size depends on hideWriter: 420 when true, 288 otherwise.
-        ImageLoader.getInstance().loadStyledImage(getContext(), ImageLoader.getImageUrl(item.PreviewImgPath,hideWriter?420:288), 2, 4, R.drawable.ic_delete_addpics, true, -2, ((ImageView) helper.getView(R.id.iv_preview)));
+        ImageLoader.getInstance().load(getContext(), ImageLoader.getImageUrl(item.PreviewImgPath,hideWriter?420:288), 2, 4, R.drawable.ic_delete_addpics, true, -2, ((ImageView) helper.getView(R.id.iv_preview)));
     }
 }

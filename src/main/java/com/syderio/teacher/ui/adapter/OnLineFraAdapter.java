@@ -33,7 +33,7 @@ public class OnLineFraAdapter extends BaseQuickAdapter<OnLineAdapterBean, BaseVi
                 .setTextColorRes(R.id.tv_time, item.index > 2 ? R.color.text_color_main_sub : R.color.orange_online_adapter);
 
         // The avatar URL is built at size 300, with the rounded default header as placeholder.
-        ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(item.headPath, 300), 2,
+        ImageLoader.getInstance().load(getContext(), ImageLoader.getImageUrl(item.headPath, 300), 2,
                 8, R.drawable.default_header_round_corner, true, -5, (ImageView) (helper.getView(R.id.iv_head)));
     }
 }

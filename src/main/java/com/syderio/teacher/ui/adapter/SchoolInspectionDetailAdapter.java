@@ -21,7 +21,7 @@ public class SchoolInspectionDetailAdapter extends BaseQuickAdapter<String, Base
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getThumbnailUrl(item, 300), 2, 8,
+        ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(item, 300), 2, 8,
                 (ImageView) holder.getView(R.id.iv_image), R.drawable.default_img_other);
     }
 }

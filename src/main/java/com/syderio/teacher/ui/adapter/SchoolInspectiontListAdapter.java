@@ -40,7 +40,7 @@ public class SchoolInspectiontListAdapter extends BaseQuickAdapter<SchoolInspect
         }
         holder.setGone(R.id.iv_image, firstImage == null);
         if (firstImage != null) {
-            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getThumbnailUrl(firstImage, 200), 2, 8,
+            ImageLoader.getInstance().loadImage(getContext(), ImageLoader.getImageUrl(firstImage, 200), 2, 8,
                     (ImageView) holder.getView(R.id.iv_image), R.drawable.default_img_other);
         }
     }

@@ -77,7 +77,7 @@ public class SelectGridImageAdapterForAlbum extends RecyclerView.Adapter<SelectG
                 holder.joinText.setVisibility(View.GONE);
             }
             // The photo is drawn into the same ImageView that cell 0 uses as the add button.
-            ImageLoader.getInstance().loadImage(holder.itemView.getContext(), ImageLoader.getThumbnailUrl(photo.ImgPath, 200), 2, 5, R.color.white, true, -1, holder.addButton);
+            ImageLoader.getInstance().loadImage(holder.itemView.getContext(), ImageLoader.getImageUrl(photo.ImgPath, 200), 2, 5, R.color.white, true, -1, holder.addButton);
             if (photo.selected) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {

@@ -67,7 +67,7 @@ public class SelectStudentsRecycleAdapter extends RecyclerView.Adapter<SelectStu
         holder.nameText.setText(students.get(position).StudentName != null ? students.get(position).StudentName : "");
         holder.countText.setText(students.get(position).Total + "张");
         if (!StringUtils.isEmpty(students.get(position).HeadImg)) {
-            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(students.get(position).HeadImg, 0), 1, 0, holder.headImage, R.drawable.ic_empty_avatar);
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(students.get(position).HeadImg, 0), 1, 0, holder.headImage, R.drawable.ic_empty_avatar);
         }
 
         // Detach the listener before restoring state on a recycled holder. Otherwise setChecked

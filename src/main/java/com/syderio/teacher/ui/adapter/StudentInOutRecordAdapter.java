@@ -103,7 +103,7 @@ public class StudentInOutRecordAdapter extends RecyclerView.Adapter<StudentInOut
         // A null or empty CatchTime shows blank text. Any other value is parsed by TimeUtils'
         // default pattern and reformatted with dateFormat.
         holder.timeText.setText(!StringUtils.isEmpty(records.get(position).CatchTime) ? dateFormat.format(TimeUtils.string2Date(records.get(position).CatchTime)) : "");
-        ImageLoader.getInstance().loadImage(context, ImageLoader.getThumbnailUrl(records.get(position).ImagePath, 0), 1, 0, holder.photoImage, R.drawable.ic_empty_avatar);
+        ImageLoader.getInstance().loadImage(context, ImageLoader.getImageUrl(records.get(position).ImagePath, 0), 1, 0, holder.photoImage, R.drawable.ic_empty_avatar);
 
         // The preview list is built from all records in list order, so the tapped position opens
         // the matching image and the user can page through the rest.
@@ -111,7 +111,7 @@ public class StudentInOutRecordAdapter extends RecyclerView.Adapter<StudentInOut
             mediaList = new ArrayList<>();
             for (RecordBean record : records) {
                 LocalMedia image = new LocalMedia();
-                image.setPath(ImageLoader.getThumbnailUrl(record.ImagePath, 0));
+                image.setPath(ImageLoader.getImageUrl(record.ImagePath, 0));
                 mediaList.add(image);
             }
             ImagePreviewHelper.preview(context, position, mediaList,false);

@@ -44,7 +44,7 @@ public class StudentInOutStatusRecycleViewAdapter extends RecyclerView.Adapter<S
         holder.stateTimeText.setText(status.StateTime != null ? status.StateTime : "-");
 
         // Loads with the application context and falls back to the round empty avatar.
-        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(status.ImgUrl, 0), 2, 4, holder.avatar, R.drawable.ic_empty_avatar_circle);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(status.ImgUrl, 0), 2, 4, holder.avatar, R.drawable.ic_empty_avatar_circle);
 
         // State 1 shows the sign-in icon. States 0 and 2 share the sign-out icon. Other values set
         // no icon.

@@ -53,10 +53,10 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
         ArrayList<LocalMedia> images = new ArrayList<>();
 
         LocalMedia pickupPhoto = new LocalMedia();
-        pickupPhoto.setPath(ImageLoader.getThumbnailUrl(records.get(position).IMAGEPATH, 0));
+        pickupPhoto.setPath(ImageLoader.getImageUrl(records.get(position).IMAGEPATH, 0));
         images.add(pickupPhoto);
         LocalMedia studentPhoto = new LocalMedia();
-        studentPhoto.setPath(ImageLoader.getThumbnailUrl(records.get(position).StudentImagePath, 0));
+        studentPhoto.setPath(ImageLoader.getImageUrl(records.get(position).StudentImagePath, 0));
         images.add(studentPhoto);
 
         holder.personNameText.setText(records.get(position).PERSONNAME != null ? records.get(position).PERSONNAME : "");
@@ -79,8 +79,8 @@ public class StudentPickRecordRecycleAdapter extends RecyclerView.Adapter<Studen
             holder.dayText.setText("");
             holder.timeText.setText("");
         }
-        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(records.get(position).IMAGEPATH, 0), 2, 5, holder.pickImage, R.drawable.ic_pick_record_in_default);
-        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getThumbnailUrl(records.get(position).StudentImagePath, 0), 2, 5, holder.studentImage, R.drawable.ic_empty_avatar_circle);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(records.get(position).IMAGEPATH, 0), 2, 5, holder.pickImage, R.drawable.ic_pick_record_in_default);
+        ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(records.get(position).StudentImagePath, 0), 2, 5, holder.studentImage, R.drawable.ic_empty_avatar_circle);
         holder.pickImage.setOnClickListener(v -> openImage(images, v));
         holder.studentImage.setOnClickListener(v -> openStudentImage(images, v));
     }

@@ -32,9 +32,9 @@ public class VideoClassroomLikeFraAdapter extends BaseQuickAdapter<GetPraisedTea
         // including null or empty, goes through ImageLoader.getImageUrl.
         if (!TextUtils.isEmpty(getPraisedTeacherListBean.TeacherImgPath) &&
                 getPraisedTeacherListBean.TeacherImgPath.indexOf("http") == 0) {
-            ImageLoader.getInstance().loadWithOptions(getContext(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
+            ImageLoader.getInstance().load(getContext(), getPraisedTeacherListBean.TeacherImgPath, 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
         } else {
-            ImageLoader.getInstance().loadWithOptions(getContext(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
+            ImageLoader.getInstance().load(getContext(), ImageLoader.getImageUrl(getPraisedTeacherListBean.TeacherImgPath, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) holder.getView(R.id.iv_head));
         }
     }
 }

@@ -43,7 +43,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             File cacheFile = new File(liveCamera.localPath);
             if (cacheFile.exists()) {
                 CacheManager.getInstance().clear();
-                ImageLoader.getInstance().loadFile(getContext(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
+                ImageLoader.getInstance().load(getContext(), cacheFile, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
                 baseViewHolder.setGone(R.id.iv_video_like, true).setGone(R.id.iv_play, false);
             }
         }
@@ -55,7 +55,7 @@ public class VideoClassroomListAdapter extends BaseQuickAdapter<LiveCamera, Base
             for (File f : localFiles) {
                 if (f != null && f.exists() && f.getName().equals(liveCamera.CameraId + ".jpg")) {
                     CacheManager.getInstance().clear();
-                    ImageLoader.getInstance().loadFile(getContext(), f, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
+                    ImageLoader.getInstance().load(getContext(), f, 2, 0, (ImageView) baseViewHolder.getView(R.id.iv_conver), R.drawable.default_picture);
                     baseViewHolder.setGone(R.id.iv_video_like, true).setGone(R.id.iv_play, false);
                 }
             }

@@ -85,7 +85,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
         if (!StringUtils.isEmpty(camera.localPath)) {
             File cacheFile = new File(camera.localPath);
             if (cacheFile.exists()) {
-                ImageLoader.getInstance().loadImageFile(context, cacheFile, 2, 0, holder.localCover, R.drawable.default_picture);
+                ImageLoader.getInstance().load(context, cacheFile, 2, 0, holder.localCover, R.drawable.default_picture);
             }
         }
 
@@ -98,7 +98,7 @@ public class VideoLessonMainRecycleViewAdapter extends RecyclerView.Adapter<Vide
                     CacheManager.getInstance().clear();
                     holder.cover.setVisibility(View.GONE);
                     holder.playIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().loadImageFile(context, f, 2, 0, holder.localCover, R.drawable.default_picture);
+                    ImageLoader.getInstance().load(context, f, 2, 0, holder.localCover, R.drawable.default_picture);
                 }
             }
         }

@@ -298,7 +298,7 @@ public class SchoolActivityFragment extends BaseFragment {
             if (!uploadFileInfo.getFilePath().equals(iv_upload.getTag())) {
                 // The path is stored as the tag after loading, so later events for the same file
                 // skip the reload.
-                ImageLoader.getInstance().loadFile(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, R.drawable.default_picture);
+                ImageLoader.getInstance().load(getActivity(), new File(uploadFileInfo.getFilePath()), 2, 6, iv_upload, R.drawable.default_picture);
                 iv_upload.setTag(uploadFileInfo.getFilePath());
             }
 
