@@ -100,7 +100,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
 
     private void showMoreMenu(View v){
         // Shifts the menu 80dp to the left of the more button.
-        popupWindow.showAsDropDown(moreButton, -ResourceUtils.dpToPx(80), 0);
+        popupWindow.showAsDropDown(moreButton, -ResourceUtils.dp2px(80), 0);
     }
 
     private void openPromotion(View v) {
@@ -144,7 +144,7 @@ public class ClassMainPresenter extends BasePresenter2<ListRefreshHolder> {
     }
 
     public void showPopupAt(View v) {
-        popupWindow.showAsDropDown(v, -ResourceUtils.dpToPx(40), 0);
+        popupWindow.showAsDropDown(v, -ResourceUtils.dp2px(40), 0);
     }
 
     private void bindTeachers(ClassInfoResponse response) {

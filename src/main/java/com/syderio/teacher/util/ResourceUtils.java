@@ -32,10 +32,6 @@ public class ResourceUtils {
                 BaseApp.getAppContext().getResources().getDisplayMetrics());
     }
 
-    public static int dpToPx(int dp) {
-        return dp2px(dp);
-    }
-
     public static int getScreenWidth() {
         return BaseApp.getAppContext().getResources().getDisplayMetrics().widthPixels;
     }

@@ -55,7 +55,7 @@ public class StudentFeederPresenter extends BasePresenter2<StudentFeederView> {
 
         LinearLayout points = getView().getPointLayout();
         points.removeAllViews();
-        int size = ResourceUtils.dpToPx(6);
+        int size = ResourceUtils.dp2px(6);
         for (int i = 0; i < feeders.size(); i++) {
             View point = new View(activity);
             GradientDrawable dot = new GradientDrawable();

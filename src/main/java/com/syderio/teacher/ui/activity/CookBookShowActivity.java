@@ -226,8 +226,8 @@ public class CookBookShowActivity extends BaseActivity<DetailFormHolder, CookBoo
      */
     public BitmapDrawable createDragButtonBackground() {
         View view = LayoutInflater.from(this).inflate(R.layout.button_week_layout, null, false);
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(ResourceUtils.dpToPx(70), View.MeasureSpec.EXACTLY);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ResourceUtils.dpToPx(70), View.MeasureSpec.EXACTLY);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(ResourceUtils.dp2px(70), View.MeasureSpec.EXACTLY);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ResourceUtils.dp2px(70), View.MeasureSpec.EXACTLY);
         view.measure(widthMeasureSpec,
                 heightMeasureSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -119,7 +119,7 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
                 .setColors(Color.BLACK, Color.GRAY)
                 .setTextSizes(15.6f,13f));
         indicatorView.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar,
-                ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6),
+                ResourceUtils.dp2px(40), ResourceUtils.dp2px(6),
                 ScrollBar.ScrollBarGravity.BOTTOM));
         // With three pages, a limit of 2 keeps every week's fragment alive, so swiping never
         // rebuilds a page.
@@ -379,8 +379,8 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
     public BitmapDrawable createDragButtonIcon() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.item_plan_week_btn, null, false);
-        int w = ResourceUtils.dpToPx(70);
-        int h = ResourceUtils.dpToPx(70);
+        int w = ResourceUtils.dp2px(70);
+        int h = ResourceUtils.dp2px(70);
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());

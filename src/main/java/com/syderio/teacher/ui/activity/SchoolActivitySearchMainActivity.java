@@ -154,7 +154,7 @@ public class SchoolActivitySearchMainActivity extends BaseActivity {
         // The decoration's column count must stay equal to this span count of 3, or the 10dp
         // spacing is worked out for the wrong grid.
         rv.setLayoutManager(new FullyGridLayoutManager(this, 3));
-        rv.addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dpToPx(10), true, false));
+        rv.addItemDecoration(new GridSpacingItemNotBothDecoration(3, ResourceUtils.dp2px(10), true, false));
         classAdapter = new ClassSelectSinglePopRecycleViewAdapter(((ClassListPresenter) presenter).getClasses());
         rv.setAdapter(classAdapter);
     }

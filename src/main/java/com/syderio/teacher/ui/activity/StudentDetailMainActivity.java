@@ -122,8 +122,8 @@ public class StudentDetailMainActivity extends BaseActivity<RoundImageHolder, St
         tab_indicator.setScrollBar(
                 new SlideScrollBar(this,
                         R.drawable.line_health_subject,
-                        ResourceUtils.dpToPx(40),
-                        ResourceUtils.dpToPx(10),
+                        ResourceUtils.dp2px(40),
+                        ResourceUtils.dp2px(10),
                         ScrollBar.ScrollBarGravity.BOTTOM));
 
         // Keeps two pages on each side of the current one alive, so nearby tab switches do not

@@ -71,7 +71,7 @@ public class SurveyTaskMainNewActivity extends BaseActivity {
 
     private void initIndicator(List<LoginResponse.TeachClass> teachClasses) {
         tab_indicator.setOnTransitionListener(new IndicatorStyleBuilder().setColor(Color.BLACK, 0xFFAAAAAA).setSize(15.0F, 13.0F));
-        tab_indicator.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar, ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(6), IndicatorScrollBar.ScrollBarGravity.BOTTOM));
+        tab_indicator.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar, ResourceUtils.dp2px(40), ResourceUtils.dp2px(6), IndicatorScrollBar.ScrollBarGravity.BOTTOM));
         // A limit of 2 keeps two pages on each side alive. With the three positions handled below,
         // none is dropped while another is shown.
         tab_viewPager.setOffscreenPageLimit(2);

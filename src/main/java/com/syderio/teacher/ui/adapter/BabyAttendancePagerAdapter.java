@@ -81,7 +81,7 @@ public class BabyAttendancePagerAdapter extends IndicatorViewPager.IndicatorPage
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 120 px of text becomes 156 px, plus 3 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(3));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(3));
         return convertView;
     }
 

@@ -76,7 +76,7 @@ public class ClassNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerAd
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 100 px of text becomes 130 px, plus 3 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(3));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(3));
         return convertView;
     }
 

@@ -55,7 +55,7 @@ public class ClassRankPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
 		TextView textView = (TextView)convertView;
 		textView.setText(titles[position]);
 		int width = measureTextWidth(textView);
-		int tempPaddingWidth = ResourceUtils.dpToPx(8);
+		int tempPaddingWidth = ResourceUtils.dp2px(8);
 		// Width is 1.3 times the text edge plus 8dp. Example: 60px becomes 78px plus 8dp.
 		width = (int) (1.3F * width) + tempPaddingWidth;
 		textView.setWidth(width);

@@ -73,7 +73,7 @@ public class CookBookPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapt
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 80 px of text becomes 104 px, plus 3 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(3));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(3));
 
         return convertView;
     }

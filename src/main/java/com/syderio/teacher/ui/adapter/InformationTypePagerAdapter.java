@@ -77,7 +77,7 @@ public class InformationTypePagerAdapter extends IndicatorViewPager.IndicatorPag
 		TextPaint paint = textView.getPaint();
 		paint.getTextBounds(text, 0, text.length(), bounds);
 		int width = bounds.left + bounds.width();
-		int tempPaddingWidth = ResourceUtils.dpToPx(7);
+		int tempPaddingWidth = ResourceUtils.dp2px(7);
 		width = (int) (1.3 * width + tempPaddingWidth);
 		return width;
 	}

@@ -69,7 +69,7 @@ public class LessonPlanPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
 		TextView textView = (TextView)convertView;
 		textView.setText(titles[position]);
 		int width = measureTextWidth(textView);
-		int tempPaddingWidth = ResourceUtils.dpToPx(3);
+		int tempPaddingWidth = ResourceUtils.dp2px(3);
 		// Example: a 40px text edge becomes 52px plus 3dp.
 		width = (int) (1.3F * width) + tempPaddingWidth;
 		textView.setWidth(width);

@@ -84,7 +84,7 @@ public class ParentHealthPagerAdapter extends IndicatorViewPager.IndicatorPagerA
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 60 px of text becomes 78 px, plus 8 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(8));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(8));
         return convertView;
     }
 

@@ -69,7 +69,7 @@ public class SchoolBusPagerAdapter extends IndicatorViewPager.IndicatorPagerAdap
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, a title measured at 80 px becomes 100 px, plus 8 dp of padding.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.25f) + ResourceUtils.dpToPx(8));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.25f) + ResourceUtils.dp2px(8));
         return convertView;
     }
 

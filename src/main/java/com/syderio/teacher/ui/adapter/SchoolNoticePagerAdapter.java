@@ -76,7 +76,7 @@ public class SchoolNoticePagerAdapter extends IndicatorViewPager.IndicatorPagerA
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 100 px of measured text becomes 130 px, plus 3 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(3));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(3));
 
         return convertView;
     }

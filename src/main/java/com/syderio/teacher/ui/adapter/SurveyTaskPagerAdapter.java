@@ -70,7 +70,7 @@ public class SurveyTaskPagerAdapter extends IndicatorViewPager.IndicatorPagerAda
         TextView textView = (TextView) convertView;
         textView.setText(titles[position]);
         // For example, 100 px of text becomes 130 px, plus 8 dp.
-        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dpToPx(8));
+        textView.setWidth((int) (measureTextWidth(textView) * 1.3f) + ResourceUtils.dp2px(8));
         return convertView;
     }
 

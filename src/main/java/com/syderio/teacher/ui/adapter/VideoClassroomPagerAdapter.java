@@ -49,7 +49,7 @@ public class VideoClassroomPagerAdapter extends IndicatorViewPager.IndicatorPage
         // The online tab gets a fixed 130 dp and the other three split the remaining screen width.
         // For example, a 1080 px screen with a 390 px online tab leaves 230 px per tab. The 100
         // and 200 defaults are always overwritten here.
-        onlineTabWidth = ResourceUtils.dpToPx(130);
+        onlineTabWidth = ResourceUtils.dp2px(130);
         tabWidth = (ResourceUtils.getScreenWidth() - onlineTabWidth) / 3;
     }
 

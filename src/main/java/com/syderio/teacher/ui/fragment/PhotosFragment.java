@@ -491,8 +491,8 @@ public class PhotosFragment extends BaseFragment {
 
         );
         //滑动时的颜色滑块和宽高
-        int itemWidth = ResourceUtils.dpToPx(40);
-        int itemHeight = ResourceUtils.dpToPx(6);
+        int itemWidth = ResourceUtils.dp2px(40);
+        int itemHeight = ResourceUtils.dp2px(6);
         indicatorView.setScrollBar(new com.syderio.teacher.widget.viewpager.indicator.slidebar.SlideScrollBar(getActivity(), R.drawable.indicator_bar,
                 itemWidth, itemHeight, com.syderio.teacher.widget.viewpager.indicator.slidebar.ScrollBar.ScrollBarGravity.BOTTOM));
         // Keeps all eight tabs alive when offscreen. The page handlers expect positions 0 to 7.

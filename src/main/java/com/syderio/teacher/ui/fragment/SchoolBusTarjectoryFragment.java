@@ -109,7 +109,7 @@ public class SchoolBusTarjectoryFragment extends BaseFragment<ScrollDetailViews,
         ViewGroup.LayoutParams lp = riv_nodata.getLayoutParams();
         // Height follows the width minus 40 dp, times 2.8173. For example, 1080 px width at
         // density 3 gives (1080 - 120) * 2.8173 = 2704.6, stored as 2704.
-        lp.height = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(40)) * 2.8173);
+        lp.height = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(40)) * 2.8173);
         riv_nodata.setLayoutParams(lp);
     }
 
