@@ -130,13 +130,4 @@ public class ImageLoader {
                         ImageView view) {
         load(context, model, shape, radius, placeholder, false, sizeDp, view);
     }
-
-    public void displayImage(Context context, Object model, int shape, int radius, ImageView view, int placeholder) {
-        load(context, model, shape, radius, view, placeholder);
-    }
-
-    public void displayImage(Context context, Object model, int shape, int radius, int placeholder, boolean centerCrop,
-                             int sizeDp, ImageView view) {
-        load(context, model, shape, radius, placeholder, centerCrop, sizeDp, view);
-    }
 }

@@ -97,7 +97,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
     private void onPhotoPicked(String path){
         this.photoPath = path;
         if(!StringUtils.isEmpty(this.photoPath)){
-            ImageLoader.getInstance().displayImage(BindParentMainActivity.this,new File(photoPath),2,5,iv_head,R.drawable.ic_01e6);
+            ImageLoader.getInstance().load(BindParentMainActivity.this,new File(photoPath),2,5,iv_head,R.drawable.ic_01e6);
         }
     }
 
@@ -159,7 +159,7 @@ public class BindParentMainActivity extends BaseActivity<EditFieldHolder, Parent
         if(this.getIntent().getExtras()!=null&&(student = (StudentPickeds)getIntent().getExtras().getSerializable("data"))!=null){
             this.setToolbarTitle("家长信息修改");
             isEditMode = true;
-            ImageLoader.getInstance().displayImage(BindParentMainActivity.this, ImageLoader.getImageUrl(student.ImgUrl,500),2,5,iv_head,R.drawable.ic_01e6);
+            ImageLoader.getInstance().load(BindParentMainActivity.this, ImageLoader.getImageUrl(student.ImgUrl,500),2,5,iv_head,R.drawable.ic_01e6);
             edt_name.setText(student.Name);
             edt_phone.setText(student.CellPhone);
             tv_relation.setText(student.Relation);

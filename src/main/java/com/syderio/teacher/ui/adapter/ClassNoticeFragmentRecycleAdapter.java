@@ -317,7 +317,7 @@ public class ClassNoticeFragmentRecycleAdapter extends RecyclerView.Adapter<Clas
         // The tag holds the URL last loaded into this recycled view. The check is by reference, so
         // only the very same String instance skips the reload.
         if (holder.coverImage.getTag() == null || holder.coverImage.getTag() != record.ImgUrl) {
-            ImageLoader.getInstance().displayImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.coverImage, R.drawable.default_picture);
+            ImageLoader.getInstance().load(BaseApp.getAppContext(), ImageLoader.getImageUrl(record.ImgUrl, 0), 0, 4, holder.coverImage, R.drawable.default_picture);
             holder.coverImage.setTag(record.ImgUrl);
         }
 

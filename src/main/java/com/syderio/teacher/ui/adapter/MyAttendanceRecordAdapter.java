@@ -128,7 +128,7 @@ public class MyAttendanceRecordAdapter extends GroupRecyclerAdapter<String, GetA
         } else if (mode == 1 && isVaild && TextUtils.isEmpty(data.ImagePath)) {
             attendanceViewHolder.photoView.setImageResource(R.drawable.ic_0550);
         } else {
-            ImageLoader.getInstance().displayImage(context, ImageLoader.getImageUrl(data.ImagePath, 200),
+            ImageLoader.getInstance().load(context, ImageLoader.getImageUrl(data.ImagePath, 200),
                     2, 10, R.drawable.default_head, true, -2, attendanceViewHolder.photoView);
         }
         // The preview opens mediaList at this position, so it depends on mediaList keeping record

@@ -26,6 +26,6 @@ public class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoAdapterBean,
                 .setText(R.id.tv_number, visitorInfoAdapterBean.number)
                 .setText(R.id.tv_time, visitorInfoAdapterBean.time);
         // headImg always goes through getImageUrl, even if it already starts with "http".
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(visitorInfoAdapterBean.headImg, 0), 2, 8, R.drawable.default_head, true, -5, (ImageView) baseViewHolder.getView(R.id.iv_head));
+        ImageLoader.getInstance().load(getContext(), ImageLoader.getImageUrl(visitorInfoAdapterBean.headImg, 0), 2, 8, R.drawable.default_head, true, -5, (ImageView) baseViewHolder.getView(R.id.iv_head));
     }
 }

@@ -28,6 +28,6 @@ public class WarnManageAdapter extends BaseQuickAdapter<WarnManageAdapterBean, B
                 .setText(R.id.tv_time, warnManageAdapterBean.time)
                 .setGone(R.id.view_line_top, getItemPosition(warnManageAdapterBean) == 0)
                 .setGone(R.id.view_line_bottom, getItemPosition(warnManageAdapterBean) == getItemCount() - 1);
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) baseViewHolder.getView(R.id.iv_head));
+        ImageLoader.getInstance().load(getContext(), ImageLoader.getImageUrl(warnManageAdapterBean.headImg, 0), 1, 0, R.drawable.default_head, true, -5, (ImageView) baseViewHolder.getView(R.id.iv_head));
     }
 }

@@ -78,7 +78,7 @@ public class CustomMainPictureFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ImageView imageView=view.findViewById(R.id.contentImg);
-        ImageLoader.getInstance().displayImage(getContext(), ImageLoader.buildImageUrl(imagePath, 300), 0, 0, imageView,
+        ImageLoader.getInstance().load(getContext(), ImageLoader.buildImageUrl(imagePath, 300), 0, 0, imageView,
                 R.drawable.trans_bg);
         view.findViewById(R.id.iv_close).setOnClickListener(this::dismissDialog);
         // If imageClickListener is null, tapping the image does nothing.
