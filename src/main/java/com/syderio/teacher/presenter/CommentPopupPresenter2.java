@@ -825,13 +825,13 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
             // sub-comment list. Any other value changes nothing in the UI.
             if(mode==1){
                 if(parentPosition==0){
-                    commentAdapter.deleteComment(position);
+                    commentAdapter.markCommentDeleted(position);
                     getView().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==1){
-                    commentAdapter.deleteReply(position);
+                    commentAdapter.markFirstReplyDeleted(position);
                     getView().getSecondRecyclerView().refreshItem(position);
                 }else if(parentPosition==2){
-                    commentAdapter.deleteNestedReply(position);
+                    commentAdapter.markSecondReplyDeleted(position);
                     getView().getSecondRecyclerView().refreshItem(position);
                 }
 

@@ -89,18 +89,6 @@ public class CommentPopupwindowManagerFirstRecycleAdapter extends RecyclerView.A
         markReplyDeleted(position, 1);
     }
 
-    public void deleteComment(int position) {
-        markCommentDeleted(position);
-    }
-
-    public void deleteReply(int position) {
-        markFirstReplyDeleted(position);
-    }
-
-    public void deleteNestedReply(int position) {
-        markSecondReplyDeleted(position);
-    }
-
     private void markReplyDeleted(int position, int index) {
         SubCommentBean reply = comments.get(position).SubComments.get(index);
         reply.Content = DELETED;
