@@ -81,13 +81,6 @@ public class MainTabFragments {
     }
 
     /**
-     * The same content tabs, indexed by the pager's current item (PhotosFragment's search).
-     */
-    public ArrayList<AlbumPhotoFragment> getFragments() {
-        return getContentFragments();
-    }
-
-    /**
      * Tab 0, 全部: the album list.
      */
     public AlbumPhotoFragment getAlbumFragment() {
@@ -119,13 +112,5 @@ public class MainTabFragments {
             myPostFragment = new SchoolActivityMineListFragment();
         }
         return myPostFragment;
-    }
-
-    public SchoolActivityAllListFragment getFirstTabFragment() {
-        return getDynamicFragment();
-    }
-
-    public SchoolActivityMineListFragment getSecondTabFragment() {
-        return getMyPostFragment();
     }
 }

@@ -299,7 +299,7 @@ public class PhotosFragment extends BaseFragment {
      * search text and any chosen date are both passed along.
      */
     private void loadAlbum() {
-        albumFragment = MainTabFragments.getInstance().getFragments().get(indicatorHelper.getCurrentItem());
+        albumFragment = MainTabFragments.getInstance().getContentFragments().get(indicatorHelper.getCurrentItem());
         albumFragment.loadPhotos(edt_search.getText().toString(), indicatorHelper.getCurrentItem(), selectFate);
     }
 

@@ -226,9 +226,9 @@ public class SchoolActivityFragment extends BaseFragment {
         // maps to the first tab fragment, any other page to the second.
         if (tab_viewPager != null) {
             if (tab_viewPager.getCurrentItem() == 0)
-                MainTabFragments.getInstance().getFirstTabFragment().stopRefresh();
+                MainTabFragments.getInstance().getDynamicFragment().stopRefresh();
             else
-                MainTabFragments.getInstance().getSecondTabFragment().finishRefresh();
+                MainTabFragments.getInstance().getMyPostFragment().finishRefresh();
         }
     }
 
