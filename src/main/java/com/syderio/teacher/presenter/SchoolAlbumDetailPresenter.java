@@ -99,7 +99,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
                 return;
             }
             // Opens comments at the page the server located for pageToken.
-            getView().getStatusHelper().openComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, pageToken);
+            getView().getStatusHelper().showComments(400, albumId, null, true, response.data.CommentPageData.PageIndex, pageToken);
         } else {
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
@@ -400,7 +400,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         // With no pageToken, comments open at page 0 without a request.
         if (pageToken == null) {
             activity.dismissTipDialog();
-            getView().getStatusHelper().openComments(400, albumId, null, true, 0, pageToken);
+            getView().getStatusHelper().showComments(400, albumId, null, true, 0, pageToken);
             return;
         }
         subscription = TeacherApi.getInstance()

@@ -105,21 +105,11 @@ public class CommentActionListener extends PopupWindow implements SearchListView
     }
 
     /**
-     * Opens the popup from the comment button.
+     * Opens the popup from the comment button, at the given page (a push about a reply opens the page
+     * holding it).
      *
      * @param height        popup height in px (at most the screen height)
      * @param replyTargetId comment to scroll to once its page is shown, or null
-     */
-    public void showCommentDialog(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
-        showComments(height, targetId, parentId, scrollOnLoad, page, replyTargetId);
-    }
-
-    public void openComments(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
-        showComments(height, targetId, parentId, scrollOnLoad, page, replyTargetId);
-    }
-
-    /**
-     * Opens the popup at the given page (a push about a reply opens the page holding it).
      */
     public void showComments(int height, String targetId, String parentId, boolean scrollOnLoad, int page, String replyTargetId) {
         this.targetId = targetId;

@@ -225,7 +225,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
      * 评论区域
      * */
     private void onReplyClicked(int padding, View v) {
-        commentHelper.showCommentDialog(ResourceUtils.dp2px(padding), albums.get(currentIndex).AlbumId, null, true, 0, null);
+        commentHelper.showComments(ResourceUtils.dp2px(padding), albums.get(currentIndex).AlbumId, null, true, 0, null);
     }
 
     /*
