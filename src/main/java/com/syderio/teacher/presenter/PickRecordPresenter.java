@@ -257,7 +257,7 @@ public class PickRecordPresenter extends BasePresenter2<RefreshImageHolderB> {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setContentWidth(-1);
+        popupWindow.setWidth(-1);
         popupWindow.setDimColor(Color.parseColor("#a0000000"));
         popupWindow.enableMask();
         popupWindow.setAnchorView(leftLinear);

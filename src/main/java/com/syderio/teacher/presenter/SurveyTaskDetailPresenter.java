@@ -527,10 +527,10 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
         detailPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
 
         // dims the background behind the share popup
-        detailPopup.setDimHeight(-1);
+        detailPopup.setMaskHeight(-1);
         // The alpha byte a0 is 160 of 255, about 63% black.
         detailPopup.setDimColor(Color.parseColor("#a0000000"));
-        detailPopup.initDim();
+        detailPopup.enableMask();
         if (getView() == null) {
             return;
         }

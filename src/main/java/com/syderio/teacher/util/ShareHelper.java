@@ -61,7 +61,7 @@ public class ShareHelper {
             popup.setFocusable(true);
             popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popup.setMaskColor(Color.parseColor("#a0000000"));
-            popup.initMask();
+            popup.enableMask();
             popup.setAnchorView(maskAnchor);
         }
         popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);

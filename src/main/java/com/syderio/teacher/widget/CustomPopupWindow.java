@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 /**
  * 弹出菜单，可在页面上加一层半透明遮罩。The mask covers the page below the anchor view (e.g. the
  * app bar stays uncovered) while the popup shows, and goes away with it.
- * The screens name the mask shadow, mask or dim; those setters are the same.
+ * setDimColor, the name some screens use, is the same as setMaskColor.
  */
 public class CustomPopupWindow extends PopupWindow {
     private boolean maskEnabled;
@@ -23,27 +23,11 @@ public class CustomPopupWindow extends PopupWindow {
         super(contentView, width, height);
     }
 
-    public void enableShadow() {
+    public void enableMask() {
         maskEnabled = true;
     }
 
-    public void initMask() {
-        enableShadow();
-    }
-
-    public void initDim() {
-        enableShadow();
-    }
-
-    public void createMask() {
-        enableShadow();
-    }
-
-    public void enableMask() {
-        enableShadow();
-    }
-
-    public void setShadowColor(int color) {
+    public void setMaskColor(int color) {
         maskColor = color;
     }
 
@@ -54,36 +38,16 @@ public class CustomPopupWindow extends PopupWindow {
         maskAlpha = alpha;
     }
 
-    public void setMaskColor(int color) {
-        setShadowColor(color);
-    }
-
     public void setDimColor(int color) {
-        setShadowColor(color);
-    }
-
-    public void setOutsideColor(int color) {
-        setShadowColor(color);
-    }
-
-    public void setShadowWidth(int width) {
-        maskWidth = width;
+        setMaskColor(color);
     }
 
     public void setMaskWidth(int width) {
-        setShadowWidth(width);
-    }
-
-    public void setDimHeight(int height) {
-        maskHeight = height;
+        maskWidth = width;
     }
 
     public void setMaskHeight(int height) {
-        setDimHeight(height);
-    }
-
-    public void setGravityFlag(int height) {
-        setDimHeight(height);
+        maskHeight = height;
     }
 
     /**
@@ -91,22 +55,6 @@ public class CustomPopupWindow extends PopupWindow {
      */
     public void setAnchorView(View anchor) {
         anchorView = anchor;
-    }
-
-    public void attachToView(View anchor) {
-        setAnchorView(anchor);
-    }
-
-    public void setMaskAnchor(View anchor) {
-        setAnchorView(anchor);
-    }
-
-    public void setTopView(View anchor) {
-        setAnchorView(anchor);
-    }
-
-    public void setContentWidth(int width) {
-        setWidth(width);
     }
 
     /** Background colour of the popup's own view. */

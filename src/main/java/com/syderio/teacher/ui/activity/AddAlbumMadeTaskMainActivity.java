@@ -281,10 +281,10 @@ public class AddAlbumMadeTaskMainActivity extends BaseActivity<TextGridViews, Ad
             classPopup.setMaskWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
             classPopup.setMaskColor(Color.parseColor("#a0000000"));
-            classPopup.createMask();
+            classPopup.enableMask();
 
             initPopupContent();
-            classPopup.setMaskAnchor(mAppBar);
+            classPopup.setAnchorView(mAppBar);
         }
     }
 

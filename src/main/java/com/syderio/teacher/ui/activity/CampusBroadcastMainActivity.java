@@ -188,12 +188,12 @@ public class CampusBroadcastMainActivity extends
         popupWindow.setBackgroundDrawable(new BitmapDrawable()); // 背景透明
         popupWindow.setAnimationStyle(R.style.PopupAnimation);   // 动画效果
 
-        popupWindow.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setMaskHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         // #a0000000 is black with alpha 0xa0, which is 160 of 255, or about 63% opaque.
         popupWindow.setDimColor(Color.parseColor("#a0000000"));
 
-        popupWindow.initDim();
+        popupWindow.enableMask();
         popupWindow.setAnchorView(mAppBar);
     }
 

@@ -211,9 +211,9 @@ public class FeederAddNewActivity extends BaseActivity<EditTextLabelHolder, Feed
         // outside touch or the back key.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.setDimHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setShadowColor(Color.parseColor("#a0000000"));
-        popupWindow.enableShadow();
+        popupWindow.setMaskHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        popupWindow.enableMask();
         popupWindow.setAnchorView(mAppBar);
     }
 

@@ -1054,10 +1054,10 @@ public class NoticeDetailMainActivity extends BaseActivity {
             moreMenuPopup.setFocusable(true);
             moreMenuPopup.setBackgroundDrawable(new BitmapDrawable());
             moreMenuPopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
-            moreMenuPopup.setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            moreMenuPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             moreMenuPopup.setMaskColor(Color.parseColor("#a0000000"));
-            moreMenuPopup.initMask();
-            moreMenuPopup.setTopView(mAppBar);
+            moreMenuPopup.enableMask();
+            moreMenuPopup.setAnchorView(mAppBar);
         }
     }
 

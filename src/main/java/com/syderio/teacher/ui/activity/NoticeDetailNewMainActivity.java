@@ -1214,7 +1214,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             sharePopup.setAnimationStyle(R.style.popwin_anim_bottom_menu);
             sharePopup.setMaskWidth(LinearLayout.LayoutParams.MATCH_PARENT);
             sharePopup.setMaskColor(Color.parseColor("#a0000000"));
-            sharePopup.initMask();
+            sharePopup.enableMask();
             sharePopup.setAnchorView(mAppBar);
         }
     }

@@ -190,7 +190,7 @@ public class SelectFoodClassifyMainActivity extends BaseActivity {
             foodListPopup.setOutsideTouchable(true); //点击空白处要关闭还必须加上此行
             //设置弹出和关闭的动画
             foodListPopup.setAnimationStyle(R.style.MenuAnimationFade);
-            foodListPopup.setContentWidth(ActionBar.LayoutParams.MATCH_PARENT);
+            foodListPopup.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
             foodListPopup.setMaskColor(Color.parseColor("#a0000000"));
             foodListPopup.enableMask();
             foodListPopup.setAnchorView(mAppBar);

@@ -1089,9 +1089,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
 
             sharePopup.setAnimationStyle(R.style.popwin_anim_style);
             sharePopup.setPanelColor(Color.WHITE);
-            sharePopup.setShadowColor(Color.parseColor("#a0000000"));
-            sharePopup.enableShadow();
-            sharePopup.attachToView(mAppBar);
+            sharePopup.setMaskColor(Color.parseColor("#a0000000"));
+            sharePopup.enableMask();
+            sharePopup.setAnchorView(mAppBar);
         }
     }
 
@@ -1271,9 +1271,9 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
         sharePopup.setBackgroundDrawable(new BitmapDrawable());
         sharePopup.setAnimationStyle(R.style.popwin_anim_style);
         sharePopup.setPanelColor(Color.WHITE);
-        sharePopup.setShadowColor(Color.parseColor("#a0000000"));
-        sharePopup.enableShadow();
-        sharePopup.attachToView(mAppBar);
+        sharePopup.setMaskColor(Color.parseColor("#a0000000"));
+        sharePopup.enableMask();
+        sharePopup.setAnchorView(mAppBar);
     }
 
     private void initAlbumPopupButtons(View view) {

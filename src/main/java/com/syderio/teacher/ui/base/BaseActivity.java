@@ -527,9 +527,9 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setShadowWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-        popupWindow.setShadowColor(Color.parseColor("#a0000000"));
-        popupWindow.enableShadow();
+        popupWindow.setMaskWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        popupWindow.enableMask();
         popupWindow.setAnchorView(contentView);
         popupWindow.showAsDropDown(contentView, 0, 0);
     }
@@ -541,9 +541,9 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setShadowWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-        popupWindow.setShadowColor(Color.parseColor("#a0000000"));
-        popupWindow.enableShadow();
+        popupWindow.setMaskWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setMaskColor(Color.parseColor("#a0000000"));
+        popupWindow.enableMask();
         popupWindow.setAnchorView(contentView);
         popupWindow.showAsDropDown(contentView, 0, 0);
     }

@@ -438,8 +438,8 @@ public class PhotosFragment extends BaseFragment {
         uploadPopup.setFocusable(true);
         uploadPopup.setBackgroundDrawable(new BitmapDrawable());
         uploadPopup.setAnimationStyle(R.style.PopupAnimation);
-        uploadPopup.setGravityFlag(-1);
-        uploadPopup.setOutsideColor(Color.parseColor("#000000"));
+        uploadPopup.setMaskHeight(-1);
+        uploadPopup.setMaskColor(Color.parseColor("#000000"));
         if (!state) {
             showUploadFailedTip(contentView);
         } else {
