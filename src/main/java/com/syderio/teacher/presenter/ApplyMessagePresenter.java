@@ -172,7 +172,7 @@ public class ApplyMessagePresenter extends BasePresenter2<RefreshListHolder> {
                 }
             }
             // Load-more is finished for every later page, empty ones included.
-            getView().getRefreshRecyclerView().finishLoadMore();
+            getView().getRefreshRecyclerView().loadMoreComplete();
 
         }
 

@@ -133,7 +133,7 @@ public class ApproveMessagePresenter extends BasePresenter2<RefreshOnlyViews> {
                 } else {
                     getView().getRefreshRecyclerView().setLoadMoreEnable(false);
                 }
-                getView().getRefreshRecyclerView().notifyData();
+                getView().getRefreshRecyclerView().loadMoreComplete();
             }
         }
     }

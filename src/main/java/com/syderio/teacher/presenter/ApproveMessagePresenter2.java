@@ -93,7 +93,7 @@ public class ApproveMessagePresenter2 extends BasePresenter2<RefreshOnlyViews> {
                     dataList.addAll(newDataList);
                 }
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 

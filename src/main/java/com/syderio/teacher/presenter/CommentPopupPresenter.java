@@ -278,7 +278,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                     subComments.addAll(newSubComments);
                 }
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
         if (getView().getStatusHelper() == null || !getView().getStatusHelper().isShowing()) {
             if (getView().getStatusHelper() != null) {
@@ -429,7 +429,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                     comments.addAll(newComments);
                 }
             }
-            getView().getRefreshRecyclerView2().notifyData();
+            getView().getRefreshRecyclerView2().loadMoreComplete();
         }
 
         // When the popup was opened to show a given comment, the listener is told and the loading
@@ -692,7 +692,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.HeadImgUrl = SPUtils.getInstance().getString("userHeadImageUrl");
                 b.Visible = true;
                 firstAdapter.addComment(b);
-                getView().getRefreshRecyclerView2().notifyData();
+                getView().getRefreshRecyclerView2().loadMoreComplete();
                 getView().getRefreshRecyclerView2()
                         .scrollToPosition(0);
             } else if (replyFirmType == 1) {
@@ -704,7 +704,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.CreateTime = TimeUtils.getNowString();
                 b.ID = response.data;
                 firstAdapter.addSubComment(b, position);
-                getView().getRefreshRecyclerView2().notifyData();
+                getView().getRefreshRecyclerView2().loadMoreComplete();
             } else if (replyFirmType == 2) {
                 SubCommentBean b = new SubCommentBean();
                 b.UserName = SPUtils.getInstance().getString("trueName");
@@ -713,7 +713,7 @@ public class CommentPopupPresenter extends BasePresenter2<SearchListViews>{
                 b.CreateTime = TimeUtils.getNowString();
                 b.ID = response.data;
                 allReplyAdapter.addReply(b);
-                getView().getRefreshRecyclerView().notifyData();
+                getView().getRefreshRecyclerView().loadMoreComplete();
                 // Scrolls to the last entry of subComments, so this list is expected to already
                 // hold the reply just added.
                 getView().getRefreshRecyclerView().smoothScrollToPosition(subComments.size() - 1);

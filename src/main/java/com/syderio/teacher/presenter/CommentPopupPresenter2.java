@@ -320,7 +320,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 getView().getSecondRecyclerView().setLoadMoreEnable(true);
                 comments.addAll(newComments);
             }
-            getView().getSecondRecyclerView().notifyDataChanged();
+            getView().getSecondRecyclerView().loadMoreComplete();
 
         }
 
@@ -587,7 +587,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 // 一级评论：添加到UI
                 commentAdapter.addComment(comment);
 
-                getView().getSecondRecyclerView().notifyDataChanged();
+                getView().getSecondRecyclerView().loadMoreComplete();
                 // New first-level comments are shown from the top, so the list scrolls to index 0.
                 getView().getSecondRecyclerView().scrollToPosition(0);
 
@@ -605,7 +605,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 subComment.ID = response.data;
 
                 commentAdapter.addSubComment(subComment, position);
-                getView().getSecondRecyclerView().notifyDataChanged();
+                getView().getSecondRecyclerView().loadMoreComplete();
 
             }else if(mode==2){
                 // 判断当前操作为二级评论的回复
@@ -620,7 +620,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
 
 
                 subCommentAdapter.addReply(subComment);
-                getView().getRecyclerView().notifyDataChanged();
+                getView().getRecyclerView().loadMoreComplete();
                 // Replies are shown at the end, so the list scrolls to the last index of
                 // subComments.
                 getView().getRecyclerView().smoothScrollToPosition(subComments.size() - 1);
@@ -778,7 +778,7 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
                 getView().getRecyclerView().setLoadMoreEnable(true);
                 subComments.addAll(newSubComments);
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
 
         }
 

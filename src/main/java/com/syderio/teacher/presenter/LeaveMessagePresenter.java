@@ -62,7 +62,7 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             String msg = response.msg == null ? ResourceUtils.getString(R.string.api_tip_1001) : response.msg;
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, msg));
         }
@@ -76,7 +76,7 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -157,7 +157,7 @@ public class LeaveMessagePresenter extends BasePresenter2<RefreshTextCardHolder>
                 // An empty later page means the end was reached.
                 getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
 
     }

@@ -80,7 +80,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
         } else {
             if (pageIndex > 0)
                 pageIndex -= 1;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);
             handleError(code, error);
@@ -93,7 +93,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
         if (getView() == null)
             return;
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRecyclerView().finishLoadMore();
+        getView().getRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -151,7 +151,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
                 leaves.addAll(fetchedLeaves);
             }
             // On later pages the load-more state is always finished, even for an empty page.
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 
@@ -180,7 +180,7 @@ public class LeaveRecordPresenter2 extends BasePresenter2<RefreshContainerHolder
             leaves.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, leaves.size() - position);
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
             // Deleting the last row reloads from page 0 so the empty container shows.
             if (leaves == null || leaves.size() == 0) {
                 refresh();

@@ -82,7 +82,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
             // when the view is gone.
             if (getView() == null) return;
             // 刷新recycle
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
 
             // 重新加载第一页数据
             if (leaveList == null || leaveList.size() == 0) {
@@ -160,7 +160,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
             refreshList();
         } else {
             if (pageIndex > 0) pageIndex--;
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
             handleError(status, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.service_error_msg) : response.msg));
         }
     }
@@ -170,7 +170,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
         if (getView() == null) return;
 
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRecyclerView().notifyDataChanged();
+        getView().getRecyclerView().loadMoreComplete();
         handleException(e);
     }
 
@@ -218,7 +218,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
 
             ((LeaveRecordActivity) activity).decrementUnSureCount();
 
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
 
             // 重新加载第一页数据
             if (leaveList == null || leaveList.size() == 0) {
@@ -305,7 +305,7 @@ public class LeaveRecordPresenter3 extends BasePresenter2<RefreshWithContainerHo
                 // 加载更多为0 时，默认加载完所有数据，加载更多内容不可用
                 getView().getRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 

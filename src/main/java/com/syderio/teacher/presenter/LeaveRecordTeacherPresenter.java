@@ -91,7 +91,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
             String msg = leaveManageResponse.msg;
             // A response without a message falls back to the generic server-error string.
             if (msg == null) {
@@ -109,7 +109,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRecyclerView().notifyDataChanged();
+        getView().getRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -179,7 +179,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
                     leaveRecords.addAll(fetchedRecords);
                 }
             }
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 
@@ -232,7 +232,7 @@ public class LeaveRecordTeacherPresenter extends BasePresenter2<RefreshWithConta
             // updated in place without reloading the page.
             leaveRecords.get(position).status = 4;
             adapter.notifyItemChanged(position);
-            getView().getRecyclerView().notifyDataChanged();
+            getView().getRecyclerView().loadMoreComplete();
 
             // A full reload happens only when the list has ended up empty.
             if(leaveRecords == null || leaveRecords.size() == 0) {

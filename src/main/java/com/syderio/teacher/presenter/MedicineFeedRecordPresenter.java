@@ -80,7 +80,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
         } else {
             if (pageIndex > 0) pageIndex--;
             getView().getRefreshLayout().setRefreshing(false);
-            getView().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().loadMoreComplete();
 
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg!=null?response.msg:ResourceUtils.getString(R.string.error_connection_exception_toast)));
         }
@@ -91,7 +91,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
         activity.dismissTipDialog();
         if (getView() == null) return;
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -152,7 +152,7 @@ public class MedicineFeedRecordPresenter extends BasePresenter2<RefreshLinearHol
                 getView().getRefreshRecyclerView().setLoadMoreEnable(true);
                 records.addAll(newRecords);
             }
-            getView().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 }

@@ -64,7 +64,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             if (getView() == null) {
                 return;
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             ((MedicineFeedRecordActivity) activity).decrementUnSureCount();
         } else {
             String msg = response.msg;
@@ -109,7 +109,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             if (pageIndex > 0) {
                 pageIndex--;
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             String msg = response.msg;
             if (msg == null) {
                 msg = ResourceUtils.getString(R.string.external_system_error);
@@ -127,7 +127,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             return;
         }
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().loadMoreComplete();
         handleException(throwable);
     }
 
@@ -192,7 +192,7 @@ public class MedicineFeedRecordPresenter2 extends BasePresenter2<RefreshLinearPa
             }
 
             // Later pages append to the same records instance, so a notify is enough to show them.
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 

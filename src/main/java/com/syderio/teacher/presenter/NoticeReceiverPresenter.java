@@ -109,7 +109,7 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
         } else {
             if(pageIndex > 0)
                 pageIndex--;
-            getView().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().loadMoreComplete();
             String msg = receiversResponse.msg;
             if(msg == null)
                 msg = ResourceUtils.getString(R.string.errServerError);
@@ -125,7 +125,7 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
         if(getView() == null)
             return;
         getView().getRefreshLayout().setRefreshing(false);
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
 
         handleException(throwable);
     }
@@ -188,7 +188,7 @@ public class NoticeReceiverPresenter extends BasePresenter2<RefreshPlainHolder> 
                     receivers.addAll(fetchedReceivers);
                 }
             }
-            getView().getRefreshRecyclerView().notifyDataChanged();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 }

@@ -83,7 +83,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
     private void rollbackPage() {
         if (pageIndex > 0) {
             pageIndex -= 1;
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 
@@ -141,7 +141,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
                 getView().getRecyclerView().setLoadMoreEnable(true);
                 notices.addAll(fetchedNotices);
             }
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
         }
     }
 
@@ -179,7 +179,7 @@ public class NoticeRecordPresenter extends BasePresenter2<RefreshWithTextHolder>
             if (fetchedNotices != null) {
                 notices.addAll(fetchedNotices);
             }
-            getView().getRecyclerView().finishLoadMore();
+            getView().getRecyclerView().loadMoreComplete();
         } else {
             String msg = response.msg;
             String error = ErrorMessageUtil.getErrorMessage(response.code, msg == null ? ResourceUtils.getString(R.string.request_failed) : msg);

@@ -107,7 +107,7 @@ public class ParentApplyMessagePresenter extends BasePresenter2<RefreshRecyclerH
 			}
 			// Runs for every later page, including empty ones, so the load-more spinner always
 			// stops.
-			getView().getRecyclerView().finishLoadMore();
+			getView().getRecyclerView().loadMoreComplete();
 		}
 	}
 

@@ -104,7 +104,7 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
             if(newStudents!=null){
                 students.addAll(newStudents);
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         } else {
             handleError(code, ErrorMessageUtil.getErrorMessage(response.code, response.msg == null ? ResourceUtils.getString(R.string.load_failed) : response.msg));
         }
@@ -201,7 +201,7 @@ public class PromotionRecordPresenter extends BasePresenter2<RefreshImageCardHol
                     students.addAll(newStudents);
                 }
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 

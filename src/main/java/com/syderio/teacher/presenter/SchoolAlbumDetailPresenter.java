@@ -240,7 +240,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
             } else {
                 getView().getRefreshRecyclerView().setLoadMoreEnable(false);
             }
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
 
     }
@@ -455,7 +455,7 @@ public class SchoolAlbumDetailPresenter extends BasePresenter2<RefreshImageHeade
         if (getView() == null) {
             return;
         }
-        getView().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
 }

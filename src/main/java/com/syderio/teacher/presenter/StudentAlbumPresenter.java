@@ -321,7 +321,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                 getView().getRefreshRecyclerView().setLayoutManager(gridLayoutManager);
                 getView().getRefreshRecyclerView().setAdapter(photoAdapter);
             } else {
-                getView().getRefreshRecyclerView().notifyData();
+                getView().getRefreshRecyclerView().loadMoreComplete();
             }
         }
     }
@@ -351,7 +351,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         schoolAdapter.notifyItemRemoved(index);
         schoolAdapter.notifyItemRangeChanged(index, albums.size() - index);
         if (getView() != null && getView().getRefreshRecyclerView() != null) {
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 
@@ -413,7 +413,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
                         albums.addAll(newAlbums);
                     }
                 }
-                getView().getRefreshRecyclerView().notifyData();
+                getView().getRefreshRecyclerView().loadMoreComplete();
             }
         }
     }
@@ -443,7 +443,7 @@ public class StudentAlbumPresenter extends BasePresenter2<RefreshListImageViews>
         albums.set(index, album);
         schoolAdapter.notifyItemChanged(index);
         if (getView() != null && getView().getRefreshRecyclerView() != null) {
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 

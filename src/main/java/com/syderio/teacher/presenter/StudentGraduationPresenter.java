@@ -65,7 +65,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         // above are set even when the holder is gone.
         adapter.selectAll();
         if (getView() == null) return;
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     public void deselectAll() {
@@ -74,7 +74,7 @@ public class StudentGraduationPresenter extends BasePresenter2<CheckableRefreshV
         }
         adapter.clearSelection();
         if (getView() == null) return;
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     /**

@@ -100,7 +100,7 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         if (getView() == null) {
             return;
         }
-        getView().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     public void revokeSelected() {
@@ -217,6 +217,6 @@ public class StudentStatusEditPresenter extends BasePresenter2<CheckableRefreshL
         if (getView() == null) {
             return;
         }
-        getView().getRefreshRecyclerView().notifyData();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 }

@@ -296,7 +296,7 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             adapter.selectAll();
         if (getView() == null)
             return;
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 
     /**
@@ -311,6 +311,6 @@ public class StudentStatusEditPresenter3 extends BasePresenter2<RefreshCheckList
             adapter.clearSelection();
         if (getView() == null)
             return;
-        getView().getRefreshRecyclerView().notifyDataChanged();
+        getView().getRefreshRecyclerView().loadMoreComplete();
     }
 }

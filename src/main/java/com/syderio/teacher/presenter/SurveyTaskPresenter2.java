@@ -165,7 +165,7 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
         getView().getRefreshRecyclerView().setLoadMoreEnable(false);
       }
 
-      getView().getRefreshRecyclerView().finishLoadMore();
+      getView().getRefreshRecyclerView().loadMoreComplete();
     }
   }
 

@@ -78,21 +78,6 @@ public class RefreshRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * Same as loadMoreComplete, under the names the screens call after a page arrives.
-     */
-    public void notifyData() {
-        loadMoreComplete();
-    }
-
-    public void notifyDataChanged() {
-        loadMoreComplete();
-    }
-
-    public void finishLoadMore() {
-        loadMoreComplete();
-    }
-
     public void refreshItem(int position) {
         if (footerAdapter != null) {
             footerAdapter.notifyItemChanged(position);

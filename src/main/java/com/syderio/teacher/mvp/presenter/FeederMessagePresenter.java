@@ -91,7 +91,7 @@ public class FeederMessagePresenter extends BasePresenter2<RefreshTextImageHolde
             adapter = new FeederMessageRecycleAdapter(activity, records);
             getView().getRefreshRecyclerView().setAdapter(adapter);
         } else {
-            getView().getRefreshRecyclerView().notifyData();
+            getView().getRefreshRecyclerView().loadMoreComplete();
         }
     }
 
