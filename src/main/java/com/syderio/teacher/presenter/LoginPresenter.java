@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
         int code = response.code;
         activity.dismissTipDialog();
         if (code == 200) {
-            getView().getCountDownTextView().start();
+            getView().getCountDownTextView().startCountDown();
 
             verifyCode = response.data;
         } else {
@@ -87,7 +87,7 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
         String verificationCode = getView().getEditText2().getText().toString().trim();
 
         if (verifyCode == null) {
-            getView().getCountDownTextView().cancel();
+            getView().getCountDownTextView().resetCountDown();
             activity.showLoadingDialog("验证码获取异常，请重新获取");
             return;
         }
@@ -110,12 +110,12 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
         }
         if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("手机号码不能为空");
-            getView().getCountDownTextView().cancel();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (!RegexUtils.isMobileSimple(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写正确的手机号码");
-            getView().getCountDownTextView().cancel();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (TextUtils.isEmpty(getView().getEditText2().getText().toString())) {
@@ -132,12 +132,12 @@ public class LoginPresenter extends BasePresenter2<CountdownInputViews> {
         }
         if (StringUtils.isEmpty(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写手机号码");
-            getView().getCountDownTextView().cancel();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         if (!RegexUtils.isMobileSimple(getView().getEditText().getText().toString())) {
             activity.showLoadingDialog("请填写正确的手机号码");
-            getView().getCountDownTextView().cancel();
+            getView().getCountDownTextView().resetCountDown();
             return;
         }
         // The request is signed with a hash of the shared key and the phone number

@@ -51,10 +51,6 @@ public class CountDownTextView extends AppCompatTextView {
         timer.start();
     }
 
-    public void start() {
-        startCountDown();
-    }
-
     /**
      * Stops the count and makes the button usable again with its first text.
      */
@@ -62,10 +58,6 @@ public class CountDownTextView extends AppCompatTextView {
         cancelTimer();
         setEnabled(true);
         setText(normalText);
-    }
-
-    public void cancel() {
-        resetCountDown();
     }
 
     private void cancelTimer() {
