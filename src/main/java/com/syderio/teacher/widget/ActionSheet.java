@@ -81,19 +81,10 @@ public class ActionSheet extends Dialog {
         }
 
         /**
-         * The signature on a white background, or null while nothing is drawn. The screens use
-         * the three names below for it.
+         * The signature on a white background, or null while nothing is drawn.
          */
         public Bitmap getSignBitmap() {
             return signatureView == null ? null : signatureView.toBitmap();
-        }
-
-        public Bitmap getSignature() {
-            return getSignBitmap();
-        }
-
-        public Bitmap getBitmap() {
-            return getSignBitmap();
         }
 
         private TextView button(String text, int color, View.OnClickListener listener) {

@@ -1124,7 +1124,7 @@ public class NoticeDetailMainActivity extends BaseActivity {
      * request starts.
      */
     private void confirmSignature(View view) {
-        FileUtils2.saveBitmap(actionSheetBuilder.getBitmap(),signPath);
+        FileUtils2.saveBitmap(actionSheetBuilder.getSignBitmap(),signPath);
         ArrayList<LocalMedia> photos = new ArrayList<>();
         LocalMedia localMedia = new LocalMedia();
         localMedia.setPath(signPath);

@@ -550,12 +550,12 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
     }
 
     private void onSignatureConfirm(View v) {
-        if (signatureBuilder.getSignature() == null) {
+        if (signatureBuilder.getSignBitmap() == null) {
             signatureDialog.dismiss();
             showLoadingDialog("签名不能为空");
             return;
         }
-        FileUtils2.saveBitmap(signatureBuilder.getSignature(), signFilePath);
+        FileUtils2.saveBitmap(signatureBuilder.getSignBitmap(), signFilePath);
 
         ArrayList<LocalMedia> list = new ArrayList<>();
         LocalMedia media = new LocalMedia();
