@@ -119,7 +119,7 @@ public class LivePlayerPresenter extends BasePresenter2<VideoPlayerViews> implem
         } else if (code == 10011 || code == 10010) {
             handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
         } else {
-            if (activity.tipDialog != null && this.activity.tipDialog.isTipShowing()) {
+            if (activity.tipDialog != null && this.activity.tipDialog.isShowing()) {
                 handleError(data.code, ErrorMessageUtil.getMessage(data.code, data.msg == null ? ResourceUtils.getString(R.string.system_empty) : data.msg));
             }
             if (retry && retryCount <= 3) {

@@ -97,7 +97,7 @@ public class TUIGroupChatCustomActivity extends TUIBaseChatActivity implements C
             loadingDialog.setOnDismissListener(listener);
         }
         loadingDialog.updateTip(progressMessage);
-        if (loadingDialog.isShowingTip()) {
+        if (loadingDialog.isShowing()) {
             return;
         }
         loadingDialog.showLoadingWithMode(progressMessage, LoadingDialog.TipDisplayMode.Clear);

@@ -471,7 +471,7 @@ public class VideoClassroomActivity extends BaseActivity<VideoPlayerViews, LiveP
     public void onBackPressed() {
         // The base tip overlay takes the back press first. In landscape, back only returns to
         // portrait. The activity finishes only in portrait; any other orientation ignores back.
-        if (tipDialog.isShowingTip()) {
+        if (tipDialog.isShowing()) {
             tipDialog.dismissTip();
         } else {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -229,7 +229,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
             tipDialog = new LoadingDialog(this);
             tipDialog.setOnDismissListener(listener);
         }
-        if (tipDialog.isTipShowing()) {
+        if (tipDialog.isShowing()) {
             return;
         }
         tipDialog.showLoadingWithMode(tip, LoadingDialog.TipDisplayMode.Clear);
@@ -428,7 +428,7 @@ public abstract class BaseActivity<V, T extends BasePresenter2<V>> extends AppCo
         // stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (tipDialog != null) {
-                if (tipDialog.isTipShowing()) {
+                if (tipDialog.isShowing()) {
                     tipDialog.dismissTip();
                     return false;
                 }

@@ -131,14 +131,6 @@ public class LoadingDialog extends com.syderio.teacher.widget.loading.LoadingDia
         messageView.setVisibility(tip == null || tip.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    public boolean isTipShowing() {
-        return isShowing();
-    }
-
-    public boolean isShowingTip() {
-        return isShowing();
-    }
-
     public void dismissTip() {
         handler.removeCallbacks(autoDismiss);
         if (isShowing()) {
