@@ -104,7 +104,7 @@ public class LoginForgetPWD01Activity extends BaseActivity<InputFieldViews, Regi
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
     }
 
 

@@ -64,7 +64,7 @@ public class LoginQuickActivity extends BaseActivity<CountdownInputViews, LoginP
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
     }
 
 

@@ -257,7 +257,7 @@ public class SchoolInspectionAddActivity extends BaseActivity {
         // null.
         selectedMedia = new ArrayList<>();
 
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
         recyclerView.setNestedScrollingEnabled(false);

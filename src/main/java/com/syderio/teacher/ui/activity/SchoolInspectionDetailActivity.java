@@ -204,7 +204,7 @@ public class SchoolInspectionDetailActivity extends BaseActivity {
       res.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
-    StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
+    StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
 
     rv_list.setLayoutManager(new GridLayoutManager(this, 3));
     // With no extras, the record comes from the "data" intent extra. Otherwise extras is JSON

@@ -303,7 +303,7 @@ public class SchoolVideoAddMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(R.color.white), 0);
         // Result launchers must be registered before the activity is started, so this happens
         // during view setup and not on click.
         pickerLauncher =

@@ -31,10 +31,6 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(flags);
     }
 
-    public static void setStatusBarColor(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
-    }
-
     /**
      * Lays the page out under a fully transparent status bar (used by the splash image).
      */
