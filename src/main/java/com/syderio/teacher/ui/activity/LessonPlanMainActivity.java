@@ -116,8 +116,8 @@ public class LessonPlanMainActivity extends BaseActivity implements View.OnClick
 
     private void initIndicator() {
         indicatorView.setOnTransitionListener(new IndicatorStyleBuilder()
-                .setColors(Color.BLACK, Color.GRAY)
-                .setTextSizes(15.6f,13f));
+                .setColor(Color.BLACK, Color.GRAY)
+                .setSize(15.6f,13f));
         indicatorView.setScrollBar(new SlideScrollBar(this, R.drawable.indicator_bar,
                 ResourceUtils.dp2px(40), ResourceUtils.dp2px(6),
                 ScrollBar.ScrollBarGravity.BOTTOM));

@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment {
 
     private void initTabs() {
 
-        tab_indicator.setOnTransitionListener(new IndicatorStyleBuilder().setColors(Color.BLACK, 0xFF888888).setSizes(20.8f, 16.0f));
+        tab_indicator.setOnTransitionListener(new IndicatorStyleBuilder().setColor(Color.BLACK, 0xFF888888).setSize(20.8f, 16.0f));
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
         // recreate them.
         tab_viewPager.setOffscreenPageLimit(4);

@@ -486,8 +486,8 @@ public class PhotosFragment extends BaseFragment {
 
     private void setupIndicator() {
         indicatorView.setOnTransitionListener(new com.syderio.teacher.widget.viewpager.indicator.transition.IndicatorStyleBuilder()
-                .setColors(Color.BLACK, 0xFF333333)
-                .setTextSizes(18.2f, 14)
+                .setColor(Color.BLACK, 0xFF333333)
+                .setSize(18.2f, 14)
 
         );
         //滑动时的颜色滑块和宽高

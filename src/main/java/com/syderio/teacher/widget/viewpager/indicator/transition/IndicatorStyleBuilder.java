@@ -25,22 +25,10 @@ public class IndicatorStyleBuilder implements ScrollIndicatorView.OnTransitionLi
         return this;
     }
 
-    public IndicatorStyleBuilder setColors(int selectedColor, int unselectedColor) {
-        return setColor(selectedColor, unselectedColor);
-    }
-
     public IndicatorStyleBuilder setSize(float selectedSize, float unselectedSize) {
         this.selectedSize = selectedSize;
         this.unselectedSize = unselectedSize;
         return this;
-    }
-
-    public IndicatorStyleBuilder setSizes(float selectedSize, float unselectedSize) {
-        return setSize(selectedSize, unselectedSize);
-    }
-
-    public IndicatorStyleBuilder setTextSizes(float selectedSize, float unselectedSize) {
-        return setSize(selectedSize, unselectedSize);
     }
 
     @Override
