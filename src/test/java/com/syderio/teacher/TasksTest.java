@@ -206,7 +206,10 @@ public class TasksTest {
         assertEquals(AddChildTaskMainActivity.class.getName(), add.getComponent().getClassName());
         AddChildTaskMainActivity form = Robolectric.buildActivity(AddChildTaskMainActivity.class, add).setup().get();
         lastRequest(server, "/api/Principal/GetApprovalSeting");
-        until(() -> form.findViewById(R.id.ll_approve).getVisibility() == View.VISIBLE);
+        // ll_approve shows from the start; the answer to the approval setting has come once it
+        // closes the 请稍候 tip of loadPrinciples, which would otherwise close a later tip too
+        until(() -> !form.tipDialog.isShowing());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_approve).getVisibility());
 
         form.mToolbarSubTitle.performClick();
         Screens.waitForDialog("请填写标题");
