@@ -820,9 +820,9 @@ public class CommentPopupPresenter2 extends BasePresenter2<DualListHolder> {
             if(getView()==null){
                 return;
             }
-            // mode 1 removes from the first-level adapter, and parentPosition picks the kind of
-            // entry: 0 a comment, 1 a reply, 2 a nested reply. mode 2 marks an entry in the
-            // sub-comment list. Any other value changes nothing in the UI.
+            // mode 1 marks an entry deleted in the first-level adapter, and parentPosition picks
+            // the kind of entry: 0 a comment, 1 a reply, 2 a nested reply. mode 2 marks an entry
+            // in the sub-comment list. Any other value changes nothing in the UI.
             if(mode==1){
                 if(parentPosition==0){
                     commentAdapter.markCommentDeleted(position);
