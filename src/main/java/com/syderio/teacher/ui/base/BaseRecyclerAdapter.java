@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemViewType(int position) {
         // The type equals the position, so createItemViewHolder receives the position as its
-        // viewType. Type 0 is what binding and span lookup treat as the header.
+        // viewType. Without a header, type 0 is the first item.
         if (headerView == null) return position;
         return position == 0 ? 0 : position;
     }
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == 0) return;
+        if (headerView != null && position == 0) return;
         int realPos = getRealPosition(holder);
         final T item = items.get(realPos);
         bindItem(holder, realPos, item);
