@@ -75,7 +75,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public int getSpanSize(int position) {
                     // The header row spans the full grid width; every other row takes one span.
-                    return (getItemViewType(position) == 0) ? gridLayoutManager.getSpanCount() : 1;
+                    return (headerView != null && position == 0) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -107,8 +107,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         super.onViewAttachedToWindow(holder);
         // 做 StaggeredGridLayoutManager 的兼容处理
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // In a staggered grid, the row at layout position 0 spans all columns.
-        if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams && holder.getLayoutPosition() == 0) {
+        // In a staggered grid, the header row at layout position 0 spans all columns.
+        if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams && headerView != null && holder.getLayoutPosition() == 0) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
         }
