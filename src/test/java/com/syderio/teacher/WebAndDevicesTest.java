@@ -221,9 +221,22 @@ public class WebAndDevicesTest {
         assertNotNull(Screens.find(track.getWindow().getDecorView(), "幼儿园"));
         assertTrue(request(server, "/api/BusTrack/GetBusImageRecord").query.endsWith("&studentd=st2"));
         android.webkit.WebView page = track.findViewById(R.id.mWebView);
-        String[] info = ((JsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil"))
-                .call_app_info().split(",");
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil");
+        String[] info = bridge.call_app_info().split(",");
         assertEquals("c1", info[1]);
+        Throwable[] failed = new Throwable[1];
+        Thread js = new Thread(() -> { // the page calls its bridge on a thread of its own
+            try {
+                bridge.setStatusBarColor("#3A8EE6");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, failed[0]);
+        assertEquals(Color.parseColor("#3A8EE6"), track.getWindow().getStatusBarColor());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("studentId=st2&date=" + map.getStringExtra("date") + "&type=2&exi=true"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scswitch).performClick();

@@ -71,7 +71,7 @@ public class JsBridge {
     @JavascriptInterface
     public void setStatusBarColor(String color){
         if(activity != null){
-            StatusBarUtil.setColor(activity, Color.parseColor(color),0);
+            activity.runOnUiThread(() -> StatusBarUtil.setColor(activity, Color.parseColor(color),0));
         }
     }
 }
