@@ -428,12 +428,13 @@ public class AlbumsTest {
     @Test
     public void campusVideoCardOpensThePlayerOnItsPage() throws Exception {
         String video = "{\"AlbumId\":\"v-1\",\"Title\":\"毕业典礼\",\"Type\":0,\"CreateUser\":\"王老师\","
-                + "\"CreateTime\":\"2026-06-01 10:00:00\",\"VideoPath\":\"v/1.mp4\",\"CoverPath\":\"v/1.jpg\",\"HideEnable\":1}";
+                + "\"CreateTime\":\"2026-06-01 10:00:00\",\"VideoPath\":\"v/1.mp4\",\"CoverPath\":\"v/1.jpg\",\"HideEnable\":1,\"CreatorId\":\"u-1\"}";
         Screens.answer(dir, "api/Album/GetPageAlbum", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
                 + video + "," + album("al-2", "秋季运动会", 1) + "]}}");
         Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":" + video + "}");
         Screens.answer(dir, "api/Album/GetNextVideoDetailTeach", "{\"code\":200,\"data\":"
                 + video.replace("v-1", "v-2").replace("毕业典礼", "六一汇演") + "}");
+        SPUtils().put("userId", "u-1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showCampusStyle(main);
         Screens.waitFor(main, "毕业典礼");
@@ -450,6 +451,16 @@ public class AlbumsTest {
                 .findViewHolderForAdapterPosition(1).itemView;
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.container)).getChildCount());
         assertNotNull(Screens.find(player.getWindow().getDecorView(), "评论 0")); // the counts carry their words
+        // Its creator deletes it: the page before it is shown and plays
+        Screens.tap(player.getWindow().getDecorView(), "分享 0");
+        Screens.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        Screens.tap(Screens.waitForDialog("确定删除吗").getWindow().getDecorView(), "确定");
+        waitFor("/api/Album/DeleteAlbumFile");
+        idle();
+        page = ((androidx.recyclerview.widget.RecyclerView) player.findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView;
+        android.view.ViewGroup container = page.findViewById(R.id.container);
+        assertTrue(((android.view.ViewGroup) container.getChildAt(1)).getChildAt(0) instanceof android.widget.VideoView);
     }
 
     // A photo sent again from the retry screen is registered by its file id, and the photo
