@@ -271,14 +271,13 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // A pending selection is only cleared; otherwise the presenter is released.
+        // A pending selection is cleared first; the presenter is then always released.
         if(!photoPresenter.isSelectionEmpty()) {
             photoPresenter.clearSelectedItems();
             photoAdapter.notifyDataChanged();
-        } else {
-            photoPresenter.clear();
-            photoPresenter.onDestroy();
         }
+        photoPresenter.clear();
+        photoPresenter.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
