@@ -142,7 +142,8 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
     }
 
     public void enterSelectMode() {
-        // loginRequired is set true on entering select mode and false only in exitSelectMode.
+        // loginRequired is set true on entering select mode and false in exitSelectMode and
+        // onDestroy.
         BaseApp.loginRequired = true;
         setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(false, null);
@@ -278,6 +279,8 @@ public class AlbumAIClassMonthMainActivity extends BaseActivity implements Perso
         }
         photoPresenter.clear();
         photoPresenter.onDestroy();
+        // The gallery taps of other screens read this app-wide flag.
+        BaseApp.loginRequired = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
