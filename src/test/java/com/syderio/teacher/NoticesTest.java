@@ -18,6 +18,7 @@ import com.syderio.teacher.model.bean.MessageItemBean;
 import com.syderio.teacher.model.data.MessageRecord;
 import com.syderio.teacher.ui.activity.AddMessageActivity;
 import com.syderio.teacher.ui.activity.AddMessageNewActivity;
+import com.syderio.teacher.ui.activity.ChatForwardMemberActivity;
 import com.syderio.teacher.ui.activity.ClassNoticeListMainActivity;
 import com.syderio.teacher.ui.activity.NoticeDetailMainActivity;
 import com.syderio.teacher.ui.activity.NoticeDetailNewMainActivity;
@@ -306,5 +307,35 @@ public class NoticesTest {
         }
         // the two pictures of the notice and the new one, then the add cell
         assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoticeForwardedToOneTeacherGoesToThatTeachersChat() throws Exception {
+        Screens.answer(dir, "api/Message/GetNotice", "{\"code\":200,\"data\":{\"NoticeId\":\"N1\","
+                + "\"Title\":\"元旦放假通知\",\"Content\":\"[{\\\"Text\\\":\\\"1月1日放假一天\\\"}]\"}}");
+        Screens.answer(dir, "api/InstantMessage/GenerateUserSig", "{\"code\":200,\"data\":\"sig-u1\"}");
+        Screens.answer(dir, "api/InstantMessage/GetGroupAndUser", "{\"code\":200,\"data\":{\"Groups\":[],"
+                + "\"Teachers\":[{\"UserId\":\"t9\",\"NickName\":\"张老师\"}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailNewMainActivity.class)
+                .putExtra("noticeId", "N1").putExtra("type_notice", 1);
+        Activity detail = Robolectric.buildActivity(NoticeDetailNewMainActivity.class, open).setup().get();
+        Screens.waitFor(detail, "1月1日放假一天");
+        java.lang.reflect.Field sheet = NoticeDetailNewMainActivity.class.getDeclaredField("sharePopupView");
+        sheet.setAccessible(true);
+        ((View) sheet.get(detail)).findViewById(R.id.ll_forward).performClick();
+        Intent pick = Screens.waitForStart(detail);
+        Activity forward = Robolectric.buildActivity(ChatForwardMemberActivity.class, pick).setup().get();
+        forward.findViewById(R.id.ll_teacher).performClick();
+        Screens.waitFor(forward, "张老师 (教师)");
+        forward.findViewById(R.id.cb_select_teacher).performClick();
+        forward.findViewById(R.id.btn_send).performClick();
+        Screens.tap(Screens.waitForDialog("转发信息至已选择聊天").getWindow().getDecorView(), "发送");
+        shadowOf(detail).receiveResult(pick, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+
+        // one teacher picked: the notice goes to the one-to-one chat with that teacher
+        Screens.tap(Screens.waitForDialog("分享成功").getWindow().getDecorView(), "前往");
+        Intent chat = Screens.waitForStart(detail);
+        assertEquals("t9", chat.getStringExtra("chatId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
     }
 }

@@ -1367,7 +1367,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
             for (ChatGroupListBean group : selected) {
 
                 boolean isGroup = !StringUtils.isEmpty(group.getGroupId());
-                String id = group.getGroupId();
+                String id = isGroup ? group.getGroupId() : group.getUserId();
                 Gson gson = new Gson();
                 CustomHelloMessage customHelloMessage = new CustomHelloMessage();
                 customHelloMessage.text = "请查看新的通知";
@@ -1398,7 +1398,7 @@ public class NoticeDetailNewMainActivity extends BaseActivity implements OnVideo
                                         ChatNavigator.startChat(id, SPUtils.getInstance().getString("trueName"),
                                                 group.isParentsShutUp(),
                                                 group.getGroupType() == 2,
-                                                2, true);
+                                                isGroup ? 2 : 1, true);
                                 }, v -> dismissDialog());
                     }
 

@@ -637,7 +637,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                 if (list != null && list.size() != 0) {
                     for (ChatGroupListBean bean : list) {
                         boolean isGroup = !StringUtils.isEmpty(bean.getGroupId());
-                        String groupId = bean.getGroupId();
+                        String groupId = isGroup ? bean.getGroupId() : bean.getUserId();
 
                         Gson gson = new Gson();
                         CustomHelloMessage message = new CustomHelloMessage();
@@ -662,7 +662,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                                         if (list.size() > 1) {
                                             launchActivity(ChatGroupListActivity.class);
                                         } else {
-                                            ChatNavigator.startChat(groupId, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2, true);
+                                            ChatNavigator.startChat(groupId, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, isGroup ? 2 : 1, true);
                                         }
                                     }
                                 }, new View.OnClickListener() {
@@ -687,7 +687,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                 if (list != null && list.size() != 0) {
                     for (ChatGroupListBean bean : list) {
                         boolean isGroup = !StringUtils.isEmpty(bean.getGroupId());
-                        String groupId = bean.getGroupId();
+                        String groupId = isGroup ? bean.getGroupId() : bean.getUserId();
 
                         Gson gson = new Gson();
                         CustomHelloMessage message = new CustomHelloMessage();
@@ -712,7 +712,7 @@ public class WebViewActivity extends BaseActivity implements MessageListener, Te
                                         if (list.size() > 1) {
                                             launchActivity(ChatGroupListActivity.class);
                                         } else {
-                                            ChatNavigator.startChat(groupId, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, 2, true);
+                                            ChatNavigator.startChat(groupId, SPUtils.getInstance().getString("trueName"), bean.isParentsShutUp(), bean.getGroupType() == 2, isGroup ? 2 : 1, true);
                                         }
                                     }
                                 }, new View.OnClickListener() {
