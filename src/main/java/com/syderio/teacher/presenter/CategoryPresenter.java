@@ -149,6 +149,7 @@ public class CategoryPresenter extends BasePresenter2<TabHolder> {
 
     private void onCategoriesLoaded(GetCategoryListResponse response) {
         int code = response.code;
+        activity.dismissTipDialog();
         if (getView() == null) {
             return;
         }
