@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter2<SingleFieldViews> {
 
         // Only exactly one item that is a video takes the re-encode path. Several items, or one
         // non-video, upload directly.
-        if (selectList != null && selectList.size() == 1 && FileTypeUtils.isVideo(FileUtils2.getMediaType(selectList.get(0)))) {
+        if (selectList != null && selectList.size() == 1 && FileTypeUtils.isVideo(FileUtils2.getMediaPath(selectList.get(0)))) {
             cutVideo(selectList);
         } else {
             uploadFeedback(selectList);
