@@ -28,6 +28,7 @@ import com.syderio.teacher.ui.activity.LoginActivityTeacher;
 import com.syderio.teacher.ui.activity.IntentParentActivity;
 import com.syderio.teacher.ui.activity.PaymentManageActivity;
 import com.syderio.teacher.ui.activity.PaymentManageStudentActivity;
+import com.syderio.teacher.ui.activity.RankHistoryDetailMainActivity;
 import com.syderio.teacher.ui.activity.RankHistoryMainActivity;
 import com.syderio.teacher.ui.activity.RankMainActivity;
 import com.syderio.teacher.ui.activity.SchoolInspectionAddActivity;
@@ -348,6 +349,18 @@ public class AdministrationTest {
         waitFor(screen, "2026-12-07 周排行榜");
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "赵老师"));
         assertNotNull(Screens.find(screen.getWindow().getDecorView(), "钱老师"));
+    }
+
+    @Test
+    public void pastClassBoardShowsOwnClassRowUnderTwoEntries() throws Exception {
+        SPUtils.getInstance().put("classId", "c1");
+        Screens.answer(dir, "api/Score/GetPageClassWeekScore", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"Name\":\"大一班\",\"Score\":90},{\"Name\":\"大二班\",\"Score\":80}]}}");
+        Screens.answer(dir, "api/Score/GetClassScore", "{\"code\":200,\"data\":{\"Name\":\"小一班\",\"Score\":60,\"OrderIndex\":5}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RankHistoryDetailMainActivity.class)
+                .putExtra("date", "2026-12-07 00:00:00").putExtra("tabIndex", 2);
+        RankHistoryDetailMainActivity screen = Robolectric.buildActivity(RankHistoryDetailMainActivity.class, open).setup().get();
+        waitFor(screen, "小一班");
     }
 
     @Test

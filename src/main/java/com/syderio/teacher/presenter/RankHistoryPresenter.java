@@ -394,7 +394,7 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
             return;
         }
         if (data != null) {
-            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(rankAdapter.getData().get(3).HeadImg, 0), 1, 0, getView().getRoundedImageView(), defaultHead);
+            ImageLoader.getInstance().loadImage(activity, ImageLoader.getImageUrl(data.HeadImg, 0), 1, 0, getView().getRoundedImageView(), defaultHead);
             getView().getTextView2().setText(data.Name);
             getView().getTextView3().setText(" x " + data.Score);
             if (data.OrderIndex == 1) {
