@@ -361,6 +361,7 @@ public class AdministrationTest {
                 .putExtra("date", "2026-12-07 00:00:00").putExtra("tabIndex", 2);
         RankHistoryDetailMainActivity screen = Robolectric.buildActivity(RankHistoryDetailMainActivity.class, open).setup().get();
         waitFor(screen, "小一班");
+        assertTrue(request(server, "/api/Score/GetClassScore").query.contains("classId=c1"));
     }
 
     @Test

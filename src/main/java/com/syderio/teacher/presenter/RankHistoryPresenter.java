@@ -445,8 +445,9 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
     }
 
     /**
-     * The user id comes from SPUtils under "userId". This request overwrites subscription, so a
-     * later cancel stops this call rather than the rank call.
+     * The user id comes from SPUtils under "userId", and for the class boards the class id under
+     * "classId". This request overwrites subscription, so a later cancel stops this call rather
+     * than the rank call.
      */
     public void fetchScoreList() {
         switch (rankType) {
@@ -457,10 +458,10 @@ public class RankHistoryPresenter extends BasePresenter2<MediaDetailHolder> {
                 subscription = TeacherApi.getInstance().getTeachScore(SPUtils.getInstance().getString("userId"), 2, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreReply, this::onScoreListFailed);
                 break;
             case 2:
-                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 1, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreFetched, this::onScoreDetailFailed);
+                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("classId"), 1, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreFetched, this::onScoreDetailFailed);
                 break;
             case 3:
-                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("userId"), 2, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreArrived, this::onScoreRequestFailed);
+                subscription = TeacherApi.getInstance().getClassScore(SPUtils.getInstance().getString("classId"), 2, classId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTopScoreArrived, this::onScoreRequestFailed);
                 break;
         }
     }
