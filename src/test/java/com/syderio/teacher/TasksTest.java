@@ -181,6 +181,33 @@ public class TasksTest {
     }
 
     @Test
+    public void aTaskRemindedOrDeletedInOneTabLeavesTheOtherTabsTasks() throws Exception {
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1},{\"SurveyTaskId\":\"t2\",\"Name\":\"周末种植记录\",\"State\":1}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainNewActivity.class)
+                .putExtra("classes", classes());
+        SurveyTaskMainNewActivity list = Robolectric.buildActivity(SurveyTaskMainNewActivity.class, open).setup().get();
+        until(() -> shows(list, "周末种植记录"));
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
+                + "{\"SurveyTaskId\":\"t3\",\"Name\":\"待审核的任务\",\"State\":1,\"ApprovalStatus\":1}]}}");
+        Screens.tap(list.getWindow().getDecorView(), "待审核");
+        until(() -> shows(list, "待审核的任务"));
+
+        Screens.answer(dir, "api/Survey/GetSurveyTask", "{\"code\":200,\"data\":{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1}}");
+        Screens.tap(list.getWindow().getDecorView(), "亲子阅读打卡");
+        SurveyTaskDetailMainActivity detail = Robolectric.buildActivity(SurveyTaskDetailMainActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        until(() -> shows(detail, "进行中"));
+        detail.findViewById(R.id.image_more).performClick();
+        topWindow().findViewById(R.id.ll_delete).performClick();
+        Screens.tap(Screens.waitForDialog("确定删除此任务？").getWindow().getDecorView(), "确定");
+        Screens.tap(Screens.waitForDialog("删除成功").getWindow().getDecorView(), "确定");
+        assertEquals("taskId=t1", lastRequest(server, "/api/Survey/DeleteSurveyTask").query);
+        until(() -> !shows(list, "亲子阅读打卡"));
+        assertTrue(shows(list, "待审核的任务"));
+    }
+
+    @Test
     public void theOlderListOpenedFromATaskPushShowsTheTasks() throws Exception {
         Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":["
                 + "{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1,\"RemainDays\":3},"

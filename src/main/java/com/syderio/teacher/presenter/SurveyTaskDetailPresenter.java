@@ -221,10 +221,11 @@ public class SurveyTaskDetailPresenter extends BasePresenter2<ProfileDetailHolde
     }
 
     /**
-     * The list position is posted before finish so the list screen can drop that row.
+     * The list position and the task's id are posted before finish so the list screens can drop
+     * that row.
      */
     private void finishAfterDelete(int position, View v) {
-        EventBus.getDefault().post(new MessageEventDeleteTask("delete", position));
+        EventBus.getDefault().post(new MessageEventDeleteTask("delete", position, surveyTask.SurveyTaskId));
         activity.finish();
     }
 

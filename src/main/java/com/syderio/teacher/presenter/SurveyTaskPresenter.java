@@ -97,6 +97,18 @@ public class SurveyTaskPresenter extends BasePresenter2<MediaListHolder> {
         adapter.notifyItemChanged(position);
     }
 
+    /**
+     * The row of the task with this id, or -1 when this list does not hold it.
+     */
+    public int indexOfTask(String taskId){
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (taskId.equals(adapter.getData().get(i).SurveyTaskId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void removeItem(int position){
         adapter.getData().remove(position);
         adapter.notifyItemRemoved(position);

@@ -144,9 +144,10 @@ public class SurveyTaskMainFragment extends BaseFragment<MediaListHolder, Survey
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventDeleteTask message) {
-        // The position comes from the event and must still index the presenter's current list.
-        if (message.getMessage().equals("delete")) {
-            presenter.removeItem(message.getPos());
+        // Every tab gets the event, so each finds the deleted task by its id in its own list.
+        int position = presenter.indexOfTask(message.getTaskId());
+        if (message.getMessage().equals("delete") && position >= 0) {
+            presenter.removeItem(position);
         }
     }
 
