@@ -192,6 +192,13 @@ public class TasksTest {
                 + "{\"SurveyTaskId\":\"t3\",\"Name\":\"待审核的任务\",\"State\":1,\"ApprovalStatus\":1}]}}");
         Screens.tap(list.getWindow().getDecorView(), "待审核");
         until(() -> shows(list, "待审核的任务"));
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskCompleteDetailMainActivity.class)
+                .putExtra("taskId", "t3").putExtra("taskState", 1).putExtra("position", 0);
+        View remind = Robolectric.buildActivity(SurveyTaskCompleteDetailMainActivity.class, done).setup().get().findViewById(R.id.tv_remind);
+        remind.performClick();
+        until(() -> !remind.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(shows(list, "已提醒"));
 
         Screens.answer(dir, "api/Survey/GetSurveyTask", "{\"code\":200,\"data\":{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1}}");
         Screens.tap(list.getWindow().getDecorView(), "亲子阅读打卡");

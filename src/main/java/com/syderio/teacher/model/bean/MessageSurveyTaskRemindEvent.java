@@ -2,16 +2,18 @@ package com.syderio.teacher.model.bean;
 
 /**
  * EventBus event posted after parents were reminded of a survey task; position is the task's
- * position in the list that opened the page.
+ * position in the list that opened the page, taskId the reminded task's id.
  */
 public class MessageSurveyTaskRemindEvent {
 
     private String message;
     private int position;
+    private String taskId;
 
-    public MessageSurveyTaskRemindEvent(String message, int position) {
+    public MessageSurveyTaskRemindEvent(String message, int position, String taskId) {
         this.message = message;
         this.position = position;
+        this.taskId = taskId;
     }
 
     public String getMessage() {
@@ -20,5 +22,9 @@ public class MessageSurveyTaskRemindEvent {
 
     public int getPosition() {
         return position;
+    }
+
+    public String getTaskId() {
+        return taskId;
     }
 }

@@ -230,12 +230,13 @@ public class SurveyTaskCompleteDetailMainActivity extends BaseActivity {
         int code = data.code;
         dismissTipDialog();
         // On success the button is disabled for the rest of this screen. The event carries
-        // position so that SurveyTaskDetailMainActivity can update that item's remind time.
+        // position and the task's id so that the detail and list screens can update that item's
+        // remind time.
         if (code == 200) {
             showSuccessTip("提醒成功！\n30分钟后可再次提醒");
             tv_remind.setEnabled(false);
             tv_remind.setBackgroundResource(R.drawable.shape_black_attend_active);
-            EventBus.getDefault().post(new MessageSurveyTaskRemindEvent("remind", position));
+            EventBus.getDefault().post(new MessageSurveyTaskRemindEvent("remind", position, taskId));
         } else if (code == 10011 || code == 10010) {
             showAlertDialog(ResourceUtils.getString(R.string.login_timeout), "确定", true, view -> onLogoutClick(view));
         } else {

@@ -153,8 +153,10 @@ public class SurveyTaskMainFragment extends BaseFragment<MediaListHolder, Survey
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageSurveyTaskRemindEvent message) {
-        if (message.getMessage().equals("remind")) {
-            presenter.markRemindedAt(message.getPosition());
+        // Every tab gets the event, so each finds the reminded task by its id in its own list.
+        int position = presenter.indexOfTask(message.getTaskId());
+        if (message.getMessage().equals("remind") && position >= 0) {
+            presenter.markRemindedAt(position);
         }
     }
 }
