@@ -276,6 +276,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
             if (currentIndex >= albums.size()) {
                 currentIndex = albums.size() - 1;
             }
+            updateItemUi();
             // The pager is told of the removal and turned to the new current item, whose page
             // plays it once laid out.
             refreshAdapter();
