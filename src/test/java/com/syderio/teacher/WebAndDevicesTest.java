@@ -224,18 +224,7 @@ public class WebAndDevicesTest {
         JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("AlbumUtil");
         String[] info = bridge.call_app_info().split(",");
         assertEquals("c1", info[1]);
-        Throwable[] failed = new Throwable[1];
-        Thread js = new Thread(() -> { // the page calls its bridge on a thread of its own
-            try {
-                bridge.setStatusBarColor("#3A8EE6");
-            } catch (Throwable e) {
-                failed[0] = e;
-            }
-        });
-        js.start();
-        js.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, failed[0]);
+        assertEquals(null, onBridgeThread(() -> bridge.setStatusBarColor("#3A8EE6")));
         assertEquals(Color.parseColor("#3A8EE6"), track.getWindow().getStatusBarColor());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("studentId=st2&date=" + map.getStringExtra("date") + "&type=2&exi=true"));
 
@@ -413,15 +402,12 @@ public class WebAndDevicesTest {
         assertTrue(confirm.body.contains("name=\"signImg\""));
     }
 
-    @Test
-    public void pageRecolorsTheStatusBarAndOpensItsShareMenuFromTheBridgeThread() throws Exception {
-        WebViewActivity web = openBroadcastPage();
-        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+    /** Runs the calls as a page runs its bridge, on a thread of its own, then idles; returns what they threw. */
+    private static Throwable onBridgeThread(Runnable calls) throws InterruptedException {
         Throwable[] failed = new Throwable[1];
-        Thread js = new Thread(() -> { // the page calls its bridge on a thread of its own
+        Thread js = new Thread(() -> {
             try {
-                page.setStatusBarColor("#3A8EE6");
-                page.showSharePopupWindow("a1", "小明");
+                calls.run();
             } catch (Throwable e) {
                 failed[0] = e;
             }
@@ -429,7 +415,17 @@ public class WebAndDevicesTest {
         js.start();
         js.join();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, failed[0]);
+        return failed[0];
+    }
+
+    @Test
+    public void pageRecolorsTheStatusBarAndOpensItsShareMenuFromTheBridgeThread() throws Exception {
+        WebViewActivity web = openBroadcastPage();
+        WebJsBridge page = (WebJsBridge) bridge(web, "AlbumUtil");
+        assertEquals(null, onBridgeThread(() -> {
+            page.setStatusBarColor("#3A8EE6");
+            page.showSharePopupWindow("a1", "小明");
+        }));
         assertEquals(Color.parseColor("#3A8EE6"), web.getWindow().getStatusBarColor());
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
