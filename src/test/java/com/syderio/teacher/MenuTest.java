@@ -230,6 +230,38 @@ public class MenuTest {
     }
 
     @Test
+    public void aMealEditedWhileAnotherMealsPhotosUploadIsSavedAfterIt() throws Exception {
+        Screens.answer(dir, "api/Meal/EditMeal", "{\"code\":200,\"data\":true}");
+        UploadToAliServiceEditMeal upload = Robolectric.buildService(UploadToAliServiceEditMeal.class).create().get();
+        upload.onStartCommand(mealPhotos("m1", "b1", "b2"), 0, 1);
+        upload.onStartCommand(mealPhotos("m2", "l1"), 0, 2);
+        TasksTest.until(() -> server.requests().stream().filter(r -> r.path.equals("/api/Meal/EditMeal")).count() == 2);
+        String saved = server.requests().toString();
+        assertTrue(saved, saved.contains("mealTypeId=m1&foodNames=m1&files=https://cv2.media.example/oss/b1.jpg,https://cv2.media.example/oss/b2.jpg "));
+        assertTrue(saved, saved.contains("mealTypeId=m2&foodNames=m2&files=https://cv2.media.example/oss/l1.jpg "));
+    }
+
+    /** The upload service's start for a meal whose food names are its id, with a photo and upload slot per name. */
+    private Intent mealPhotos(String meal, String... names) throws Exception {
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        ArrayList<UploadDataBean> slots = new ArrayList<>();
+        for (String name : names) {
+            LocalMedia photo = new LocalMedia();
+            photo.setPath(data.newFile(name + ".jpg").getPath());
+            photos.add(photo);
+            UploadDataBean slot = new UploadDataBean();
+            slot.UploadAddress = server.url() + "oss/" + name + ".jpg";
+            slots.add(slot);
+        }
+        Bundle extras = new Bundle();
+        extras.putSerializable("selectListActivity", photos);
+        extras.putSerializable("data", slots);
+        extras.putString("mealTypeId", meal);
+        extras.putString("foodNames", meal);
+        return new Intent().putExtras(extras);
+    }
+
+    @Test
     public void onlyTheMenuEditorMayRemoveWeekPhotos() throws Exception {
         Screens.answer(dir, "api/Meal/GetWeekImage", "{\"code\":200,\"data\":\"" + server.url() + "menu/w1.jpg\"}");
         SPUtils.getInstance().put("OperationType", 1);
