@@ -11,10 +11,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syderio.teacher.model.bean.StudentPickeds;
 import com.syderio.teacher.mvp.presenter.StudentDetailPresenter;
+import com.syderio.teacher.mvp.view.StudentFeederView;
 import com.syderio.teacher.ui.activity.FeederAddNewActivity;
 import com.syderio.teacher.ui.activity.StudentDetailMainActivity;
 import com.syderio.teacher.ui.adapter.StudentDatailImagePagerAdapter;
@@ -143,8 +148,14 @@ public class StudentPagesTest {
         persons.add(person("r2", "赵爷爷", "爷爷", "13900000008"));
         InfiniteViewPager pager = new InfiniteViewPager(host);
         host.addContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
-        pager.setAdapter(new StudentDatailImagePagerAdapter(host, persons, 0,
-                new StudentDetailPresenter(host, "st1", persons), null));
+        StudentDetailPresenter cards = new StudentDetailPresenter(host, "st1", persons);
+        cards.attachView(new StudentFeederView() {
+            public AppCompatImageView getNoMsgImage() { return null; }
+            public LinearLayout getPointLayout() { return null; }
+            public TextView getNoDataText() { return null; }
+            public InfiniteViewPager getViewPager() { return pager; }
+        });
+        pager.setAdapter(new StudentDatailImagePagerAdapter(host, persons, 0, cards, null));
         View card = waitForText(host, "赵奶奶");
         while (card.getParent() != pager) {
             card = (View) card.getParent();
@@ -159,5 +170,6 @@ public class StudentPagesTest {
         Screens.tap(card, "移除");
         Screens.tap(Screens.waitForDialog("确定移除接送人赵奶奶吗？").getWindow().getDecorView(), "确定");
         waitForRequest(server, "/api/Teacher/DeletePersonStudent", "relationId=r1");
+        TasksTest.until(() -> Screens.find(pager, "赵奶奶") == null && Screens.find(pager, "赵爷爷") != null);
     }
 }

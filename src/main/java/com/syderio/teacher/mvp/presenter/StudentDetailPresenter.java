@@ -14,6 +14,7 @@ import com.syderio.teacher.model.bean.StudentPickeds;
 import com.syderio.teacher.model.response.CustomResponse;
 import com.syderio.teacher.mvp.view.StudentFeederView;
 import com.syderio.teacher.ui.activity.FeederAddNewActivity;
+import com.syderio.teacher.ui.adapter.StudentDatailImagePagerAdapter;
 import com.syderio.teacher.ui.base.BaseActivity;
 import com.syderio.teacher.ui.base.BasePresenter2;
 import com.syderio.teacher.util.AliOssUtil;
@@ -56,7 +57,7 @@ public class StudentDetailPresenter extends BasePresenter2<StudentFeederView> {
         }
     }
 
-    /** Asks, then removes the person from the student's pick-up persons. */
+    /** Asks, then removes the person from the student's pick-up persons and their cards. */
     public void onBackClick(StudentPickeds person) {
         activity.showTwoButtonDialog("确定移除接送人" + (person.Name == null ? "" : person.Name) + "吗？", "确定", "取消",
                 v -> removePerson(person), v -> activity.dismissDialog());
@@ -67,7 +68,16 @@ public class StudentDetailPresenter extends BasePresenter2<StudentFeederView> {
         subscription = TeacherApi.getInstance().deletePersonStudent(person.RelationId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onDone, this::handleException);
+                .subscribe(response -> {
+                    // The removed person leaves the list and the cards, as the pick-up persons page reloads them.
+                    if (response.code == 200) {
+                        persons.remove(person);
+                        if (getView() != null) {
+                            getView().getViewPager().setAdapter(new StudentDatailImagePagerAdapter(activity, persons, 0, this, null));
+                        }
+                    }
+                    onDone(response);
+                }, this::handleException);
         activity.showLoadingDialogWithListener(ResourceUtils.getString(R.string.load_data_message), a -> subscription.unsubscribe());
     }
 
