@@ -463,6 +463,20 @@ public class AlbumsTest {
         assertTrue(((android.view.ViewGroup) container.getChildAt(1)).getChildAt(0) instanceof android.widget.VideoView);
     }
 
+    // A video's comments open on half of a dense screen
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void aVideosCommentsOpenOnHalfTheScreen() throws Exception {
+        Screens.answer(dir, "api/Album/GetAlbumDetail", "{\"code\":200,\"data\":{\"AlbumId\":\"v-1\",\"Type\":0,\"VideoPath\":\"v/1.mp4\"}}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoPlayMain2Activity.class).putExtra("videoId", "v-1");
+        VideoPlayMain2Activity player = Robolectric.buildActivity(VideoPlayMain2Activity.class, open).setup().get();
+        waitFor("/api/Album/GetAlbumDetail");
+        idle();
+        Screens.tap(player.getWindow().getDecorView(), "评论 0");
+        int screen = player.getResources().getDisplayMetrics().heightPixels;
+        assertEquals((screen - 50) / 2, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getHeight());
+    }
+
     // A photo sent again from the retry screen is registered by its file id, and the photo
     // already sent is not sent twice
     @Test

@@ -204,8 +204,8 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
         videoController.setOnPointClickListener(v -> {
             onPointClicked(v);
         });
-        // Computed once. With a screen height of 1920 this gives 935, which onReplyClicked passes
-        // through dp2px.
+        // Computed once, in pixels. With a screen height of 1920 this gives 935, the comment
+        // popup's height.
         int padding = (ResourceUtils.getScreenHeight() - 50) / 2;
         videoController.setOnReplyClickListener(v -> {
             onReplyClicked(padding, v);
@@ -225,7 +225,7 @@ public class VideoPlayMain2Activity extends BaseActivity<VideoPlayerHolder, Vide
      * 评论区域
      * */
     private void onReplyClicked(int padding, View v) {
-        commentHelper.showComments(ResourceUtils.dp2px(padding), albums.get(currentIndex).AlbumId, null, true, 0, null);
+        commentHelper.showComments(padding, albums.get(currentIndex).AlbumId, null, true, 0, null);
     }
 
     /*
