@@ -146,10 +146,14 @@ public class SmartAlbumTest {
 
     /** The home grid's 相册定制 page as MainFragmentOld opens it. */
     private static WebViewActivity openAlbumMadePage() {
+        return albumMadePage().setup().get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<WebViewActivity> albumMadePage() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class);
         intent.putExtra("hideTopBar", true);
         intent.putExtra("url", AppConfig.baseUrl + "mobileWeb/appAlbum/#/pages/index/principalIndex?schoolId=s1");
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, intent);
     }
 
     private static android.webkit.WebView page(WebViewActivity web) {
@@ -378,6 +382,18 @@ public class SmartAlbumTest {
         photos.getChildAt(3).findViewById(R.id.rl_pic).performClick();
         Screens.waitForDialog("最多只能选择2张照片");
         assertNotNull(Screens.find(sheet.getWindow().getDecorView(), "2/2"));
+    }
+
+    @Test
+    public void thePhotoSheetClosesWhenThePageIsBuiltAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> web = albumMadePage().setup();
+        WebJsBridge bridge = (WebJsBridge) shadowOf(page(web.get())).getJavascriptInterface("AlbumUtil");
+        bridge.showAlbumPhotoPage(0.75, 1, false, "alb1", "stu1", "p2", "小明");
+        Screens.waitForDialog("小明的照片");
+        // Turned: the page gets a new bridge, which the old sheet cannot hand photos to, so it closes.
+        web.recreate();
+        idle();
+        assertNull(web.get().getSupportFragmentManager().findFragmentByTag("AlbumMadePicSelectMainFragment"));
     }
 
     @Test

@@ -49,6 +49,9 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
     private AlbumReplacePictureSelectorFragment albumFragment;
     private TextView tv_count;
 
+    public AlbumMadePicSelectMainFragment() {
+    }
+
     public AlbumMadePicSelectMainFragment(double ratio, boolean isFree, String albumId, String userId, int picCount,
                                           String sortData, String studentName, WebJsBridge bridge) {
         this.albumId = albumId;
@@ -58,6 +61,16 @@ public class AlbumMadePicSelectMainFragment extends DialogFragment {
         this.bridge = bridge;
         maxSelectCount = picCount;
         selectedCount = 0;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, it has lost the page's bridge and could not hand photos to the
+        // page: it closes, and the page's next request opens a new one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable
