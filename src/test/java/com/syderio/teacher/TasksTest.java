@@ -227,6 +227,14 @@ public class TasksTest {
     }
 
     @Test
+    public void theOlderListShowsItsEmptyStateForAPageWithoutData() throws Exception {
+        // no answer file: the stand-in answers {"code":200,"msg":"成功"}
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainActivity.class).putExtra("classes", classes());
+        SurveyTaskMainActivity list = Robolectric.buildActivity(SurveyTaskMainActivity.class, open).setup().get();
+        until(() -> list.getAppCompatImageView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void publishingATaskChecksTheFormThenSendsIt() throws Exception {
         Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
                 + "{\"Key\":\"p1\",\"Name\":\"张园长\"},{\"Key\":\"p2\",\"Name\":\"李园长\"}]}");

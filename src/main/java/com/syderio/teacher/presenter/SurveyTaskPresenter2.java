@@ -67,7 +67,7 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
         }
       }
 
-      newTasks=res.data.ListObj;
+      newTasks=res.data==null?null:res.data.ListObj;
 
       refreshTaskList();
     }else{
