@@ -227,11 +227,20 @@ public class TasksTest {
     }
 
     @Test
-    public void theOlderListShowsItsEmptyStateForAPageWithoutData() throws Exception {
+    public void theOlderListShowsItsEmptyStateForAPageWithoutDataAndForAnEmptyReload() throws Exception {
         // no answer file: the stand-in answers {"code":200,"msg":"成功"}
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainActivity.class).putExtra("classes", classes());
         SurveyTaskMainActivity list = Robolectric.buildActivity(SurveyTaskMainActivity.class, open).setup().get();
         until(() -> list.getAppCompatImageView().getVisibility() == View.VISIBLE);
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":[{\"SurveyTaskId\":\"t1\",\"Name\":\"亲子阅读打卡\",\"State\":1}]}}");
+        list.getAppCompatImageView().performClick(); // a task published: the list reloads
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, null);
+        until(() -> shows(list, "亲子阅读打卡"));
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":[]}}");
+        list.getFloatActionButton().performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, null);
+        until(() -> list.getFloatActionButton().getVisibility() == View.GONE);
+        assertFalse(shows(list, "亲子阅读打卡"));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
       if (pageIndex == 0) {
         if (taskList != null && taskList.size() > 0) {
           taskList.clear();
+          adapter.notifyDataSetChanged();
         }
         if(newTasks!=null&&newTasks.size()>0){
           newTasks.clear();
