@@ -244,6 +244,31 @@ public class TasksTest {
     }
 
     @Test
+    public void aNextPageOfTheOlderListThatFailedIsAskedForAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"SurveyTaskId\":\"t").append(i).append("\",\"Name\":\"任务").append(i).append("\",\"State\":1}");
+        }
+        Screens.answer(dir, "api/Survey/GetPageSurveyTask", "{\"code\":200,\"data\":{\"ListObj\":[" + rows + "]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyTaskMainActivity.class).putExtra("classes", classes());
+        SurveyTaskMainActivity list = Robolectric.buildActivity(SurveyTaskMainActivity.class, open).setup().get();
+        until(() -> shows(list, "任务1"));
+        // a server error code, then an answer that is no page at all: the next scroll asks for the same page again
+        String[][] failures = {{"{\"code\":500,\"msg\":\"服务器忙\"}", "服务器忙"}, {"busy", "malformed JSON"}, {"{}", null}};
+        for (String[] failure : failures) {
+            Screens.answer(dir, "api/Survey/GetPageSurveyTask", failure[0]);
+            int asked = server.requests().size();
+            list.getRefreshRecyclerView().scrollBy(0, -200);
+            list.getRefreshRecyclerView().scrollBy(0, 100000);
+            until(() -> server.requests().size() > asked);
+            assertTrue(lastRequest(server, "/api/Survey/GetPageSurveyTask").query.contains("pageIndex=1&"));
+            if (failure[1] != null) {
+                Screens.waitForDialog(failure[1]);
+            }
+        }
+    }
+
+    @Test
     public void publishingATaskChecksTheFormThenSendsIt() throws Exception {
         Screens.answer(dir, "api/AdmBase/GetPrinciples", "{\"code\":200,\"data\":["
                 + "{\"Key\":\"p1\",\"Name\":\"张园长\"},{\"Key\":\"p2\",\"Name\":\"李园长\"}]}");

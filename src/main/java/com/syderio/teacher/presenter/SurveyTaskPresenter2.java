@@ -72,14 +72,18 @@ public class SurveyTaskPresenter2 extends BasePresenter2<FloatButtonHolder> {
 
       refreshTaskList();
     }else{
+      if(pageIndex>0)pageIndex--;
+      getView().getRefreshRecyclerView().loadMoreComplete();
       handleError(res.code, ErrorMessageUtil.getMessage(res.code,(res.msg==null?ResourceUtils.getString(R.string.web_unknow_error):res.msg)));
     }
   }
 
   private void onTaskPageError(Throwable t){
+    if(pageIndex>0)pageIndex--;
     if(getView()==null)return;
 
     getView().getSwipeRefreshLayout().setRefreshing(false);
+    getView().getRefreshRecyclerView().loadMoreComplete();
     handleException(t);
   }
 
