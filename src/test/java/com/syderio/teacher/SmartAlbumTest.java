@@ -437,6 +437,24 @@ public class SmartAlbumTest {
     }
 
     @Test
+    public void aReusedStudentRowWithoutHeadImageShowsThePlaceholder() throws Exception {
+        Screens.answer(dir, "api/Album/GetStudentAlbumList", "{\"code\":200,\"data\":["
+                + "{\"StudentId\":\"s1\",\"StudentName\":\"王小明\",\"Total\":3},"
+                + "{\"StudentId\":\"s2\",\"StudentName\":\"李小红\",\"Total\":5}]}");
+        SelectStudentsMainActivity select = Robolectric.buildActivity(SelectStudentsMainActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), SelectStudentsMainActivity.class).putExtra("classId", "c1")).setup().get();
+        waitFor(select, "李小红");
+        RecyclerView rows = list(select.getWindow().getDecorView(), null);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        android.widget.ImageView head = row.itemView.findViewById(R.id.iv_head);
+        // the row shows the avatar of the student it held, then is reused for one without a head image
+        head.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xffff0000));
+        android.graphics.drawable.Drawable before = head.getDrawable();
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(row, 1);
+        assertTrue(head.getDrawable() != before);
+    }
+
+    @Test
     public void albumPreviewShowsItsPagesOneByOne() throws Exception {
         Screens.answer(dir, "api/AlbumMade/GetAlbumPages", "{\"code\":200,\"data\":["
                 + "{\"PageId\":\"g1\",\"PageIndex\":\"封面\",\"Width\":300,\"Height\":200,\"PagePhotos\":["

@@ -68,6 +68,8 @@ public class SelectStudentsRecycleAdapter extends RecyclerView.Adapter<SelectStu
         holder.countText.setText(students.get(position).Total + "张");
         if (!StringUtils.isEmpty(students.get(position).HeadImg)) {
             ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), ImageLoader.getImageUrl(students.get(position).HeadImg, 0), 1, 0, holder.headImage, R.drawable.ic_empty_avatar);
+        } else {
+            ImageLoader.getInstance().loadImage(BaseApp.getAppContext(), null, 1, 0, holder.headImage, R.drawable.ic_empty_avatar);
         }
 
         // Detach the listener before restoring state on a recycled holder. Otherwise setChecked
