@@ -60,6 +60,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void addHeaderView(View headerView) {
+        if (this.headerView != null) notifyItemRemoved(0);
         this.headerView = headerView;
         // Only one header is kept; a second call replaces the first.
         notifyItemInserted(0);
