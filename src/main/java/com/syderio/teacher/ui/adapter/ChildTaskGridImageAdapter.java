@@ -208,6 +208,7 @@ public class ChildTaskGridImageAdapter extends RecyclerView.Adapter<ChildTaskGri
         if (index != RecyclerView.NO_POSITION && mediaList.size() > index) {
             mediaList.remove(index);
             notifyItemRemoved(index);
+            if (mediaList.size() == maxSelectNum - 1) notifyItemInserted(mediaList.size());
             // Rebinds the cells after the removed one so the positions captured in their delete
             // lambdas are refreshed. Deleting index 2 of 5 leaves 4 items and rebinds positions 2
             // to 3.

@@ -145,6 +145,7 @@ public class SelectGridImageAdapter extends RecyclerView.Adapter<SelectGridImage
                 }
                 list.remove(index);
                 notifyItemRemoved(index);
+                if (list.size() == selectMax - 1) notifyItemInserted(list.size());
                 notifyItemRangeChanged(index, list.size());
             }
         });
