@@ -23,6 +23,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.syderio.teacher.app.AppConfig;
+import com.syderio.teacher.model.data.PhotoItem;
+import com.syderio.teacher.ui.activity.BabyPersonalMainActivity;
 import com.syderio.teacher.ui.activity.CustomAddPhotoNewActivity;
 import com.syderio.teacher.ui.activity.VideoViewFullScreenActivity;
 import com.syderio.teacher.ui.activity.AlbumAIClassMainActivity;
@@ -491,5 +493,34 @@ public class SmartAlbumTest {
         waitFor(album, "李小红");
         assertNotNull(Screens.find(album.getWindow().getDecorView(), "王小明"));
         assertTrue(request(server, "/api/Album/GetClassStudentAlbum").query.contains("classId=c1"));
+    }
+
+    // A student's photos show under their dates; a tap previews that photo, and in 选择 mode ticks it
+    @Test
+    public void aStudentsPhotosShowByDateAndATapPreviewsOrTicksOne() throws Exception {
+        Screens.answer(dir, "api/Album/GetDateStudentFile", "{\"code\":200,\"data\":{\"Total\":2,\"ListObj\":["
+                + "{\"UpDate\":\"2026-11-03 10:00:00\",\"StudentFiles\":[{\"FileId\":\"f1\",\"ImgPath\":\"a.jpg\"}]},"
+                + "{\"UpDate\":\"2026-10-28 10:00:00\",\"StudentFiles\":[{\"FileId\":\"f2\",\"ImgPath\":\"b.jpg\"},"
+                + "{\"FileId\":\"f3\",\"ImgPath\":\"c.jpg\"}]}]}}");
+        // Opened as a row of the class album's 学生 tab opens it.
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BabyPersonalMainActivity.class)
+                .putExtra("studentName", "李小红").putExtra("studentId", "s2").putExtra("classId", "c1");
+        BabyPersonalMainActivity student = Robolectric.buildActivity(BabyPersonalMainActivity.class, open).setup().get();
+        waitFor(student, "2026-10-28");
+        assertTrue(request(server, "/api/Album/GetDateStudentFile").query.contains("studentId=s2"));
+        RecyclerView photos = student.findViewById(R.id.g_list_view);
+        // rows: date, a.jpg, 查看更多, date, b.jpg
+        photos.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent preview = shadowOf(student).getNextStartedActivity();
+        PhotoItem shown = ((java.util.List<PhotoItem>) preview.getSerializableExtra("urlList")).get(preview.getIntExtra("pos", -1));
+        assertEquals("b.jpg", shown.getIMGPATH());
+
+        Screens.tap(student.getWindow().getDecorView(), "选择");
+        idle();
+        View b = photos.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(View.VISIBLE, b.findViewById(R.id.photo_check).getVisibility());
+        b.performClick();
+        assertNotNull(Screens.find(student.findViewById(R.id.rl_download), "已选(1)"));
+        assertNull(shadowOf(student).getNextStartedActivity());
     }
 }

@@ -134,11 +134,11 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
     }
 
     /**
-     * Returns to normal mode. It resets the app-wide BaseApp.inSelectMode flag, restores the
+     * Returns to normal mode. It resets the app-wide BaseApp.loginRequired flag, restores the
      * toolbar actions, hides the download bar, clears any selection and shows a count of 0.
      */
     public void exitSelectMode() {
-        BaseApp.inSelectMode = false;
+        BaseApp.loginRequired = false;
         setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(true, view -> onSelectAllClick(view));
         setToolbarSubTitle("选择");
@@ -155,7 +155,7 @@ public class BabyPersonalMainActivity extends BaseActivity implements PersonalPh
      * makes the subtitle act as cancel.
      */
     public void enterSelectMode() {
-        BaseApp.inSelectMode = true;
+        BaseApp.loginRequired = true;
         setToolbarMoreBackground(R.drawable.ic_045c);
         setToolbarMorePopup(false, null);
         setToolbarSubTitle("取消");
