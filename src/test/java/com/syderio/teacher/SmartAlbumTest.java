@@ -507,6 +507,7 @@ public class SmartAlbumTest {
                 .putExtra("studentName", "李小红").putExtra("studentId", "s2").putExtra("classId", "c1");
         BabyPersonalMainActivity student = Robolectric.buildActivity(BabyPersonalMainActivity.class, open).setup().get();
         waitFor(student, "2026-10-28");
+        assertNull(Screens.find(student.getWindow().getDecorView(), "加载失败"));
         assertTrue(request(server, "/api/Album/GetDateStudentFile").query.contains("studentId=s2"));
         RecyclerView photos = student.findViewById(R.id.g_list_view);
         // rows: date, a.jpg, 查看更多, date, b.jpg

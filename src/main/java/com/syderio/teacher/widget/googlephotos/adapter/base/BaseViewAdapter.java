@@ -383,7 +383,8 @@ public abstract class BaseViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
             case TYPE_LIST_FOOTER:
                 TextView footer = (TextView) holder.itemView;
-                footer.setText(footerState == 1 ? "正在加载..." : footerState == 2 ? "加载失败" : footerState == 3 ? "没有更多了" : "");
+                // State 2 comes after every finished load, successful or not, so it shows nothing.
+                footer.setText(footerState == 1 ? "正在加载..." : footerState == 3 ? "没有更多了" : "");
                 break;
             default:
                 break;
